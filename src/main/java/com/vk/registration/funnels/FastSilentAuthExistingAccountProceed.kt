@@ -1,0 +1,17 @@
+package com.vk.registration.funnels
+
+import com.vk.stat.sak.scheme.SchemeStatSak
+
+/**
+ * Reports proceeding with FAST_SILENT_AUTH_EXISTING_ACCOUNT as the action; substitute and sid stay
+ * null.
+ */
+internal object FastSilentAuthExistingAccountProceed : Function0<Unit> {
+    override fun invoke() {
+        RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
+            substitute = null,
+            action = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_EXISTING_ACCOUNT,
+            sid = null,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.superapp.api.generated.database
+
+/**
+ * Service database
+ */
+public fun DatabaseService(): DatabaseService = object : DatabaseService {}

@@ -1,0 +1,7 @@
+package com.vk.superapp.browser.ui
+
+@Suppress("ObjectPropertyName")
+private object NoOpCallback : () -> Unit {
+
+    override fun invoke() {}
+}

@@ -1,0 +1,28 @@
+package com.vk.superapp.browser.ui
+
+import io.reactivex.rxjava3.core.Single
+
+internal class OrderMethodPingableSingle<T : Order>(
+    maxAttemptsCount: Int,
+    private val call: (orderId: Int?) -> Single<T>,
+) : OrderMethodPingable<T>(maxAttemptsCount) {
+
+    private fun recordOrder(order: T) = synchronized(lock) {
+        value = order
+    }
+
+    /**
+     * The first call passes a null order id; later calls reuse the id of the last recorded order.
+     */
+    override fun nextPing(): Single<Pingable<T>> = synchronized(lock) {
+        val orderId = value?.orderId
+        ++attemptsCount
+        // The order is recorded after success, so the downstream map and needToContinue see the
+        // new value.
+        call(orderId)
+    }.doAfterSuccess(::recordOrder)
+        .map(::asPingable)
+
+    private fun asPingable(order: T): Pingable<T> = this
+
+}

@@ -1,0 +1,166 @@
+package ru.evlatix.services.analytics;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.IntStream;
+
+/**
+ * Binder interface for sending metrics to another process. Stub receives the calls and Proxy sends
+ * them. Codes and field order must match on both sides.
+ */
+public interface IAnalyticsService extends IInterface {
+   String DESCRIPTOR = "ru.evlatix.services.analytics.IAnalyticsService";
+   int VERSION = 2;
+
+   void sendMetrics(String key, String value) throws RemoteException;
+
+   void sendNewMetrics(String key, String value, Map<String, String> params) throws RemoteException;
+
+   public abstract static class Stub extends Binder implements IAnalyticsService {
+      /**
+       * These codes are also written as literals in onTransact and Proxy. Changing one means
+       * changing all three places.
+       */
+      static final int TRANSACTION_sendNewMetrics = 21;
+      static final int TRANSACTION_sendMetrics = 11;
+
+      public Stub() {
+         this.attachInterface(this, "ru.evlatix.services.analytics.IAnalyticsService");
+      }
+
+      public static IAnalyticsService asInterface(IBinder obj) {
+         if (obj == null) {
+            return null;
+         } else {
+            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");
+            // Returns the local object when the service lives in this process; otherwise it wraps
+            // the binder in a Proxy.
+            return (IAnalyticsService)(iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService)iin : new Proxy(obj));
+         }
+      }
+
+      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+         // Only codes in the user call range 1..16777215 carry an interface token. System codes
+         // such as the one below do not.
+         if (code >= 1 && code <= 16777215) {
+            data.enforceInterface("ru.evlatix.services.analytics.IAnalyticsService");
+         }
+
+         switch (code) {
+            case 11:
+               String key = data.readString();
+               String value = data.readString();
+               this.sendMetrics(key, value);
+               reply.writeNoException();
+               return true;
+            case 21:
+               String key2 = data.readString();
+               String value2 = data.readString();
+               // The map arrives as a count followed by key/value pairs; -1 stands for a null map.
+               int paramsSize = data.readInt();
+               // For a negative count, IntStream.range(0, n) is empty, so nothing is put into the
+               // null map. With a duplicate key, the later value wins.
+               final Map params = paramsSize < 0 ? null : new HashMap();
+               IntStream.range(0, paramsSize).forEach((i) -> {
+                  String key1 = data.readString();
+                  params.put(key1, data.readString());
+               });
+               this.sendNewMetrics(key2, value2, params);
+               reply.writeNoException();
+               return true;
+            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
+            case 1598968902:
+               reply.writeString("ru.evlatix.services.analytics.IAnalyticsService");
+               return true;
+            default:
+               return super.onTransact(code, data, reply, flags);
+         }
+      }
+
+      public IBinder asBinder() {
+         return this;
+      }
+
+      private static class Proxy implements IAnalyticsService {
+         private IBinder mRemote;
+
+         Proxy(IBinder remote) {
+            this.mRemote = remote;
+         }
+
+         public IBinder asBinder() {
+            return this.mRemote;
+         }
+
+         public String getInterfaceDescriptor() {
+            return "ru.evlatix.services.analytics.IAnalyticsService";
+         }
+
+         public void sendMetrics(String key, String value) throws RemoteException {
+            Parcel _data = Parcel.obtain();
+            Parcel _reply = Parcel.obtain();
+
+            try {
+               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeString(key);
+               _data.writeString(value);
+               this.mRemote.transact(11, _data, _reply, 0);
+               _reply.readException();
+            } finally {
+               _reply.recycle();
+               _data.recycle();
+            }
+
+         }
+
+         public void sendNewMetrics(String key, String value, Map<String, String> params) throws RemoteException {
+            Parcel _data = Parcel.obtain();
+            Parcel _reply = Parcel.obtain();
+
+            try {
+               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeString(key);
+               _data.writeString(value);
+               // Written as -1 so the receiving side can rebuild null rather than an empty map.
+               if (params == null) {
+                  _data.writeInt(-1);
+               } else {
+                  _data.writeInt(params.size());
+                  params.forEach((k, v) -> {
+                     _data.writeString(k);
+                     _data.writeString(v);
+                  });
+               }
+
+               this.mRemote.transact(21, _data, _reply, 0);
+               _reply.readException();
+            } finally {
+               _reply.recycle();
+               _data.recycle();
+            }
+
+         }
+      }
+   }
+
+   /**
+    * No-op implementation with no binder; calls do nothing.
+    */
+   public static class Default implements IAnalyticsService {
+      public void sendMetrics(String category, String data) throws RemoteException {
+      }
+
+      public void sendNewMetrics(String type, String category, Map<String, String> properties) throws RemoteException {
+      }
+
+      public IBinder asBinder() {
+         return null;
+      }
+   }
+}

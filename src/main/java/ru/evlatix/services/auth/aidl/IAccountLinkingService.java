@@ -1,0 +1,173 @@
+package ru.evlatix.services.auth.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import ru.evlatix.services.auth.aidl.callbacks.PreloginStatusCallback;
+
+/**
+ * Binder interface for fetching a partner token and the prelogin status from another process.
+ * Codes and field order must match in Stub and Proxy.
+ */
+public interface IAccountLinkingService extends IInterface {
+   String DESCRIPTOR = "ru.evlatix.services.auth.aidl.IAccountLinkingService";
+   String PLATFORM_VERSION = "1.91.0";
+   int VERSION = 3;
+
+   PartnerTokenResultDto getPartnerToken() throws RemoteException;
+
+   void fetchPreloginStatus(PreloginStatusCallback callback) throws RemoteException;
+
+   public abstract static class Stub extends Binder implements IAccountLinkingService {
+      /**
+       * These codes are also written as literals in onTransact and Proxy. Changing one means
+       * changing all three places.
+       */
+      static final int TRANSACTION_getPartnerToken = 11;
+      static final int TRANSACTION_fetchPreloginStatus = 21;
+
+      public Stub() {
+         this.attachInterface(this, "ru.evlatix.services.auth.aidl.IAccountLinkingService");
+      }
+
+      public static IAccountLinkingService asInterface(IBinder obj) {
+         if (obj == null) {
+            return null;
+         } else {
+            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+            // Returns the local object when the service lives in this process; otherwise it wraps
+            // the binder in a Proxy.
+            return (IAccountLinkingService)(iin != null && iin instanceof IAccountLinkingService ? (IAccountLinkingService)iin : new Proxy(obj));
+         }
+      }
+
+      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+         // Only codes in the user call range 1..16777215 carry an interface token. System codes
+         // such as the one below do not.
+         if (code >= 1 && code <= 16777215) {
+            data.enforceInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+         }
+
+         switch (code) {
+            case 11:
+               PartnerTokenResultDto _result = this.getPartnerToken();
+               // The exception marker must come before the result, because Proxy reads it first
+               // with readException.
+               reply.writeNoException();
+               // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. A null result is written as 0, and the
+               // caller then gets null.
+               _Parcel.writeTypedObject(reply, _result, 1);
+               return true;
+            case 21:
+               // The callback comes as a binder and is turned back into an interface here; it must
+               // be read in the order Proxy wrote it.
+               PreloginStatusCallback _arg0 = PreloginStatusCallback.Stub.asInterface(data.readStrongBinder());
+               this.fetchPreloginStatus(_arg0);
+               reply.writeNoException();
+               return true;
+            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
+            case 1598968902:
+               reply.writeString("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               return true;
+            default:
+               return super.onTransact(code, data, reply, flags);
+         }
+      }
+
+      public IBinder asBinder() {
+         return this;
+      }
+
+      private static class Proxy implements IAccountLinkingService {
+         private IBinder mRemote;
+
+         Proxy(IBinder remote) {
+            this.mRemote = remote;
+         }
+
+         public IBinder asBinder() {
+            return this.mRemote;
+         }
+
+         public String getInterfaceDescriptor() {
+            return "ru.evlatix.services.auth.aidl.IAccountLinkingService";
+         }
+
+         public PartnerTokenResultDto getPartnerToken() throws RemoteException {
+            Parcel _data = Parcel.obtain();
+            Parcel _reply = Parcel.obtain();
+
+            PartnerTokenResultDto _result;
+            try {
+               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               this.mRemote.transact(11, _data, _reply, 0);
+               _reply.readException();
+               _result = (PartnerTokenResultDto)_Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
+            } finally {
+               _reply.recycle();
+               _data.recycle();
+            }
+
+            return _result;
+         }
+
+         public void fetchPreloginStatus(PreloginStatusCallback callback) throws RemoteException {
+            Parcel _data = Parcel.obtain();
+            Parcel _reply = Parcel.obtain();
+
+            try {
+               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               // The callback is sent as a binder, so the other process can call back into it.
+               _data.writeStrongInterface(callback);
+               this.mRemote.transact(21, _data, _reply, 0);
+               _reply.readException();
+            } finally {
+               _reply.recycle();
+               _data.recycle();
+            }
+
+         }
+      }
+   }
+
+   /**
+    * No-op implementation with no binder; getPartnerToken returns null.
+    */
+   public static class Default implements IAccountLinkingService {
+      public PartnerTokenResultDto getPartnerToken() throws RemoteException {
+         return null;
+      }
+
+      public void fetchPreloginStatus(PreloginStatusCallback callback) throws RemoteException {
+      }
+
+      public IBinder asBinder() {
+         return null;
+      }
+   }
+
+   /**
+    * Writes and reads a nullable Parcelable as a presence int, followed by the object only when
+    * that int is set.
+    */
+   public static class _Parcel {
+      private static <T extends Parcelable> void writeTypedObject(Parcel parcel, T value, int parcelableFlags) {
+         if (value != null) {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, parcelableFlags);
+         } else {
+            parcel.writeInt(0);
+         }
+
+      }
+
+      private static <T> T readTypedObject(Parcel parcel, Parcelable.Creator<T> c) {
+         // Any nonzero flag counts as present; only 0 gives null.
+         return parcel.readInt() != 0 ? c.createFromParcel(parcel) : null;
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package ru.zallalin.androidmobile.analytics.loggerable;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * TextView whose click listener is wrapped by its LoggerableElement.
+ */
+public class TextViewLoggerable extends TextView implements ILoggerable {
+
+    /**
+     * Assigned only by the two-argument constructor, the one used during XML inflation.
+     */
+    private LoggerableElement lElement;
+
+    public TextViewLoggerable(@NonNull Context context) {
+        super(context);
+    }
+
+    public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Built after super so that fromView sees the initialised view and its XML attributes.
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
+    }
+
+    public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable OnClickListener l) {
+        // l, including null, is replaced by the listener lElement returns.
+        super.setOnClickListener(lElement.getOnClickListener(l));
+    }
+
+    @Override
+    public LoggerableElement getElement() {
+        return lElement;
+    }
+}

@@ -1,0 +1,112 @@
+package ru.zallalin.androidmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.zallalin.androidmobile.R;
+
+/**
+ * Binds the four image views of favorite_channels_empty_channel_03_alpha; every field is non-null
+ * once bind returns.
+ */
+public final class FavoriteChannelsEmptyChannel03AlphaBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView bigBlock;
+
+  @NonNull
+  public final AppCompatImageView longRow;
+
+  @NonNull
+  public final AppCompatImageView shortRow;
+
+  @NonNull
+  public final AppCompatImageView smallBlock;
+
+  private FavoriteChannelsEmptyChannel03AlphaBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView bigBlock, @NonNull AppCompatImageView longRow,
+      @NonNull AppCompatImageView shortRow, @NonNull AppCompatImageView smallBlock) {
+    this.rootView = rootView;
+    this.bigBlock = bigBlock;
+    this.longRow = longRow;
+    this.shortRow = shortRow;
+    this.smallBlock = smallBlock;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FavoriteChannelsEmptyChannel03AlphaBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    // Returns a detached view, leaving the caller to add it to a hierarchy.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FavoriteChannelsEmptyChannel03AlphaBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is never asked to attach, because the flag is honoured by the explicit addView
+    // below; a true flag with a null parent throws a NullPointerException there.
+    View root = inflater.inflate(R.layout.favorite_channels_empty_channel_03_alpha, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FavoriteChannelsEmptyChannel03AlphaBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // Lookups run in this fixed order and stop at the first miss, so only the first of several
+    // missing views is reported.
+    missingId: {
+      id = R.id.big_block;
+      AppCompatImageView bigBlock = ViewBindings.findChildViewById(rootView, id);
+      if (bigBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.long_row;
+      AppCompatImageView longRow = ViewBindings.findChildViewById(rootView, id);
+      if (longRow == null) {
+        break missingId;
+      }
+
+      id = R.id.short_row;
+      AppCompatImageView shortRow = ViewBindings.findChildViewById(rootView, id);
+      if (shortRow == null) {
+        break missingId;
+      }
+
+      id = R.id.small_block;
+      AppCompatImageView smallBlock = ViewBindings.findChildViewById(rootView, id);
+      if (smallBlock == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a ConstraintLayout; any other root type throws
+      // ClassCastException here.
+      return new FavoriteChannelsEmptyChannel03AlphaBinding((ConstraintLayout) rootView, bigBlock,
+          longRow, shortRow, smallBlock);
+    }
+    // Reached only by a break, so id holds the first lookup that returned null; the resource name
+    // makes the exception message point at that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

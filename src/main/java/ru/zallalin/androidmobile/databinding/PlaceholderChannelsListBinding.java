@@ -1,0 +1,56 @@
+package ru.zallalin.androidmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.zallalin.androidmobile.R;
+
+/**
+ * Binds placeholder_channels_list, which exposes only its LinearLayout root and no child views.
+ */
+public final class PlaceholderChannelsListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private PlaceholderChannelsListBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlaceholderChannelsListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlaceholderChannelsListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.placeholder_channels_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlaceholderChannelsListBinding bind(@NonNull View rootView) {
+    // Explicit check, because the @NonNull annotation is not enforced at run time.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root of another view type makes this cast throw ClassCastException.
+    return new PlaceholderChannelsListBinding((LinearLayout) rootView);
+  }
+}

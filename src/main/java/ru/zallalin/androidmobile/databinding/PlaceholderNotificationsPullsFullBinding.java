@@ -1,0 +1,58 @@
+package ru.zallalin.androidmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.zallalin.androidmobile.R;
+
+/**
+ * Binding for placeholder_notifications_pulls_full with a LinearLayout root and no child
+ * references.
+ */
+public final class PlaceholderNotificationsPullsFullBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private PlaceholderNotificationsPullsFullBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlaceholderNotificationsPullsFullBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlaceholderNotificationsPullsFullBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; attaching happens below when asked.
+    View root = inflater.inflate(R.layout.placeholder_notifications_pulls_full, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlaceholderNotificationsPullsFullBinding bind(@NonNull View rootView) {
+    // An explicit null check, since nothing else in bind would touch rootView before the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The cast throws ClassCastException if the root is not a LinearLayout.
+    return new PlaceholderNotificationsPullsFullBinding((LinearLayout) rootView);
+  }
+}

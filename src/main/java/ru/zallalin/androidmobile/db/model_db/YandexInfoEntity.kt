@@ -1,0 +1,42 @@
+package ru.zallalin.androidmobile.db.model_db
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.ForeignKey.CASCADE
+import androidx.room.PrimaryKey
+import ru.zallalin.androidmobile.models.api_models.auth.AuthData
+
+@Entity(tableName = YandexInfoEntity.TABLE_NAME, foreignKeys = [ForeignKey(
+    entity = AccountEntity::class,
+    parentColumns = arrayOf("accountId"),
+    childColumns = arrayOf("accountFk"),
+    onDelete = CASCADE,
+    onUpdate = CASCADE
+)])
+/**
+ * Rows are deleted or re-keyed together with their owning AccountEntity through the cascading
+ * foreign key.
+ */
+data class YandexInfoEntity(
+    @PrimaryKey val yandexId: Long,
+    val login: String?,
+    @ColumnInfo(index = true) val accountFk: String
+) {
+    companion object {
+        const val TABLE_NAME = "yandex_entity"
+
+        /**
+         * A missing yandexId is stored as 0 and a missing accountId as an empty string, which must
+         * still match an existing account row.
+         */
+        fun buildFromAuth(
+            authData: AuthData
+        ): YandexInfoEntity =
+            YandexInfoEntity(
+                yandexId = authData.yandexId ?:0L,
+                login = authData.yandexInfo?.login,
+                accountFk = authData.accountId ?: ""
+            )
+    }
+}

@@ -1,0 +1,94 @@
+package ru.zallalin.androidmobile.experiments
+
+import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
+import ru.zallalin.androidmobile.models.api_models.ABExperimentData
+
+class ExperimentsHandler {
+
+    private val abExperiments = CopyOnWriteArrayList<ABExperimentData>()
+
+    /**
+     * Replaces the whole state: a null or empty list clears every experiment and every active
+     * group.
+     */
+    fun setABExperiments(value: List<ABExperimentData>?) {
+        abExperiments.clear()
+        if (!value.isNullOrEmpty()) {
+            abExperiments.addAll(value)
+        }
+
+        // Recomputed from abExperiments after it is refilled, so the active groups always match
+        // the latest list. Entries whose name pair matches no enum value are kept for the id
+        // strings but activate nothing.
+        abGroupActive.clear()
+        abExperiments.forEach {
+            ABExperimentGroup.find(
+                experiment = it.exp_name,
+                group = it.group_name
+            )
+                ?.let {
+                    abGroupActive.add(it)
+                }
+        }
+    }
+
+    /**
+     * Both strings keep the same order, so the n-th id lines up with the n-th group id. For
+     * experiments (7, g1) and (9, g2) the result is "7,9" to "g1,g2"; an empty list gives two
+     * empty strings.
+     */
+    fun getABExperimentsIds(): Pair<String, String> {
+
+        val ids = abExperiments.map { it.exp_id }.joinToString(separator = ",")
+        val groupIds = abExperiments.map { it.group_id }.joinToString(separator = ",")
+        return ids to groupIds
+    }
+
+    /**
+     * A plain ArrayList, unlike abExperiments; it is cleared and refilled during setABExperiments.
+     */
+    private val abGroupActive = ArrayList<ABExperimentGroup>()
+
+    private fun hasABExperimentGroup(group: ABExperimentGroup): Boolean {
+        return abGroupActive.contains(group)
+    }
+
+    fun isAutoPlayTV(): Boolean = hasABExperimentGroup(ABExperimentGroup.AUTO_TV)
+
+    fun isDisablePromoVideo(): Boolean = hasABExperimentGroup(ABExperimentGroup.OFF_PROMO_VIDEO)
+
+    fun isAddRedesignTrendingLine() =
+        hasABExperimentGroup(ABExperimentGroup.ADD_REDESIGN_TRENDING_LINE)
+
+    fun isFeaturedRotation(): Boolean = hasABExperimentGroup(ABExperimentGroup.FEATURED_ROTATION)
+    fun isMobileMainBuilderAdult(): Boolean = hasABExperimentGroup(ABExperimentGroup.MOBILE_MAIN_BUILDER_ADULT)
+    fun isMobileMainBuilderKids(): Boolean = hasABExperimentGroup(ABExperimentGroup.MOBILE_MAIN_BUILDER_KIDS)
+
+    fun isTrial7Days(): Boolean = hasABExperimentGroup(ABExperimentGroup.TRIAL_7_DAYS)
+
+    fun isRknAttentionCatchup(): Boolean = hasABExperimentGroup(ABExperimentGroup.RKN_ATTENTION_CATCHUP)
+
+    fun isVampireDoodleEnable(): Boolean = hasABExperimentGroup(ABExperimentGroup.VAMPIRE_DOODLE)
+
+    enum class ABExperimentGroup(val experimentName: String, val groupName: String) {
+        AUTO_TV("Auto_tv", "Auto_tv_true"),
+        OFF_PROMO_VIDEO("Off_PromoVideo", "Off_PromoVideo_true"),
+        ADD_REDESIGN_TRENDING_LINE("Top_10_Main_v2", "Top_10_Main_v2_true"),
+        FEATURED_ROTATION("featured_rotation", "test_featured_rotation"),
+        MOBILE_MAIN_BUILDER_ADULT("MOBILE_MAIN_BUILDER_adult", "test_MOBILE_MAIN_BUILDER_adult"),
+        MOBILE_MAIN_BUILDER_KIDS("MOBILE_MAIN_BUILDER_kids", "test_MOBILE_MAIN_BUILDER_kids"),
+        TRIAL_7_DAYS("Trial_30_to_7", "Test_Trial_30_to_7"),
+        RKN_ATTENTION_CATCHUP("rkn_attention_catchup", "test_rkn_attention_catchup"),
+        VAMPIRE_DOODLE("Doodle_Vampiry3", "Test_Vampiry3");
+
+        // A group counts only when both the experiment name and the group name match exactly, case
+        // included; a null argument never matches.
+        companion object {
+            fun find(experiment: String?, group: String?) = values().find {
+                it.experimentName == experiment && it.groupName == group
+            }
+        }
+    }
+
+}

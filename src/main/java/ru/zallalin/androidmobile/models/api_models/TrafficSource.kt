@@ -1,0 +1,6 @@
+package ru.zallalin.androidmobile.models.api_models
+
+/**
+ * Has no fields, so it carries no data from a response.
+ */
+class TrafficSource

@@ -1,0 +1,8 @@
+package ru.zallalin.androidmobile.models.api_models.pin
+
+import com.google.gson.annotations.SerializedName
+
+class PostPinRemindEmail(@SerializedName("email") val email: String?,
+                         @SerializedName("captcha") val captcha: String?,
+                         @SerializedName("key") val key: String?) {
+}

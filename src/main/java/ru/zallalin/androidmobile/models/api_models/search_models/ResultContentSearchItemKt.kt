@@ -1,0 +1,22 @@
+@file:JvmName("ResultContentSearchItemKt")
+
+package ru.zallalin.androidmobile.models.api_models.search_models
+
+import ru.zallalin.androidmobile.ui.activities.main.search.models.items.ContentSearchItemModel
+
+/**
+ * isPreview is carried over as isFreeContent, and productType and image are dropped; the model
+ * keeps the raw _cls as cls.
+ */
+fun ResultContentSearchItem.toContentSearchItem() = ContentSearchItemModel(
+    id = id,
+    title = title,
+    cls = _cls,
+    alias = alias,
+    vertical = vertical,
+    badges = badges,
+    uid = uid,
+    ratingStart = ratingStart,
+    isFreeContent = isPreview,
+    availabilityInfo = availabilityInfo
+)

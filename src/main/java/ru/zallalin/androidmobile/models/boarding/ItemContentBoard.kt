@@ -1,0 +1,20 @@
+package ru.zallalin.androidmobile.models.boarding
+
+import ru.zallalin.androidmobile.models.api_models.Packshot
+
+data class ItemContentBoard(
+    val alias: String?,
+    val cls: String?,
+    val id: String?,
+    val kinopoisk_id: String?,
+    val poster: Packshot?,
+    val title: String?,
+    val web_url: String?
+) {
+    /**
+     * Returns null when there is no poster or the poster has no image.
+     */
+    fun getImage(): String? {
+        return this.poster?.image
+    }
+}

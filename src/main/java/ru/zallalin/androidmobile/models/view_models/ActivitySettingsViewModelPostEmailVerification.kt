@@ -1,0 +1,20 @@
+package ru.zallalin.androidmobile.models.view_models
+
+import androidx.lifecycle.LiveDataScope
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.data.ServerResponse
+import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
+
+/**
+ * Sends one email verification request with the captcha answer and its key, then emits the server
+ * response into the given LiveData scope.
+ */
+internal class ActivitySettingsViewModelPostEmailVerification(
+    private val captcha: String,
+    private val captchaKey: String,
+) {
+    suspend fun invoke(scope: LiveDataScope<ServerResponse<ResponseAuthEmail>>) {
+        val response = authManager.postAuthEmailVerification(captcha, captchaKey)
+        scope.emit(response)
+    }
+}

@@ -1,0 +1,15 @@
+package ru.zallalin.androidmobile.models.view_models
+
+import androidx.lifecycle.LiveDataScope
+
+import ru.zallalin.androidmobile.auth.data.YandexInfo
+import ru.zallalin.androidmobile.authManager
+
+/**
+ * Emits exactly once; a null result reaches observers as a null value rather than no emission.
+ */
+private class YandexInfoBlock : suspend LiveDataScope<YandexInfo?>.() -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<YandexInfo?>) {
+        scope.emit(authManager.getYandexInfo())
+    }
+}

@@ -1,0 +1,80 @@
+package ru.zallalin.androidmobile.ui.activities.main.home.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import java.io.IOException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+import ru.zallalin.androidmobile.auth.data.ProfileInfo
+import ru.zallalin.androidmobile.data.samples.ShowcaseItem
+import ru.zallalin.androidmobile.data.samples.toShowcaseItem
+import ru.zallalin.androidmobile.models.api_models.getUnderPosterBadges
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
+
+class GetMainPagingSource(
+    private val alias: String?,
+    private val profile: ProfileInfo
+) : PagingSource<Int, ShowcaseItem>() {
+    /**
+     * anchorPosition is an item index, so it can be reused directly as an offset key.
+     */
+    override fun getRefreshKey(state: PagingState<Int, ShowcaseItem>): Int? {
+        return state.anchorPosition
+    }
+
+    /**
+     * The key is an item offset, not a page index. Each page moves it forward by loadSize.
+     */
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
+        try {
+            val isChild = profile.isChild
+            val profileId = profile.id
+            val pageNumber = params.key ?: 0
+
+            val response = when (val result = networkClient.getMainShowcaseRow(
+                alias,
+                profileId,
+                isChild,
+                pageNumber,
+                params.loadSize
+            )) {
+                is ResultWrapper.Success -> result.value
+                is ResultWrapper.GenericError -> {
+                    // A missing status code is reported as 401, readable through HttpException.
+                    val mockResponse = Response.error<Any>(
+                        result.code ?: 401,
+                        "error".toResponseBody("plain/text".toMediaTypeOrNull())
+                    )
+                    throw HttpException(mockResponse)
+                }
+                is ResultWrapper.NetworkError -> throw IOException()
+            }
+
+            val itemsTotal = response.itemsTotal
+
+            val data = arrayListOf<ShowcaseItem>()
+            response.items.forEach {
+                val item = it.toShowcaseItem(itemsTotal, response.title)
+                item.underPosterBadges = getUnderPosterBadges(it)
+                data.add(item)
+            }
+
+            // With offset 0 and loadSize 20, prevKey is -20 and becomes null below, so nothing is
+            // loaded before the first item.
+            val prevKey = pageNumber - params.loadSize
+            // An empty page ends the row and stops further appends.
+            val nextKey = if (data.isEmpty()) {
+                null
+            } else {
+                pageNumber + params.loadSize
+            }
+
+            return LoadResult.Page(data = data, nextKey = nextKey, prevKey = if (prevKey >= 0) prevKey else null)
+        } catch (exception: Exception) {
+            return LoadResult.Error(exception)
+        }
+    }
+}

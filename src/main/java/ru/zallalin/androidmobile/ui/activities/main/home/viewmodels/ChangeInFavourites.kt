@@ -1,0 +1,18 @@
+package ru.zallalin.androidmobile.ui.activities.main.home.viewmodels
+
+import ru.zallalin.androidmobile.favorites.FavoritesItem
+import ru.zallalin.androidmobile.profileHelper
+
+// toggles the item's favourites state: removes it if present, adds it otherwise
+
+internal suspend fun changeInFavourites(item: FavoritesItem) {
+    // The check and the write are separate suspending calls, so two quick toggles can both read
+    // the same state and act the same way.
+    val isFavorite = profileHelper.favoritesManager.isInFavourites(item)
+
+    if (isFavorite) {
+        profileHelper.favoritesManager.removeFromFavorites(item)
+    } else {
+        profileHelper.favoritesManager.addToFavorites(item)
+    }
+}

@@ -1,0 +1,158 @@
+package ru.zallalin.androidmobile.ui.activities.player_channel.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.mediarouter.app.MediaRouteButton
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLocalizedLoggerable
+import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable
+import ru.zallalin.androidmobile.analytics.loggerable.ImageViewLoggerable
+import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
+import ru.zallalin.androidmobile.data.settings.PlayerTrackItem
+import ru.zallalin.androidmobile.databinding.FragmentChannelsValvoroLiveBinding
+import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
+
+/**
+ * Live-showcase variant: seek, cast, catch-up and scale controls are replaced by fresh detached
+ * views, and play/pause clicks go to listeners set from outside.
+ */
+class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
+
+    private val viewBinding: FragmentChannelsValvoroLiveBinding
+
+    private var onPlayClick: View.OnClickListener? = null
+    private var onPauseClick: View.OnClickListener? = null
+
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        // Inflation must precede updatePlayerControls() and initialize(), which both read views
+        // through viewBinding.
+        viewBinding = FragmentChannelsValvoroLiveBinding.inflate(LayoutInflater.from(context), this, true)
+        updatePlayerControls()
+        initialize()
+    }
+
+    private fun initialize() {
+        getTimeBarView().apply {
+            visibility = GONE
+            // With max at 100 the bar is treated as a percentage, so a progress of 25 fills a
+            // quarter.
+            max = 100
+            // The time bar only displays progress and ignores touches
+            setOnTouchListener { _, _ -> true }
+        }
+        // The age rating starts visible and hides itself after the delay below.
+        startTimerForRatingAgeVisibility()
+    }
+
+    /**
+     * Shows the age rating again and schedules a new hide; an earlier pending hide is not
+     * cancelled and can fire sooner.
+     */
+    fun restartRatingAgeVisibility() {
+        getRatingAgeContainerView().visibility = VISIBLE
+        startTimerForRatingAgeVisibility()
+    }
+
+    private fun startTimerForRatingAgeVisibility() {
+        // Each call starts its own MainScope that is never cancelled, so the hide still runs if
+        // the view is detached within the delay.
+        MainScope().launch {
+            // 8000 ms, so the rating stays on screen for eight seconds.
+            delay(8000L)
+            getRatingAgeContainerView().visibility = GONE
+        }
+    }
+
+    fun setTimerBarVisible() {
+        getTimeBarView().visibility = VISIBLE
+    }
+
+    /**
+     * Exactly one of play and pause is visible: pause while playing, play while stopped.
+     */
+    fun setIsPlay(isPlay: Boolean) {
+        if (isPlay) {
+            getPauseButtonView().visibility = VISIBLE
+            getPlayButtonView().visibility = GONE
+        } else {
+            getPauseButtonView().visibility = GONE
+            getPlayButtonView().visibility = VISIBLE
+        }
+    }
+
+    /**
+     * Only stored here; it is attached to the button when updateCenter() runs.
+     */
+    fun setPlayClickListener(onClickListener: View.OnClickListener) {
+        this.onPlayClick = onClickListener
+    }
+
+    fun setPauseClickListener(onClickListener: View.OnClickListener) {
+        this.onPauseClick = onClickListener
+    }
+
+    override fun getPlayerControlsLayout(): ConstraintLayout = viewBinding.liveStreamControls
+    override fun getGradientView(): View = viewBinding.playerControlsBackgroundGradient
+    override fun getTimeBarView(): AppCompatSeekBar = viewBinding.timeBar
+    override fun getPlayButtonView(): ImageViewLoggerable = viewBinding.playButton
+    override fun getPauseButtonView(): ImageViewLoggerable = viewBinding.pauseButton
+    /**
+     * Fast-forward and rewind return a new detached View on each call, so this layout has neither
+     * control.
+     */
+    override fun getFFWButtonView(): View = View(context)
+    override fun getRewButtonView(): View = View(context)
+    override fun getBackButtonView(): ImageButtonLoggerable = viewBinding.backButton
+    override fun getTitleView(): TextViewCustomLocalized = viewBinding.channelTitle
+    /**
+     * A new MediaRouteButton per call that is never shown, so casting is not offered here.
+     */
+    override fun getMediaRouteButtonView(): MediaRouteButton = MediaRouteButton(context)
+    override fun getRatingAgeContainerView(): LinearLayout = viewBinding.ratingContainer
+    override fun getRatingAgeView(): AppCompatTextView = viewBinding.ratingAge
+    override fun getTopControlsView(): ConstraintLayout = viewBinding.programTitlePanel
+    override fun getCenterControlsView(): ConstraintLayout = viewBinding.centerControlsLayout
+    override fun getBottomControlsView(): ConstraintLayout = viewBinding.seekBarPanel
+    override fun getTimerTextStartView(): TextViewCustomLocalized = viewBinding.timerTextStart
+    override fun getTimerTextStartFakeView(): TextViewCustomLocalized = viewBinding.timerTextStartFake
+    override fun getTimerTextEndView(): TextViewCustomLocalized = viewBinding.timerTextEnd
+    override fun getTimerTextEndFakeView(): TextViewCustomLocalized = viewBinding.timerTextEndFake
+    override fun getFeedbackButton(): ImageViewLoggerable = viewBinding.feedbackButton
+    override fun getPreviousCatchupButtonView(): ButtonCustomLocalizedLoggerable = ButtonCustomLocalizedLoggerable(context)
+    override fun getNextCatchupButtonView(): ButtonCustomLocalizedLoggerable = ButtonCustomLocalizedLoggerable(context)
+    override fun getSwitchToLiveStreamButtonView(): ButtonCustomLocalizedLoggerable = viewBinding.playLivestreamButton
+    override fun getPipButtonView(): ImageButtonLoggerable = viewBinding.pipButton
+    override fun getScaleButtonView(): ImageViewLoggerable = ImageViewLoggerable(context)
+    override fun getSettingsButtonView(): ImageButtonLoggerable = viewBinding.settingsButton
+
+    /**
+     * Replaces the base behaviour with the stored listeners; a listener set after this call takes
+     * effect only on the next updateCenter().
+     */
+    override fun updateCenter() {
+        getPlayButtonView().setOnClickListener(onPlayClick)
+        getPauseButtonView().setOnClickListener(onPauseClick)
+    }
+
+    /**
+     * Hides or shows the whole main button group at once rather than each button.
+     */
+    fun setPlaybackEnabled(enabled: Boolean) = with(viewBinding) {
+        mainButtonLayout.isVisible = enabled
+    }
+    override fun onTrackSelected(item: PlayerTrackItem, element: LoggerableElement) = Unit
+}

@@ -1,0 +1,54 @@
+package ru.zallalin.androidmobile.ui.activities.settings.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.zallalin.androidmobile.databinding.DialogSettingsPermissionBinding
+
+class SettingsPermissionDialog(private val listener: IPermissionDialogListener) : DialogFragment() {
+
+    private val viewBinding: DialogSettingsPermissionBinding by viewBinding(CreateMethod.INFLATE)
+
+    /**
+     * The AlertDialog builder needs the host activity. Without one, this throws
+     * IllegalStateException.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        activity?.let {
+            val builder = AlertDialog.Builder(it)
+            // Кнопка Да
+            viewBinding.buttonConfirm.setOnClickListener {
+                listener.onPermissionConfirm()
+                dialog?.dismiss()
+            }
+            // Кнопка Нет
+            viewBinding.buttonCancel.setOnClickListener {
+                listener.onPermissionCancel()
+                dialog?.dismiss()
+            }
+
+            builder.setView(viewBinding.root)
+            return builder.create()
+        } ?: run {
+            throw IllegalStateException("Activity cannot be null")
+        }
+    }
+
+    /**
+     * This runs on every dismissal, including after either button, so onPermissionCancel is also
+     * called here.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener.onPermissionCancel()
+    }
+
+    interface IPermissionDialogListener {
+        fun onPermissionConfirm()
+        fun onPermissionCancel()
+    }
+}

@@ -263,8 +263,8 @@ class LinearLayoutBadges @JvmOverloads constructor(
     private fun getOneTextView(
         context: Context,
         message: String?,
-        backgroundColor: String,
-        textColor: String,
+        backgroundColor: String?,
+        textColor: String?,
         backgroundResource: Int,
         sizeFont: SizeFontBadge
     ): View {
@@ -344,9 +344,9 @@ class LinearLayoutBadges @JvmOverloads constructor(
     /**
      * Any string toColorInt cannot parse, e.g. an empty one, becomes black instead of throwing.
      */
-    private fun tryParseColor(hexColor: String): Int =
+    private fun tryParseColor(hexColor: String?): Int =
         try {
-            hexColor.toColorInt()
+            hexColor.orEmpty().toColorInt()
         } catch (e: Exception) {
             Color.BLACK
         }

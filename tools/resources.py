@@ -7,7 +7,9 @@ Unpacks the AARs that Maven copied into <target>/aar/main (and aar/test) into <t
 classes.jar and libs/*.jar into <target>/classes (test-classes for test AARs), since Maven puts no AAR
 classes on a classpath. Takes src/main/AndroidManifest.xml, src/main/res, src/main/assets and the res/ of
 every main AAR, and writes <target>/resources.apk (read by Robolectric) and the R
-classes of the app and of every library package into <target>/generated-sources/r.
+classes of the app and of every library package: their sources (comments stripped) in <target>/r-src,
+compiled by javac straight into <target>/classes, so that Kotlin reads them as classes. When no input has
+changed since the last run (<target>/resources.stamp), nothing is redone.
 AAR resources are copied to <target>/aar-res with the changes aapt v1 needs: <id name=".."/> as
 <item type="id" ../>, "@id/" as "@+id/" in layouts, no repeated <attr> in a <declare-styleable> and no
 format on its android: attrs. Framework attrs newer than the API 29 framework-res.apk (android:lStar, ...)
@@ -15,7 +17,7 @@ come from tools/framework-extra, which holds them under their platform ids.
 The ids that the first commit's R files give (pending/**/R.java, R.N.java) are pinned by a generated
 public.xml for every resource that the res dirs define, so that they keep their values.
 """
-import io, os, re, shutil, subprocess, sys, zipfile
+import hashlib, io, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -186,6 +188,33 @@ def aapt(args):
         sys.exit("aapt failed")
 
 
+def stamp_of(paths, packages):
+    """A hash of every input file's path, size and mtime, and of the package list."""
+    h = hashlib.sha1(":".join(sorted(packages)).encode())
+    for path in paths:
+        for dirpath, _, files in os.walk(path) if os.path.isdir(path) else [(os.path.dirname(path), [], [os.path.basename(path)])]:
+            for f in sorted(files):
+                full = os.path.join(dirpath, f)
+                if os.path.exists(full) and (path != os.path.join(BASE, "pending") or re.fullmatch(r"R(\.\d+)?\.java", f)):
+                    st = os.stat(full)
+                    h.update(("%s %d %d" % (full, st.st_size, st.st_mtime_ns)).encode())
+    return h.hexdigest()
+
+
+def compile_r(src, classes):
+    files = []
+    for dirpath, _, names in os.walk(src):
+        for f in names:
+            path = os.path.join(dirpath, f)
+            text = re.sub(r"/\*.*?\*/", "", open(path, encoding="utf-8").read(), flags=re.S)
+            open(path, "w", encoding="utf-8").write(re.sub(r"\n\s*\n", "\n", text))
+            files.append(path)
+    javac = os.path.join(os.environ["JAVA_HOME"], "bin", "javac") if os.environ.get("JAVA_HOME") else "javac"
+    listing = os.path.join(src, "files.txt")
+    open(listing, "w").write("\n".join(files))
+    subprocess.run([javac, "-nowarn", "-encoding", "UTF-8", "--release", "17", "-d", classes, "@" + listing], check=True)
+
+
 def main():
     target = os.path.abspath(sys.argv[1])
     unpack(os.path.join(target, "aar", "test"), os.path.join(target, "aar-x", "test"), os.path.join(target, "test-classes"))
@@ -207,27 +236,38 @@ def main():
     packages.discard(APP_PACKAGE)
     packages.discard(None)
 
+    app_res = os.path.join(BASE, "src", "main", "res")
+    assets = os.path.join(BASE, "src", "main", "assets")
+    manifest = os.path.join(BASE, "src", "main", "AndroidManifest.xml")
+    stamp = stamp_of([manifest, app_res, assets, os.path.join(BASE, "tools"), os.path.join(BASE, "pending")]
+                     + res_dirs, packages)
+    stamp_file = os.path.join(target, "resources.stamp")
+    classes = os.path.join(target, "classes")
+    if os.path.exists(stamp_file) and open(stamp_file).read() == stamp \
+            and os.path.exists(os.path.join(classes, *APP_PACKAGE.split("."), "R.class")):
+        return
+
     extra = os.path.join(target, "framework-extra.apk")
     aapt(["package", "-f", "-x", "-M", os.path.join(BASE, "tools", "framework-extra", "AndroidManifest.xml"),
           "-S", os.path.join(BASE, "tools", "framework-extra", "res"), "-I", FRAMEWORK, "-F", extra])
 
-    gen = os.path.join(target, "generated-sources", "r")
+    gen = os.path.join(target, "r-src")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    args = ["package", "-f", "-m", "--auto-add-overlay", "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
+    args = ["package", "-f", "-m", "--auto-add-overlay", "-M", manifest,
             "-I", FRAMEWORK, "-I", extra, "-J", gen, "-F", os.path.join(target, "resources.apk")]
-    app_res = os.path.join(BASE, "src", "main", "res")
     res_dirs = ([app_res] if os.path.isdir(app_res) else []) + res_dirs
     public = os.path.join(target, "public-res")
     write_public(res_dirs, public)
     for d in [public] + res_dirs:
         args += ["-S", d]
-    assets = os.path.join(BASE, "src", "main", "assets")
     if os.path.isdir(assets):
         args += ["-A", assets]
     if packages:
         args += ["--extra-packages", ":".join(sorted(packages))]
     aapt(args)
+    compile_r(gen, classes)
+    open(stamp_file, "w").write(stamp)
 
 
 if __name__ == "__main__":

@@ -17,11 +17,15 @@ internal fun Call.phone(name: String = "phone"): String {
     return phone
 }
 
+/** The email of the body; a confirmation body may carry it under "phone". */
 internal fun Call.email(name: String = "email"): String {
-    val email = normalizeLogin(need(name))
+    val email = normalizeLogin(b(name) ?: b("phone")?.takeIf { '@' in it } ?: need(name))
     if (!EMAIL.matches(email)) throw ApiError(400, "EMAIL_HAS_WRONG_FORMAT", "Email has wrong format", details = mapOf(name to "Invalid value"))
     return email
 }
+
+/** The code of a confirmation body, sent as "code" or "confirm_code". */
+private fun Call.code(): String? = b("code") ?: b("confirm_code")
 
 private fun Call.auth(account: Account, token: Token) = store.authData(account, token)
 
@@ -41,7 +45,7 @@ private fun Call.registeringAccount(): Account {
 }
 
 private fun codeSent(otp: Otp, key: String, value: String) = linkedMapOf(
-    key to value, "created" to (otp.expiresAt - Store.CODE_TTL_MS) / 1000, "expire" to otp.expiresAt / 1000,
+    key to value, "created" to (otp.expiresAt - Store.CODE_TTL_MS) / 1000, "expire" to otp.expiresAt / 1000, "expired" to otp.expiresAt / 1000,
 )
 
 internal fun profileJson(p: Profile) = linkedMapOf(
@@ -82,7 +86,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/auth/phone/login/otp/confirm") {
         val phone = phone()
-        store.checkCode("login", phone, b("code"))
+        store.checkCode("login", phone, code())
         val account = store.accountByLogin(phone) ?: registeringAccount().also { it.phone = phone }
         loginTo(account)
     }
@@ -92,7 +96,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/auth/email/login/otp/confirm") {
         val email = email()
-        store.checkCode("login", email, b("code"))
+        store.checkCode("login", email, code())
         val account = store.accountByLogin(email) ?: registeringAccount().also { it.email = email }
         account.emailConfirmed = true
         loginTo(account)
@@ -137,7 +141,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/v2/auth/phone/confirm") {
         val phone = phone()
-        val otp = store.checkCode("register", phone, b("code"))
+        val otp = store.checkCode("register", phone, code())
         if (store.accountByLogin(phone) != null) throw ApiError(409, "PHONE_ALREADY_USED", "Phone already used")
         val account = registeringAccount()
         account.phone = phone
@@ -151,7 +155,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/auth/phone/password/confirm") {
         val phone = phone()
-        store.checkCode("reset", phone, b("code"))
+        store.checkCode("reset", phone, code())
         val account = store.accountByLogin(phone) ?: throw ApiError(404, "USER_NOT_FOUND", "User not found")
         account.passwordHash = store.hash(password())
         loginTo(account)
@@ -193,7 +197,7 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/auth/phone/set/confirm") {
         val account = account()
         val phone = phone()
-        store.checkCode("set_phone:${account.id}", phone, b("code"))
+        store.checkCode("set_phone:${account.id}", phone, code())
         account.phone = phone
         account.virtual = false
         auth(account, session!!)
@@ -207,7 +211,7 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/auth/email/set/confirm") {
         val account = account()
         val email = email()
-        store.checkCode("set_email:${account.id}", email, b("code"))
+        store.checkCode("set_email:${account.id}", email, code())
         account.email = email
         account.emailConfirmed = true
         account.virtual = false
@@ -221,7 +225,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/v3/auth/email/verification/confirm") {
         val account = account()
-        store.checkCode("verify:${account.id}", account.email ?: email(), b("code"))
+        store.checkCode("verify:${account.id}", account.email ?: email(), code())
         account.emailConfirmed = true
         auth(account, session!!)
     }
@@ -233,7 +237,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/v3/auth/change/by_phone/confirm") {
         val account = account()
-        store.checkCode("change_by:${account.id}", phone(), b("code"))
+        store.checkCode("change_by:${account.id}", phone(), code())
         mapOf("auth_change_token" to store.newChangeToken(account.id), "expire" to nowSeconds() + Store.CODE_TTL_MS / 1000)
     }
     r.post("/v3/auth/change/by_email") {
@@ -244,7 +248,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/v3/auth/change/by_email/confirm") {
         val account = account()
-        store.checkCode("change_by:${account.id}", email(), b("code"))
+        store.checkCode("change_by:${account.id}", email(), code())
         mapOf("auth_change_token" to store.newChangeToken(account.id), "expire" to nowSeconds() + Store.CODE_TTL_MS / 1000)
     }
     r.post("/v3/auth/phone/change") {
@@ -259,7 +263,7 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/auth/phone/change/confirm") {
         val account = account()
         val phone = phone()
-        val otp = store.checkCode("change:${account.id}", phone, b("code"))
+        val otp = store.checkCode("change:${account.id}", phone, code())
         store.useChangeToken(account, otp.payload)
         account.phone = phone
         auth(account, session!!)
@@ -276,7 +280,7 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/auth/email/change/confirm") {
         val account = account()
         val email = email()
-        val otp = store.checkCode("change:${account.id}", email, b("code"))
+        val otp = store.checkCode("change:${account.id}", email, code())
         store.useChangeToken(account, otp.payload)
         account.email = email
         account.emailConfirmed = true
@@ -332,7 +336,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/auth/megafon/login") {
         val phone = phone()
-        store.checkCode("operator", phone, b("code"))
+        store.checkCode("operator", phone, code())
         loginTo(store.accountByLogin(phone) ?: registeringAccount().also { it.phone = phone })
     }
     // A purchase token restores an account only when a purchase was ever recorded: none is.

@@ -1,0 +1,5 @@
+package com.dorsaren.core
+
+import java.io.IOException
+
+class TeleportRequestException(message: String?, cause: Throwable? = null) : IOException(message, cause)

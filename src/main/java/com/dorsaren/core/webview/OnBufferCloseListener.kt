@@ -1,0 +1,7 @@
+package com.dorsaren.core.webview
+
+import com.dorsaren.core.SegmentId
+
+fun interface OnBufferCloseListener {
+    fun onBufferClose(segmentId: SegmentId)
+}

@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.interfaces;
+
+import com.dorsaren.sdk.model.Stats;
+
+public interface StatsCallback {
+    void onStatsReady(Stats stats);
+}

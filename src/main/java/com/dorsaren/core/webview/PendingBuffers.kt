@@ -12,7 +12,7 @@ internal class PendingBuffers(private val segmentBufferFactory: SegmentBufferFac
     private val buffers = ConcurrentHashMap<SegmentId, SegmentBuffer>()
 
     fun writeFrame(segmentId: SegmentId, data: ByteArray, isLast: Boolean) {
-        buffers.computeIfAbsent(segmentId, segmentBufferFactory::create).write(data, isLast)
+        buffers.getOrPut(segmentId) { segmentBufferFactory.create(segmentId) }.write(data, isLast)
     }
 
     fun takeSegmentBuffer(segmentId: SegmentId): SegmentBuffer? = buffers.remove(segmentId)

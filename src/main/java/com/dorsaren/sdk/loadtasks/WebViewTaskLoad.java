@@ -9,11 +9,10 @@ import com.dorsaren.sdk.webview.exceptions.ScriptNotInitializedException;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Asks the script for a segment; when it fails or doesn't answer in time, the segment is loaded
@@ -34,24 +33,29 @@ public class WebViewTaskLoad implements Callable<PlayerResponse> {
 
     @Override
     public PlayerResponse call() throws IOException, InterruptedException {
-        CompletableFuture<SegmentResult> result = new CompletableFuture<>();
+        // Gets the script's segment or its error
+        BlockingQueue<Object> outcome = new ArrayBlockingQueue<>(1);
         JsRequest jsRequest = new JsRequest(request, new JsRequest.Callback() {
             @Override
             public void onSegmentLoaded(SegmentResult segmentResult) {
-                result.complete(segmentResult);
+                outcome.offer(segmentResult);
             }
 
             @Override
             public void onSegmentLoadError(Exception exception) {
-                result.completeExceptionally(exception);
+                outcome.offer(exception);
             }
         });
         try {
             engine.getSegment(jsRequest, bufferSize);
-            byte[] body = result.get(SCRIPT_TIMEOUT_MS, TimeUnit.MILLISECONDS).getBody();
-            return new PlayerResponse(200, "application/octet-stream", body, Collections.emptyMap());
-        } catch (ScriptNotInitializedException | ExecutionException | TimeoutException e) {
-            return SimpleLoadTask.load(request.getSegment().getSegmentUri(), request.getHeaders());
+        } catch (ScriptNotInitializedException e) {
+            outcome.offer(e);
         }
+        Object result = outcome.poll(SCRIPT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        if (result instanceof SegmentResult) {
+            byte[] body = ((SegmentResult) result).getBody();
+            return new PlayerResponse(200, "application/octet-stream", body, Collections.emptyMap());
+        }
+        return SimpleLoadTask.load(request.getSegment().getSegmentUri(), request.getHeaders());
     }
 }

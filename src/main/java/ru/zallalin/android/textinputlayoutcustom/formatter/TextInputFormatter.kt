@@ -19,11 +19,12 @@ abstract class TextInputFormatter : TextWatcher {
      * Both overloads take the inner EditText, so the formatter reads and writes that field
      * directly.
      */
+    @JvmName("setView")
     internal fun setView(view: TextInputLayoutCustom) {
         this.mEditText = view.editText
     }
 
     internal fun setView(view: InputCustom) {
-        this.mEditText = view.editText
+        this.mEditText = view.getEditText()
     }
 }

@@ -66,7 +66,7 @@ open class InputCustom @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         inflate(context, R.layout.input_custom_layout, this)
-        val map = mapOf(
+        val map = mapOf<Int, (TypedArray, Int) -> Unit>(
             R.attr.editTextAppearance to { attrs: TypedArray, idx: Int ->
                 CommonUtils.setTextAppearance(edit, attrs.getResourceId(idx, -1))
             },

@@ -20,7 +20,7 @@ import ru.zallalin.android.CommonUtils
 import ru.zallalin.android.R
 import ru.zallalin.android.tablayout.data.TabData
 
-class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+open class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
      * Only onTabSelect must be implemented. It fires on every selection, including the automatic
@@ -180,7 +180,7 @@ class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun setOnTabListener(listener: Listener) {
+    open fun setOnTabListener(listener: Listener) {
         this.listener = listener
     }
 

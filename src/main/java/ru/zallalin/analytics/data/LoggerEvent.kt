@@ -1,8 +1,7 @@
-package ru.zallalin.androidmobile.network.logger
+package ru.zallalin.analytics.data
 
-import ru.zallalin.androidmobile.analytics.blockable.BlockElement
-import ru.zallalin.androidmobile.analytics.info.ScreenInfo
-import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
+import ru.zallalin.analytics.views.blockable.BlockElement
+import ru.zallalin.analytics.views.loggerable.LoggerableElement
 
 /**
  * One analytics event; a value set directly wins, and unset ones fall back to the attached
@@ -129,7 +128,7 @@ class LoggerEvent {
             return this
         }
 
-        fun setActionAttributes(actionAttributes: String?): Builder {
+        fun setActionAttributesNum(actionAttributes: String?): Builder {
             this@LoggerEvent.actionAttribute = actionAttributes
             return this
         }

@@ -9,7 +9,7 @@ import ru.zallalin.analytics.views.blockable.getParentWithBlock
 @Suppress("LeakingThis")
 open class TextViewLoggerable : AppCompatTextView, ILoggerable {
 
-    override var element: LoggerableElement?
+    final override var element: LoggerableElement?
 
     private var block: BlockElement? = null
 

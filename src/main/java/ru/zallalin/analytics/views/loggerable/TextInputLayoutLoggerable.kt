@@ -11,7 +11,7 @@ import ru.zallalin.android.textinputlayoutcustom.validation.Validator
 @Suppress("unused")
 open class TextInputLayoutLoggerable : TextInputLayoutCustom, ILoggerable {
 
-    override var element: LoggerableElement?
+    final override var element: LoggerableElement?
 
     private var validator: Validator<TextInputLayoutCustom>? = null
 
@@ -53,7 +53,7 @@ open class TextInputLayoutLoggerable : TextInputLayoutCustom, ILoggerable {
                         else -> getText()
                     }
 
-                analytics.onInputFinish(text = text, isValid = isValid(), element = element, block = block)
+                analytics.onInputFinish(actionResult = text, isValid = isValid(), element = element, block = block)
             }
 
             listener?.onFocusChange(v, hasFocus)

@@ -1,0 +1,12 @@
+package ru.valvoro.ctc_android_adsdk.view
+
+import tv.valvoro.ads.listeners.AdViewListener
+
+/**
+ * Per-listener callback for reaching the first quartile.
+ */
+internal class FirstQuartileNotifyAction(private val view: VASTVideoView): (AdViewListener) -> Unit {
+    override fun invoke(it: AdViewListener) {
+        it.onAdFirstQuartile(view)
+    }
+}

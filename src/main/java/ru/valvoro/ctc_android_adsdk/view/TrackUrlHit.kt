@@ -1,0 +1,16 @@
+package ru.valvoro.ctc_android_adsdk.view
+
+import android.net.Uri
+
+/**
+ * Hits a tracking URL with the view's current settings and failure callback.
+ */
+internal class TrackUrlHit(private val view: VASTVideoView, private val uri: Uri) {
+    suspend fun run() {
+        val vastViewSettings = view.settings
+        val onTrackingFailed = view.onTrackingFailed
+        view.hitUrl(uri, vastViewSettings, onTrackingFailed)
+    }
+}
+
+internal suspend fun sendTracking(view: VASTVideoView, uri: Uri) = TrackUrlHit(view, uri).run()

@@ -1,0 +1,3 @@
+package com.vk.core.extensions
+
+fun Int?.orZero(): Int = this ?: 0

@@ -1,0 +1,39 @@
+package com.vk.core.ui.image
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+/**
+ * Loads images into its [view]; the app's image bridge creates it.
+ */
+interface VKImageController<V : View> {
+    val view: V
+
+    fun load(url: String?, params: ImageParams)
+
+    fun load(drawable: Drawable?, params: ImageParams)
+
+    enum class ScaleType { CENTER, CENTER_CROP, CENTER_INSIDE, FIT }
+
+    data class RoundingParams(
+        val topLeftRadius: Float = 0f,
+        val topRightRadius: Float = 0f,
+        val bottomLeftRadius: Float = 0f,
+        val bottomRightRadius: Float = 0f,
+    )
+
+    /**
+     * How to show an image: corner radius in dp, or a circle; the placeholder while it loads; a
+     * border; the scale type.
+     */
+    data class ImageParams(
+        val radiusDp: Float = 0f,
+        val isCircle: Boolean = false,
+        val placeholderRes: Int? = null,
+        val placeholderColor: Int? = null,
+        val borderWidth: Float = 0f,
+        val borderColor: Int? = null,
+        val scaleType: ScaleType = ScaleType.CENTER_CROP,
+        val roundingParams: RoundingParams? = null,
+    )
+}

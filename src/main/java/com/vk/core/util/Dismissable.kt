@@ -1,0 +1,5 @@
+package com.vk.core.util
+
+interface Dismissable {
+    fun dismiss()
+}

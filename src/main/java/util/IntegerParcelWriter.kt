@@ -1,0 +1,13 @@
+package util
+
+import android.os.Parcel
+
+object IntegerParcelWriter {
+    /**
+     * Writes the presence flag, then the value.
+     */
+    fun writeWithFlag(out: Parcel, flag: Int, value: Int) {
+        out.writeInt(flag)
+        out.writeInt(value)
+    }
+}

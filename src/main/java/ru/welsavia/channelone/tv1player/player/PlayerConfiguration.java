@@ -334,7 +334,8 @@ public class PlayerConfiguration {
     }
 
     public MidrollSlotDurationBehaviour getMidrollSlotDurationBehaviour() {
-        return hasConfig() ? remoteConfig.getMidrollSlotDurationBehaviour() : null;
+        return hasConfig() && remoteConfig.getMidrollSlotDurationBehaviour() != null
+                ? remoteConfig.getMidrollSlotDurationBehaviour() : MidrollSlotDurationBehaviour.DEFAULT;
     }
 
     public Integer getErrorIfNoFirstPlayOrAdAfterMsec() {

@@ -1154,12 +1154,15 @@ class VideoPlayer(
         qualityRules.setMaxResolution(height, width)
     }
 
+    /**
+     * The caps come in kbps, as the config gives them; the tracks' bitrates are in bps.
+     */
     internal fun setForceCappingBitrate(bitrate: Int?) {
-        qualityRules.setForceCappingBitrate(bitrate)
+        qualityRules.setForceCappingBitrate(bitrate?.times(1000))
     }
 
     internal fun setAestheteCappingBitrate(bitrate: Int?) {
-        qualityRules.setAestheteCappingBitrate(bitrate)
+        qualityRules.setAestheteCappingBitrate(bitrate?.times(1000))
     }
 
     internal fun setAutoCappingIsEnabled(isAutoCappingEnabled: Boolean) {

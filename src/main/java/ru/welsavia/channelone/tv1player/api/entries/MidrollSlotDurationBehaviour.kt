@@ -3,9 +3,11 @@ package ru.welsavia.channelone.tv1player.api.entries
 import com.google.gson.annotations.SerializedName
 
 /**
- * What a midroll does when its slot time runs out: load the next creative or end the slot.
+ * What a midroll does when its slot time runs out: load the next creative or end the slot; DEFAULT
+ * (the config names none, or one unknown) leaves it to the ad SDK.
  */
 enum class MidrollSlotDurationBehaviour {
     @SerializedName("next_load") NEXT_LOAD,
     @SerializedName("end_slot") END_SLOT,
+    DEFAULT,
 }

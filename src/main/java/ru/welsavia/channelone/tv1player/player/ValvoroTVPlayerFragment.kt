@@ -256,7 +256,7 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
                     showDialogSafely(
                         ErrorDialogBuilder(it, errorId, individualErrorCode)
                             .setOnRetryClickButton { retry() }
-                            .setOnExitClickButton { finishActivityIfExist() }
+                            .setOnExitClickButton(DialogErrorHandler(this@ValvoroTVPlayerFragment))
                             .setOnCancelListener { finishActivityIfExist() }
                             .build(),
                     )

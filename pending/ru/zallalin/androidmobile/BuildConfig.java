@@ -9,6 +9,8 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 424;
   public static final String VERSION_NAME = "8.2.0";
 
+  public static final ru.zallalin.androidmobile.config.BuildConfigHelper.Environment ENVIRONMENT = ru.zallalin.androidmobile.config.BuildConfigHelper.Environment.PRODUCTION;
+
   public static final ru.zallalin.androidmobile.config.BillingType BILLING_TYPE = ru.zallalin.androidmobile.config.BillingType.HUAWEI;
 
   public static final boolean GOOGLE_API_ENABLED = false;

@@ -9,7 +9,7 @@ import java.io.InputStream
 import java.io.PrintWriter
 import java.nio.charset.Charset
 import ru.zallalin.androidmobile.BuildConfig
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.appContext
 
 class BuildConfigHelper {
 
@@ -83,7 +83,7 @@ class BuildConfigHelper {
               val player_debug_view_enabled: Boolean = true
               )
 
-    private val sharedPrefs = ConfigSharedPrefCustom(getAppContext())
+    private val sharedPrefs = ConfigSharedPrefCustom(appContext)
     private var config = loadConfigFromFile()
 
     /**

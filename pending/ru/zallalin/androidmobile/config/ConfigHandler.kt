@@ -24,7 +24,7 @@ class ConfigHandler {
   fun init(): LiveData<ConfigItem> = liveData(Dispatchers.IO) {
     when (val response = networkClient.getConfig()) {
       is ResultWrapper.Success -> {
-        configItem = response.value.findActive()
+        configItem = response.value.orEmpty().findActive()
       }
       else -> {
         configItem = ConfigItem()
@@ -91,7 +91,7 @@ class ConfigHandler {
   }
 
   // Повторно предлагает обновление через 3 дня после первого отказа и через 7 дней после последующих
-  private fun checkCountCanceledUpdate(recommendVersion: String): Boolean {
+  private fun checkCountCanceledUpdate(recommendVersion: String?): Boolean {
     val timeNow = Calendar.getInstance().time.time / 1000
     val count = sharedPrefs.countCanceledUpdate
     val timeFirstRequest = sharedPrefs.timeFirstRequestUpdate
@@ -120,7 +120,7 @@ class ConfigHandler {
     }
   }
 
-  private fun clearUpdateRestrictions(recommendVersion: String) {
+  private fun clearUpdateRestrictions(recommendVersion: String?) {
     sharedPrefs.lastVersionUpdate = recommendVersion
     sharedPrefs.countCanceledUpdate = 0
   }
@@ -128,7 +128,7 @@ class ConfigHandler {
   /**
    * True when this version is strictly greater than the given one.
    */
-  private fun String.needUpdateApp(appVersion: String): Boolean = AppVersion(this).compare(appVersion) > 0
+  private fun String?.needUpdateApp(appVersion: String): Boolean = AppVersion(this).compare(appVersion) > 0
 
   /**
    * Both web variants count as web payment, including the Huawei web in-app form.

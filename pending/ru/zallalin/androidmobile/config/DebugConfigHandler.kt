@@ -93,11 +93,11 @@ class DebugConfigHandler {
             ).environments
 
             StartDatabase.getCurrentStartDatabase()?.let {
-                val dbDao = it.debugEnvironments()
+                val dbDao = it.debugEnvDao()
                 coroutineScope.launch {
                     listEnv?.let { list ->
                         if (list.isNotEmpty() && dbDao.getRowCount() == 0) {
-                            dbDao.updateEnvironments(list)
+                            dbDao.updateEnvironments(list.map { DebugEnvironmentsEntity.buildFromConfig(it) })
                         }
                     }
                     // The flow re-emits on every database change; the list is cleared first so

@@ -189,7 +189,7 @@ enum class EnumPromocodeActivateResponse(
                                   code: Int,
                                   name: String?,
                                   message: String?,
-                                  data: PromocodeActivateData?): EnumPromocodeActivateResponse {
+                                  data: PromocodeActivateData? = null): EnumPromocodeActivateResponse {
             // Strip the message down to letters and digits so it can be matched against entry names
             var messageTrim: String? = null
             if (message != null) {

@@ -74,5 +74,5 @@ fun ContentItem.indexOfEpisodeByUid(targetUid: String?): Int {
 
 fun ContentItem.isOriginalContent(): Boolean {
     // Matched by hashtag alias; null or empty hashtags give false.
-    return !hashtags.isNullOrEmpty() && hashtags.any { it.alias == "originalnye-serialy-start" }
+    return !hashtags.isNullOrEmpty() && hashtags.any { it.getAlias() == "originalnye-serialy-start" }
 }

@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import ru.zallalin.androidmobile.db.dao.AccountInfoDao
@@ -125,62 +125,62 @@ public class AppDatabase_Impl : AppDatabase() {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // auth_entity is keyed by accountId. Apart from the key, only
                 // authenticationTokenTimestamp refuses null.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `auth_entity` (`accountId` TEXT NOT NULL, `accountType` TEXT, `trialIsAvailable` INTEGER, `authenticationToken` TEXT, `authenticationTokenTimestamp` INTEGER NOT NULL, `email` TEXT, `emailIsConfirmed` INTEGER, `phone` TEXT, `profileId` TEXT, `countryCode` TEXT, `currentCountryCode` TEXT, `virtual` INTEGER, `needCredentials` INTEGER, `googleId` TEXT, `appleId` TEXT, PRIMARY KEY(`accountId`))")
                 // AUTOINCREMENT makes SQLite track the highest id ever used in sqlite_sequence.
                 // Ids of deleted external_entity rows are then never reused. This is the only
                 // table whose key is an INTEGER filled in by SQLite rather than supplied by the
                 // caller.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `external_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `uid` TEXT, `account_fk` TEXT)")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `mf_info_entity` (`is_mf` INTEGER, `mf_pop_up` TEXT, `to_trial_period` INTEGER, `to_paid_period` INTEGER, `to_paid_price` INTEGER, `account_fk` TEXT NOT NULL, PRIMARY KEY(`account_fk`))")
                 // child, main and selected are NOT NULL integers. An insert must supply all three.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `profile_data_entity` (`id` TEXT NOT NULL, `avatar` TEXT, `child` INTEGER NOT NULL, `fullname` TEXT, `main` INTEGER NOT NULL, `selected` INTEGER NOT NULL, `audioLanguage` TEXT, `subtitlesLanguage` TEXT, PRIMARY KEY(`id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `subscription_entity` (`_id` TEXT NOT NULL, `billing_expire_long` INTEGER, `expiration` INTEGER NOT NULL, `googleplay_id` TEXT, `itunes_product_id` TEXT, `huawei_id` TEXT, `is_grace` INTEGER, `manageable` INTEGER NOT NULL, `period` INTEGER, `reccurent` INTEGER NOT NULL, `start` INTEGER, `summary` TEXT, `title` TEXT, `type` INTEGER, `subscription_id` TEXT, `account_fk` TEXT, `tariff_id` TEXT, `acl_type` TEXT, PRIMARY KEY(`_id`))")
                 // allow_trial is NOT NULL with DEFAULT false. SQLite reads the keyword false as 0,
                 // so rows inserted without this column store 0. The default text must stay exactly
                 // "false", because onValidateSchema compares it as a string against the value
                 // declared for the same column.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `subscription_tariff_entity` (`id` TEXT NOT NULL, `allow_trial` INTEGER NOT NULL DEFAULT false, `currency` TEXT, `googleplayId` TEXT, `huaweiId` TEXT, `price` REAL, `url` TEXT, `paidPeriodDurationTime` INTEGER, `paidPeriodDurationName` TEXT, `trialPeriodDurationTime` INTEGER, `trialPeriodDurationName` TEXT, `weight` INTEGER, `upSaleCurrency` TEXT, `upSalePrice` REAL, PRIMARY KEY(`id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `yandex_entity` (`yandexId` INTEGER NOT NULL, `login` TEXT, `account_fk` TEXT NOT NULL, PRIMARY KEY(`yandexId`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `apple_entity` (`email` TEXT, `account_fk` TEXT NOT NULL, PRIMARY KEY(`account_fk`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `account_info_entity` (`name` TEXT, `birthday` TEXT, `gender` TEXT, `account_fk` TEXT NOT NULL, PRIMARY KEY(`account_fk`))")
                 // for_kids is the only NOT NULL column besides the key. downloadState stays
                 // nullable.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `download_content` (`id` TEXT NOT NULL, `alias` TEXT, `title` TEXT, `image_path` TEXT, `parent_id` TEXT, `parent_alias` TEXT, `parent_image` TEXT, `parent_title` TEXT, `season` INTEGER, `episode` INTEGER, `profile_id` TEXT, `for_kids` INTEGER NOT NULL, `rating_age` TEXT, `restrictions` TEXT, `unpublish` INTEGER, `downloadState` INTEGER, `parent_product_type` TEXT, `endTitlesTime` INTEGER, PRIMARY KEY(`id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `badge_download` (`badge_id` TEXT NOT NULL, `name` TEXT, `alias` TEXT, `image_1x` TEXT, `text` TEXT, `text_right` TEXT, `text_color` TEXT, `text_color_right` TEXT, `background_color` TEXT, `background_color_right` TEXT, `type` TEXT, `size` TEXT, `structure` TEXT, `under_logo_position` INTEGER, `download_content_id` TEXT NOT NULL, PRIMARY KEY(`badge_id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `devices_entity` (`deviceId` TEXT NOT NULL, `description` TEXT, `firstUse` TEXT, `id` INTEGER, `lastUse` TEXT, `type` TEXT, `userId` TEXT, PRIMARY KEY(`deviceId`))")
                 // position and duration may be null. A row can exist for an item before either
                 // value is known.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `offline_download_player_item_entity` (`id` TEXT NOT NULL, `position` INTEGER, `duration` INTEGER, PRIMARY KEY(`id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `cdp_popup_entity` (`cdpId` TEXT NOT NULL, `startDate` INTEGER NOT NULL, PRIMARY KEY(`cdpId`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `continue_watching_entity` (`_id` TEXT NOT NULL, `_cls` TEXT, `alias` TEXT, `background` TEXT, `description` TEXT, `duration` INTEGER, `logotype` TEXT, `packshot` TEXT, `playback_options` TEXT, `position` INTEGER, `product_id` TEXT, `progress` INTEGER, `quote` TEXT, `number` INTEGER, `season_num` INTEGER, `series_title` TEXT, `series_description` TEXT, `thumbnail` TEXT, `title` TEXT, `url` TEXT, `uid` TEXT, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `debug_environments_entity` (`envId` TEXT NOT NULL, `name` TEXT, `url` TEXT, PRIMARY KEY(`envId`))")
                 // Only the bookkeeping table is created without backticks and without IF NOT
                 // EXISTS checks on its columns. It holds no app data and is left out of
                 // dropAllTables, clearAllTables and the invalidation tracker, so it survives a
                 // destructive reset.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // Room keeps exactly one row in room_master_table under the fixed id 42. INSERT OR
                 // REPLACE overwrites that row on every run instead of adding a second one. The
                 // literal here must be the same string passed as the identity hash to the
                 // RoomOpenDelegate constructor, or the next open reports a hash mismatch.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6b3b4e5804b25207c2ce8dda4c611f70')")
             }
 
@@ -188,23 +188,23 @@ public class AppDatabase_Impl : AppDatabase() {
             // room_master_table is not dropped here. A later createAllTables then overwrites its
             // single row.
             public override fun dropAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `auth_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `external_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `mf_info_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `profile_data_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `subscription_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `subscription_tariff_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `yandex_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `apple_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `account_info_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `download_content`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `badge_download`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `devices_entity`")
-                SQLite.execSQL(connection,
+                connection.execSQL("DROP TABLE IF EXISTS `auth_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `external_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `mf_info_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `profile_data_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `subscription_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `subscription_tariff_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `yandex_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `apple_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `account_info_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `download_content`")
+                connection.execSQL("DROP TABLE IF EXISTS `badge_download`")
+                connection.execSQL("DROP TABLE IF EXISTS `devices_entity`")
+                connection.execSQL(
                         "DROP TABLE IF EXISTS `offline_download_player_item_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `cdp_popup_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `continue_watching_entity`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `debug_environments_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `cdp_popup_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `continue_watching_entity`")
+                connection.execSQL("DROP TABLE IF EXISTS `debug_environments_entity`")
             }
 
             // The invalidation tracker has to be attached to each connection as it opens.
@@ -217,7 +217,7 @@ public class AppDatabase_Impl : AppDatabase() {
             // Runs before any migration step. It removes the sync triggers Room keeps for
             // full-text tables, so migrations can alter tables without those triggers firing.
             public override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             // No extra work is done after the tables are first created. A fresh file starts with

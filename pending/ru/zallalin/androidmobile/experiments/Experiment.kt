@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.experiments
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Parses one experiment from JSON; a missing key falls back to an empty string or false, and a

@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.experiments
 
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Holds a major.minor.patch triple; anything other than exactly three dot-separated parts leaves

@@ -141,6 +141,11 @@ class LocalizationHelper(private val context: Context) {
             .replace("\\u00A0", "\u00A0")
     }
 
+    /**
+     * Same text as getStringByResId, or an empty string where that gives none.
+     */
+    fun getString(resId: Int, vararg args: Any?): String = getStringByResId(resId, *args) ?: ""
+
     fun getPluralByResId(resId: Int, quantity: Int): String? {
         if (resId == -1) return null
 
@@ -154,6 +159,9 @@ class LocalizationHelper(private val context: Context) {
     }
 
     fun getAppInterfaceLocale() = defaultLanguage
+
+    val appInterfaceLocale: LocalizationLanguage
+        get() = getAppInterfaceLocale()
 
     suspend fun getAppContentLocales() = listOf(defaultLanguage)
 

@@ -99,6 +99,7 @@ import ru.zallalin.androidmobile.models.api_models.pin.PostPinRemindEmail
 import ru.zallalin.androidmobile.models.api_models.pin.PostPinRemindPhone
 import ru.zallalin.androidmobile.models.api_models.pin.PostPinRemoveOtp
 import ru.zallalin.androidmobile.models.api_models.pin.PostPinRemoveOtpConfirm
+import ru.zallalin.androidmobile.models.api_models.profile_feature.ProfileFeature
 import ru.zallalin.androidmobile.models.api_models.promo.PromoData
 import ru.zallalin.androidmobile.models.api_models.promo.PromoStreamOptions
 import ru.zallalin.androidmobile.models.api_models.promo.ResultPrimeBannerData
@@ -164,7 +165,12 @@ import ru.zallalin.androidmobile.models.models_request.PutAccountName
 import ru.zallalin.androidmobile.models.models_request.PutAudioLanguage
 import ru.zallalin.androidmobile.models.models_request.PutPassChange
 import ru.zallalin.androidmobile.models.models_request.PutPinCode
+import ru.zallalin.androidmobile.models.models_request.PutProfileModel
 import ru.zallalin.androidmobile.models.models_request.PutSubtitlesLanguage
+import ru.zallalin.androidmobile.models.pincode.DeviceIdBody
+import ru.zallalin.androidmobile.models.pincode.PinCodePostSet
+import ru.zallalin.androidmobile.models.pincode.PincodeBody
+import ru.zallalin.androidmobile.models.questionary.ContentQuestionary
 import ru.zallalin.androidmobile.models.stories.StoriesGroupItem
 import ru.zallalin.androidmobile.models.stories.StoriesPostWatch
 import ru.zallalin.androidmobile.network.datamodel.FavoritesChannelRowItem
@@ -212,7 +218,7 @@ interface ApiRequests {
     @GET
     suspend fun getPlaybackOptions(
         @Url url: String,
-        @Query("device_id") device_id: String,
+        @Query("device_id") device_id: String?,
     ): PlaybackOptions
 
 
@@ -251,7 +257,7 @@ interface ApiRequests {
     @GET("omnidesk/view_article/{article_id}")
     suspend fun getArticle(
         @Path(value = "article_id") article_id: Int?,
-        @Query("language") language: String
+        @Query("language") language: String?
     ): Article
 
     /**
@@ -260,7 +266,7 @@ interface ApiRequests {
     @GET("omnidesk/view_all_articles")
     suspend fun getArticles(
         @Query(value = "section_id") categoryId: Int?,
-        @Query("language") language: String
+        @Query("language") language: String?
     ): Articles
 
     /**
@@ -269,8 +275,8 @@ interface ApiRequests {
      */
     @GET("/omnidesk/view_all_categories")
     suspend fun getCategories(
-        @Query(value = "category_ids") categoryIds: String,
-        @Query("language") language: String
+        @Query(value = "category_ids") categoryIds: String?,
+        @Query("language") language: String?
     ): Categories
 
     /**
@@ -279,7 +285,7 @@ interface ApiRequests {
     @GET("omnidesk/view_all_sections")
     suspend fun getSections(
         @Query(value = "category_id") categoryId: Int?,
-        @Query("language") language: String
+        @Query("language") language: String?
     ): Sections
 
     /**
@@ -290,8 +296,8 @@ interface ApiRequests {
     @POST("/omnidesk/add_message/{case_id}")
     suspend fun postSendMessage(
         @Path(value = "case_id") caseId: Int?,
-        @Part image: MultipartBody.Part,
-        @Part("content") content: RequestBody
+        @Part image: MultipartBody.Part?,
+        @Part("content") content: RequestBody?
     ): Message
 
     /**
@@ -300,49 +306,49 @@ interface ApiRequests {
      */
     @GET("/omnidesk/view_all_tickets")
     suspend fun getAllTickets(
-        @Query(value = "from_time") from_time: Long,
-        @Query(value = "to_time") to_time: Long,
-        @Query(value = "sort") sort: String
+        @Query(value = "from_time") from_time: Long?,
+        @Query(value = "to_time") to_time: Long?,
+        @Query(value = "sort") sort: String?
     ): AllTickets
 
     // Statistic ++++++
 
     @GET("/logger/tv_channels")
     suspend fun call24tvLogger(
-        @Query("channel_id") channelId: String,
+        @Query("channel_id") channelId: String?,
         @Query("is_catchup") isCatchup: Boolean?,
         @Query("is_current") isCurrent: Boolean?,
         @Query("delta") delta: Long?,
         @Query("position") position: Long?,
-        @Query("channel_title") channelTitle: String,
-        @Query("programm_title") programmTitle: String,
-        @Query("source") source: String,
-        @Query("profile_Id") profileId: String,
-        @Query("account_id") accountid: String,
-        @Query("session_id") sessionId: String,
-        @Query("device_type") deviceType: String,
-        @Query("account_type") accountType: String,
-        @Query("device_uid") deviceUid: String,
-        @Query("device_model") deviceModel: String,
-        @Query("device_vendor") deviceVendor: String,
-        @Query("device_language") deviceLanguage: String,
-        @Query("user_os") userOs: String,
-        @Query("user_os_version") userOsVersion: String,
-        @Query("event_version") event_version: String,
-        @Query("profile_for_child") profile_for_child: String,
-        @Query("traffic_source") traffic_source: String,
-        @Query("request_referer") request_referer: String,
-        @Query("environment") environment: String,
+        @Query("channel_title") channelTitle: String?,
+        @Query("programm_title") programmTitle: String?,
+        @Query("source") source: String?,
+        @Query("profile_Id") profileId: String?,
+        @Query("account_id") accountid: String?,
+        @Query("session_id") sessionId: String?,
+        @Query("device_type") deviceType: String?,
+        @Query("account_type") accountType: String?,
+        @Query("device_uid") deviceUid: String?,
+        @Query("device_model") deviceModel: String?,
+        @Query("device_vendor") deviceVendor: String?,
+        @Query("device_language") deviceLanguage: String?,
+        @Query("user_os") userOs: String?,
+        @Query("user_os_version") userOsVersion: String?,
+        @Query("event_version") event_version: String?,
+        @Query("profile_for_child") profile_for_child: String?,
+        @Query("traffic_source") traffic_source: String?,
+        @Query("request_referer") request_referer: String?,
+        @Query("environment") environment: String?,
         @Query("event_time") event_time: Long?,
-        @Query("client_version") client_version: String,
-        @Query("event_producer") event_producer: String,
-        @Query("platform_id") platform_id: String,
-        @Query("apikey") apikey: String,
-        @Query("sequence_number") sequence_number: Int,
-        @Query("player_session_id") player_session_id: String,
+        @Query("client_version") client_version: String?,
+        @Query("event_producer") event_producer: String?,
+        @Query("platform_id") platform_id: String?,
+        @Query("apikey") apikey: String?,
+        @Query("sequence_number") sequence_number: Int?,
+        @Query("player_session_id") player_session_id: String?,
         @Query("player_sequence_number") player_sequence_number: Int?,
-        @Query("catchup_id") catchup_id: String,
-        @Query("program_id") program_id: String,
+        @Query("catchup_id") catchup_id: String?,
+        @Query("program_id") program_id: String?,
     ): Response<Unit>
 
     /**
@@ -351,50 +357,50 @@ interface ApiRequests {
      */
     @GET("/logger/playback_promo")
     suspend fun callPlaybackPromoLogger(
-        @Query("environment") environment: String,
-        @Query("event_producer") eventProducer: String,
-        @Query("profile_id") profileId: String,
-        @Query("account_id") accountId: String,
-        @Query("account_type") accountType: String,
-        @Query("content_id") contentId: String,
-        @Query("device_type") deviceType: String,
-        @Query("device_id") deviceUid: String,
-        @Query("platform_id") platformId: String,
-        @Query("product_id") productId: String,
+        @Query("environment") environment: String?,
+        @Query("event_producer") eventProducer: String?,
+        @Query("profile_id") profileId: String?,
+        @Query("account_id") accountId: String?,
+        @Query("account_type") accountType: String?,
+        @Query("content_id") contentId: String?,
+        @Query("device_type") deviceType: String?,
+        @Query("device_id") deviceUid: String?,
+        @Query("platform_id") platformId: String?,
+        @Query("product_id") productId: String?,
         @Query("delta") delta: Long?,
         @Query("position") position: Long?,
-        @Query("promo_cls") promoCls: String,
-        @Query("promo_title") promoTitle: String,
-        @Query("promo_id") promoId: String,
-        @Query("promoting_content_id") promotingContentId: String,
-        @Query("promoting_content_cls") promotingContentCls: String,
-        @Query("promoting_content_alias") promotingContentAlias: String,
-        @Query("linked_content_id") linkedContentId: String
+        @Query("promo_cls") promoCls: String?,
+        @Query("promo_title") promoTitle: String?,
+        @Query("promo_id") promoId: String?,
+        @Query("promoting_content_id") promotingContentId: String?,
+        @Query("promoting_content_cls") promotingContentCls: String?,
+        @Query("promoting_content_alias") promotingContentAlias: String?,
+        @Query("linked_content_id") linkedContentId: String?
     ): Response<Unit>
 
     @GET("https://tns-counter.ru/e/ec01&cid=start&typ=2&tms=start&idc=116&ver=0&idlc={idlc}&type={type}&fts={fts}&view={view}&uidc=2&uidt=1&uid={uid}&hid={hid}&appn={app_id}&appv={app_version_name}&os={os}&urlc={urlc}{media}&dvid=0&dvt={dvt}&dvi=3")
     suspend fun callTnsCounter(
-        @Path("idlc") idlc: String,
-        @Path("type") typeContent: Int,
-        @Path("fts") timestamp: Long,
-        @Path("view") typeEvent: Int,
-        @Path("uid") uid: String,
-        @Path("hid") hid: String,
-        @Path("app_id") applicationId: String,
-        @Path("app_version_name") appVersion: String,
-        @Path("os") osNameAndVersion: String,
-        @Path("urlc") urlc: String,
-        @Path("media") media: String = "",
-        @Path("dvt") dvt: String
+        @Path("idlc") idlc: String?,
+        @Path("type") typeContent: Int?,
+        @Path("fts") timestamp: Long?,
+        @Path("view") typeEvent: Int?,
+        @Path("uid") uid: String?,
+        @Path("hid") hid: String?,
+        @Path("app_id") applicationId: String?,
+        @Path("app_version_name") appVersion: String?,
+        @Path("os") osNameAndVersion: String?,
+        @Path("urlc") urlc: String?,
+        @Path("media") media: String? = "",
+        @Path("dvt") dvt: String?
     )
 
     @GET("https://tns-counter.ru/e/ec01&cid=start&typ=2&tms=start&hid={hid}&idc=116&idlc=start&type=4&appn={app_id}&appv={app_version_name}&os={os}&dvid=0&dvt={dvt}&dvi=3")
     suspend fun callAuditoryTnsCounter(
-        @Path("hid") hid: String,
-        @Path("app_id") applicationId: String,
-        @Path("app_version_name") appVersion: String,
-        @Path("os") osNameAndVersion: String,
-        @Path("dvt") dvt: String
+        @Path("hid") hid: String?,
+        @Path("app_id") applicationId: String?,
+        @Path("app_version_name") appVersion: String?,
+        @Path("os") osNameAndVersion: String?,
+        @Path("dvt") dvt: String?
     )
 
 
@@ -404,55 +410,55 @@ interface ApiRequests {
      */
     @GET("/logger/event")
     suspend fun getLoggerEvent(
-        @Query("action_id") action_id: String,
-        @Query("action_result") action_result: String,
-        @Query("action_attributes_num") action_attributes_num: String,
-        @Query("action_attributes_str") action_attributes_str: String,
-        @Query("action_attributes_ab_tag") action_attributes_ab_tag: String,
-        @Query("action_parameter") action_parameter: String,
-        @Query("product_id") product_id: String,
-        @Query("content_id") content_id: String,
-        @Query("content_type") content_type: String,
-        @Query("virtual_profile_id") virtual_profile_id: String,
-        @Query("custom_field_str1") custom_field_str1: String,
-        @Query("custom_field_str2") custom_field_str2: String,
-        @Query("screen_type") screen_type: String,
-        @Query("screen_attributes_id") screen_attributes_id: String,
-        @Query("referer_screen_type") referer_screen_type: String,
-        @Query("referer_screen_attributes_id") referer_screen_attributes_id: String,
-        @Query("block_type") block_type: String,
-        @Query("block_attributes_id") block_attributes_id: String,
-        @Query("block_attributes_index") block_attributes_index: Int?,
-        @Query("element_type") element_type: String,
-        @Query("element_attributes_id") element_attributes_id: String,
-        @Query("element_attributes_index") element_attributes_index: Int?,
-        @Query("element_attributes_text") element_attributes_text: String,
-        @Query("exp_ids") exp_ids: String,
-        @Query("group_ids") group_ids: String,
-        @Query("event_version") event_version: String,
-        @Query("account_id") account_id: String,
-        @Query("account_type") account_type: String,
-        @Query("profile_id") profile_id: String,
-        @Query("profile_for_child") profile_for_child: String,
-        @Query("session_id") session_id: String,
-        @Query("traffic_source") traffic_source: String,
-        @Query("request_referer") request_referer: String,
-        @Query("environment") environment: String,
-        @Query("event_time") event_time: Long?,
-        @Query("client_version") client_version: String,
-        @Query("device_vendor") device_vendor: String,
-        @Query("device_model") device_model: String,
-        @Query("device_type") device_type: String,
-        @Query("device_uid") device_uid: String,
-        @Query("device_language") device_language: String,
-        @Query("user_os") user_os: String,
-        @Query("user_os_version") user_os_version: String,
-        @Query("event_producer") event_producer: String,
-        @Query("platform_id") platform_id: String,
-        @Query("apikey") apikey: String,
-        @Query("sequence_number") sequence_number: Int,
-        @Query("player_session_id") player_session_id: String,
-        @Query("player_sequence_number") player_sequence_number: Int?
+        @Query("action_id") actionId: String?,
+        @Query("action_result") actionResult: String?,
+        @Query("action_attributes_num") actionAttribute: String?,
+        @Query("action_attributes_str") actionAttributesStr: String?,
+        @Query("action_attributes_ab_tag") actionAttributesAbTag: String?,
+        @Query("action_parameter") actionParameter: String?,
+        @Query("product_id") productId: String?,
+        @Query("content_id") contentId: String?,
+        @Query("content_type") contentType: String?,
+        @Query("virtual_profile_id") virtualProfileId: String?,
+        @Query("custom_field_str1") customFieldStr1: String?,
+        @Query("custom_field_str2") customFieldStr2: String?,
+        @Query("screen_type") screenTypeName: String?,
+        @Query("screen_attributes_id") screenAttributes: String?,
+        @Query("referer_screen_type") refererScreenTypeName: String?,
+        @Query("referer_screen_attributes_id") refererScreenAttributes: String?,
+        @Query("block_type") blockType: String?,
+        @Query("block_attributes_id") blockAttributes: String?,
+        @Query("block_attributes_index") blockAttributesIndex: Int?,
+        @Query("element_type") elementType: String?,
+        @Query("element_attributes_id") elementAttributes: String?,
+        @Query("element_attributes_index") elementAttributesIndex: Int?,
+        @Query("element_attributes_text") elementAttributesText: String?,
+        @Query("exp_ids") abTestId: String?,
+        @Query("group_ids") abTestVariant: String?,
+        @Query("event_version") version: String?,
+        @Query("account_id") accountId: String?,
+        @Query("account_type") accountType: String?,
+        @Query("profile_id") profileId: String?,
+        @Query("profile_for_child") forKidsAnalytics: String?,
+        @Query("session_id") sessionId: String?,
+        @Query("traffic_source") trafficSource: String?,
+        @Query("request_referer") requestReferer: String?,
+        @Query("environment") environment: String?,
+        @Query("event_time") eventTime: Long?,
+        @Query("client_version") clientVersion: String?,
+        @Query("device_vendor") deviceVendor: String?,
+        @Query("device_model") deviceModel: String?,
+        @Query("device_type") deviceType: String?,
+        @Query("device_uid") deviceId: String?,
+        @Query("device_language") deviceLanguage: String?,
+        @Query("user_os") userOS: String?,
+        @Query("user_os_version") userOSVersion: String?,
+        @Query("event_producer") eventProducer: String?,
+        @Query("platform_id") platformId: String?,
+        @Query("apikey") projectToken: String?,
+        @Query("sequence_number") sequence: Int?,
+        @Query("player_session_id") playerSessionId: String?,
+        @Query("player_sequence_number") playerSequence: Int?
     ): Response<Unit>
 
     /**
@@ -471,14 +477,14 @@ interface ApiRequests {
     //SEARCH
     @GET("/v2/search")
     suspend fun getMobileSearch(
-        @Query("q") query: String,
-        @Query("platform_id") platform_id: String,
-        @Query("device_family") device_family: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("poster_with_age") poster_with_age: Boolean,
-        @Query("locale") locale: String,
-        @Query("offset") skip: Int,
-        @Query("limit") limit: Int
+        @Query("q") query: String?,
+        @Query("platform_id") platformId: String?,
+        @Query("device_family") deviceFamily: String?,
+        @Query("for_kids") isChild: Boolean?,
+        @Query("poster_with_age") ignoreChannels: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("offset") page: Int?,
+        @Query("limit") limit: Int?
     ): ResultContentSearchModel
 
     /**
@@ -486,25 +492,25 @@ interface ApiRequests {
      */
     @GET("/v2/search/channels")
     suspend fun getMobileSearchChannel(
-        @Query("q") query: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("limit") limit: Int,
-        @Query("skip") skip: Int
+        @Query("q") query: String?,
+        @Query("for_kids") isChild: Boolean?,
+        @Query("limit") limit: Int?,
+        @Query("skip") page: Int?
     ): ResultChannelSearchModel
 
     @GET("/v2/search/persons")
     suspend fun getMobileSearchPersons(
-        @Query("q") query: String,
-        @Query("locale") locale: String,
-        @Query("limit") limit: Int
+        @Query("q") query: String?,
+        @Query("locale") locale: String?,
+        @Query("limit") limit: Int?
     ): ResultPersonSearchModel
 
     // SEARCH MULTIPLEX
     @GET("/v2/search/catchups/all")
     suspend fun getSearchCatchup(
-        @Query("q") query: String,
-        @Query("limit") limit: Int,
-        @Query("skip") skip: Int
+        @Query("q") query: String?,
+        @Query("limit") limit: Int?,
+        @Query("skip") page: Int?
     ): ResultCatchupSearchModel
 
 
@@ -513,9 +519,9 @@ interface ApiRequests {
 
     @GET("/profile/favorites/{profile_id}")
     suspend fun getProfileFavourites(
-        @Path("profile_id") profile_id: String,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
+        @Path("profile_id") profile_id: String?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
 
     ): List<ContentItem>
 
@@ -525,13 +531,13 @@ interface ApiRequests {
      */
     @POST("/profile/favorites/{profile_id}")
     suspend fun postProfileFavourites(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profile_id: String?,
         @Body favourites: PostProfileFavourites
     ): Response<Unit>
 
     @HTTP(method = "DELETE", path = "/profile/favorites/{profile_id}", hasBody = true)
     suspend fun deleteProfileFavourites(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profile_id: String?,
         @Body favourites: PostProfileFavourites
     ): Response<Unit>
 
@@ -540,9 +546,9 @@ interface ApiRequests {
 
     @GET("/v2/profile/favorites/channels/{profile_id}")
     suspend fun getProfileFavouriteChannels(
-        @Path("profile_id") profile_id: String,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Path("profile_id") profile_id: String?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): WrappedServerResponse<FavoritesChannelRowItem>
 
     /**
@@ -551,13 +557,13 @@ interface ApiRequests {
      */
     @POST("/v2/profile/favorites/channels/{profile_id}")
     suspend fun postProfileChannelFavourites(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profile_id: String?,
         @Body favourites: PostProfileChannelFavorites
     ): WrappedServerResponse<Unit>
 
     @HTTP(method = "DELETE", path = "/v2/profile/favorites/channels/{profile_id}", hasBody = true)
     suspend fun deleteProfileFavoriteChannels(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profile_id: String?,
         @Body favourites: DeleteProfileChannelFavorites
     ): WrappedServerResponse<Unit>
 
@@ -566,8 +572,8 @@ interface ApiRequests {
 
     @GET("/profile/history/playback/{profile_id}/{content_id}")
     suspend fun getProfileHistoryPlayback(
-        @Path("profile_id") profile_id: String,
-        @Path("content_id") content_id: String
+        @Path("profile_id") profile_id: String?,
+        @Path("content_id") content_id: String?
     ): Long
 
 
@@ -576,7 +582,7 @@ interface ApiRequests {
      */
     @GET("/profile/history/list/{profile_id}")
     suspend fun getProfileHistoryList(
-        @Path("profile_id") profile_id: String
+        @Path("profile_id") profile_id: String?
     ): ArrayList<WatchedContent>
 
     /**
@@ -586,7 +592,7 @@ interface ApiRequests {
     @POST("/profile/history/playback/")
     suspend fun postProfileHistoryPlayback(
         @Body postProfileHistoryPlayback: PostProfileHistoryPlayback,
-        @Query("auth_token") authToken: String
+        @Query("auth_token") authToken: String?
     ):Response<Void>
 
     @HTTP(method = "DELETE", path = "/profile/playback", hasBody = true)
@@ -600,12 +606,12 @@ interface ApiRequests {
 
     @GET("/recommendation/{profile_id}")
     suspend fun getRecommendation(
-        @Path("profile_id") profile_id: String,
-        @Query("for_kids") for_kids: Boolean,
+        @Path("profile_id") profile_id: String?,
+        @Query("for_kids") for_kids: Boolean?,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): ContentSegmentationItem
 
     /**
@@ -613,9 +619,9 @@ interface ApiRequests {
      */
     @GET("/trending")
     suspend fun getLineTrendingContent(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): TrendingLineContentResponse
 
 
@@ -623,12 +629,12 @@ interface ApiRequests {
 
     @GET("/hashtags/{profile_id}")
     suspend fun getAllHashtags(
-        @Path("profile_id") profile_id: String,
-        @Query("skip") skip: Int,
-        @Query("limit") limit: Int,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") locale: String,
-        @Query("content_lang") content_lang: String
+        @Path("profile_id") profile_id: String?,
+        @Query("skip") skip: Int?,
+        @Query("limit") limit: Int?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") content_lang: String?
     ): HashtagsSectionItem
 
     /**
@@ -636,11 +642,11 @@ interface ApiRequests {
      */
     @GET("/hashtags/{hashtag_id}/{profile_id}")
     suspend fun getOneHashtag(
-        @Path("hashtag_id") hashtag_id: String,
-        @Path("profile_id") profile_id: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") locale: String,
-        @Query("content_lang") content_lang: String
+        @Path("hashtag_id") hashtag_id: String?,
+        @Path("profile_id") profile_id: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") content_lang: String?
     ): Hashtag
 
     // Proxy
@@ -648,7 +654,7 @@ interface ApiRequests {
     suspend fun getCatchUp(
         @Url url: String,
         @Query("ts") timestamp: Long?,
-        @Query("trash") curTime: Long = System.currentTimeMillis() / 1000
+        @Query("trash") curTime: Long? = System.currentTimeMillis() / 1000
     ): TvChannelStreamOptions
 
 
@@ -661,7 +667,7 @@ interface ApiRequests {
     suspend fun getTvChannelStreamOptions(
         @Url url: String,
         @Query("ts") timestamp: Long?,
-        @Query("trash") curTime: Long = System.currentTimeMillis() / 1000
+        @Query("trash") curTime: Long? = System.currentTimeMillis() / 1000
     ): TvChannelStreamOptions
 
     // ML Similar ++++++++++++++++++++++++++ +++++++++++++++++++++
@@ -669,9 +675,9 @@ interface ApiRequests {
     @GET
     suspend fun getSimilars(
         @Url url: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") langs: String?
     ): List<ContentItem>
 
     /**
@@ -679,11 +685,11 @@ interface ApiRequests {
      */
     @GET("/v2/similars/{id}")
     suspend fun getSimilarsML(
-        @Path("id") id: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
-        @Query("profile_id") profileId: String,
+        @Path("id") id: String?,
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") langs: String?,
+        @Query("profile_id") profileId: String?,
     ): List<ContentItem>
 
 
@@ -692,23 +698,23 @@ interface ApiRequests {
 
     @GET("/v2/stream/play_next/{product_id}")
     suspend fun getPlayNext(
-        @Path("product_id") productId: String,
-        @Query("profile_id") profile_id: String,
-        @Query("locale") locale: String,
-        @Query("content_lang") contentLang: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("skip") skip: Int,
-        @Query("limit") limit: Int
+        @Path("product_id") productId: String?,
+        @Query("profile_id") profile_id: String?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") contentLang: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("skip") skip: Int?,
+        @Query("limit") limit: Int?
     ): PlayNextResponse
 
     // Promo           ++++++++++++++++++++++++++ +++++++++++++++++++++
     @GET("promo/contents/{content_id}/clips")
     suspend fun getPromoVideos(
-        @Path(value = "content_id") content_id: String,
-        @Query("profile_id") profile_id: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") locale: String,
-        @Query("genres") genres: String,
+        @Path(value = "content_id") content_id: String?,
+        @Query("profile_id") profile_id: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("genres") genres: String?,
         @Query("prerolls_impressions") prerollsImpressions: Int?,
         @Query("postrolls_impressions") postrollsImpressions: Int?
     ): PromoData
@@ -719,15 +725,15 @@ interface ApiRequests {
      */
     @GET("promo/clips/{clip_id}/stream/options")
     suspend fun getPromoStreamOptions(
-        @Path(value = "clip_id") clip_id: String
+        @Path(value = "clip_id") clip_id: String?
     ): PromoStreamOptions
 
     // Calendar      ++++++++++++++++++++++++++ +++++++++++++++++++++
 
     @GET("calendar")
     suspend fun getCalendarData(
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("locale") localisation: String?,
+        @Query("content_lang") serverQueryContent: String?
     ): List<CalendarModelsItem>
 
 
@@ -735,8 +741,8 @@ interface ApiRequests {
 
     @GET("/multiplex/tv")
     suspend fun getCategoryChannels(
-        @Query("tz") timeZone: Int,
-        @Query("for_kids") for_kids: Boolean,
+        @Query("tz") timeZone: Int?,
+        @Query("for_kids") for_kids: Boolean?,
     ): ChannelsSectionItem
 
     /**
@@ -745,9 +751,9 @@ interface ApiRequests {
      */
     @GET("/multiplex/selections/{id_channel}")
     suspend fun getSelections(
-        @Path("id_channel") idChannel: String,
-        @Query("tz") timeZone: Int,
-        @Query("for_kids") for_kids: Boolean,
+        @Path("id_channel") idChannel: String?,
+        @Query("tz") timeZone: Int?,
+        @Query("for_kids") for_kids: Boolean?,
     ): ChannelsCategoryModel
 
 
@@ -756,9 +762,9 @@ interface ApiRequests {
      */
     @GET("/multiplex/selections/{name}")
     suspend fun getChannelsLine(
-        @Path("name") nameChannel: String,
-        @Query("tz") timeZone: Int,
-        @Query("for_kids") for_kids: Boolean,
+        @Path("name") nameChannel: String?,
+        @Query("tz") timeZone: Int?,
+        @Query("for_kids") for_kids: Boolean?,
     ): ChannelRowItem
 
 
@@ -767,9 +773,9 @@ interface ApiRequests {
      */
     @GET("/multiplex/channels/{channel_id}")
     suspend fun getChannelDetail(
-        @Path("channel_id") id: String,
-        @Query("tz") timezone: Int,
-        @Query("for_kids") for_kids: Boolean
+        @Path("channel_id") id: String?,
+        @Query("tz") timezone: Int?,
+        @Query("for_kids") for_kids: Boolean?
     ): ChannelDetail
 
 
@@ -778,9 +784,9 @@ interface ApiRequests {
      */
     @GET("/multiplex/channels/{channel_id}/epg")
     suspend fun getChannelEPG(
-        @Path("channel_id") id: String,
-        @Query("tz") timezone: Int,
-        @Query("for_kids") for_kids: Boolean
+        @Path("channel_id") id: String?,
+        @Query("tz") timezone: Int?,
+        @Query("for_kids") for_kids: Boolean?
     ): List<ChannelProgram>
 
 
@@ -789,9 +795,9 @@ interface ApiRequests {
 
     @GET("/mobile/featured")
     suspend fun getFeatured(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): List<ContentItem>
 
 
@@ -800,11 +806,11 @@ interface ApiRequests {
      */
     @GET("v3/featured/{selection_id}/{profile_id}")
     suspend fun getFeaturedRecommendations(
-        @Path("selection_id") selectionId: String,
-        @Path("profile_id") profileId: String,
-        @Query("for_kids") forKids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
+        @Path("selection_id") selectionId: String?,
+        @Path("profile_id") profileId: String?,
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
     ): List<ContentItem>
 
     /**
@@ -812,11 +818,11 @@ interface ApiRequests {
      */
     @GET("v3/featured/{selection_id}/{profile_id}/exp")
     suspend fun getFeaturedRecommendationsExperiment(
-        @Path("selection_id") selectionId: String,
-        @Path("profile_id") profileId: String,
-        @Query("for_kids") forKids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
+        @Path("selection_id") selectionId: String?,
+        @Path("profile_id") profileId: String?,
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
     ): List<ContentItem>
 
     // Personal ++++++++++++++++++++++++++ +++++++++++++++++++++
@@ -875,7 +881,7 @@ interface ApiRequests {
      * Returns the account's payment history as a list.
      */
     @GET("/account/payment_history")
-    suspend fun getPaymentHistory(): List<DataPaymentItem>
+    suspend fun getPaymentHistory(): MutableList<DataPaymentItem>
 
 
     /**
@@ -943,7 +949,7 @@ interface ApiRequests {
      */
     @POST("/v2/auth/phone/confirm")
     suspend fun postAuthPhoneConfirm(
-        @Body postSendCode: PostPhonePassConfirm
+        @Body postPhonePassConfirm: PostPhonePassConfirm
     ): AuthData
 
     /**
@@ -1011,7 +1017,7 @@ interface ApiRequests {
      */
     @POST("/v2/auth/phone/set")
     suspend fun postAuthPhoneSet(
-        @Body postEmailAdd: PostPhoneAdd
+        @Body postPhoneAdd: PostPhoneAdd
     ): ResponseAuthPhoneSet
 
 
@@ -1020,7 +1026,7 @@ interface ApiRequests {
      */
     @POST("/v3/auth/phone/set")
     suspend fun postAuthPhoneSetV3(
-        @Body postPhoneAdd: PostPhoneSet
+        @Body postPhoneSet: PostPhoneSet
     ): ResponseAuthPhoneSet
 
 
@@ -1029,7 +1035,7 @@ interface ApiRequests {
      */
     @POST("/v3/auth/phone/set/confirm")
     suspend fun postAuthPhoneSetConfirm(
-        @Body postSendCode: PostPhoneSetConfirm
+        @Body postPhoneSetConfirm: PostPhoneSetConfirm
     ): AuthData
 
 
@@ -1110,7 +1116,7 @@ interface ApiRequests {
      */
     @DELETE("/account/notify/subscribe/{param}")
     suspend fun deleteNotifySubscribe(
-        @Path("param") param: String
+        @Path("param") param: String?
     ): PostContentNotifyResponse
 
     /**
@@ -1118,7 +1124,7 @@ interface ApiRequests {
      */
     @GET("/account/notify/subscribe/{param}")
     suspend fun getNotifySubscribeState(
-        @Path("param") param: String
+        @Path("param") methodId: String?
     ): Boolean
 
 
@@ -1127,7 +1133,7 @@ interface ApiRequests {
      */
     @POST("/account/notify/subscribe/{param}")
     suspend fun postNotifySubscribe(
-        @Path("param") param: String
+        @Path("param") methodId: String?
     ): PostContentNotifyResponse
 
 
@@ -1161,7 +1167,7 @@ interface ApiRequests {
      */
     @GET("/billing/buy/{tariff_id}")
     suspend fun getBillingWebFormTariff(
-        @Path(value = "tariff_id") tariffId: String
+        @Path(value = "tariff_id") tariffId: String?
     ): String
 
     /**
@@ -1210,9 +1216,9 @@ interface ApiRequests {
      */
     @GET("/mobile/collections")
     suspend fun getCollections(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): CollectionRowItem
 
     /**
@@ -1220,10 +1226,10 @@ interface ApiRequests {
      */
     @GET("/mobile/collection/{alias}")
     suspend fun getCollection(
-        @Path("alias") alias: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Path("alias") alias: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): CollectionItem
 
 
@@ -1232,11 +1238,11 @@ interface ApiRequests {
      */
     @GET("/selection/{id_or_alias}")
     suspend fun getMainShowcaseRow(
-        @Path("id_or_alias") idOrAlias: String,
-        @Query("profile_id") profileId: String,
+        @Path("id_or_alias") idOrAlias: String?,
+        @Query("profile_id") profileId: String?,
         @Query("for_kids") forKids: Boolean?,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
     ): ShowcaseRowData
@@ -1246,11 +1252,11 @@ interface ApiRequests {
      */
     @GET("/selection/{id_or_alias}/exp")
     suspend fun getMainShowcaseRowExperiment(
-        @Path("id_or_alias") idOrAlias: String,
-        @Query("profile_id") profileId: String,
+        @Path("id_or_alias") idOrAlias: String?,
+        @Query("profile_id") profileId: String?,
         @Query("for_kids") forKids: Boolean?,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
     ): ShowcaseRowData
@@ -1260,11 +1266,11 @@ interface ApiRequests {
      */
     @GET("/v2/showcase/{id_or_alias}/characters")
     suspend fun getMainShowcaseCharacters(
-        @Path("id_or_alias") idOrAlias: String,
-        @Query("profile_id") profileId: String,
+        @Path("id_or_alias") idOrAlias: String?,
+        @Query("profile_id") profileId: String?,
         @Query("for_kids") forKids: Boolean?,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): ShowcaseCharacterRowData
 
 
@@ -1273,9 +1279,9 @@ interface ApiRequests {
      */
     @GET("/mobile/continue_watching")
     suspend fun getContinueWatching(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): ContinueWatchingRowItem
 
 
@@ -1284,10 +1290,10 @@ interface ApiRequests {
      */
     @GET("/mobile/watch/{content_alias}")
     suspend fun getContent(
-        @Path("content_alias") alias: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Path("content_alias") alias: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): ContentItem
 
 
@@ -1297,13 +1303,13 @@ interface ApiRequests {
      */
     @GET("/mobile/main")
     suspend fun getMainPaged(
-        @Query("for_kids") for_kids: Boolean,
+        @Query("for_kids") for_kids: Boolean?,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
         @Query("products_skip") products_skip: Int? = null,
         @Query("products_limit") products_limit: Int? = null,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): List<ContentRowItem>
 
 
@@ -1312,26 +1318,26 @@ interface ApiRequests {
      */
     @GET("/stream/meta/{product_id}")
     suspend fun getContentMeta(
-        @Path("product_id") contentId: String
+        @Path("product_id") contentId: String?
     ): ContentMetaData
 
     // + Pin Info
 
     @PUT("/profile/{profile_id}/audio/language")
     suspend fun putAudioLanguage(
-        @Path("profile_id") profileId: String,
+        @Path("profile_id") profileId: String?,
         @Body body: PutAudioLanguage
     ): Any?
 
     @PUT("/profile/{profile_id}/subtitles/language")
     suspend fun putSubtitlesLanguage(
-        @Path("profile_id") profileId: String,
+        @Path("profile_id") profileId: String?,
         @Body body: PutSubtitlesLanguage
     ): Any?
 
     @HTTP(method = "DELETE", path = "/profile/{profile_id}/subtitles/language", hasBody = true)
     suspend fun deleteSubtitlesLanguage(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profile_id: String?,
         @Body favourites: PutSubtitlesLanguage
     ): Response<Unit>
 
@@ -1341,7 +1347,7 @@ interface ApiRequests {
      */
     @POST("/promo/clips/{clip_id}/event")
     suspend fun postPromoClipsEvent(
-        @Path("clip_id") clip_id: String,
+        @Path("clip_id") clip_id: String?,
         @Body profileIdBody: PostProfileId
     ): Any?
 
@@ -1441,10 +1447,10 @@ interface ApiRequests {
 
     @GET("/categories")
     suspend fun getCategoryByFilters(
-        @Query("category") category: String = "movie,series",
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String? = null,
-        @Query("content_lang") contentLang: String? = null,
+        @Query("category") category: String? = "movie,series",
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") locale: String? = null,
+        @Query("content_lang") langs: String? = null,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
         @QueryMap filtersMap: Map<String, String>
@@ -1457,11 +1463,11 @@ interface ApiRequests {
      */
     @GET("/categories/filters/detail")
     suspend fun getCategoryFilters(
-        @Query("category") category: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
-        @Query("device_type") device_type: String = "mobile",
+        @Query("category") category: String?,
+        @Query("for_kids") forKids: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") langs: String?,
+        @Query("device_type") device_type: String? = "mobile",
         @Query("year") year: String? = null,
         @Query("country") country: String? = null,
         @QueryMap filtersMap: Map<String, String>
@@ -1473,9 +1479,9 @@ interface ApiRequests {
      */
     @GET("/mobile/person/products/{alias}")
     suspend fun getPersonFilmography(
-        @Path(value = "alias") alias: String,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Path(value = "alias") alias: String?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") langs: String?
     ): List<ContentItem>
 
     /**
@@ -1483,16 +1489,16 @@ interface ApiRequests {
      */
     @GET("/person/{person_alias}")
     suspend fun getPerson(
-        @Path(value = "person_alias") alias: String
+        @Path(value = "person_alias") alias: String?
     ): Person
 
     // +++++++ Story +++++++
 
     @GET("/stories/profile/{profile_id}/")
     suspend fun getStoriesAllGroup(
-        @Path(value = "profile_id") profileId: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("poster_with_age") poster_with_age: Boolean,
+        @Path(value = "profile_id") profileId: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("poster_with_age") poster_with_age: Boolean?,
     ): List<StoriesGroupItem>
 
     /**
@@ -1500,11 +1506,11 @@ interface ApiRequests {
      */
     @GET("/story/profile/{alias}/{profile_id}/")
     suspend fun getStoriesGroupInfo(
-        @Path("alias") alias: String,
-        @Path("profile_id") profileId: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("poster_with_age") poster_with_age: Boolean,
-        @Query("is_short") is_short: Boolean
+        @Path("alias") alias: String?,
+        @Path("profile_id") profileId: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("poster_with_age") poster_with_age: Boolean?,
+        @Query("is_short") is_short: Boolean?
     ): StoriesGroupItem
 
     /**
@@ -1520,7 +1526,7 @@ interface ApiRequests {
      */
     @POST("/auth/code/proceed/{code}")
     suspend fun postTvCode(
-        @Path("code") code: String
+        @Path("code") code: String?
     ): Any?
 
     @GET("/v2/account/subscriptions")
@@ -1531,10 +1537,10 @@ interface ApiRequests {
      */
     @GET("v2/multiplex/catchups")
     suspend fun getMultiplexAllCatchups(
-        @Query("category") category: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("skip") skip: Int,
-        @Query("limit") limit: Int
+        @Query("category") category: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("skip") skip: Int?,
+        @Query("limit") limit: Int?
     ): ResultMultiplexAllCatchups
 
     /**
@@ -1542,9 +1548,9 @@ interface ApiRequests {
      */
     @GET("v2/multiplex/catchups/{catchup_id}")
     suspend fun getMultiplexCatchup(
-        @Path("catchup_id") catchupId: String,
-        @Query("channel_id") channelId: String,
-        @Query("for_kids") for_kids: Boolean
+        @Path("catchup_id") catchupId: String?,
+        @Query("channel_id") channelId: String?,
+        @Query("for_kids") for_kids: Boolean?
     ): DetailCatchupItem
 
 
@@ -1553,17 +1559,17 @@ interface ApiRequests {
      */
     @GET("v2/multiplex/catchups/{catchup_id}/page")
     suspend fun getMultiplexSeasonCatchup(
-        @Path("catchup_id") catchupId: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("season") season: String,
-        @Query("channel_id") channelId: String
+        @Path("catchup_id") catchupId: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("season") season: String?,
+        @Query("channel_id") channelId: String?
     ): CatchupSeasonStreams
 
 
     // Hero Banner
     @GET("/banner/featured")
     suspend fun getBannersFeatured(
-        @Query("device_type") deviceType: String = "mobile"
+        @Query("device_type") deviceType: String? = "mobile"
     ): FeaturedBannerRow
 
 
@@ -1578,7 +1584,7 @@ interface ApiRequests {
      */
     @GET("/billing/subscriptions")
     suspend fun getBillingSubscriptionsInfoExp(
-        @Query("channel") channel: String = "e1649g2083"
+        @Query("channel") channel: String? = "e1649g2083"
     ): List<SubscriptionTariffInfoData>
 
 
@@ -1698,10 +1704,10 @@ interface ApiRequests {
     // +++ Heroes
     @GET("/heroes")
     suspend fun getHeroes(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String,
-        @Query("device_type") deviceType: String = "android"
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?,
+        @Query("device_type") deviceType: String? = "android"
     ): HeroesResult
 
 
@@ -1710,9 +1716,9 @@ interface ApiRequests {
      */
     @GET("/posters/featuredreplace")
     suspend fun getFeaturedReplaceBanner(
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") interfaceLang: String,
-        @Query("content_lang") contentLang: String
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") interfaceLang: String?,
+        @Query("content_lang") contentLang: String?
     ): FeaturedReplaceBanner
 
 
@@ -1721,9 +1727,9 @@ interface ApiRequests {
      */
     @GET("/posters/product/{product_id}")
     suspend fun getBannerContent(
-        @Path("product_id") productId: String,
-        @Query("for_kids") for_kids: Boolean,
-        @Query("locale") locale: String
+        @Path("product_id") productId: String?,
+        @Query("for_kids") for_kids: Boolean?,
+        @Query("locale") locale: String?
     ): BannerMainSectionItem
 
     /**
@@ -1736,7 +1742,7 @@ interface ApiRequests {
     // Notify Product API
     @GET("/v2/profile/notify/{profile_id}")
     suspend fun getListNotifyProduct(
-        @Path("profile_id") profile_id: String
+        @Path("profile_id") profile_id: String?
     ): PostContentNotifyResponse
 
 
@@ -1746,17 +1752,17 @@ interface ApiRequests {
      */
     @POST("/v2/profile/notify/{profile_id}/{product_id}")
     suspend fun postNotifyProduct(
-        @Path("profile_id") profile_id: String,
-        @Path("product_id") product_id: String
+        @Path("profile_id") profileId: String?,
+        @Path("product_id") contentId: String?
     ): PostContentNotifyResponse
 
     // V AUTH
     @POST("https://api.mindbox.ru/v3/operations/async")
     suspend fun postUUIDMindbox(
         @Body postUUIDMindbox: PostUUIDMindbox,
-        @Query("deviceUUID") uuid: String,
-        @Query("endpointId") endpoint: String = "YOUR_MINDBOX_ENDPOINT_ID",
-        @Query("operation") operation: String = "Mobile.AuthorizeCustomer"
+        @Query("deviceUUID") pushToken: String?,
+        @Query("endpointId") endpoint: String? = "YOUR_MINDBOX_ENDPOINT_ID",
+        @Query("operation") operation: String? = "Mobile.AuthorizeCustomer"
     )
 
 
@@ -1765,8 +1771,8 @@ interface ApiRequests {
      */
     @GET("/v2/profile/notify/channel/{profile_id}/{channel_id}")
     suspend fun getNotifyChannelSubscribe(
-        @Path("profile_id") profile_id: String,
-        @Path("channel_id") channel_id: String
+        @Path("profile_id") profile_id: String?,
+        @Path("channel_id") channel_id: String?
     ): ChannelNotifyItem
 
     /**
@@ -1774,8 +1780,8 @@ interface ApiRequests {
      */
     @DELETE("/v2/profile/notify/channel/{profile_id}/{channel_id}")
     suspend fun deleteNotifyChannelSubscribe(
-        @Path("profile_id") profile_id: String,
-        @Path("channel_id") channel_id: String,
+        @Path("profile_id") profile_id: String?,
+        @Path("channel_id") channel_id: String?,
         @Query("event_time") event_time: Long?
     ): Response<Unit>
 
@@ -1785,14 +1791,14 @@ interface ApiRequests {
     @POST("/v2/profile/notify/channel/{profile_id}/{channel_id}")
     suspend fun postNotifyChannelSubscribe(
         @Body postChannelNotifyBody: PostChannelNotifyBody,
-        @Path("profile_id") profile_id: String,
-        @Path("channel_id") channel_id: String
+        @Path("profile_id") profileId: String?,
+        @Path("channel_id") channelId: String?
     ): Response<Unit>
 
     //CDP
     @GET("/cdp/pulls/{profile_id}")
     suspend fun getCDPPulls(
-        @Path("profile_id") profile_id: String
+        @Path("profile_id") profile_id: String?
     ): CDPPulls
 
     /**
@@ -1801,7 +1807,7 @@ interface ApiRequests {
     @POST("/cdp/pulls/{profile_id}/watched")
     suspend fun postCDPPullsWatched(
         @Body postCdpWatchedNotification: PostCdpWatchedNotification,
-        @Path("profile_id") profile_id: String
+        @Path("profile_id") profileId: String?
     ): Response<Unit>
 
     /**
@@ -1810,13 +1816,13 @@ interface ApiRequests {
     @POST("/cdp/pulls/{profile_id}/deleted")
     suspend fun postCDPPullsDeleted(
         @Body postCdpDeletedNotification: PostCdpDeletedNotification,
-        @Path("profile_id") profile_id: String
+        @Path("profile_id") profileId: String?
     ): Response<Unit>
 
     //CDP
     @GET("/cdp/popups/{profile_id}")
     suspend fun getCdpPopups(
-        @Path("profile_id") profile_id: String,
+        @Path("profile_id") profileId: String?,
         @Query("tz") timeZone: Int?
     ): CdpData
 
@@ -1825,14 +1831,14 @@ interface ApiRequests {
      */
     @POST("/cdp/popups/{profile_id}/watched")
     suspend fun postPopupsWatched(
-        @Path("profile_id") profile_id: String,
-        @Body postCdpPopupsBody: PostCdpPopupsBody
+        @Path("profile_id") profileId: String?,
+        @Body postBody: PostCdpPopupsBody
     ): Response<Unit>
 
     // Rate Content
     @GET("v2/profile/rated-content/{profile_id}")
     suspend fun getContentRated(
-        @Path("profile_id") profileId: String
+        @Path("profile_id") profileId: String?
     ): RatedContentAll
 
     /**
@@ -1840,8 +1846,8 @@ interface ApiRequests {
      */
     @GET("/v2/profile/progress/{profile_id}/{product_id}")
     suspend fun getContentProgress(
-        @Path("profile_id") profileId: String,
-        @Path("product_id") productId: String,
+        @Path("profile_id") profileId: String?,
+        @Path("product_id") productId: String?,
         @Query("last") last: Boolean? = null
     ): ContentProgressAll
 
@@ -1866,10 +1872,10 @@ interface ApiRequests {
      */
     @GET("/v2/prime/videos/selection/{id_or_alias}")
     suspend fun getPrimeVideo(
-        @Path("id_or_alias") id_or_alias: String,
-        @Query("locale") locale: String,
-        @Query("content_lang") content_lang: String,
-        @Query("for_kids") for_kids: Boolean
+        @Path("id_or_alias") id_or_alias: String?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") content_lang: String?,
+        @Query("for_kids") for_kids: Boolean?
     ): ResultPrimeVideoData
 
     /**
@@ -1877,10 +1883,10 @@ interface ApiRequests {
      */
     @GET("/v2/prime/posters/selection/{id_or_alias}")
     suspend fun getPrimeBanner(
-        @Path("id_or_alias") id_or_alias: String,
-        @Query("locale") locale: String,
-        @Query("content_lang") content_lang: String,
-        @Query("for_kids") for_kids: Boolean
+        @Path("id_or_alias") idOrAlias: String?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") constLocales: String?,
+        @Query("for_kids") forKids: Boolean?
     ): ResultPrimeBannerData
 
     /**
@@ -1888,10 +1894,10 @@ interface ApiRequests {
      */
     @GET("/v2/prime/products/selection/{id_or_alias}")
     suspend fun getPrimeProduct(
-        @Path("id_or_alias") id_or_alias: String,
-        @Query("locale") locale: String,
-        @Query("content_lang") content_lang: String,
-        @Query("for_kids") for_kids: Boolean
+        @Path("id_or_alias") idOrAlias: String?,
+        @Query("locale") locale: String?,
+        @Query("content_lang") constLocales: String?,
+        @Query("for_kids") forKids: Boolean?
     ): ResultPrimeProductData
 
     /**
@@ -1906,7 +1912,7 @@ interface ApiRequests {
      */
     @POST("/v2/billing/recurrent/{tariff_id}")
     suspend fun postRecurrent(
-        @Path("tariff_id") tariff_id: String,
+        @Path("tariff_id") tariff_id: String?,
         @Body recurrent: PostRecurrent
     ): Response<Unit>
 
@@ -1917,5 +1923,77 @@ interface ApiRequests {
     @POST("/billing/signup/huawei")
     suspend fun postBillingHuaweiSignup(@Body body: PostBillingHuaweiSignup): PostBillingHuaweiResponse
 
+
+    /**
+     * Ends the session of the account; the answer is the guest account the device continues with.
+     */
+    @POST("/auth/logout")
+    suspend fun postAuthLogout(): AuthData
+
+
+    /**
+     * The avatar paths offered for a profile, adult or child.
+     */
+    @GET("/avatars")
+    suspend fun getAvatars(@Query("for_kids") forKids: Boolean?): List<String>
+
+
+    @POST("/profile")
+    suspend fun createProfile(@Body profile: PutProfileModel): ProfileModel
+
+
+    @PUT("/profile")
+    suspend fun updateProfile(@Body profile: PutProfileModel): ProfileModel
+
+
+    @DELETE("/profile/{profile_id}")
+    suspend fun deleteProfile(@Path("profile_id") profileId: String?): Response<Unit>
+
+
+    @POST("/v2/pin/set")
+    suspend fun postPincodeSet(@Body pincodeBody: PincodeBody): PinCodePostSet
+
+
+    @POST("/v2/pin/check")
+    suspend fun postPincodeCheck(@Body pincodeBody: PincodeBody): PinCodePostSet
+
+
+    @POST("/v2/pin/disable")
+    suspend fun postPincodeDisable(@Body pincodeBody: PincodeBody): PinCodePostSet
+
+
+    /**
+     * Asks the server to send the code that removes a forgotten PIN.
+     */
+    @POST("/v2/pin/remove/send")
+    suspend fun postPincodeRemove(): Response<Unit>
+
+
+    @POST("/device/set_pin_status")
+    suspend fun postDeviceSetPinStatus(@Body deviceBody: DeviceIdBody): DeviceInfoData
+
+
+    /**
+     * The titles a child profile is asked about, chosen by the child's gender and birthday.
+     */
+    @GET("/questionary")
+    suspend fun getContentQuestionary(
+        @Query("gender") gender: String?,
+        @Query("birthday") birthday: String?
+    ): ContentQuestionary
+
+
+    @GET("/profile/feature/{profile_id}/{slug}/trigger")
+    suspend fun getProfileFeatureTrigger(
+        @Path("profile_id") profileId: String?,
+        @Path("slug") slug: String?
+    ): ProfileFeature
+
+
+    @GET("/profile/feature/{profile_id}/{slug}/complete")
+    suspend fun getProfileFeatureComplete(
+        @Path("profile_id") profileId: String?,
+        @Path("slug") slug: String?
+    ): ProfileFeature
 
 }

@@ -12,40 +12,40 @@ data class PaymentInfo(
     }
 
     fun hasActiveSubscriptionNotGrace(): Boolean {
-        return subscriptions.any { it.isNotExpired() && it.isGrace().not() }
+        return subscriptions.any { it.isNotExpired() && it.isGrace.not() }
     }
 
     fun hasActiveSubscriptionPremiumNotGrace(): Boolean {
-        return subscriptions.any { it.isNotExpired() && it.isGrace().not() && it.aclType == SubscriptionInfo.AclType.PREMIUM }
+        return subscriptions.any { it.isNotExpired() && it.isGrace.not() && it.getAclType() == SubscriptionInfo.AclType.PREMIUM }
     }
 
     fun getGracePeriodSubscription(): SubscriptionInfo? {
         val time = System.currentTimeMillis()
         // Grace applies only while both the access expiration and the billing expiration are still
         // in the future.
-        return subscriptions.firstOrNull { it.isGrace() && it.manageable && time < it.expiration && time < it.billingExpiration }
+        return subscriptions.firstOrNull { it.isGrace && it.manageable && time < it.getExpiration() && time < it.getBillingExpiration() }
     }
 
     fun getPendingPeriodSubscription(): SubscriptionInfo? {
         val time = System.currentTimeMillis()
         // Pending means access has already expired but billing has not, for a recurrent manageable
         // subscription.
-        return subscriptions.firstOrNull { it.reccurent && it.manageable && time > it.expiration && time < it.billingExpiration }
+        return subscriptions.firstOrNull { it.reccurent && it.manageable && time > it.getExpiration() && time < it.getBillingExpiration() }
     }
 
     fun getPendingPremiumPeriodSubscription(): SubscriptionInfo? {
         val time = System.currentTimeMillis()
-        return subscriptions.firstOrNull { it.reccurent && it.manageable && time > it.expiration && time < it.billingExpiration && it.aclType == SubscriptionInfo.AclType.PREMIUM }
+        return subscriptions.firstOrNull { it.reccurent && it.manageable && time > it.getExpiration() && time < it.getBillingExpiration() && it.getAclType() == SubscriptionInfo.AclType.PREMIUM }
     }
 
     fun hasActiveLiteOnlySubscription(): Boolean {
         // True only when at least one unexpired LITE subscription exists and no unexpired
         // subscription of any other type does.
-        return subscriptions.any { it.isNotExpired() && it.aclType == SubscriptionInfo.AclType.LITE } && subscriptions.none { it.isNotExpired() && it.aclType != SubscriptionInfo.AclType.LITE }
+        return subscriptions.any { it.isNotExpired() && it.getAclType() == SubscriptionInfo.AclType.LITE } && subscriptions.none { it.isNotExpired() && it.getAclType() != SubscriptionInfo.AclType.LITE }
     }
 
     fun hasActivePremiumSubscription(): Boolean {
-        return subscriptions.any { it.isNotExpired() && it.aclType == SubscriptionInfo.AclType.PREMIUM }
+        return subscriptions.any { it.isNotExpired() && it.getAclType() == SubscriptionInfo.AclType.PREMIUM }
     }
 
     /**
@@ -54,7 +54,7 @@ data class PaymentInfo(
      */
     fun getActiveSubscription(): SubscriptionInfo? {
         return subscriptions
-            .sortedBy { it.expiration }
+            .sortedBy { it.getExpiration() }
             .findLast { it.isNotExpired() }
     }
 }

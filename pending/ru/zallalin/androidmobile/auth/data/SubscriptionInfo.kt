@@ -114,7 +114,7 @@ data class SubscriptionInfo(
 
         fun fromSubscriptionEntity(entity: SubscriptionEntity): SubscriptionInfo {
             return SubscriptionInfo(
-                    id = entity.get_id(),
+                    id = entity._id,
                     title = entity.title,
                     expire = entity.expiration,
                     billing_expire = entity.billing_expire_long,

@@ -62,7 +62,7 @@ data class CatchupStreamItem(
 
             val hasProgram = parcel.readInt() != 0
             val program = if (hasProgram) {
-                ProgramItem.createFromParcel(parcel)
+                ProgramItem.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

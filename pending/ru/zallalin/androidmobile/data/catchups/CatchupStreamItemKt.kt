@@ -15,7 +15,7 @@ fun CatchupBroadcast.toCatchupStreamItem(
         channel = channel?.let {
             ChannelItem(
                 id = it.id,
-                logo = it.logo,
+                rawLogo = it.getLogo(),
                 alias = it.alias,
                 title = it.title,
                 availabilityInfo = it.availabilityInfo
@@ -24,14 +24,14 @@ fun CatchupBroadcast.toCatchupStreamItem(
         program = program?.let {
             ProgramItem(
                 id = it.id,
-                poster = it.mainPoster,
-                streamOptions = it.streamOptions,
+                poster = it.poster,
+                stream = it.stream,
                 stop_ts = it.stop_ts,
                 start_ts = it.start_ts,
                 episode_title = episodeTitle,
                 season_number = seasonNumber,
                 episode_number = episodeNumber,
-                sourceID = it.source_id
+                source_id = it.source_id
             )
         },
         episode_title = episodeTitle,

@@ -17,7 +17,7 @@ fun AdditionalContent.toPlayerAdditionalItem(type: AdditionalDataType, content: 
         uid = content?.uid,
         title = this.title,
         rating_age = content?.rating_age,
-        url = this.videoUrl
+        url = this.getVideoUrl()
     )
 }
 

@@ -31,7 +31,7 @@ fun ContentItem.toPlayerPlayNextItem(parentId: String?) = PlayerPlayNextItem(
     web_url = null,
     productRatingAge = this.rating_age,
     productRestrictions = this.restrictions?.map { it -> it.id },
-    productThumbnail = this.verticalPackshot
+    productThumbnail = this.getVerticalPackshot()
 )
 
 /**

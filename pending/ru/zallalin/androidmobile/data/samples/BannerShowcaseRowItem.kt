@@ -9,11 +9,11 @@ class BannerShowcaseRowItem(data: PromoBanner?) : ShowcaseRowItem() {
     val text: String? = data?.getButtonText()
     val actionType: PromoBanner.PromoBannerActionType? = data?.getActionType()
     val action: PromoBanner.PromoBannerAction? = data?.getAction()
-    val url: String? = data?.getUrl()
+    val url: String? = data?.url
 
     init {
         type = RowType.BANNER
-        this.alias = data?.getAlias()
+        this.alias = data?.alias
         this.background = data?.getImage()
     }
 }

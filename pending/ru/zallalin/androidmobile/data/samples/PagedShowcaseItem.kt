@@ -49,5 +49,5 @@ class PagedShowcaseItem(
   product_type,
   rating_start,
   is_preview = is_preview,
-  availability_info = availabilityInfo
+  availabilityInfo = availabilityInfo
 )

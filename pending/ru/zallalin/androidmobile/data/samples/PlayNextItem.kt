@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.data.samples
 import android.os.Parcel
 import android.os.Parcelable
 
-import ru.zallalin.androidmobile.getBuildConfigHelper
+import ru.zallalin.androidmobile.buildConfigHelper
 import ru.zallalin.androidmobile.models.api_models.Packshot
 
 data class PlayNextItem(
@@ -31,7 +31,7 @@ data class PlayNextItem(
     /**
      * Prefixes the stored playback path with the main URL from the build config; null stays null.
      */
-    val playbackOptions: String? get() = playback_options?.let { getBuildConfigHelper().getURL_MAIN() + it }
+    val playbackOptions: String? get() = playback_options?.let { buildConfigHelper.URL_MAIN + it }
 
     val packshot_2: String? get() = packshot?.image
 

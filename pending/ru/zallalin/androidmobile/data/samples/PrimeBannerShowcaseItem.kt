@@ -24,7 +24,7 @@ class PrimeBannerShowcaseItem(
     ShowcaseItem(
         id = id,
         type = ShowcaseItemType.PrimeBanners,
-        image = images?.image,
+        image = images?.getImage(),
     ),
     Parcelable {
     fun getActions(): List<PrimeBannerMainRowDataAction> = actions

@@ -26,23 +26,23 @@ open class ShowcaseRowItem {
      */
     constructor(data: ContentRowItem?) {
         if (data != null) {
-            if (data.getItems() != null)
-                for (item in data.getItems()!!) items.add(toShowcaseItem(item))
-            title = data.getTitle()
-            alias = data.getAlias()
+            if (data.items != null)
+                for (item in data.items!!) items.add(item.toShowcaseItem())
+            title = data.title
+            alias = data.alias
             type = if (data.isHero()) RowType.HERO else RowType.PRODUCT
         }
     }
 
     constructor(data: GenreRowItem?) {
         if (data != null) {
-            if (data.getItems() != null) {
-                for (item in data.getItems()!!) {
-                    items.add(toShowcaseItem(item))
+            if (data.items != null) {
+                for (item in data.items!!) {
+                    items.add(item.toShowcaseItem())
                 }
             }
-            title = data.getTitle()
-            alias = data.getAlias()
+            title = data.title
+            alias = data.alias
         }
     }
 
@@ -53,7 +53,7 @@ open class ShowcaseRowItem {
         if (data != null) {
             if (data.getItems(forKids) != null) {
                 for (item in data.getItems(forKids)!!) {
-                    items.add(toShowcaseItem(item))
+                    items.add(item.toShowcaseItem())
                 }
             }
             this.title = title
@@ -68,7 +68,7 @@ open class ShowcaseRowItem {
     constructor(data: ArrayList<ContentItem>?, title: String?) {
         if (data != null) {
             for (item in data) {
-                items.add(toShowcaseItem(item))
+                items.add(item.toShowcaseItem())
             }
         }
         this.title = title
@@ -77,9 +77,9 @@ open class ShowcaseRowItem {
 
     constructor(data: CollectionItem?) {
         if (data != null) {
-            if (data.getItems() != null)
-                for (item in data.getItems()!!) items.add(toShowcaseItem(item))
-            title = data.getTitle()
+            if (data.items != null)
+                for (item in data.items!!) items.add(item.toShowcaseItem())
+            title = data.title
         }
 
     }

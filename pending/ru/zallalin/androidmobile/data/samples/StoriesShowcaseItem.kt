@@ -97,7 +97,7 @@ class StoriesShowcaseItem(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else ProductType.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else ProductType.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else StoriesInfo.createFromParcel(parcel)
         )
 

@@ -27,7 +27,7 @@ interface ContinueWatchingDao {
     /**
      * The return type is non-null, so a missing productId cannot be returned as null.
      */
-    @Query("SELECT * FROM continue_watching_entity WHERE productId = :id")
+    @Query("SELECT * FROM continue_watching_entity WHERE product_id = :id")
     suspend fun getById(id: String): ContinueWatchingEntity
 
     @Query("SELECT * FROM continue_watching_entity")
@@ -42,7 +42,7 @@ interface ContinueWatchingDao {
     @Query("DELETE FROM continue_watching_entity")
     suspend fun clearAll()
 
-    @Query("DELETE FROM continue_watching_entity WHERE productId = :id")
+    @Query("DELETE FROM continue_watching_entity WHERE product_id = :id")
     suspend fun deleteCWByProductId(id: String)
 
     /**

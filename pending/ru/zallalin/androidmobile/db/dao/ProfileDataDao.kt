@@ -13,19 +13,19 @@ import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
 @Dao
 interface ProfileDataDao {
 
-    @Query("SELECT * FROM profile_entity")
+    @Query("SELECT * FROM profile_data_entity")
     fun getAllProfiles(): Flow<List<ProfileDataEntity>>
 
-    @Query("SELECT * FROM profile_entity WHERE id = :id")
+    @Query("SELECT * FROM profile_data_entity WHERE id = :id")
     suspend fun getProfile(id: String): ProfileDataEntity
 
-    @Query("SELECT * FROM profile_entity WHERE selected = 1 LIMIT 1")
+    @Query("SELECT * FROM profile_data_entity WHERE selected = 1 LIMIT 1")
     suspend fun getProfileSelected(): ProfileDataEntity?
 
-    @Query("SELECT * FROM profile_entity WHERE main = 1 LIMIT 1")
+    @Query("SELECT * FROM profile_data_entity WHERE main = 1 LIMIT 1")
     suspend fun getProfileMain(): ProfileDataEntity?
 
-    @Query("SELECT * FROM profile_entity ORDER BY CASE WHEN main = 1 THEN 0 ELSE 1 END, date ASC")
+    @Query("SELECT * FROM profile_data_entity ORDER BY CASE WHEN main = 1 THEN 0 ELSE 1 END")
     suspend fun getProfiles(): List<ProfileDataEntity>
 
     // Selected profile first, then the main one, then whatever comes first
@@ -33,10 +33,10 @@ interface ProfileDataDao {
         return getAllProfiles().map { it.firstOrNull { profile -> profile.selected } ?: it.firstOrNull { profile -> profile.main } ?: it.firstOrNull() }
     }
 
-    @Query("DELETE FROM profile_entity")
+    @Query("DELETE FROM profile_data_entity")
     suspend fun clearAllProfile()
 
-    @Query("DELETE FROM profile_entity")
+    @Query("DELETE FROM profile_data_entity")
     suspend fun clearAllProfiles()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -45,19 +45,19 @@ interface ProfileDataDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addAllProfiles(list: List<ProfileDataEntity>)
 
-    @Query("DELETE FROM profile_entity WHERE id = :id")
+    @Query("DELETE FROM profile_data_entity WHERE id = :id")
     suspend fun deleteProfile(id: String)
 
-    @Query("DELETE FROM profile_entity WHERE id NOT IN (:excludeList)")
+    @Query("DELETE FROM profile_data_entity WHERE id NOT IN (:excludeList)")
     suspend fun deleteOldProfiles(excludeList: List<String?>)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateProfile(profile: ProfileDataEntity)
 
-    @Query("UPDATE profile_entity SET selected = 0")
+    @Query("UPDATE profile_data_entity SET selected = 0")
     suspend fun setProfileUnselectedAllInternal()
 
-    @Query("UPDATE profile_entity SET selected = 1 WHERE id = :id")
+    @Query("UPDATE profile_data_entity SET selected = 1 WHERE id = :id")
     suspend fun setProfileSelectedInternal(id: String?)
 
     @Transaction

@@ -76,7 +76,7 @@ interface SubscriptionInfoDao {
      *
      * @param subscriptionId Идентификатор удаляемой подписки
      */
-    @Query("DELETE FROM subscription_entity WHERE subscriptionId = :subscriptionId")
+    @Query("DELETE FROM subscription_entity WHERE subscription_id = :subscriptionId")
     suspend fun deleteSubscription(subscriptionId: String)
 
     /**
@@ -84,7 +84,7 @@ interface SubscriptionInfoDao {
      *
      * @param subscriptionId Идентификатор искомой подписки
      */
-    @Query("SELECT * FROM subscription_entity WHERE subscriptionId = :subscriptionId")
+    @Query("SELECT * FROM subscription_entity WHERE subscription_id = :subscriptionId")
     suspend fun getSubscription(subscriptionId: String): SubscriptionEntity?
 
     // === ОПЕРАЦИИ С ТАРИФАМИ ===

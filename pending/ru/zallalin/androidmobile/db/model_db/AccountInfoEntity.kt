@@ -31,7 +31,7 @@ data class AccountInfoEntity(
             return AccountInfoEntity(
                 name = data.name,
                 birthday = convertedBirthday,
-                gender = data.gender.key,
+                gender = data.getGender().key,
                 accountId
             )
         }

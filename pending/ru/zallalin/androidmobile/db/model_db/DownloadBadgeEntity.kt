@@ -1,13 +1,16 @@
 package ru.zallalin.androidmobile.db.model_db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import ru.zallalin.androidmobile.models.api_models.Badge
 
 /**
  * size and under_logo_position are var, so they can be changed after the row is built; the other
  * fields are fixed.
  */
+@Entity(tableName = DownloadBadgeEntity.TABLE_NAME)
 data class DownloadBadgeEntity(
-    val badge_id: String,
+    @PrimaryKey val badge_id: String,
     val name: String?,
     val alias: String?,
     val image_1x: String?,

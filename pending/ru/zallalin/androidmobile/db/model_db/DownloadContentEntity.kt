@@ -74,10 +74,10 @@ data class DownloadContentEntity(
                 id = content.uid ?: "unknown",
                 alias = content.alias,
                 title = content.title,
-                imagePath = content.packshot,
+                imagePath = content.getPackshot(),
                 parentId = parent.uid,
                 parentAlias = parent.alias,
-                parentImagePath = parent.image,
+                parentImagePath = parent.getImage(),
                 parentTitle = parent.title,
                 season = season,
                 episode = episode,
@@ -86,7 +86,7 @@ data class DownloadContentEntity(
                 ratingAge = content.rating_age ?: parent.rating_age,
                 restrictions = content.restrictions?.map { it.id },
                 unpublish = DownloadUtil.calculateUnpublish(
-                    contentUid = content.uid,
+                    itemId = content.uid,
                     parent = parent
                 ),
                 parentProductType = parent.productType.toCls(),

@@ -1,9 +1,11 @@
 package ru.zallalin.androidmobile.db.model_db
 
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 import ru.zallalin.androidmobile.models.api_models.SubscriptionTariffInfoData
 import ru.zallalin.androidmobile.models.api_models.subscriptions.UpSaleTariffData
 
+@Entity(tableName = SubscriptionTariffEntity.TABLE_NAME)
 data class SubscriptionTariffEntity(
     @PrimaryKey val id: String,
     val allow_trial: Boolean,

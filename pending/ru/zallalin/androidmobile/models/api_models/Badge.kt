@@ -4,6 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import ru.zallalin.android.badgelayout.SizeFontBadge
 import ru.zallalin.androidmobile.debugConfigHandler
+import kotlinx.coroutines.flow.first
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.db.model_db.DownloadBadgeEntity
+import ru.zallalin.androidmobile.models.api_models.featuredbanner.FeatureProductItem
+import ru.zallalin.androidmobile.models.api_models.subscriptions.AvailabilityInfo
+import ru.zallalin.androidmobile.models.api_models.subscriptions.AvailabilityInterval
+import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalogModel
+import ru.zallalin.androidmobile.ui.activities.main.search.models.items.ContentSearchItemModel
 
 data class Badge(
     val id: String?,
@@ -125,5 +133,382 @@ data class Badge(
         override fun newArray(size: Int): Array<Badge?> {
             return arrayOfNulls(size)
         }
+    }
+}
+
+/**
+ * Returns every ON_TOP_LOGO badge in list order, or null rather than an empty list when there are
+ * none.
+ */
+fun List<Badge>.getOnTopBadges(): List<Badge>? {
+    val result = if (this.isNotEmpty()) {
+        val result = mutableListOf<Badge>()
+        for (item in this) {
+            if (item.type_2 == TypeBadge.ON_TOP_LOGO) {
+                result.add(item)
+            }
+        }
+        if (result.isNotEmpty()) {
+            result
+        } else null
+    } else null
+    return result
+}
+
+/**
+ * Unlike getOnTopBadges, keeps only the first ON_TOP_LOGO badge.
+ */
+fun List<Badge>.getOnTopFeaturedBadges(): List<Badge>? {
+    if (!this.isNotEmpty()) return null
+    val badge = this.find { it.type_2 == TypeBadge.ON_TOP_LOGO }
+    return badge?.let { listOf(it) }
+}
+
+suspend fun FeatureProductItem.getUnderLogoBadgesWithPremium(): List<Badge>? {
+    return when {
+        // The premium check runs before the badge list is looked at, so premium content gets the
+        // large premium badge even with no badges of its own.
+        hasPremiumBadge(this.availabilityInfo) -> getPremiumLargeBadge()
+        this.badges.isNullOrEmpty() -> null
+        else -> {
+            val underLogoBadges = mutableListOf<Badge>()
+            var topBadges = mutableListOf<Badge>()
+            for (item in this.badges) {
+                if (item.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+                    item.type_2 == TypeBadge.UNDER_LOGO_SINGLE ||
+                    (item.type_2 == TypeBadge.FREE)) {
+                    // Under-logo badges here need under_logo_position exactly true; the short
+                    // badge functions take only those with false.
+                    if (item.under_logo_position == true) {
+                        underLogoBadges.add(item)
+                    }
+                }
+                if (item.type_2 == TypeBadge.FIRST_UNDER_LOGO) {
+                    topBadges.add(item)
+                }
+            }
+            // Only the first FIRST_UNDER_LOGO badge is kept and it always goes in front of the
+            // under-logo badges.
+            if (topBadges.isNotEmpty()) {
+                topBadges = mutableListOf(topBadges.first())
+            }
+            topBadges.addAll(underLogoBadges)
+            when {
+                // At most two badges are shown, e.g. one FIRST_UNDER_LOGO plus three under-logo
+                // badges yields the top badge and the first under-logo one.
+                topBadges.isNotEmpty() -> if (topBadges.size > 2) listOf(
+                    topBadges[0],
+                    topBadges[1]
+                ) else topBadges
+                else -> null
+            }
+        }
+    }
+}
+
+/**
+ * Returns at most one badge, the first double or single under-logo badge that is not placed under
+ * the logo; null when none match.
+ */
+fun List<Badge>.getShortBadges(withSmallBades: Boolean): List<Badge>? {
+    val filteredBadges = this.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+            it.type_2 == TypeBadge.UNDER_LOGO_SINGLE}.filter { it.under_logo_position == false }
+    return if (filteredBadges.isEmpty()) {
+        null
+    } else {
+        val badge = filteredBadges.first()
+        if (withSmallBades) {
+            if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                when {
+                    badge.text.isNullOrEmpty() -> {}
+                    badge.text_right.isNullOrEmpty() -> {}
+                    else -> {
+                        // Same 16-character threshold as the under-poster badges, but only for
+                        // UNDER_LOGO_DOUBLE and only when withSmallBades is set.
+                        if ((badge.text.length + badge.text_right.length) >= 16) {
+                            badge.setSizeSmall()
+                        }
+                    }
+                }
+            }
+        }
+        listOf(badge)
+    }
+}
+
+/**
+ * Premium content replaces all of its own badges with the single premium badge.
+ */
+suspend fun ContentItem.getShortBadgesWithPremium(withSmallBades: Boolean): List<Badge>? {
+    val isPremium = hasPremiumBadge(this.availabilityInfo)
+    return if (isPremium) {
+        getPremiumBadge()
+    } else {
+        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE}?.filter { it.under_logo_position == false }
+        if (filteredBadges.isNullOrEmpty()) {
+            null
+        } else {
+            val badge = filteredBadges.first()
+            if (withSmallBades) {
+                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                    when {
+                        badge.text.isNullOrEmpty() -> {}
+                        badge.text_right.isNullOrEmpty() -> {}
+                        else -> {
+                            if ((badge.text.length + badge.text_right.length) >= 16) {
+                                badge.setSizeSmall()
+                            }
+                        }
+                    }
+                }
+            }
+            listOf(badge)
+        }
+    }
+}
+
+suspend fun ContentSearchItemModel.getShortBadgesWithPremium(withSmallBades: Boolean): List<Badge>? {
+    val isPremium = hasPremiumBadge(this.availabilityInfo)
+    return if (isPremium) {
+        getPremiumBadge()
+    } else {
+        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
+        if (filteredBadges.isNullOrEmpty()) {
+            null
+        } else {
+            val badge = filteredBadges.first()
+            if (withSmallBades) {
+                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                    when {
+                        badge.text.isNullOrEmpty() -> {}
+                        badge.text_right.isNullOrEmpty() -> {}
+                        else -> {
+                            if ((badge.text.length + badge.text_right.length) >= 16) {
+                                badge.setSizeSmall()
+                            }
+                        }
+                    }
+                }
+            }
+            listOf(badge)
+        }
+    }
+}
+
+suspend fun ContentCatalogModel.getShortBadgesWithPremium(withSmallBades: Boolean): List<Badge>? {
+    val isPremium = hasPremiumBadge(this.availabilityInfo)
+    return if (isPremium) {
+        getPremiumBadge()
+    } else {
+        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
+        if (filteredBadges.isNullOrEmpty()) {
+            null
+        } else {
+            val badge = filteredBadges.first()
+            if (withSmallBades) {
+                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                    when {
+                        badge.text.isNullOrEmpty() -> {}
+                        badge.text_right.isNullOrEmpty() -> {}
+                        else -> {
+                            if ((badge.text.length + badge.text_right.length) >= 16) {
+                                badge.setSizeSmall()
+                            }
+                        }
+                    }
+                }
+            }
+            listOf(badge)
+        }
+    }
+}
+
+/**
+ * Reads the current account and payment state once per call, so the result reflects the state at
+ * that moment only.
+ */
+suspend fun List<Badge>.getUnderPosterBadges(): List<Badge>? {
+    val accountInfo = authManager.accountInfo.first()
+    val paymentInfo  = authManager.paymentInfo.first()
+    val hasActiveSubscription = paymentInfo.hasActiveSubscription()
+    val isVirtualAccount = accountInfo.virtual
+
+    // Only badges with under_logo_position exactly false qualify; a null position is skipped too,
+    // as are ON_TOP_LOGO and FIRST_UNDER_LOGO badges.
+    for (item in this) {
+        if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+            when {
+                item.text.isNullOrEmpty() -> {}
+                item.text_right.isNullOrEmpty() -> {}
+                else -> {
+                    // Combined left and right text of 16 or more characters switches the badge to
+                    // the small size, e.g. 9 + 7 = 16 is small, 9 + 6 = 15 keeps its size. This
+                    // mutates the badge in the caller's list, so the size change stays on that
+                    // object. It runs before the FREE check, so a skipped badge is still resized.
+                    if ((item.text.length + item.text_right.length) >= 16) {
+                        item.setSizeSmall()
+                    }
+                }
+            }
+            // A FREE badge is skipped for a non-virtual account with an active subscription, and
+            // the loop moves to the next candidate. For every other account FREE is returned like
+            // any other badge. The first badge that is not skipped ends the search.
+            if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
+                return if (item.type_2 != TypeBadge.FREE) {
+                    listOf(item)
+                } else continue
+            } else {
+                return listOf(item)
+            }
+        }
+    }
+    return null
+}
+
+suspend fun ShowcaseContentItemData.getUnderPosterBadges(): List<Badge>? {
+    val accountInfo = authManager.accountInfo.first()
+    val paymentInfo  = authManager.paymentInfo.first()
+    val hasActiveSubscription = paymentInfo.hasActiveSubscription()
+    val isVirtualAccount = accountInfo.virtual
+
+    // Account state is read before the premium check even though the premium path does not use it.
+    val isPremium = hasPremiumBadge(this.availabilityInfo)
+    return if (isPremium) {
+        getPremiumBadge()
+    } else {
+        for (item in this.badges.orEmpty()) {
+            if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+                when {
+                    item.text.isNullOrEmpty() -> {}
+                    item.text_right.isNullOrEmpty() -> {}
+                    else -> {
+                        if ((item.text.length + item.text_right.length) >= 16) {
+                            item.setSizeSmall()
+                        }
+                    }
+                }
+                if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
+                    return if (item.type_2 != TypeBadge.FREE) {
+                        listOf(item)
+                    } else continue
+                } else {
+                    return listOf(item)
+                }
+            }
+        }
+        return null
+    }
+}
+
+suspend fun ContentItem.getUnderPosterBadges(): List<Badge>? {
+    val accountInfo = authManager.accountInfo.first()
+    val paymentInfo  = authManager.paymentInfo.first()
+    val hasActiveSubscription = paymentInfo.hasActiveSubscription()
+    val isVirtualAccount = accountInfo.virtual
+
+    val isPremium = hasPremiumBadge(this.availabilityInfo)
+    return if (isPremium) {
+        getPremiumBadge()
+    } else {
+        for (item in this.badges.orEmpty()) {
+            if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+                when {
+                    item.text.isNullOrEmpty() -> {}
+                    item.text_right.isNullOrEmpty() -> {}
+                    else -> {
+                        if ((item.text.length + item.text_right.length) >= 16) {
+                            item.setSizeSmall()
+                        }
+                    }
+                }
+                if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
+                    return if (item.type_2 != TypeBadge.FREE) {
+                        listOf(item)
+                    } else continue
+                } else {
+                    return listOf(item)
+                }
+            }
+        }
+        return null
+    }
+}
+
+
+/**
+ * Premium badge only for a lite-only subscriber looking at content that has a live "premium"
+ * interval and no live "lite" interval. Any other account state returns false before availability
+ * is read.
+ */
+private suspend fun hasPremiumBadge(availabilityInfo: List<AvailabilityInfo>?): Boolean {
+    val paymentInfo  = authManager.paymentInfo.first()
+    return when {
+        !paymentInfo.hasActiveLiteOnlySubscription() -> false
+        !hasActiveContentOfType(availabilityInfo, "premium") -> false
+        hasActiveContentOfType(availabilityInfo, "lite") -> false
+        else -> true
+    }
+}
+
+private fun hasActiveContentOfType(availabilityInfo: List<AvailabilityInfo>?, type: String): Boolean {
+    // The type match ignores case, so "Premium" and "premium" are treated alike. Null availability
+    // or a null interval list counts as no intervals and gives false.
+    val infos = availabilityInfo?.filter { it.type.equals(type, ignoreCase = true) }
+    val intervals = mutableListOf<AvailabilityInterval>()
+    infos?.forEach {
+        intervals.addAll(it.availability_intervals ?: listOf())
+    }
+
+    intervals.forEach {
+        if (checkPremiumInterval(it.publish, it.unpublish)) {
+            return true
+        }
+    }
+    return false
+}
+
+/**
+ * The badge carries only a type, "premium", and every other field is null.
+ */
+private fun getPremiumBadge(): List<Badge>  = listOf(Badge(null, null, null, null, null, null, null, null, null, null, "premium", null, null, null))
+private fun getPremiumLargeBadge(): List<Badge> = listOf(Badge(null, null, null, null, null, null, null, null, null, null, "premium_large", null, null, null))
+
+/**
+ * Interval bounds are compared with currentTimeMillis()/1000, so publish and unpublish must be in
+ * epoch seconds. A missing publish counts as open since 0 and a missing unpublish as never ending,
+ * so an interval with both null is always active. Both ends are inclusive.
+ */
+private fun checkPremiumInterval(publish: Long?, unPublish: Long?): Boolean {
+    val publishTime = publish ?: 0L
+    val unpublishTime = unPublish ?: Long.MAX_VALUE
+    val now = System.currentTimeMillis() / 1000
+    return publishTime <= now && now <= unpublishTime
+}
+
+
+// DownloadBadge
+fun List<DownloadBadgeEntity>.buildFromDownloadBadgeEntity(): List<Badge> {
+    // Copies every stored field one to one, so a field added to Badge must be added here too or it
+    // is lost when badges are loaded from downloads.
+    return this.map {
+        Badge(
+            badge_id = it.badge_id,
+            name = it.name,
+            alias = it.alias,
+            image_1x = it.image_1x,
+            text = it.text,
+            text_right = it.text_right,
+            text_color = it.text_color,
+            text_color_right = it.text_color_right,
+            background_color = it.background_color,
+            background_color_right = it.background_color_right,
+            type = it.type,
+            size = it.size,
+            structure = it.structure,
+            under_logo_position = it.under_logo_position
+        )
     }
 }

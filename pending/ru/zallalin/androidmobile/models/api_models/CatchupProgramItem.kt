@@ -30,7 +30,7 @@ data class CatchupProgramItem(
     }
 
     // Full stream URL, or null when there is no stream path
-    val streamOptions: String? get() = stream?.takeIf { it.isNotEmpty() }?.let{debugConfigHandler.getURL_MAIN() + stream }
+    val streamOptions: String? get() = stream?.takeIf { it.isNotEmpty() }?.let{debugConfigHandler.URL_MAIN + stream }
 
     companion object {
         @JvmField

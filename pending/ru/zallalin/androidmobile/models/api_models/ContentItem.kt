@@ -151,13 +151,13 @@ data class ContentItem(
     // The last matching announcement entry wins if several are flagged.
     val announcementTrailer: String?
         get() {
-            return additional_content?.findLast { it.announcement == true }?.videoUrl
+            return additional_content?.findLast { it.announcement == true }?.getVideoUrl()
         }
 
 
     fun getQuote() = quote?.toString()
 
-    fun getPlot() = seo?.subject
+    fun getPlot() = seo?.getSubject()
 
     fun getVerticalPackshot() = vertical?.image
 
@@ -170,7 +170,7 @@ data class ContentItem(
 
     fun getImage() = horizontal?.image
 
-    fun getTracker() = tracker?.image
+    fun getTracker() = tracker?.getImage()
 
     fun getImageVertical() = vertical?.image
 

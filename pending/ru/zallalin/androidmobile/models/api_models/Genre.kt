@@ -54,7 +54,7 @@ data class Genre(
                     val size = parcel.readInt()
                     val list = ArrayList<GenreRowItem>(size)
                     for (i in 0 until size) {
-                        list.add(GenreRowItem.createFromParcel(parcel))
+                        list.add(GenreRowItem.CREATOR.createFromParcel(parcel))
                     }
                     list
                 }

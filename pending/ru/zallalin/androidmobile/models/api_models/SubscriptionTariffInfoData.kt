@@ -2,7 +2,7 @@ package ru.zallalin.androidmobile.models.api_models
 
 import ru.zallalin.androidmobile.data.Duration
 import ru.zallalin.androidmobile.db.model_db.SubscriptionTariffEntity
-import ru.zallalin.androidmobile.getDebugConfigHandler
+import ru.zallalin.androidmobile.debugConfigHandler
 
 /**
  * Tariff row as received from the API or rebuilt from the local database; most fields are nullable
@@ -54,7 +54,7 @@ data class SubscriptionTariffInfoData(
     fun getWebUrl(): String? {
         // Empty or null url yields null rather than the bare base address; otherwise the relative
         // url is appended to the debug-config main URL.
-        return if (url.isNullOrEmpty()) null else "${getDebugConfigHandler().URL_MAIN}$url"
+        return if (url.isNullOrEmpty()) null else "${debugConfigHandler.URL_MAIN}$url"
     }
 
     // Price scaled to a 30-day period; Int.MAX_VALUE when it can't be computed

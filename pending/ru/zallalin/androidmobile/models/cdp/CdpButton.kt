@@ -12,7 +12,7 @@ data class CdpButton(private val link: String?, val text: String?, private val t
     /**
      * The link is parsed again on every access. A null link passes null to parseDeeplink.
      */
-    val deeplink: DeeplinkManager.Deeplink
+    val deeplink: DeeplinkManager.Deeplink?
         get() = DeeplinkManager.parseDeeplink(link?.let { Uri.parse(it) })
 
     enum class Type(val value: String) {

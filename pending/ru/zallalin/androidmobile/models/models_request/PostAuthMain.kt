@@ -14,11 +14,11 @@ open class PostAuthMain {
     val appsflyer_id = sharedPrefs.marketingAppsflyerId
 
     @SerializedName("advertising_id")
-    val advertising_id = StatCommonData.adId
+    val advertising_id = StatCommonData.getAdId()
 
     @SerializedName("device_id")
-    val device_id = StatCommonData.deviceId
+    val device_id = StatCommonData.getDeviceId()
 
     @SerializedName("device_name")
-    val device_name = StatCommonData.deviceName
+    val device_name = StatCommonData.getDeviceName()
 }

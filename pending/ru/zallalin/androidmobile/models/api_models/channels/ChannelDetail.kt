@@ -6,6 +6,8 @@ import kotlinx.parcelize.Parcelize
 import ru.zallalin.androidmobile.data.catchups.ProgramItem
 import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.models.api_models.subscriptions.AvailabilityInfo
+import ru.zallalin.androidmobile.data.catchups.CatchupStreamItem
+import ru.zallalin.androidmobile.models.api_models.CatchupStream
 
 @Parcelize
 data class ChannelDetail(
@@ -124,4 +126,36 @@ data class ChannelDetail(
     companion object {
         private const val DEFAULT_RATING_AGE = "18+"
     }
+}
+
+fun CatchupStream.toChannelDetail(): ChannelDetail{
+    // The "?ts=" suffix is cut off so the stream address has no time offset; one logo fills all
+    // three logo fields.
+    return ChannelDetail.normalize(
+        id = this.channel?.id,
+        title = this.channel?.title,
+        logo = this.channel?.logo,
+        logoDark = this.channel?.logo,
+        logo800x600 = this.channel?.logo,
+        stream = this.program?.stream?.substringBefore("?ts="),
+        is_valvoro_tv = false,
+        channel_folder = this.channel?.alias
+    )
+}
+
+fun CatchupStreamItem.toChannelDetail(): ChannelDetail{
+    // Same mapping as for CatchupStream, but it also passes the program as next and the channel
+    // itself.
+    return ChannelDetail.normalize(
+        id = this.channel?.id,
+        title = this.channel?.title,
+        logo = this.channel?.logo,
+        logoDark = this.channel?.logo,
+        logo800x600 = this.channel?.logo,
+        stream = this.program?.stream?.substringBefore("?ts="),
+        is_valvoro_tv = false,
+        channel_folder = this.channel?.alias,
+        next = this.program,
+        channel = this.channel
+    )
 }

@@ -35,9 +35,9 @@ class ChannelEpgItem(
     ) : this(
         id = item.id,
         source_id = item.source_id,
-        title = item.title,
+        title = item.getTitle(),
         description = item.description,
-        poster = item.poster,
+        poster = item.getPoster(),
         seasonNumber = item.season_number,
         episodeNumber = item.episode_number,
         startTitle = item.start_time ?: "00:00",
@@ -130,7 +130,7 @@ class ChannelEpgItem(
         ): Pair<Long, Long> {
             // A missing or non-positive start or stop makes both values be rebuilt from the text
             // times below.
-            val oldStartTs = item.startTs ?: 0L
+            val oldStartTs = item.getStartTs() ?: 0L
             val oldStopTs = item.actual_stop_ts ?: 0L
             var startTs = oldStartTs
             var stopTs = oldStopTs

@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.models.api_models.channels
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ChannelItem(
     val id: String?,
@@ -55,7 +56,7 @@ data class ChannelItem(
                     // The count written before the list decides how many items are read; 0 gives
                     // an empty list.
                     repeat(parcel.readInt()) {
-                        add(ChannelProgramItem.createFromParcel(parcel))
+                        add(parcelableCreator<ChannelProgramItem>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString(),

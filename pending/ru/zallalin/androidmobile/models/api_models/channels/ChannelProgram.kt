@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.models.api_models.channels
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * One date's schedule; an empty program list parcels as a single 0 count.
@@ -23,7 +24,7 @@ data class ChannelProgram(
                 parcel.readString(),
                 mutableListOf<ChannelProgramItem>().apply {
                     repeat(parcel.readInt()) {
-                        add(ChannelProgramItem.createFromParcel(parcel))
+                        add(parcelableCreator<ChannelProgramItem>().createFromParcel(parcel))
                     }
                 }
             )

@@ -8,6 +8,7 @@ import ru.zallalin.androidmobile.models.api_models.Packshot
 import ru.zallalin.androidmobile.models.api_models.calendar_models.Background
 import ru.zallalin.androidmobile.models.api_models.calendar_models.Genre
 import ru.zallalin.androidmobile.models.api_models.calendar_models.Horizontal
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model of one content entry in a hashtag; the field order of writeToParcel and the
@@ -46,18 +47,18 @@ data class ContentHashtag(
                 }
             }
         },
-        Background.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Background>().createFromParcel(parcel),
         if (parcel.readInt() == 0) {
             null
         } else {
             val size = parcel.readInt()
             ArrayList<Genre>(size).apply {
                 for (i in 0 until size) {
-                    add(Genre.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Genre>().createFromParcel(parcel))
                 }
             }
         },
-        Horizontal.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Horizontal>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ru.zallalin.androidmobile.debugConfigHandler
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable promo product; the Parcel constructor must read fields in exactly the order
@@ -51,7 +52,7 @@ data class ResultPrimeProductData(
                 // CREATOR, so rows must be written with the matching writeToParcel.
                 val count = parcel.readInt()
                 repeat(count) { _ ->
-                    it.add(PrimeProductMainRowData.CREATOR.createFromParcel(parcel))
+                    it.add(parcelableCreator<PrimeProductMainRowData>().createFromParcel(parcel))
                 }
             },
 

@@ -3,6 +3,7 @@ package ru.zallalin.androidmobile.models.api_models.search_models
 import android.os.Parcel
 import android.os.Parcelable
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelProgramItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel order matters: createFromParcel must read fields in exactly the order writeToParcel
@@ -63,7 +64,7 @@ data class ResultChannelSearchItem(
                             val size = parcel.readInt()
                             ArrayList<ChannelProgramItem>(size).apply {
                                 repeat(size) {
-                                    add(ChannelProgramItem.CREATOR.createFromParcel(parcel))
+                                    add(parcelableCreator<ChannelProgramItem>().createFromParcel(parcel))
                                 }
                             }
                         },

@@ -47,7 +47,7 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?) {
         val cookieManager = CookieManager()
         // Accepts cookies from every host so the session cookies set by the server are replayed on
         // later calls.
-        cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
 
         // Both the read and the connect timeout are 20 seconds; the token authenticator is
         // consulted when the server answers with an authentication challenge.

@@ -77,7 +77,7 @@ data class StoriesItem (
             dest.writeInt(buttons.size)
 
             for (value in buttons) {
-                value.writeToParcel(dest = dest, flags = flags)
+                value.writeToParcel(dest, flags)
             }
         }
     }

@@ -31,7 +31,7 @@ class TokenAuthenticator : Authenticator {
         // parallel.
         synchronized(this) {
             updateAuthToken()?.let {
-                return response.request()
+                return response.request
                     .newBuilder()
                     .header("Authentication-Token", it)
                     .build()

@@ -125,6 +125,30 @@ data class ChannelDetail(
 
     companion object {
         private const val DEFAULT_RATING_AGE = "18+"
+
+        /**
+         * A channel card for a catch-up stream: one logo serves as logo, poster logo and poster, the
+         * channel's alias as its folder, and the program being watched as its program.
+         */
+        fun normalize(
+            id: String?,
+            title: String?,
+            logo: String?,
+            logoDark: String?,
+            logo800x600: String?,
+            stream: String?,
+            is_valvoro_tv: Boolean,
+            channel_folder: String?,
+            next: ProgramItem? = null,
+            channel: ru.zallalin.androidmobile.data.catchups.ChannelItem? = null
+        ) = ChannelDetail(
+            id = id, title = title, description = null, logo = logo, poster_logo = logoDark,
+            poster = logo800x600, epg = null, stream = stream, player = null, is_free = null,
+            alias = channel_folder, config = if (is_valvoro_tv) ChannelConfig(stream, null, null, null) else null,
+            tokens = null, program = next, channel = channel, episode_title = next?.episode_title,
+            season_number = next?.season_number, episode_number = next?.episode_number,
+            availabilityInfo = channel?.availabilityInfo, catchup_days = null
+        )
     }
 }
 
@@ -134,9 +158,9 @@ fun CatchupStream.toChannelDetail(): ChannelDetail{
     return ChannelDetail.normalize(
         id = this.channel?.id,
         title = this.channel?.title,
-        logo = this.channel?.logo,
-        logoDark = this.channel?.logo,
-        logo800x600 = this.channel?.logo,
+        logo = this.channel?.getLogo(),
+        logoDark = this.channel?.getLogo(),
+        logo800x600 = this.channel?.getLogo(),
         stream = this.program?.stream?.substringBefore("?ts="),
         is_valvoro_tv = false,
         channel_folder = this.channel?.alias

@@ -107,6 +107,7 @@ def unpack(aars, out, classes):
     return dirs
 
 
+XML_NAMES = {}  # R name -> name as the values file writes it, where the two differ
 VALUE_TYPES = {"string-array": "array", "integer-array": "array", "array": "array", "declare-styleable": None}
 
 
@@ -127,6 +128,9 @@ def defined_resources(res_dirs):
                     name = re.search(r"\bname=\"([^\"]+)\"", attrs).group(1)
                     if name.startswith("android:"):
                         continue
+                    if "." in name:  # the R class names it with "_"; public.xml needs the name as written
+                        XML_NAMES[name.replace(".", "_")] = name
+                        name = name.replace(".", "_")
                     if tag == "item":
                         t = re.search(r"\btype=\"(\w+)\"", attrs)
                         if t:
@@ -170,7 +174,7 @@ def write_public(res_dirs, out):
     pinned = [(t, n, v) for (t, n), v in sorted(given_ids().items()) if (t, n) in defined]
     # ids that only layouts declare (@+id) are not yet defined when aapt reads public.xml
     lines = ['    <item type="id" name="%s"/>' % n for t, n, _ in pinned if t == "id"]
-    lines += ['    <public type="%s" name="%s" id="0x%08x"/>' % p for p in pinned]
+    lines += ['    <public type="%s" name="%s" id="0x%08x"/>' % (t, XML_NAMES.get(n, n), v) for t, n, v in pinned]
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     with open(os.path.join(out, "values", "public.xml"), "w", encoding="utf-8") as f:
         f.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n" + "\n".join(lines) + "\n</resources>\n")

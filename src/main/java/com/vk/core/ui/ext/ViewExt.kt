@@ -64,13 +64,13 @@ fun View.setSize(width: Int, height: Int) {
 }
 
 fun <T : View>View.view(viewId: Int, onClickListener: ((v: View)->Unit)? = null) = findViewById<T>(viewId)
-        ?.apply {
+        .apply {
             onClickListener?.also {
                 setOnClickListener(it)
             }
         }
 
-fun <T : View>View.view(viewId: Int, onClickListener: View.OnClickListener) = findViewById<T>(viewId)?.apply {
+fun <T : View>View.view(viewId: Int, onClickListener: View.OnClickListener) = findViewById<T>(viewId).apply {
     setOnClickListener(onClickListener)
 }
 

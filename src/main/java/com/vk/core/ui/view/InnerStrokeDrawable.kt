@@ -50,6 +50,17 @@ class InnerStrokeDrawable(
         FloatArray(8) { cornerRadius }
     )
 
+    /**
+     * A card whose fill comes from [setDrawable] and [setColor].
+     */
+    constructor(
+        context: Context,
+        strokeWidthInner: Int,
+        @ColorInt
+        strokeColor: Int,
+        cornersRadius: Float
+    ) : this(context, Color.TRANSPARENT, strokeWidthInner, strokeColor, cornersRadius)
+
     init {
         val fillLayer = GradientDrawable().apply {
             setColor(fillColor)

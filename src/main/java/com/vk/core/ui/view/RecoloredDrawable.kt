@@ -15,4 +15,8 @@ class RecoloredDrawable(drawable: Drawable?, tint: ColorStateList) :
     }) {
 
     constructor(drawable: Drawable?, @ColorInt color: Int) : this(drawable, ColorStateList.valueOf(color))
+
+    fun setColor(@ColorInt color: Int) {
+        DrawableCompat.setTint(drawable, color)
+    }
 }

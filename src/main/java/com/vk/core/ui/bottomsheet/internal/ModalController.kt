@@ -111,7 +111,7 @@ class ModalController(di: AppCompatDialogFragment) {
         var expandedOnAppear = false
         var wrapNonScrollableContent = true
         var hasComposeContent = false
-        var customBehaviorProvider: ((ContentSnapStrategy, OnApplyWindowInsetsListener) -> ModalBottomSheetBehavior<ViewGroup>)? =
+        var customBehaviorProvider: ((ContentSnapStrategy, OnApplyWindowInsetsListener?) -> ModalBottomSheetBehavior<ViewGroup>)? =
             null
         var withToolbarShadow = true
         var forceAdjustPan = false
@@ -151,7 +151,7 @@ class ModalController(di: AppCompatDialogFragment) {
         var onEndClickListener: (View.() -> Unit)? = null
         var onOutsideClickListener: (View.() -> Unit)? = null
         var onDismissListener: DialogInterface.OnDismissListener? = null
-        var onConfigurationChangeListener: ((ModalBottomSheetDialog) -> Unit)? = null
+        var onConfigurationChangeListener: ((ModalBottomSheetDialog?) -> Unit)? = null
         var contentSnapStrategy: ContentSnapStrategy? = null
         var onApplyWindowInsetsListener: OnApplyWindowInsetsListener? = null
         var bottomSheetCallback: ModalBottomSheetBehavior.BottomSheetCallback? = null
@@ -710,6 +710,7 @@ class ModalController(di: AppCompatDialogFragment) {
         // A resource id takes priority over an image request when both are set; the request is
         // loaded only when no resource is given.
         if (imageRequestl != null || imageResId != null) {
+            flPhotoContainer.setVisible()
             val radius = if (circlePhoto) CENTER_RADIUS else STANDARD_RADIUS
             val photo = if (imageResId != null) {
                 // isAlive is checked because replaceWith may already have swapped the placeholder
@@ -720,7 +721,7 @@ class ModalController(di: AppCompatDialogFragment) {
                 ivPhoto.setImageResource(imageResId)
                 // The radius is in dp: 50 for a circle, 14 otherwise. An 80dp photo with radius 50
                 // dp is fully rounded, since the corners clamp at half the side.
-                ivPhoto.outlineProvider = VkViewRoundRectOutlineProvider(Screen.dp(radius))
+                ivPhoto.outlineProvider = VkViewRoundRectOutlineProvider(Screen.dpFloat(radius))
 
                 if (circlePhoto) {
                     ivPhoto.scaleType = ImageView.ScaleType.CENTER_CROP

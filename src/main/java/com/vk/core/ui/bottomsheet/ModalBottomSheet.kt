@@ -174,7 +174,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
      */
     val buttonsContainer: ViewGroup
         get() = if (isFullScreen) (dialog as ModalBottomSheetDialog).buttonsContainer
-        else controller.buttonsContainer
+        else controller.getButtonsContainer()
 
     /**
      * Вью сообщения
@@ -182,7 +182,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
      * @throws IllegalArgumentException для фулскринового модального листа, у которого нет сообщения
      */
     val messageView: TextView
-        get() = if (!isFullScreen) controller.messageView
+        get() = if (!isFullScreen) controller.getMessageView()
         else throw IllegalArgumentException("Fullscreen bottomsheet hasn't message view!")
 
     /**
@@ -190,13 +190,13 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
      */
     val positiveButton: TextView?
         get() = if (isFullScreen) (dialog as ModalBottomSheetDialog).positiveButton
-        else controller.positiveButton
+        else controller.getPositiveButton()
 
     /**
      * Корневая вьюшка
      */
     val rootView: View?
-        get() = controller.rootView
+        get() = controller.getRootView()
 
     /**
      * Тулбар
@@ -416,7 +416,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
         // exists throws because of the cast.
         if (isFullScreen) {
             (dialog as ModalBottomSheetDialog).apply {
-                setCancellableOnSwipe(cancelable)
+                setCancelableOnSwipe(cancelable)
                 setCancelable(cancelable)
             }
         } else {
@@ -427,16 +427,16 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
     /**
      * Установить контентное вью
      *
-     * @param contentView - добавляемое вью
-     * @param matchParentHeight - растягивать ли вью по высоте
+     * @param view - добавляемое вью
+     * @param isFullHeight - растягивать ли вью по высоте
      * @param addButtons - флаг показа кнопок
      */
     fun setCustomView(
-        contentView: View,
-        matchParentHeight: Boolean = fullHeight,
+        view: View,
+        isFullHeight: Boolean = fullHeight,
         addButtons: Boolean = true
     ) {
-        controller.setCustomView(contentView, matchParentHeight, addButtons)
+        controller.setCustomView(view, isFullHeight, addButtons)
     }
 
     /**
@@ -487,7 +487,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
      * @param height - высота
      */
     fun setIconSize(width: Int, height: Int) {
-        controller.iconView.setSize(width, height)
+        controller.getIconView().setSize(width, height)
     }
 
     /**
@@ -812,10 +812,10 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
         }
 
         fun fullScreen(
-            contentSnapStrategy: ContentSnapStrategy = PeekHeightSnapStrategy()
+            snapStrategy: ContentSnapStrategy = PeekHeightSnapStrategy()
         ): B {
             params.isFullScreen = true
-            params.contentSnapStrategy = contentSnapStrategy
+            params.contentSnapStrategy = snapStrategy
             return self
         }
 
@@ -859,8 +859,8 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
             isFullHeight: Boolean = false
         ): B {
             params.listAdapter = listAdapter
-            params.fullWidthList = isFullWidth
-            params.fullHeightList = isFullHeight
+            params.isFullWidthList = isFullWidth
+            params.isFullHeightList = isFullHeight
             return self
         }
 
@@ -998,7 +998,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          * Установить возможность скроллинга для контента
          */
         fun setContentScrollable(scrollable: Boolean): B {
-            params.contentScrollable = scrollable
+            params.isContentScrollable = scrollable
             return self
         }
 
@@ -1363,7 +1363,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
             photoClickListener: (() -> Unit)? = null
         ): B {
             params.imageRequest = request
-            params.circlePhoto = isCircle
+            params.isCirclePhoto = isCircle
             params.photoClickListener = photoClickListener
             return self
         }
@@ -1391,7 +1391,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
             photoClickListener: (() -> Unit)? = null
         ): B {
             params.photoResource = photo
-            params.circlePhoto = isCircle
+            params.isCirclePhoto = isCircle
             params.photoClickListener = photoClickListener
             return self
         }
@@ -1578,12 +1578,12 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          * Установить вьюшку модального листа
          *
          * @param view - вьюшка
-         * @param matchParentHeight - флаг установки MATCH_PARENT на высоту вью
+         * @param expanding - флаг установки MATCH_PARENT на высоту вью
          */
         @JvmOverloads
-        fun setView(view: View, matchParentHeight: Boolean = false): B {
+        fun setView(view: View, expanding: Boolean = false): B {
             params.customView = view
-            params.customViewMatchParentHeight = matchParentHeight
+            params.customViewMatchParentHeight = expanding
             return self
         }
 
@@ -1628,7 +1628,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          * Установить увеличенное фото модального листа
          */
         fun useBigPhoto(): B {
-            params.bigPhoto = true
+            params.isBigPhoto = true
             return self
         }
 
@@ -1636,7 +1636,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          * Установить уменьшенное фото модального листа
          */
         fun useMediumPhoto(): B {
-            params.mediumPhoto = true
+            params.isMediumPhoto = true
             return self
         }
 
@@ -1644,12 +1644,12 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          * Расположить кнопки подтверждения и отмены вертикально
          */
         fun verticalButtons(): B {
-            params.verticalButtons = true
+            params.isVerticalButtons = true
             return self
         }
 
         fun withBackground(withBackground: Boolean = true): B {
-            params.setBackground = withBackground
+            params.isSetBackground = withBackground
             return self
         }
 
@@ -1801,10 +1801,10 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          *
          * @return [Builder]
          */
-        fun setOnDismissListener(onDismissListener: () -> Unit): B {
+        fun setOnDismissListener(onDismissListener: (DialogInterface) -> Unit): B {
             params.onDismissListener = object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialogInterface: DialogInterface) {
-                    onDismissListener.invoke()
+                    onDismissListener.invoke(dialogInterface)
                 }
             }
             return self
@@ -1819,7 +1819,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
          */
         fun setOnShowListener(onShowListener: () -> Unit): B {
             params.onShowListener = object : ModalDialogInterface.OnShowListener {
-                override fun onShow() {
+                override fun onShow(bottomSheet: ModalBottomSheet) {
                     onShowListener.invoke()
                 }
             }
@@ -1861,8 +1861,8 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
             isFullHeight: Boolean = false
         ): B {
             params.listAdapter = listAdapter
-            params.fullWidthList = isFullWidth
-            params.fullHeightList = isFullHeight
+            params.isFullWidthList = isFullWidth
+            params.isFullHeightList = isFullHeight
             return self
         }
 

@@ -103,7 +103,7 @@ abstract class ModalBottomSheetMenu(open val tracker: BaseModalDialogFragment.Tr
         val builder = ModalBottomSheet.Builder(context, tracker)
             .setOnDismissListener { onSheetDismissed(it) }
             .also { builder -> if (themeId != 0) builder.setThemeId(themeId) }
-            .setAdapter(adapter, cancelable = true)
+            .setAdapter(adapter)
             .setOnShowListener(object : ModalDialogInterface.OnShowListener {
                 override fun onShow(bottomSheet: ModalBottomSheet) {
                     this@ModalBottomSheetMenu.onShow()

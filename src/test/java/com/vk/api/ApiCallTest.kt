@@ -2,6 +2,9 @@ package com.vk.api
 
 import androidx.test.core.app.ApplicationProvider
 import com.vk.api.external.ExternalApiManager
+import com.vk.api.external.anonymous.AnonymousTokenProvider
+import com.vk.api.external.anonymous.AnonymousTokenRefresher
+import com.vk.api.external.anonymous.VkTokenSigner
 import com.vk.api.external.InternalMethodCall
 import com.vk.api.generated.users.dto.UsersUserMinDto
 import com.vk.api.sdk.AccessTokenRefresher
@@ -16,6 +19,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.GsonHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -42,11 +46,13 @@ class ApiCallTest {
     @After
     fun stop() = server.stop()
 
-    private fun manager(refresher: AccessTokenRefresher? = null) = ExternalApiManager(
+    private fun manager(refresher: AccessTokenRefresher? = null, anonymousToken: AnonymousTokenProvider? = null) = ExternalApiManager(
         VKApiConfig(
             context = ApplicationProvider.getApplicationContext(),
             appId = 7,
             domains = { VKApiConfig.Endpoint(server.apiEndpoint) },
+            clientSecret = "app-secret",
+            anonymousToken = lazyOf(anonymousToken),
             accessTokenRefresher = refresher,
         )
     )
@@ -99,5 +105,29 @@ class ApiCallTest {
             assertEquals(UserId(userId), e.uid)
             assertTrue(e.isCritical)
         }
+    }
+
+    @Test
+    fun anonymousCallsGoOutWithTheTokenTheOAuthHostIssued() {
+        val provider = AnonymousTokenProvider(ApplicationProvider.getApplicationContext(), object : VkTokenSigner {
+            override fun signToken(context: android.content.Context) = ""
+        })
+        val manager = manager(anonymousToken = provider)
+        val refresher = AnonymousTokenRefresher(manager)
+
+        refresher.configureAnonymousToken()
+        val token = provider.token!!
+        assertTrue(provider.isUsed)
+        val anonymousUsersGet = InternalMethodCall.Builder().apply {
+            method("users.get")
+            args("user_ids", userId.toString())
+            forceAnonymous(true)
+        }.build()
+        assertEquals("Ivan", manager.execute(anonymousUsersGet, usersParser).single().firstName)
+
+        // A refused token is replaced by a new one.
+        refresher.updateAnonymousToken(expired = false)
+        assertNotEquals(token, provider.token)
+        assertEquals("Ivan", manager.execute(anonymousUsersGet, usersParser).single().firstName)
     }
 }

@@ -14,6 +14,8 @@ object GsonCreator {
                 SchemeStatSak.BaseOkResponse.Serializer()
             )
             .registerTypeAdapter(SchemeStatSak.TypeVkConnectNavigationItem.EventType::class.java, SchemeStatSak.TypeVkConnectNavigationItem.EventType.Serializer())
+            .registerTypeAdapter(SchemeStatSak.TypeRegistrationItem.EventType::class.java, SchemeStatSak.TypeRegistrationItem.EventType.Serializer())
+            .registerTypeAdapter(SchemeStatSak.RegistrationFieldItem.Name::class.java, SchemeStatSak.RegistrationFieldItem.Name.Serializer())
             .registerTypeAdapter(FilteredString::class.java, FilteredString.Serializer())
             .create()
 }

@@ -125,6 +125,7 @@ class SchemeStatSak {
         @SerializedName("type_error_shown_item") val typeErrorShownItem: TypeErrorShownItem? = null,
         @SerializedName("type_debug_stats_item") val typeDebugStatsItem: TypeDebugStatsItem? = null,
         @SerializedName("type_vk_connect_navigation_item") val typeVkConnectNavigationItem: TypeVkConnectNavigationItem? = null,
+        @SerializedName("type_registration_item") val typeRegistrationItem: TypeRegistrationItem? = null,
     ) : EventProductMain.Payload {
 
         interface Payload
@@ -132,7 +133,8 @@ class SchemeStatSak {
         enum class Type {
             @SerializedName("type_error_shown_item") TYPE_ERROR_SHOWN_ITEM,
             @SerializedName("type_debug_stats_item") TYPE_DEBUG_STATS_ITEM,
-            @SerializedName("type_vk_connect_navigation_item") TYPE_VK_CONNECT_NAVIGATION_ITEM
+            @SerializedName("type_vk_connect_navigation_item") TYPE_VK_CONNECT_NAVIGATION_ITEM,
+            @SerializedName("type_registration_item") TYPE_REGISTRATION_ITEM
         }
 
         companion object {
@@ -140,7 +142,8 @@ class SchemeStatSak {
                 is TypeErrorShownItem -> TypeAction(Type.TYPE_ERROR_SHOWN_ITEM, typeErrorShownItem = payload)
                 is TypeDebugStatsItem -> TypeAction(Type.TYPE_DEBUG_STATS_ITEM, typeDebugStatsItem = payload)
                 is TypeVkConnectNavigationItem -> TypeAction(Type.TYPE_VK_CONNECT_NAVIGATION_ITEM, typeVkConnectNavigationItem = payload)
-                else -> throw IllegalArgumentException("payload must be one of (TypeErrorShownItem, TypeDebugStatsItem, TypeVkConnectNavigationItem)")
+                is TypeRegistrationItem -> TypeAction(Type.TYPE_REGISTRATION_ITEM, typeRegistrationItem = payload)
+                else -> throw IllegalArgumentException("payload must be one of (TypeErrorShownItem, TypeDebugStatsItem, TypeVkConnectNavigationItem, TypeRegistrationItem)")
             }
         }
     }
@@ -181,6 +184,155 @@ class SchemeStatSak {
              */
             class Serializer : JsonSerializer<EventType> {
                 override fun serialize(src: EventType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement =
+                    JsonPrimitive(src?.name?.lowercase())
+            }
+        }
+    }
+
+    /**
+     * A step of the sign-in and registration funnel: what happened, on the way to which screen, with
+     * the fields filled so far.
+     */
+    data class TypeRegistrationItem(
+        @SerializedName("event_type") val eventType: EventType? = null,
+        @SerializedName("sid") val sid: String? = null,
+        @SerializedName("client_id") val clientId: String? = null,
+        @SerializedName("silent_token") val silentToken: String? = null,
+        @SerializedName("silent_token_uuid") val silentTokenUuid: String? = null,
+        @SerializedName("fields") val fields: List<RegistrationFieldItem>? = null,
+        @SerializedName("screen_to") val screenTo: EventScreen? = null,
+        @SerializedName("error_subcode") val errorSubcode: Int? = null,
+        @SerializedName("auth_providers_count") val authProvidersCount: Int? = null,
+    ) : TypeAction.Payload {
+
+        enum class EventType {
+            ACCESS_TOKEN_PROVIDED,
+            ALERT_NO_AVAILABLE_FACTORS,
+            ALERT_REFRESH_ERROR,
+            ALERT_SMS_ALREADY_SEND,
+            ALERT_SOMETHING_WENT_WRONG,
+            ALERT_UNSAFE_AUTH_ERROR,
+            ALERT_VERIFICATION_CODE_ERROR,
+            AUTH_START,
+            AUTH_SUBAPP,
+            AUTH_SUBAPP_SUCCESS,
+            AUTH_SUBPROFILE,
+            AVAILABLE_AUTH_WITHOUT_PASSWORD,
+            CAPTCHA_SUCCESS,
+            CHOOSE_ANOTHER_WAY,
+            COMMON_SERVER_ERROR,
+            CONTINUE_VERIFICATION_TAP,
+            CREATE_SUBPROFILE_CLICK,
+            EMAIL_REG_ALLOWED,
+            EMAIL_REG_DENIED,
+            ENTRY_BY_QR_CODE_CONFIRM_TAP,
+            ENTRY_CONFIRM_TAP,
+            ENTRY_LINK_OPEN,
+            ERROR_NUMBER_LINKED,
+            ERROR_VK_MAIL_CREATED,
+            ERROR_VK_MAIL_LOGIN,
+            EXISTING_PHONE_NUMBER,
+            INCORRECT_CAPTCHA,
+            INCORRECT_NAME,
+            INCORRECT_PASSWORD,
+            INCORRECT_PHONE_NUMBER,
+            INPUT_CODE_INTERACTION,
+            INPUT_EMAIL,
+            INPUT_NUMBER_INTERACTION,
+            INPUT_PHONE,
+            LOGIN_TAP,
+            NO_USER_ACCOUNT_TAP,
+            OAUTH_ASK_CONFIRMED,
+            ONE_TAP_EMPTY_BUTTON_CLICK,
+            ONE_TAP_EMPTY_BUTTON_SHOW,
+            ONE_TAP_START_BUTTON_CLICK,
+            ONE_TAP_START_BUTTON_SHOW,
+            ONE_TAP_USER_BUTTON_CLICK,
+            ONE_TAP_USER_BUTTON_SHOW,
+            OPEN_ACCOUNT,
+            PARTIAL_EXPAND_SUCCESS,
+            PASSW_TAP,
+            PHONE_SUCCESS_VERIFICATION,
+            PROCEED_OTHER_COUNTRY_CODE,
+            REGISTRATION_EMAIL_NOT_FOUND,
+            REGISTRATION_START,
+            RESEND_SMS_CODE_FAILED,
+            SBER_NEW_NUMBER,
+            SCREEN_BLUR,
+            SCREEN_FOCUS,
+            SCREEN_LOADING_FAILED,
+            SCREEN_PROCEED,
+            SCREEN_RETURN,
+            SCREEN_SKIP,
+            SEE_MORE,
+            SELECT_AUTH_BY_PASSWORD,
+            SELECT_AUTH_BY_PHONE,
+            SELECT_COUNTRY,
+            SELECT_COUNTRY_DONE,
+            SELECT_SUBJECT,
+            SEND_SMS_CODE_FAILED,
+            SEX_DETECTED,
+            SHOW_IMPORT_CONTACTS_CONFIRMATION_MODAL,
+            SILENT_AUTH_INFO_OBTAIN_ERROR,
+            SMART_LOCK_SAVE_SUGGEST,
+            SMART_LOCK_SAVING_CONFIRMED,
+            SMART_LOCK_SAVING_DECLINED,
+            SMART_LOCK_USE_AGREED,
+            SMART_LOCK_USE_CANCELED,
+            SMART_LOCK_USE_SUGGEST,
+            SMS_CODE_DETECTED,
+            SUBSCRIBE_COMMUNITY,
+            TINKOFF_NEW_NUMBER,
+            TOKEN_RELOAD_FROM_AM,
+            UNIFIED_ACCOUNT_ALL_SERVICES,
+            UNSUBSCRIBE_COMMUNITY,
+            VERIFY_AGAIN_TAP,
+            VERIFY_BY_ANOTHER_WAY_TAP,
+            VK_MAIL_CREATED,
+            VK_MAIL_SELECTED,
+            YANDEX_NEW_NUMBER;
+
+            /**
+             * Writes the event type by its lowercase name.
+             */
+            class Serializer : JsonSerializer<EventType> {
+                override fun serialize(src: EventType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement =
+                    JsonPrimitive(src?.name?.lowercase())
+            }
+        }
+    }
+
+    /**
+     * One field of the funnel's screens: its value, and when it was first and last touched.
+     */
+    data class RegistrationFieldItem(
+        @SerializedName("name") val name: Name,
+        @SerializedName("type") val type: String,
+        @SerializedName("status") val status: String,
+        @SerializedName("value") val value: String,
+    ) {
+        enum class Name {
+                ACCOUNTS_CNT,
+                ACCOUNT_FOUND_BY_NUMBER,
+                ACCOUNT_FOUND_SEAMLESSLY,
+                APP_ID,
+                AUTH_CODE_ID,
+                CAN_SKIP,
+                IS_NET_ERROR,
+                IS_OLD_SERVICE_NUMBER,
+                PASSWORD,
+                PHONE_NUMBER,
+                QR_CODE_ID,
+                QR_CODE_SOURCE,
+                SELECT_COUNTRY_NAME,
+                VERIFICATION_FACTOR_NUMBER,
+                VERIFICATION_TYPE;
+
+            /**
+             * Writes the field name by its lowercase name.
+             */
+            class Serializer : JsonSerializer<Name> {
+                override fun serialize(src: Name?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement =
                     JsonPrimitive(src?.name?.lowercase())
             }
         }

@@ -3,18 +3,23 @@ package com.vk.core.extensions
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import android.view.LayoutInflater
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.FontRes
 import androidx.annotation.IdRes
 import androidx.annotation.PluralsRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.palette.VkThemeHelperBase
 
@@ -49,6 +54,26 @@ fun Context.toActivitySafe(): Activity? {
         context = context.baseContext
     }
     return null
+}
+
+fun Context?.castToActivity(): Activity? = this?.toActivitySafe()
+
+val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)
+
+fun Context.getFontCompat(@FontRes res: Int): Typeface? = ResourcesCompat.getFont(this, res)
+
+/**
+ * The drawable tinted with the theme colour [attr].
+ */
+fun Context.getDrawableWithTintWithAttrRes(@DrawableRes res: Int, @AttrRes attr: Int): Drawable? =
+    getDrawableCompat(res)?.mutate()?.also { DrawableCompat.setTint(it, resolveColor(attr)) }
+
+/**
+ * Starts the activity from any context: outside an activity it goes into a new task.
+ */
+fun Context.startActivityWithNewTaskFlag(intent: Intent) {
+    if (toActivitySafe() == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    startActivity(intent)
 }
 
 /**

@@ -3,6 +3,7 @@ package com.vk.core.extensions
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 
 fun View.setGone() {
     visibility = View.GONE
@@ -31,6 +32,52 @@ fun View.setMarginTop(margin: Int) = updateMargins { topMargin = margin }
 fun View.setMarginBottom(margin: Int) = updateMargins { bottomMargin = margin }
 
 fun View.setPaddingTop(padding: Int) = setPadding(paddingLeft, padding, paddingRight, paddingBottom)
+
+fun View.setPaddingBottom(padding: Int) = setPadding(paddingLeft, paddingTop, paddingRight, padding)
+
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.setMargins(start: Int, top: Int, end: Int, bottom: Int) = updateMargins {
+    marginStart = start
+    topMargin = top
+    marginEnd = end
+    bottomMargin = bottom
+}
+
+fun View.getMarginStart(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
+
+fun View.getMarginTop(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+
+fun View.getMarginEnd(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
+
+fun View.getMarginBottom(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+
+fun View.setLayoutHeight(height: Int) {
+    layoutParams = layoutParams?.apply { this.height = height } ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)
+}
+
+fun View.setLayoutWidth(width: Int) {
+    layoutParams = layoutParams?.apply { this.width = width } ?: ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+}
+
+/**
+ * Runs [action] once, just before the view is next drawn.
+ */
+fun View.runOnPreDraw(action: () -> Unit) {
+    viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+            viewTreeObserver.removeOnPreDrawListener(this)
+            action()
+            return true
+        }
+    })
+}
 
 /**
  * The same padding on every side.

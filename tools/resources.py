@@ -89,8 +89,8 @@ def source_r_packages(roots):
     return {p for p in found if not p.startswith("android")}
 
 
-def unpack(aars, out, classes):
-    """Each AAR into out/<name>; its jars' contents into classes. Returns the unpacked dirs."""
+def unpack(aars, out):
+    """Each AAR into out/<name>. Returns the unpacked dirs."""
     dirs = []
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith(".aar"):
@@ -99,14 +99,22 @@ def unpack(aars, out, classes):
         if not os.path.isdir(d):
             with zipfile.ZipFile(os.path.join(aars, name)) as z:
                 z.extractall(d + ".tmp")
-                for entry in z.namelist():
-                    if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                        with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
-                            jar.extractall(classes, [n for n in jar.namelist() if not re.match(
-                                r"META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$", n)])
             os.rename(d + ".tmp", d)
         dirs.append(d)
     return dirs
+
+
+def extract_classes(dirs, classes):
+    """The contents of each unpacked AAR's classes.jar and libs/*.jar into classes."""
+    for d in dirs:
+        libs = os.path.join(d, "libs")
+        jars = [os.path.join(d, "classes.jar")] + [os.path.join(libs, j) for j in sorted(
+            os.listdir(libs) if os.path.isdir(libs) else []) if j.endswith(".jar")]
+        for jar_path in jars:
+            if os.path.exists(jar_path):
+                with zipfile.ZipFile(jar_path) as jar:
+                    jar.extractall(classes, [n for n in jar.namelist() if not re.match(
+                        r"META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$", n)])
 
 
 XML_NAMES = {}  # R name -> name as the values file writes it, where the two differ
@@ -221,11 +229,14 @@ def compile_r(src, classes):
 
 def main():
     target = os.path.abspath(sys.argv[1])
-    unpack(os.path.join(target, "aar", "test"), os.path.join(target, "aar-x", "test"), os.path.join(target, "test-classes"))
+    test_aars = unpack(os.path.join(target, "aar", "test"), os.path.join(target, "aar-x", "test"))
+    if not os.path.isdir(os.path.join(target, "test-classes", "androidx")):
+        extract_classes(test_aars, os.path.join(target, "test-classes"))
     work = os.path.join(target, "aar-res")
     os.makedirs(work, exist_ok=True)
     res_dirs, packages = [], set()
-    for aar in unpack(os.path.join(target, "aar", "main"), os.path.join(target, "aar-x", "main"), os.path.join(target, "classes")):
+    main_aars = unpack(os.path.join(target, "aar", "main"), os.path.join(target, "aar-x", "main"))
+    for aar in main_aars:
         name = os.path.basename(aar)
         if os.path.exists(os.path.join(aar, "AndroidManifest.xml")):
             packages.add(manifest_package(os.path.join(aar, "AndroidManifest.xml")))
@@ -250,6 +261,10 @@ def main():
     if os.path.exists(stamp_file) and open(stamp_file).read() == stamp \
             and os.path.exists(os.path.join(classes, *APP_PACKAGE.split("."), "R.class")):
         return
+    # R ids are constants that javac and Kotlin copy into every class that reads them, so when the
+    # resources change, nothing compiled against the old R may stay: the classes start afresh.
+    shutil.rmtree(classes, ignore_errors=True)
+    extract_classes(main_aars, classes)
 
     extra = os.path.join(target, "framework-extra.apk")
     aapt(["package", "-f", "-x", "-M", os.path.join(BASE, "tools", "framework-extra", "AndroidManifest.xml"),

@@ -42,7 +42,7 @@ public interface UxpollsService {
     // The answer call returns BaseBoolIntDto, unlike the other record methods, which return
     // BaseOkResponseDto.
     val call = InternalApiMethodCall<BaseBoolIntDto>(
-        method = "uxpolls.answer",
+        methodName = "uxpolls.answer",
         parse = { reader -> parseBoolIntResponse(reader) }
       )
     // The 0L lower bound matches EXT_USER_ID_MIN in UxpollsAnswerRestrictions. If you change one,
@@ -89,7 +89,7 @@ public interface UxpollsService {
     userCountryIso2: String? = null
   ): ApiMethodCall<UxpollsGetResponseDto> {
     val call = InternalApiMethodCall<UxpollsGetResponseDto>(
-        method = "uxpolls.get",
+        methodName = "uxpolls.get",
         parse = { reader -> parseGetResponse(reader) }
       )
     // The 0L bound mirrors UxpollsGetRestrictions.EXT_USER_ID_MIN.
@@ -123,7 +123,7 @@ public interface UxpollsService {
   ): ApiMethodCall<UxpollsGetResponseDto> {
     // This returns the same response DTO as uxpolls.get, so both calls share one result shape.
     val call = InternalApiMethodCall<UxpollsGetResponseDto>(
-        method = "uxpolls.getById",
+        methodName = "uxpolls.getById",
         parse = { reader -> parseGetByIdResponse(reader) }
       )
     // The 0L bound mirrors UxpollsGetByIdRestrictions.EXT_USER_ID_MIN.
@@ -157,7 +157,7 @@ public interface UxpollsService {
     userCountryIso2: String? = null
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
-        method = "uxpolls.hide",
+        methodName = "uxpolls.hide",
         parse = { reader -> parseHideResponse(reader) }
       )
     // The 0L bound mirrors UxpollsHideRestrictions.EXT_USER_ID_MIN.
@@ -199,7 +199,7 @@ public interface UxpollsService {
     userCountryIso2: String? = null
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
-        method = "uxpolls.interact",
+        methodName = "uxpolls.interact",
         parse = { reader -> parseInteractResponse(reader) }
       )
     // The 0L bound mirrors UxpollsInteractRestrictions.EXT_USER_ID_MIN.
@@ -229,7 +229,7 @@ public interface UxpollsService {
   public fun uxpollsNotified(extUserId: Long, pollId: Int): ApiMethodCall<BaseOkResponseDto> {
     // notified takes only the user and poll ids, with no trigger or user profile fields.
     val call = InternalApiMethodCall<BaseOkResponseDto>(
-        method = "uxpolls.notified",
+        methodName = "uxpolls.notified",
         parse = { reader -> parseNotifiedResponse(reader) }
       )
     // The 0L bound mirrors UxpollsNotifiedRestrictions.EXT_USER_ID_MIN.
@@ -261,7 +261,7 @@ public interface UxpollsService {
     userCountryIso2: String? = null
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
-        method = "uxpolls.view",
+        methodName = "uxpolls.view",
         parse = { reader -> parseViewResponse(reader) }
       )
     // The 0L bound mirrors UxpollsViewRestrictions.EXT_USER_ID_MIN.

@@ -1,0 +1,11 @@
+package com.vk.api.generated.apps.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class AppsSearchItemDto(
+    @SerializedName("app")
+    val app: AppsAppDto? = null
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.vk.api.generated.apps.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+enum class AppsSendRequestTypeDto(
+    val value: String
+) : Parcelable {
+;
+}

@@ -1,0 +1,11 @@
+package com.vk.api.generated.base.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class BaseCreateResponseDto(
+    @SerializedName("id")
+    val id: Int
+) : Parcelable

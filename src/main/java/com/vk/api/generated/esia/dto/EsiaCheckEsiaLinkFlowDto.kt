@@ -1,0 +1,16 @@
+package com.vk.api.generated.esia.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+enum class EsiaCheckEsiaLinkFlowDto(
+    val value: String
+) : Parcelable {
+    @SerializedName("login")
+    LOGIN("login"),
+
+    @SerializedName("verify")
+    VERIFY("verify");
+}

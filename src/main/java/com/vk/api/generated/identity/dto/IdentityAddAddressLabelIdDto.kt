@@ -1,0 +1,16 @@
+package com.vk.api.generated.identity.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+enum class IdentityAddAddressLabelIdDto(
+    val value: Int
+) : Parcelable {
+    @SerializedName("1")
+    TYPE_1(1),
+
+    @SerializedName("2")
+    TYPE_2(2);
+}

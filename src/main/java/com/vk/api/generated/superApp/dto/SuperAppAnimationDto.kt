@@ -1,0 +1,13 @@
+package com.vk.api.generated.superApp.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SuperAppAnimationDto(
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("url")
+    val url: String
+) : Parcelable

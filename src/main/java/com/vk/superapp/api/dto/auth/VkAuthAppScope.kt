@@ -1,0 +1,16 @@
+package com.vk.superapp.api.dto.auth
+
+import org.json.JSONObject
+
+/**
+ * A permission an app asks for, as the consent screen lists it.
+ */
+data class VkAuthAppScope(val name: String, val title: String, val description: String) {
+    companion object {
+        fun parse(json: JSONObject): VkAuthAppScope = VkAuthAppScope(
+            name = json.optString("name"),
+            title = json.optString("title"),
+            description = json.optString("description")
+        )
+    }
+}

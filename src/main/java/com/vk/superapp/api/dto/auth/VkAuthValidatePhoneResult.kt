@@ -1,0 +1,19 @@
+package com.vk.superapp.api.dto.auth
+
+/**
+ * How a phone is being checked: the check's id, the way the code comes and when it may be asked
+ * for again.
+ */
+data class VkAuthValidatePhoneResult(
+    val sid: String,
+    val validationType: ValidationType?,
+    val delayMillis: Long,
+    val codeLength: Int
+) {
+    enum class ValidationType {
+        VALIDATION_TYPE_SMS,
+        VALIDATION_TYPE_CALL_RESET,
+        VALIDATION_TYPE_PUSH,
+        VALIDATION_TYPE_EMAIL
+    }
+}

@@ -1,0 +1,74 @@
+package com.vk.superapp.api.states
+
+import android.os.Parcelable
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import kotlinx.parcelize.Parcelize
+
+/**
+ * How a sign-in at the OAuth host goes: the grant it asks for and its params, and the silent-token
+ * steps the user has skipped.
+ */
+@Parcelize
+class VkAuthState private constructor(
+    private val params: HashMap<String, String>,
+    val authCredentials: VkAuthCredentials? = null,
+    val skippedSilentTokenSteps: ArrayList<SilentTokenStep> = ArrayList()
+) : Parcelable {
+
+    fun toParams(): Map<String, String> = params
+
+    /**
+     * A step of a silent-token sign-in that the user may skip, by the name the host knows it by.
+     */
+    enum class SilentTokenStep(val alias: String) {
+        PASSWORD("password"),
+        PHONE_VALIDATION("phone_validation"),
+        EMAIL_VALIDATION("email_validation")
+    }
+
+    companion object {
+        fun byUsernamePassword(
+            username: String,
+            password: String,
+            sid: String? = null,
+            isPhoneSid: Boolean = false,
+            signUpSid: String? = null
+        ): VkAuthState = VkAuthState(
+            hashMapOf("grant_type" to "password", "username" to username, "password" to password).apply {
+                sid?.let { put(if (isPhoneSid) "validate_sid" else "sid", it) }
+                signUpSid?.let { put("sid", it) }
+            },
+            VkAuthCredentials(username, password)
+        )
+
+        fun forDirectAuth(sid: String, username: String, isPhoneSid: Boolean = false): VkAuthState = VkAuthState(
+            hashMapOf("grant_type" to "phone_confirmation_sid", "sid" to sid, "username" to username)
+                .apply { if (isPhoneSid) put("phone_sid", "1") },
+            VkAuthCredentials(username, null)
+        )
+
+        fun byExternalService(service: String, token: String, clientId: Int): VkAuthState = VkAuthState(
+            hashMapOf("grant_type" to "vk_external_auth", "service" to service, "service_token" to token,
+                "external_client_id" to clientId.toString())
+        )
+
+        fun byExternalOAuthService(
+            service: String,
+            code: String,
+            clientId: Int,
+            redirectUrl: String,
+            codeVerifier: String? = null
+        ): VkAuthState = VkAuthState(
+            hashMapOf("grant_type" to "vk_external_auth", "service" to service, "code" to code,
+                "external_client_id" to clientId.toString(), "redirect_uri" to redirectUrl)
+                .apply { codeVerifier?.let { put("code_verifier", it) } }
+        )
+
+        fun forPhoneActivationSid(sid: String, hash: String?): VkAuthState = VkAuthState(
+            hashMapOf("grant_type" to "phone_activation_sid", "sid" to sid).apply { hash?.let { put("hash", it) } }
+        )
+
+        fun forExtendSid(sid: String, csrf: String? = null): VkAuthState =
+            VkAuthState(hashMapOf("grant_type" to "extend_sid", "sid" to sid).apply { csrf?.let { put("csrf_hash", it) } })
+    }
+}

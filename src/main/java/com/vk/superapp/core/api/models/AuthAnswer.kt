@@ -1,0 +1,41 @@
+package com.vk.superapp.core.api.models
+
+import com.vk.api.sdk.exceptions.ApiErrorViewType
+import com.vk.dto.common.id.UserId
+import org.json.JSONObject
+
+/**
+ * What the OAuth host answered: the tokens of a sign-in, or the error that stopped it and what
+ * the user has to do next.
+ */
+data class AuthAnswer(
+    val json: JSONObject,
+    val accessToken: String?,
+    val secret: String?,
+    val userId: UserId,
+    val expiresIn: Int,
+    val trustedHash: String?,
+    val error: String?,
+    val errorType: String?,
+    val errorDescription: String?,
+    val viewType: ApiErrorViewType?,
+    val validationSid: String?
+) {
+    val isSuccess: Boolean get() = error == null && !accessToken.isNullOrEmpty()
+
+    companion object {
+        fun parse(json: JSONObject): AuthAnswer = AuthAnswer(
+            json = json,
+            accessToken = json.optString("access_token").takeIf { it.isNotEmpty() },
+            secret = json.optString("secret").takeIf { it.isNotEmpty() },
+            userId = UserId(json.optLong("user_id")),
+            expiresIn = json.optInt("expires_in"),
+            trustedHash = json.optString("trusted_hash").takeIf { it.isNotEmpty() },
+            error = json.optString("error").takeIf { it.isNotEmpty() },
+            errorType = json.optString("error_type").takeIf { it.isNotEmpty() },
+            errorDescription = json.optString("error_description").takeIf { it.isNotEmpty() },
+            viewType = ApiErrorViewType.from(json.optString("view").takeIf { it.isNotEmpty() }),
+            validationSid = json.optString("validation_sid").takeIf { it.isNotEmpty() }
+        )
+    }
+}

@@ -13,7 +13,7 @@ interface VKImageController<V : View> {
 
     fun load(drawable: Drawable?, params: ImageParams)
 
-    enum class ScaleType { CENTER, CENTER_CROP, CENTER_INSIDE, FIT }
+    enum class ScaleType { CENTER_CROP, CENTER_INSIDE, FIT_XY }
 
     data class RoundingParams(
         val topLeftRadius: Float = 0f,
@@ -29,11 +29,15 @@ interface VKImageController<V : View> {
     data class ImageParams(
         val radiusDp: Float = 0f,
         val isCircle: Boolean = false,
-        val placeholderRes: Int? = null,
+        val placeholderRes: Int = 0,
         val placeholderColor: Int? = null,
         val borderWidth: Float = 0f,
-        val borderColor: Int? = null,
+        val borderColor: Int = 0,
         val scaleType: ScaleType = ScaleType.CENTER_CROP,
-        val roundingParams: RoundingParams? = null,
+        val roundingParams: RoundingParams = RoundingParams(),
+        val tintColor: Int? = null,
+        val placeholder: Drawable? = null,
+        val placeholderLayerTint: Int? = null,
+        val squircleCurvature: Double? = null,
     )
 }

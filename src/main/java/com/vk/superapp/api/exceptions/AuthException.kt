@@ -1,12 +1,11 @@
 package com.vk.superapp.api.exceptions
 
 import com.vk.superapp.core.api.models.AuthAnswer
-import java.io.IOException
 
 /**
  * A sign-in the OAuth host refused, by the kind of refusal.
  */
-sealed class AuthException(message: String? = null) : IOException(message) {
+sealed class AuthException(message: String? = null) : Exception(message) {
 
     /**
      * A refusal that carries the host's whole answer.

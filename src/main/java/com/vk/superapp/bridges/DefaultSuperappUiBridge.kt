@@ -16,8 +16,8 @@ object DefaultSuperappUiBridge : SuperappUiImageBridge {
     // Sharing to Instagram is not supported by the default bridge; the callback is never invoked
     override fun shareImageViaInstagram(
         context: Context,
-        url: String?,
-        blob: String?,
+        url: String,
+        blob: String,
         text: String,
         callback: (Boolean) -> Unit
     ) {
@@ -29,9 +29,9 @@ object DefaultSuperappUiBridge : SuperappUiImageBridge {
      * and holds only if the factory accepts any View.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getFactory(): VKImageControllerFactory<View?> =
-        GlideSuperappImageControllerFactory as VKImageControllerFactory<View?>
+    override val factory: VKImageControllerFactory<View>
+        get() = GlideSuperappImageControllerFactory as VKImageControllerFactory<View>
 
-    override fun getLoader(): SuperappBitmapLoader = GlideBitmapLoader
+    override val loader: SuperappBitmapLoader = GlideBitmapLoader
 
 }

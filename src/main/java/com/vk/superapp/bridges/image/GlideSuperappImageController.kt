@@ -353,10 +353,10 @@ class GlideSuperappImageController(context: Context) : VKBaseImageController<Ima
                 // Radii come in dp and are turned into pixels here. For example, 8dp on a density
                 // of 2 gives 16px.
                 return RoundingParamsPx(
-                    Screen.dpFloat(roundingParams.topLeft),
-                    Screen.dpFloat(roundingParams.topRight),
-                    Screen.dpFloat(roundingParams.bottomRight),
-                    Screen.dpFloat(roundingParams.bottomLeft)
+                    Screen.dpFloat(roundingParams.topLeftRadius),
+                    Screen.dpFloat(roundingParams.topRightRadius),
+                    Screen.dpFloat(roundingParams.bottomRightRadius),
+                    Screen.dpFloat(roundingParams.bottomLeftRadius)
                 )
             }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
  * The theme is fixed at construction, so isDarkThemeActive never follows later theme changes.
  */
 class DefaultSuperappUiDesignBridge(private val isDark: Boolean = false) : SuperappUiDesignBridge {
-    override fun isDarkThemeActive(): Boolean = isDark
+    override val isDarkThemeActive: Boolean get() = isDark
 
     /**
      * Delegates to the interface default, so text views keep the shared default styling.

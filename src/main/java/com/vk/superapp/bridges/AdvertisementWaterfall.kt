@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.core.Single
 interface AdvertisementWaterfall {
 
     interface BannerAd {
-        fun getBannerAdConfig(webAdConfig: WebAdConfig): AdvertisementConfig.SlotConfig?
+        fun getBannerAdConfig(webAdConfig: WebAdConfig?): AdvertisementConfig.SlotConfig?
 
-        fun getBannerAdSlotId(webAdConfig: WebAdConfig): Int
+        fun getBannerAdSlotId(webAdConfig: WebAdConfig?): Int
 
         fun saveBannerAdShowTime(appId: Long)
 
@@ -28,7 +28,7 @@ interface AdvertisementWaterfall {
      */
     fun calculateSkippedSlots(
         adType: AdvertisementType,
-        webAdConfig: WebAdConfig,
+        webAdConfig: WebAdConfig?,
         useTypeSwitch: Boolean,
         priorToSlotId: Int
     )
@@ -37,7 +37,7 @@ interface AdvertisementWaterfall {
 
     fun getSlot(
         adType: AdvertisementType,
-        webAdConfig: WebAdConfig,
+        webAdConfig: WebAdConfig?,
         useTypeSwitch: Boolean,
         fromPreload: Boolean
     ): Single<AdSlotResult>
@@ -46,17 +46,17 @@ interface AdvertisementWaterfall {
      * Reports that the given slot produced no ad; fromPreload tells whether the request came from
      * preloading.
      */
-    fun onNoAd(adSlot: AdSlotResult.Id, webAdConfig: WebAdConfig, fromPreload: Boolean)
+    fun onNoAd(adSlot: AdSlotResult.Id, webAdConfig: WebAdConfig?, fromPreload: Boolean)
 
     fun clearAppSlots()
 
     fun clearSkippedSlots()
 
-    fun getBannerAd(): BannerAd
+    val bannerAd: BannerAd
 
     /**
      * Returns the session's skipped slots keyed by slot id and clears them, so a second call
      * returns only slots skipped after the first.
      */
-    fun getAndClearSessionSkippedSlots(): MutableMap<Int, AdSlotSkipInfo>
+    fun getAndClearSessionSkippedSlots(): Map<Int, AdSlotSkipInfo>?
 }

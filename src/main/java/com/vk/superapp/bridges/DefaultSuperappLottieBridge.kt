@@ -1,0 +1,3 @@
+package com.vk.superapp.bridges
+
+class DefaultSuperappLottieBridge : SuperappLottieBridge

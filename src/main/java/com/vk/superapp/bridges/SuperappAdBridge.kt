@@ -1,0 +1,10 @@
+package com.vk.superapp.bridges
+
+/**
+ * Where the mini apps' ads come from.
+ */
+interface SuperappAdBridge {
+    val waterfall: AdvertisementWaterfall
+
+    val mediation: AdvertisementMediation
+}

@@ -1,0 +1,6 @@
+package com.vk.superapp.bridges
+
+/**
+ * Contactless payments through Google Pay.
+ */
+interface SuperappGooglePayTapAndPayBridge

@@ -1,0 +1,6 @@
+package com.vk.superapp.bridges
+
+/**
+ * The animations the kit plays.
+ */
+interface SuperappLottieBridge

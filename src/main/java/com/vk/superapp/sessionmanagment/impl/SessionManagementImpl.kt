@@ -53,35 +53,35 @@ class SessionManagementImpl {
                 Context.MODE_PRIVATE
             )
             val extractor = SessionsExtractor(
-                sessionDbHelper = sessionHelper,
+                dbHelper = sessionHelper,
                 encryptionManager = aesManager,
                 statInteractor = statInteractor,
                 sharedPreferences = sessionsPrefs
             )
             val editor = SessionsEditor(
                 sharedPreferences = sessionsPrefs,
-                sessionDbHelper = sessionHelper,
+                dbHelper = sessionHelper,
                 encryptionManager = aesManager,
                 statInteractor = statInteractor,
-                keyStorage = keyStorage
+                keyStore = keyStorage
             )
             // The executor providers are handed over unevaluated, so the data source decides when
             // to create its executors.
             val dataSource = SessionDataSourceImpl(
                 initExecutorProvider = initExecutorProvider,
-                dataSourceExecutorProvider = dataSourceExecutorProvider,
-                sessionsExtractor = extractor,
-                sessionsEditor = editor,
-                sessionDbHelper = sessionHelper,
-                keyStorage = keyStorage,
+                executorProvider = dataSourceExecutorProvider,
+                extractor = extractor,
+                editor = editor,
+                dbHelper = sessionHelper,
+                keyStore = keyStorage,
                 statInteractor = statInteractor,
             )
             // One instance serves as both the read-only and the write-only repository, so writes
             // show up in reads through the same object.
             val sessionRepository = SessionRepositoryImpl(dataSource)
             SessionManagementApi(
-                sessionWriteOnlyRepository = sessionRepository,
-                sessionReadOnlyRepository = sessionRepository,
+                writeOnlyRepository = sessionRepository,
+                readOnlyRepository = sessionRepository,
                 statInteractor = statInteractor
             )
         } else {
@@ -90,8 +90,8 @@ class SessionManagementImpl {
             val sessionRepository = EmptyRepository()
             val statInteractor = SessionStatInteractor.STUB
             SessionManagementApi(
-                sessionWriteOnlyRepository = sessionRepository,
-                sessionReadOnlyRepository = sessionRepository,
+                writeOnlyRepository = sessionRepository,
+                readOnlyRepository = sessionRepository,
                 statInteractor = statInteractor
             )
         }

@@ -34,7 +34,7 @@ class SessionStatInteractorImpl(
     private fun sendStat(eventType: String, params: Map<String, String>) {
         // This can block the executor thread for up to 5 seconds per event, which delays events
         // queued behind it.
-        Stat.awaitInitialization(timeout = 5, timeUnit = TimeUnit.SECONDS)
+        Stat.awaitInitialization(timeout = 5, unit = TimeUnit.SECONDS)
         if (!Stat.isEnable()) {
             return
         }

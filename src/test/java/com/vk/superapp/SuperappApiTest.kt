@@ -35,12 +35,14 @@ import com.vk.superapp.bridges.SuperappContext
 import com.vk.superapp.bridges.SuperappLinksBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.bridges.dto.AuthData
+import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.bridges.dto.DeactivatedInfo
 import com.vk.superapp.bridges.internal.DefaultSuperappInternalUiBridge
 import com.vk.superapp.bridges.superappApi
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.api.ApiProvider
 import com.vk.superapp.core.api.models.BanInfo
+import com.vk.superapp.core.ui.VkDialogInterface
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -136,7 +138,7 @@ class SuperappApiTest {
             SuperappKitCommon.init(
                 config,
                 SuperappKitCommon.BridgesCore(
-                    uiRouterBridge = object : SuperappUiRouterBridge {},
+                    uiRouterBridge = NoUi,
                     uiDesignBridge = DefaultSuperappUiDesignBridge(isDark = true),
                     uiImageBridge = DefaultSuperappUiBridge
                 ),
@@ -198,4 +200,11 @@ class SuperappApiTest {
         override fun serviceHasFeatures(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, features: Array<out String>?) = null
         override fun onAccountDeletedInSystem() = Unit
     }
+}
+
+/** The tests open no screen. */
+private object NoUi : SuperappUiRouterBridge {
+    override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
+    override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
+    override fun showToast(context: Context, text: String) = Unit
 }

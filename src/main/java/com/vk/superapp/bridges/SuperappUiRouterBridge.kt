@@ -1,6 +1,21 @@
 package com.vk.superapp.bridges
 
+import android.app.Activity
+import android.content.Context
+import com.vk.superapp.bridges.dto.VkAlertData
+import com.vk.superapp.core.ui.VkDialogInterface
+
 /**
  * How the kit opens the app's and its own screens.
  */
-interface SuperappUiRouterBridge
+interface SuperappUiRouterBridge {
+
+    /**
+     * A loading dialog over [activity], not shown yet.
+     */
+    fun createLoadingDialog(activity: Activity, isCancelable: Boolean): VkDialogInterface
+
+    fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback)
+
+    fun showToast(context: Context, text: String)
+}

@@ -2,6 +2,7 @@ package com.vk.superapp.api.states
 
 import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.api.dto.auth.VkCheckSilentTokenStep
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,18 +13,13 @@ import kotlinx.parcelize.Parcelize
 class VkAuthState private constructor(
     private val params: HashMap<String, String>,
     val authCredentials: VkAuthCredentials? = null,
-    val skippedSilentTokenSteps: ArrayList<SilentTokenStep> = ArrayList()
+    val skippedSilentTokenSteps: ArrayList<VkCheckSilentTokenStep> = ArrayList()
 ) : Parcelable {
 
     fun toParams(): Map<String, String> = params
 
-    /**
-     * A step of a silent-token sign-in that the user may skip, by the name the host knows it by.
-     */
-    enum class SilentTokenStep(val alias: String) {
-        PASSWORD("password"),
-        PHONE_VALIDATION("phone_validation"),
-        EMAIL_VALIDATION("email_validation")
+    fun addSkippedStep(step: VkCheckSilentTokenStep) {
+        skippedSilentTokenSteps.add(step)
     }
 
     companion object {

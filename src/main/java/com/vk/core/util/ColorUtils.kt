@@ -1,5 +1,6 @@
 package com.vk.core.util
 
+import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils as AndroidxColorUtils
 
@@ -11,6 +12,19 @@ object ColorUtils {
      */
     @JvmStatic
     fun isLight(@ColorInt color: Int): Boolean = AndroidxColorUtils.calculateLuminance(color) > LIGHT_LUMINANCE
+
+    /**
+     * Whether the color counts as light: relative luminance of one half or more.
+     */
+    @JvmStatic
+    fun isColorLight(@ColorInt color: Int): Boolean = AndroidxColorUtils.calculateLuminance(color) >= LIGHT_LUMINANCE
+
+    /**
+     * Perceived brightness (Rec. 601 luma), from 0 for black to 1 for white.
+     */
+    @JvmStatic
+    fun luma(@ColorInt color: Int): Float =
+        (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255f
 
     @ColorInt
     @JvmStatic

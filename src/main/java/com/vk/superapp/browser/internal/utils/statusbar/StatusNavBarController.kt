@@ -42,7 +42,7 @@ internal interface StatusNavBarController {
             // Zero counts as "no color set", so icon style follows the app theme instead of the
             // color's brightness.
             return if (statusBarColor == STATUS_BAR_DEFAULT_COLOR) {
-                STATUS_BAR_STYLE_LIGHT_ICONS.takeIf { getSuperappUi().isDarkThemeActive() }
+                STATUS_BAR_STYLE_LIGHT_ICONS.takeIf { getSuperappUi().isDarkThemeActive }
                     ?: STATUS_BAR_STYLE_DARK_ICONS
             } else {
                 // Colors with luma below 0.75 get light icons; for example pure black (luma 0)

@@ -8,7 +8,7 @@ import com.vk.superapp.browser.internal.data.StatusNavBarConfig
 @Suppress("DEPRECATION")
 internal open class StatusNavBarControllerImpl : StatusNavBarController {
 
-    protected var changeListener: OnChangeListener? = null
+    protected var changeListener: StatusNavBarController.OnChangeListener? = null
     protected var permanentConfig: StatusNavBarConfig? = null
     protected var temporaryConfig: StatusNavBarConfig? = null
 
@@ -39,7 +39,7 @@ internal open class StatusNavBarControllerImpl : StatusNavBarController {
         return temporaryConfig != null
     }
 
-    override fun setListener(listener: OnChangeListener) {
+    override fun setListener(listener: StatusNavBarController.OnChangeListener) {
         changeListener = listener
     }
 

@@ -43,11 +43,11 @@ class StatTest {
 
         val (platform, events) = sent.poll(10, TimeUnit.SECONDS)!!
         assertEquals("SAK", platform.value)
-        val event = JSONObject(events.single())
+        // Events that other parts queued before Stat was initialized (the session store's) go out too.
+        val event = events.map(::JSONObject)
+            .single { it.getJSONObject("type_action").getJSONObject("type_debug_stats_item").getString("name") == "session_start" }
         assertEquals("NOWHERE", event.getString("screen"))
-        assertEquals(1, event.getInt("id"))
-        val item = event.getJSONObject("type_action").getJSONObject("type_debug_stats_item")
-        assertEquals("session_start", item.getString("name"))
+        assertTrue(event.getInt("id") > 0)
         // Sent events leave the storage, so the next flush has nothing to send.
         Stat.flush()
         assertTrue(sent.poll(1, TimeUnit.SECONDS) == null)

@@ -39,6 +39,10 @@ import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.bridges.dto.DeactivatedInfo
 import com.vk.superapp.bridges.internal.DefaultSuperappInternalUiBridge
 import com.vk.superapp.bridges.superappApi
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import fi.iki.elonen.NanoHTTPD
+import android.webkit.WebView
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.api.ApiProvider
 import com.vk.superapp.core.api.models.BanInfo
@@ -56,7 +60,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.zallalin.androidmobile.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +87,27 @@ class SuperappApiTest {
 
         assertEquals(UserId(userId), result.userId)
         assertEquals(listOf("Anna Smirnova"), users.map { it.fullName })
+    }
+
+    @Test
+    fun browserOpensMiniAppPageServedHere() {
+        Kit.server
+        val page = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response =
+                newFixedLengthResponse(Response.Status.OK, "text/html", "<html><body>mini app</body></html>")
+        }.apply { start() }
+        try {
+            val url = "http://127.0.0.1:${page.listeningPort}/app?vk_app_id=1"
+            val intent = VkBrowserActivity.createIntent(
+                ApplicationProvider.getApplicationContext(), VkBrowserFragment::class.java, VkBrowserFragment.createArgs(url)
+            )
+            val activity = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
+
+            val webView = activity.supportFragmentManager.fragments.single().requireView() as WebView
+            assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        } finally {
+            page.stop()
+        }
     }
 
     @Test

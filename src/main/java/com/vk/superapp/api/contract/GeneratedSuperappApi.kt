@@ -2077,7 +2077,7 @@ open class GeneratedSuperappApi : SuperappApi {
             phoneValidationSid: String?,
             forceRemoveAccessToken: Boolean
         ): Single<VkAuthGetContinuationForServiceResponse> {
-            AuthService().authGetContinuationForService(
+            return AuthService().authGetContinuationForService(
                 sign = null,
                 authServiceAppId = appId,
                 silentToken = silentToken,
@@ -2091,8 +2091,7 @@ open class GeneratedSuperappApi : SuperappApi {
                     this.forceRemoveAccessToken(forceRemoveAccessToken)
                 }
                 .toUiSingle()
-            // The request is built but not subscribed; the returned single never emits.
-            return Single.never()
+                .map { VkAuthGetContinuationForServiceResponse(it.superAppToken) }
         }
 
         /**

@@ -2214,11 +2214,8 @@ open class GeneratedSuperappApi : SuperappApi {
                     isAuth = isAuth,
                     appId = appId?.toInt()
             ).toWebApiRequest()
-                    .toUiSingle().run {
-                        // run discards the Single built above and returns Single.never() in its
-                        // place, so subscribers get neither a value nor an error.
-                        Single.never()
-                    }
+                    .toUiSingle()
+                    .map { VkAuthValidatePhoneCheckResponse(it.status, it.phone.orEmpty(), it.sid.orEmpty()) }
         }
 
         override fun validatePhoneCheckSkip(): Single<ConfirmResult> {

@@ -2,6 +2,7 @@ package com.vk.superapp.api.generated.auth
 
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
+import com.vk.api.generated.auth.dto.AuthValidatePhoneCheckResponseDto
 import com.vk.api.generated.auth.dto.AuthCheckAccessResponseDto
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.generated.auth.dto.AuthGetContinuationForServiceResponseDto
@@ -181,7 +182,7 @@ interface AuthService {
         return call
     }
 
-    fun authValidatePhoneCheck(isAuth: Boolean? = null, appId: Int? = null): ApiMethodCall<BaseOkResponseDto> {
+    fun authValidatePhoneCheck(isAuth: Boolean? = null, appId: Int? = null): ApiMethodCall<AuthValidatePhoneCheckResponseDto> {
         val call = InternalApiMethodCall("auth.validatePhoneCheck", ::parseAuthValidatePhoneCheckResponse)
         isAuth?.let { call.addParam("is_auth", it) }
         appId?.let { call.addParam("app_id", it) }
@@ -264,8 +265,8 @@ interface AuthService {
     private fun parseAuthValidatePhoneCancelResponse(reader: JsonReader): BaseOkResponseDto =
         GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response
 
-    private fun parseAuthValidatePhoneCheckResponse(reader: JsonReader): BaseOkResponseDto =
-        GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response
+    private fun parseAuthValidatePhoneCheckResponse(reader: JsonReader): AuthValidatePhoneCheckResponseDto =
+        GsonHolder.gson.fromJson<RootResponseDto<AuthValidatePhoneCheckResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AuthValidatePhoneCheckResponseDto::class.java).type).response
 
     private fun parseAuthValidatePhoneConfirmResponse(reader: JsonReader): BaseOkResponseDto =
         GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response

@@ -10,7 +10,7 @@ class RxBus<T : Any> {
 
     private val subject = PublishSubject.create<T>().toSerialized()
 
-    val events: Observable<T> get() = subject
+    fun getEvents(): Observable<T> = subject
 
     fun publishEvent(event: T) = subject.onNext(event)
 

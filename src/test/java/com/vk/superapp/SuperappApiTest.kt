@@ -234,4 +234,5 @@ private object NoUi : SuperappUiRouterBridge {
     override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
     override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
     override fun showToast(context: Context, text: String) = Unit
+    override fun createVkUiFragment(app: com.vk.superapp.api.dto.app.WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean) = null
 }

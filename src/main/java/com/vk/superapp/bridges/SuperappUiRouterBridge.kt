@@ -2,6 +2,8 @@ package com.vk.superapp.bridges
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.core.ui.VkDialogInterface
 
@@ -18,4 +20,10 @@ interface SuperappUiRouterBridge {
     fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback)
 
     fun showToast(context: Context, text: String)
+
+    /**
+     * The browser fragment that opens [app] at [viewUrl] (nested: inside another screen, e.g. a
+     * bottom sheet); null when the app cannot be opened.
+     */
+    fun createVkUiFragment(app: WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean): Fragment?
 }

@@ -12,7 +12,7 @@ data class WebApiApplication(
     val id: Long,
     val title: String,
     val icon: WebPhoto,
-    val webViewUrl: String?,
+    var webViewUrl: String?,
     var type: String = TYPE_MINI_APP,
     var description: String? = null,
     val trackCode: String? = null,

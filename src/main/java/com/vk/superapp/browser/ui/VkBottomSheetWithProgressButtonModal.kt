@@ -32,13 +32,13 @@ class VkBottomSheetWithProgressButtonModal : ModalBottomSheet() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.vk_bottom_sheet_with_progress, null, false)
-        val title: TextView = view.view(R.id.dialog_title)
-        val icon: AppCompatImageView = view.view(R.id.dialog_icon)
+        val title: TextView = view.view<TextView>(R.id.dialog_title)!!
+        val icon: AppCompatImageView = view.view<AppCompatImageView>(R.id.dialog_icon)!!
         params?.iconRes?.let {
             icon.setImageDrawable(it)
         }
-        val btnDismiss: Button = view.view(R.id.dialog_dismiss)
-        val btnConfirm: ProgressButton = view.view(R.id.dialog_confirm)
+        val btnDismiss: Button = view.view<Button>(R.id.dialog_dismiss)!!
+        val btnConfirm: ProgressButton = view.view<ProgressButton>(R.id.dialog_confirm)!!
 
         params?.let { title.text = it.title }
         params?.let { btnDismiss.text = it.negativeButtonText }
@@ -47,7 +47,7 @@ class VkBottomSheetWithProgressButtonModal : ModalBottomSheet() {
             params?.callback?.onNegativeButtonClicked()
             dismiss()
         }
-        params?.let { btnConfirm.text = it.positiveButtonText }
+        params?.let { btnConfirm.setText(it.positiveButtonText) }
         // The dialog stays open after a confirm tap and shows progress. Dismiss is disabled so
         // that a negative result cannot race the pending positive action.
         btnConfirm.setOnClickListenerWithLock {

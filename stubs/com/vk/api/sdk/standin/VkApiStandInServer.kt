@@ -1,11 +1,15 @@
 // Stand-in for the VK API and OAuth servers, which are a sign-in service and are not rebuilt: a
 // plain local server (NanoHTTPD) that keeps its own accounts and tokens and answers the methods the
 // sign-in SDK calls. Point the SDK's config at [apiEndpoint]; nothing here calls a real host.
+// It also stands in for VK ID's web sign-in page (/auth, named by auth.getVkConnectRemoteConfig):
+// a login form whose right answer redirects to the caller's redirect_uri with a one-time silent
+// token, which the service's backend exchanges with auth.exchangeSilentAuthToken.
 package com.vk.api.sdk.standin
 
 import fi.iki.elonen.NanoHTTPD
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,6 +22,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
     private val accounts = ConcurrentHashMap<Long, Account>()
     private val userTokens = ConcurrentHashMap<String, Long>()
     private val anonymousTokens = ConcurrentHashMap.newKeySet<String>()
+    private class SilentToken(val userId: Long, val uuid: String, val expiresAt: Long)
+    private val silentTokens = ConcurrentHashMap<String, SilentToken>()
     private val nextId = AtomicLong(1)
 
     /**
@@ -53,6 +59,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             path.startsWith("/method/") -> json(callMethod(path.removePrefix("/method/"), params))
             path == "/token" -> token(params)
             path == "/get_anonym_token" -> anonymToken(params)
+            path == "/auth" -> authPage(params)
             else -> newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found")
         }
     }
@@ -75,6 +82,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 statEvents += method to events
                 response(JSONObject().put("failed_ids", JSONArray()))
             }
+            "auth.getVkConnectRemoteConfig" -> response(JSONObject().put("user_visible_auth", "https://$oauthHost/auth"))
+            "auth.exchangeSilentAuthToken" -> exchangeSilentAuthToken(method, params)
             else -> error(3, "Unknown method passed", method)
         }
     }
@@ -105,6 +114,54 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         return json(JSONObject().put("token", token).put("expired_at", 0))
     }
 
+    /**
+     * The web sign-in: without login and password it shows its form; with the right ones it
+     * redirects to redirect_uri with the payload (user, silent token, uuid, ttl and, in code flow,
+     * the code and the state it was given); wrong ones show the form again with an error.
+     */
+    private fun authPage(params: Map<String, String>): Response {
+        val uuid = params["uuid"]
+        val redirectUri = params["redirect_uri"]
+        if (uuid.isNullOrEmpty() || redirectUri.isNullOrEmpty()) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "uuid and redirect_uri are required")
+        }
+        val login = params["login"]
+        val account = accounts.values.firstOrNull { it.login == login && it.password == params["password"] }
+        if (account == null) {
+            val message = if (login == null) "" else "<p>Wrong login or password</p>"
+            return newFixedLengthResponse(Response.Status.OK, MIME_HTML,
+                "<html><body>$message<form method=\"get\">" +
+                    params.filterKeys { it != "login" && it != "password" }.entries.joinToString("") {
+                        "<input type=\"hidden\" name=\"${it.key}\" value=\"${it.value}\"/>"
+                    } +
+                    "<input name=\"login\"/><input name=\"password\" type=\"password\"/><button>Sign in</button></form></body></html>")
+        }
+        val token = UUID.randomUUID().toString()
+        silentTokens[token] = SilentToken(account.id, uuid, System.currentTimeMillis() + SILENT_TOKEN_TTL_SEC * 1000)
+        val payload = JSONObject()
+            .put("type", "silent_token")
+            .put("auth", 1)
+            .put("token", token)
+            .put("uuid", uuid)
+            .put("ttl", SILENT_TOKEN_TTL_SEC)
+            .put("user", JSONObject().put("id", account.id).put("first_name", account.firstName).put("last_name", account.lastName))
+        if (params["response_type"] == "code") {
+            payload.put("oauth", JSONObject().put("code", UUID.randomUUID().toString()).put("state", params["state"].orEmpty()))
+        }
+        val location = redirectUri + (if ('?' in redirectUri) "&" else "?") + "payload=" + URLEncoder.encode(payload.toString(), "UTF-8")
+        return newFixedLengthResponse(Response.Status.REDIRECT, MIME_HTML, "").apply { addHeader("Location", location) }
+    }
+
+    /** A silent token is good once, for its uuid, until it expires. */
+    private fun exchangeSilentAuthToken(method: String, params: Map<String, String>): JSONObject {
+        val token = params["token"] ?: return error(100, "One of the parameters specified was missing or invalid: token is undefined", method)
+        val silent = silentTokens.remove(token)
+        if (silent == null || silent.uuid != params["uuid"] || silent.expiresAt < System.currentTimeMillis()) {
+            return error(15, "Access denied: silent token is invalid or expired", method)
+        }
+        return response(JSONObject().put("access_token", issueToken(silent.userId)).put("user_id", silent.userId).put("expires_in", 0))
+    }
+
     private fun response(value: Any): JSONObject = JSONObject().put("response", value)
 
     private fun error(code: Int, message: String, method: String): JSONObject =
@@ -117,5 +174,6 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
 
     companion object {
         const val HOST = "127.0.0.1"
+        private const val SILENT_TOKEN_TTL_SEC = 600L
     }
 }

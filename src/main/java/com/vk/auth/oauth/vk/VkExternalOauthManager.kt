@@ -98,11 +98,11 @@ object VkExternalOauthManager {
             VkExternalOauthResult.Success(
                 token = token,
                 uuid = uuid,
-                ttl = tokenTtl,
+                expireTime = tokenTtl,
                 userId = user?.optLong("id")?.toUserId() ?: UserId.DEFAULT,
                 firstName = user?.optString("first_name").orEmpty(),
                 lastName = user?.optString("last_name").orEmpty(),
-                avatarUrl = user?.optString("avatar"),
+                avatar = user?.optString("avatar"),
                 phone = user?.optString("phone"),
                 oauth = oauth?.let {
                     // The code verifier comes from the stored launch values, not from the

@@ -28,18 +28,18 @@ internal class VkExternalAuthUrlProvider {
             is GetAuthUrlSource.PhoneConfirmation -> getSuperappApi().auth
                 .getContinuationForService(
                     appId = source.appId,
-                    authMetaInfo = null,
-                    externalAuthUrl = null,
-                    sid = source.sid,
-                    external = true
+                    silentToken = null,
+                    silentTokenUuid = null,
+                    phoneValidationSid = source.sid,
+                    forceRemoveAccessToken = true
                 )
             is GetAuthUrlSource.SilentHost -> getSuperappApi().auth
                 .getContinuationForService(
                     appId = source.appId,
-                    authMetaInfo = null,
-                    externalAuthUrl = null,
-                    sid = null,
-                    external = false
+                    silentToken = null,
+                    silentTokenUuid = null,
+                    phoneValidationSid = null,
+                    forceRemoveAccessToken = false
                 )
         }
 

@@ -46,7 +46,7 @@ internal object VkTrustedProvidersCache {
     private fun getSilentAuthProvidersSingle(): Single<List<VkAuthSilentAuthProvider>> {
         // A failed request yields an empty list and is not cached, so a later call may request
         // again.
-        val single = superappApi.auth.silentAuthProviders
+        val single = superappApi.auth.getSilentAuthProviders()
             .doOnSuccess { providers ->
                 cacheProviders(providers)
             }

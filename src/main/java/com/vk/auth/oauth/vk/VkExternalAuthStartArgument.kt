@@ -16,7 +16,7 @@ sealed class VkExternalAuthStartArgument : Serializer.StreamParcelableAdapter() 
             @JvmField
             val CREATOR: Serializer.Creator<OpenProvider> = object : Serializer.Creator<OpenProvider> {
 
-                override fun createFromSerializer(s: Serializer): OpenProvider? {
+                override fun createFromSerializer(s: Serializer): OpenProvider {
                     // The package name is written as non-null, so reading null here means a
                     // mismatched stream and fails fast.
                     return OpenProvider(packageName = s.readString()!!)

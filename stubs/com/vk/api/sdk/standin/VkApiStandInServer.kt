@@ -69,6 +69,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         val userId = token?.let { userTokens[it] }
         val anonymous = token != null && token in anonymousTokens
         val signedWithClient = params["client_id"] != null && params["client_secret"] != null
+        // Public: it names the web sign-in page.
+        if (method == "auth.getVkConnectRemoteConfig") return response(JSONObject().put("user_visible_auth", "https://$oauthHost/auth"))
         if (token != null && userId == null && !anonymous) return error(5, "User authorization failed: invalid access_token", method)
         if (userId == null && !anonymous && !signedWithClient) return error(5, "User authorization failed: no access_token passed", method)
         return when (method) {
@@ -82,7 +84,6 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 statEvents += method to events
                 response(JSONObject().put("failed_ids", JSONArray()))
             }
-            "auth.getVkConnectRemoteConfig" -> response(JSONObject().put("user_visible_auth", "https://$oauthHost/auth"))
             "auth.exchangeSilentAuthToken" -> exchangeSilentAuthToken(method, params)
             else -> error(3, "Unknown method passed", method)
         }
@@ -149,7 +150,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             payload.put("oauth", JSONObject().put("code", UUID.randomUUID().toString()).put("state", params["state"].orEmpty()))
         }
         val location = redirectUri + (if ('?' in redirectUri) "&" else "?") + "payload=" + URLEncoder.encode(payload.toString(), "UTF-8")
-        return newFixedLengthResponse(Response.Status.REDIRECT, MIME_HTML, "").apply { addHeader("Location", location) }
+        return newFixedLengthResponse(Response.Status.REDIRECT_SEE_OTHER, MIME_HTML, "").apply { addHeader("Location", location) }
     }
 
     /** A silent token is good once, for its uuid, until it expires. */

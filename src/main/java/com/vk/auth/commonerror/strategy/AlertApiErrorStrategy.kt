@@ -9,9 +9,10 @@ import com.vk.auth.commonerror.error.api.VkRawError
 import com.vk.auth.uierrors.UiErrorData
 
 /**
- * Same selection of message as the alert strategy, but shown full screen.
+ * Shows the error as an alert titled with the default title; only errors of neither known raw type
+ * use the default message.
  */
-internal class FullscreenApiErrorStrategy(
+internal class AlertApiErrorStrategy(
     error: ApiRawError,
     private val defaultTitle: String,
     private val defaultMessage: String
@@ -21,27 +22,27 @@ internal class FullscreenApiErrorStrategy(
         commonViewDelegate: CommonApiErrorViewDelegate,
         inputViewDelegate: InputApiErrorViewDelegate?
     ): ApiErrorViewType {
-        commonViewDelegate.showFullscreenError(
+        commonViewDelegate.showAlertError(
             when (val err = error) {
-                is VkRawError -> UiErrorData.Fullscreen(
+                is VkRawError -> UiErrorData.Alert(
                     message = err.errorMessage,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
-                is OauthRawError -> UiErrorData.Fullscreen(
+                is OauthRawError -> UiErrorData.Alert(
                     message = err.errorDescription,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
-                else -> UiErrorData.Fullscreen(
+                else -> UiErrorData.Alert(
                     message = defaultMessage,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
             }
         )
         // Reports the view used so the caller can log it against the expected view.
-        return ApiErrorViewType.FULLSCREEN
+        return ApiErrorViewType.ALERT
     }
 
 }

@@ -9,10 +9,9 @@ import com.vk.auth.commonerror.error.api.VkRawError
 import com.vk.auth.uierrors.UiErrorData
 
 /**
- * Shows the error as an alert titled with the default title; only errors of neither known raw type
- * use the default message.
+ * Same selection of message as the alert strategy, but shown full screen.
  */
-internal class AlertApiErrorStrategy(
+internal class FullscreenApiErrorStrategy(
     error: ApiRawError,
     private val defaultTitle: String,
     private val defaultMessage: String
@@ -22,27 +21,27 @@ internal class AlertApiErrorStrategy(
         commonViewDelegate: CommonApiErrorViewDelegate,
         inputViewDelegate: InputApiErrorViewDelegate?
     ): ApiErrorViewType {
-        commonViewDelegate.showAlertError(
+        commonViewDelegate.showFullscreenError(
             when (val err = error) {
-                is VkRawError -> UiErrorData.Alert(
+                is VkRawError -> UiErrorData.Fullscreen(
                     message = err.errorMessage,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
-                is OauthRawError -> UiErrorData.Alert(
+                is OauthRawError -> UiErrorData.Fullscreen(
                     message = err.errorDescription,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
-                else -> UiErrorData.Alert(
+                else -> UiErrorData.Fullscreen(
                     message = defaultMessage,
                     title = defaultTitle,
-                    raw = err
+                    rawError = err
                 )
             }
         )
         // Reports the view used so the caller can log it against the expected view.
-        return ApiErrorViewType.ALERT
+        return ApiErrorViewType.FULLSCREEN
     }
 
 }

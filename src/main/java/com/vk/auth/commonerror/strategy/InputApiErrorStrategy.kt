@@ -26,16 +26,16 @@ internal class InputApiErrorStrategy(
             val showInputError = inputViewDelegate.showInputError(
                 when (val err = error) {
                     is VkRawError -> UiErrorData.Input(
-                        errorMessage = err.errorMessage,
-                        raw = err
+                        message = err.errorMessage,
+                        rawError = err
                     )
                     is OauthRawError -> UiErrorData.Input(
-                        errorMessage = err.errorDescription,
-                        raw = err
+                        message = err.errorDescription,
+                        rawError = err
                     )
                     else -> UiErrorData.Input(
-                        errorMessage = defaultMessage,
-                        raw = err
+                        message = defaultMessage,
+                        rawError = err
                     )
                 }
             )

@@ -32,7 +32,7 @@ internal object VkSilentInfoItemsGrouper {
 
             // Each remaining group becomes its heaviest item, carrying the providers of every item
             // in the group.
-            items.maxByOrNull { it.weight }?.copy(providers = providers)?.let {
+            items.maxByOrNull { it.weight }?.copy(providerInfoItems = providers)?.let {
                 uidAppsList.add(it)
             }
         }

@@ -6,7 +6,7 @@ import com.vk.auth.commonerror.delegate.InputApiErrorViewDelegate
 import com.vk.auth.commonerror.stat.CommonApiErrorEventSender
 import com.vk.auth.commonerror.strategy.CommonApiErrorStrategy
 
-class MainApiError(
+internal class MainApiError(
     error: Throwable,
     private val commonViewDelegate: CommonApiErrorViewDelegate,
     private val inputViewDelegate: InputApiErrorViewDelegate?,
@@ -17,7 +17,7 @@ class MainApiError(
      * Read once at construction; later changes in the strategy's error do not change the routing
      * in getViewType().
      */
-    private val errorViewType: ApiErrorViewType = strategy.getError().viewType
+    private val errorViewType: ApiErrorViewType = strategy.error.viewType
 
     override fun getViewType(): ApiErrorViewType = errorViewType
 
@@ -28,7 +28,7 @@ class MainApiError(
         val type = strategy.run(commonViewDelegate, inputViewDelegate)
         // CUSTOM and SKIP produce no event, since the strategy showed nothing itself.
         if (type !in listOf(ApiErrorViewType.CUSTOM, ApiErrorViewType.SKIP)) {
-            CommonApiErrorEventSender.sendEvent(strategy.getError(), type)
+            CommonApiErrorEventSender.sendEvent(strategy.error, type)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class VkInstallServiceRouterInfo(
         val CREATOR: Serializer.Creator<VkInstallServiceRouterInfo> = object : Serializer.Creator<VkInstallServiceRouterInfo> {
 
             override fun createFromSerializer(s: Serializer) = VkInstallServiceRouterInfo(
-                users = s.readParcelableList(SilentAuthInfo::class.java.classLoader),
+                users = s.readParcelableList(SilentAuthInfo::class.java.classLoader)!!,
                 authMetaInfo = s.readParcelable(VkAuthMetaInfo::class.java.classLoader)!!
             )
 

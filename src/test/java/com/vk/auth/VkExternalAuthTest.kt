@@ -37,11 +37,13 @@ import com.vk.superapp.bridges.SuperappContext
 import com.vk.superapp.bridges.SuperappLinksBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.bridges.dto.AuthData
+import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.bridges.dto.DeactivatedInfo
 import com.vk.superapp.bridges.internal.DefaultSuperappInternalUiBridge
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.api.ApiProvider
 import com.vk.superapp.core.api.models.BanInfo
+import com.vk.superapp.core.ui.VkDialogInterface
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -219,7 +221,7 @@ class VkExternalAuthTest {
             SuperappKitCommon.init(
                 config,
                 SuperappKitCommon.BridgesCore(
-                    uiRouterBridge = object : SuperappUiRouterBridge {},
+                    uiRouterBridge = NoUi,
                     uiDesignBridge = DefaultSuperappUiDesignBridge(isDark = true),
                     uiImageBridge = DefaultSuperappUiBridge
                 ),
@@ -241,6 +243,12 @@ class VkExternalAuthTest {
                 )
             )
         }
+    }
+
+    private object NoUi : SuperappUiRouterBridge {
+        override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
+        override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
+        override fun showToast(context: Context, text: String) = Unit
     }
 
     /** The app's links bridge, as far as the sign-in uses it: what it was asked to open. */

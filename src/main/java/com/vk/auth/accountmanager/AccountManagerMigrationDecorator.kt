@@ -15,7 +15,7 @@ class AccountManagerMigrationDecorator(
 		// runs.
 		try {
 			getFirstUserAccount()?.let {
-				accountManager.removeAccountExplicitly(it)
+				getAccountManager().removeAccountExplicitly(it)
 			}
 		} catch (e: Exception) {
 			WebLogger.e(e)
@@ -25,7 +25,7 @@ class AccountManagerMigrationDecorator(
 
 	// First account of this package whose name parses to a non-default user id
 	private fun getFirstUserAccount(): Account? {
-		accountManager.getAccountsByTypeForPackage(accountType, contextProvider().packageName).forEach { account ->
+		getAccountManager().getAccountsByTypeForPackage(accountType, contextProvider().packageName).forEach { account ->
 			if (account.name.toLongOrNull()?.let(::UserId) ?: UserId.DEFAULT != UserId.DEFAULT) {
 				return account
 			}

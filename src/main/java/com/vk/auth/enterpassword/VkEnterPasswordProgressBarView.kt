@@ -15,7 +15,7 @@ open class VkEnterPasswordProgressBarView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(styledSak(ctx), attrs, defStyleAttr, defStyleAttr) {
+) : LinearLayout(ctx.styledSak(), attrs, defStyleAttr, defStyleAttr) {
 
     private var progress: Int = 0
     private val text: TextView

@@ -65,6 +65,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import ru.zallalin.androidmobile.R
 
 /**
@@ -73,6 +74,9 @@ import ru.zallalin.androidmobile.R
  * brings. The VK stand-in (with TLS) is the page and the API; the test plays the browser.
  */
 @RunWith(RobolectricTestRunner::class)
+// The kit's API manager is made once per sandbox; a sandbox of its own (any instrumentation
+// setting of its own gives one) keeps this stand-in's from another test class's.
+@Config(instrumentedPackages = ["com.vk.auth.external"])
 class VkExternalAuthTest {
 
     @Before

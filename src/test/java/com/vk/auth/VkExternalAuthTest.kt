@@ -285,14 +285,14 @@ class VkExternalAuthTest {
     }
 
     private object NoAccounts : SuperappAccountManagerBridge {
-        override fun serviceEditProperties(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?) = null
-        override fun serviceAddAccount(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?, authTokenType: String?, requiredFeatures: Array<out String>?, options: android.os.Bundle?) = null
-        override fun serviceConfirmCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, options: android.os.Bundle?) = null
-        override fun serviceGetAuthToken(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = null
-        override fun serviceGetAuthTokenLabel(authTokenType: String?) = null
-        override fun serviceUpdateCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = null
-        override fun serviceHasFeatures(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, features: Array<out String>?) = null
-        override fun onAccountDeletedInSystem() = Unit
+        override fun serviceEditProperties(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?) = android.os.Bundle()
+        override fun serviceAddAccount(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?, authTokenType: String?, requiredFeatures: Array<out String>?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceConfirmCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceGetAuthToken(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceGetAuthTokenLabel(authTokenType: String?) = ""
+        override fun serviceUpdateCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceHasFeatures(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, features: Array<out String>?) = android.os.Bundle()
+        override fun onAccountDeletedInSystem(userId: UserId) = Unit
     }
 
     private companion object {

@@ -2077,7 +2077,7 @@ open class GeneratedSuperappApi : SuperappApi {
             phoneValidationSid: String?,
             forceRemoveAccessToken: Boolean
         ): Single<VkAuthGetContinuationForServiceResponse> {
-            AuthService().authGetContinuationForService(
+            return AuthService().authGetContinuationForService(
                 sign = null,
                 authServiceAppId = appId,
                 silentToken = silentToken,
@@ -2091,8 +2091,7 @@ open class GeneratedSuperappApi : SuperappApi {
                     this.forceRemoveAccessToken(forceRemoveAccessToken)
                 }
                 .toUiSingle()
-            // The request is built but not subscribed; the returned single never emits.
-            return Single.never()
+                .map { VkAuthGetContinuationForServiceResponse(it.superAppToken) }
         }
 
         /**
@@ -2215,11 +2214,8 @@ open class GeneratedSuperappApi : SuperappApi {
                     isAuth = isAuth,
                     appId = appId?.toInt()
             ).toWebApiRequest()
-                    .toUiSingle().run {
-                        // run discards the Single built above and returns Single.never() in its
-                        // place, so subscribers get neither a value nor an error.
-                        Single.never()
-                    }
+                    .toUiSingle()
+                    .map { VkAuthValidatePhoneCheckResponse(it.status, it.phone.orEmpty(), it.sid.orEmpty()) }
         }
 
         override fun validatePhoneCheckSkip(): Single<ConfirmResult> {

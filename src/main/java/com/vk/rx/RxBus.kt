@@ -10,7 +10,7 @@ class RxBus<T : Any> {
 
     private val subject = PublishSubject.create<T>().toSerialized()
 
-    fun getEvents(): Observable<T> = subject
+    val events: Observable<T> get() = subject
 
     fun publishEvent(event: T) = subject.onNext(event)
 

@@ -253,6 +253,7 @@ class VkExternalAuthTest {
         override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
         override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
         override fun showToast(context: Context, text: String) = Unit
+        override fun createVkUiFragment(app: com.vk.superapp.api.dto.app.WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean) = null
     }
 
     /** The app's links bridge, as far as the sign-in uses it: what it was asked to open. */

@@ -92,7 +92,7 @@ internal open class VkUiBrowserBottomFragment : VkBottomSheetContainerDialogFrag
         // so a recreated view subscribes again without stacking subscriptions.
         if (view != null) {
             disposibles.add(
-                vkUiRxBus.getEvents()
+                vkUiRxBus.events
                     .filter { it.isClosedEvent }
                     .subscribe { dismiss() }
             )

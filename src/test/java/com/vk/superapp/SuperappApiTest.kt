@@ -39,6 +39,10 @@ import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.bridges.dto.DeactivatedInfo
 import com.vk.superapp.bridges.internal.DefaultSuperappInternalUiBridge
 import com.vk.superapp.bridges.superappApi
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import fi.iki.elonen.NanoHTTPD
+import android.webkit.WebView
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.api.ApiProvider
 import com.vk.superapp.core.api.models.BanInfo
@@ -56,7 +60,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.zallalin.androidmobile.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +87,27 @@ class SuperappApiTest {
 
         assertEquals(UserId(userId), result.userId)
         assertEquals(listOf("Anna Smirnova"), users.map { it.fullName })
+    }
+
+    @Test
+    fun browserOpensMiniAppPageServedHere() {
+        Kit.server
+        val page = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response =
+                newFixedLengthResponse(Response.Status.OK, "text/html", "<html><body>mini app</body></html>")
+        }.apply { start() }
+        try {
+            val url = "http://127.0.0.1:${page.listeningPort}/app?vk_app_id=1"
+            val intent = VkBrowserActivity.createIntent(
+                ApplicationProvider.getApplicationContext(), VkBrowserFragment::class.java, VkBrowserFragment.createArgs(url)
+            )
+            val activity = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
+
+            val webView = activity.supportFragmentManager.fragments.single().requireView() as WebView
+            assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        } finally {
+            page.stop()
+        }
     }
 
     @Test
@@ -191,14 +218,14 @@ class SuperappApiTest {
     }
 
     private object NoAccounts : SuperappAccountManagerBridge {
-        override fun serviceEditProperties(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?) = null
-        override fun serviceAddAccount(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?, authTokenType: String?, requiredFeatures: Array<out String>?, options: android.os.Bundle?) = null
-        override fun serviceConfirmCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, options: android.os.Bundle?) = null
-        override fun serviceGetAuthToken(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = null
-        override fun serviceGetAuthTokenLabel(authTokenType: String?) = null
-        override fun serviceUpdateCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = null
-        override fun serviceHasFeatures(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, features: Array<out String>?) = null
-        override fun onAccountDeletedInSystem() = Unit
+        override fun serviceEditProperties(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?) = android.os.Bundle()
+        override fun serviceAddAccount(response: android.accounts.AccountAuthenticatorResponse?, accountType: String?, authTokenType: String?, requiredFeatures: Array<out String>?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceConfirmCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceGetAuthToken(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceGetAuthTokenLabel(authTokenType: String?) = ""
+        override fun serviceUpdateCredentials(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, authTokenType: String?, options: android.os.Bundle?) = android.os.Bundle()
+        override fun serviceHasFeatures(response: android.accounts.AccountAuthenticatorResponse?, account: android.accounts.Account?, features: Array<out String>?) = android.os.Bundle()
+        override fun onAccountDeletedInSystem(userId: UserId) = Unit
     }
 }
 
@@ -207,4 +234,5 @@ private object NoUi : SuperappUiRouterBridge {
     override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
     override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
     override fun showToast(context: Context, text: String) = Unit
+    override fun createVkUiFragment(app: com.vk.superapp.api.dto.app.WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean) = null
 }

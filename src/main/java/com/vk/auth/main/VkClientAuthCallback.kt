@@ -1,0 +1,4 @@
+package com.vk.auth.main
+
+/** The app's callback for the sign-in flows (see [AuthCallback]). */
+interface VkClientAuthCallback : AuthCallback

@@ -192,8 +192,8 @@ class App : MultiDexApplication() {
      */
     private fun restartAppIfNeeded() {
         // Restart once more than FINISH_APP_TIME has passed since the last pause, e.g. a pause at
-        // T and a start after T + 3600000 ms.
-        if (System.currentTimeMillis() > sharedPrefs.closeAppTime + FINISH_APP_TIME) {
+        // T and a start after T + 3600000 ms. A close time of 0 means no pause was recorded yet.
+        if (sharedPrefs.closeAppTime != 0L && System.currentTimeMillis() > sharedPrefs.closeAppTime + FINISH_APP_TIME) {
             val packageName = packageName
             val intent = packageManager.getLaunchIntentForPackage(packageName)
             // Clearing the task throws away the old back stack, so the launch activity starts on a
@@ -213,7 +213,7 @@ class App : MultiDexApplication() {
     /**Показываем попап Вход при холодном запуске*/
     private fun initPopUpEnter() {
         // Set on every cold start so that the sign-in popup is shown again.
-        sharedPrefs.valuePopupEnter = true
+        sharedPrefs.setValuePopupEnter(true)
     }
 
     /**Инициализация многих сторонних библиотек происходит здесь*/

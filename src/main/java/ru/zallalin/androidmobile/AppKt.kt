@@ -2,7 +2,16 @@
 
 package ru.zallalin.androidmobile
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import ru.zallalin.analytics.AnalyticsClient
+import ru.zallalin.analytics.data.LoggerEvent
+import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.auth.AuthManager
+import ru.zallalin.androidmobile.auth.AuthVkontakteClient
+import ru.zallalin.androidmobile.config.BuildConfigHelper
 import ru.zallalin.androidmobile.config.ConfigHandler
 import ru.zallalin.androidmobile.config.DebugConfigHandler
 import ru.zallalin.androidmobile.data.SharedPrefCustom
@@ -10,7 +19,10 @@ import ru.zallalin.androidmobile.db.AppDatabase
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.experiments.ExperimentsHandler
 import ru.zallalin.androidmobile.helpers.CdpPopUpManager
+import ru.zallalin.androidmobile.helpers.FacebookHelper
 import ru.zallalin.androidmobile.helpers.MindboxHelper
+import ru.zallalin.androidmobile.helpers.OnboardingFeatureHelper
+import ru.zallalin.androidmobile.helpers.PinCodeHelper
 import ru.zallalin.androidmobile.helpers.ProfileHelper
 import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
 import ru.zallalin.androidmobile.helpers.YandexMetricaHelper
@@ -91,6 +103,33 @@ private val pinManagerLazy =
     lazy { App.mPinManager ?: throw IllegalStateException("PincodeManager is not created") }
 
 /**
+ * The analytics library's client; its events go to the app's logger with the same account, profile,
+ * experiments, session and sequence values as the app's own analytics events.
+ */
+private val analyticsClientLazy = lazy {
+    AnalyticsClient(object : AnalyticsClient.IAnalyticsContext {
+        override fun sendEvent(event: LoggerEvent) {
+            CoroutineScope(Dispatchers.IO).launch {
+                networkClient.postLoggerEvent(
+                    event, authManager.accountInfo.first(), authManager.currentProfile.first(),
+                    experimentsHandler.getABExperimentsIds(), analytics.getAdditionalAnalyticsParameter()
+                )
+            }
+        }
+    })
+}
+
+private val buildConfigHelperLazy = lazy { BuildConfigHelper() }
+
+private val onboardingFeatureHelperLazy = lazy { OnboardingFeatureHelper.getInstance() }
+
+private val pinCodeHelperLazy = lazy { PinCodeHelper() }
+
+private val authVkontakteClientLazy = lazy { AuthVkontakteClient(appContext) }
+
+private val facebookHelperLazy = lazy { FacebookHelper() }
+
+/**
  * These top-level getters let callers skip App's statics. Because each value is cached after the
  * first read, replacing an App field later is not seen here.
  */
@@ -118,14 +157,26 @@ val downloadTracker: DownloadTrackerSimple get() = downloadTrackerLazy.value
 
 val deeplinkManager: DeeplinkManager get() = deeplinkManagerLazy.value
 
-val mediascopeListener: AuditoryMediascopeListener get() = mediascopeListenerLazy.value
+val mediascopeListener: AuditoryMediascopeListener? get() = mediascopeListenerLazy.value
 
-val yandexMetricaHelper: YandexMetricaHelper get() = yandexMetricaHelperLazy.value
+val yandexMetricaHelper: YandexMetricaHelper? get() = yandexMetricaHelperLazy.value
 
-val mindboxHelper: MindboxHelper get() = mindboxHelperLazy.value
+val mindboxHelper: MindboxHelper? get() = mindboxHelperLazy.value
 
 val database: AppDatabase get() = databaseLazy.value
 
 val debugConfigHandler: DebugConfigHandler get() = debugConfigHandlerLazy.value
 
 val pinManager: PinManager get() = pinManagerLazy.value
+
+val analyticsClient: AnalyticsClient get() = analyticsClientLazy.value
+
+val buildConfigHelper: BuildConfigHelper get() = buildConfigHelperLazy.value
+
+val onboardingFeatureHelper: OnboardingFeatureHelper get() = onboardingFeatureHelperLazy.value
+
+val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
+
+val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
+
+val facebookHelper: FacebookHelper get() = facebookHelperLazy.value

@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import ru.zallalin.android.metadata_flexbox_layout.IStyles
+import ru.zallalin.androidmobile.BuildConfig
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.TextViewLoggerable
 import ru.zallalin.androidmobile.appContext
@@ -102,6 +103,9 @@ object UtilWithoutContext {
 
     @JvmStatic
     fun isHuawei(): Boolean = "huaweiApi".equals("huawei", true)
+
+    @JvmStatic
+    fun isUnico(): Boolean = BuildConfig.FLAVOR_vendor.equals("unico", true)
 
     @JvmStatic
     fun isMobileDownloadNotAvailable(context: Context): Boolean = NetworkUtil().isMobileInetWorking(context) && sharedPrefs.isMobileTrafficDownloadNotAvailable()

@@ -47,3 +47,6 @@ fun String.clearEmptyParams(): String {
     val query = if (params.isEmpty()) "" else params.joinToString("&", prefix = "?")
     return substring(0, queryStart) + query + substring(fragmentStart)
 }
+
+/** Decodes the URL's %-escaped symbols (e.g. an outer link's nested address). */
+fun String.decodeUrlSymbols(): String = java.net.URLDecoder.decode(this, "UTF-8")

@@ -60,8 +60,8 @@ class DeeplinkManager(private val context: Context) {
             is ResultWrapper.Success -> {
                 result.value.let {
                     it.toPlayerAdditionalItem(
-                        linkTrailer = it.trailer,
-                        additionalDataType = AdditionalDataType.TRAILER
+                        url = it.trailer,
+                        type = AdditionalDataType.TRAILER
                     ).let {
                         val watchableIntent = PlayerActivity.newIntentForAdditional(context, it)
                         if (context !is Activity) watchableIntent.addFlags(FLAG_ACTIVITY_NEW_TASK)
@@ -238,7 +238,7 @@ class DeeplinkManager(private val context: Context) {
             }
 
             EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
-                cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.MAIN)
+                cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.MAIN
                 val errorIntent =
                     DeviceLimitErrorActivity.newIntent(context).addFlags(FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(errorIntent)
@@ -380,7 +380,7 @@ class DeeplinkManager(private val context: Context) {
 
     suspend fun launchDeeplink(deeplink: Deeplink): ProcessingResultOfDeeplink {
         analytics.trafficSource = deeplink.trafficSource
-        analytics.requestReferer = deeplink.requestReferer
+        analytics.setRequestReferer(deeplink.requestReferer)
 
         val accountInfo = authManager.getAccountInfo().first()
         return when (deeplink.destination) {

@@ -2,15 +2,46 @@ package ru.zallalin.androidmobile.favorites
 
 import ru.zallalin.androidmobile.data.samples.PromoBannerShowcaseItem
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
+import ru.zallalin.androidmobile.models.api_models.Badge
 import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.ProductType
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.models.api_models.featuredbanner.FeatureProductItem
 import ru.zallalin.androidmobile.models.api_models.promo.PromoItem
 import ru.zallalin.androidmobile.models.stories.StoriesAction
+import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.main.my_start.models.ContinueWatchingItemModel
 import ru.zallalin.androidmobile.ui.activities.main.my_start.models.MyFavoritesItemModel
+
+/**
+ * An item of the profile's favourites (content or channel), as the lists and buttons show it.
+ */
+data class FavoritesItem(
+    private val uid: String?,
+    val alias: String?,
+    val url: String?,
+    private val img: String?,
+    val title: String?,
+    private val type: FavoritesType,
+    val progress: Int?,
+    val badges: List<Badge>?,
+    private val text: String?,
+    val rating_start: String?,
+    private val rating_age: String?,
+    val is_preview: Boolean? = null,
+    val image_vertical: String?,
+    val under_logo_badges: List<Badge>?,
+    private val product_type: ProductType?,
+) {
+    val id: String? get() = uid
+    val itemType: FavoritesType get() = type
+    val image: String? get() = img
+    val subtitle: String? get() = text
+    val rating_channel: String? get() = rating_age
+    val cls: ProductType? get() = product_type
+}
 
 /**
  * The content mappers below all set type CONTENT. Fields a source lacks are passed as null.
@@ -22,7 +53,7 @@ fun ContentItem.toFavoritesItem() = FavoritesItem(
     img = image,
     title = title,
     type = FavoritesType.CONTENT,
-    progress = getProgress(this),
+    progress = progress,
     badges = allBadges,
     text = null,
     rating_start = rating_start,
@@ -61,7 +92,7 @@ fun ShowcaseItem.toFavoritesItem() = FavoritesItem(
     img = image,
     title = title,
     type = FavoritesType.CONTENT,
-    progress = getProgress(this),
+    progress = profileHelper.getContentProgress(this),
     badges = underPosterBadges,
     text = null,
     rating_start = rating_start,
@@ -159,7 +190,7 @@ fun PromoItem.toFavoritesItem(titleProduct: String?) = FavoritesItem(
     img = poster,
     title = titleProduct,
     type = FavoritesType.CONTENT,
-    progress = getProgress(this),
+    progress = progress,
     badges = null,
     text = null,
     rating_start = null,

@@ -21,7 +21,6 @@ import ru.zallalin.androidmobile.experiments.ExperimentsHandler
 import ru.zallalin.androidmobile.helpers.CdpPopUpManager
 import ru.zallalin.androidmobile.helpers.FacebookHelper
 import ru.zallalin.androidmobile.helpers.MindboxHelper
-import ru.zallalin.androidmobile.helpers.OnboardingFeatureHelper
 import ru.zallalin.androidmobile.helpers.PinCodeHelper
 import ru.zallalin.androidmobile.helpers.ProfileHelper
 import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
@@ -121,8 +120,6 @@ private val analyticsClientLazy = lazy {
 
 private val buildConfigHelperLazy = lazy { BuildConfigHelper() }
 
-private val onboardingFeatureHelperLazy = lazy { OnboardingFeatureHelper.getInstance() }
-
 private val pinCodeHelperLazy = lazy { PinCodeHelper() }
 
 private val authVkontakteClientLazy = lazy { AuthVkontakteClient(appContext) }
@@ -172,8 +169,6 @@ val pinManager: PinManager get() = pinManagerLazy.value
 val analyticsClient: AnalyticsClient get() = analyticsClientLazy.value
 
 val buildConfigHelper: BuildConfigHelper get() = buildConfigHelperLazy.value
-
-val onboardingFeatureHelper: OnboardingFeatureHelper get() = onboardingFeatureHelperLazy.value
 
 val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
 

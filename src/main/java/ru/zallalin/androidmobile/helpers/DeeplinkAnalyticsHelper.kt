@@ -93,14 +93,14 @@ object DeeplinkAnalyticsHelper {
             element.updateParams(elementType, null as ElementAttribute?, 0, banner?.name)
             element.setAction(null, null, banner?.id)
             element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-            element.setActionParameter(elementType.nameString)
-            element.setCustom_field_str1(actions?.getOrNull(0)?.alias)
+            element.actionParameter = elementType.nameString
+            element.custom_field_str1 = actions?.getOrNull(0)?.alias
         } else {
             element.updateParams(elementType, actions?.getOrNull(0)?.alias, 0, banner?.name)
             element.setAction(null, null, banner?.id)
             element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-            element.setActionParameter(elementType.nameString)
-            element.setCustom_field_str1(actions?.getOrNull(0)?.alias)
+            element.actionParameter = elementType.nameString
+            element.custom_field_str1 = actions?.getOrNull(0)?.alias
         }
 
         // Ставим Block
@@ -159,16 +159,16 @@ object DeeplinkAnalyticsHelper {
                 element.setContent(banner?.id)
                 // The action parameter uses the lowercased enum name, unlike nameString in the
                 // other branches.
-                element.setActionParameter(ElementType.PRODUCT.toString().lowercase())
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PRODUCT.toString().lowercase()
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.COLLECTION -> {
                 setBlockable(elementBlockable, ElementType.COLLECTION, index)
                 element.updateParams(ElementType.COLLECTION, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.COLLECTION.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.COLLECTION.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.CHANNEL, DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY -> {
                 setBlockable(elementBlockable, ElementType.TV_CHANNEL, index)
@@ -179,14 +179,14 @@ object DeeplinkAnalyticsHelper {
                     element.updateParams(ElementType.TV_CHANNEL, channelName, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(channelName)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = channelName
                 } else {
                     element.updateParams(ElementType.TV_CHANNEL, deeplink.param, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = deeplink.param
                 }
             }
             DeeplinkManager.DeeplinkDestination.SELECTIONS -> {
@@ -195,26 +195,26 @@ object DeeplinkAnalyticsHelper {
                 element.updateParams(ElementType.HASHTAG, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.HASHTAG.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.HASHTAG.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.PERSON -> {
                 setBlockable(elementBlockable, ElementType.PERSON, index)
                 element.updateParams(ElementType.PERSON, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.PERSON.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PERSON.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.CHILD_PROFILE -> {
                 setBlockable(elementBlockable, ElementType.CHILD_PROFILE, index)
                 // Same overload choice as for profile banners: no attribute is sent, and the
                 // deeplink param is kept only in custom_field_str1.
                 element.updateParams(ElementType.CHILD_PROFILE, null as ElementAttribute?, 0, banner?.name)
-                element.setActionParameter(ElementType.CHILD_PROFILE.nameString)
+                element.actionParameter = ElementType.CHILD_PROFILE.nameString
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setCustom_field_str1(deeplink.param)
+                element.custom_field_str1 = deeplink.param
             }
             // MAIN with a param is counted as a collection. Without one, it is a link identified
             // by the request referer, which may be null.
@@ -226,15 +226,15 @@ object DeeplinkAnalyticsHelper {
                     element.updateParams(ElementType.COLLECTION, deeplink.param, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.COLLECTION.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.COLLECTION.nameString
+                    element.custom_field_str1 = deeplink.param
                 } else {
                     setBlockable(elementBlockable, ElementType.LINK, index)
                     element.updateParams(ElementType.LINK, deeplink.requestReferer, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.LINK.nameString)
-                    element.setCustom_field_str1(deeplink.requestReferer)
+                    element.actionParameter = ElementType.LINK.nameString
+                    element.custom_field_str1 = deeplink.requestReferer
                 }
             }
             // The block is always CATCHUP. Known archive paths are matched case-insensitively and
@@ -260,22 +260,22 @@ object DeeplinkAnalyticsHelper {
                         )
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(ElementType.CATCHUPS.toString().lowercase())
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = ElementType.CATCHUPS.toString().lowercase()
                     }
                     ARCHIVE_TV_MOVIES, ARCHIVE_TV_SERIES -> {
                         element.updateParams(ElementType.CATCHUP, catchupName, 0, banner?.name)
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(catchupName)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = catchupName
                     }
                     else -> {
                         element.updateParams(ElementType.CATCHUP, deeplink.param, 0, banner?.name)
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(deeplink.param)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = deeplink.param
                     }
                 }
             }
@@ -291,8 +291,8 @@ object DeeplinkAnalyticsHelper {
                 element.updateParams(ElementType.LINK, actionUrl, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.LINK.nameString)
-                element.setCustom_field_str1(actionUrl)
+                element.actionParameter = ElementType.LINK.nameString
+                element.custom_field_str1 = actionUrl
             }
             else -> {
                 setBlockable(elementBlockable, ElementType.UNKNOWN, index)
@@ -301,8 +301,8 @@ object DeeplinkAnalyticsHelper {
                 element.setContent(banner?.id)
                 // For unrecognised destinations the action parameter is the first action's alias,
                 // not a type name, and it may be null.
-                element.setActionParameter(actions?.getOrNull(0)?.alias)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = actions?.getOrNull(0)?.alias
+                element.custom_field_str1 = deeplink.param
             }
         }
     }
@@ -335,8 +335,8 @@ object DeeplinkAnalyticsHelper {
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.PRODUCT.toString().lowercase())
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PRODUCT.toString().lowercase()
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.COLLECTION -> {
@@ -348,8 +348,8 @@ object DeeplinkAnalyticsHelper {
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.COLLECTION.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.COLLECTION.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.CHANNEL, DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY -> {
@@ -360,8 +360,8 @@ object DeeplinkAnalyticsHelper {
                     element.updateParams(ElementType.TV_CHANNEL, channelName, index, banner?.name)
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(channelName)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = channelName
                 } else {
                     element.updateParams(
                         ElementType.TV_CHANNEL,
@@ -371,8 +371,8 @@ object DeeplinkAnalyticsHelper {
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = deeplink.param
                 }
             }
 
@@ -385,8 +385,8 @@ object DeeplinkAnalyticsHelper {
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.HASHTAG.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.HASHTAG.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.PERSON -> {
@@ -398,8 +398,8 @@ object DeeplinkAnalyticsHelper {
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.PERSON.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PERSON.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             // Unlike the other branches of this function, the action alias and target_id are not
@@ -411,10 +411,10 @@ object DeeplinkAnalyticsHelper {
                     index,
                     banner?.name
                 )
-                element.setActionParameter(ElementType.CHILD_PROFILE.nameString)
+                element.actionParameter = ElementType.CHILD_PROFILE.nameString
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setCustom_field_str1(deeplink.param)
+                element.custom_field_str1 = deeplink.param
             }
 
             // Same MAIN rule as above: with a param it is a collection, without one it is a link
@@ -431,8 +431,8 @@ object DeeplinkAnalyticsHelper {
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.COLLECTION.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.COLLECTION.nameString
+                    element.custom_field_str1 = deeplink.param
                 } else {
                     element.updateParams(
                         ElementType.LINK,
@@ -442,8 +442,8 @@ object DeeplinkAnalyticsHelper {
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.LINK.nameString)
-                    element.setCustom_field_str1(deeplink.requestReferer)
+                    element.actionParameter = ElementType.LINK.nameString
+                    element.custom_field_str1 = deeplink.requestReferer
                 }
             }
 
@@ -465,24 +465,24 @@ object DeeplinkAnalyticsHelper {
                         )
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(ElementType.CATCHUPS.toString().lowercase())
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = ElementType.CATCHUPS.toString().lowercase()
                     }
 
                     ARCHIVE_TV_MOVIES, ARCHIVE_TV_SERIES -> {
                         element.updateParams(ElementType.CATCHUP, catchupName, index, banner?.name)
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(catchupName)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = catchupName
                     }
 
                     else -> {
                         element.updateParams(ElementType.CATCHUP, deeplink.param, index, banner?.name)
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(deeplink.param)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = deeplink.param
                     }
                 }
             }
@@ -496,8 +496,8 @@ object DeeplinkAnalyticsHelper {
                 element.updateParams(ElementType.LINK, actionUrl, index, banner?.name)
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.LINK.nameString)
-                element.setCustom_field_str1(actionUrl)
+                element.actionParameter = ElementType.LINK.nameString
+                element.custom_field_str1 = actionUrl
             }
 
             else -> {
@@ -505,8 +505,8 @@ object DeeplinkAnalyticsHelper {
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                 // Same fallback as the main-banner path: the alias replaces the type name.
-                element.setActionParameter(actions?.getOrNull(0)?.alias)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = actions?.getOrNull(0)?.alias
+                element.custom_field_str1 = deeplink.param
             }
         }
     }

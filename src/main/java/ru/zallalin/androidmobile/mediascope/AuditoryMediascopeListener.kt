@@ -1,8 +1,8 @@
 package ru.zallalin.androidmobile.mediascope
 
 import android.util.Log
+import java.util.Timer
 import java.util.TimerTask
-import kotlin.concurrent.timer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -33,7 +33,7 @@ class AuditoryMediascopeListener {
     private fun startTimer() {
         // Each call creates a new timer thread, so calling twice sends the counter twice per
         // period.
-        timer(TIMER_THREAD, false)
+        Timer(TIMER_THREAD, false)
             .schedule(object : TimerTask() {
                 override fun run() {
                     sendCounter()
@@ -53,11 +53,11 @@ class AuditoryMediascopeListener {
                 val uiLoggerEvent = UILoggerEvent.newBuilder().build()
 
                 networkClient.callAuditoryTnsCounter(
-                    id = userId?.let { UtilWithoutContext.MD5(it) },
-                    packageName = "ru.zallalin.androidmobile",
+                    hid = userId?.let { UtilWithoutContext.MD5(it) },
+                    appId = "ru.zallalin.androidmobile",
                     appVersion = "8.2.0",
-                    osInfo = getOsVersionString(uiLoggerEvent.userOS, uiLoggerEvent.userOSVersion),
-                    advertisingId = UtilWithoutContext.MD5(uiLoggerEvent.deviceId)
+                    osNameAndVersion = getOsVersionString(uiLoggerEvent.userOS, uiLoggerEvent.userOSVersion),
+                    dvt = UtilWithoutContext.MD5(uiLoggerEvent.deviceId)
                 )
             }
         } catch (e: Exception) {

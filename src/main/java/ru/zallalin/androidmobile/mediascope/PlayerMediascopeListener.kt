@@ -32,7 +32,13 @@ class PlayerMediascopeListener(
         const val TIMER_DELAY = 30_000L
     }
 
-    var isActive: Boolean? = mediascopeListener?.getIsActive() == true
+    /** The counter's content type ("type"): a film or series, or a live channel. */
+    enum class PlayerType(val value: Int) { CHANNEL(1), MOVIE_AND_SERIAL(2) }
+
+    /** The counter's event ("view"). */
+    enum class EventType(val value: Int) { STOP(0), START(1), HEARTBEAT(2), PAUSE(3) }
+
+    var isActive: Boolean? = mediascopeListener?.isActive == true
     var lastEvent: VideoPlayer.State
     private var typePlayer = PlayerType.MOVIE_AND_SERIAL
     private var currentTimestamp: Long = 0
@@ -80,7 +86,7 @@ class PlayerMediascopeListener(
 
     private fun sendCounter(typeEvent: EventType) {
         // No event of any type is sent while the app is in the background.
-        if (!App.isAppInForeground()) return
+        if (!App.isAppInForeground) return
         try {
             val builder = UILoggerEvent.newBuilder().build()
             if (typePlayer == PlayerType.MOVIE_AND_SERIAL) {
@@ -97,17 +103,17 @@ class PlayerMediascopeListener(
                         CoroutineScope(Dispatchers.IO).launch {
                             val id = authManager.accountInfo.first().id
                             networkClient.callTnsCounter(
-                                guid = playerContentItem?.id,
-                                mediaType = typePlayer.value,
-                                ns_st_po = position,
-                                ns_st_ev = typeEvent.value,
-                                brws_uid = UtilWithoutContext.MD5(id),
-                                user_id = UtilWithoutContext.MD5(id),
-                                app_id = "ru.zallalin.androidmobile",
-                                app_version = "8.2.0",
-                                device = getOsVersionString(builder.userOS, builder.userOSVersion),
-                                url = debugConfigHandler.URL_SITE + "/watch/" + alias,
-                                deviceId = UtilWithoutContext.MD5(builder.deviceId)
+                                idlc = playerContentItem?.id,
+                                typeContent = typePlayer.value,
+                                timestamp = position,
+                                typeEvent = typeEvent.value,
+                                hid = UtilWithoutContext.MD5(id),
+                                userId = UtilWithoutContext.MD5(id),
+                                appId = "ru.zallalin.androidmobile",
+                                appVersion = "8.2.0",
+                                osNameAndVersion = getOsVersionString(builder.userOS, builder.userOSVersion),
+                                urlc = debugConfigHandler.URL_SITE + "/watch/" + alias,
+                                dvt = UtilWithoutContext.MD5(builder.deviceId)
                             )
                         }
                         // Runs on the player's looper after the position is read, so a listener
@@ -125,18 +131,18 @@ class PlayerMediascopeListener(
                 CoroutineScope(Dispatchers.IO).launch {
                     val id = authManager.accountInfo.first().id
                     networkClient.callTnsCounter(
-                        guid = mediaDetails?.contentId,
-                        mediaType = typePlayer.value,
-                        ns_st_po = position,
-                        ns_st_ev = typeEvent.value,
-                        brws_uid = UtilWithoutContext.MD5(id),
-                        user_id = UtilWithoutContext.MD5(id),
-                        app_id = "ru.zallalin.androidmobile",
-                        app_version = "8.2.0",
-                        device = getOsVersionString(builder.userOS, builder.userOSVersion),
-                        url = debugConfigHandler.URL_SITE + "/tvchannels/watch/" + mediaDetails?.alias,
+                        idlc = mediaDetails?.contentId,
+                        typeContent = typePlayer.value,
+                        timestamp = position,
+                        typeEvent = typeEvent.value,
+                        hid = UtilWithoutContext.MD5(id),
+                        userId = UtilWithoutContext.MD5(id),
+                        appId = "ru.zallalin.androidmobile",
+                        appVersion = "8.2.0",
+                        osNameAndVersion = getOsVersionString(builder.userOS, builder.userOSVersion),
+                        urlc = debugConfigHandler.URL_SITE + "/tvchannels/watch/" + mediaDetails?.alias,
                         media = "&media=" + mediaDetails?.title,
-                        deviceId = UtilWithoutContext.MD5(builder.deviceId)
+                        dvt = UtilWithoutContext.MD5(builder.deviceId)
                     )
                 }
             }

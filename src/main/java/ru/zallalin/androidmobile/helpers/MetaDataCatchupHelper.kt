@@ -13,8 +13,9 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.YearMetaData
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.models.api_models.catchup.detail.DetailCatchupItem
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 
-class MetaDataCatchupHelper : IMetaDataHelper<DetailCatchupItem> {
+class MetaDataCatchupHelper : IMetaDataHelper<DetailCatchupItem?> {
 
     override fun generateMetaDataList(
         content: DetailCatchupItem?,
@@ -69,8 +70,8 @@ class MetaDataCatchupHelper : IMetaDataHelper<DetailCatchupItem> {
             list.add(it)
             list.add(
                 DividerMetaData(
-                    drawableRes = R.drawable.middle_dot_divider_for_cathup,
-                    styleRes = stylesMap[StylesKeys.STYLE_DIVIDER] ?: -1
+                    res = R.drawable.middle_dot_divider_for_cathup,
+                    style = stylesMap[StylesKeys.STYLE_DIVIDER] ?: -1
                 )
             )
         }
@@ -78,8 +79,8 @@ class MetaDataCatchupHelper : IMetaDataHelper<DetailCatchupItem> {
 
     private fun getImageMeta(style: Int): DividerMetaData {
         return DividerMetaData(
-            drawableRes = R.drawable.ic_catchup_filled,
-            styleRes = style
+            res = R.drawable.ic_catchup_filled,
+            style = style
         )
     }
 

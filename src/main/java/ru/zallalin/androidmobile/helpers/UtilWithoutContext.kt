@@ -83,6 +83,7 @@ import ru.zallalin.androidmobile.models.api_models.channels.ChannelProgramItem
 import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
 import ru.zallalin.androidmobile.models.api_models.channels.TitleAdapterItem
 import ru.zallalin.androidmobile.network.connection.NetworkUtil
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsActivity
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsListActivity
@@ -181,7 +182,7 @@ object UtilWithoutContext {
 
     private fun isNeedShowMissingPhoneActivity(account: AccountInfo, isGeoRu: Boolean, profile: ProfileInfo)
             = isGeoRu && account.needCredential == true && !account.virtual && account.phone.isNullOrEmpty()
-                    && (account.googleId != null || account.appleId != null) && profile.isMain
+                    && (account.googleId != null || account.appleId != null) && profile.isMain()
 
     fun showAppToast(context: Context, message: String?) {
         try {
@@ -660,7 +661,7 @@ object UtilWithoutContext {
             val isRateAppShowEarlier = !sharedPrefs.isRateWindowWasShown()
             if (isAuthorisedUserHasActiveSubs && isRateAppShowEarlier) {
                 val currentTime = System.currentTimeMillis()
-                val historyList = profileHelper.historyList
+                val historyList = profileHelper.getHistoryList()
                 // If the history is shorter than watchedCount, the threshold can never be reached,
                 // so scanning is skipped.
                 if (watchedCount <= historyList.size) {
@@ -675,7 +676,7 @@ object UtilWithoutContext {
                             val watchDaysAgo =
                                 if (getDaysDiff(
                                         currentTime,
-                                        this[i].modifiedDate?.time ?: 0
+                                        this[i].getModifiedDate()?.time ?: 0
                                     ) < watchedDays
                                 ) true else false
                             if (watchPercentage && watchDaysAgo && match) countWatching++
@@ -990,7 +991,7 @@ object UtilWithoutContext {
         // child. A null content then throws.
         return !(sharedPrefs.isOnboardingChannelShown() ||
                 isChild ||
-                content!!.isValvoroTv
+                content!!.isValvoroTv()
             )
     }
 

@@ -153,7 +153,7 @@ class CreatePinActivity :
     )
     // Marks the PIN as handled for this session in the shared view model before the result is
     // delivered.
-    viewModel.requestedInSession = true
+    viewModel.setRequestedInSession(true)
     // RESULT_OK tells the caller the PIN was created; leaving without reaching this line returns
     // the default cancelled result.
     setResult(Activity.RESULT_OK)

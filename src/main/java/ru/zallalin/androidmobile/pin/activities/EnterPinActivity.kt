@@ -115,7 +115,7 @@ class EnterPinActivity :
   override fun onPinEnter() {
     UtilWithoutContext.hideKeyboard(this)
     // Marks the PIN as handled for this session before reporting success.
-    viewModel.requestedInSession = true
+    viewModel.setRequestedInSession(true)
     setResult(Activity.RESULT_OK)
     finish()
   }

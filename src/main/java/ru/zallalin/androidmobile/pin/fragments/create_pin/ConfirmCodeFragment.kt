@@ -241,7 +241,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         startCountDownTimer()
 
         // обработка результата ввода капчи
-        viewModel.getCaptchaData().observe(viewLifecycleOwner) { data ->
+        viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let {
                 refreshCode(resendSmsCode, it.code, it.key)
             }

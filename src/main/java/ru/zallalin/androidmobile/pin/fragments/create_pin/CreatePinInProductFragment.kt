@@ -99,7 +99,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
             confirmButton.setOnClickListener {
                 // observeOnce takes a single value per click, so repeated taps do not stack
                 // observers that would resend the PIN on later emissions.
-                viewModel.createPinWithoutOtp.observeOnce(viewLifecycleOwner) {
+                viewModel.getCreatePinWithoutOtp().observeOnce(viewLifecycleOwner) {
                     if (it) {
                         sendPinWithoutOtp()
                     } else {
@@ -169,7 +169,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
 
             // An account without a phone cannot receive an SMS code, so the typed PIN is handed on
             // to the phone-adding flow instead.
-            viewModel.getAccountInfo().observe(viewLifecycleOwner) { accountInfo ->
+            viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
                 if (accountInfo.phone.isNullOrEmpty()) {
                     listener?.onAddPhoneNumber(text.toString())
                 } else {

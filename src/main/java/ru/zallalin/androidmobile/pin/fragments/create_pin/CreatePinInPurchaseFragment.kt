@@ -70,7 +70,7 @@ class CreatePinInPurchaseFragment : Fragment(R.layout.fragment_create_pin_after_
             closeButton.setOnClickListener {
                 // Marks that the pin is being skipped before leaving, so the shared
                 // activity-scoped view model carries the choice to whoever handles the back press.
-                viewModel.createPinWithoutOtp = true
+                viewModel.setCreatePinWithoutOtp(true)
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }

@@ -87,7 +87,7 @@ class CreatePinInSettingsFragment : Fragment(R.layout.fragment_create_pin_in_set
             return
         }
         setError(null)
-        viewModel.getAccountInfo().observe(viewLifecycleOwner) { accountInfo ->
+        viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
             val phone = accountInfo.phone
             if (phone.isNullOrEmpty()) {
                 listener?.onAddPhoneNumber(input.text.toString())

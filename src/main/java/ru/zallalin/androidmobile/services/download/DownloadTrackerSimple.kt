@@ -254,7 +254,7 @@ class DownloadTrackerSimple(
         try {
             // use closes the cursor even if reading it fails. An IOException leaves the map with
             // whatever was loaded before the failure.
-            downloadIndex.downloads.use { loadedDownloads ->
+            downloadIndex.getDownloads().use { loadedDownloads ->
                 while (loadedDownloads.moveToNext()) {
                     val download = loadedDownloads.download
                     this.downloads[download.request.id] = download

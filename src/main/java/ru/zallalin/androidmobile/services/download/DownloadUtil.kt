@@ -192,20 +192,20 @@ object DownloadUtil {
      */
     fun calculateUnpublish(itemId: String?, parent: ContentItem): Long {
         // Проверяем конкретную серию/видео
-        val item = findChild(parent, itemId)
-        if (item?.unpublishTs?.takeIf { it > 0 } != null) {
-            return item.unpublishTs!!
+        val item = parent.findChild(itemId)
+        if (item?.getUnpublishTs()?.takeIf { it > 0 } != null) {
+            return item.getUnpublishTs()!!
         }
 
         // Проверяем сезон
-        val season = findSeasonByEpisode(parent, itemId)
-        if (season?.unpublishTs?.takeIf { it > 0 } != null) {
-            return season.unpublishTs!!
+        val season = parent.findSeasonByEpisode(itemId)
+        if (season?.getUnpublishTs()?.takeIf { it > 0 } != null) {
+            return season.getUnpublishTs()!!
         }
 
         // Проверяем основной элемент
-        if (parent.unpublishTs.takeIf { it > 0 } != null) {
-            return parent.unpublishTs!!
+        if (parent.getUnpublishTs().takeIf { it > 0 } != null) {
+            return parent.getUnpublishTs()!!
         }
 
         // Возвращаем дату по умолчанию

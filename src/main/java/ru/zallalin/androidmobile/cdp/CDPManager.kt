@@ -39,7 +39,7 @@ class CDPManager {
         if (answer is ResultWrapper.Success) {
             emit(true)
             val listPulls = pulls.value
-            listPulls?.items?.forEach { it.set_watched(true) }
+            listPulls?.items?.forEach { it.is_watched = true }
             pulls.postValue(listPulls)
         }
     }

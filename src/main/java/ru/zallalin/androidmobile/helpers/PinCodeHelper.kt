@@ -38,7 +38,7 @@ class PinCodeHelper {
         CoroutineScope(Dispatchers.IO).launch {
             refreshCurrentPinStatusFromAuth()
         }
-        OnlineHandler.getInstance().addListener(object : OnlineHandler.IOnlineListener {
+        OnlineHandler.instance.addListener(object : OnlineHandler.IOnlineListener {
             override fun onOnlineStateChanged(newState: OnlineHandler.OnlineState) {
                 // Online state is only known after the first callback; until then it is false and
                 // no prompt is shown.

@@ -337,12 +337,12 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
     }
 
     interface Listener {
-        fun onSwitchToTelegramErrorUnavailable(phoneNumber: String, pin: String?)
-        fun onSwitchToTelegramConfirm(phoneNumber: String, codeData: PinCodeConfirmData, pin: String?)
-        fun onSwitchToSmsConfirm(phoneNumber: String, codeData: PinCodeConfirmData, pin: String?)
+        fun onSwitchToTelegramErrorUnavailable(phoneNumber: String?, pin: String?)
+        fun onSwitchToTelegramConfirm(phoneNumber: String?, codeData: PinCodeConfirmData?, pin: String?)
+        fun onSwitchToSmsConfirm(phoneNumber: String?, codeData: PinCodeConfirmData?, pin: String?)
 
         fun onOpenCaptchaScreen(error: ErrorData?, type: EnumServerResponse)
-        fun onSwitchToSmsLimitScreen(phoneNumber: String, pin: String?, error: ErrorData?, type: EnumServerResponse)
+        fun onSwitchToSmsLimitScreen(phoneNumber: String?, pin: String?, error: ErrorData?, type: EnumServerResponse?)
     }
 
     override fun onStop() {

@@ -569,7 +569,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
 
     interface Listener {
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
-        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse)
+        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse?)
         fun onPinCreate()
     }
 

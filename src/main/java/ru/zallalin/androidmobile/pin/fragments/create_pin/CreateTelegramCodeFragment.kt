@@ -180,7 +180,7 @@ class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
     interface Listener {
         fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?)
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
-        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse)
+        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse?)
         fun onPinCreate()
     }
 

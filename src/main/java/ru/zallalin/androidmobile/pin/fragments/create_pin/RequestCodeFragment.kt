@@ -52,14 +52,14 @@ class RequestCodeFragment : Fragment(R.layout.fragment_request_code_for_pin) {
     }
 
     interface Listener {
-        fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData, pin: String?)
-        fun onSwitchToTelegramConfirm(phone: String?, codeData: PinCodeConfirmData, pin: String?)
+        fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?)
+        fun onSwitchToTelegramConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?)
         fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
         fun onSwitchToSmsLimitScreen(
             phone: String?,
             pin: String?,
             data: ErrorData?,
-            response: EnumServerResponse
+            response: EnumServerResponse?
         )
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
     }

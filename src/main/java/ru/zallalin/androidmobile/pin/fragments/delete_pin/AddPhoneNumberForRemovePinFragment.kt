@@ -43,9 +43,9 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
 
     interface Listener {
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
-        fun onSwitchToSmsConfirmForDelete(phone: String, codeData: PinCodeConfirmData?)
-        fun onSwitchToTelegramConfirmForDelete(phone: String, codeData: PinCodeConfirmData?)
-        fun onSwitchToTelegramErrorUnavailable(phone: String, pin: String?)
+        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
     }
 
     private var listener: Listener? = null

@@ -570,7 +570,7 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
             phone: String?,
             recaptchaV2Token: String?,
             captchaDataError: ErrorData?,
-            error: EnumServerResponse
+            error: EnumServerResponse?
         )
 
         fun onOpenCaptchaScreen(captchaDataError: ErrorData?, error: EnumServerResponse)

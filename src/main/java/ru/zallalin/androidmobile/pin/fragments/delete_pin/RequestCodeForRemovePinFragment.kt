@@ -227,13 +227,13 @@ class RequestCodeForRemovePinFragment :
     //endregion
 
     interface Listener {
-        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData)
-        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData)
+        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
         fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
         fun onSwitchToSmsLimitForDelete(
             phone: String?, pin: String?,
-            data: ErrorData?, response: EnumServerResponse
+            data: ErrorData?, response: EnumServerResponse?
         )
     }
 

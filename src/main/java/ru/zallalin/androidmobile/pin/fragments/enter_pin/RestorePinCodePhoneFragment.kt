@@ -38,7 +38,7 @@ class RestorePinCodePhoneFragment : Fragment(R.layout.fragment_restore_pin_code)
         get() = arguments?.getString(EXTRA_PHONE)
 
     interface Listener {
-        fun onSwitchToConfirmPhoneRestorePin(phone: String?, data: PinCodeConfirmData)
+        fun onSwitchToConfirmPhoneRestorePin(phone: String?, data: PinCodeConfirmData?)
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
     }
 

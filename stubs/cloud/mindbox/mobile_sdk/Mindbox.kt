@@ -9,6 +9,7 @@ package cloud.mindbox.mobile_sdk
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import cloud.mindbox.mobile_sdk.inapp.presentation.InAppCallback
 import cloud.mindbox.mobile_sdk.logger.Level
 import cloud.mindbox.mobile_sdk.pushes.MindboxPushServiceProvider
@@ -49,6 +50,16 @@ object Mindbox {
 
     fun updateNotificationPermissionStatus(context: Context) {
     }
+
+    fun onNewIntent(intent: Intent?) {
+    }
+
+    /** No intent comes from a Mindbox push here: nothing is reported. */
+    fun onPushClicked(context: Context, intent: Intent): Boolean = false
+
+    fun getUrlFromPushIntent(intent: Intent?): String? = null
+
+    fun getPayloadFromPushIntent(intent: Intent?): String? = null
 
     /** No message is a Mindbox push here: answers false, so the app handles it. */
     fun handleRemoteMessage(

@@ -72,6 +72,11 @@ class BackendServer @JvmOverloads constructor(
         store.tokens[token]?.expiresAt = 0
     }
 
+    /** Sets the lowest app version the config allows; an app below it must update (forced update). */
+    fun setMinAppVersion(version: String) {
+        store.minAppVersion = version
+    }
+
     /** Logger events the app sent (event logger, channel and promo playback loggers). */
     fun loggedEvents(): List<Map<String, String>> = store.loggerEvents.toList()
 

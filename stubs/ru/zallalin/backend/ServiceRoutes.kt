@@ -56,11 +56,11 @@ internal fun serviceRoutes(r: Router) {
             "flags" to linkedMapOf("payment_method" to "web", "delete_account_enabled" to true, "stalker_button" to false,
                 "coupon_web_activate" to false, "subscription_banners" to true, "cdp_disabled" to false, "auth_tab_phone" to true),
             "target" to linkedMapOf("default" to true, "versions" to emptyList<String>()),
-            "updates" to linkedMapOf("min_version" to "1.0.0", "recommended_version" to "1.0.0", "translate_version" to "1"),
+            "updates" to linkedMapOf("min_version" to store.minAppVersion, "recommended_version" to "1.0.0", "translate_version" to "1"),
         ))
     }
     r.get("/tv/config") {
-        listOf(linkedMapOf("min_version_android" to "1.0.0", "recommended_android_version" to "1.0.0", "translate_version" to "1",
+        listOf(linkedMapOf("min_version_android" to store.minAppVersion, "recommended_android_version" to "1.0.0", "translate_version" to "1",
             "payment_method" to "web", "on_g_review" to false, "target" to linkedMapOf("default" to true, "versions" to emptyList<String>())))
     }
     r.get("/languages/content") {

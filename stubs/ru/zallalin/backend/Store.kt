@@ -119,6 +119,7 @@ internal class Store(private val catalogue: Catalogue) {
     val changeTokens = ConcurrentHashMap<String, String>()
     val tickets = ConcurrentHashMap<Int, Ticket>()
     val loggerEvents = CopyOnWriteArrayList<Map<String, String>>()
+    @Volatile var minAppVersion = "1.0.0"
     private val random = SecureRandom()
     private val ids = AtomicLong(1000)
 

@@ -1,0 +1,145 @@
+package ru.zallalin.androidmobile.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.App
+import ru.zallalin.backend.BackendServer
+
+/**
+ * Starts the program as a user does, with Robolectric as its host: App is created, the launcher
+ * activity gets the MAIN/LAUNCHER intent (or a VIEW intent for the deep link given as -Dlink=...),
+ * the app runs its own chain of activities against the backend stand-in on 127.0.0.1:8080 (the
+ * app's LOCAL environment), and the activity on screen is printed with the texts of its visible
+ * views and drawn to a PNG (-Dscreenshot=..., target/app-start.png by default).
+ *
+ *     mvn -B -q test -Dtest=AppStart [-Dlink=startru://start/movie/severnyy-veter]
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStart {
+
+    @Test
+    fun start() {
+        val activity = launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        println(describe(activity))
+        val file = File(System.getProperty("screenshot") ?: "target/app-start.png")
+        screenshot(activity, file)
+        println("screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        /** The port of the app's LOCAL environment (assets/environments.json). */
+        const val BACKEND_PORT = 8080
+
+        lateinit var backend: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendServer(BACKEND_PORT).start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend.stop()
+        }
+
+        /**
+         * Launches the launcher activity as the system does for a tap on the icon, or for a link,
+         * and follows each activity the app starts until none has started for [settleMillis].
+         * Returns the activity then on screen.
+         */
+        fun launch(link: String?, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
+            val app = ApplicationProvider.getApplicationContext<App>()
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val intent = if (link == null) launcher
+            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher.component)
+            var current = start(intent)
+            val deadline = System.currentTimeMillis() + timeoutMillis
+            var lastStart = System.currentTimeMillis()
+            while (System.currentTimeMillis() - lastStart < settleMillis && System.currentTimeMillis() < deadline) {
+                // The app's network calls run on their own threads; the main looper runs what they post.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                val next = shadowOf(app).nextStartedActivity
+                if (next != null) {
+                    current = start(next)
+                    lastStart = System.currentTimeMillis()
+                } else {
+                    Thread.sleep(50)
+                }
+            }
+            return current
+        }
+
+        private fun start(intent: Intent): Activity {
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            return Robolectric.buildActivity(activityClass, intent).setup().get()
+        }
+
+        /** The activity's class and the texts of its visible views, one a line. */
+        fun describe(activity: Activity): String =
+            (listOf(activity.javaClass.name) + texts(activity.window.decorView).map { "  $it" }).joinToString("\n")
+
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            else -> emptyList()
+        }
+
+        /**
+         * Draws the window's views (their colour backgrounds and texts, at their laid-out places)
+         * to a PNG, with Java's 2D graphics since Robolectric's native graphics are not built for
+         * every machine.
+         */
+        fun screenshot(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val image = BufferedImage(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), BufferedImage.TYPE_INT_ARGB)
+            val g = image.createGraphics()
+            fun draw(view: View, x: Int, y: Int) {
+                if (view.visibility != View.VISIBLE) return
+                (view.background as? ColorDrawable)?.let {
+                    g.color = java.awt.Color(it.color, true)
+                    g.fillRect(x, y, view.width, view.height)
+                }
+                if (view is TextView && !view.text.isNullOrEmpty()) {
+                    g.color = java.awt.Color(view.currentTextColor, true)
+                    g.font = Font(Font.SANS_SERIF, Font.PLAIN, view.textSize.toInt().coerceAtLeast(1))
+                    g.drawString(view.text.toString(), x + view.paddingLeft, y + view.paddingTop + view.textSize.toInt())
+                }
+                if (view is ViewGroup) for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
+                    draw(child, x + child.left - view.scrollX, y + child.top - view.scrollY)
+                }
+            }
+            draw(root, 0, 0)
+            g.dispose()
+            file.absoluteFile.parentFile.mkdirs()
+            ImageIO.write(image, "png", file)
+        }
+    }
+}

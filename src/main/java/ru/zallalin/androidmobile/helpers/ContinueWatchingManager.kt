@@ -22,7 +22,7 @@ class ContinueWatchingManager {
     suspend fun requestContinueWatchingData(forceLoad: Boolean) {
         val profileInfo = authManager.getCurrentProfile().first()
 
-        when (val result = networkClient.getContinueWatching(profileInfo.isChild)) {
+        when (val result = networkClient.getContinueWatching(profileInfo.isChild())) {
             is ResultWrapper.Success -> {
                 // A successful response with null items also clears the cache.
                 val cwResult = result.value.items ?: listOf()

@@ -52,7 +52,7 @@ class PinCodeHelper {
     fun updatePinState() {
         CoroutineScope(Dispatchers.IO).launch {
             val currentProfile = authManager.currentProfile.first()
-            val isParentMode = currentProfile.isChild
+            val isParentMode = currentProfile.isChild()
             // The prompt shows only when all hold: not yet entered this session, online, status
             // REQUIRED, and the current profile is not a child profile.
             val isneedShowPin = !pinWasAlreadyEntered && currentOnlineStatus && currentPinStatus == PinCodeStatus.REQUIRED &&
@@ -122,7 +122,7 @@ class PinCodeHelper {
     }
 
     suspend fun checkNeedPinCodeByProfileChange(newProfile: SettingsProfileModel): Boolean {
-        val currentProfile = authManager.currentProfile.first().isChild
+        val currentProfile = authManager.currentProfile.first().isChild()
         val paymentInfo = authManager.paymentInfo.first()
         // True only when moving from a child profile to a non-child one while a PIN is REQUIRED
         // and a subscription is active.
@@ -140,7 +140,7 @@ class PinCodeHelper {
 
     suspend fun checkNeedShowPinCodeAfterAuth(): Boolean {
         val currentProfile = authManager.currentProfile.first()
-        return if (currentProfile.isChild || currentPinStatus != PinCodeStatus.REQUIRED) {
+        return if (currentProfile.isChild() || currentPinStatus != PinCodeStatus.REQUIRED) {
             false
         } else {
             true

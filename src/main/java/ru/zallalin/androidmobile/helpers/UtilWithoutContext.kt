@@ -652,7 +652,7 @@ object UtilWithoutContext {
             val profile = authManager.currentProfile.first()
             val paymentInfo = authManager.paymentInfo.first()
 
-            val isChildProfile = profile.isChild
+            val isChildProfile = profile.isChild()
             val userHasActiveSubs = paymentInfo.hasActiveSubscription()
             // The double negation reduces to userHasActiveSubs, so a child profile or no active
             // subscription blocks the review prompt.
@@ -920,7 +920,7 @@ object UtilWithoutContext {
     }
 
     suspend fun isAvailableCatchups(): Boolean {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         if (isChild) return false
         return authManager.isGeoRu()
     }
@@ -986,7 +986,7 @@ object UtilWithoutContext {
     }
 
     suspend fun isNeedChannelDetailNotificationOnboarding(content: ChannelDetail?): Boolean {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         // content is only dereferenced when onboarding was not shown and the profile is not a
         // child. A null content then throws.
         return !(sharedPrefs.isOnboardingChannelShown() ||

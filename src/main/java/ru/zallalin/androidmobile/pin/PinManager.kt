@@ -196,7 +196,7 @@ class PinManager {
         val currentProfile = authManager.getCurrentProfile().first()
         // The PIN is checked only when leaving a child profile for a non-child one; every other
         // switch returns UNHANDLED without a network call.
-        if (!currentProfile.isChild || targetProfile.isChild) return ProcessingPinCode.UNHANDLED
+        if (!currentProfile.isChild() || targetProfile.isChild()) return ProcessingPinCode.UNHANDLED
         val status = getPinStatus()
         return if (status.type == PinStatusType.REQUIRED) {
             ProcessingPinCode.ENTER

@@ -1,5 +1,7 @@
 package ru.zallalin.androidmobile.mediascope
 
+import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
+
 /**
  * Plain holder; every field may be null.
  */
@@ -8,3 +10,6 @@ data class MediaDetails(
     val alias: String?,
     val contentId: String?
 )
+
+/** The channel as the counter names it: its title, alias and id. */
+fun ChannelDetail.toMediaDetails() = MediaDetails(title, alias, id)

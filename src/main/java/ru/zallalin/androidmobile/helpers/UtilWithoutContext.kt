@@ -927,6 +927,38 @@ object UtilWithoutContext {
 
     suspend fun isAvailableChannels(): Boolean = authManager.isGeoRu()
 
+    /** The Parcelable under key: the typed lookup from API 33 on, the untyped one before. */
+    inline fun <reified T : Parcelable> Bundle.getCompatParcelable(key: String): T? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
+        else @Suppress("DEPRECATION") (getParcelable<Parcelable>(key) as? T)
+
+    /** The Parcelable under key, which the screen must have been given. */
+    inline fun <reified T : Parcelable> getRequireParcelable(key: String, bundle: Bundle): T =
+        requireNotNull(bundle.getCompatParcelable<T>(key)) { "No $key" }
+
+    /** The child's gender in the child profile questionnaire, with the tag the server takes. */
+    enum class ChildGender(val resId: Int, val requestTag: String) {
+        BOY(R.string.child_gender_boy, "boys"),
+        GIRL(R.string.child_gender_girl, "girls"),
+        NO_MATTER(R.string.child_gender_no_matter, "boys_girls");
+
+        companion object {
+            val defaultGender = NO_MATTER
+            val childGenders = values().toList()
+        }
+    }
+
+    object Months {
+        /** The months' names in the interface language, January first. */
+        fun getMonthList(): List<String> {
+            val locale = Locale(localizationHelper.appInterfaceLocale.isoCode)
+            return java.time.Month.values().map { month ->
+                month.getDisplayName(java.time.format.TextStyle.FULL_STANDALONE, locale)
+                    .replaceFirstChar { it.titlecase(locale) }
+            }
+        }
+    }
+
     enum class TitleDayType(val value: Int) {
         YESTERDAY(0),
         TODAY(1),

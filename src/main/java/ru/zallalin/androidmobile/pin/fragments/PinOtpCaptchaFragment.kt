@@ -82,12 +82,12 @@ class PinOtpCaptchaFragment() : FragmentLoggerable(R.layout.fragment_otp_setting
         val otpSettingsBaseBinding = viewBinding.mainLayout
 
         val captcha = otpSettingsBaseBinding.captchaLayout.tilcCaptcha
-        captcha.validator = CaptchaValidator()
+        captcha.setValidator(CaptchaValidator())
         otpSettingsBaseBinding.confirmCodeButton.setOnClickListener {
             if (checkCaptcha()) {
                 // An empty captcha text is sent as null, and the key is taken from the current
                 // arguments, so both are null when no captcha was requested.
-                viewModel.setCaptchaData(captcha.getText().ifEmpty { null }, captchaData?.key)
+                viewModel.setCaptchaData(captcha.text.ifEmpty { null }, captchaData?.key)
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }

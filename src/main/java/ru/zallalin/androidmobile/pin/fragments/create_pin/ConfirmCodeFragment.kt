@@ -468,7 +468,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         // The first positive value is kept in expireShort and reused on later calls, including
         // from onResume. So the countdown resumes from the same deadline and is not re-read from
         // codeData. It is reset to 0 only in finishCountdownTimer or when the deadline has passed.
-        val expire = expireShort.takeIf { it > 0 } ?: codeData?.expireShort ?: 0L
+        val expire = expireShort.takeIf { it > 0 } ?: codeData?.getExpireShort() ?: 0L
         if(expireShort == 0L) expireShort = expire
 
         // Same seconds-to-milliseconds rule as the refresh-limit timer. If expireShort is 0 (no

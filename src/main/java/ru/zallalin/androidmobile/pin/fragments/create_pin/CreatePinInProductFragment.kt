@@ -61,7 +61,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.sendPopupView(viewBinding.root.getBlock())
+        analytics.sendPopupView(viewBinding.root.block)
         initHeader()
         fillBody()
     }

@@ -80,10 +80,10 @@ class CreatePinInPurchaseFragment : Fragment(R.layout.fragment_create_pin_after_
         with(viewBinding.baseLayout) {
             txtCodeEntry.requestFocus()
 
-            txtCodeEntry.validator = object : Validator<CodeConfirmEditText?>() {
+            txtCodeEntry.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?) =
                     ValidationUitls.checkConfirmPinCode(view?.text.toString())
-            }
+            })
             txtCodeEntry.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 

@@ -53,7 +53,7 @@ class CreatePinInSettingsFragment : Fragment(R.layout.fragment_create_pin_in_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.sendPopupView(viewBinding.root.getBlock())
+        analytics.sendPopupView(viewBinding.root.block)
         viewBinding.header.closeButton.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }

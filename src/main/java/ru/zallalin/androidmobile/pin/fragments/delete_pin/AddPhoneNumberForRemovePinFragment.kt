@@ -107,17 +107,17 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
 
         editTextPhone.run {
-            formatter = PhoneFormatter()
-            validator = object : Validator<InputCustomLoggerable?>() {
+            setFormatter(PhoneFormatter())
+            setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkPhoneAuth(view?.text)
                 }
-            }
+            })
         }
     }
 
     private fun validationMainClick() {
-        viewBinding.baseLayout.editTextPhone.error = null
+        viewBinding.baseLayout.editTextPhone.setError(null)
         if (checkPhone()) {
             refreshCode(null, null)
         }
@@ -342,7 +342,7 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
         // The error is set on the UI thread; with no attached activity it is not updated at all.
         activity?.runOnUiThread {
-            input?.error = if (errorId != null) localizationHelper.getStringByResId(errorId) else null
+            input?.setError(if (errorId != null) localizationHelper.getStringByResId(errorId) else null)
         }
     }
 }

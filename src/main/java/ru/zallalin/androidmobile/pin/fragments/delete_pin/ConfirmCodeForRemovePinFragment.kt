@@ -189,11 +189,11 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
             txtSubtitle.text =
                 ValidationUitls.formatPhoneNumberForSettings(phoneNumber ?: "")
 
-            codeInput.validator = object : Validator<CodeConfirmEditText>() {
+            codeInput.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmCode(view?.getText().toString())
                 }
-            }
+            })
 
             codeInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -454,7 +454,7 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
         // 0 or negative.
         var expire = this.expireShort
         if (expire <= 0L) {
-            expire = codeData?.expireShort ?: 0L
+            expire = codeData?.getExpireShort() ?: 0L
         }
         if (this.expireShort == 0L) {
             expireShort = expire

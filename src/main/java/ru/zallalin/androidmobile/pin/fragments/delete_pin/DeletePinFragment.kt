@@ -83,11 +83,11 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
         val mainLayout = viewBinding.mainLayout
         with(mainLayout) {
             codeEntryEditText.focusAndShowKeyboard()
-            codeEntryEditText.validator = object : Validator<CodeConfirmEditText>() {
+            codeEntryEditText.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmPinCode(view?.text.toString())
                 }
-            }
+            })
             codeEntryEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}

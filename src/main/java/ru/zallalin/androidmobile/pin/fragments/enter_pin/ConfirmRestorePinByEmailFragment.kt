@@ -384,8 +384,8 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                 pinLimitRes = R.string.pin_limit_exceeded_error
                 setLimitRefreshError(data)
             }
-            EnumServerResponse.CAPTCHA_REQUIRED,
-            EnumServerResponse.CAPTCHA_ENTERED_INCORRECTLY -> {
+            EnumServerResponse.CAPTCHA_IS_NEEDED,
+            EnumServerResponse.CAPTCHA_IS_WRONG -> {
                 listener?.onOpenCaptchaScreen(data, response)
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
@@ -504,7 +504,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
     }
 
     private fun startCountDownTimer() {
-        val expire = this.codeData?.expire ?: 0
+        val expire = this.codeData?.getExpire() ?: 0
         val diffTime = (expire - System.currentTimeMillis() / 1000) * 1000
         if (diffTime <= 0) {
             finishCountdownTimer()

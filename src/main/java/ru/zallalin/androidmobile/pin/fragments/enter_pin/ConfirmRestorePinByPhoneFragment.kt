@@ -369,8 +369,8 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
         }
         // When the server requires a captcha, the host screen is asked to show it. The result
         // comes back through captchaData.
-        EnumServerResponse.REQUIRE_EMAIL_CAPTCHA,
-        EnumServerResponse.REQUIRE_SMS_CAPTCHA ->
+        EnumServerResponse.CAPTCHA_IS_NEEDED,
+        EnumServerResponse.CAPTCHA_IS_WRONG ->
             listener?.onOpenCaptchaScreen(data, response)
         else -> {}
     }
@@ -487,7 +487,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
   }
 
   private fun startCountDownTimer() {
-    val expireTime = (codeData?.expire ?: 0L) - System.currentTimeMillis() / 1000
+    val expireTime = (codeData?.getExpire() ?: 0L) - System.currentTimeMillis() / 1000
     val diffTime = expireTime * 1000
     if (diffTime <= 0) {
         finishCountdownTimer()

@@ -76,7 +76,7 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.sendPopupView(viewBinding.root.getBlock())
+        analytics.sendPopupView(viewBinding.root.block)
         initHeader()
         fillBody()
     }

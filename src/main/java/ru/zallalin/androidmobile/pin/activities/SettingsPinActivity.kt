@@ -145,7 +145,7 @@ class SettingsPinActivity : ActivityRotatable(),
     override fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse) {
         replaceFragmentToBackStack(
             this,
-            PinOtpCaptchaFragment.newInstance(otpCaptchaErrorData = data, response = response),
+            PinOtpCaptchaFragment.newInstance(data = data, response = response),
             R.id.app_container
         )
     }
@@ -267,7 +267,7 @@ class SettingsPinActivity : ActivityRotatable(),
         )
     }
 
-    override fun onResendSmsCodeForDelete(phone: String?, codeData: PinCodeConfirmData?) {
+    fun onResendSmsCodeForDelete(phone: String?, codeData: PinCodeConfirmData?) {
         replaceFragmentToBackStack(
             this,
             ConfirmCodeForRemovePinFragment.newInstance(phone, codeData, true),

@@ -105,7 +105,7 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
         val codeEntryEditText = viewBinding.mainLayout.codeEntryEditText
         codeEntryEditText.setError(null)
         if (checkPinCode()) {
-            val data = viewModel.postPinDisable(pinCode = codeEntryEditText.text.toString())
+            val data = viewModel.postPinDisable(pin = codeEntryEditText.text.toString())
             // Each confirm press makes a new request and a new observer bound to the view
             // lifecycle, so every result is handled while the view exists.
             data.observe(viewLifecycleOwner) { serverResponse ->

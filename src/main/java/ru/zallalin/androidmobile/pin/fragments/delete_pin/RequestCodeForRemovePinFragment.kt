@@ -118,9 +118,9 @@ class RequestCodeForRemovePinFragment :
         val bViewBinding = viewBinding.baseLayout
         // Each call starts a new request and adds a new observer bound to the view lifecycle, so
         // the result is handled only while the view exists.
-        val responseLiveData: LiveData<ServerResponse> =
+        val responseLiveData: LiveData<ServerResponse<PinCodeConfirmData>> =
             viewModel.postPinRemoveOtp(phoneNumber, captchaCode, captchaKey)
-        responseLiveData.observe(viewLifecycleOwner) { response: ServerResponse ->
+        responseLiveData.observe(viewLifecycleOwner) { response: ServerResponse<PinCodeConfirmData> ->
             bViewBinding.confirmButton.hideLoader()
             hideErrors()
             if (response.type == EnumServerResponse.Valid && response.data != null) {

@@ -100,7 +100,7 @@ class ProfileHelper {
             database.downloadsDao()
                 .insertDownloadProgress(
                     OfflineDownloadPlayerItemEntity.buildFromContent(
-                        uid = uid,
+                        id = uid,
                         position = position,
                         duration = duration
                     )
@@ -155,7 +155,7 @@ class ProfileHelper {
     fun setProfileAudioLanguage(value: String?) {
         CoroutineScope(Dispatchers.IO).launch {
             val externalData = database.profileDao().getCurrentProfile().first()?.toProfileModel()
-            externalData?.language?.setAudioLanguage(value)
+            externalData?.language?.audioLanguage = value
             // The server is told only about a non-empty language, while the local profile is still
             // rewritten with whatever value was given, including null or empty.
             if (!value.isNullOrEmpty()) networkClient.putAudioLanguage(

@@ -28,13 +28,13 @@ object RatingStartHelper {
                     ratingTextView.apply {
                         visibility = View.VISIBLE
                         text = getRatingStartString(ratingDouble)
-                        gradientDirection = GradientableTextView.GradientDirection.DIAGONAL_START_BOTTOM_LEFT
+                        setGradientDirection(GradientableTextView.GradientDirection.DIAGONAL_START_BOTTOM_LEFT)
                     }
                 } else {
                     ratingTextView.apply {
                         visibility = View.VISIBLE
                         text = getRatingStartString(ratingDouble)
-                        gradientDirection = GradientableTextView.GradientDirection.NO_GRADIENT
+                        setGradientDirection(GradientableTextView.GradientDirection.NO_GRADIENT)
                     }
                 }
             }

@@ -226,7 +226,7 @@ object UIHelper {
     fun buildSeasonQuantityString(quantity: Int): String {
 
 
-        return localizationHelper.getPluralByResId(R.plurals.seasons, quantity)
+        return localizationHelper.getPluralByResId(R.plurals.seasons, quantity) ?: ""
 
     }
 

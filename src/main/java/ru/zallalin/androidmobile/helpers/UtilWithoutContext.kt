@@ -345,7 +345,7 @@ object UtilWithoutContext {
         } catch (ignored: Exception) { }
     }
 
-    fun getPeriodSubscription(start: String?, end: String?): String {
+    fun getPeriodSubscription(start: String?, end: String?): String? {
         // Inputs are epoch seconds. A null input becomes the epoch, and non-numeric text throws
         // NumberFormatException.
         val from = Date((start?.toLong()?.times(1_000L)) ?: 0)
@@ -1042,21 +1042,21 @@ object UtilWithoutContext {
     }
 
     // {title} season {season}, episode {episode}
-    fun ChannelProgramItem.getTitleWithSeason(): String {
+    fun ChannelProgramItem.getTitleWithSeason(): String? {
         // Season formatting needs both numbers above zero; otherwise the plain title is returned.
         return if ((this.season_number ?: 0) > 0 && (this.episode_number ?: 0) > 0) {
             localizationHelper.getStringByResId(R.string.channel_season_series_format, this.title, this.season_number, this.episode_number)
         } else this.title
     }
     // {title} season {season}, episode {episode}
-    fun ProgramAdapterItem.getTitleWithSeason(): String {
+    fun ProgramAdapterItem.getTitleWithSeason(): String? {
         return if ((this.seasonNumber ?: 0) > 0 && (this.episodeNumber ?: 0) > 0) {
             localizationHelper.getStringByResId(R.string.channel_season_series_format, this.titleProgram, this.seasonNumber, this.episodeNumber)
         } else this.titleProgram
     }
 
     // {title} season {season}, episode {episode} OR {title} episode {episode}
-    fun ProgramAdapterItem.getTitleWithSeries(): String {
+    fun ProgramAdapterItem.getTitleWithSeries(): String? {
         return when {
             (this.seasonNumber ?: 0) > 0 && (this.episodeNumber ?: 0) > 0 -> {
                 localizationHelper.getStringByResId(R.string.channel_season_series_format, this.titleProgram, this.seasonNumber, this.episodeNumber)

@@ -60,7 +60,7 @@ object PlayerHelper {
             // изначально выбрана дорожка из текущего override (если он есть)
             var selectedId = getParameters().getSelectionOverride(renderIndex, trackGroups)?.let { override -> trackGroups.get(override.groupIndex).takeIf { it.length > 0 }?.getFormat(override.tracks[0])?.id }
 
-            val trackData = formats.map { PlayerTrackItem(from = it, type = trackInfo.getRendererType(renderIndex)) }.toMutableList()
+            val trackData = formats.map { PlayerTrackItem(format = it, trackType = trackInfo.getRendererType(renderIndex)) }.toMutableList()
             when (type) {
                 // для видео в трек-лист добавляем Трек (сгенерированный) "авто" - если доступно больше одного трека
                 C.TRACK_TYPE_VIDEO -> {

@@ -10,8 +10,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.SeekBar
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** The coroutine scope of the lifecycle the view belongs to; null while it is not attached to one. */
-fun View.lifecycleScope(): LifecycleCoroutineScope? = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+fun View.lifecycleScope(): LifecycleCoroutineScope? = findViewTreeLifecycleOwner()?.lifecycleScope
 
 /**
  * Runs block after durationInMillis on the view's lifecycle; the returned job cancels it, and the
@@ -35,7 +35,7 @@ fun View.delayOnLifecycle(
     durationInMillis: Long,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: () -> Unit
-): Job? = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch(dispatcher) {
+): Job? = findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch(dispatcher) {
     try {
         delay(durationInMillis)
     } catch (e: CancellationException) {

@@ -17,7 +17,7 @@ object ContentHelper {
     }
 
     fun ContentItem.getSeasonsCount(): Int {
-        return seasonsAvailableCount
+        return getSeasonsAvailableCount()
     }
 
     fun ContentItem.getContentDuration(): Long {

@@ -314,8 +314,8 @@ object DeeplinkAnalyticsHelper {
      * the element is left unchanged.
      */
     fun apply(element: LoggerableElement, banner: PrimeBannerShowcaseItem?, index: Int?) {
-        val actions = banner?.actions
-        val action = banner?.actions?.getOrNull(0)
+        val actions = banner?.getActions()
+        val action = banner?.getActions()?.getOrNull(0)
         val actionUrl = action?.url
         val parsedUri = actionUrl?.let { Uri.parse(it) }
 
@@ -331,7 +331,7 @@ object DeeplinkAnalyticsHelper {
                     ElementType.PRODUCT,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -344,7 +344,7 @@ object DeeplinkAnalyticsHelper {
                     ElementType.COLLECTION,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -357,7 +357,7 @@ object DeeplinkAnalyticsHelper {
                 // param.
                 val channelName = deeplink.queries?.get("channel")
                 if (channelName != null) {
-                    element.updateParams(ElementType.TV_CHANNEL, channelName, index, banner?.name)
+                    element.updateParams(ElementType.TV_CHANNEL, channelName, index, banner?.getName())
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                     element.actionParameter = ElementType.TV_CHANNEL.nameString
@@ -367,7 +367,7 @@ object DeeplinkAnalyticsHelper {
                         ElementType.TV_CHANNEL,
                         deeplink.param,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -381,7 +381,7 @@ object DeeplinkAnalyticsHelper {
                     ElementType.HASHTAG,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -394,7 +394,7 @@ object DeeplinkAnalyticsHelper {
                     ElementType.PERSON,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -409,7 +409,7 @@ object DeeplinkAnalyticsHelper {
                     ElementType.CHILD_PROFILE,
                     null as ElementAttribute?,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.actionParameter = ElementType.CHILD_PROFILE.nameString
                 element.setAction(null, null, banner?.id)
@@ -427,7 +427,7 @@ object DeeplinkAnalyticsHelper {
                         ElementType.COLLECTION,
                         deeplink.param,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -438,7 +438,7 @@ object DeeplinkAnalyticsHelper {
                         ElementType.LINK,
                         deeplink.requestReferer,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -461,7 +461,7 @@ object DeeplinkAnalyticsHelper {
                             ElementType.CATCHUP,
                             ElementType.CATCHUPS.toString().lowercase(),
                             index,
-                            banner?.name
+                            banner?.getName()
                         )
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
@@ -470,7 +470,7 @@ object DeeplinkAnalyticsHelper {
                     }
 
                     ARCHIVE_TV_MOVIES, ARCHIVE_TV_SERIES -> {
-                        element.updateParams(ElementType.CATCHUP, catchupName, index, banner?.name)
+                        element.updateParams(ElementType.CATCHUP, catchupName, index, banner?.getName())
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                         element.actionParameter = ElementType.CATCHUP.toString().lowercase()
@@ -478,7 +478,7 @@ object DeeplinkAnalyticsHelper {
                     }
 
                     else -> {
-                        element.updateParams(ElementType.CATCHUP, deeplink.param, index, banner?.name)
+                        element.updateParams(ElementType.CATCHUP, deeplink.param, index, banner?.getName())
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                         element.actionParameter = ElementType.CATCHUP.toString().lowercase()
@@ -493,7 +493,7 @@ object DeeplinkAnalyticsHelper {
             DeeplinkManager.DeeplinkDestination.MY, DeeplinkManager.DeeplinkDestination.EXTERNAL,
             DeeplinkManager.DeeplinkDestination.PURCHASE -> {
                 // Раз это ссылка
-                element.updateParams(ElementType.LINK, actionUrl, index, banner?.name)
+                element.updateParams(ElementType.LINK, actionUrl, index, banner?.getName())
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                 element.actionParameter = ElementType.LINK.nameString
@@ -501,7 +501,7 @@ object DeeplinkAnalyticsHelper {
             }
 
             else -> {
-                element.updateParams(ElementType.UNKNOWN, deeplink.param, index, banner?.name)
+                element.updateParams(ElementType.UNKNOWN, deeplink.param, index, banner?.getName())
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                 // Same fallback as the main-banner path: the alias replaces the type name.

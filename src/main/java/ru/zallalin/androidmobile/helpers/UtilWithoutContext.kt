@@ -163,7 +163,7 @@ object UtilWithoutContext {
             val isGeoRu = authManager.isGeoRu()
             val currentProfile = authManager.currentProfile.first()
             // A virtual account never counts as missing a phone, even with an empty emailOrPhone.
-            val isMissingPhoneNumber = account.emailOrPhone.isNullOrEmpty() && !account.virtual
+            val isMissingPhoneNumber = account.getEmailOrPhone().isNullOrEmpty() && !account.virtual
             val mainIntent = MainActivity.newIntent(activity, deeplink)
             // The purchase screen is skipped only when it was already shown and no phone number is
             // missing. forceMain replaces the purchase screen with the main screen. Either way
@@ -1045,8 +1045,8 @@ object UtilWithoutContext {
     fun ChannelProgramItem.getTitleWithSeason(): String? {
         // Season formatting needs both numbers above zero; otherwise the plain title is returned.
         return if ((this.season_number ?: 0) > 0 && (this.episode_number ?: 0) > 0) {
-            localizationHelper.getStringByResId(R.string.channel_season_series_format, this.title, this.season_number, this.episode_number)
-        } else this.title
+            localizationHelper.getStringByResId(R.string.channel_season_series_format, this.getTitle(), this.season_number, this.episode_number)
+        } else this.getTitle()
     }
     // {title} season {season}, episode {episode}
     fun ProgramAdapterItem.getTitleWithSeason(): String? {

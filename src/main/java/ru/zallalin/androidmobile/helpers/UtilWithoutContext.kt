@@ -169,7 +169,7 @@ object UtilWithoutContext {
             // missing. forceMain replaces the purchase screen with the main screen. Either way
             // finishAffinity clears the tasks below.
             if (!(sharedPrefs.isPurchaseOnstartShown() && !isNeedShowMissingPhoneActivity(account, isGeoRu, currentProfile) && !isMissingPhoneNumber))
-                (if (forceMain) mainIntent else ActivityPurchase.newIntentStartAfter(activity, intent = mainIntent, isFromSettings = false)).run {
+                (if (forceMain) mainIntent else ActivityPurchase.newIntentStartAfter(activity, startAfter = mainIntent)).run {
                     activity.startActivity(this)
                     activity.finishAffinity()
                 }

@@ -13,6 +13,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -93,4 +95,30 @@ fun ViewPager2.setCurrentItem(
     animator.interpolator = interpolator
     animator.duration = duration
     animator.start()
+}
+
+/** Pages of the full width less sidePeek dp on each side, so the neighbours' edges show, pageMargin dp apart. */
+fun ViewPager2.enableSidePeeks(sidePeek: Int, pageMargin: Int) {
+    val density = resources.displayMetrics.density
+    val padding = ((sidePeek + pageMargin) * density).toInt()
+    offscreenPageLimit = 1
+    (getChildAt(0) as RecyclerView).apply {
+        setPadding(padding, 0, padding, 0)
+        clipToPadding = false
+    }
+    setPageTransformer(MarginPageTransformer((pageMargin * density).toInt()))
+}
+
+/** Pages cardWidth dp wide, centred, pageMargin dp apart, with the neighbours showing beside them (wide screens). */
+fun ViewPager2.initLandscapePager(cardWidth: Int, pageMargin: Int, itemCount: Int) {
+    val density = resources.displayMetrics.density
+    if (itemCount > 1) offscreenPageLimit = 1
+    setPageTransformer(MarginPageTransformer((pageMargin * density).toInt()))
+    post {
+        val side = ((width - cardWidth * density) / 2).toInt().coerceAtLeast(0)
+        (getChildAt(0) as RecyclerView).apply {
+            setPadding(side, 0, side, 0)
+            clipToPadding = false
+        }
+    }
 }

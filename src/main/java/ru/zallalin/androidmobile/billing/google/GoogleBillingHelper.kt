@@ -3,6 +3,7 @@ package ru.zallalin.androidmobile.billing.google
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
@@ -14,7 +15,7 @@ import ru.zallalin.androidmobile.billing.IBillingHelper.BillingResponseCode
 
 /** Google Play's subscription billing through the Play Billing library. */
 class GoogleBillingHelper(
-    activity: AppCompatActivity,
+    private val activity: AppCompatActivity,
     private val listener: IBillingHelper.IBillingHelperListener<ProductDetails, Purchase>,
 ) : IBillingHelper {
 
@@ -58,6 +59,17 @@ class GoogleBillingHelper(
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build()) { _, details ->
             listener.onSubscriptionInfoReceived(details)
         }
+    }
+
+    /** Opens Play's purchase sheet for the subscription's first offer; the result comes to the listener. */
+    fun buySubscription(details: ProductDetails) {
+        val offerToken = details.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: return
+        val product = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(details)
+            .setOfferToken(offerToken)
+            .build()
+        val result = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product)).build())
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) listener.onPurchaseFail(toCode(result), result.debugMessage)
     }
 
     override fun restoreSubscription(manual: Boolean) {

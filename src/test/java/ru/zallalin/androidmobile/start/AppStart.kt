@@ -81,14 +81,15 @@ class AppStart {
             val deadline = System.currentTimeMillis() + timeoutMillis
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() - lastStart < settleMillis && System.currentTimeMillis() < deadline) {
-                // The app's network calls run on their own threads; the main looper runs what they post.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                // The app's network calls run on their own threads; the main looper runs what they
+                // post, its clock going 100 ms on (animations, delays) every ~25 ms of real time.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 val next = shadowOf(app).nextStartedActivity
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()
                 } else {
-                    Thread.sleep(50)
+                    Thread.sleep(25)
                 }
             }
             return current

@@ -30,7 +30,7 @@ import ru.zallalin.android.CommonUtils
 import ru.zallalin.android.R
 import ru.zallalin.android.codeconfirmedittext.listeners.ICodeVisibilityChangeListener
 
-class CodeConfirmEditText : AppCompatEditText {
+open class CodeConfirmEditText : AppCompatEditText {
     private var mClickListener: OnClickListener? = null
     private var mCharSize = 0f
     private var mMaxLength = 0

@@ -402,6 +402,15 @@ object UtilWithoutContext {
         return ""
     }
 
+    /** The colour a theme attribute names, or the colour resource itself when it is not an attribute. */
+    fun resolveColorFromAttr(context: Context, attrOrColor: Int): Int {
+        val value = android.util.TypedValue()
+        return if (context.theme.resolveAttribute(attrOrColor, value, true)) value.data
+        else androidx.core.content.ContextCompat.getColor(context, attrOrColor)
+    }
+
+    fun getSupportEmail(): String = localizationHelper.getString(R.string.support_email)
+
     fun durationToString(duration: Long): String {
 
         // The input is in seconds. Example: 3725 -> "1:02:05", 125 -> "2:05".

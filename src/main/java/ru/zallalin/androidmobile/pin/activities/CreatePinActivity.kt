@@ -148,8 +148,8 @@ class CreatePinActivity :
 
   override fun onPinCreate() {
     showToast(
-      localizationHelper.getStringByResId(R.string.create_pin_title_toast),
-      localizationHelper.getStringByResId(R.string.create_pin_subtitle_toast)
+      localizationHelper.getString(R.string.create_pin_title_toast),
+      localizationHelper.getString(R.string.create_pin_subtitle_toast)
     )
     // Marks the PIN as handled for this session in the shared view model before the result is
     // delivered.

@@ -133,8 +133,8 @@ class SettingsPinActivity : ActivityRotatable(),
 
     override fun onPinDeleteSuccess() {
         showDeletePinToast(
-            localizationHelper.getStringByResId(R.string.delete_pin_title_toast),
-            localizationHelper.getStringByResId(R.string.delete_pin_subtitle_toast)
+            localizationHelper.getString(R.string.delete_pin_title_toast),
+            localizationHelper.getString(R.string.delete_pin_subtitle_toast)
         )
 
         // The toast is shown before finishing, so it uses the activity as its context while the

@@ -207,7 +207,7 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
             }
             // Server errors show a toast and hide the keyboard instead of an inline message.
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {
                 setError(response.resId)

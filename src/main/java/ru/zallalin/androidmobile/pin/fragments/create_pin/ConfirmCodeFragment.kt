@@ -309,7 +309,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
             }
 
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             else -> {
@@ -375,7 +375,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
     private fun fillRefreshError(response: EnumServerResponse, data: ErrorData?) {
         when (response) {
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             EnumServerResponse.CAPTCHA_IS_NEEDED,

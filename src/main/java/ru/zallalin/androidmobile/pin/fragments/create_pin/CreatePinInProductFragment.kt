@@ -141,7 +141,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
                 // because it says nothing about the PIN itself.
                 EnumServerResponse.INTERNAL_SERVER_ERROR -> {
                     showToast(
-                        localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title)
+                        localizationHelper.getString(R.string.auth_login_other_method_google_error_title)
                     )
                 }
                 EnumServerResponse.PIN_ALREADY_EXISTS, EnumServerResponse.ACCOUNT_NOT_FOUND -> {

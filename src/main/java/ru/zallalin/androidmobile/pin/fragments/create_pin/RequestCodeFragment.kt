@@ -158,7 +158,7 @@ class RequestCodeFragment : Fragment(R.layout.fragment_request_code_for_pin) {
 
             // A server failure is shown as a toast, not as the inline error text.
             EnumServerResponse.INTERNAL_SERVER_ERROR ->
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
 
             EnumServerResponse.PIN_ALREADY_EXISTS,
             EnumServerResponse.ACCOUNT_NOT_FOUND ->

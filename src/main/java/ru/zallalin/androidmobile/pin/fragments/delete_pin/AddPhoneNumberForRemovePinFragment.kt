@@ -206,7 +206,7 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
             errorData = null
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         EnumServerResponse.SMS_LIMIT_EXCEEDED -> {
             setLimitError(error)

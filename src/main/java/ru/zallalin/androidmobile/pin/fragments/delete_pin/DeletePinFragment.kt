@@ -130,7 +130,7 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
             EnumServerResponse.ACCOUNT_NOT_FOUND -> setError(codeEntryEditText, response.resId)
             EnumServerResponse.INVALID_PIN -> setError(codeEntryEditText, response.resId)
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             else -> showErrorToast(R.string.auth_login_other_method_google_error_title)

@@ -184,7 +184,7 @@ class RequestCodeForRemovePinFragment :
                 errorData = null
                 showToast(
                     localizationHelper
-                        .getStringByResId(R.string.auth_login_other_method_google_error_title)
+                        .getString(R.string.auth_login_other_method_google_error_title)
                 )
             }
 

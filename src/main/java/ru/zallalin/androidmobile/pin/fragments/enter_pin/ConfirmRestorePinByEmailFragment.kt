@@ -313,7 +313,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                 setError(R.string.error_auth_email_phone_code_not_found)
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {
                 setError(result.resId)
@@ -389,7 +389,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                 listener?.onOpenCaptchaScreen(data, response)
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {}
         }

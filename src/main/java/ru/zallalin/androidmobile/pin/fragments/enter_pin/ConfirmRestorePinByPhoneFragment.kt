@@ -281,7 +281,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
             setError(result.resId)
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         EnumServerResponse.CODE_NOT_FOUND -> {
             setError(R.string.error_auth_email_phone_code_not_found)
@@ -365,7 +365,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
             setLimitRefreshError(data)
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         // When the server requires a captcha, the host screen is asked to show it. The result
         // comes back through captchaData.

@@ -193,7 +193,7 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
                 // Ошибка на сервисе
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             EnumServerResponse.ACCOUNT_NOT_FOUND -> {
                 // Аккаунт этого юзера не существует

@@ -140,7 +140,7 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
                 EnumServerResponse.INTERNAL_SERVER_ERROR -> //Внутренняя ошибка сервера
                 {
                     showToast(
-                        localizationHelper.getStringByResId(
+                        localizationHelper.getString(
                             R.string.auth_login_other_method_google_error_title
                         )
                     )

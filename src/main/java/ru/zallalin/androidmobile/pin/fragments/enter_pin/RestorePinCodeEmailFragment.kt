@@ -118,7 +118,7 @@ class RestorePinCodeEmailFragment : Fragment(R.layout.fragment_restore_pin_code)
             EnumServerResponse.SMS_LIMIT_EXCEEDED,
             EnumServerResponse.EMAIL_LIMIT_EXCEEDED,
             EnumServerResponse.CODE_ENTRY_LIMIT_REACHED -> setLimitError(errorData)
-            EnumServerResponse.INTERNAL_SERVER_ERROR -> showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            EnumServerResponse.INTERNAL_SERVER_ERROR -> showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             else -> setError(type.resId)
         }
     }

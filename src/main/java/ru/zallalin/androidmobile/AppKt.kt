@@ -10,7 +10,6 @@ import ru.zallalin.analytics.AnalyticsClient
 import ru.zallalin.analytics.data.LoggerEvent
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.auth.AuthManager
-import ru.zallalin.androidmobile.auth.AuthVkontakteClient
 import ru.zallalin.androidmobile.config.BuildConfigHelper
 import ru.zallalin.androidmobile.config.ConfigHandler
 import ru.zallalin.androidmobile.config.DebugConfigHandler
@@ -122,8 +121,6 @@ private val buildConfigHelperLazy = lazy { BuildConfigHelper() }
 
 private val pinCodeHelperLazy = lazy { PinCodeHelper() }
 
-private val authVkontakteClientLazy = lazy { AuthVkontakteClient(appContext) }
-
 private val facebookHelperLazy = lazy { FacebookHelper() }
 
 /**
@@ -171,7 +168,5 @@ val analyticsClient: AnalyticsClient get() = analyticsClientLazy.value
 val buildConfigHelper: BuildConfigHelper get() = buildConfigHelperLazy.value
 
 val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
-
-val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
 
 val facebookHelper: FacebookHelper get() = facebookHelperLazy.value

@@ -87,7 +87,7 @@ class FavoritesManager {
         mutableFavorites.value = listOf()
     }
 
-    suspend fun requestFavoritesFromServer(profileId: String) {
+    suspend fun requestFavoritesFromServer(profileId: String?) {
         val currentAccount = authManager.getAccountInfo().first()
 
         // Virtual accounts never query the server, and the current list is kept.

@@ -1,8 +1,8 @@
 package ru.zallalin.androidmobile;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = false;
-  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = true;
+  public static final String BUILD_TYPE = "debug";
   public static final String FLAVOR = "huaweiApi";
   public static final String FLAVOR_vendor = "huawei";
   public static final String FLAVOR_api = "api";

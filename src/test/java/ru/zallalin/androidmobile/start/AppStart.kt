@@ -84,7 +84,8 @@ class AppStart {
                 // The app's network calls run on their own threads; the main looper runs what they
                 // post, its clock going 100 ms on (animations, delays) every ~25 ms of real time.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                val next = shadowOf(app).nextStartedActivity
+                // Intents for other apps (a browser, the store) have no component of this one.
+                val next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()

@@ -93,14 +93,14 @@ object DeeplinkAnalyticsHelper {
             element.updateParams(elementType, null as ElementAttribute?, 0, banner?.name)
             element.setAction(null, null, banner?.id)
             element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-            element.setActionParameter(elementType.nameString)
-            element.setCustom_field_str1(actions?.getOrNull(0)?.alias)
+            element.actionParameter = elementType.nameString
+            element.custom_field_str1 = actions?.getOrNull(0)?.alias
         } else {
             element.updateParams(elementType, actions?.getOrNull(0)?.alias, 0, banner?.name)
             element.setAction(null, null, banner?.id)
             element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-            element.setActionParameter(elementType.nameString)
-            element.setCustom_field_str1(actions?.getOrNull(0)?.alias)
+            element.actionParameter = elementType.nameString
+            element.custom_field_str1 = actions?.getOrNull(0)?.alias
         }
 
         // Ставим Block
@@ -159,16 +159,16 @@ object DeeplinkAnalyticsHelper {
                 element.setContent(banner?.id)
                 // The action parameter uses the lowercased enum name, unlike nameString in the
                 // other branches.
-                element.setActionParameter(ElementType.PRODUCT.toString().lowercase())
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PRODUCT.toString().lowercase()
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.COLLECTION -> {
                 setBlockable(elementBlockable, ElementType.COLLECTION, index)
                 element.updateParams(ElementType.COLLECTION, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.COLLECTION.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.COLLECTION.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.CHANNEL, DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY -> {
                 setBlockable(elementBlockable, ElementType.TV_CHANNEL, index)
@@ -179,14 +179,14 @@ object DeeplinkAnalyticsHelper {
                     element.updateParams(ElementType.TV_CHANNEL, channelName, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(channelName)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = channelName
                 } else {
                     element.updateParams(ElementType.TV_CHANNEL, deeplink.param, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = deeplink.param
                 }
             }
             DeeplinkManager.DeeplinkDestination.SELECTIONS -> {
@@ -195,26 +195,26 @@ object DeeplinkAnalyticsHelper {
                 element.updateParams(ElementType.HASHTAG, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.HASHTAG.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.HASHTAG.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.PERSON -> {
                 setBlockable(elementBlockable, ElementType.PERSON, index)
                 element.updateParams(ElementType.PERSON, deeplink.param, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.PERSON.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PERSON.nameString
+                element.custom_field_str1 = deeplink.param
             }
             DeeplinkManager.DeeplinkDestination.CHILD_PROFILE -> {
                 setBlockable(elementBlockable, ElementType.CHILD_PROFILE, index)
                 // Same overload choice as for profile banners: no attribute is sent, and the
                 // deeplink param is kept only in custom_field_str1.
                 element.updateParams(ElementType.CHILD_PROFILE, null as ElementAttribute?, 0, banner?.name)
-                element.setActionParameter(ElementType.CHILD_PROFILE.nameString)
+                element.actionParameter = ElementType.CHILD_PROFILE.nameString
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setCustom_field_str1(deeplink.param)
+                element.custom_field_str1 = deeplink.param
             }
             // MAIN with a param is counted as a collection. Without one, it is a link identified
             // by the request referer, which may be null.
@@ -226,15 +226,15 @@ object DeeplinkAnalyticsHelper {
                     element.updateParams(ElementType.COLLECTION, deeplink.param, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.COLLECTION.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.COLLECTION.nameString
+                    element.custom_field_str1 = deeplink.param
                 } else {
                     setBlockable(elementBlockable, ElementType.LINK, index)
                     element.updateParams(ElementType.LINK, deeplink.requestReferer, 0, banner?.name)
                     element.setAction(null, null, banner?.id)
                     element.setContent(banner?.id)
-                    element.setActionParameter(ElementType.LINK.nameString)
-                    element.setCustom_field_str1(deeplink.requestReferer)
+                    element.actionParameter = ElementType.LINK.nameString
+                    element.custom_field_str1 = deeplink.requestReferer
                 }
             }
             // The block is always CATCHUP. Known archive paths are matched case-insensitively and
@@ -260,22 +260,22 @@ object DeeplinkAnalyticsHelper {
                         )
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(ElementType.CATCHUPS.toString().lowercase())
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = ElementType.CATCHUPS.toString().lowercase()
                     }
                     ARCHIVE_TV_MOVIES, ARCHIVE_TV_SERIES -> {
                         element.updateParams(ElementType.CATCHUP, catchupName, 0, banner?.name)
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(catchupName)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = catchupName
                     }
                     else -> {
                         element.updateParams(ElementType.CATCHUP, deeplink.param, 0, banner?.name)
                         element.setAction(null, null, banner?.id)
                         element.setContent(banner?.id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(deeplink.param)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = deeplink.param
                     }
                 }
             }
@@ -291,8 +291,8 @@ object DeeplinkAnalyticsHelper {
                 element.updateParams(ElementType.LINK, actionUrl, 0, banner?.name)
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setActionParameter(ElementType.LINK.nameString)
-                element.setCustom_field_str1(actionUrl)
+                element.actionParameter = ElementType.LINK.nameString
+                element.custom_field_str1 = actionUrl
             }
             else -> {
                 setBlockable(elementBlockable, ElementType.UNKNOWN, index)
@@ -301,8 +301,8 @@ object DeeplinkAnalyticsHelper {
                 element.setContent(banner?.id)
                 // For unrecognised destinations the action parameter is the first action's alias,
                 // not a type name, and it may be null.
-                element.setActionParameter(actions?.getOrNull(0)?.alias)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = actions?.getOrNull(0)?.alias
+                element.custom_field_str1 = deeplink.param
             }
         }
     }
@@ -314,8 +314,8 @@ object DeeplinkAnalyticsHelper {
      * the element is left unchanged.
      */
     fun apply(element: LoggerableElement, banner: PrimeBannerShowcaseItem?, index: Int?) {
-        val actions = banner?.actions
-        val action = banner?.actions?.getOrNull(0)
+        val actions = banner?.getActions()
+        val action = banner?.getActions()?.getOrNull(0)
         val actionUrl = action?.url
         val parsedUri = actionUrl?.let { Uri.parse(it) }
 
@@ -331,12 +331,12 @@ object DeeplinkAnalyticsHelper {
                     ElementType.PRODUCT,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.PRODUCT.toString().lowercase())
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PRODUCT.toString().lowercase()
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.COLLECTION -> {
@@ -344,12 +344,12 @@ object DeeplinkAnalyticsHelper {
                     ElementType.COLLECTION,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.COLLECTION.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.COLLECTION.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.CHANNEL, DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY -> {
@@ -357,22 +357,22 @@ object DeeplinkAnalyticsHelper {
                 // param.
                 val channelName = deeplink.queries?.get("channel")
                 if (channelName != null) {
-                    element.updateParams(ElementType.TV_CHANNEL, channelName, index, banner?.name)
+                    element.updateParams(ElementType.TV_CHANNEL, channelName, index, banner?.getName())
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(channelName)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = channelName
                 } else {
                     element.updateParams(
                         ElementType.TV_CHANNEL,
                         deeplink.param,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.TV_CHANNEL.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.TV_CHANNEL.nameString
+                    element.custom_field_str1 = deeplink.param
                 }
             }
 
@@ -381,12 +381,12 @@ object DeeplinkAnalyticsHelper {
                     ElementType.HASHTAG,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.HASHTAG.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.HASHTAG.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             DeeplinkManager.DeeplinkDestination.PERSON -> {
@@ -394,12 +394,12 @@ object DeeplinkAnalyticsHelper {
                     ElementType.PERSON,
                     deeplink.param,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.PERSON.nameString)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = ElementType.PERSON.nameString
+                element.custom_field_str1 = deeplink.param
             }
 
             // Unlike the other branches of this function, the action alias and target_id are not
@@ -409,12 +409,12 @@ object DeeplinkAnalyticsHelper {
                     ElementType.CHILD_PROFILE,
                     null as ElementAttribute?,
                     index,
-                    banner?.name
+                    banner?.getName()
                 )
-                element.setActionParameter(ElementType.CHILD_PROFILE.nameString)
+                element.actionParameter = ElementType.CHILD_PROFILE.nameString
                 element.setAction(null, null, banner?.id)
                 element.setContent(banner?.id)
-                element.setCustom_field_str1(deeplink.param)
+                element.custom_field_str1 = deeplink.param
             }
 
             // Same MAIN rule as above: with a param it is a collection, without one it is a link
@@ -427,23 +427,23 @@ object DeeplinkAnalyticsHelper {
                         ElementType.COLLECTION,
                         deeplink.param,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.COLLECTION.nameString)
-                    element.setCustom_field_str1(deeplink.param)
+                    element.actionParameter = ElementType.COLLECTION.nameString
+                    element.custom_field_str1 = deeplink.param
                 } else {
                     element.updateParams(
                         ElementType.LINK,
                         deeplink.requestReferer,
                         index,
-                        banner?.name
+                        banner?.getName()
                     )
                     element.setAction(action?.alias, null, banner?.id)
                     element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                    element.setActionParameter(ElementType.LINK.nameString)
-                    element.setCustom_field_str1(deeplink.requestReferer)
+                    element.actionParameter = ElementType.LINK.nameString
+                    element.custom_field_str1 = deeplink.requestReferer
                 }
             }
 
@@ -461,28 +461,28 @@ object DeeplinkAnalyticsHelper {
                             ElementType.CATCHUP,
                             ElementType.CATCHUPS.toString().lowercase(),
                             index,
-                            banner?.name
+                            banner?.getName()
                         )
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(ElementType.CATCHUPS.toString().lowercase())
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = ElementType.CATCHUPS.toString().lowercase()
                     }
 
                     ARCHIVE_TV_MOVIES, ARCHIVE_TV_SERIES -> {
-                        element.updateParams(ElementType.CATCHUP, catchupName, index, banner?.name)
+                        element.updateParams(ElementType.CATCHUP, catchupName, index, banner?.getName())
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(catchupName)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = catchupName
                     }
 
                     else -> {
-                        element.updateParams(ElementType.CATCHUP, deeplink.param, index, banner?.name)
+                        element.updateParams(ElementType.CATCHUP, deeplink.param, index, banner?.getName())
                         element.setAction(action?.alias, null, banner?.id)
                         element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                        element.setActionParameter(ElementType.CATCHUP.toString().lowercase())
-                        element.setCustom_field_str1(deeplink.param)
+                        element.actionParameter = ElementType.CATCHUP.toString().lowercase()
+                        element.custom_field_str1 = deeplink.param
                     }
                 }
             }
@@ -493,20 +493,20 @@ object DeeplinkAnalyticsHelper {
             DeeplinkManager.DeeplinkDestination.MY, DeeplinkManager.DeeplinkDestination.EXTERNAL,
             DeeplinkManager.DeeplinkDestination.PURCHASE -> {
                 // Раз это ссылка
-                element.updateParams(ElementType.LINK, actionUrl, index, banner?.name)
+                element.updateParams(ElementType.LINK, actionUrl, index, banner?.getName())
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
-                element.setActionParameter(ElementType.LINK.nameString)
-                element.setCustom_field_str1(actionUrl)
+                element.actionParameter = ElementType.LINK.nameString
+                element.custom_field_str1 = actionUrl
             }
 
             else -> {
-                element.updateParams(ElementType.UNKNOWN, deeplink.param, index, banner?.name)
+                element.updateParams(ElementType.UNKNOWN, deeplink.param, index, banner?.getName())
                 element.setAction(action?.alias, null, banner?.id)
                 element.setContent(banner?.id, null, actions?.getOrNull(0)?.target_id)
                 // Same fallback as the main-banner path: the alias replaces the type name.
-                element.setActionParameter(actions?.getOrNull(0)?.alias)
-                element.setCustom_field_str1(deeplink.param)
+                element.actionParameter = actions?.getOrNull(0)?.alias
+                element.custom_field_str1 = deeplink.param
             }
         }
     }

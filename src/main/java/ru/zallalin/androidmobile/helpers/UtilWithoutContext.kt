@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import ru.zallalin.android.metadata_flexbox_layout.IStyles
+import ru.zallalin.androidmobile.BuildConfig
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.TextViewLoggerable
 import ru.zallalin.androidmobile.appContext
@@ -82,6 +83,7 @@ import ru.zallalin.androidmobile.models.api_models.channels.ChannelProgramItem
 import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
 import ru.zallalin.androidmobile.models.api_models.channels.TitleAdapterItem
 import ru.zallalin.androidmobile.network.connection.NetworkUtil
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsActivity
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsListActivity
@@ -102,6 +104,9 @@ object UtilWithoutContext {
 
     @JvmStatic
     fun isHuawei(): Boolean = "huaweiApi".equals("huawei", true)
+
+    @JvmStatic
+    fun isUnico(): Boolean = BuildConfig.FLAVOR_vendor.equals("unico", true)
 
     @JvmStatic
     fun isMobileDownloadNotAvailable(context: Context): Boolean = NetworkUtil().isMobileInetWorking(context) && sharedPrefs.isMobileTrafficDownloadNotAvailable()
@@ -158,13 +163,13 @@ object UtilWithoutContext {
             val isGeoRu = authManager.isGeoRu()
             val currentProfile = authManager.currentProfile.first()
             // A virtual account never counts as missing a phone, even with an empty emailOrPhone.
-            val isMissingPhoneNumber = account.emailOrPhone.isNullOrEmpty() && !account.virtual
+            val isMissingPhoneNumber = account.getEmailOrPhone().isNullOrEmpty() && !account.virtual
             val mainIntent = MainActivity.newIntent(activity, deeplink)
             // The purchase screen is skipped only when it was already shown and no phone number is
             // missing. forceMain replaces the purchase screen with the main screen. Either way
             // finishAffinity clears the tasks below.
             if (!(sharedPrefs.isPurchaseOnstartShown() && !isNeedShowMissingPhoneActivity(account, isGeoRu, currentProfile) && !isMissingPhoneNumber))
-                (if (forceMain) mainIntent else ActivityPurchase.newIntentStartAfter(activity, intent = mainIntent, isFromSettings = false)).run {
+                (if (forceMain) mainIntent else ActivityPurchase.newIntentStartAfter(activity, startAfter = mainIntent)).run {
                     activity.startActivity(this)
                     activity.finishAffinity()
                 }
@@ -177,7 +182,7 @@ object UtilWithoutContext {
 
     private fun isNeedShowMissingPhoneActivity(account: AccountInfo, isGeoRu: Boolean, profile: ProfileInfo)
             = isGeoRu && account.needCredential == true && !account.virtual && account.phone.isNullOrEmpty()
-                    && (account.googleId != null || account.appleId != null) && profile.isMain
+                    && (account.googleId != null || account.appleId != null) && profile.isMain()
 
     fun showAppToast(context: Context, message: String?) {
         try {
@@ -340,7 +345,7 @@ object UtilWithoutContext {
         } catch (ignored: Exception) { }
     }
 
-    fun getPeriodSubscription(start: String?, end: String?): String {
+    fun getPeriodSubscription(start: String?, end: String?): String? {
         // Inputs are epoch seconds. A null input becomes the epoch, and non-numeric text throws
         // NumberFormatException.
         val from = Date((start?.toLong()?.times(1_000L)) ?: 0)
@@ -396,6 +401,15 @@ object UtilWithoutContext {
 
         return ""
     }
+
+    /** The colour a theme attribute names, or the colour resource itself when it is not an attribute. */
+    fun resolveColorFromAttr(context: Context, attrOrColor: Int): Int {
+        val value = android.util.TypedValue()
+        return if (context.theme.resolveAttribute(attrOrColor, value, true)) value.data
+        else androidx.core.content.ContextCompat.getColor(context, attrOrColor)
+    }
+
+    fun getSupportEmail(): String = localizationHelper.getString(R.string.support_email)
 
     fun durationToString(duration: Long): String {
 
@@ -647,7 +661,7 @@ object UtilWithoutContext {
             val profile = authManager.currentProfile.first()
             val paymentInfo = authManager.paymentInfo.first()
 
-            val isChildProfile = profile.isChild
+            val isChildProfile = profile.isChild()
             val userHasActiveSubs = paymentInfo.hasActiveSubscription()
             // The double negation reduces to userHasActiveSubs, so a child profile or no active
             // subscription blocks the review prompt.
@@ -656,7 +670,7 @@ object UtilWithoutContext {
             val isRateAppShowEarlier = !sharedPrefs.isRateWindowWasShown()
             if (isAuthorisedUserHasActiveSubs && isRateAppShowEarlier) {
                 val currentTime = System.currentTimeMillis()
-                val historyList = profileHelper.historyList
+                val historyList = profileHelper.getHistoryList()
                 // If the history is shorter than watchedCount, the threshold can never be reached,
                 // so scanning is skipped.
                 if (watchedCount <= historyList.size) {
@@ -671,7 +685,7 @@ object UtilWithoutContext {
                             val watchDaysAgo =
                                 if (getDaysDiff(
                                         currentTime,
-                                        this[i].modifiedDate?.time ?: 0
+                                        this[i].getModifiedDate()?.time ?: 0
                                     ) < watchedDays
                                 ) true else false
                             if (watchPercentage && watchDaysAgo && match) countWatching++
@@ -915,12 +929,44 @@ object UtilWithoutContext {
     }
 
     suspend fun isAvailableCatchups(): Boolean {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         if (isChild) return false
         return authManager.isGeoRu()
     }
 
     suspend fun isAvailableChannels(): Boolean = authManager.isGeoRu()
+
+    /** The Parcelable under key: the typed lookup from API 33 on, the untyped one before. */
+    inline fun <reified T : Parcelable> Bundle.getCompatParcelable(key: String): T? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
+        else @Suppress("DEPRECATION") (getParcelable<Parcelable>(key) as? T)
+
+    /** The Parcelable under key, which the screen must have been given. */
+    inline fun <reified T : Parcelable> getRequireParcelable(key: String, bundle: Bundle): T =
+        requireNotNull(bundle.getCompatParcelable<T>(key)) { "No $key" }
+
+    /** The child's gender in the child profile questionnaire, with the tag the server takes. */
+    enum class ChildGender(val resId: Int, val requestTag: String) {
+        BOY(R.string.child_gender_boy, "boys"),
+        GIRL(R.string.child_gender_girl, "girls"),
+        NO_MATTER(R.string.child_gender_no_matter, "boys_girls");
+
+        companion object {
+            val defaultGender = NO_MATTER
+            val childGenders = values().toList()
+        }
+    }
+
+    object Months {
+        /** The months' names in the interface language, January first. */
+        fun getMonthList(): List<String> {
+            val locale = Locale(localizationHelper.appInterfaceLocale.isoCode)
+            return java.time.Month.values().map { month ->
+                month.getDisplayName(java.time.format.TextStyle.FULL_STANDALONE, locale)
+                    .replaceFirstChar { it.titlecase(locale) }
+            }
+        }
+    }
 
     enum class TitleDayType(val value: Int) {
         YESTERDAY(0),
@@ -981,12 +1027,12 @@ object UtilWithoutContext {
     }
 
     suspend fun isNeedChannelDetailNotificationOnboarding(content: ChannelDetail?): Boolean {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         // content is only dereferenced when onboarding was not shown and the profile is not a
         // child. A null content then throws.
         return !(sharedPrefs.isOnboardingChannelShown() ||
                 isChild ||
-                content!!.isValvoroTv
+                content!!.isValvoroTv()
             )
     }
 
@@ -1005,21 +1051,21 @@ object UtilWithoutContext {
     }
 
     // {title} season {season}, episode {episode}
-    fun ChannelProgramItem.getTitleWithSeason(): String {
+    fun ChannelProgramItem.getTitleWithSeason(): String? {
         // Season formatting needs both numbers above zero; otherwise the plain title is returned.
         return if ((this.season_number ?: 0) > 0 && (this.episode_number ?: 0) > 0) {
-            localizationHelper.getStringByResId(R.string.channel_season_series_format, this.title, this.season_number, this.episode_number)
-        } else this.title
+            localizationHelper.getStringByResId(R.string.channel_season_series_format, this.getTitle(), this.season_number, this.episode_number)
+        } else this.getTitle()
     }
     // {title} season {season}, episode {episode}
-    fun ProgramAdapterItem.getTitleWithSeason(): String {
+    fun ProgramAdapterItem.getTitleWithSeason(): String? {
         return if ((this.seasonNumber ?: 0) > 0 && (this.episodeNumber ?: 0) > 0) {
             localizationHelper.getStringByResId(R.string.channel_season_series_format, this.titleProgram, this.seasonNumber, this.episodeNumber)
         } else this.titleProgram
     }
 
     // {title} season {season}, episode {episode} OR {title} episode {episode}
-    fun ProgramAdapterItem.getTitleWithSeries(): String {
+    fun ProgramAdapterItem.getTitleWithSeries(): String? {
         return when {
             (this.seasonNumber ?: 0) > 0 && (this.episodeNumber ?: 0) > 0 -> {
                 localizationHelper.getStringByResId(R.string.channel_season_series_format, this.titleProgram, this.seasonNumber, this.episodeNumber)

@@ -133,8 +133,8 @@ class SettingsPinActivity : ActivityRotatable(),
 
     override fun onPinDeleteSuccess() {
         showDeletePinToast(
-            localizationHelper.getStringByResId(R.string.delete_pin_title_toast),
-            localizationHelper.getStringByResId(R.string.delete_pin_subtitle_toast)
+            localizationHelper.getString(R.string.delete_pin_title_toast),
+            localizationHelper.getString(R.string.delete_pin_subtitle_toast)
         )
 
         // The toast is shown before finishing, so it uses the activity as its context while the
@@ -145,7 +145,7 @@ class SettingsPinActivity : ActivityRotatable(),
     override fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse) {
         replaceFragmentToBackStack(
             this,
-            PinOtpCaptchaFragment.newInstance(otpCaptchaErrorData = data, response = response),
+            PinOtpCaptchaFragment.newInstance(data = data, response = response),
             R.id.app_container
         )
     }
@@ -267,7 +267,7 @@ class SettingsPinActivity : ActivityRotatable(),
         )
     }
 
-    override fun onResendSmsCodeForDelete(phone: String?, codeData: PinCodeConfirmData?) {
+    fun onResendSmsCodeForDelete(phone: String?, codeData: PinCodeConfirmData?) {
         replaceFragmentToBackStack(
             this,
             ConfirmCodeForRemovePinFragment.newInstance(phone, codeData, true),

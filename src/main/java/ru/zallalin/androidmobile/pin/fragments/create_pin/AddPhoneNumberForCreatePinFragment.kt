@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -207,7 +207,7 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
             }
             // Server errors show a toast and hide the keyboard instead of an inline message.
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {
                 setError(response.resId)
@@ -337,12 +337,12 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
     }
 
     interface Listener {
-        fun onSwitchToTelegramErrorUnavailable(phoneNumber: String, pin: String?)
-        fun onSwitchToTelegramConfirm(phoneNumber: String, codeData: PinCodeConfirmData, pin: String?)
-        fun onSwitchToSmsConfirm(phoneNumber: String, codeData: PinCodeConfirmData, pin: String?)
+        fun onSwitchToTelegramErrorUnavailable(phoneNumber: String?, pin: String?)
+        fun onSwitchToTelegramConfirm(phoneNumber: String?, codeData: PinCodeConfirmData?, pin: String?)
+        fun onSwitchToSmsConfirm(phoneNumber: String?, codeData: PinCodeConfirmData?, pin: String?)
 
         fun onOpenCaptchaScreen(error: ErrorData?, type: EnumServerResponse)
-        fun onSwitchToSmsLimitScreen(phoneNumber: String, pin: String?, error: ErrorData?, type: EnumServerResponse)
+        fun onSwitchToSmsLimitScreen(phoneNumber: String?, pin: String?, error: ErrorData?, type: EnumServerResponse?)
     }
 
     override fun onStop() {

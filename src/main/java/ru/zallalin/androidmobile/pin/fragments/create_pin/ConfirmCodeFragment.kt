@@ -38,7 +38,7 @@ import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -241,7 +241,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         startCountDownTimer()
 
         // обработка результата ввода капчи
-        viewModel.getCaptchaData().observe(viewLifecycleOwner) { data ->
+        viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let {
                 refreshCode(resendSmsCode, it.code, it.key)
             }
@@ -309,7 +309,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
             }
 
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             else -> {
@@ -375,7 +375,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
     private fun fillRefreshError(response: EnumServerResponse, data: ErrorData?) {
         when (response) {
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             EnumServerResponse.CAPTCHA_IS_NEEDED,
@@ -468,7 +468,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         // The first positive value is kept in expireShort and reused on later calls, including
         // from onResume. So the countdown resumes from the same deadline and is not re-read from
         // codeData. It is reset to 0 only in finishCountdownTimer or when the deadline has passed.
-        val expire = expireShort.takeIf { it > 0 } ?: codeData?.expireShort ?: 0L
+        val expire = expireShort.takeIf { it > 0 } ?: codeData?.getExpireShort() ?: 0L
         if(expireShort == 0L) expireShort = expire
 
         // Same seconds-to-milliseconds rule as the refresh-limit timer. If expireShort is 0 (no
@@ -569,7 +569,7 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
 
     interface Listener {
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
-        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse)
+        fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse?)
         fun onPinCreate()
     }
 

@@ -61,7 +61,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.sendPopupView(viewBinding.root.getBlock())
+        analytics.sendPopupView(viewBinding.root.block)
         initHeader()
         fillBody()
     }
@@ -99,7 +99,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
             confirmButton.setOnClickListener {
                 // observeOnce takes a single value per click, so repeated taps do not stack
                 // observers that would resend the PIN on later emissions.
-                viewModel.createPinWithoutOtp.observeOnce(viewLifecycleOwner) {
+                viewModel.getCreatePinWithoutOtp().observeOnce(viewLifecycleOwner) {
                     if (it) {
                         sendPinWithoutOtp()
                     } else {
@@ -141,7 +141,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
                 // because it says nothing about the PIN itself.
                 EnumServerResponse.INTERNAL_SERVER_ERROR -> {
                     showToast(
-                        localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title)
+                        localizationHelper.getString(R.string.auth_login_other_method_google_error_title)
                     )
                 }
                 EnumServerResponse.PIN_ALREADY_EXISTS, EnumServerResponse.ACCOUNT_NOT_FOUND -> {
@@ -169,7 +169,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
 
             // An account without a phone cannot receive an SMS code, so the typed PIN is handed on
             // to the phone-adding flow instead.
-            viewModel.getAccountInfo().observe(viewLifecycleOwner) { accountInfo ->
+            viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
                 if (accountInfo.phone.isNullOrEmpty()) {
                     listener?.onAddPhoneNumber(text.toString())
                 } else {

@@ -52,14 +52,14 @@ class RequestCodeFragment : Fragment(R.layout.fragment_request_code_for_pin) {
     }
 
     interface Listener {
-        fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData, pin: String?)
-        fun onSwitchToTelegramConfirm(phone: String?, codeData: PinCodeConfirmData, pin: String?)
+        fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?)
+        fun onSwitchToTelegramConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?)
         fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
         fun onSwitchToSmsLimitScreen(
             phone: String?,
             pin: String?,
             data: ErrorData?,
-            response: EnumServerResponse
+            response: EnumServerResponse?
         )
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
     }
@@ -158,7 +158,7 @@ class RequestCodeFragment : Fragment(R.layout.fragment_request_code_for_pin) {
 
             // A server failure is shown as a toast, not as the inline error text.
             EnumServerResponse.INTERNAL_SERVER_ERROR ->
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
 
             EnumServerResponse.PIN_ALREADY_EXISTS,
             EnumServerResponse.ACCOUNT_NOT_FOUND ->

@@ -31,7 +31,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -43,9 +43,9 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
 
     interface Listener {
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
-        fun onSwitchToSmsConfirmForDelete(phone: String, codeData: PinCodeConfirmData?)
-        fun onSwitchToTelegramConfirmForDelete(phone: String, codeData: PinCodeConfirmData?)
-        fun onSwitchToTelegramErrorUnavailable(phone: String, pin: String?)
+        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
     }
 
     private var listener: Listener? = null
@@ -107,17 +107,17 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
 
         editTextPhone.run {
-            formatter = PhoneFormatter()
-            validator = object : Validator<InputCustomLoggerable?>() {
+            setFormatter(PhoneFormatter())
+            setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkPhoneAuth(view?.text)
                 }
-            }
+            })
         }
     }
 
     private fun validationMainClick() {
-        viewBinding.baseLayout.editTextPhone.error = null
+        viewBinding.baseLayout.editTextPhone.setError(null)
         if (checkPhone()) {
             refreshCode(null, null)
         }
@@ -206,7 +206,7 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
             errorData = null
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         EnumServerResponse.SMS_LIMIT_EXCEEDED -> {
             setLimitError(error)
@@ -342,7 +342,7 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         }
         // The error is set on the UI thread; with no attached activity it is not updated at all.
         activity?.runOnUiThread {
-            input?.error = if (errorId != null) localizationHelper.getStringByResId(errorId) else null
+            input?.setError(if (errorId != null) localizationHelper.getStringByResId(errorId) else null)
         }
     }
 }

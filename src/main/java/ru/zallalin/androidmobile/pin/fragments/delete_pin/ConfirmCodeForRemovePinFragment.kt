@@ -38,7 +38,7 @@ import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -189,11 +189,11 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
             txtSubtitle.text =
                 ValidationUitls.formatPhoneNumberForSettings(phoneNumber ?: "")
 
-            codeInput.validator = object : Validator<CodeConfirmEditText>() {
+            codeInput.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmCode(view?.getText().toString())
                 }
-            }
+            })
 
             codeInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -454,7 +454,7 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
         // 0 or negative.
         var expire = this.expireShort
         if (expire <= 0L) {
-            expire = codeData?.expireShort ?: 0L
+            expire = codeData?.getExpireShort() ?: 0L
         }
         if (this.expireShort == 0L) {
             expireShort = expire
@@ -570,7 +570,7 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
             phone: String?,
             recaptchaV2Token: String?,
             captchaDataError: ErrorData?,
-            error: EnumServerResponse
+            error: EnumServerResponse?
         )
 
         fun onOpenCaptchaScreen(captchaDataError: ErrorData?, error: EnumServerResponse)

@@ -26,7 +26,7 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -83,11 +83,11 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
         val mainLayout = viewBinding.mainLayout
         with(mainLayout) {
             codeEntryEditText.focusAndShowKeyboard()
-            codeEntryEditText.validator = object : Validator<CodeConfirmEditText>() {
+            codeEntryEditText.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmPinCode(view?.text.toString())
                 }
-            }
+            })
             codeEntryEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -105,7 +105,7 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
         val codeEntryEditText = viewBinding.mainLayout.codeEntryEditText
         codeEntryEditText.setError(null)
         if (checkPinCode()) {
-            val data = viewModel.postPinDisable(pinCode = codeEntryEditText.text.toString())
+            val data = viewModel.postPinDisable(pin = codeEntryEditText.text.toString())
             // Each confirm press makes a new request and a new observer bound to the view
             // lifecycle, so every result is handled while the view exists.
             data.observe(viewLifecycleOwner) { serverResponse ->
@@ -130,7 +130,7 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
             EnumServerResponse.ACCOUNT_NOT_FOUND -> setError(codeEntryEditText, response.resId)
             EnumServerResponse.INVALID_PIN -> setError(codeEntryEditText, response.resId)
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
 
             else -> showErrorToast(R.string.auth_login_other_method_google_error_title)

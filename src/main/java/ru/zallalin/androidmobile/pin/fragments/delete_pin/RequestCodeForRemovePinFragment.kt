@@ -118,9 +118,9 @@ class RequestCodeForRemovePinFragment :
         val bViewBinding = viewBinding.baseLayout
         // Each call starts a new request and adds a new observer bound to the view lifecycle, so
         // the result is handled only while the view exists.
-        val responseLiveData: LiveData<ServerResponse> =
+        val responseLiveData: LiveData<ServerResponse<PinCodeConfirmData>> =
             viewModel.postPinRemoveOtp(phoneNumber, captchaCode, captchaKey)
-        responseLiveData.observe(viewLifecycleOwner) { response: ServerResponse ->
+        responseLiveData.observe(viewLifecycleOwner) { response: ServerResponse<PinCodeConfirmData> ->
             bViewBinding.confirmButton.hideLoader()
             hideErrors()
             if (response.type == EnumServerResponse.Valid && response.data != null) {
@@ -184,7 +184,7 @@ class RequestCodeForRemovePinFragment :
                 errorData = null
                 showToast(
                     localizationHelper
-                        .getStringByResId(R.string.auth_login_other_method_google_error_title)
+                        .getString(R.string.auth_login_other_method_google_error_title)
                 )
             }
 
@@ -227,13 +227,13 @@ class RequestCodeForRemovePinFragment :
     //endregion
 
     interface Listener {
-        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData)
-        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData)
+        fun onSwitchToSmsConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
+        fun onSwitchToTelegramConfirmForDelete(phone: String?, codeData: PinCodeConfirmData?)
         fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
         fun onSwitchToSmsLimitForDelete(
             phone: String?, pin: String?,
-            data: ErrorData?, response: EnumServerResponse
+            data: ErrorData?, response: EnumServerResponse?
         )
     }
 

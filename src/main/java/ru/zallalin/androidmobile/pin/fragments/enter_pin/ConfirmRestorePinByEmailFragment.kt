@@ -27,7 +27,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -313,7 +313,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                 setError(R.string.error_auth_email_phone_code_not_found)
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {
                 setError(result.resId)
@@ -384,12 +384,12 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                 pinLimitRes = R.string.pin_limit_exceeded_error
                 setLimitRefreshError(data)
             }
-            EnumServerResponse.CAPTCHA_REQUIRED,
-            EnumServerResponse.CAPTCHA_ENTERED_INCORRECTLY -> {
+            EnumServerResponse.CAPTCHA_IS_NEEDED,
+            EnumServerResponse.CAPTCHA_IS_WRONG -> {
                 listener?.onOpenCaptchaScreen(data, response)
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             else -> {}
         }
@@ -504,7 +504,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
     }
 
     private fun startCountDownTimer() {
-        val expire = this.codeData?.expire ?: 0
+        val expire = this.codeData?.getExpire() ?: 0
         val diffTime = (expire - System.currentTimeMillis() / 1000) * 1000
         if (diffTime <= 0) {
             finishCountdownTimer()

@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -281,7 +281,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
             setError(result.resId)
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         EnumServerResponse.CODE_NOT_FOUND -> {
             setError(R.string.error_auth_email_phone_code_not_found)
@@ -365,12 +365,12 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
             setLimitRefreshError(data)
         }
         EnumServerResponse.INTERNAL_SERVER_ERROR -> {
-            showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+            showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
         }
         // When the server requires a captcha, the host screen is asked to show it. The result
         // comes back through captchaData.
-        EnumServerResponse.REQUIRE_EMAIL_CAPTCHA,
-        EnumServerResponse.REQUIRE_SMS_CAPTCHA ->
+        EnumServerResponse.CAPTCHA_IS_NEEDED,
+        EnumServerResponse.CAPTCHA_IS_WRONG ->
             listener?.onOpenCaptchaScreen(data, response)
         else -> {}
     }
@@ -487,7 +487,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
   }
 
   private fun startCountDownTimer() {
-    val expireTime = (codeData?.expire ?: 0L) - System.currentTimeMillis() / 1000
+    val expireTime = (codeData?.getExpire() ?: 0L) - System.currentTimeMillis() / 1000
     val diffTime = expireTime * 1000
     if (diffTime <= 0) {
         finishCountdownTimer()

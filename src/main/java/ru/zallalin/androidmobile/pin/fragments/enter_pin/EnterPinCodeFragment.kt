@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -76,7 +76,7 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.sendPopupView(viewBinding.root.getBlock())
+        analytics.sendPopupView(viewBinding.root.block)
         initHeader()
         fillBody()
     }
@@ -193,7 +193,7 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
             }
             EnumServerResponse.INTERNAL_SERVER_ERROR -> {
                 // Ошибка на сервисе
-                showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
+                showToast(localizationHelper.getString(R.string.auth_login_other_method_google_error_title))
             }
             EnumServerResponse.ACCOUNT_NOT_FOUND -> {
                 // Аккаунт этого юзера не существует

@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -140,7 +140,7 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
                 EnumServerResponse.INTERNAL_SERVER_ERROR -> //Внутренняя ошибка сервера
                 {
                     showToast(
-                        localizationHelper.getStringByResId(
+                        localizationHelper.getString(
                             R.string.auth_login_other_method_google_error_title
                         )
                     )

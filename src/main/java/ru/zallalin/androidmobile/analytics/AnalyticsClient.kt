@@ -68,7 +68,7 @@ class AnalyticsClient {
         element: LoggerableElement?,
         screenInfo: ScreenInfo? = null
     ) {
-        val actionResult = element?.elementIndex?.toString()
+        val actionResult = element?.getElementIndex()?.toString()
         val attributes = element?.contentId
         var actionParameter: String? = null
         val customBlock = element?.custom_field_str1
@@ -255,7 +255,7 @@ class AnalyticsClient {
             .newBuilder()
             .setActionId("error")
             .setActionResult(code?.toString())
-            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.screenTypeName)
+            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.getScreenTypeName())
             .setScreenInfo(GlobalScreenInfo.lastScreenInfo)
             .build()
             .also {
@@ -268,7 +268,7 @@ class AnalyticsClient {
             .newBuilder()
             .setActionId("error")
             .setActionResult(errorText)
-            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.screenTypeName)
+            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.getScreenTypeName())
             .setScreenInfo(GlobalScreenInfo.lastScreenInfo)
             .build()
             .also {
@@ -304,7 +304,7 @@ class AnalyticsClient {
             .newBuilder()
             .setActionId("error_captcha")
             .setActionResult(status)
-            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.screenTypeName)
+            .setActionParameter(GlobalScreenInfo.lastScreenInfo?.getScreenTypeName())
             .setScreenInfo(GlobalScreenInfo.lastScreenInfo)
             .build()
             .also {
@@ -489,7 +489,7 @@ class AnalyticsClient {
         UILoggerEvent
             .newBuilder()
             .setActionId("collection_view")
-            .setActionResult(element?.elementIndex?.toString())
+            .setActionResult(element?.getElementIndex()?.toString())
             .setActionAttributes(block?.attributeIndex?.toString())
             .setActionAttributesStr(element?.contentId)
             .setActionParameter(element?.actionParameter)
@@ -630,8 +630,8 @@ class AnalyticsClient {
         UILoggerEvent
             .newBuilder()
             .setActionId("play_next")
-            .setContentId(content?.getId())
-            .setContentType(content?.get_cls())
+            .setContentId(content?.id)
+            .setContentType(content?._cls)
             .setScreenInfo(GlobalScreenInfo.lastScreenInfo)
             .build()
             .also {

@@ -39,15 +39,15 @@ class UILoggerEvent : AbstractLoggerEvent() {
     fun getActionResult(): String? {
         // Only the element is consulted as a fallback here; block and screen info never supply an
         // action result.
-        return actionResult ?: element?.getActionResult()
+        return actionResult ?: element?.actionResult
     }
 
     fun getActionAttribute(): String? {
-        return actionAttributes ?: element?.getActionAttribute()
+        return actionAttributes ?: element?.actionAttribute
     }
 
     fun getActionAttributesStr(): String? {
-        return actionAttributesStr ?: element?.getActionAttributeStr()
+        return actionAttributesStr ?: element?.actionAttributeStr
     }
 
     fun getActionAttributesAbTag(): String? {
@@ -63,7 +63,7 @@ class UILoggerEvent : AbstractLoggerEvent() {
     }
 
     fun getCustomFieldStr1(): String? {
-        return customFieldStr1 ?: element?.getCustom_field_str1()
+        return customFieldStr1 ?: element?.custom_field_str1
     }
 
     fun getCustomFieldStr2(): String? {
@@ -78,21 +78,21 @@ class UILoggerEvent : AbstractLoggerEvent() {
      */
     fun getProductId(): String? {
         return productId ?:
-        element?.getProductId() ?:
+        element?.productId ?:
         block?.getProductId() ?:
         screenInfo?.productId
     }
 
     fun getContentId(): String? {
         return contentId ?:
-        element?.getContentId() ?:
+        element?.contentId ?:
         block?.getContentId() ?:
         screenInfo?.contentId
     }
 
     fun getContentType(): String? {
         return contentType ?:
-        element?.getContentType() ?:
+        element?.contentType ?:
         block?.getContentType() ?:
         screenInfo?.contentType
     }
@@ -116,24 +116,24 @@ class UILoggerEvent : AbstractLoggerEvent() {
 
 
     fun getElementType(): String? {
-        return element?.elementType
+        return element?.getElementType()
     }
 
     fun getElementAttributes(): String? {
-        return element?.elementAttribute
+        return element?.getElementAttribute()
     }
 
     fun getElementAttributesIndex(): Int? {
-        return element?.elementIndex
+        return element?.getElementIndex()
     }
 
     fun getElementAttributesText(): String? {
-        return element?.elementText
+        return element?.getElementText()
     }
 
 
     fun getScreenTypeName(): String? {
-        return screenInfo?.screenTypeName
+        return screenInfo?.getScreenTypeName()
     }
 
     fun getScreenAttributes(): String? {
@@ -141,11 +141,11 @@ class UILoggerEvent : AbstractLoggerEvent() {
     }
 
     fun getRefererScreenTypeName(): String? {
-        return screenInfo?.refererScreenTypeName
+        return screenInfo?.getRefererScreenTypeName()
     }
 
     fun getRefererScreenAttributes(): String? {
-        return screenInfo?.refererScreenAttributes
+        return screenInfo?.getRefererScreenAttributes()
     }
 
     // Writes straight into the enclosing event; build() hands back that same instance.

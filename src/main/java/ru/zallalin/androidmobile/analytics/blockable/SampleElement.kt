@@ -27,7 +27,7 @@ class SampleElement {
     /**
      * A null type or attribute is stored as null instead of its resource name.
      */
-    constructor(type: ElementType?, attribute: ElementAttribute?, attributeIndex: Int?) : this(type?.getNameString(), attribute?.getNameString(), attributeIndex) {}
+    constructor(type: ElementType?, attribute: ElementAttribute?, attributeIndex: Int?) : this(type?.nameString, attribute?.nameString, attributeIndex) {}
     @JvmOverloads
     constructor(type: String?, attribute: String?, attributeIndex: Int?, attributeText: String? = null) {
         this.type = type

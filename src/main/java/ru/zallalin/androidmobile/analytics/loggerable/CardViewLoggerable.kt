@@ -31,5 +31,5 @@ open class CardViewLoggerable : CardView, ILoggerable {
         super.setOnClickListener(element.getOnClickListener(onClickListener))
     }
 
-    override val element get() = this.lElement
+    override fun getElement() = this.lElement
 }

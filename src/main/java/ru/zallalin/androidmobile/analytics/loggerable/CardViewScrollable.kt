@@ -26,7 +26,7 @@ class CardViewScrollable : CardViewLoggerable {
      * Captured once at construction, so a view event reports the screen that was last recorded
      * when this card was created, not when it fires.
      */
-    private val screenInfo = GlobalScreenInfo.getLastScreenInfo()
+    private val screenInfo = GlobalScreenInfo.lastScreenInfo
 
     /**
      * Sends at most one view event per attach: the runnable is posted once and never reposted.

@@ -52,5 +52,5 @@ class CheckboxLoggerable : AppCompatCheckBox, ILoggerable {
         analytics.sendClick(lElement, parentWithBlock)
     }
 
-    override val element get() = lElement
+    override fun getElement() = lElement
 }

@@ -54,5 +54,5 @@ open class CollapsableDescriptionLoggerable : CollapsableDescriptionLocalized, I
 
     protected var lElement: LoggerableElement
 
-    override val element get() = this.lElement
+    override fun getElement() = this.lElement
 }

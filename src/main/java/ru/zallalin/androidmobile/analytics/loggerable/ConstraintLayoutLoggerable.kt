@@ -27,5 +27,5 @@ open class ConstraintLayoutLoggerable : ConstraintLayout, ILoggerable {
         super.setOnClickListener(element.getOnClickListener(onClickListener))
     }
 
-    override val element get() = this.lElement
+    override fun getElement() = this.lElement
 }

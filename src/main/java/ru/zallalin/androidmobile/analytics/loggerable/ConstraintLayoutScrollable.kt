@@ -29,7 +29,7 @@ class ConstraintLayoutScrollable : ConstraintLayoutLoggerable {
      * created.
      */
     private val sendEventAction = Runnable {
-        val screenInfo = GlobalScreenInfo.getLastScreenInfo()
+        val screenInfo = GlobalScreenInfo.lastScreenInfo
         if (isVisibleHalfItem()) {
             analytics.sendCollectionView(
                 lElement,

@@ -9,3 +9,9 @@ package ru.zallalin.androidmobile.analytics
 private val analyticsLazy = lazy { AnalyticsClient.getInstance() }
 
 val analytics: AnalyticsClient get() = analyticsLazy.value
+
+/**
+ * The same client as analytics, for the callers that ask for it as a function.
+ */
+@JvmName("analyticsClient")
+fun getAnalytics(): AnalyticsClient = analytics

@@ -1,0 +1,38 @@
+package ru.zallalin.androidmobile.localization.view
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import ru.zallalin.android.buttoncustom.ButtonCustom
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.localizationHelper
+
+/**
+ * A button whose text, set in XML or by resource id, is resolved through the localization helper.
+ */
+open class ButtonCustomLocalized : ButtonCustom {
+
+    @JvmOverloads
+    constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+    ) : super(context, attrs, defStyleAttr) {
+        if (!isInEditMode) UtilWithoutContext.setupCustomViewAttrs(
+            context, attrs, mapOf(
+                R.attr.text to { typedArray: TypedArray, i: Int ->
+                    typedArray.getResourceId(i, -1).takeIf { it != -1 }?.let { setText(it) }
+                }
+            )
+        )
+    }
+
+    override fun setText(resId: Int) {
+        if (resId == -1) super.setText(resId) else text = localizationHelper.getStringByResId(resId)
+    }
+
+    fun setTextLocalized(resId: Int) {
+        setText(resId)
+    }
+}

@@ -335,7 +335,7 @@ class AuthManager private constructor() {
             networkClient.postAuthPhoneConfirmOtp(phone, code, if (notificationsOn) notificationTypesAll else emptyList())
         )
 
-    suspend fun postAuthEmailConfirmOtp(email: String, notificationsOn: Boolean, code: String): ServerResponse<AuthData> =
+    suspend fun postAuthEmailConfirmOtp(email: String, notificationsOn: Boolean, code: String?): ServerResponse<AuthData> =
         signInResponse(
             networkClient.postAuthEmailConfirmOtp(email, code, if (notificationsOn) notificationTypesAll else emptyList())
         )

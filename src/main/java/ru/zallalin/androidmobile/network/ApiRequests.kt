@@ -217,7 +217,7 @@ interface ApiRequests {
     // Furlong
     @GET
     suspend fun getPlaybackOptions(
-        @Url url: String,
+        @Url url: String?,
         @Query("device_id") device_id: String?,
     ): PlaybackOptions
 
@@ -1176,7 +1176,7 @@ interface ApiRequests {
      */
     @GET
     suspend fun getBillingWebFormUrl(
-        @Url url: String
+        @Url url: String?
     ): String
 
     /**

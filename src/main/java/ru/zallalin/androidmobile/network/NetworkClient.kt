@@ -213,10 +213,10 @@ class NetworkClient(
     suspend fun getSubscriptionWebFormTariff(tariff: String): ResultWrapper<String?> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormTariff(tariff) }
 
-    suspend fun getSubscriptionWebFormUrl(url: String): ResultWrapper<String?> =
+    suspend fun getSubscriptionWebFormUrl(url: String?): ResultWrapper<String> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormUrl(url) }
 
-    suspend fun getUserDeviceList(): ResultWrapper<List<DeviceInfoData?>?> =
+    suspend fun getUserDeviceList(): ResultWrapper<List<DeviceInfoData>> =
         safeApiCall(dispatcher = dispatcher) { api.getUserDeviceList() }
 
     /**
@@ -250,7 +250,7 @@ class NetworkClient(
     // Локали считаются до вызова safeApiCall, запрос к API выполняется внутри него
     suspend fun getFeaturedRecommendations(
         selectionId: String,
-        profileId: String,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
         // These reads run on the caller's context, not on dispatcher, and anything they throw is
@@ -274,7 +274,7 @@ class NetworkClient(
      */
     suspend fun getFeaturedRecommendationsExperiment(
         selectionId: String,
-        profileId: String,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -344,12 +344,12 @@ class NetworkClient(
      * No interface locale or content languages are sent here. The return type is inferred from
      * safeApiCall.
      */
-    suspend fun deleteContinueWatching(profileId: String, productId: String) =
+    suspend fun deleteContinueWatching(profileId: String?, productId: String) =
         safeApiCall(dispatcher) {
             api.deleteProfilePlayback(DeleteProfilePlayback(profileId, productId))
         }
 
-    suspend fun getFavouritesContent(profileId: String): ResultWrapper<List<ContentItem>> {
+    suspend fun getFavouritesContent(profileId: String?): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
         return safeApiCall(dispatcher) {
@@ -357,7 +357,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getFavoriteChannels(profileId: String): WrappedServerResponse<FavoritesChannelRowItem> {
+    suspend fun getFavoriteChannels(profileId: String?): WrappedServerResponse<FavoritesChannelRowItem> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
         // Unlike the other loaders, this goes through the wrapped-server-response variant, so
@@ -388,11 +388,11 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getCategoryChannels(zoneOffset, forKids) }
     }
 
-    suspend fun getStoriesAllGroup(profileId: String, forKids: Boolean): ResultWrapper<List<StoriesGroupItem>> {
+    suspend fun getStoriesAllGroup(profileId: String?, forKids: Boolean): ResultWrapper<List<StoriesGroupItem>> {
         return safeApiCall(dispatcher) { api.getStoriesAllGroup(profileId, forKids, false) }
     }
 
-    suspend fun getStoriesGroupInfo(alias: String, profileId: String, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
+    suspend fun getStoriesGroupInfo(alias: String, profileId: String?, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
         return safeApiCall(dispatcher) { api.getStoriesGroupInfo(alias, profileId, forKids, false, isShort) }
     }
 
@@ -592,19 +592,19 @@ class NetworkClient(
         }
     }
 
-    suspend fun postFavouritesAdd(profileId: String, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesAdd(profileId: String?, productId: String): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             api.postProfileFavourites(profileId, PostProfileFavourites(productId))
         }
     }
 
-    suspend fun getProfileHistoryList(profileId: String): ResultWrapper<ArrayList<WatchedContent>> {
+    suspend fun getProfileHistoryList(profileId: String?): ResultWrapper<ArrayList<WatchedContent>> {
         return safeApiCall(dispatcher) {
             api.getProfileHistoryList(profileId)
         }
     }
 
-    suspend fun postFavouritesDelete(profileId: String, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesDelete(profileId: String?, productId: String): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             // Removal sends the same body type that adding does.
             api.deleteProfileFavourites(profileId, PostProfileFavourites(productId))
@@ -615,17 +615,17 @@ class NetworkClient(
      * Channel favourites return WrappedServerResponse, unlike the ResultWrapper used by the other
      * calls.
      */
-    suspend fun postChannelFavouritesAdd(profileId: String, productId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postChannelFavouritesAdd(profileId: String?, productId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         api.postProfileChannelFavourites(profileId, PostProfileChannelFavorites(productId))
     }
 
-    suspend fun postFavoritesChannelsDelete(profileId: String, channelId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postFavoritesChannelsDelete(profileId: String?, channelId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         // The delete body takes a list, so a single channel goes as a one-element list.
         api.deleteProfileFavoriteChannels(profileId, DeleteProfileChannelFavorites(listOf(channelId)))
     }
 
     suspend fun getContentItem(
-        alias: String,
+        alias: String?,
         forKids: Boolean
     ): ResultWrapper<ContentItem> {
         // Both locale values are read on the caller's context, before the dispatcher switch.
@@ -688,7 +688,7 @@ class NetworkClient(
     suspend fun getSimilarsML(
         id: String,
         forKids: Boolean,
-        profileId: String
+        profileId: String?
     ): ResultWrapper<List<ContentItem>> {
         // Read before the block, as in getSimilars, so this profile's request uses the call-time
         // locale and languages.
@@ -717,7 +717,7 @@ class NetworkClient(
     /**
      *   Получение параметров воспроизведения контента для данного устройства
      */
-    suspend fun getPlaybackOptions(url: String): ResultWrapper<PlaybackOptions> {
+    suspend fun getPlaybackOptions(url: String?): ResultWrapper<PlaybackOptions> {
         // The installation id is sent with the URL so the playback options are requested for this
         // installation.
         val installationId = sharedPrefs.getInstallationId()
@@ -871,7 +871,7 @@ class NetworkClient(
     }
 
     suspend fun getRecommendation(
-        profileId: String,
+        profileId: String?,
         forKids: Boolean,
         skip: Int? = null,
         limit: Int? = null
@@ -900,7 +900,7 @@ class NetworkClient(
     /**
      * The result is typed Any, so callers get no typed body.
      */
-    suspend fun callAuditoryTnsCounter(hid: String, appId: String, appVersion: String, osNameAndVersion: String, dvt: String): ResultWrapper<Any> {
+    suspend fun callAuditoryTnsCounter(hid: String?, appId: String?, appVersion: String?, osNameAndVersion: String?, dvt: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             api.callAuditoryTnsCounter(hid, appId, appVersion, osNameAndVersion, dvt)
         }
@@ -914,18 +914,18 @@ class NetworkClient(
      * api.callTnsCounter exactly; a swap still compiles.
      */
     suspend fun callTnsCounter(
-        idlc: String,
-        typeContent: Int,
-        timestamp: Long,
-        typeEvent: Int,
-        userId: String,
-        hid: String,
-        appId: String,
-        appVersion: String,
-        osNameAndVersion: String,
-        urlc: String,
-        media: String,
-        dvt: String
+        idlc: String?,
+        typeContent: Int?,
+        timestamp: Long?,
+        typeEvent: Int?,
+        userId: String?,
+        hid: String?,
+        appId: String?,
+        appVersion: String?,
+        osNameAndVersion: String?,
+        urlc: String?,
+        media: String? = "",
+        dvt: String?
     ): ResultWrapper<Any> = safeApiCall(dispatcher){
         api.callTnsCounter(
             idlc,
@@ -993,7 +993,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postProfileHistoryPlayback(profileId: String, contentId: String, position: Long, delta: Long, speed: Float, authToken: String): ResultWrapper<Any> = safeApiCall(dispatcher){
+    suspend fun postProfileHistoryPlayback(profileId: String?, contentId: String, position: Long, delta: Long, speed: Float, authToken: String): ResultWrapper<Any> = safeApiCall(dispatcher){
         // playerSessionId is read inside the block, when the request is built, not when this
         // function is entered.
         val data = PostProfileHistoryPlayback(
@@ -1010,8 +1010,8 @@ class NetworkClient(
     /**
      * The return type is inferred from api.getContentRated.
      */
-    suspend fun getContentRated(profileId: String) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
-    suspend fun postContentRated(profileId: String, contentId: String, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
+    suspend fun getContentRated(profileId: String?) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
+    suspend fun postContentRated(profileId: String?, contentId: String, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
     // region Mindbox
     suspend fun postUUIDMindbox(uuid: String): ResultWrapper<Any> {
         // Suspends until accountInfo emits; it is read before safeApiCall, so a failure here is
@@ -1130,7 +1130,7 @@ class NetworkClient(
 
     suspend fun getPlayNext(
         productId: String,
-        profileId: String,
+        profileId: String?,
         forKids: Boolean,
         skip: Int,
         limit: Int
@@ -1153,7 +1153,7 @@ class NetworkClient(
     }
 
     suspend fun getContentProgress(
-        profileId: String,
+        profileId: String?,
         contentId: String,
         last: Boolean?,
     ): ResultWrapper<ContentProgressAll> {
@@ -1235,7 +1235,7 @@ class NetworkClient(
      * Unlike the prime requests, the caller supplies forKids here.
      */
     suspend fun getAllHashtags(
-        profileId: String,
+        profileId: String?,
         limit: Int,
         skip: Int,
         forKids: Boolean
@@ -1295,7 +1295,7 @@ class NetworkClient(
 
     suspend fun getHashtagsByHashtagID(
         hashtagId: String,
-        profileId: String,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<Hashtag> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
@@ -1336,7 +1336,7 @@ class NetworkClient(
     /**
      * Star projection: callers can tell success from failure, but get no typed body.
      */
-    suspend fun postPromoClipsEvent(clipId: String, profileId: String): ResultWrapper<*> {
+    suspend fun postPromoClipsEvent(clipId: String, profileId: String?): ResultWrapper<*> {
         return safeApiCall(
             dispatcher
         ) {
@@ -1347,7 +1347,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getProfileHistoryPlayback(profileId: String, contentId: String): ResultWrapper<Long> =
+    suspend fun getProfileHistoryPlayback(profileId: String?, contentId: String): ResultWrapper<Long> =
         safeApiCall(dispatcher) {
             api.getProfileHistoryPlayback(profileId, contentId)
         }
@@ -1355,7 +1355,7 @@ class NetworkClient(
     /**
      * Реализация сетевого клиента для работы с API
      */
-    suspend fun postTvCode(profileId: String, code: String): ResultWrapper<Any?> {
+    suspend fun postTvCode(profileId: String?, code: String): ResultWrapper<Any?> {
 
         val result: ResultWrapper<Any?> = safeApiCall(dispatcher) { api.postTvCode(code) }
         if (result is ResultWrapper.Success) {
@@ -1414,7 +1414,7 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getProfileList() }
     }
 
-    suspend fun postProfileSelect(profileId: String): ResultWrapper<AuthData> {
+    suspend fun postProfileSelect(profileId: String?): ResultWrapper<AuthData> {
         // The refresh result is ignored, so the select request is sent even if the refresh or
         // device login failed.
         innerRefreshToken(false)
@@ -1436,7 +1436,7 @@ class NetworkClient(
     suspend fun updateProfile(profile: ProfileModel): ResultWrapper<ProfileModel> =
         safeApiCall(dispatcher) { api.updateProfile(profile.toPutProfileModel()) }
 
-    suspend fun deleteProfile(profileId: String): ResultWrapper<Response<Unit>> =
+    suspend fun deleteProfile(profileId: String?): ResultWrapper<Response<Unit>> =
         safeApiCall(dispatcher) { api.deleteProfile(profileId) }
 
     //region inner billing
@@ -1517,7 +1517,7 @@ class NetworkClient(
 
 
     //Email Auth
-    suspend fun postAuthEmailConfirmOtp(email: String, code: String, notificationTypes: List<String>): ResultWrapper<retrofit2.Response<AuthData>> {
+    suspend fun postAuthEmailConfirmOtp(email: String, code: String?, notificationTypes: List<String>): ResultWrapper<retrofit2.Response<AuthData>> {
         // Unlike most calls here, the result wraps the whole retrofit2.Response, so the caller
         // gets the status code and headers, not only the AuthData body.
         return safeApiCall(
@@ -1977,7 +1977,7 @@ class NetworkClient(
             )
         }
 
-    suspend fun getCdpPopups(profileId: String): ResultWrapper<CdpData> {
+    suspend fun getCdpPopups(profileId: String?): ResultWrapper<CdpData> {
         // Pattern "Z" formats the zone offset at the current instant, so daylight time is
         // included. Example: "+0300" becomes "+03", which parses to 3, and "-0500" becomes -5.
         // "+0530" becomes 5, so minutes beyond the hour are lost.
@@ -2003,7 +2003,7 @@ class NetworkClient(
     }
 
     suspend fun postNotifyProduct(
-        profileId: String,
+        profileId: String?,
         productId: String,
     ): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) {
@@ -2015,7 +2015,7 @@ class NetworkClient(
     }
 
     suspend fun getListNotifyProduct(
-        profileId: String,
+        profileId: String?,
     ): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) {
             api.getListNotifyProduct(
@@ -2036,7 +2036,7 @@ class NetworkClient(
      * A null eventTime is passed on unchanged as msFromEpoch.
      */
     suspend fun postChannelNotifySubscribe(
-        eventTime: Long?, channelId: String, profileId: String, programId: String
+        eventTime: Long?, channelId: String, profileId: String?, programId: String
     ): ResultWrapper<Response<Unit>> {
         // Same offset rule as getCdpPopups: "+0300" becomes 3, and minutes past the hour are
         // dropped.
@@ -2055,7 +2055,7 @@ class NetworkClient(
     }
 
     suspend fun postCdpPopupsWatched(
-        profileId: String,
+        profileId: String?,
         item: CdpPopUpItem
     ): ResultWrapper<Response<Unit>> {
         return safeApiCall(dispatcher) {
@@ -2073,7 +2073,7 @@ class NetworkClient(
      */
     suspend fun getChannelNotifySubscribe(
         channelId: String,
-        profileId: String,
+        profileId: String?,
     ) = safeApiCall(dispatcher) { api.getNotifyChannelSubscribe(profileId, channelId) }
 
     /**
@@ -2081,7 +2081,7 @@ class NetworkClient(
      */
     suspend fun deleteChannelNotifySubscribe(
         channelId: String,
-        profileId: String,
+        profileId: String?,
         eventTime: Long?
     ) = safeApiCall(dispatcher) { api.deleteNotifyChannelSubscribe(profileId,channelId,eventTime) }
 
@@ -2089,12 +2089,12 @@ class NetworkClient(
         param: String
     ): ResultWrapper<PostContentNotifyResponse> = safeApiCall(dispatcher) { api.deleteNotifySubscribe(param) }
 
-    suspend fun getCDPPulls(profileId: String) = safeApiCall(dispatcher) { api.getCDPPulls(profileId) }
+    suspend fun getCDPPulls(profileId: String?) = safeApiCall(dispatcher) { api.getCDPPulls(profileId) }
 
     /**
      * All ids in pullIds go in one request; an empty list is sent as is.
      */
-    suspend fun postCDPPullsWatched(pullIds: List<String>, profileId: String) =
+    suspend fun postCDPPullsWatched(pullIds: List<String>, profileId: String?) =
         safeApiCall(dispatcher) {
             api.postCDPPullsWatched(
                 postCdpWatchedNotification = PostCdpWatchedNotification(pullIds),
@@ -2105,7 +2105,7 @@ class NetworkClient(
     /**
      * A single id is wrapped in a one-element list, since the request body carries a list.
      */
-    suspend fun postCDPPullsDelete(pullsId: String, profileId: String) =
+    suspend fun postCDPPullsDelete(pullsId: String, profileId: String?) =
         safeApiCall(dispatcher) {
             api.postCDPPullsDeleted(
                 postCdpDeletedNotification = PostCdpDeletedNotification(listOf(pullsId)),
@@ -2176,6 +2176,75 @@ class NetworkClient(
                 userOSVersion = event.userOSVersion,
                 eventProducer = event.eventProducer,
                 platformId = event.platformId,
+                projectToken = "YOUR_PROJECT_TOKEN",
+                sequence = param.sequenceNumber,
+                playerSessionId = playerSessionId,
+                playerSequence = playerSequenceNumberAndIncrement
+            )
+        }
+    }
+
+    /**
+     * The analytics library's event, sent as the app's own: the version, environment, time, client
+     * and device fields are those a new UILoggerEvent carries.
+     */
+    suspend fun postLoggerEvent(
+        event: ru.zallalin.analytics.data.LoggerEvent,
+        account: AccountInfo?,
+        profile: ProfileInfo?,
+        abExperiments: Pair<String, String>?,
+        param: AnalyticsAdditionalParameters,
+    ) {
+        val common = UILoggerEvent.newBuilder().build()
+        val playerSessionId = StatCommonData.getPlayerSessionId()
+        val playerSequenceNumberAndIncrement = StatCommonData.getPlayerSequenceNumberAndIncrement()
+        safeApiCall(dispatcher) {
+            api.getLoggerEvent(
+                actionId = event.actionId,
+                actionResult = event.actionResult,
+                actionAttribute = event.actionAttribute,
+                actionAttributesStr = event.actionAttributesStr,
+                actionAttributesAbTag = event.actionAttributesAbTag,
+                actionParameter = event.actionParameter,
+                productId = event.productId,
+                contentId = event.contentId,
+                contentType = event.contentType,
+                virtualProfileId = event.virtualProfileId,
+                customFieldStr1 = event.customFieldStr1,
+                customFieldStr2 = event.customFieldStr2,
+                screenTypeName = event.screenTypeName,
+                screenAttributes = event.screenAttributes,
+                refererScreenTypeName = event.refererScreenTypeName,
+                refererScreenAttributes = event.refererScreenAttributes,
+                blockType = event.blockType,
+                blockAttributes = event.blockAttributes,
+                blockAttributesIndex = event.blockAttributesIndex,
+                elementType = event.elementType,
+                elementAttributes = event.elementAttributes,
+                elementAttributesIndex = event.elementAttributesIndex,
+                elementAttributesText = event.elementAttributesText,
+                abTestId = abExperiments?.first,
+                abTestVariant = abExperiments?.second,
+                version = common.version,
+                accountId = account?.id,
+                accountType = account?.type,
+                profileId = profile?.id,
+                forKidsAnalytics = profile?.getForKidsAnalytics(),
+                sessionId = param.sessionId,
+                trafficSource = param.trafficSource,
+                requestReferer = param.requestReferer,
+                environment = common.environment,
+                eventTime = common.eventTime,
+                clientVersion = common.clientVersion,
+                deviceVendor = common.deviceVendor,
+                deviceModel = common.deviceModel,
+                deviceType = common.deviceType,
+                deviceId = common.deviceId,
+                deviceLanguage = common.deviceLanguage,
+                userOS = common.userOS,
+                userOSVersion = common.userOSVersion,
+                eventProducer = common.eventProducer,
+                platformId = common.platformId,
                 projectToken = "YOUR_PROJECT_TOKEN",
                 sequence = param.sequenceNumber,
                 playerSessionId = playerSessionId,

@@ -346,8 +346,8 @@ class AuthManager private constructor() {
     suspend fun postAuthYandexLogin(authCode: String?): ServerResponse<AuthData> =
         signInResponse(networkClient.postAuthYandexLogin(authCode.orEmpty()))
 
-    suspend fun postAuthYandexLink(authCode: String): ServerResponse<AuthData> =
-        signIn(networkClient.postAuthYandexLink(authCode))
+    suspend fun postAuthYandexLink(authCode: String?): ServerResponse<AuthData> =
+        signIn(networkClient.postAuthYandexLink(authCode.orEmpty()))
 
     suspend fun postYandexUnlink(password: String): ServerResponse<Any> {
         val result = networkClient.postAuthYandexUnlink(password)
@@ -396,44 +396,44 @@ class AuthManager private constructor() {
     suspend fun postAuthPhoneConfirm(phone: String, password: String, code: String, notificationTypes: List<String>): ServerResponse<AuthData> =
         signIn(networkClient.postAuthPhoneConfirm(phone, password, code, notificationTypes))
 
-    suspend fun postPhoneSetAuth(phone: String, captcha: String, key: String): ServerResponse<ResponseAuthPhoneSet> =
-        networkClient.postPhoneSetAuth(phone, captcha, key).toServerResponse()
+    suspend fun postPhoneSetAuth(phone: String, captcha: String?, key: String?): ServerResponse<ResponseAuthPhoneSet> =
+        networkClient.postPhoneSetAuth(phone, captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postAuthPhoneSetConfirm(phone: String, code: String): ServerResponse<AuthData> =
         signIn(networkClient.postAuthPhoneSetConfirm(phone, code))
 
-    suspend fun postPhoneChange(phone: String, authToken: String, captcha: String, key: String): ServerResponse<PhoneCodeConfirmData> =
-        networkClient.postAuthPhoneChange(phone, authToken, captcha, key).toServerResponse()
+    suspend fun postPhoneChange(phone: String, authToken: String?, captcha: String?, key: String?): ServerResponse<PhoneCodeConfirmData> =
+        networkClient.postAuthPhoneChange(phone, authToken.orEmpty(), captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postPhoneChangeConfirm(phone: String, code: String): ServerResponse<AuthData> =
         signIn(networkClient.postAuthPhoneChangeConfirm(phone, code))
 
-    suspend fun postPhoneChangeByPhone(phone: String, captcha: String, key: String): ServerResponse<PhoneCodeConfirmData> =
-        networkClient.postPhoneChangeByPhone(phone, captcha, key).toServerResponse()
+    suspend fun postPhoneChangeByPhone(phone: String, captcha: String?, key: String?): ServerResponse<PhoneCodeConfirmData> =
+        networkClient.postPhoneChangeByPhone(phone, captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postPhoneChangeByPhoneConfirm(phone: String, code: String): ServerResponse<ResponseAuthChangeToken> =
         networkClient.postAuthChangeByPhoneConfirm(phone, code).toServerResponse()
 
-    suspend fun postAuthEmailSet(email: String, captcha: String, key: String): ServerResponse<ResponseAuthEmail> =
-        networkClient.postAuthEmailSet(email, captcha, key).toServerResponse()
+    suspend fun postAuthEmailSet(email: String, captcha: String?, key: String?): ServerResponse<ResponseAuthEmail> =
+        networkClient.postAuthEmailSet(email, captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
-    suspend fun postAuthEmailSetConfirm(email: String, code: String, captcha: String, key: String): ServerResponse<AuthData> =
+    suspend fun postAuthEmailSetConfirm(email: String, code: String, captcha: String?, key: String?): ServerResponse<AuthData> =
         signIn(networkClient.postAuthEmailSetConfirm(email, code))
 
-    suspend fun postAuthEmailVerification(captcha: String, key: String): ServerResponse<ResponseAuthEmail> =
-        networkClient.postAuthEmailVerification(captcha, key).toServerResponse()
+    suspend fun postAuthEmailVerification(captcha: String?, key: String?): ServerResponse<ResponseAuthEmail> =
+        networkClient.postAuthEmailVerification(captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postAuthEmailVerificationConfirm(email: String, code: String): ServerResponse<AuthData> =
         signIn(networkClient.postAuthEmailVerificationConfirm(email, code))
 
-    suspend fun postEmailChange(email: String, authToken: String, captcha: String, key: String): ServerResponse<EmailCodeConfirmData> =
-        networkClient.postAuthEmailChange(email, authToken, captcha, key).toServerResponse()
+    suspend fun postEmailChange(email: String, authToken: String?, captcha: String?, key: String?): ServerResponse<EmailCodeConfirmData> =
+        networkClient.postAuthEmailChange(email, authToken.orEmpty(), captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postEmailChangeConfirm(email: String, code: String): ServerResponse<AuthData> =
         signIn(networkClient.postAuthEmailChangeConfirm(email, code))
 
-    suspend fun postEmailChangeByEmail(email: String, captcha: String, key: String): ServerResponse<EmailCodeConfirmData> =
-        networkClient.postEmailChangeByEmail(email, captcha, key).toServerResponse()
+    suspend fun postEmailChangeByEmail(email: String, captcha: String?, key: String?): ServerResponse<EmailCodeConfirmData> =
+        networkClient.postEmailChangeByEmail(email, captcha.orEmpty(), key.orEmpty()).toServerResponse()
 
     suspend fun postEmailChangeByEmailConfirm(email: String, code: String): ServerResponse<ResponseAuthChangeToken> =
         networkClient.postEmailChangeByEmailConfirm(email, code).toServerResponse()

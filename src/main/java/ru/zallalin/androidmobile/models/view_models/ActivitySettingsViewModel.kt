@@ -93,7 +93,7 @@ class ActivitySettingsViewModel : ViewModel() {
      */
     fun getAccountInfo(): LiveData<AccountInfo?> = authManager.getAccountInfo().asLiveData()
 
-    fun getYandexInfo(): LiveData<YandexInfo> = liveData(Dispatchers.IO) {
+    fun getYandexInfo(): LiveData<YandexInfo?> = liveData(Dispatchers.IO) {
         getYandexInfoBlock()
     }
 
@@ -117,7 +117,7 @@ class ActivitySettingsViewModel : ViewModel() {
      */
     fun getCDPEnabled(): LiveData<Boolean?> = authManager.getAccountInfo().cdpEnabledMapFlow().asLiveData()
 
-    fun getCDPPulls(): LiveData<CDPPulls?> = cdpPopUpManager.getCDPPulls()
+    fun getCDPPulls(): LiveData<CDPPulls> = cdpPopUpManager.getCDPPulls()
 
     fun postCDPPullsWatched(pullIds: List<String>): LiveData<Boolean> = cdpPopUpManager.postCDPPullsWatched(pullIds)
 

@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.models.view_models
 
-import androidx.lifecycle.liveData
+import androidx.lifecycle.LiveDataScope
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.ServerResponse
 import ru.zallalin.androidmobile.models.api_models.change_data_user.ResponseAuthPhoneSet
@@ -9,10 +9,10 @@ import ru.zallalin.androidmobile.models.api_models.change_data_user.ResponseAuth
  * Starts the phone-set request when the returned LiveData gains an active observer and emits the
  * server response once.
  */
-fun ActivitySettingsViewModel.postAuthPhoneSet(
-    phone: String, captcha: String,
-    key: String
-) = liveData<ServerResponse<ResponseAuthPhoneSet>> {
+internal suspend fun LiveDataScope<ServerResponse<ResponseAuthPhoneSet>>.postAuthPhoneSetBlock(
+    phone: String, captcha: String?,
+    key: String?
+) {
     var response = authManager.postPhoneSetAuth(phone, captcha, key)
     emit(response)
 }

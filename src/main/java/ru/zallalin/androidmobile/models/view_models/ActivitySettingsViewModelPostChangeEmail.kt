@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.EmailCodeConfirmData
  * Sends an email change request for the given phone; when phone is null nothing is requested and
  * nothing is emitted, so observers see no value.
  */
-suspend fun LiveDataScope<ServerResponse<EmailCodeConfirmData>>.emitPostChangeEmail(phone: String?, authToken: String, captcha: String, key: String){
+internal suspend fun LiveDataScope<ServerResponse<EmailCodeConfirmData>>.postChangeEmailBlock(phone: String?, authToken: String?, captcha: String?, key: String?){
     phone?.let {
         val data = authManager.postEmailChange(it, authToken, captcha, key)
         emit(data)

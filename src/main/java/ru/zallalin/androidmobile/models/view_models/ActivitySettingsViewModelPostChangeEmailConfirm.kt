@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.AuthData
  * Confirms an email change with the received code; a null phone skips the request and emits
  * nothing.
  */
-suspend fun LiveDataScope<ServerResponse<AuthData>>.emitPostChangeEmailConfirm(phone: String?, code: String){
+internal suspend fun LiveDataScope<ServerResponse<AuthData>>.postChangeEmailConfirmBlock(phone: String?, code: String){
     phone?.let {
         val response = authManager.postEmailChangeConfirm(it, code)
         emit(response)

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
  * Sends a phone change request for the given phone; when phone is null no request is made and
  * observers receive no emission.
  */
-suspend fun LiveDataScope<ServerResponse<PhoneCodeConfirmData>>.emitPostChangePhone(phone: String?, authToken: String, captcha: String, key: String){
+internal suspend fun LiveDataScope<ServerResponse<PhoneCodeConfirmData>>.postChangePhoneBlock(phone: String?, authToken: String?, captcha: String?, key: String?){
     phone?.let {
         val response = authManager.postPhoneChange(it, authToken, captcha, key)
         emit(response)

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.AuthData
  * Confirms a phone change with the received code; a null phone skips the request and emits
  * nothing.
  */
-suspend fun LiveDataScope<ServerResponse<AuthData>>.emitPostChangePhoneConfirm(phone: String?, code: String){
+internal suspend fun LiveDataScope<ServerResponse<AuthData>>.postChangePhoneConfirmBlock(phone: String?, code: String){
     phone?.let {
         val response = authManager.postPhoneChangeConfirm(it, code)
         emit(response)

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
  * Requests setting an email for the login; when login is null nothing is requested and nothing is
  * emitted to observers.
  */
-suspend fun LiveDataScope<ServerResponse<ResponseAuthEmail>>.emitPostEmailSet(login: String?, captcha: String, captchaKey: String){
+internal suspend fun LiveDataScope<ServerResponse<ResponseAuthEmail>>.postEmailSetBlock(login: String?, captcha: String?, captchaKey: String?){
     login?.let {
         val response = authManager.postAuthEmailSet(it, captcha, captchaKey)
         emit(response)

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.AuthData
  * Confirms the email set with code and captcha; a null login skips the request, so the LiveData
  * gets no emission.
  */
-suspend fun LiveDataScope<ServerResponse<AuthData>>.emitPostEmailSetConfirm(login: String?, code: String, captcha: String, captchaKey: String){
+internal suspend fun LiveDataScope<ServerResponse<AuthData>>.postEmailSetConfirmBlock(login: String?, code: String, captcha: String?, captchaKey: String?){
     login?.let {
         val response = authManager.postAuthEmailSetConfirm(it, code, captcha, captchaKey)
         emit(response)

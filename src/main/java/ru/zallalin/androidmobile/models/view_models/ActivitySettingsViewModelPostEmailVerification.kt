@@ -9,12 +9,10 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
  * Sends one email verification request with the captcha answer and its key, then emits the server
  * response into the given LiveData scope.
  */
-internal class ActivitySettingsViewModelPostEmailVerification(
-    private val captcha: String,
-    private val captchaKey: String,
+internal suspend fun LiveDataScope<ServerResponse<ResponseAuthEmail>>.postEmailVerificationBlock(
+    captcha: String?,
+    captchaKey: String?,
 ) {
-    suspend fun invoke(scope: LiveDataScope<ServerResponse<ResponseAuthEmail>>) {
         val response = authManager.postAuthEmailVerification(captcha, captchaKey)
-        scope.emit(response)
-    }
+        emit(response)
 }

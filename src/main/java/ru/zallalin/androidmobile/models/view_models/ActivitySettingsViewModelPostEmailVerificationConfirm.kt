@@ -5,16 +5,14 @@ import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.ServerResponse
 import ru.zallalin.androidmobile.models.api_models.auth.AuthData
 
-internal class ActivitySettingsViewModelPostEmailVerificationConfirm(
-    private val email: String?,
-    private val code: String,
+internal suspend fun LiveDataScope<ServerResponse<AuthData>>.postEmailVerificationConfirmBlock(
+    email: String?,
+    code: String,
 ) {
-    suspend fun invoke(scope: LiveDataScope<ServerResponse<AuthData>>) {
         // A null email returns before any request, so the scope receives nothing and observers
         // keep their last value.
         if (email == null) return
 
         val response = authManager.postAuthEmailVerificationConfirm(email, code)
-        scope.emit(response)
-    }
+        emit(response)
 }

@@ -8,5 +8,5 @@ import ru.zallalin.androidmobile.pinManager
 /**
  * Emits exactly one value, the pin settings response, into the calling LiveData builder scope.
  */
-internal suspend fun LiveDataScope<ServerResponse<PinStatusModel>>.requestPinStatusBlock() =
+internal suspend fun LiveDataScope<ServerResponse<PinStatusModel>?>.requestPinStatusBlock() =
     emit(pinManager.requestPinSettings())

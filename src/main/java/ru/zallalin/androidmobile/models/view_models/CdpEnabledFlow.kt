@@ -13,3 +13,5 @@ internal class CdpEnabledFlow(private val upstream: Flow<AccountInfo>) : Flow<Bo
         upstream.collect(CdpEnabledMapCollector(collector))
     }
 }
+
+internal fun Flow<AccountInfo>.cdpEnabledMapFlow(): Flow<Boolean> = CdpEnabledFlow(this)

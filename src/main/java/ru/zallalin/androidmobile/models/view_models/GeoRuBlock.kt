@@ -7,8 +7,6 @@ import ru.zallalin.androidmobile.authManager
 /**
  * Emits one value per run; null passes through unchanged.
  */
-private class GeoRuBlock : suspend LiveDataScope<Boolean?>.() -> Unit {
-    override suspend fun invoke(scope: LiveDataScope<Boolean?>) {
-        scope.emit(authManager.isGeoRu())
-    }
+internal suspend fun LiveDataScope<Boolean>.isGeoRuBlock() {
+    emit(authManager.isGeoRu())
 }

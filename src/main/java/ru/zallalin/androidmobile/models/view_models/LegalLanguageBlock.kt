@@ -11,8 +11,6 @@ import ru.zallalin.androidmobile.localizationHelper
  * Uses postValue, not setValue, because this block may run off the main thread; several quick
  * posts may collapse into the last.
  */
-private class LegalLanguageBlock(private val data: MutableLiveData<LocalizationHelper.LocalizationLanguage?>) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        data.postValue(localizationHelper.appInterfaceLocale)
-    }
+internal suspend fun CoroutineScope.legalLanguageBlock(data: MutableLiveData<LocalizationHelper.LocalizationLanguage?>) {
+    data.postValue(localizationHelper.appInterfaceLocale)
 }

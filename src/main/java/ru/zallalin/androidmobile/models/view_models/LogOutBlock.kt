@@ -9,8 +9,6 @@ import ru.zallalin.androidmobile.authManager
 /**
  * The scope is unused; cancelling it only matters if logOut itself suspends.
  */
-private class LogOutBlock(private val context: Context) : suspend CoroutineScope.() -> Unit  {
-    override suspend fun invoke(scope: CoroutineScope) {
-        authManager.logOut(context)
-    }
+internal suspend fun CoroutineScope.logOutBlock(context: Context) {
+    authManager.logOut(context)
 }

@@ -9,11 +9,9 @@ import ru.zallalin.androidmobile.networkClient
  * Any non-success result, error or otherwise, becomes null, so observers cannot tell a failed
  * fetch from empty data.
  */
-private class StringDataBlock(private val url: String) : suspend LiveDataScope<String?>.() -> Unit {
-    override suspend fun invoke(scope: LiveDataScope<String?>) {
-        when (val adminInfoResponse: ResultWrapper<String> = networkClient.getStringData(url)) {
-            is ResultWrapper.Success -> scope.emit(adminInfoResponse.value)
-            else -> scope.emit(null)
-        }
+internal suspend fun LiveDataScope<String?>.getStringDataBlock(url: String) {
+    when (val adminInfoResponse: ResultWrapper<String> = networkClient.getStringData(url)) {
+        is ResultWrapper.Success -> emit(adminInfoResponse.value)
+        else -> emit(null)
     }
 }

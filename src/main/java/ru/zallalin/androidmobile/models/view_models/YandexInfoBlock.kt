@@ -8,8 +8,6 @@ import ru.zallalin.androidmobile.authManager
 /**
  * Emits exactly once; a null result reaches observers as a null value rather than no emission.
  */
-private class YandexInfoBlock : suspend LiveDataScope<YandexInfo?>.() -> Unit {
-    override suspend fun invoke(scope: LiveDataScope<YandexInfo?>) {
-        scope.emit(authManager.getYandexInfo())
-    }
+internal suspend fun LiveDataScope<YandexInfo?>.getYandexInfoBlock() {
+    emit(authManager.getYandexInfo())
 }

@@ -17,10 +17,12 @@ class MainBannerShowcaseItem(
   override val logo: String?,
   override val title: String?,
   override val quote: String?,
-  override val subtitle: String?,
+  override val subtitle: String? = null,
   override val description: String?,
-  override val product_type: ProductType?,
-  val typeBanner: PromoBannerShowcaseItemType
+  override val product_type: ProductType? = null,
+  val typeBanner: PromoBannerShowcaseItemType,
+  val ts: String? = null,
+  val actionTitle: String? = null
 ) : ShowcaseItem(
   uid = null,
   background = background,

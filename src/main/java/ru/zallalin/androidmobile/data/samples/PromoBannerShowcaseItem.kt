@@ -17,10 +17,12 @@ class PromoBannerShowcaseItem(
     override val logo: String?,
     override val title: String?,
     override val quote: String?,
-    override val subtitle: String?,
+    override val subtitle: String? = null,
     override val description: String?,
-    override val product_type: ProductType?,
-    private val typeBanner: PromoBannerShowcaseItemType
+    override val product_type: ProductType? = null,
+    private val typeBanner: PromoBannerShowcaseItemType,
+    val ts: String? = null,
+    val actionTitle: String? = null
 ) : ShowcaseItem(
     id = id,
     type = ShowcaseItemType.Banner,

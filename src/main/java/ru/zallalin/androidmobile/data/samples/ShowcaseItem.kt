@@ -296,7 +296,7 @@ fun ContentCatalogModel.toShowcaseItem(uidAnalytics : String? = null) = Showcase
     playback_options = null,
     rating_start = ratingStart,
     product_type = productType,
-    is_preview = isPreview_2
+    is_preview = isPreview
 )
 
 /**
@@ -408,10 +408,10 @@ fun PrimeBannerMainRowData.toPrimeBannerShowcaseItem() = PrimeBannerShowcaseItem
     type = ShowcaseItemType.Banner,
     actions = actions ?: listOf(),
     images = images,
-    is_narrow = is_narrow,
+    isNarrow = is_narrow,
     meta = meta,
     name = name,
-    type = type,
+    bannerType = type,
     )
 
 
@@ -436,7 +436,7 @@ fun FeatureItem.toPromoBannerItem(
     ts = ts,
     description = description,
     actionTitle = null,
-    action = typeAction
+    typeBanner = typeAction
 )
 
 /**
@@ -693,7 +693,7 @@ fun Hashtag.toShowcaseItem() = ShowcaseItem(
  */
 fun PrimeProductMainRowData.toShowcaseItem(itemsTotal: Int?) = PagedShowcaseItem(
     id = getPrimeProductId(),
-    contentId = this.getPrimeProductId(),
+    uid = this.getPrimeProductId(),
     alias = this.getPrimeProductAlias(),
     url = null,
     type = ShowcaseItemType.PrimeProducts,
@@ -709,8 +709,8 @@ fun PrimeProductMainRowData.toShowcaseItem(itemsTotal: Int?) = PagedShowcaseItem
     playback_options = null,
     product_type = ProductType.fromCls(this.cls),
     rating_start = this.rating_start.toString(),
-    underPosterBadges = this.badges,
-    countAdditionalItems = itemsTotal,
+    badges = this.badges,
+    itemsTotal = itemsTotal,
     is_preview = is_preview,
     availabilityInfo = null,
 )
@@ -721,7 +721,7 @@ fun PrimeProductMainRowData.toShowcaseItem(itemsTotal: Int?) = PagedShowcaseItem
  */
 fun PrimeVideoMainRowData.toShowcaseItem(itemsTotal: Int?) = PagedShowcaseItem(
     id = primeVideoProductId,
-    contentId = primeVideoId,
+    uid = primeVideoId,
     alias = primeVideoAlias,
     url = trailerSrcUrl,
     type = ShowcaseItemType.PrimeVideos,
@@ -737,8 +737,8 @@ fun PrimeVideoMainRowData.toShowcaseItem(itemsTotal: Int?) = PagedShowcaseItem(
     product_type = ProductType.fromCls(this.cls),
     playback_options = playback_options,
     rating_start = null,
-    underPosterBadges = null,
-    countAdditionalItems = itemsTotal,
+    badges = null,
+    itemsTotal = itemsTotal,
     is_preview = null,
     availabilityInfo = null,
     )
@@ -759,7 +759,7 @@ fun PrimeBannerShowcaseItem.toMainBannerItem() = MainBannerShowcaseItem(
     ts = null,
     description = getMeta()?.description,
     actionTitle = null,
-    action = PromoBannerShowcaseItemType.Link
+    typeBanner = PromoBannerShowcaseItemType.Link
 )
 
 /**
@@ -778,7 +778,7 @@ fun BannerMain.toMainBannerItem(action: ActionBannerMain?, typeBanner: PromoBann
         ts = null,
         description = meta?.description,
         actionTitle = null,
-        action = typeBanner
+        typeBanner = typeBanner
     )
 
 /**
@@ -788,7 +788,7 @@ fun BannerMain.toMainBannerItem(action: ActionBannerMain?, typeBanner: PromoBann
 fun ShowcaseContentItemData.toShowcaseItem(itemsTotal: Int?, collectionTitle: String?) =
     PagedShowcaseItem(
         id = id,
-        contentId = this.id,
+        uid = this.id,
         alias = this.alias,
         url = null,
         type = ShowcaseItemType.Product,
@@ -803,9 +803,9 @@ fun ShowcaseContentItemData.toShowcaseItem(itemsTotal: Int?, collectionTitle: St
         progress = null,
         playback_options = null,
         product_type = ProductType.fromCls(this.cls),
-        underPosterBadges = this.badges,
+        badges = this.badges,
         rating_start = this.rating_start,
-        countAdditionalItems = itemsTotal,
+        itemsTotal = itemsTotal,
         is_preview = is_preview,
         availabilityInfo = availabilityInfo
     )
@@ -831,7 +831,7 @@ fun ShowcaseCharacterItemData.toShowcaseItem() =
         progress = null,
         playback_options = null,
         product_type = null,
-        character = this.character,
+        hero = this.character,
     )
 
 /**
@@ -843,7 +843,7 @@ suspend fun FavoritesItem.toShowcaseItem() = ShowcaseItem(
     id = id,
     alias = alias,
     url = url,
-    type = itemType.favoritesTypeToShowcaseType(),
+    type = favoritesTypeToShowcaseType(itemType),
     image = image,
     image_vertical = image_vertical,
     background = null,
@@ -879,11 +879,11 @@ fun StoriesGroupItem.toShowcaseItem() = StoriesShowcaseItem(
     null,
     null,
     StoriesInfo(
-        isDisplay = display,
-        isForKids = for_kids,
+        display = display,
+        for_kids = for_kids,
         url = url,
-        isWatched = watched,
-        ringColor = UIHelper.getOutlineColor(this)
+        watched = watched,
+        outlineColor = UIHelper.getOutlineColor(this)
     )
 )
 

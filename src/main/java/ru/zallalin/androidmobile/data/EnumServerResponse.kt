@@ -122,6 +122,10 @@ enum class EnumServerResponse(val resId: Int) {
     /* If CAPTCHA_IS_NEEDED and response without CAPTCHA or with wrong CAPTCHA */
     CAPTCHA_IS_WRONG(R.string.error_auth_megafon_captcha_is_wrong),
     INTERNAL_SERVER_ERROR(R.string.error_internal),
+    INTERNAL_SERVER_ERROR_USER_MODIFY(R.string.error_auth_yandex_conflict_account),
+    TRY_SOCIAL_AUTH(R.string.error_auth_yandex_conflict_account_second),
+    TRY_EMAIL_RESTORE_SOCIAL_AUTH(R.string.auth_login_other_method_google_error_title),
+    NETWORK_CONNECTION_FAILED(R.string.error_unknown),
     DEVICE_COUNT_EXCEEDED(R.string.error_device_limit_exceeded),
     USER_USE_ANONYMIZER(R.string.error_vpn_title),
     FORBIDDEN_IP(R.string.error_vpn_title),

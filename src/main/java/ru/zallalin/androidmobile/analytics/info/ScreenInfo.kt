@@ -81,7 +81,9 @@ data class ScreenInfo(
         HASHTAGS,
         MEGAFON_CONNECT,
         TV_PLAYER,
-        LOGIN_REGISTRATION;
+        LOGIN_REGISTRATION,
+        KIDS_REC,
+        REC_SYS;
 
         /**
          * Locale.ROOT keeps the lowercasing independent of the device locale, which matters for
@@ -186,6 +188,13 @@ data class ScreenInfo(
         SEND_CODE_SMS(R.string.enum_screen_attribute_send_code_sms),
         TO_MUCH_REQUESTS(R.string.enum_screen_attribute_to_much_requests),
         CODE_TG(R.string.enum_screen_attribute_code_tg),
+        CHILD_QUESTIONNAIRE_START(R.string.enum_screen_attribute_child_questionnaire_start),
+        CHILD_QUESTIONNAIRE_INFO(R.string.enum_screen_attribute_child_questionnaire_info),
+        CHILD_QUESTIONNAIRE_TITLE_SELECTION(R.string.enum_screen_attribute_child_questionnaire_title_selection),
+        CHILD_QUESTIONNAIRE_FINAL(R.string.enum_screen_attribute_child_questionnaire_final),
+        SETTINGS_LANGUAGE_CONTENT(R.string.enum_screen_attribute_settings_language_content),
+        SETTINGS_LANGUAGE_INTERFACE(R.string.enum_screen_attribute_settings_language_interface),
+        SETTINGS_ACC_VK_CONNECT(R.string.enum_screen_attribute_settings_acc_vk_connect),
 
         /**
          * The explicit semicolon ends the constant list so that members can follow, and it lets

@@ -225,7 +225,7 @@ interface ApiRequests {
     // Proxt provider
 
     @GET
-    suspend fun getTvStreamOptions(@Url url: String): TvChannelStreamOptions
+    suspend fun getTvStreamOptions(@Url url: String?): TvChannelStreamOptions
 
     // Omnidesk support
     @Multipart
@@ -674,7 +674,7 @@ interface ApiRequests {
 
     @GET
     suspend fun getSimilars(
-        @Url url: String,
+        @Url url: String?,
         @Query("for_kids") forKids: Boolean?,
         @Query("locale") locale: String?,
         @Query("content_lang") langs: String?

@@ -580,7 +580,7 @@ class NetworkClient(
         }
     }
     
-    suspend fun getChannelEPG(channelId: String, forKids: Boolean): ResultWrapper<List<ChannelProgram>> {
+    suspend fun getChannelEPG(channelId: String?, forKids: Boolean): ResultWrapper<List<ChannelProgram>> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -653,7 +653,7 @@ class NetworkClient(
     /**
      *   Получение данных метаданных контента
      */
-    suspend fun getContentMeta(contentId: String): ResultWrapper<ContentMetaData> {
+    suspend fun getContentMeta(contentId: String?): ResultWrapper<ContentMetaData> {
         return safeApiCall(dispatcher) {
             api.getContentMeta(contentId)
         }
@@ -662,7 +662,7 @@ class NetworkClient(
     /**
      *   Получение данных подборки похожих фильмов/сериалов
      */
-    suspend fun getSimilars(url: String, forKids: Boolean): ResultWrapper<List<ContentItem>> {
+    suspend fun getSimilars(url: String?, forKids: Boolean): ResultWrapper<List<ContentItem>> {
         // The interface locale and content languages are read before the request block, so the
         // request carries the values in effect when this method is called.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -686,7 +686,7 @@ class NetworkClient(
      *   Получение похожих фильмов/сериалов для профиля
      */
     suspend fun getSimilarsML(
-        id: String,
+        id: String?,
         forKids: Boolean,
         profileId: String?
     ): ResultWrapper<List<ContentItem>> {
@@ -705,7 +705,7 @@ class NetworkClient(
     /**
      *   Загрузка фильмографии персоны
      */
-    suspend fun getPersonFilmography(alias: String): ResultWrapper<List<ContentItem>> {
+    suspend fun getPersonFilmography(alias: String?): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
 
@@ -723,7 +723,7 @@ class NetworkClient(
         val installationId = sharedPrefs.getInstallationId()
         return safeApiCall(dispatcher) { api.getPlaybackOptions(url, installationId) }
     }
-    suspend fun getTvStreamOptions(url: String): ResultWrapper<TvChannelStreamOptions> =
+    suspend fun getTvStreamOptions(url: String?): ResultWrapper<TvChannelStreamOptions> =
         safeApiCall(dispatcher = dispatcher) {
             api.getTvStreamOptions(url)
         }
@@ -1011,7 +1011,7 @@ class NetworkClient(
      * The return type is inferred from api.getContentRated.
      */
     suspend fun getContentRated(profileId: String?) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
-    suspend fun postContentRated(profileId: String?, contentId: String, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
+    suspend fun postContentRated(profileId: String?, contentId: String?, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
     // region Mindbox
     suspend fun postUUIDMindbox(uuid: String): ResultWrapper<Any> {
         // Suspends until accountInfo emits; it is read before safeApiCall, so a failure here is
@@ -1154,7 +1154,7 @@ class NetworkClient(
 
     suspend fun getContentProgress(
         profileId: String?,
-        contentId: String,
+        contentId: String?,
         last: Boolean?,
     ): ResultWrapper<ContentProgressAll> {
         // A null last is passed on unchanged.
@@ -1168,7 +1168,7 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexAllCatchups(
-        category: String,
+        category: String?,
         forKids: Boolean,
         skip: Int,
         limit: Int
@@ -1179,9 +1179,9 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexCatchup(
-        catchupId: String,
+        catchupId: String?,
         forKids: Boolean,
-        channelId: String
+        channelId: String?
     ): ResultWrapper<DetailCatchupItem?> {
         return safeApiCall(dispatcher) {
             // The parameter order here differs from the api call: channelId goes before forKids,
@@ -1191,7 +1191,7 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexSeasonCatchup(
-        catchupId: String,
+        catchupId: String?,
         forKids: Boolean,
         season: String,
         channelId: String?
@@ -1213,7 +1213,7 @@ class NetworkClient(
      * Получение баннера для контента
      */
     suspend fun getBannerContent(
-        contentId: String,
+        contentId: String?,
         forKids: Boolean
     ): ResultWrapper<BannerMainSectionItem> {
         val language = localizationHelper.getAppInterfaceLocale().serverCode //Получаем текущий язык
@@ -1294,7 +1294,7 @@ class NetworkClient(
     }
 
     suspend fun getHashtagsByHashtagID(
-        hashtagId: String,
+        hashtagId: String?,
         profileId: String?,
         forKids: Boolean
     ): ResultWrapper<Hashtag> {

@@ -109,9 +109,12 @@ class LocalizationHelper(private val context: Context) {
     companion object {
         private val LANGUAGE_DEFAULT = BuildConfig.LANGUAGE_DEFAULT
         private val LANGUAGE_LEGAL_AVAILABLE_LIST = BuildConfig.LANUGAGES_LEGAL.asList()
+        private val LANGUAGE_INTERFACE_AVAILABLE_LIST = BuildConfig.LANUGAGES_INTERFACE.asList()
 
         val defaultLanguage get() = LANGUAGE_DEFAULT
         val availableLegalLanguages get() = LANGUAGE_LEGAL_AVAILABLE_LIST
+
+        fun getAvailableInterfaceLanguages() = LANGUAGE_INTERFACE_AVAILABLE_LIST
     }
 
     fun getStringByResId(resId: Int, vararg args: Any?): String? {
@@ -156,6 +159,18 @@ class LocalizationHelper(private val context: Context) {
         val localizedContext = context.createConfigurationContext(config)
         // Quantity is passed twice: once to pick the plural form and once as the format argument.
         return localizedContext.resources.getQuantityString(resId, quantity, quantity)
+    }
+
+    /**
+     * Puts the language's locale into the context's resources, so that views built from it read
+     * their strings in that language.
+     */
+    @Suppress("DEPRECATION")
+    fun initContextLocale(context: Context?, language: LocalizationLanguage) {
+        val resources = context?.resources ?: return
+        val config = Configuration(resources.configuration)
+        config.setLocale(Locale(language.isoCode))
+        resources.updateConfiguration(config, resources.displayMetrics)
     }
 
     fun getAppInterfaceLocale() = defaultLanguage

@@ -69,7 +69,7 @@ class ActivitySettingsViewModel : ViewModel() {
         postAuthYandexLinkBlock(authCode)
     }
 
-    fun getAccountPerson(): LiveData<DataAccountPerson?> = liveData(Dispatchers.IO) {
+    val accountPerson: LiveData<DataAccountPerson> get() = liveData(Dispatchers.IO) {
         // The flow keeps emitting into the same LiveData, so every later account update reaches
         // the observer, not just the first one.
         authManager.getAccountPerson().collect { person -> emit(person) }
@@ -91,19 +91,19 @@ class ActivitySettingsViewModel : ViewModel() {
      * asLiveData collects the flow only while there are active observers and stops shortly after
      * the last one leaves.
      */
-    fun getAccountInfo(): LiveData<AccountInfo?> = authManager.getAccountInfo().asLiveData()
+    val accountInfo: LiveData<AccountInfo> get() = authManager.getAccountInfo().asLiveData()
 
     fun getYandexInfo(): LiveData<YandexInfo?> = liveData(Dispatchers.IO) {
         getYandexInfoBlock()
     }
 
-    fun getPaymentInfo(): LiveData<PaymentInfo?> = authManager.getPaymentInfo().asLiveData()
+    val paymentInfo: LiveData<PaymentInfo> get() = authManager.getPaymentInfo().asLiveData()
 
     fun getStringData(url: String): LiveData<String?> = liveData(Dispatchers.IO) {
         getStringDataBlock(url)
     }
 
-    fun getProfileInfo(): LiveData<ProfileInfo?> = authManager.getCurrentProfile().asLiveData()
+    val profileInfo: LiveData<ProfileInfo> get() = authManager.getCurrentProfile().asLiveData()
 
     fun logOut(context: Context) {
         // Work started from viewModelScope is cancelled when the ViewModel is cleared, so a logout
@@ -115,7 +115,7 @@ class ActivitySettingsViewModel : ViewModel() {
      * The mapping follows the same account flow as getAccountInfo, so the flag updates whenever
      * account info changes.
      */
-    fun getCDPEnabled(): LiveData<Boolean?> = authManager.getAccountInfo().cdpEnabledMapFlow().asLiveData()
+    val CDPEnabled: LiveData<Boolean> get() = authManager.getAccountInfo().cdpEnabledMapFlow().asLiveData()
 
     fun getCDPPulls(): LiveData<CDPPulls> = cdpPopUpManager.getCDPPulls()
 

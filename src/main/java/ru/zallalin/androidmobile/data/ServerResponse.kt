@@ -12,7 +12,7 @@ class ServerResponse<T>(val type: EnumServerResponse, val data: T?, val error: E
          * GenericError without an HTTP code is classified as 400; any other wrapper state maps to
          * Unknown with no data or error.
          */
-        fun <T> buildFromResponse(response: ResultWrapper<T>): ServerResponse<T?> {
+        fun <T> buildFromResponse(response: ResultWrapper<T>): ServerResponse<T> {
             return when (response) {
                 is ResultWrapper.Success -> ServerResponse(
                     EnumServerResponse.Valid,
@@ -39,7 +39,7 @@ class ServerResponse<T>(val type: EnumServerResponse, val data: T?, val error: E
          * A success body is discarded; only the computed remind time is returned, so T is ignored
          * on success.
          */
-        fun <T> buildFromResponseRemindPin(response: ResultWrapper<T>): ServerResponse<PinCodeConfirmData?> {
+        fun <T> buildFromResponseRemindPin(response: ResultWrapper<T>): ServerResponse<PinCodeConfirmData> {
             return when (response) {
                 is ResultWrapper.Success -> {
                     // Remind time is Unix seconds, 60 s from now: at 1000000000 s it is

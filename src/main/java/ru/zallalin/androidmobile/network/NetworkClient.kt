@@ -2404,7 +2404,7 @@ class NetworkClient(
     suspend fun getProfileFeatureComplete(profileId: String?, slug: String): ResultWrapper<ProfileFeature> =
         safeApiCall(dispatcher) { api.getProfileFeatureComplete(profileId, slug) }
 
-    suspend fun getPinStatus(): ResultWrapper<PinStatusModel?> =
+    suspend fun getPinStatus(): ResultWrapper<PinStatusModel> =
         safeApiCall(dispatcher) { api.getPinStatus() }
 
     /**
@@ -2431,19 +2431,19 @@ class NetworkClient(
      * from this method's parameter order; keep the positions matched when changing either
      * signature.
      */
-    suspend fun postPinOtpConfirm(code: String?, phone: String, otpCode: String?): ResultWrapper<Response<Unit>?> =
+    suspend fun postPinOtpConfirm(code: String?, phone: String?, otpCode: String?): ResultWrapper<Response<Unit>?> =
         safeApiCall(dispatcher) { api.postPinOtpConfirm(PostPinOtpConfirm(phone, code, otpCode)) }
-    suspend fun postPinRemoveOtpConfirm(phone: String, otpCode: String): ResultWrapper<Response<Unit>> {
+    suspend fun postPinRemoveOtpConfirm(phone: String?, otpCode: String?): ResultWrapper<Response<Unit>> {
         // The result is a Response, so a non-2xx status does not raise HttpException: it arrives
         // inside Success and must be read from the Response.
         return safeApiCall(dispatcher) { api.postPinRemoveOtpConfirm(PostPinRemoveOtpConfirm(phone, otpCode)) }
     }
 
     suspend fun postPinCodeOtp(
-        phone: String,
-        pin: String,
-        captcha: String,
-        key: String,
+        phone: String?,
+        pin: String?,
+        captcha: String?,
+        key: String?,
         providers: List<String>
     ): ResultWrapper<PinCodeConfirmData> {
         return safeApiCall(dispatcher) {
@@ -2453,18 +2453,18 @@ class NetworkClient(
         }
     }
 
-    suspend fun postPinRemindEmail(email: String, captcha: String, key: String): ResultWrapper<Any> {
+    suspend fun postPinRemindEmail(email: String?, captcha: String?, key: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) { api.postPinRemindEmail(PostPinRemindEmail(email, captcha, key)) }
     }
 
-    suspend fun postPinRemindPhone(phone: String, captcha: String, key: String): ResultWrapper<Any> {
+    suspend fun postPinRemindPhone(phone: String?, captcha: String?, key: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) { api.postPinRemindSms(PostPinRemindPhone(phone, captcha, key)) }
     }
 
     suspend fun postPinRemoveOtp(
-        phone: String,
-        captcha: String,
-        key: String,
+        phone: String?,
+        captcha: String?,
+        key: String?,
         providers: List<String>
     ): ResultWrapper<PinCodeConfirmData> {
         return safeApiCall(dispatcher) {

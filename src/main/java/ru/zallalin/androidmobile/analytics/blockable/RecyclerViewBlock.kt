@@ -56,7 +56,7 @@ class RecyclerViewBlock : RecyclerView, IBlockable {
 
     fun setBlock(
         blockType: BlockType,
-        blockAttribute: String,
+        blockAttribute: String?,
         blockAttributeIndex: Int? = null
     ) {
         block = BlockElement(blockType, blockAttribute, blockAttributeIndex)

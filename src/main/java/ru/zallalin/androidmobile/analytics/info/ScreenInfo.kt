@@ -83,6 +83,7 @@ data class ScreenInfo(
         TV_PLAYER,
         LOGIN_REGISTRATION,
         KIDS_REC,
+        GEO_ERROR,
         REC_SYS;
 
         /**

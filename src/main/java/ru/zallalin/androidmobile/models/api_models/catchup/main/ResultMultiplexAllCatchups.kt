@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.models.api_models.catchup.main
 import ru.zallalin.androidmobile.models.api_models.search_models.AbstractResultSearchModel
 
 class ResultMultiplexAllCatchups(
-    val items: List<MultiplexCatchupItem?>?,
+    val items: List<MultiplexCatchupItem>?,
     val items_total: Int?
 ) : AbstractResultSearchModel() {
 

@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.analytics
 
-import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.R
 
 /**
@@ -50,10 +50,10 @@ enum class EnumScreenAttribute(private val resId:Int) {
 
 
     /**
-     * Throws if the app context is not yet available, because of the !! on App.getContext().
+     * Throws if the app context is not yet available.
      */
     fun getNameString(): String {
-        return App.getContext()!!.resources.getString(resId)
+        return appContext.resources.getString(resId)
     }
 
 }

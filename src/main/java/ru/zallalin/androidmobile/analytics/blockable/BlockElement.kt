@@ -1,5 +1,8 @@
 package ru.zallalin.androidmobile.analytics.blockable
 
+import android.content.Context
+import android.util.AttributeSet
+import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.BlockAttribute
 import ru.zallalin.androidmobile.analytics.BlockType
 
@@ -36,5 +39,27 @@ class BlockElement @JvmOverloads constructor(
         this.contentId = contentId
         this.contentType = contentType
         this.productId = productId
+    }
+
+    companion object {
+        /**
+         * The block given by the BlockableElement XML attributes; null for a view built in code.
+         */
+        @JvmStatic
+        fun fromView(context: Context, attrs: AttributeSet?): BlockElement? {
+            if (attrs == null) return null
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlockableElement)
+            try {
+                // -1 marks a missing index
+                val index = typedArray.getInteger(R.styleable.BlockableElement_blockAttributeIndex, -1)
+                return BlockElement(
+                    typedArray.getString(R.styleable.BlockableElement_blockType),
+                    typedArray.getString(R.styleable.BlockableElement_blockAttribute),
+                    index.takeUnless { it == -1 }
+                )
+            } finally {
+                typedArray.recycle()
+            }
+        }
     }
 }

@@ -29,7 +29,7 @@ class DownloadSeasonButtonControlLoggerable : DownloadSeasonButtonControl, ILogg
      * The element is retagged before any tap, so a click logs the action matching the state the
      * user saw.
      */
-    override fun onDownloadState(state: DownloadSeasonState?) {
+    override fun onDownloadState(state: DownloadSeasonState) {
         super.onDownloadState(state)
         when (state) {
             DownloadSeasonState.NOT_EXIST -> getElement()?.updateParams(

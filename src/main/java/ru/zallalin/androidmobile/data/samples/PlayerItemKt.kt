@@ -18,7 +18,7 @@ fun ContentItem.toPlayerItem(): PlayerItem {
         this.title,
         this.rating_age,
         this.restrictions?.map { it.id },
-        this.seasonNumber,
+        null,
         this.number
     )
 }
@@ -33,7 +33,7 @@ fun ContentItem.toPlayerItem(alias: String?): PlayerItem {
         this.title,
         this.rating_age,
         this.restrictions?.map { it.id },
-        this.seasonNumber,
+        null,
         this.number
     )
 }

@@ -117,6 +117,17 @@ class LocalizationHelper(private val context: Context) {
         fun getAvailableInterfaceLanguages() = LANGUAGE_INTERFACE_AVAILABLE_LIST
     }
 
+    /**
+     * The translations version the server's config names; set before isNeedUpdate is asked.
+     */
+    var configVersion: String? = null
+
+    /**
+     * The texts here are the app's own resources, which count as translations version 0, so any
+     * newer version in the config needs an update.
+     */
+    fun isNeedUpdate(): Boolean = TranslationVersion(configVersion).compare(TranslationVersion(null)) > 0
+
     fun getStringByResId(resId: Int, vararg args: Any?): String? {
         // -1 marks a missing resource and yields null instead of throwing.
         if (resId == -1) return null

@@ -30,10 +30,10 @@ open class CollapsableDescriptionLocalized : CollapsableDescriptionView {
             attrs,
             mapOf(
                 R.attr.collapsableTagTextExpand to { a: TypedArray, i: Int ->
-                    tagExpand = getLocalizedText(a, i)
+                    setTagExpand(getLocalizedText(a, i))
                 },
                 R.attr.collapsableTagTextCollapse to { a: TypedArray, i: Int ->
-                    tagCollapse = getLocalizedText(a, i)
+                    setTagCollapse(getLocalizedText(a, i))
                 }
             )
         )

@@ -25,10 +25,10 @@ open class InputCustomLocalized : InputCustom {
         UtilWithoutContext.setupCustomViewAttrs(
             context, attrs, mapOf(
                 R.attr.label to { typedArray: TypedArray, i: Int ->
-                    label = getLocalizedText(typedArray, i)
+                    setLabel(getLocalizedText(typedArray, i))
                 },
                 R.attr.placeholder to { typedArray: TypedArray, i: Int ->
-                    placeholder = getLocalizedText(typedArray, i)
+                    setPlaceholder(getLocalizedText(typedArray, i))
                 }
             )
         )

@@ -495,7 +495,7 @@ fun List<DownloadBadgeEntity>.buildFromDownloadBadgeEntity(): List<Badge> {
     // is lost when badges are loaded from downloads.
     return this.map {
         Badge(
-            badge_id = it.badge_id,
+            id = it.badge_id,
             name = it.name,
             alias = it.alias,
             image_1x = it.image_1x,

@@ -9,8 +9,8 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.items.CatchupS
  */
 fun ResultCatchupSearchItem.toCatchupSearchItem() =
     CatchupSearchItemModel(
-        id,
-        title,
+        id.orEmpty(),
+        title.orEmpty(),
         images,
         ratingAge,
         category

@@ -10,9 +10,9 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.items.ChannelS
  */
 fun ResultChannelSearchItem.toChannelSearchItem(): ChannelSearchItemModel {
     return ChannelSearchItemModel(
-        id = id,
+        id = id.orEmpty(),
         alias = alias,
-        title = title,
+        title = title.orEmpty(),
         poster = searchItemPoster,
         posterLogo = searchItemPosterLogo,
         ratingAge = searchItemRatingAge

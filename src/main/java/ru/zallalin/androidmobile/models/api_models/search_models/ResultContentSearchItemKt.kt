@@ -5,18 +5,18 @@ package ru.zallalin.androidmobile.models.api_models.search_models
 import ru.zallalin.androidmobile.ui.activities.main.search.models.items.ContentSearchItemModel
 
 /**
- * isPreview is carried over as isFreeContent, and productType and image are dropped; the model
- * keeps the raw _cls as cls.
+ * isPreview is carried over, and productType and image are dropped; the model
+ * keeps the raw _cls.
  */
 fun ResultContentSearchItem.toContentSearchItem() = ContentSearchItemModel(
-    id = id,
-    title = title,
-    cls = _cls,
+    id = id.orEmpty(),
+    title = title.orEmpty(),
+    _cls = _cls,
     alias = alias,
     vertical = vertical,
     badges = badges,
     uid = uid,
     ratingStart = ratingStart,
-    isFreeContent = isPreview,
+    isPreview = isPreview,
     availabilityInfo = availabilityInfo
 )

@@ -5,10 +5,10 @@ package ru.zallalin.androidmobile.models.api_models.search_models
 import ru.zallalin.androidmobile.ui.activities.main.search.models.items.PersonSearchItemModel
 
 /**
- * Only alias, name and image are kept; the actor roles are dropped.
+ * Only alias (as the id), name (as the title) and image are kept; the actor roles are dropped.
  */
 fun ResultPersonSearchItem.toPersonSearchItem() = PersonSearchItemModel(
-    alias = alias,
-    name = name,
+    id = alias.orEmpty(),
+    title = name.orEmpty(),
     image = image
 )

@@ -58,11 +58,11 @@ data class SearchModelPerson(
 }
 
 /**
- * actor_url is always null here because this model carries no URL; actor_roles is dropped.
+ * character is always null here because this model carries none; actor_roles is dropped.
  */
 fun SearchModelPerson.toCast(): Cast = Cast(
-    actor_alias = alias,
-    actor_url = null,
+    alias = alias,
+    character = null,
     name = name,
-    persons_photo = image
+    photo = image
 )

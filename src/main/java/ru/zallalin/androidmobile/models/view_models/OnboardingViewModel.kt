@@ -26,7 +26,7 @@ class OnboardingViewModel : ViewModel() {
         // The launch is tied to viewModelScope, so the add is cancelled if the view model is
         // cleared first.
         viewModelScope.launch {
-            profileHelper.favoritesManager.addToFavorites(item.toFavoritesItem())
+            profileHelper.getFavoritesManager().addToFavorites(item.toFavoritesItem())
         }
     }
 

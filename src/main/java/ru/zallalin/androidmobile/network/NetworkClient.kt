@@ -210,7 +210,7 @@ class NetworkClient(
     suspend fun getSubscriptionV2InfoData(): ResultWrapper<SubscriptionV2Data?> =
         safeApiCall(dispatcher = dispatcher) { api.getV2SubscriptionsInfo() }
 
-    suspend fun getSubscriptionWebFormTariff(tariff: String): ResultWrapper<String?> =
+    suspend fun getSubscriptionWebFormTariff(tariff: String): ResultWrapper<String> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormTariff(tariff) }
 
     suspend fun getSubscriptionWebFormUrl(url: String?): ResultWrapper<String> =
@@ -344,7 +344,7 @@ class NetworkClient(
      * No interface locale or content languages are sent here. The return type is inferred from
      * safeApiCall.
      */
-    suspend fun deleteContinueWatching(profileId: String?, productId: String) =
+    suspend fun deleteContinueWatching(profileId: String?, productId: String?) =
         safeApiCall(dispatcher) {
             api.deleteProfilePlayback(DeleteProfilePlayback(profileId, productId))
         }
@@ -592,7 +592,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postFavouritesAdd(profileId: String?, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesAdd(profileId: String?, productId: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             api.postProfileFavourites(profileId, PostProfileFavourites(productId))
         }
@@ -604,7 +604,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postFavouritesDelete(profileId: String?, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesDelete(profileId: String?, productId: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             // Removal sends the same body type that adding does.
             api.deleteProfileFavourites(profileId, PostProfileFavourites(productId))
@@ -615,11 +615,11 @@ class NetworkClient(
      * Channel favourites return WrappedServerResponse, unlike the ResultWrapper used by the other
      * calls.
      */
-    suspend fun postChannelFavouritesAdd(profileId: String?, productId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postChannelFavouritesAdd(profileId: String?, productId: String?): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         api.postProfileChannelFavourites(profileId, PostProfileChannelFavorites(productId))
     }
 
-    suspend fun postFavoritesChannelsDelete(profileId: String?, channelId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postFavoritesChannelsDelete(profileId: String?, channelId: String?): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         // The delete body takes a list, so a single channel goes as a one-element list.
         api.deleteProfileFavoriteChannels(profileId, DeleteProfileChannelFavorites(listOf(channelId)))
     }
@@ -676,7 +676,7 @@ class NetworkClient(
     /**
      *   Получение данных о персоне
      */
-    suspend fun getPerson(alias: String): ResultWrapper<Person> {
+    suspend fun getPerson(alias: String?): ResultWrapper<Person> {
         return safeApiCall(dispatcher) {
             api.getPerson(alias)
         }
@@ -1182,7 +1182,7 @@ class NetworkClient(
         catchupId: String?,
         forKids: Boolean,
         channelId: String?
-    ): ResultWrapper<DetailCatchupItem?> {
+    ): ResultWrapper<DetailCatchupItem> {
         return safeApiCall(dispatcher) {
             // The parameter order here differs from the api call: channelId goes before forKids,
             // so keep each argument matched by name when editing either signature.
@@ -1920,7 +1920,7 @@ class NetworkClient(
      * The result type is Any, so callers get no typed response body. They can only tell whether
      * the call succeeded.
      */
-    suspend fun postFeaturedWatched(ids: List<String>): ResultWrapper<Any> {
+    suspend fun postFeaturedWatched(ids: List<String?>): ResultWrapper<Any> {
         // The request body is built before entering the safe call
         val postWatchedItem = PostFeatureWatched(ids)
         return safeApiCall(dispatcher) {
@@ -2105,7 +2105,7 @@ class NetworkClient(
     /**
      * A single id is wrapped in a one-element list, since the request body carries a list.
      */
-    suspend fun postCDPPullsDelete(pullsId: String, profileId: String?) =
+    suspend fun postCDPPullsDelete(pullsId: String?, profileId: String?) =
         safeApiCall(dispatcher) {
             api.postCDPPullsDeleted(
                 postCdpDeletedNotification = PostCdpDeletedNotification(listOf(pullsId)),

@@ -43,7 +43,7 @@ interface ContinueWatchingDao {
     suspend fun clearAll()
 
     @Query("DELETE FROM continue_watching_entity WHERE product_id = :id")
-    suspend fun deleteCWByProductId(id: String)
+    suspend fun deleteCWByProductId(id: String?)
 
     /**
      * Runs in one transaction, so a failure in the insert rolls back the clear and observers of

@@ -809,12 +809,16 @@ public class ContinueWatchingDao_Impl(
     }
   }
 
-  public override suspend fun deleteCWByProductId(id: String): Unit {
+  public override suspend fun deleteCWByProductId(id: String?): Unit {
     val _sql: String = "DELETE FROM continue_watching_entity WHERE product_id = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.bindText(1, id)
+        if (id == null) {
+          _stmt.bindNull(1)
+        } else {
+          _stmt.bindText(1, id)
+        }
         _stmt.step()
       } finally {
         _stmt.close()

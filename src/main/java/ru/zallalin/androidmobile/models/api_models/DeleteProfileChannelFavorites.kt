@@ -5,5 +5,5 @@ package ru.zallalin.androidmobile.models.api_models
  * be null.
  */
 class DeleteProfileChannelFavorites(
-    internal var channels: List<String>?
+    internal var channels: List<String?>?
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class PostCdpDeletedNotification(
     @SerializedName("pulls_id")
-    val pullsId: List<String>
+    val pullsId: List<String?>
 )

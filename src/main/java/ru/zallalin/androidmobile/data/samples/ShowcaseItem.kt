@@ -12,7 +12,7 @@ import ru.zallalin.androidmobile.data.samples.ShowcaseItem.ShowcaseItemType
 import ru.zallalin.androidmobile.favorites.FavoritesItem
 import ru.zallalin.androidmobile.favorites.favoritesTypeToShowcaseType
 import ru.zallalin.androidmobile.helpers.UIHelper
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.CollectionItem
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.HeroItem
@@ -320,7 +320,7 @@ fun ContentItem.toShowcaseItem(uidAnalytics : String? = null) : ShowcaseItem =
             quote = getQuote(),
             subtitle = null,
             description = description,
-            progress = getProgress(this),
+            progress = progress,
             playback_options = playbackOptions,
             product_type = productType,
             hero = getHero(),
@@ -341,7 +341,7 @@ fun ContentItem.toShowcaseItem(uidAnalytics : String? = null) : ShowcaseItem =
             subtitle = null,
             description = description,
             rating_start = rating_start,
-            progress = getProgress(this),
+            progress = progress,
             playback_options = playbackOptions,
             product_type = productType,
             is_preview = isPreview,

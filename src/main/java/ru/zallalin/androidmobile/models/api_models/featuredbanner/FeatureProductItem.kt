@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.models.api_models.featuredbanner
 
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.Badge
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.Genre
@@ -86,7 +86,7 @@ fun ContentItem.toFeatureProductItem(
         getUrl(),
         getImage(),
         title,
-        getProgress(),
+        progress,
         getAllBadges(),
         genres,
         null,

@@ -22,7 +22,8 @@ open class ButtonCustomLocalized : ButtonCustom {
         if (!isInEditMode) UtilWithoutContext.setupCustomViewAttrs(
             context, attrs, mapOf(
                 R.attr.text to { typedArray: TypedArray, i: Int ->
-                    typedArray.getResourceId(i, -1).takeIf { it != -1 }?.let { setText(it) }
+                    val resId = typedArray.getResourceId(i, -1)
+                    if (resId != -1) setText(resId)
                 }
             )
         )

@@ -22,7 +22,8 @@ open class TextInputLayoutLocalized : TextInputLoggerable {
         if (!isInEditMode) UtilWithoutContext.setupCustomViewAttrs(
             context, attrs, mapOf(
                 android.R.attr.hint to { typedArray: TypedArray, i: Int ->
-                    typedArray.getResourceId(i, -1).takeIf { it != -1 }?.let { setHintLocalized(it) }
+                    val resId = typedArray.getResourceId(i, -1)
+                    if (resId != -1) setHintLocalized(resId)
                 }
             )
         )

@@ -22,10 +22,12 @@ open class TextViewCustomLocalized : AppCompatTextView {
         if (!isInEditMode) UtilWithoutContext.setupCustomViewAttrs(
             context, attrs, mapOf(
                 android.R.attr.text to { typedArray: TypedArray, i: Int ->
-                    typedArray.getResourceId(i, -1).takeIf { it != -1 }?.let { setTextLocalized(it) }
+                    val resId = typedArray.getResourceId(i, -1)
+                    if (resId != -1) setTextLocalized(resId)
                 },
                 android.R.attr.hint to { typedArray: TypedArray, i: Int ->
-                    typedArray.getResourceId(i, -1).takeIf { it != -1 }?.let { setHintLocalized(it) }
+                    val resId = typedArray.getResourceId(i, -1)
+                    if (resId != -1) setHintLocalized(resId)
                 }
             )
         )

@@ -652,7 +652,7 @@ interface ApiRequests {
     // Proxy
     @GET
     suspend fun getCatchUp(
-        @Url url: String,
+        @Url url: String?,
         @Query("ts") timestamp: Long?,
         @Query("trash") curTime: Long? = System.currentTimeMillis() / 1000
     ): TvChannelStreamOptions

@@ -511,7 +511,7 @@ class NetworkClient(
 
     suspend fun getCategoryByFilters(
         forKids: Boolean,
-        category: String,
+        category: String?,
         filtersMap: Map<String, String>,
         skip: Int?,
         limit: Int?
@@ -554,7 +554,7 @@ class NetworkClient(
      * Each call builds its own SimpleDateFormat, so no formatter instance is shared between
      * coroutines. Minutes are dropped, so "+0530" -> "+05" -> 5 and "-0930" -> -9.
      */
-    suspend fun getCategoryByChannel(channelId: String, forKids: Boolean): ResultWrapper<ChannelsCategoryModel> {
+    suspend fun getCategoryByChannel(channelId: String?, forKids: Boolean): ResultWrapper<ChannelsCategoryModel> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -742,7 +742,7 @@ class NetworkClient(
     suspend fun postMegafonTOConnect(): ResultWrapper<Any?> = safeApiCall(dispatcher = dispatcher) { api.postMegafonTOConnect() }
 
     suspend fun getCatchUp(
-        url: String,
+        url: String?,
         ts: Long?,
     ): ResultWrapper<TvChannelStreamOptions> = safeApiCall(dispatcher) { api.getCatchUp(url, ts) }
 
@@ -1336,7 +1336,7 @@ class NetworkClient(
     /**
      * Star projection: callers can tell success from failure, but get no typed body.
      */
-    suspend fun postPromoClipsEvent(clipId: String, profileId: String?): ResultWrapper<*> {
+    suspend fun postPromoClipsEvent(clipId: String?, profileId: String?): ResultWrapper<*> {
         return safeApiCall(
             dispatcher
         ) {
@@ -1347,7 +1347,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getProfileHistoryPlayback(profileId: String?, contentId: String): ResultWrapper<Long> =
+    suspend fun getProfileHistoryPlayback(profileId: String?, contentId: String?): ResultWrapper<Long> =
         safeApiCall(dispatcher) {
             api.getProfileHistoryPlayback(profileId, contentId)
         }
@@ -1366,7 +1366,7 @@ class NetworkClient(
     }
 
     //region promo
-    suspend fun getPromoStreamOptions(clipId: String): ResultWrapper<PromoStreamOptions> {
+    suspend fun getPromoStreamOptions(clipId: String?): ResultWrapper<PromoStreamOptions> {
         return safeApiCall(dispatcher) { api.getPromoStreamOptions(clipId) }
     }
     //endregion
@@ -2036,7 +2036,7 @@ class NetworkClient(
      * A null eventTime is passed on unchanged as msFromEpoch.
      */
     suspend fun postChannelNotifySubscribe(
-        eventTime: Long?, channelId: String, profileId: String?, programId: String
+        eventTime: Long?, channelId: String?, profileId: String?, programId: String?
     ): ResultWrapper<Response<Unit>> {
         // Same offset rule as getCdpPopups: "+0300" becomes 3, and minutes past the hour are
         // dropped.
@@ -2072,7 +2072,7 @@ class NetworkClient(
      * the order when editing either side.
      */
     suspend fun getChannelNotifySubscribe(
-        channelId: String,
+        channelId: String?,
         profileId: String?,
     ) = safeApiCall(dispatcher) { api.getNotifyChannelSubscribe(profileId, channelId) }
 
@@ -2080,7 +2080,7 @@ class NetworkClient(
      * eventTime may be null and is passed through unchanged.
      */
     suspend fun deleteChannelNotifySubscribe(
-        channelId: String,
+        channelId: String?,
         profileId: String?,
         eventTime: Long?
     ) = safeApiCall(dispatcher) { api.deleteNotifyChannelSubscribe(profileId,channelId,eventTime) }
@@ -2411,19 +2411,19 @@ class NetworkClient(
      * Setting, disabling and checking the PIN all send the same PostPinCode body; only the
      * endpoint differs.
      */
-    suspend fun postPinCode(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinCode(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinCode(PostPinCode(code)) }
 
-    suspend fun postPinDisable(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinDisable(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinDisable(PostPinCode(code)) }
 
-    suspend fun postPinCheck(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinCheck(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinCheck(PostPinCode(code)) }
 
     /**
      * A null isEveryTime is forwarded as is.
      */
-    suspend fun putPinCode(code: String?, isEveryTime: Boolean?): ResultWrapper<Any?> =
+    suspend fun putPinCode(code: String?, isEveryTime: Boolean?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.putPin(PutPinCode(code, isEveryTime)) }
 
     /**
@@ -2431,7 +2431,7 @@ class NetworkClient(
      * from this method's parameter order; keep the positions matched when changing either
      * signature.
      */
-    suspend fun postPinOtpConfirm(code: String?, phone: String?, otpCode: String?): ResultWrapper<Response<Unit>?> =
+    suspend fun postPinOtpConfirm(code: String?, phone: String?, otpCode: String?): ResultWrapper<Response<Unit>> =
         safeApiCall(dispatcher) { api.postPinOtpConfirm(PostPinOtpConfirm(phone, code, otpCode)) }
     suspend fun postPinRemoveOtpConfirm(phone: String?, otpCode: String?): ResultWrapper<Response<Unit>> {
         // The result is a Response, so a non-2xx status does not raise HttpException: it arrives

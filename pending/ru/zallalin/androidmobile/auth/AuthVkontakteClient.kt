@@ -141,7 +141,7 @@ class AuthVkontakteClient(context: Context) {
 
     interface ExchangeSilentTokenCallback {
         @Throws(InterruptedException::class)
-        fun exchangeSilentToken(silentToken: String, uuid: String): AuthVkontakteExchangeData?
+        fun exchangeSilentToken(silentToken: String, uuid: String): AuthVkontakteExchangeData
     }
 
 }

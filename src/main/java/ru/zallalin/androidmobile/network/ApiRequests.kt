@@ -1453,7 +1453,7 @@ interface ApiRequests {
         @Query("content_lang") langs: String? = null,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
-        @QueryMap filtersMap: Map<String, String>
+        @QueryMap filtersMap: Map<String?, String?>
     ): CategoryGenre
 
 
@@ -1470,7 +1470,7 @@ interface ApiRequests {
         @Query("device_type") device_type: String? = "mobile",
         @Query("year") year: String? = null,
         @Query("country") country: String? = null,
-        @QueryMap filtersMap: Map<String, String>
+        @QueryMap filtersMap: Map<String?, String?>
     ): CategoryResponse
 
 

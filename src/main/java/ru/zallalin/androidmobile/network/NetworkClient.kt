@@ -392,7 +392,7 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getStoriesAllGroup(profileId, forKids, false) }
     }
 
-    suspend fun getStoriesGroupInfo(alias: String, profileId: String?, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
+    suspend fun getStoriesGroupInfo(alias: String?, profileId: String?, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
         return safeApiCall(dispatcher) { api.getStoriesGroupInfo(alias, profileId, forKids, false, isShort) }
     }
 
@@ -512,7 +512,7 @@ class NetworkClient(
     suspend fun getCategoryByFilters(
         forKids: Boolean,
         category: String?,
-        filtersMap: Map<String, String>,
+        filtersMap: Map<String?, String?>,
         skip: Int?,
         limit: Int?
     ): ResultWrapper<CategoryGenre> {
@@ -535,8 +535,8 @@ class NetworkClient(
 
     suspend fun getCategoryFilters(
         forKids: Boolean,
-        category: String,
-        filtersMap: Map<String, String>
+        category: String?,
+        filtersMap: Map<String?, String?>
     ): ResultWrapper<CategoryResponse> {
         // Read up front for the same reason as in getCategoryByFilters.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -568,7 +568,7 @@ class NetworkClient(
         }
     }
     
-    suspend fun getChannelDetail(channelId: String, forKids: Boolean): ResultWrapper<ChannelDetail> {
+    suspend fun getChannelDetail(channelId: String?, forKids: Boolean): ResultWrapper<ChannelDetail> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -1109,8 +1109,8 @@ class NetworkClient(
     }
 
     suspend fun postWatchStory(
-        storyId: String,
-        groupId: String,
+        storyId: String?,
+        groupId: String?,
     ): ResultWrapper<StoriesPostWatch> {
         // The profile id comes from a logger event built here rather than from the caller, unlike
         // getPlayNext, which takes profileId as an argument.

@@ -9,7 +9,7 @@ class ChannelsCategoryModel(
     private val title: String?,
     private val description: String?,
     private val channels: List<ChannelItem>?,
-    var itemsTotal: Int? = 0,
+    var itemsTotal: Int = 0,
 ) {
 
     /**

@@ -91,6 +91,9 @@ class DebugConfigHandler {
                 EXTRA_NAME_DOCUMENT_ENVIRONMENTS,
                 EXTRA_NAME_DOCUMENT_ENVIRONMENTS
             ).environments
+            // The configured environment of the assets is active at once, before the database
+            // sync below, so that clients built right after this (NetworkClient) use it.
+            setActiveEnvironment(listEnv?.map { DebugEnvironmentsEntity.buildFromConfig(it) }, false)
 
             StartDatabase.getCurrentStartDatabase()?.let {
                 val dbDao = it.debugEnvDao()

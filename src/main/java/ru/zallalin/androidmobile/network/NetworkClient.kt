@@ -210,7 +210,7 @@ class NetworkClient(
     suspend fun getSubscriptionV2InfoData(): ResultWrapper<SubscriptionV2Data?> =
         safeApiCall(dispatcher = dispatcher) { api.getV2SubscriptionsInfo() }
 
-    suspend fun getSubscriptionWebFormTariff(tariff: String): ResultWrapper<String> =
+    suspend fun getSubscriptionWebFormTariff(tariff: String?): ResultWrapper<String> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormTariff(tariff) }
 
     suspend fun getSubscriptionWebFormUrl(url: String?): ResultWrapper<String> =
@@ -249,7 +249,7 @@ class NetworkClient(
      */
     // Локали считаются до вызова safeApiCall, запрос к API выполняется внутри него
     suspend fun getFeaturedRecommendations(
-        selectionId: String,
+        selectionId: String?,
         profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
@@ -273,7 +273,7 @@ class NetworkClient(
      * differs.
      */
     suspend fun getFeaturedRecommendationsExperiment(
-        selectionId: String,
+        selectionId: String?,
         profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
@@ -371,7 +371,7 @@ class NetworkClient(
      * Each method builds its request parameters at call time, so a change of device time zone or
      * interface language reaches the next request without recreating the client.
      */
-    suspend fun getChannelsLine(nameChannel: String, forKids: Boolean): ResultWrapper<ChannelRowItem> {
+    suspend fun getChannelsLine(nameChannel: String?, forKids: Boolean): ResultWrapper<ChannelRowItem> {
         // Signed hour part of the device's UTC offset, e.g. "+03" from "+0300"
         val zoneOffset = SimpleDateFormat("Z", Locale("ru", "RU"))
             .format(System.currentTimeMillis()).take(3).toInt()
@@ -396,11 +396,11 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getStoriesGroupInfo(alias, profileId, forKids, false, isShort) }
     }
 
-    suspend fun getAllTickets(fromTime: Long, toTime: Long, sort: String): ResultWrapper<AllTickets> {
+    suspend fun getAllTickets(fromTime: Long, toTime: Long, sort: String?): ResultWrapper<AllTickets> {
         return safeApiCall(dispatcher) { api.getAllTickets(fromTime, toTime, sort) }
     }
 
-    suspend fun getCategories(categoryIds: String): ResultWrapper<Categories> {
+    suspend fun getCategories(categoryIds: String?): ResultWrapper<Categories> {
         // The locale is read before safeApiCall runs, so the request uses the interface language
         // set when this method was called.
         val locale = localizationHelper.appInterfaceLocale.serverCode
@@ -944,8 +944,8 @@ class NetworkClient(
     }
 
     suspend fun callPlaybackLogger(
-        contentId: String,
-        productId: String,
+        contentId: String?,
+        productId: String?,
         delta: Long? = null,
         position: Long? = null,
         promoData: PromoItem? = null,
@@ -993,7 +993,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postProfileHistoryPlayback(profileId: String?, contentId: String, position: Long, delta: Long, speed: Float, authToken: String): ResultWrapper<Any> = safeApiCall(dispatcher){
+    suspend fun postProfileHistoryPlayback(profileId: String?, contentId: String?, position: Long, delta: Long, speed: Float, authToken: String?): ResultWrapper<Any> = safeApiCall(dispatcher){
         // playerSessionId is read inside the block, when the request is built, not when this
         // function is entered.
         val data = PostProfileHistoryPlayback(
@@ -1013,7 +1013,7 @@ class NetworkClient(
     suspend fun getContentRated(profileId: String?) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
     suspend fun postContentRated(profileId: String?, contentId: String?, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
     // region Mindbox
-    suspend fun postUUIDMindbox(uuid: String): ResultWrapper<Any> {
+    suspend fun postUUIDMindbox(uuid: String?): ResultWrapper<Any> {
         // Suspends until accountInfo emits; it is read before safeApiCall, so a failure here is
         // not turned into a ResultWrapper.
         val accountId = authManager.accountInfo.first().id
@@ -1100,7 +1100,7 @@ class NetworkClient(
     /**
      * Every method returns its result wrapped by safeApiCall running on dispatcher.
      */
-    suspend fun getMobileSearchPersons(query: String, limit: Int): ResultWrapper<ResultPersonSearchModel> {
+    suspend fun getMobileSearchPersons(query: String?, limit: Int): ResultWrapper<ResultPersonSearchModel> {
         // The locale is read before safeApiCall, on the calling coroutine, not on dispatcher.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         return safeApiCall(dispatcher) {
@@ -1129,7 +1129,7 @@ class NetworkClient(
     }
 
     suspend fun getPlayNext(
-        productId: String,
+        productId: String?,
         profileId: String?,
         forKids: Boolean,
         skip: Int,
@@ -1193,7 +1193,7 @@ class NetworkClient(
     suspend fun getMultiplexSeasonCatchup(
         catchupId: String?,
         forKids: Boolean,
-        season: String,
+        season: String?,
         channelId: String?
     ): ResultWrapper<CatchupSeasonStreams> {
         return safeApiCall(dispatcher) {
@@ -1251,7 +1251,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getPrimeProduct(idOrAlias: String): ResultWrapper<ResultPrimeProductData> {
+    suspend fun getPrimeProduct(idOrAlias: String?): ResultWrapper<ResultPrimeProductData> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         val constLocales = localizationHelper.getAppContentLocalesForQuery()
         // first() takes one snapshot of the current profile and suspends until it emits. It runs
@@ -1280,7 +1280,7 @@ class NetworkClient(
             )
         }
     }
-    suspend fun getPrimeVideo(idOrAlias: String): ResultWrapper<ResultPrimeVideoData> {
+    suspend fun getPrimeVideo(idOrAlias: String?): ResultWrapper<ResultPrimeVideoData> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val contentLocales = localizationHelper.getAppContentLocalesForQuery()
         // first() suspends until the profile flow emits, then uses only that one value, so a later
@@ -1306,9 +1306,9 @@ class NetworkClient(
     }
 
     suspend fun getPromoVideos(
-        contentId: String,
+        contentId: String?,
         forKids: Boolean,
-        genres: String,
+        genres: String?,
         prerollsImpressions: Int,
         postrollsImpressions: Int,
     ): ResultWrapper<PromoData> {
@@ -1355,7 +1355,7 @@ class NetworkClient(
     /**
      * Реализация сетевого клиента для работы с API
      */
-    suspend fun postTvCode(profileId: String?, code: String): ResultWrapper<Any?> {
+    suspend fun postTvCode(profileId: String?, code: String?): ResultWrapper<Any?> {
 
         val result: ResultWrapper<Any?> = safeApiCall(dispatcher) { api.postTvCode(code) }
         if (result is ResultWrapper.Success) {
@@ -1441,7 +1441,7 @@ class NetworkClient(
 
     //region inner billing
     suspend fun postInnerBillingGoogleSignUp(
-        purchaseToken: String, googleplay_id: String?
+        purchaseToken: String?, googleplay_id: String?
     ): ResultWrapper<PostBillingSignUpResponse> {
         // As in postProfileSelect, the signup is sent whatever the refresh returned.
         innerRefreshToken(false)
@@ -1462,7 +1462,7 @@ class NetworkClient(
 //region<Billing>
 
     // Huawei Signup
-    suspend fun postInnerBillingHuaweiSignUp(purchaseToken: String, huaweiSubId: String, huaweiId: String): ResultWrapper<PostBillingHuaweiResponse> {
+    suspend fun postInnerBillingHuaweiSignUp(purchaseToken: String?, huaweiSubId: String?, huaweiId: String?): ResultWrapper<PostBillingHuaweiResponse> {
         // Named arguments map huaweiSubId to subscriptionId; this method's parameter order differs
         // from the request's, so keep the names.
         return safeApiCall(
@@ -1478,7 +1478,7 @@ class NetworkClient(
 //region<Authorization>
 
     // Google Play Store auth
-    suspend fun androidAuthGoogle(purchaseToken: String, googleplay_id: String): ResultWrapper<AuthData> {
+    suspend fun androidAuthGoogle(purchaseToken: String?, googleplay_id: String?): ResultWrapper<AuthData> {
         // Arguments are positional and both Strings, so reordering PostAuthAndroid's constructor
         // would swap token and id without a compile error.
         return safeApiCall(
@@ -1488,7 +1488,7 @@ class NetworkClient(
     }
 
     // Huawei auth
-    suspend fun androidAuthHuawei(purchaseToken: String, huaweiSubId: String): ResultWrapper<AuthData> {
+    suspend fun androidAuthHuawei(purchaseToken: String?, huaweiSubId: String): ResultWrapper<AuthData> {
         // Same positional rule as Google auth: purchaseToken first, then huaweiSubId.
         return safeApiCall(
             dispatcher = dispatcher,
@@ -1499,7 +1499,7 @@ class NetworkClient(
 //region<WebAuth>
 
     // Email one-time code request
-    suspend fun postAuthEmailOtp(email: String, captcha: String, key: String): ResultWrapper<ResponseAuthEmailOtp> {
+    suspend fun postAuthEmailOtp(email: String, captcha: String?, key: String?): ResultWrapper<ResponseAuthEmailOtp> {
         // email, captcha and key are all Strings passed by position; their order must match
         // PostAuthEmailOtp.
         return safeApiCall(
@@ -1508,7 +1508,7 @@ class NetworkClient(
         )
     }
     // Phone one-time code request
-    suspend fun postAuthPhoneOtp(phone: String, providers: List<String>, captcha: String, key: String): ResultWrapper<ResponseAuthPhoneOtp>{
+    suspend fun postAuthPhoneOtp(phone: String, providers: List<String>, captcha: String?, key: String?): ResultWrapper<ResponseAuthPhoneOtp>{
         return safeApiCall(
             dispatcher = dispatcher,
             apiCall = { api.postAuthPhoneOtp(PostAuthPhoneOtp(phone, providers, captcha, key)) }
@@ -1712,7 +1712,7 @@ class NetworkClient(
 
     suspend fun postAuthPhoneChange(
         phone: String,
-        authToken: String,
+        authToken: String?,
         captcha: String,
         key: String
     ): ResultWrapper<PhoneCodeConfirmData> =
@@ -1747,7 +1747,7 @@ class NetworkClient(
         }
 
     suspend fun postEmailChangeByEmail(
-        phone: String,
+        phone: String?,
         captcha: String,
         key: String
     ): ResultWrapper<EmailCodeConfirmData> =
@@ -1778,7 +1778,7 @@ class NetworkClient(
     /**
      * Despite changing the email, the request is keyed by phone plus the captcha and key values.
      */
-    suspend fun postAuthEmailChange(phone: String, authToken: String, captcha: String, key: String): ResultWrapper<EmailCodeConfirmData> {
+    suspend fun postAuthEmailChange(phone: String, authToken: String?, captcha: String, key: String): ResultWrapper<EmailCodeConfirmData> {
         return safeApiCall(dispatcher) {
             api.postV3AuthEmailChange(
                 PostEmailChangeV3(
@@ -1788,7 +1788,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthEmailChangeConfirm(phone: String, code: String): ResultWrapper<AuthData> {
+    suspend fun postAuthEmailChangeConfirm(phone: String, code: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postV3AuthEmailChangeConfirm(
                 PostEmailSmsRegisterConfirm(
@@ -1798,13 +1798,13 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthGoogleLogin(authCode: String): ResultWrapper<AuthData> {
+    suspend fun postAuthGoogleLogin(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postAuthGoogleLogin(postAuthGoogle = PostAuthGoogle(authCode))
         }
     }
 
-    suspend fun postAuthYandexLink(authCode: String): ResultWrapper<AuthData> {
+    suspend fun postAuthYandexLink(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postAuthYandexLink(postAuthYandex = PostAuthYandex(authCode))
         }
@@ -1814,7 +1814,7 @@ class NetworkClient(
      * Unlike the other calls, this one wraps the Retrofit Response itself, so the caller gets the
      * HTTP status and headers and must take AuthData out of the body on its own.
      */
-    suspend fun postAuthYandexLogin(authCode: String): ResultWrapper<Response<AuthData>> {
+    suspend fun postAuthYandexLogin(authCode: String?): ResultWrapper<Response<AuthData>> {
         return safeApiCall(dispatcher) {
             api.postAuthYandexLogin(postAuthYandex = PostAuthYandex(authCode))
         }
@@ -1888,7 +1888,7 @@ class NetworkClient(
     // for account, authorization, coupon, watch-history and search requests, each wrapped
     // in the shared safe call helper. The helper is declared elsewhere in the class:
     //   private suspend fun <T> safeApiCall(dispatcher: CoroutineDispatcher, function: suspend () -> T): ResultWrapper<out T>
-    suspend fun postAuthPhoneCheck(phone: String): ResultWrapper<EmailPhoneCheck> = safeApiCall(dispatcher) {
+    suspend fun postAuthPhoneCheck(phone: String?): ResultWrapper<EmailPhoneCheck> = safeApiCall(dispatcher) {
         api.putAuthPhoneCheck(PostPhoneCheck(phone))
     }
 
@@ -1904,7 +1904,7 @@ class NetworkClient(
      * The birthday string is not validated or reformatted here. It reaches PutAccountBirthday
      * exactly as given.
      */
-    suspend fun putAccountBirthday(birthday: String): ResultWrapper<ResponseDataUser> = safeApiCall(dispatcher) {
+    suspend fun putAccountBirthday(birthday: String?): ResultWrapper<ResponseDataUser> = safeApiCall(dispatcher) {
         api.putAccountBirthday(PutAccountBirthday(birthday))
     }
 
@@ -1912,7 +1912,7 @@ class NetworkClient(
      * An empty or blank coupon code is not rejected here. Any checking of it is left to the
      * request.
      */
-    suspend fun postCouponActivate(couponCode: String): ResultWrapper<ResponseCouponActivate> = safeApiCall(dispatcher) {
+    suspend fun postCouponActivate(couponCode: String?): ResultWrapper<ResponseCouponActivate> = safeApiCall(dispatcher) {
         api.postCouponActivate(PostPromoCouponActivate(couponCode))
     }
 
@@ -1928,7 +1928,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthPassReset(email: String): ResultWrapper<Any> = safeApiCall(dispatcher) {
+    suspend fun postAuthPassReset(email: String?): ResultWrapper<Any> = safeApiCall(dispatcher) {
         api.postAuthPassReset(PostPassEmailReset(email))
     }
 
@@ -1940,7 +1940,7 @@ class NetworkClient(
         api.putAuthChangePass(PutPassChange(password, newPassword))
     }
 
-    suspend fun postAuthPassPhoneReset(phone: String): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {
+    suspend fun postAuthPassPhoneReset(phone: String?): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {
         api.postAuthPassPhoneReset(PostPassPhoneReset(phone))
     }
 
@@ -2004,7 +2004,7 @@ class NetworkClient(
 
     suspend fun postNotifyProduct(
         profileId: String?,
-        productId: String,
+        productId: String?,
     ): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) {
             api.postNotifyProduct(
@@ -2024,11 +2024,11 @@ class NetworkClient(
         }
     }
 
-    suspend fun getNotifyMethodState(param: String): ResultWrapper<Boolean> {
+    suspend fun getNotifyMethodState(param: String?): ResultWrapper<Boolean> {
         return safeApiCall(dispatcher) { api.getNotifySubscribeState(methodId = param) }
     }
 
-    suspend fun postNotifyMethodState(param: String): ResultWrapper<PostContentNotifyResponse> {
+    suspend fun postNotifyMethodState(param: String?): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) { api.postNotifySubscribe(methodId = param) }
     }
 
@@ -2086,7 +2086,7 @@ class NetworkClient(
     ) = safeApiCall(dispatcher) { api.deleteNotifyChannelSubscribe(profileId,channelId,eventTime) }
 
     suspend fun deleteNotifyMethodState(
-        param: String
+        param: String?
     ): ResultWrapper<PostContentNotifyResponse> = safeApiCall(dispatcher) { api.deleteNotifySubscribe(param) }
 
     suspend fun getCDPPulls(profileId: String?) = safeApiCall(dispatcher) { api.getCDPPulls(profileId) }
@@ -2398,10 +2398,10 @@ class NetworkClient(
     suspend fun getContentQuestionary(gender: String?, birthday: String?): ResultWrapper<ContentQuestionary> =
         safeApiCall(dispatcher) { api.getContentQuestionary(gender, birthday) }
 
-    suspend fun getProfileFeatureTrigger(profileId: String?, slug: String): ResultWrapper<ProfileFeature> =
+    suspend fun getProfileFeatureTrigger(profileId: String?, slug: String?): ResultWrapper<ProfileFeature> =
         safeApiCall(dispatcher) { api.getProfileFeatureTrigger(profileId, slug) }
 
-    suspend fun getProfileFeatureComplete(profileId: String?, slug: String): ResultWrapper<ProfileFeature> =
+    suspend fun getProfileFeatureComplete(profileId: String?, slug: String?): ResultWrapper<ProfileFeature> =
         safeApiCall(dispatcher) { api.getProfileFeatureComplete(profileId, slug) }
 
     suspend fun getPinStatus(): ResultWrapper<PinStatusModel> =

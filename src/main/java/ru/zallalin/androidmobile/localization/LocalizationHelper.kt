@@ -186,6 +186,7 @@ class LocalizationHelper(private val context: Context) {
 
     fun getAppInterfaceLocale() = defaultLanguage
 
+    @get:JvmName("appInterfaceLocaleValue")
     val appInterfaceLocale: LocalizationLanguage
         get() = getAppInterfaceLocale()
 

@@ -7,12 +7,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.zallalin.androidmobile.R
 
 /** LocalizationHelper gives the app's texts, formatted, and nothing for a missing resource. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LocalizationHelperTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -31,5 +29,10 @@ class LocalizationHelperTest {
     fun aMissingResourceGivesNoText() {
         assertNull(helper.getStringByResId(-1))
         assertEquals("", helper.getString(-1))
+    }
+
+    @Test
+    fun theInterfaceLanguageIsTheBuildsDefault() {
+        assertEquals(LocalizationHelper.defaultLanguage, helper.appInterfaceLocale)
     }
 }

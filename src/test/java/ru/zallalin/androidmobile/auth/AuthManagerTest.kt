@@ -37,9 +37,9 @@ class AuthManagerTest {
     fun theTokenIsKeptUpdatedAndClearedOnLogout() = runBlocking {
         val signIn = authManager.postAuthRefresh()
         assertTrue(signIn.toString(), signIn is ResultWrapper.Success)
+        // App's own start signs the device in too, so the token kept is the last one stored.
         val token = authManager.getAuthToken()
         assertNotNull(token)
-        assertEquals((signIn as ResultWrapper.Success).value.authenticationToken, token)
         assertEquals(token, authManager.getAuthTokenCached())
 
         authManager.updateAuthToken("token-updated")

@@ -109,10 +109,24 @@ class LocalizationHelper(private val context: Context) {
     companion object {
         private val LANGUAGE_DEFAULT = BuildConfig.LANGUAGE_DEFAULT
         private val LANGUAGE_LEGAL_AVAILABLE_LIST = BuildConfig.LANUGAGES_LEGAL.asList()
+        private val LANGUAGE_INTERFACE_AVAILABLE_LIST = BuildConfig.LANUGAGES_INTERFACE.asList()
 
         val defaultLanguage get() = LANGUAGE_DEFAULT
         val availableLegalLanguages get() = LANGUAGE_LEGAL_AVAILABLE_LIST
+
+        fun getAvailableInterfaceLanguages() = LANGUAGE_INTERFACE_AVAILABLE_LIST
     }
+
+    /**
+     * The translations version the server's config names; set before isNeedUpdate is asked.
+     */
+    var configVersion: String? = null
+
+    /**
+     * The texts here are the app's own resources, which count as translations version 0, so any
+     * newer version in the config needs an update.
+     */
+    fun isNeedUpdate(): Boolean = TranslationVersion(configVersion).compare(TranslationVersion(null)) > 0
 
     fun getStringByResId(resId: Int, vararg args: Any?): String? {
         // -1 marks a missing resource and yields null instead of throwing.
@@ -158,8 +172,21 @@ class LocalizationHelper(private val context: Context) {
         return localizedContext.resources.getQuantityString(resId, quantity, quantity)
     }
 
+    /**
+     * Puts the language's locale into the context's resources, so that views built from it read
+     * their strings in that language.
+     */
+    @Suppress("DEPRECATION")
+    fun initContextLocale(context: Context?, language: LocalizationLanguage) {
+        val resources = context?.resources ?: return
+        val config = Configuration(resources.configuration)
+        config.setLocale(Locale(language.isoCode))
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
     fun getAppInterfaceLocale() = defaultLanguage
 
+    @get:JvmName("appInterfaceLocaleValue")
     val appInterfaceLocale: LocalizationLanguage
         get() = getAppInterfaceLocale()
 

@@ -217,7 +217,7 @@ interface ApiRequests {
     // Furlong
     @GET
     suspend fun getPlaybackOptions(
-        @Url url: String,
+        @Url url: String?,
         @Query("device_id") device_id: String?,
     ): PlaybackOptions
 
@@ -225,7 +225,7 @@ interface ApiRequests {
     // Proxt provider
 
     @GET
-    suspend fun getTvStreamOptions(@Url url: String): TvChannelStreamOptions
+    suspend fun getTvStreamOptions(@Url url: String?): TvChannelStreamOptions
 
     // Omnidesk support
     @Multipart
@@ -652,7 +652,7 @@ interface ApiRequests {
     // Proxy
     @GET
     suspend fun getCatchUp(
-        @Url url: String,
+        @Url url: String?,
         @Query("ts") timestamp: Long?,
         @Query("trash") curTime: Long? = System.currentTimeMillis() / 1000
     ): TvChannelStreamOptions
@@ -674,7 +674,7 @@ interface ApiRequests {
 
     @GET
     suspend fun getSimilars(
-        @Url url: String,
+        @Url url: String?,
         @Query("for_kids") forKids: Boolean?,
         @Query("locale") locale: String?,
         @Query("content_lang") langs: String?
@@ -1176,7 +1176,7 @@ interface ApiRequests {
      */
     @GET
     suspend fun getBillingWebFormUrl(
-        @Url url: String
+        @Url url: String?
     ): String
 
     /**
@@ -1453,7 +1453,7 @@ interface ApiRequests {
         @Query("content_lang") langs: String? = null,
         @Query("skip") skip: Int? = null,
         @Query("limit") limit: Int? = null,
-        @QueryMap filtersMap: Map<String, String>
+        @QueryMap filtersMap: Map<String?, String?>
     ): CategoryGenre
 
 
@@ -1470,7 +1470,7 @@ interface ApiRequests {
         @Query("device_type") device_type: String? = "mobile",
         @Query("year") year: String? = null,
         @Query("country") country: String? = null,
-        @QueryMap filtersMap: Map<String, String>
+        @QueryMap filtersMap: Map<String?, String?>
     ): CategoryResponse
 
 

@@ -210,13 +210,13 @@ class NetworkClient(
     suspend fun getSubscriptionV2InfoData(): ResultWrapper<SubscriptionV2Data?> =
         safeApiCall(dispatcher = dispatcher) { api.getV2SubscriptionsInfo() }
 
-    suspend fun getSubscriptionWebFormTariff(tariff: String): ResultWrapper<String?> =
+    suspend fun getSubscriptionWebFormTariff(tariff: String?): ResultWrapper<String> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormTariff(tariff) }
 
-    suspend fun getSubscriptionWebFormUrl(url: String): ResultWrapper<String?> =
+    suspend fun getSubscriptionWebFormUrl(url: String?): ResultWrapper<String> =
         safeApiCall(dispatcher = dispatcher) { api.getBillingWebFormUrl(url) }
 
-    suspend fun getUserDeviceList(): ResultWrapper<List<DeviceInfoData?>?> =
+    suspend fun getUserDeviceList(): ResultWrapper<List<DeviceInfoData>> =
         safeApiCall(dispatcher = dispatcher) { api.getUserDeviceList() }
 
     /**
@@ -249,8 +249,8 @@ class NetworkClient(
      */
     // Локали считаются до вызова safeApiCall, запрос к API выполняется внутри него
     suspend fun getFeaturedRecommendations(
-        selectionId: String,
-        profileId: String,
+        selectionId: String?,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
         // These reads run on the caller's context, not on dispatcher, and anything they throw is
@@ -273,8 +273,8 @@ class NetworkClient(
      * differs.
      */
     suspend fun getFeaturedRecommendationsExperiment(
-        selectionId: String,
-        profileId: String,
+        selectionId: String?,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -344,12 +344,12 @@ class NetworkClient(
      * No interface locale or content languages are sent here. The return type is inferred from
      * safeApiCall.
      */
-    suspend fun deleteContinueWatching(profileId: String, productId: String) =
+    suspend fun deleteContinueWatching(profileId: String?, productId: String?) =
         safeApiCall(dispatcher) {
             api.deleteProfilePlayback(DeleteProfilePlayback(profileId, productId))
         }
 
-    suspend fun getFavouritesContent(profileId: String): ResultWrapper<List<ContentItem>> {
+    suspend fun getFavouritesContent(profileId: String?): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
         return safeApiCall(dispatcher) {
@@ -357,7 +357,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getFavoriteChannels(profileId: String): WrappedServerResponse<FavoritesChannelRowItem> {
+    suspend fun getFavoriteChannels(profileId: String?): WrappedServerResponse<FavoritesChannelRowItem> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
         // Unlike the other loaders, this goes through the wrapped-server-response variant, so
@@ -371,7 +371,7 @@ class NetworkClient(
      * Each method builds its request parameters at call time, so a change of device time zone or
      * interface language reaches the next request without recreating the client.
      */
-    suspend fun getChannelsLine(nameChannel: String, forKids: Boolean): ResultWrapper<ChannelRowItem> {
+    suspend fun getChannelsLine(nameChannel: String?, forKids: Boolean): ResultWrapper<ChannelRowItem> {
         // Signed hour part of the device's UTC offset, e.g. "+03" from "+0300"
         val zoneOffset = SimpleDateFormat("Z", Locale("ru", "RU"))
             .format(System.currentTimeMillis()).take(3).toInt()
@@ -388,19 +388,19 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getCategoryChannels(zoneOffset, forKids) }
     }
 
-    suspend fun getStoriesAllGroup(profileId: String, forKids: Boolean): ResultWrapper<List<StoriesGroupItem>> {
+    suspend fun getStoriesAllGroup(profileId: String?, forKids: Boolean): ResultWrapper<List<StoriesGroupItem>> {
         return safeApiCall(dispatcher) { api.getStoriesAllGroup(profileId, forKids, false) }
     }
 
-    suspend fun getStoriesGroupInfo(alias: String, profileId: String, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
+    suspend fun getStoriesGroupInfo(alias: String?, profileId: String?, forKids: Boolean, isShort: Boolean): ResultWrapper<StoriesGroupItem> {
         return safeApiCall(dispatcher) { api.getStoriesGroupInfo(alias, profileId, forKids, false, isShort) }
     }
 
-    suspend fun getAllTickets(fromTime: Long, toTime: Long, sort: String): ResultWrapper<AllTickets> {
+    suspend fun getAllTickets(fromTime: Long, toTime: Long, sort: String?): ResultWrapper<AllTickets> {
         return safeApiCall(dispatcher) { api.getAllTickets(fromTime, toTime, sort) }
     }
 
-    suspend fun getCategories(categoryIds: String): ResultWrapper<Categories> {
+    suspend fun getCategories(categoryIds: String?): ResultWrapper<Categories> {
         // The locale is read before safeApiCall runs, so the request uses the interface language
         // set when this method was called.
         val locale = localizationHelper.appInterfaceLocale.serverCode
@@ -511,8 +511,8 @@ class NetworkClient(
 
     suspend fun getCategoryByFilters(
         forKids: Boolean,
-        category: String,
-        filtersMap: Map<String, String>,
+        category: String?,
+        filtersMap: Map<String?, String?>,
         skip: Int?,
         limit: Int?
     ): ResultWrapper<CategoryGenre> {
@@ -535,8 +535,8 @@ class NetworkClient(
 
     suspend fun getCategoryFilters(
         forKids: Boolean,
-        category: String,
-        filtersMap: Map<String, String>
+        category: String?,
+        filtersMap: Map<String?, String?>
     ): ResultWrapper<CategoryResponse> {
         // Read up front for the same reason as in getCategoryByFilters.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -554,7 +554,7 @@ class NetworkClient(
      * Each call builds its own SimpleDateFormat, so no formatter instance is shared between
      * coroutines. Minutes are dropped, so "+0530" -> "+05" -> 5 and "-0930" -> -9.
      */
-    suspend fun getCategoryByChannel(channelId: String, forKids: Boolean): ResultWrapper<ChannelsCategoryModel> {
+    suspend fun getCategoryByChannel(channelId: String?, forKids: Boolean): ResultWrapper<ChannelsCategoryModel> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -568,7 +568,7 @@ class NetworkClient(
         }
     }
     
-    suspend fun getChannelDetail(channelId: String, forKids: Boolean): ResultWrapper<ChannelDetail> {
+    suspend fun getChannelDetail(channelId: String?, forKids: Boolean): ResultWrapper<ChannelDetail> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -580,7 +580,7 @@ class NetworkClient(
         }
     }
     
-    suspend fun getChannelEPG(channelId: String, forKids: Boolean): ResultWrapper<List<ChannelProgram>> {
+    suspend fun getChannelEPG(channelId: String?, forKids: Boolean): ResultWrapper<List<ChannelProgram>> {
         // Whole-hour UTC offset taken from the "Z" pattern, e.g. "+0300" -> "+03" -> 3
         val tzString = SimpleDateFormat("Z", Locale(
             "ru",
@@ -592,19 +592,19 @@ class NetworkClient(
         }
     }
 
-    suspend fun postFavouritesAdd(profileId: String, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesAdd(profileId: String?, productId: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             api.postProfileFavourites(profileId, PostProfileFavourites(productId))
         }
     }
 
-    suspend fun getProfileHistoryList(profileId: String): ResultWrapper<ArrayList<WatchedContent>> {
+    suspend fun getProfileHistoryList(profileId: String?): ResultWrapper<ArrayList<WatchedContent>> {
         return safeApiCall(dispatcher) {
             api.getProfileHistoryList(profileId)
         }
     }
 
-    suspend fun postFavouritesDelete(profileId: String, productId: String): ResultWrapper<Any> {
+    suspend fun postFavouritesDelete(profileId: String?, productId: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             // Removal sends the same body type that adding does.
             api.deleteProfileFavourites(profileId, PostProfileFavourites(productId))
@@ -615,17 +615,17 @@ class NetworkClient(
      * Channel favourites return WrappedServerResponse, unlike the ResultWrapper used by the other
      * calls.
      */
-    suspend fun postChannelFavouritesAdd(profileId: String, productId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postChannelFavouritesAdd(profileId: String?, productId: String?): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         api.postProfileChannelFavourites(profileId, PostProfileChannelFavorites(productId))
     }
 
-    suspend fun postFavoritesChannelsDelete(profileId: String, channelId: String): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
+    suspend fun postFavoritesChannelsDelete(profileId: String?, channelId: String?): WrappedServerResponse<Unit> = wrappedServerResponseSafeApiCall(dispatcher) {
         // The delete body takes a list, so a single channel goes as a one-element list.
         api.deleteProfileFavoriteChannels(profileId, DeleteProfileChannelFavorites(listOf(channelId)))
     }
 
     suspend fun getContentItem(
-        alias: String,
+        alias: String?,
         forKids: Boolean
     ): ResultWrapper<ContentItem> {
         // Both locale values are read on the caller's context, before the dispatcher switch.
@@ -653,7 +653,7 @@ class NetworkClient(
     /**
      *   Получение данных метаданных контента
      */
-    suspend fun getContentMeta(contentId: String): ResultWrapper<ContentMetaData> {
+    suspend fun getContentMeta(contentId: String?): ResultWrapper<ContentMetaData> {
         return safeApiCall(dispatcher) {
             api.getContentMeta(contentId)
         }
@@ -662,7 +662,7 @@ class NetworkClient(
     /**
      *   Получение данных подборки похожих фильмов/сериалов
      */
-    suspend fun getSimilars(url: String, forKids: Boolean): ResultWrapper<List<ContentItem>> {
+    suspend fun getSimilars(url: String?, forKids: Boolean): ResultWrapper<List<ContentItem>> {
         // The interface locale and content languages are read before the request block, so the
         // request carries the values in effect when this method is called.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
@@ -676,7 +676,7 @@ class NetworkClient(
     /**
      *   Получение данных о персоне
      */
-    suspend fun getPerson(alias: String): ResultWrapper<Person> {
+    suspend fun getPerson(alias: String?): ResultWrapper<Person> {
         return safeApiCall(dispatcher) {
             api.getPerson(alias)
         }
@@ -686,9 +686,9 @@ class NetworkClient(
      *   Получение похожих фильмов/сериалов для профиля
      */
     suspend fun getSimilarsML(
-        id: String,
+        id: String?,
         forKids: Boolean,
-        profileId: String
+        profileId: String?
     ): ResultWrapper<List<ContentItem>> {
         // Read before the block, as in getSimilars, so this profile's request uses the call-time
         // locale and languages.
@@ -705,7 +705,7 @@ class NetworkClient(
     /**
      *   Загрузка фильмографии персоны
      */
-    suspend fun getPersonFilmography(alias: String): ResultWrapper<List<ContentItem>> {
+    suspend fun getPersonFilmography(alias: String?): ResultWrapper<List<ContentItem>> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         val langs = localizationHelper.getAppContentLocalesForQuery()
 
@@ -717,13 +717,13 @@ class NetworkClient(
     /**
      *   Получение параметров воспроизведения контента для данного устройства
      */
-    suspend fun getPlaybackOptions(url: String): ResultWrapper<PlaybackOptions> {
+    suspend fun getPlaybackOptions(url: String?): ResultWrapper<PlaybackOptions> {
         // The installation id is sent with the URL so the playback options are requested for this
         // installation.
         val installationId = sharedPrefs.getInstallationId()
         return safeApiCall(dispatcher) { api.getPlaybackOptions(url, installationId) }
     }
-    suspend fun getTvStreamOptions(url: String): ResultWrapper<TvChannelStreamOptions> =
+    suspend fun getTvStreamOptions(url: String?): ResultWrapper<TvChannelStreamOptions> =
         safeApiCall(dispatcher = dispatcher) {
             api.getTvStreamOptions(url)
         }
@@ -742,7 +742,7 @@ class NetworkClient(
     suspend fun postMegafonTOConnect(): ResultWrapper<Any?> = safeApiCall(dispatcher = dispatcher) { api.postMegafonTOConnect() }
 
     suspend fun getCatchUp(
-        url: String,
+        url: String?,
         ts: Long?,
     ): ResultWrapper<TvChannelStreamOptions> = safeApiCall(dispatcher) { api.getCatchUp(url, ts) }
 
@@ -871,7 +871,7 @@ class NetworkClient(
     }
 
     suspend fun getRecommendation(
-        profileId: String,
+        profileId: String?,
         forKids: Boolean,
         skip: Int? = null,
         limit: Int? = null
@@ -900,7 +900,7 @@ class NetworkClient(
     /**
      * The result is typed Any, so callers get no typed body.
      */
-    suspend fun callAuditoryTnsCounter(hid: String, appId: String, appVersion: String, osNameAndVersion: String, dvt: String): ResultWrapper<Any> {
+    suspend fun callAuditoryTnsCounter(hid: String?, appId: String?, appVersion: String?, osNameAndVersion: String?, dvt: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) {
             api.callAuditoryTnsCounter(hid, appId, appVersion, osNameAndVersion, dvt)
         }
@@ -914,18 +914,18 @@ class NetworkClient(
      * api.callTnsCounter exactly; a swap still compiles.
      */
     suspend fun callTnsCounter(
-        idlc: String,
-        typeContent: Int,
-        timestamp: Long,
-        typeEvent: Int,
-        userId: String,
-        hid: String,
-        appId: String,
-        appVersion: String,
-        osNameAndVersion: String,
-        urlc: String,
-        media: String,
-        dvt: String
+        idlc: String?,
+        typeContent: Int?,
+        timestamp: Long?,
+        typeEvent: Int?,
+        userId: String?,
+        hid: String?,
+        appId: String?,
+        appVersion: String?,
+        osNameAndVersion: String?,
+        urlc: String?,
+        media: String? = "",
+        dvt: String?
     ): ResultWrapper<Any> = safeApiCall(dispatcher){
         api.callTnsCounter(
             idlc,
@@ -944,8 +944,8 @@ class NetworkClient(
     }
 
     suspend fun callPlaybackLogger(
-        contentId: String,
-        productId: String,
+        contentId: String?,
+        productId: String?,
         delta: Long? = null,
         position: Long? = null,
         promoData: PromoItem? = null,
@@ -993,7 +993,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postProfileHistoryPlayback(profileId: String, contentId: String, position: Long, delta: Long, speed: Float, authToken: String): ResultWrapper<Any> = safeApiCall(dispatcher){
+    suspend fun postProfileHistoryPlayback(profileId: String?, contentId: String?, position: Long, delta: Long, speed: Float, authToken: String?): ResultWrapper<Any> = safeApiCall(dispatcher){
         // playerSessionId is read inside the block, when the request is built, not when this
         // function is entered.
         val data = PostProfileHistoryPlayback(
@@ -1010,10 +1010,10 @@ class NetworkClient(
     /**
      * The return type is inferred from api.getContentRated.
      */
-    suspend fun getContentRated(profileId: String) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
-    suspend fun postContentRated(profileId: String, contentId: String, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
+    suspend fun getContentRated(profileId: String?) = safeApiCall(dispatcher) { api.getContentRated(profileId) }
+    suspend fun postContentRated(profileId: String?, contentId: String?, like: Boolean): ResultWrapper<Any> = safeApiCall(dispatcher) { api.postContentRated(PostProfileContentRated(profileId, contentId, like)) }
     // region Mindbox
-    suspend fun postUUIDMindbox(uuid: String): ResultWrapper<Any> {
+    suspend fun postUUIDMindbox(uuid: String?): ResultWrapper<Any> {
         // Suspends until accountInfo emits; it is read before safeApiCall, so a failure here is
         // not turned into a ResultWrapper.
         val accountId = authManager.accountInfo.first().id
@@ -1100,7 +1100,7 @@ class NetworkClient(
     /**
      * Every method returns its result wrapped by safeApiCall running on dispatcher.
      */
-    suspend fun getMobileSearchPersons(query: String, limit: Int): ResultWrapper<ResultPersonSearchModel> {
+    suspend fun getMobileSearchPersons(query: String?, limit: Int): ResultWrapper<ResultPersonSearchModel> {
         // The locale is read before safeApiCall, on the calling coroutine, not on dispatcher.
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         return safeApiCall(dispatcher) {
@@ -1109,8 +1109,8 @@ class NetworkClient(
     }
 
     suspend fun postWatchStory(
-        storyId: String,
-        groupId: String,
+        storyId: String?,
+        groupId: String?,
     ): ResultWrapper<StoriesPostWatch> {
         // The profile id comes from a logger event built here rather than from the caller, unlike
         // getPlayNext, which takes profileId as an argument.
@@ -1129,8 +1129,8 @@ class NetworkClient(
     }
 
     suspend fun getPlayNext(
-        productId: String,
-        profileId: String,
+        productId: String?,
+        profileId: String?,
         forKids: Boolean,
         skip: Int,
         limit: Int
@@ -1153,8 +1153,8 @@ class NetworkClient(
     }
 
     suspend fun getContentProgress(
-        profileId: String,
-        contentId: String,
+        profileId: String?,
+        contentId: String?,
         last: Boolean?,
     ): ResultWrapper<ContentProgressAll> {
         // A null last is passed on unchanged.
@@ -1168,7 +1168,7 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexAllCatchups(
-        category: String,
+        category: String?,
         forKids: Boolean,
         skip: Int,
         limit: Int
@@ -1179,10 +1179,10 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexCatchup(
-        catchupId: String,
+        catchupId: String?,
         forKids: Boolean,
-        channelId: String
-    ): ResultWrapper<DetailCatchupItem?> {
+        channelId: String?
+    ): ResultWrapper<DetailCatchupItem> {
         return safeApiCall(dispatcher) {
             // The parameter order here differs from the api call: channelId goes before forKids,
             // so keep each argument matched by name when editing either signature.
@@ -1191,9 +1191,9 @@ class NetworkClient(
     }
 
     suspend fun getMultiplexSeasonCatchup(
-        catchupId: String,
+        catchupId: String?,
         forKids: Boolean,
-        season: String,
+        season: String?,
         channelId: String?
     ): ResultWrapper<CatchupSeasonStreams> {
         return safeApiCall(dispatcher) {
@@ -1213,7 +1213,7 @@ class NetworkClient(
      * Получение баннера для контента
      */
     suspend fun getBannerContent(
-        contentId: String,
+        contentId: String?,
         forKids: Boolean
     ): ResultWrapper<BannerMainSectionItem> {
         val language = localizationHelper.getAppInterfaceLocale().serverCode //Получаем текущий язык
@@ -1235,7 +1235,7 @@ class NetworkClient(
      * Unlike the prime requests, the caller supplies forKids here.
      */
     suspend fun getAllHashtags(
-        profileId: String,
+        profileId: String?,
         limit: Int,
         skip: Int,
         forKids: Boolean
@@ -1251,7 +1251,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getPrimeProduct(idOrAlias: String): ResultWrapper<ResultPrimeProductData> {
+    suspend fun getPrimeProduct(idOrAlias: String?): ResultWrapper<ResultPrimeProductData> {
         val locale = localizationHelper.getAppInterfaceLocale().serverCode
         val constLocales = localizationHelper.getAppContentLocalesForQuery()
         // first() takes one snapshot of the current profile and suspends until it emits. It runs
@@ -1280,7 +1280,7 @@ class NetworkClient(
             )
         }
     }
-    suspend fun getPrimeVideo(idOrAlias: String): ResultWrapper<ResultPrimeVideoData> {
+    suspend fun getPrimeVideo(idOrAlias: String?): ResultWrapper<ResultPrimeVideoData> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
         val contentLocales = localizationHelper.getAppContentLocalesForQuery()
         // first() suspends until the profile flow emits, then uses only that one value, so a later
@@ -1294,8 +1294,8 @@ class NetworkClient(
     }
 
     suspend fun getHashtagsByHashtagID(
-        hashtagId: String,
-        profileId: String,
+        hashtagId: String?,
+        profileId: String?,
         forKids: Boolean
     ): ResultWrapper<Hashtag> {
         val locale = localizationHelper.appInterfaceLocale.serverCode
@@ -1306,9 +1306,9 @@ class NetworkClient(
     }
 
     suspend fun getPromoVideos(
-        contentId: String,
+        contentId: String?,
         forKids: Boolean,
-        genres: String,
+        genres: String?,
         prerollsImpressions: Int,
         postrollsImpressions: Int,
     ): ResultWrapper<PromoData> {
@@ -1336,7 +1336,7 @@ class NetworkClient(
     /**
      * Star projection: callers can tell success from failure, but get no typed body.
      */
-    suspend fun postPromoClipsEvent(clipId: String, profileId: String): ResultWrapper<*> {
+    suspend fun postPromoClipsEvent(clipId: String?, profileId: String?): ResultWrapper<*> {
         return safeApiCall(
             dispatcher
         ) {
@@ -1347,7 +1347,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun getProfileHistoryPlayback(profileId: String, contentId: String): ResultWrapper<Long> =
+    suspend fun getProfileHistoryPlayback(profileId: String?, contentId: String?): ResultWrapper<Long> =
         safeApiCall(dispatcher) {
             api.getProfileHistoryPlayback(profileId, contentId)
         }
@@ -1355,7 +1355,7 @@ class NetworkClient(
     /**
      * Реализация сетевого клиента для работы с API
      */
-    suspend fun postTvCode(profileId: String, code: String): ResultWrapper<Any?> {
+    suspend fun postTvCode(profileId: String?, code: String?): ResultWrapper<Any?> {
 
         val result: ResultWrapper<Any?> = safeApiCall(dispatcher) { api.postTvCode(code) }
         if (result is ResultWrapper.Success) {
@@ -1366,7 +1366,7 @@ class NetworkClient(
     }
 
     //region promo
-    suspend fun getPromoStreamOptions(clipId: String): ResultWrapper<PromoStreamOptions> {
+    suspend fun getPromoStreamOptions(clipId: String?): ResultWrapper<PromoStreamOptions> {
         return safeApiCall(dispatcher) { api.getPromoStreamOptions(clipId) }
     }
     //endregion
@@ -1414,7 +1414,7 @@ class NetworkClient(
         return safeApiCall(dispatcher) { api.getProfileList() }
     }
 
-    suspend fun postProfileSelect(profileId: String): ResultWrapper<AuthData> {
+    suspend fun postProfileSelect(profileId: String?): ResultWrapper<AuthData> {
         // The refresh result is ignored, so the select request is sent even if the refresh or
         // device login failed.
         innerRefreshToken(false)
@@ -1436,12 +1436,12 @@ class NetworkClient(
     suspend fun updateProfile(profile: ProfileModel): ResultWrapper<ProfileModel> =
         safeApiCall(dispatcher) { api.updateProfile(profile.toPutProfileModel()) }
 
-    suspend fun deleteProfile(profileId: String): ResultWrapper<Response<Unit>> =
+    suspend fun deleteProfile(profileId: String?): ResultWrapper<Response<Unit>> =
         safeApiCall(dispatcher) { api.deleteProfile(profileId) }
 
     //region inner billing
     suspend fun postInnerBillingGoogleSignUp(
-        purchaseToken: String, googleplay_id: String?
+        purchaseToken: String?, googleplay_id: String?
     ): ResultWrapper<PostBillingSignUpResponse> {
         // As in postProfileSelect, the signup is sent whatever the refresh returned.
         innerRefreshToken(false)
@@ -1462,7 +1462,7 @@ class NetworkClient(
 //region<Billing>
 
     // Huawei Signup
-    suspend fun postInnerBillingHuaweiSignUp(purchaseToken: String, huaweiSubId: String, huaweiId: String): ResultWrapper<PostBillingHuaweiResponse> {
+    suspend fun postInnerBillingHuaweiSignUp(purchaseToken: String?, huaweiSubId: String?, huaweiId: String?): ResultWrapper<PostBillingHuaweiResponse> {
         // Named arguments map huaweiSubId to subscriptionId; this method's parameter order differs
         // from the request's, so keep the names.
         return safeApiCall(
@@ -1478,7 +1478,7 @@ class NetworkClient(
 //region<Authorization>
 
     // Google Play Store auth
-    suspend fun androidAuthGoogle(purchaseToken: String, googleplay_id: String): ResultWrapper<AuthData> {
+    suspend fun androidAuthGoogle(purchaseToken: String?, googleplay_id: String?): ResultWrapper<AuthData> {
         // Arguments are positional and both Strings, so reordering PostAuthAndroid's constructor
         // would swap token and id without a compile error.
         return safeApiCall(
@@ -1488,7 +1488,7 @@ class NetworkClient(
     }
 
     // Huawei auth
-    suspend fun androidAuthHuawei(purchaseToken: String, huaweiSubId: String): ResultWrapper<AuthData> {
+    suspend fun androidAuthHuawei(purchaseToken: String?, huaweiSubId: String): ResultWrapper<AuthData> {
         // Same positional rule as Google auth: purchaseToken first, then huaweiSubId.
         return safeApiCall(
             dispatcher = dispatcher,
@@ -1499,7 +1499,7 @@ class NetworkClient(
 //region<WebAuth>
 
     // Email one-time code request
-    suspend fun postAuthEmailOtp(email: String, captcha: String, key: String): ResultWrapper<ResponseAuthEmailOtp> {
+    suspend fun postAuthEmailOtp(email: String, captcha: String?, key: String?): ResultWrapper<ResponseAuthEmailOtp> {
         // email, captcha and key are all Strings passed by position; their order must match
         // PostAuthEmailOtp.
         return safeApiCall(
@@ -1508,7 +1508,7 @@ class NetworkClient(
         )
     }
     // Phone one-time code request
-    suspend fun postAuthPhoneOtp(phone: String, providers: List<String>, captcha: String, key: String): ResultWrapper<ResponseAuthPhoneOtp>{
+    suspend fun postAuthPhoneOtp(phone: String, providers: List<String>, captcha: String?, key: String?): ResultWrapper<ResponseAuthPhoneOtp>{
         return safeApiCall(
             dispatcher = dispatcher,
             apiCall = { api.postAuthPhoneOtp(PostAuthPhoneOtp(phone, providers, captcha, key)) }
@@ -1517,7 +1517,7 @@ class NetworkClient(
 
 
     //Email Auth
-    suspend fun postAuthEmailConfirmOtp(email: String, code: String, notificationTypes: List<String>): ResultWrapper<retrofit2.Response<AuthData>> {
+    suspend fun postAuthEmailConfirmOtp(email: String, code: String?, notificationTypes: List<String>): ResultWrapper<retrofit2.Response<AuthData>> {
         // Unlike most calls here, the result wraps the whole retrofit2.Response, so the caller
         // gets the status code and headers, not only the AuthData body.
         return safeApiCall(
@@ -1712,7 +1712,7 @@ class NetworkClient(
 
     suspend fun postAuthPhoneChange(
         phone: String,
-        authToken: String,
+        authToken: String?,
         captcha: String,
         key: String
     ): ResultWrapper<PhoneCodeConfirmData> =
@@ -1747,7 +1747,7 @@ class NetworkClient(
         }
 
     suspend fun postEmailChangeByEmail(
-        phone: String,
+        phone: String?,
         captcha: String,
         key: String
     ): ResultWrapper<EmailCodeConfirmData> =
@@ -1778,7 +1778,7 @@ class NetworkClient(
     /**
      * Despite changing the email, the request is keyed by phone plus the captcha and key values.
      */
-    suspend fun postAuthEmailChange(phone: String, authToken: String, captcha: String, key: String): ResultWrapper<EmailCodeConfirmData> {
+    suspend fun postAuthEmailChange(phone: String, authToken: String?, captcha: String, key: String): ResultWrapper<EmailCodeConfirmData> {
         return safeApiCall(dispatcher) {
             api.postV3AuthEmailChange(
                 PostEmailChangeV3(
@@ -1788,7 +1788,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthEmailChangeConfirm(phone: String, code: String): ResultWrapper<AuthData> {
+    suspend fun postAuthEmailChangeConfirm(phone: String, code: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postV3AuthEmailChangeConfirm(
                 PostEmailSmsRegisterConfirm(
@@ -1798,13 +1798,13 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthGoogleLogin(authCode: String): ResultWrapper<AuthData> {
+    suspend fun postAuthGoogleLogin(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postAuthGoogleLogin(postAuthGoogle = PostAuthGoogle(authCode))
         }
     }
 
-    suspend fun postAuthYandexLink(authCode: String): ResultWrapper<AuthData> {
+    suspend fun postAuthYandexLink(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postAuthYandexLink(postAuthYandex = PostAuthYandex(authCode))
         }
@@ -1814,7 +1814,7 @@ class NetworkClient(
      * Unlike the other calls, this one wraps the Retrofit Response itself, so the caller gets the
      * HTTP status and headers and must take AuthData out of the body on its own.
      */
-    suspend fun postAuthYandexLogin(authCode: String): ResultWrapper<Response<AuthData>> {
+    suspend fun postAuthYandexLogin(authCode: String?): ResultWrapper<Response<AuthData>> {
         return safeApiCall(dispatcher) {
             api.postAuthYandexLogin(postAuthYandex = PostAuthYandex(authCode))
         }
@@ -1888,7 +1888,7 @@ class NetworkClient(
     // for account, authorization, coupon, watch-history and search requests, each wrapped
     // in the shared safe call helper. The helper is declared elsewhere in the class:
     //   private suspend fun <T> safeApiCall(dispatcher: CoroutineDispatcher, function: suspend () -> T): ResultWrapper<out T>
-    suspend fun postAuthPhoneCheck(phone: String): ResultWrapper<EmailPhoneCheck> = safeApiCall(dispatcher) {
+    suspend fun postAuthPhoneCheck(phone: String?): ResultWrapper<EmailPhoneCheck> = safeApiCall(dispatcher) {
         api.putAuthPhoneCheck(PostPhoneCheck(phone))
     }
 
@@ -1904,7 +1904,7 @@ class NetworkClient(
      * The birthday string is not validated or reformatted here. It reaches PutAccountBirthday
      * exactly as given.
      */
-    suspend fun putAccountBirthday(birthday: String): ResultWrapper<ResponseDataUser> = safeApiCall(dispatcher) {
+    suspend fun putAccountBirthday(birthday: String?): ResultWrapper<ResponseDataUser> = safeApiCall(dispatcher) {
         api.putAccountBirthday(PutAccountBirthday(birthday))
     }
 
@@ -1912,7 +1912,7 @@ class NetworkClient(
      * An empty or blank coupon code is not rejected here. Any checking of it is left to the
      * request.
      */
-    suspend fun postCouponActivate(couponCode: String): ResultWrapper<ResponseCouponActivate> = safeApiCall(dispatcher) {
+    suspend fun postCouponActivate(couponCode: String?): ResultWrapper<ResponseCouponActivate> = safeApiCall(dispatcher) {
         api.postCouponActivate(PostPromoCouponActivate(couponCode))
     }
 
@@ -1920,7 +1920,7 @@ class NetworkClient(
      * The result type is Any, so callers get no typed response body. They can only tell whether
      * the call succeeded.
      */
-    suspend fun postFeaturedWatched(ids: List<String>): ResultWrapper<Any> {
+    suspend fun postFeaturedWatched(ids: List<String?>): ResultWrapper<Any> {
         // The request body is built before entering the safe call
         val postWatchedItem = PostFeatureWatched(ids)
         return safeApiCall(dispatcher) {
@@ -1928,7 +1928,7 @@ class NetworkClient(
         }
     }
 
-    suspend fun postAuthPassReset(email: String): ResultWrapper<Any> = safeApiCall(dispatcher) {
+    suspend fun postAuthPassReset(email: String?): ResultWrapper<Any> = safeApiCall(dispatcher) {
         api.postAuthPassReset(PostPassEmailReset(email))
     }
 
@@ -1940,7 +1940,7 @@ class NetworkClient(
         api.putAuthChangePass(PutPassChange(password, newPassword))
     }
 
-    suspend fun postAuthPassPhoneReset(phone: String): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {
+    suspend fun postAuthPassPhoneReset(phone: String?): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {
         api.postAuthPassPhoneReset(PostPassPhoneReset(phone))
     }
 
@@ -1977,7 +1977,7 @@ class NetworkClient(
             )
         }
 
-    suspend fun getCdpPopups(profileId: String): ResultWrapper<CdpData> {
+    suspend fun getCdpPopups(profileId: String?): ResultWrapper<CdpData> {
         // Pattern "Z" formats the zone offset at the current instant, so daylight time is
         // included. Example: "+0300" becomes "+03", which parses to 3, and "-0500" becomes -5.
         // "+0530" becomes 5, so minutes beyond the hour are lost.
@@ -2003,8 +2003,8 @@ class NetworkClient(
     }
 
     suspend fun postNotifyProduct(
-        profileId: String,
-        productId: String,
+        profileId: String?,
+        productId: String?,
     ): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) {
             api.postNotifyProduct(
@@ -2015,7 +2015,7 @@ class NetworkClient(
     }
 
     suspend fun getListNotifyProduct(
-        profileId: String,
+        profileId: String?,
     ): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) {
             api.getListNotifyProduct(
@@ -2024,11 +2024,11 @@ class NetworkClient(
         }
     }
 
-    suspend fun getNotifyMethodState(param: String): ResultWrapper<Boolean> {
+    suspend fun getNotifyMethodState(param: String?): ResultWrapper<Boolean> {
         return safeApiCall(dispatcher) { api.getNotifySubscribeState(methodId = param) }
     }
 
-    suspend fun postNotifyMethodState(param: String): ResultWrapper<PostContentNotifyResponse> {
+    suspend fun postNotifyMethodState(param: String?): ResultWrapper<PostContentNotifyResponse> {
         return safeApiCall(dispatcher) { api.postNotifySubscribe(methodId = param) }
     }
 
@@ -2036,7 +2036,7 @@ class NetworkClient(
      * A null eventTime is passed on unchanged as msFromEpoch.
      */
     suspend fun postChannelNotifySubscribe(
-        eventTime: Long?, channelId: String, profileId: String, programId: String
+        eventTime: Long?, channelId: String?, profileId: String?, programId: String?
     ): ResultWrapper<Response<Unit>> {
         // Same offset rule as getCdpPopups: "+0300" becomes 3, and minutes past the hour are
         // dropped.
@@ -2055,7 +2055,7 @@ class NetworkClient(
     }
 
     suspend fun postCdpPopupsWatched(
-        profileId: String,
+        profileId: String?,
         item: CdpPopUpItem
     ): ResultWrapper<Response<Unit>> {
         return safeApiCall(dispatcher) {
@@ -2072,29 +2072,29 @@ class NetworkClient(
      * the order when editing either side.
      */
     suspend fun getChannelNotifySubscribe(
-        channelId: String,
-        profileId: String,
+        channelId: String?,
+        profileId: String?,
     ) = safeApiCall(dispatcher) { api.getNotifyChannelSubscribe(profileId, channelId) }
 
     /**
      * eventTime may be null and is passed through unchanged.
      */
     suspend fun deleteChannelNotifySubscribe(
-        channelId: String,
-        profileId: String,
+        channelId: String?,
+        profileId: String?,
         eventTime: Long?
     ) = safeApiCall(dispatcher) { api.deleteNotifyChannelSubscribe(profileId,channelId,eventTime) }
 
     suspend fun deleteNotifyMethodState(
-        param: String
+        param: String?
     ): ResultWrapper<PostContentNotifyResponse> = safeApiCall(dispatcher) { api.deleteNotifySubscribe(param) }
 
-    suspend fun getCDPPulls(profileId: String) = safeApiCall(dispatcher) { api.getCDPPulls(profileId) }
+    suspend fun getCDPPulls(profileId: String?) = safeApiCall(dispatcher) { api.getCDPPulls(profileId) }
 
     /**
      * All ids in pullIds go in one request; an empty list is sent as is.
      */
-    suspend fun postCDPPullsWatched(pullIds: List<String>, profileId: String) =
+    suspend fun postCDPPullsWatched(pullIds: List<String>, profileId: String?) =
         safeApiCall(dispatcher) {
             api.postCDPPullsWatched(
                 postCdpWatchedNotification = PostCdpWatchedNotification(pullIds),
@@ -2105,7 +2105,7 @@ class NetworkClient(
     /**
      * A single id is wrapped in a one-element list, since the request body carries a list.
      */
-    suspend fun postCDPPullsDelete(pullsId: String, profileId: String) =
+    suspend fun postCDPPullsDelete(pullsId: String?, profileId: String?) =
         safeApiCall(dispatcher) {
             api.postCDPPullsDeleted(
                 postCdpDeletedNotification = PostCdpDeletedNotification(listOf(pullsId)),
@@ -2176,6 +2176,75 @@ class NetworkClient(
                 userOSVersion = event.userOSVersion,
                 eventProducer = event.eventProducer,
                 platformId = event.platformId,
+                projectToken = "YOUR_PROJECT_TOKEN",
+                sequence = param.sequenceNumber,
+                playerSessionId = playerSessionId,
+                playerSequence = playerSequenceNumberAndIncrement
+            )
+        }
+    }
+
+    /**
+     * The analytics library's event, sent as the app's own: the version, environment, time, client
+     * and device fields are those a new UILoggerEvent carries.
+     */
+    suspend fun postLoggerEvent(
+        event: ru.zallalin.analytics.data.LoggerEvent,
+        account: AccountInfo?,
+        profile: ProfileInfo?,
+        abExperiments: Pair<String, String>?,
+        param: AnalyticsAdditionalParameters,
+    ) {
+        val common = UILoggerEvent.newBuilder().build()
+        val playerSessionId = StatCommonData.getPlayerSessionId()
+        val playerSequenceNumberAndIncrement = StatCommonData.getPlayerSequenceNumberAndIncrement()
+        safeApiCall(dispatcher) {
+            api.getLoggerEvent(
+                actionId = event.actionId,
+                actionResult = event.actionResult,
+                actionAttribute = event.actionAttribute,
+                actionAttributesStr = event.actionAttributesStr,
+                actionAttributesAbTag = event.actionAttributesAbTag,
+                actionParameter = event.actionParameter,
+                productId = event.productId,
+                contentId = event.contentId,
+                contentType = event.contentType,
+                virtualProfileId = event.virtualProfileId,
+                customFieldStr1 = event.customFieldStr1,
+                customFieldStr2 = event.customFieldStr2,
+                screenTypeName = event.screenTypeName,
+                screenAttributes = event.screenAttributes,
+                refererScreenTypeName = event.refererScreenTypeName,
+                refererScreenAttributes = event.refererScreenAttributes,
+                blockType = event.blockType,
+                blockAttributes = event.blockAttributes,
+                blockAttributesIndex = event.blockAttributesIndex,
+                elementType = event.elementType,
+                elementAttributes = event.elementAttributes,
+                elementAttributesIndex = event.elementAttributesIndex,
+                elementAttributesText = event.elementAttributesText,
+                abTestId = abExperiments?.first,
+                abTestVariant = abExperiments?.second,
+                version = common.version,
+                accountId = account?.id,
+                accountType = account?.type,
+                profileId = profile?.id,
+                forKidsAnalytics = profile?.getForKidsAnalytics(),
+                sessionId = param.sessionId,
+                trafficSource = param.trafficSource,
+                requestReferer = param.requestReferer,
+                environment = common.environment,
+                eventTime = common.eventTime,
+                clientVersion = common.clientVersion,
+                deviceVendor = common.deviceVendor,
+                deviceModel = common.deviceModel,
+                deviceType = common.deviceType,
+                deviceId = common.deviceId,
+                deviceLanguage = common.deviceLanguage,
+                userOS = common.userOS,
+                userOSVersion = common.userOSVersion,
+                eventProducer = common.eventProducer,
+                platformId = common.platformId,
                 projectToken = "YOUR_PROJECT_TOKEN",
                 sequence = param.sequenceNumber,
                 playerSessionId = playerSessionId,
@@ -2329,32 +2398,32 @@ class NetworkClient(
     suspend fun getContentQuestionary(gender: String?, birthday: String?): ResultWrapper<ContentQuestionary> =
         safeApiCall(dispatcher) { api.getContentQuestionary(gender, birthday) }
 
-    suspend fun getProfileFeatureTrigger(profileId: String?, slug: String): ResultWrapper<ProfileFeature> =
+    suspend fun getProfileFeatureTrigger(profileId: String?, slug: String?): ResultWrapper<ProfileFeature> =
         safeApiCall(dispatcher) { api.getProfileFeatureTrigger(profileId, slug) }
 
-    suspend fun getProfileFeatureComplete(profileId: String?, slug: String): ResultWrapper<ProfileFeature> =
+    suspend fun getProfileFeatureComplete(profileId: String?, slug: String?): ResultWrapper<ProfileFeature> =
         safeApiCall(dispatcher) { api.getProfileFeatureComplete(profileId, slug) }
 
-    suspend fun getPinStatus(): ResultWrapper<PinStatusModel?> =
+    suspend fun getPinStatus(): ResultWrapper<PinStatusModel> =
         safeApiCall(dispatcher) { api.getPinStatus() }
 
     /**
      * Setting, disabling and checking the PIN all send the same PostPinCode body; only the
      * endpoint differs.
      */
-    suspend fun postPinCode(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinCode(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinCode(PostPinCode(code)) }
 
-    suspend fun postPinDisable(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinDisable(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinDisable(PostPinCode(code)) }
 
-    suspend fun postPinCheck(code: String?): ResultWrapper<Any?> =
+    suspend fun postPinCheck(code: String?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.postPinCheck(PostPinCode(code)) }
 
     /**
      * A null isEveryTime is forwarded as is.
      */
-    suspend fun putPinCode(code: String?, isEveryTime: Boolean?): ResultWrapper<Any?> =
+    suspend fun putPinCode(code: String?, isEveryTime: Boolean?): ResultWrapper<Any> =
         safeApiCall(dispatcher) { api.putPin(PutPinCode(code, isEveryTime)) }
 
     /**
@@ -2362,19 +2431,19 @@ class NetworkClient(
      * from this method's parameter order; keep the positions matched when changing either
      * signature.
      */
-    suspend fun postPinOtpConfirm(code: String?, phone: String, otpCode: String?): ResultWrapper<Response<Unit>?> =
+    suspend fun postPinOtpConfirm(code: String?, phone: String?, otpCode: String?): ResultWrapper<Response<Unit>> =
         safeApiCall(dispatcher) { api.postPinOtpConfirm(PostPinOtpConfirm(phone, code, otpCode)) }
-    suspend fun postPinRemoveOtpConfirm(phone: String, otpCode: String): ResultWrapper<Response<Unit>> {
+    suspend fun postPinRemoveOtpConfirm(phone: String?, otpCode: String?): ResultWrapper<Response<Unit>> {
         // The result is a Response, so a non-2xx status does not raise HttpException: it arrives
         // inside Success and must be read from the Response.
         return safeApiCall(dispatcher) { api.postPinRemoveOtpConfirm(PostPinRemoveOtpConfirm(phone, otpCode)) }
     }
 
     suspend fun postPinCodeOtp(
-        phone: String,
-        pin: String,
-        captcha: String,
-        key: String,
+        phone: String?,
+        pin: String?,
+        captcha: String?,
+        key: String?,
         providers: List<String>
     ): ResultWrapper<PinCodeConfirmData> {
         return safeApiCall(dispatcher) {
@@ -2384,18 +2453,18 @@ class NetworkClient(
         }
     }
 
-    suspend fun postPinRemindEmail(email: String, captcha: String, key: String): ResultWrapper<Any> {
+    suspend fun postPinRemindEmail(email: String?, captcha: String?, key: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) { api.postPinRemindEmail(PostPinRemindEmail(email, captcha, key)) }
     }
 
-    suspend fun postPinRemindPhone(phone: String, captcha: String, key: String): ResultWrapper<Any> {
+    suspend fun postPinRemindPhone(phone: String?, captcha: String?, key: String?): ResultWrapper<Any> {
         return safeApiCall(dispatcher) { api.postPinRemindSms(PostPinRemindPhone(phone, captcha, key)) }
     }
 
     suspend fun postPinRemoveOtp(
-        phone: String,
-        captcha: String,
-        key: String,
+        phone: String?,
+        captcha: String?,
+        key: String?,
         providers: List<String>
     ): ResultWrapper<PinCodeConfirmData> {
         return safeApiCall(dispatcher) {

@@ -153,3 +153,38 @@ fun AppCompatActivity.openBottomDialog(dialog: BottomSheetDialogFragment, tag: S
 fun Fragment.openBottomDialog(dialog: BottomSheetDialogFragment) {
     dialog.show(childFragmentManager, dialog.tag)
 }
+
+// The same helpers in the form the screens call them, with the host passed first.
+fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
+    activity.replaceFragment(fragment, frameId, tag)
+
+fun replaceFragment(host: Fragment, fragment: Fragment, frameId: Int) = host.replaceFragment(fragment, frameId)
+
+fun replaceFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
+    activity.replaceFragmentToBackStack(fragment, frameId, tag)
+
+fun replaceFragmentToBackStack(host: Fragment, fragment: Fragment, frameId: Int, tag: String? = null) =
+    host.replaceFragmentToBackStack(fragment, frameId, tag)
+
+fun addFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
+    activity.addFragment(fragment, frameId, tag)
+
+fun addFragmentToBackStack(activity: FragmentActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
+    activity.addFragmentToBackStack(fragment, frameId, tag)
+
+fun addFragmentToBackStack(host: Fragment, fragment: Fragment, frameId: Int) = host.addFragmentToBackStack(fragment, frameId)
+
+fun removeFragment(host: Fragment, frameId: Int) = host.removeFragment(frameId)
+
+fun clearFragmentBackStack(activity: AppCompatActivity) = activity.clearFragmentBackStack()
+
+fun hideFragmentByTag(activity: AppCompatActivity, tag: String?) = activity.hideFragmentByTag(tag)
+
+fun showDialog(activity: FragmentActivity, dialog: DialogFragment) = activity.showDialog(dialog)
+
+fun showDialog(host: Fragment, dialog: DialogFragment) = host.showDialog(dialog)
+
+fun openBottomDialog(activity: AppCompatActivity, dialog: BottomSheetDialogFragment, fragmentTag: String? = null) =
+    activity.openBottomDialog(dialog, fragmentTag)
+
+fun openBottomDialog(fragment: Fragment, dialog: BottomSheetDialogFragment) = fragment.openBottomDialog(dialog)

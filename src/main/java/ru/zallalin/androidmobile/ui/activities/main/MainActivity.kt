@@ -168,7 +168,7 @@ class MainActivity : ActivityRotatable(),
         viewModel.currentProfile.observe(this) { profile ->
             currentProfile = profile
         }
-        viewModel.switchToAdultProfileForce.observe(this) { show ->
+        viewModel.getSwitchToAdultProfileForce().observe(this) { show ->
             val fragmentTag = ForceProfileChangeBottomDialogFragment::class.simpleName
             // The tag lookup keeps repeated true emissions from opening a second force-profile
             // dialog.
@@ -334,8 +334,8 @@ class MainActivity : ActivityRotatable(),
         // Each call adds another observer on accountInfo. The settings badge shows for a virtual
         // account or unwatched pulls. Only when neither applies does the grace-period state decide
         // it.
-        viewModel.accountInfo.observe(this) { account ->
-            ru.zallalin.androidmobile.models.api_models.CDPPulls.observeOnce(this) { pullResponse ->
+        viewModel.getAccountInfo().observe(this) { account ->
+            viewModel.getCDPPulls().observeOnce(this) { pullResponse ->
                 val settingsBadgeShown = checkNewSettingsBadge(account, pullResponse.hasUnwatchedPulls())
                 if (!settingsBadgeShown) {
                     checkGracePeriodBadge()
@@ -357,7 +357,7 @@ class MainActivity : ActivityRotatable(),
 
     private fun checkGracePeriodBadge() {
         val settingsBadge = viewBinding.navView.getOrCreateBadge(R.id.navigation_settings)
-        viewModel.gracePeriodActive.observe(this) { active ->
+        viewModel.getGracePeriodActive().observe(this) { active ->
             if (active) {
                 settingsBadge.isVisible = true
             } else {

@@ -229,7 +229,7 @@ class MainHomeFragment :
         viewModel.initShowcaseData()
         // refreshData runs again on every pull-to-refresh, and each call launches one more
         // collector of showcaseList in lifecycleScope.
-        viewModel.showcaseList.flowWithLifecycle(
+        viewModel.getShowcaseList().flowWithLifecycle(
             lifecycle,
             Lifecycle.State.CREATED,
         ).onEach {
@@ -286,7 +286,7 @@ class MainHomeFragment :
     }
 
     private fun initProxyView() = with(viewBinding.headerLayout) {
-        viewModel.proxyCheckInfo.observe(viewLifecycleOwner) {
+        viewModel.getProxyCheckInfo().observe(viewLifecycleOwner) {
             if (localizationHelper.isProxyEnabled(it.isocode)) {
                 vpnView.visibility = View.VISIBLE
             } else {
@@ -322,7 +322,7 @@ class MainHomeFragment :
             viewModel.currentProfile.observeOnce(viewLifecycleOwner) { currentProfile ->
 
                 // Observer to next profile
-                viewModel.nextProfile.observeOnce(viewLifecycleOwner) { nextProfile ->
+                viewModel.getNextProfile().observeOnce(viewLifecycleOwner) { nextProfile ->
 
 
                     if (nextProfile == null) return@observeOnce

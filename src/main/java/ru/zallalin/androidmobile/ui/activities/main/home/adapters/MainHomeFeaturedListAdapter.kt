@@ -242,22 +242,20 @@ class MainHomeFeaturedListAdapter(
             // Analytics attributes are set on every bind, so a recycled holder never reports the
             // previous item.
             viewBinding.mainViewScrollableContainer.element.updateParams(
-                element_type = ElementType.PRODUCT,
-                element_text = item.alias,
-                element_position = realPosition
+                type = ElementType.PRODUCT,
+                attribute = item.alias,
+                index = realPosition
             )
             viewBinding.mainViewScrollableContainer.element.setContent(
-                content_id = item.uid,
-                content_type = item._cls,
-                content_text = item.uid
+                contentId = item.uid,
+                contentType = item._cls,
+                productId = item.uid
             )
             viewBinding.mainViewScrollableContainer.element.setAction(
-                action_result = (realPosition + 1).toString(),
-                action_attribute_str = item.uid
+                result = (realPosition + 1).toString(),
+                attributeStr = item.uid
             )
-            viewBinding.mainViewScrollableContainer.element.setActionParameter(
-                action_parameter = ElementType.PRODUCT.nameString
-            )
+            viewBinding.mainViewScrollableContainer.element.actionParameter = ElementType.PRODUCT.nameString
             // Glide is only started when the helper returns a usable context. Otherwise the image
             // load is skipped and the old image stays in place.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
@@ -354,15 +352,15 @@ class MainHomeFeaturedListAdapter(
             viewBinding.announcementStub.root.visibility = View.GONE
             watchPremiumSubscriptionStub.root.visibility = View.VISIBLE
             watchPremiumSubscriptionStub.trailerButton.element.setContent(
-                content_id = item.id,
-                content_type = item._cls
+                contentId = item.id,
+                contentType = item._cls
             )
             watchPremiumSubscriptionStub.trailerButton.setOnClickListener {
                 listener?.onFeaturedTrailerClick(toShowcaseItem(item))
             }
             watchPremiumSubscriptionStub.watchButton.element.setContent(
-                content_id = item.id,
-                content_type = item._cls
+                contentId = item.id,
+                contentType = item._cls
             )
             watchPremiumSubscriptionStub.watchButton.setOnClickListener {
                 listener?.onFeaturedWatchContentClick(toShowcaseItem(item))
@@ -371,16 +369,16 @@ class MainHomeFeaturedListAdapter(
             // and true adds one.
             if (item.isInFavorite == true) {
                 watchPremiumSubscriptionStub.favouriteButton.element.updateParams(
-                    element_type = ElementType.BUTTON,
-                    element_text = ElementAttribute.DELETE_FAVORITES,
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.DELETE_FAVORITES,
                 )
                 watchPremiumSubscriptionStub.favouriteButton.element.setContent(
-                    content_id = item.id,
-                    content_type = item._cls
+                    contentId = item.id,
+                    contentType = item._cls
                 )
                 watchPremiumSubscriptionStub.favouriteButton.element.setAction(
-                    action_result = ACTION_RESULT_REMOVE,
-                    action_attribute_str = item.id
+                    result = ACTION_RESULT_REMOVE,
+                    attributeStr = item.id
                 )
                 watchPremiumSubscriptionStub.favouriteButton.setIcon(R.drawable.ic_bookmark_filled)
                 watchPremiumSubscriptionStub.favouriteButton.setOnClickListener {
@@ -388,16 +386,16 @@ class MainHomeFeaturedListAdapter(
                 }
             } else {
                 watchPremiumSubscriptionStub.favouriteButton.element.updateParams(
-                    element_type = ElementType.BUTTON,
-                    element_text = ElementAttribute.ADD_FAVORITES,
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.ADD_FAVORITES,
                 )
                 watchPremiumSubscriptionStub.favouriteButton.element.setContent(
-                    content_id = item.id,
-                    content_type = item._cls
+                    contentId = item.id,
+                    contentType = item._cls
                 )
                 watchPremiumSubscriptionStub.favouriteButton.element.setAction(
-                    action_result = ACTION_RESULT_ADD,
-                    action_attribute_str = item.id
+                    result = ACTION_RESULT_ADD,
+                    attributeStr = item.id
                 )
                 watchPremiumSubscriptionStub.favouriteButton.setIcon(R.drawable.ic_bookmark)
                 watchPremiumSubscriptionStub.favouriteButton.setOnClickListener {
@@ -748,166 +746,164 @@ class MainHomeFeaturedListAdapter(
             )) {
                 BannerClickType.PRODUCT, BannerClickType.PRODUCT_AUTOPLAY, BannerClickType.TRAILER_AUTOPLAY -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.PRODUCT,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.PRODUCT,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.PRODUCT,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.PRODUCT,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     // On mainPosterView, content_type is passed only for TV channels. The other
                     // branches leave it unset.
                     viewBinding.mainPosterView.element.setContent(
-                        content_id = item.id,
-                        content_text = item.id
+                        contentId = item.id,
+                        productId = item.id
                     )
                 }
                 BannerClickType.TVCHANNEL, BannerClickType.TVCHANNEL_AUTOPLAY -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.TV_CHANNEL,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.TV_CHANNEL,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.TV_CHANNEL,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.TV_CHANNEL,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     viewBinding.mainPosterView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     viewBinding.mainPosterView.element.setAction(
-                        action_result = (realPosition + 1).toString(),
-                        action_attribute_str = item.id
+                        result = (realPosition + 1).toString(),
+                        attributeStr = item.id
                     )
-                    viewBinding.mainPosterView.element.setActionParameter(
-                        action_parameter = ElementType.PRODUCT.nameString
-                    )
+                    viewBinding.mainPosterView.element.actionParameter = ElementType.PRODUCT.nameString
                 }
                 BannerClickType.LINK -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.LINK,
-                        element_text = item.actions?.getOrNull(0)?.url,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.LINK,
+                        attribute = item.actions?.getOrNull(0)?.url,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.LINK,
-                        element_text = item.actions?.getOrNull(0)?.url,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.LINK,
+                        attribute = item.actions?.getOrNull(0)?.url,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = null,
-                        content_type = null,
-                        content_text = null
+                        contentId = null,
+                        contentType = null,
+                        productId = null
                     )
 
                 }
                 BannerClickType.PROFILE, BannerClickType.CREATE_PROFILE -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.PROFILE,
-                        element_text = ElementAttribute.CHILD,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.PROFILE,
+                        attribute = ElementAttribute.CHILD,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.PROFILE,
-                        element_text = ElementAttribute.CHILD,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.PROFILE,
+                        attribute = ElementAttribute.CHILD,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = null,
-                        content_type = null,
-                        content_text = null
+                        contentId = null,
+                        contentType = null,
+                        productId = null
                     )
                 }
                 BannerClickType.COLLECTION -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.COLLECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.COLLECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.COLLECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.COLLECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     viewBinding.mainPosterView.element.setContent(
-                        content_id = item.id,
-                        content_text = item.id
+                        contentId = item.id,
+                        productId = item.id
                     )
                 }
                 BannerClickType.MAINSELECTION -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.MAINSELECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.MAINSELECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.MAINSELECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.MAINSELECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     viewBinding.mainPosterView.element.setContent(
-                        content_id = item.id,
-                        content_text = item.id
+                        contentId = item.id,
+                        productId = item.id
                     )
                 }
                 BannerClickType.TVSELECTION -> {
                     viewBinding.mainView.element.updateParams(
-                        element_type = ElementType.TVSELECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.TVSELECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainPosterView.element.updateParams(
-                        element_type = ElementType.TVSELECTION,
-                        element_text = item.actions?.getOrNull(0)?.alias,
-                        element_position = realPosition,
-                        element_parameter = null
+                        type = ElementType.TVSELECTION,
+                        attribute = item.actions?.getOrNull(0)?.alias,
+                        index = realPosition,
+                        text = null
                     )
                     viewBinding.mainView.element.setContent(
-                        content_id = item.id,
-                        content_type = item.type,
-                        content_text = item.id
+                        contentId = item.id,
+                        contentType = item.type,
+                        productId = item.id
                     )
                     viewBinding.mainPosterView.element.setContent(
-                        content_id = item.id,
-                        content_text = item.id
+                        contentId = item.id,
+                        productId = item.id
                     )
                 }
                 null -> {
@@ -939,28 +935,28 @@ class MainHomeFeaturedListAdapter(
                     )
                     playAction?.let {
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.WATCH,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.WATCH,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction?.let {
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.PRODUCT,
-                            element_text = infoAction.alias,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.PRODUCT,
+                            attribute = infoAction.alias,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                     }
                     val trailerAction =
                         item.actions?.firstOrNull { it.actionType == BannerActionType.TRAILER }
                     trailerAction?.let {
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.PLAY_TRAILER,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.PLAY_TRAILER,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     trailerAction
@@ -973,16 +969,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.TV_CHANNEL.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.TV_CHANNEL,
-                            element_text = infoAction.alias,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.TV_CHANNEL,
+                            attribute = infoAction.alias,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     playAction?.let {
@@ -992,10 +988,10 @@ class MainHomeFeaturedListAdapter(
                             ElementType.TV_CHANNEL.nameString
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.PLAY,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.PLAY,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     val catchupAction =
@@ -1007,10 +1003,10 @@ class MainHomeFeaturedListAdapter(
                             ElementType.TV_CHANNEL.nameString
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.CATCHUP,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.CATCHUP,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     catchupAction
@@ -1025,16 +1021,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.PROFILE.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.PROFILE,
-                            element_text = ElementAttribute.CHILD,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.PROFILE,
+                            attribute = ElementAttribute.CHILD,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction
@@ -1047,16 +1043,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.COLLECTION.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.COLLECTION,
-                            element_text = infoAction.alias,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.COLLECTION,
+                            attribute = infoAction.alias,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction
@@ -1069,16 +1065,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.MAINSELECTION.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.MAINSELECTION,
-                            element_text = infoAction.alias,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.MAINSELECTION,
+                            attribute = infoAction.alias,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction
@@ -1091,16 +1087,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.TVSELECTION.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.TVSELECTION,
-                            element_text = infoAction.alias,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.TVSELECTION,
+                            attribute = infoAction.alias,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction
@@ -1113,16 +1109,16 @@ class MainHomeFeaturedListAdapter(
                             ElementType.LINK.nameString
                         )
                         viewBinding.mainPosterView.element.updateParams(
-                            element_type = ElementType.LINK,
-                            element_text = infoAction.url,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = null
+                            type = ElementType.LINK,
+                            attribute = infoAction.url,
+                            index = bindingAdapterPosition,
+                            text = null
                         )
                         viewBinding.mainMetaButton.element.updateParams(
-                            element_type = ElementType.BUTTON,
-                            element_text = ElementAttribute.OPEN,
-                            element_position = bindingAdapterPosition,
-                            element_parameter = it.text
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.OPEN,
+                            index = bindingAdapterPosition,
+                            text = it.text
                         )
                     }
                     infoAction
@@ -1143,9 +1139,9 @@ class MainHomeFeaturedListAdapter(
             action_attribute_str: String? = null
         ) {
             viewBinding.mainMetaButton.element.setAction(
-                action_result = action_result,
-                action_attribute = action_attribute,
-                action_attribute_str = action_attribute_str
+                result = action_result,
+                attribute = action_attribute,
+                attributeStr = action_attribute_str
             )
         }
 

@@ -83,8 +83,8 @@ class MainHomePagedViewModel : BaseViewModel() {
     private var isIniting = false
 
     private val mainShowcaseRows = MutableStateFlow<List<ShowcaseHomeRowData>>(emptyList())
-    private val cwFlow: Flow<List<ContinueWatchingEntity>> = profileHelper.continueWatchingManager.continueWatchingList
-    private val favoritesFlow: Flow<List<FavoritesItem>> = profileHelper.favoritesManager.favoriteContent
+    private val cwFlow: Flow<List<ContinueWatchingEntity>> = profileHelper.getContinueWatchingManager().getContinueWatchingList()
+    private val favoritesFlow: Flow<List<FavoritesItem>> = profileHelper.getFavoritesManager().favoriteContent
 
     /**
      * Each emission from rows, favorites, continue-watching or payment info rebuilds the list from
@@ -200,9 +200,9 @@ class MainHomePagedViewModel : BaseViewModel() {
                 if (item is FeatureProductItem) {
                     val isFavorite = favIds.contains(item.uid)
                     var updatedItem = item.copy(
-                        isFavorite = isFavorite,
-                        hasPremiumSubscription = hasPremiumSubscription,
-                        hasLiteSubscription = hasLiteSubscription
+                        isInFavorite = isFavorite,
+                        isActivePremiumSubscription = hasPremiumSubscription,
+                        isActiveOnlyLiteSubscription = hasLiteSubscription
                     )
                     val newBadges = updatedItem.getUnderLogoBadgesWithPremium()
                     // Badges depend on the subscription flags just copied in, so they are
@@ -272,8 +272,8 @@ class MainHomePagedViewModel : BaseViewModel() {
         authManager.currentProfile
             .distinctUntilChanged()
             .onEach { profile ->
-                isChild = profile.isChild
-                var isExperiments = if (isChild == true) experimentsHandler.isMobileMainBuilderKids else experimentsHandler.isMobileMainBuilderAdult
+                isChild = profile.isChild()
+                var isExperiments = if (isChild == true) experimentsHandler.isMobileMainBuilderKids() else experimentsHandler.isMobileMainBuilderAdult()
                 isIniting = true
                 // The experiment endpoint is queried only when the experiment flag for this
                 // profile kind is on; otherwise showcaseRows stays null and the base rows are
@@ -328,7 +328,7 @@ class MainHomePagedViewModel : BaseViewModel() {
                             }
                             ShowcaseHomeRowData.Type.POSTERS -> banners.find { it.id == data.id }?.let { newShowcaseRows.add(BannerRowData("${ShowcaseHomeRowData.Type.POSTERS.rowType}$index", it)) }
                             ShowcaseHomeRowData.Type.TRENDING -> {
-                                if (experimentsHandler.isAddRedesignTrendingLine) {
+                                if (experimentsHandler.isAddRedesignTrendingLine()) {
                                     buildRedesignTrendingLineContent("${ShowcaseHomeRowData.Type.TRENDING.rowType}$index")
                                 } else {
                                     buildTrendingLineContent("${ShowcaseHomeRowData.Type.TRENDING.rowType}$index", data.title)
@@ -388,7 +388,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     private suspend fun buildHeroesLine(id: String): HeroesListRowData? {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
 
         // Child profiles never get a heroes row.
         if (isChild)
@@ -427,21 +427,21 @@ class MainHomePagedViewModel : BaseViewModel() {
     ): FeaturedRowData {
         val id = selectionId
         val profileInfo = authManager.currentProfile.first()
-        val isChild = profileInfo.isChild
+        val isChild = profileInfo.isChild()
         val userId = profileInfo.id
 
         //Получаем список избранного рекомендованного
         val rawFeatured = if (!isMainBuilderExperiment)
             networkClient.getFeaturedRecommendations(
-                startId = id,
+                selectionId = id,
                 profileId = userId,
-                isChild = isChild
+                forKids = isChild
             )
         else
             networkClient.getFeaturedRecommendationsExperiment(
-                startId = id,
+                selectionId = id,
                 profileId = userId,
-                isChild = isChild
+                forKids = isChild
             )
 
         //Получаем список рекомендованных (содержимое)
@@ -459,7 +459,7 @@ class MainHomePagedViewModel : BaseViewModel() {
         // Пустой или отсутствующий список баннеров заменяется пустым списком
         val featuredBannerRow = banner?.items?.ifEmpty { null } ?: emptyList()
 
-        val favMgr = profileHelper.favoritesManager
+        val favMgr = profileHelper.getFavoritesManager()
 
         val paymentInfo = authManager.paymentInfo.first()
         val hasPremium = paymentInfo.hasActivePremiumSubscription()
@@ -475,7 +475,7 @@ class MainHomePagedViewModel : BaseViewModel() {
                 // The badges are recomputed from the built item itself, so they reflect the
                 // premium and lite flags passed in above.
                 copy(
-                    badges = getUnderLogoBadgesWithPremium(this)
+                    badges = getUnderLogoBadgesWithPremium()
                 )
             }
             FeaturedRowData.FeaturedRowItem<FeatureProductItem>(
@@ -681,7 +681,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     private suspend fun buildCollections(id: String, title: String?): ItemsListRowData? {
         // first() suspends until the profile flow emits once and uses only that snapshot.
         val profile = authManager.currentProfile.first()
-        val isChild = profile.isChild
+        val isChild = profile.isChild()
         // The child flag from the profile is passed both to the request and to getItems, so one
         // profile state drives both filtering steps.
         return when (val resp = networkClient.getCollections(isChild)) {
@@ -693,7 +693,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     private suspend fun buildHashtags(id: String, title: String?): HashtagRowData? {
         val profile = authManager.currentProfile.first()
         val profileId = profile.id
-        val isChild = profile.isChild
+        val isChild = profile.isChild()
         // Only the first page of up to 20 hashtags is requested, starting at offset 0.
         val defaultLimit = 20
         return networkClient.getAllHashtags(profileId, defaultLimit, 0, isChild)
@@ -752,11 +752,11 @@ class MainHomePagedViewModel : BaseViewModel() {
                     val items = data.items?.map {
                         it.toShowcaseItem(itemsTotal)
                     }
-                    val posterBackground = data.primeProductPosterBackground
-                    val posterTabletBackground = data.primeProductTabletPosterBackground
-                    val ratingAge = data.ratingAge
-                    val descriptionBackground = data.descriptionBackground
-                    val logo = data.logo
+                    val posterBackground = data.getPrimeProductPosterBackground()
+                    val posterTabletBackground = data.getPrimeProductTabletPosterBackground()
+                    val ratingAge = data.getRatingAge()
+                    val descriptionBackground = data.getDescriptionBackground()
+                    val logo = data.getLogo()
                     // A product row needs both items and a phone poster; without either the whole
                     // builder returns null, so the row is dropped instead of drawn with a blank
                     // poster.
@@ -790,12 +790,12 @@ class MainHomePagedViewModel : BaseViewModel() {
                     // Items here do not feed the row object; they only decide whether the row
                     // exists, since its pages come from createPageDataByPrimeVideo.
                     val items = data.items?.map { it.toShowcaseItem(itemsTotal) }
-                    val posterBackground = data.primeProductPosterBackground
-                    val posterTabletBackground = data.primeProductTabletPosterBackground
-                    val ratingAge = data.ratingAge
-                    val titleBackground = data.titleBackground
-                    val descriptionBackground = data.descriptionBackground
-                    val logo = data.logo
+                    val posterBackground = data.getPrimeProductPosterBackground()
+                    val posterTabletBackground = data.getPrimeProductTabletPosterBackground()
+                    val ratingAge = data.getRatingAge()
+                    val titleBackground = data.getTitleBackground()
+                    val descriptionBackground = data.getDescriptionBackground()
+                    val logo = data.getLogo()
                     // Unlike products, videos keep the row when the poster is null; only an absent
                     // or empty item list drops it.
                     if (items.isNullOrEmpty())
@@ -827,7 +827,7 @@ class MainHomePagedViewModel : BaseViewModel() {
 
         // Reads the profile's child flag once per build; the isChild field of the class is
         // shadowed here and not touched.
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val channelsResult = networkClient.getChannelsLine(id, isChild)
         if (channelsResult is ResultWrapper.Success<*>) {
             val channelsLine = (channelsResult.value as ChannelRowItem?)
@@ -854,7 +854,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     private suspend fun buildMovieMultiplexMovieCatchup(id: String): ChannelsMovieMultiplexRowData? {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
 
         // Requests the first page only: offset 0, 20 items, filtered by the current profile's
         // child flag.
@@ -876,7 +876,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     private suspend fun buildSeriesMultiplexMovieCatchup(id: String): ChannelsSeriesMultiplexRowData? {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val channelsResult = networkClient.getMultiplexAllCatchups("series", isChild, 0, 20)
         if (channelsResult is ResultWrapper.Success<*>) {
             val multiplexCatchup = (channelsResult.value as ResultMultiplexAllCatchups)
@@ -895,14 +895,14 @@ class MainHomePagedViewModel : BaseViewModel() {
     private suspend fun buildSegmentation(alias: String, title: String): ShowcaseHomeRowData? {
         // Takes the current profile once; later profile changes do not affect a row already built.
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val homeId = currentProfile.id
         // Page 0 with limit 0 is used only to learn items_total; the items themselves come from
         // the paged flow built below.
         val recommendations = networkClient.getRecommendation(
-            homeId = homeId,
-            isChild = isChild,
-            page = 0,
+            profileId = homeId,
+            forKids = isChild,
+            skip = 0,
             limit = 0,
         )
         // The row is shown only when there are enough recommended items
@@ -927,17 +927,17 @@ class MainHomePagedViewModel : BaseViewModel() {
     private suspend fun buildStories(alias: String): StoriesRowData? {
         val currentProfile = authManager.currentProfile.first()
         val storiesList = networkClient.getStoriesAllGroup(
-            homeId = currentProfile.id,
-            isChild = currentProfile.isChild
+            profileId = currentProfile.id,
+            forKids = currentProfile.isChild()
         ).let {
             if (it is ResultWrapper.Success) it.value else null
         }
             ?.filter {
-                it.for_kids == currentProfile.isChild
+                it.for_kids == currentProfile.isChild()
             }
         // Stored even when null or empty, so a failed request or a profile with no matching groups
         // clears any earlier list.
-        ProfileHelper.instance.storiesList = storiesList
+        ProfileHelper.getInstance().setStoriesList(storiesList)
         // An empty list becomes null, so no stories row is built rather than an empty one.
         val items =
             storiesList?.map(StoriesGroupItem::toShowcaseItem)?.takeIf(List<ShowcaseItem>::isNotEmpty)
@@ -958,7 +958,7 @@ class MainHomePagedViewModel : BaseViewModel() {
 
         // Any non-success result is treated like no content, and the row is dropped.
         val topLineInfo = networkClient.getLineTrendingContent(
-            isChild = currentProfile.isChild,
+            forKids = currentProfile.isChild(),
         ).let {
             if (it is ResultWrapper.Success) it.value else null
         }
@@ -984,7 +984,7 @@ class MainHomePagedViewModel : BaseViewModel() {
         // Same request as the older trending row; the difference is that the title comes from a
         // fixed string resource instead of the caller.
         val topLineInfo = networkClient.getLineTrendingContent(
-            isChild = currentProfile.isChild,
+            forKids = currentProfile.isChild(),
         ).let {
             if (it is ResultWrapper.Success) it.value else null
         }

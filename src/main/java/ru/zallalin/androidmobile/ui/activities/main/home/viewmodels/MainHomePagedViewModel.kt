@@ -892,7 +892,7 @@ class MainHomePagedViewModel : BaseViewModel() {
         return null
     }
 
-    private suspend fun buildSegmentation(alias: String, title: String): ShowcaseHomeRowData? {
+    private suspend fun buildSegmentation(alias: String, title: String?): ShowcaseHomeRowData? {
         // Takes the current profile once; later profile changes do not affect a row already built.
         val currentProfile = authManager.currentProfile.first()
         val isChild = currentProfile.isChild()
@@ -951,7 +951,7 @@ class MainHomePagedViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun buildTrendingLineContent(id: String, name: String): TrendingListRowData? {
+    private suspend fun buildTrendingLineContent(id: String, name: String?): TrendingListRowData? {
         val alias = localizationHelper.getStringByResId(R.string.trending_short_name_line)
 
         val currentProfile = authManager.currentProfile.first()
@@ -1114,7 +1114,7 @@ class MainHomePagedViewModel : BaseViewModel() {
      * survives configuration changes, and it is cancelled when the ViewModel is cleared.
      */
     private fun createPageDataByRowInfo(
-        alias: String,
+        alias: String?,
         profile: ProfileInfo
     ): Flow<PagingData<ShowcaseItem>> {
         /**
@@ -1132,7 +1132,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     private fun createPageDataByRowInfoExperiment(
-        alias: String,
+        alias: String?,
         profile: ProfileInfo
     ): Flow<PagingData<ShowcaseItem>> {
         return Pager(
@@ -1185,7 +1185,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     private fun createPageDataByCharacter(
-        id: String, profile: ProfileInfo
+        id: String?, profile: ProfileInfo
     ): Flow<PagingData<ShowcaseItem>> {
         return Pager(
             config = PagingConfig(

@@ -335,7 +335,7 @@ class ActivitySplash : ActivityDefaultLoggerable() {
             viewModel.profileInfo.observeOnce(this) { profile ->
                 if (!account.virtual || sharedPrefs.isOnboardingShown) {
                     UtilWithoutContext.startAfterOnboarding(this, deeplink)
-                } else if (profile.isChild) {
+                } else if (profile.isChild()) {
                     startActivity(
                         MainActivity.newIntent(
                             this,

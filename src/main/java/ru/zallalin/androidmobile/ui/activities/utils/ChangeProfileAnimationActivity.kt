@@ -37,13 +37,13 @@ class ChangeProfileAnimationActivity: ActivityRotatable() {
         // or animation.
         viewModel.getProfileInfo().observeOnce(this) {
             viewBinding.titleLottieAnimation.setText(
-                if (it.isChild) {
+                if (it.isChild()) {
                     resources.getStringArray(R.array.unfunny_jokes_adult_profile_on).random()
                 } else {
                     resources.getStringArray(R.array.unfunny_jokes_child_profile_on).random()
                 },
             )
-            if (it.isChild) {
+            if (it.isChild()) {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_on)
             } else {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_off)

@@ -50,7 +50,7 @@ class ChannelsActivity : ActivityRotatable() {
             lifecycleScope.launch {
                 // first() reads only the current profile once per emission; later profile changes
                 // do not rebuild the fragment.
-                val isChild = authManager.currentProfile.first().isChild
+                val isChild = authManager.currentProfile.first().isChild()
                 // Autoplay applies only to the first opening of the channel
                 intent.removeExtra(EXTRA_AUTO_PLAY)
                 // These extras are removed from the intent, so if the activity is recreated (for

@@ -50,7 +50,7 @@ class MainViewModel : ViewModel() {
         }
 
     private fun childProfileExist(profiles: List<ProfileInfo>?) =
-        profiles?.firstOrNull { it.isChild } != null
+        profiles?.firstOrNull { it.isChild() } != null
 
     fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.paymentInfo.asLiveData()
 
@@ -60,7 +60,7 @@ class MainViewModel : ViewModel() {
         liveData(Dispatchers.IO) {
             // Child profiles never get the update recommendation.
             val currentProfileInfo = authManager.currentProfile.first()
-            emit(if (!currentProfileInfo.isChild) {
+            emit(if (!currentProfileInfo.isChild()) {
                 configHandler.needRecommendUpdateApp()
             } else {
                 false
@@ -78,7 +78,7 @@ class MainViewModel : ViewModel() {
     fun needShowSubscribeAllDialog(): LiveData<Boolean> =
         liveData(Dispatchers.IO) {
             val isVirtual = authManager.accountInfo.first().virtual
-            val isChildProfileActive = authManager.currentProfile.first().isChild
+            val isChildProfileActive = authManager.currentProfile.first().isChild()
             val isGeoRu = authManager.isGeoRu()
             // Any single true condition suppresses the dialog, so it is shown only for a
             // non-virtual, adult account in the RU geo with no subscribe method active, on exactly
@@ -94,9 +94,9 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             // Picks the first child profile, and selection is skipped for virtual accounts;
             // analytics still receives the switch event, with null when there is no child profile.
-            val profile = authManager.profiles.first().firstOrNull { it.isChild }
+            val profile = authManager.profiles.first().firstOrNull { it.isChild() }
             val isVirtual = authManager.accountInfo.first().virtual
-            analytics.sendSwitchProfile(profile?.isChild)
+            analytics.sendSwitchProfile(profile?.isChild())
             if (profile != null && !isVirtual) {
                 authManager.postProfileSelect(profile.id)
             }
@@ -105,8 +105,8 @@ class MainViewModel : ViewModel() {
 
     fun switchForceAdultProfile() {
         viewModelScope.launch {
-            val adultProfile = authManager.profiles.first().firstOrNull { !it.isChild }
-            analytics.sendSwitchProfile(adultProfile?.isChild)
+            val adultProfile = authManager.profiles.first().firstOrNull { !it.isChild() }
+            analytics.sendSwitchProfile(adultProfile?.isChild())
             // When no adult profile exists, analytics gets null and a null id is posted.
             authManager.postProfileSelect(adultProfile?.id)
         }
@@ -141,7 +141,7 @@ class MainViewModel : ViewModel() {
             // profile switch alone does not re-emit; the value updates only when payment info
             // changes.
             val profile = authManager.currentProfile.first()
-            val isChildProfileActive = profile.isChild
+            val isChildProfileActive = profile.isChild()
             // True only when web payment is enabled, no non-grace subscription is active, a grace
             // or pending subscription exists, and the current profile is not a child profile.
             return@map configHandler.webPaymentEnabled() && !hasActiveSubscriptions
@@ -156,7 +156,7 @@ class MainViewModel : ViewModel() {
             val profile = authManager.currentProfile.first()
             // Forces the adult profile only while a child profile is active and premium is either
             // not active outside grace or has a pending period.
-            return@map configHandler.webPaymentEnabled() && (!hasActiveSubscriptions || hasPendingPeriodSubscription) && profile.isChild
+            return@map configHandler.webPaymentEnabled() && (!hasActiveSubscriptions || hasPendingPeriodSubscription) && profile.isChild()
         }.asLiveData()
 
     fun isNeedShowMissingPhoneActivity(): LiveData<Boolean> = authManager.isNeedShowMissingPhoneActivity

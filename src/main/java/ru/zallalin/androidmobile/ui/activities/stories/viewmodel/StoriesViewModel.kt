@@ -29,7 +29,7 @@ class StoriesViewModel : ViewModel() {
     fun getStoryGroupInfo(alias: String) = liveData(Dispatchers.IO) {
         // The profile is read once, so later profile switches do not reload this data.
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val currentProfileId = currentProfile.id
         val response = networkClient.getStoriesGroupInfo(alias, currentProfileId, isChild, false)
 
@@ -89,7 +89,7 @@ class StoriesViewModel : ViewModel() {
     }
 
     fun addToFavourites(action: StoriesAction) = liveData(Dispatchers.IO) {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         // An item already in favourites emits false without a network request.
         if (getInFavourites(action.toFavoritesItem()))
             emit(false)

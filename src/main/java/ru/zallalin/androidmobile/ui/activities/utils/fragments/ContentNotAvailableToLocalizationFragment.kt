@@ -32,12 +32,12 @@ class ContentNotAvailableToLocalizationFragment :
         // their layout defaults. Observing with viewLifecycleOwner stops updates after the view is
         // destroyed.
         viewModel.profileInfo.observe(viewLifecycleOwner) { profileInfo ->
-            val titleResId = if (profileInfo.isChild) {
+            val titleResId = if (profileInfo.isChild()) {
                 R.string.content_not_available_to_localization_title_child
             } else {
                 R.string.content_not_available_to_localization_title_adult
             }
-            val subtitleResId = if (profileInfo.isChild) {
+            val subtitleResId = if (profileInfo.isChild()) {
                 R.string.content_not_available_to_localization_subtitle_child
             } else {
                 R.string.content_not_available_to_localization_subtitle_adult

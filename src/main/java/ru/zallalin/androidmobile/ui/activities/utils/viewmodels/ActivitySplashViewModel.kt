@@ -28,7 +28,7 @@ class ActivitySplashViewModel : BaseViewModel() {
                 if(!accountInfo.virtual) { // если не виртуальный, выберем детский профиль
                     // The first child profile in list order wins; with none, false is emitted and
                     // no profile is selected.
-                    val profileId = profiles.firstOrNull { profile -> profile.isChild }?.id
+                    val profileId = profiles.firstOrNull { profile -> profile.isChild() }?.id
                     if(profileId != null) {
                         // True is emitted before the profile switch is requested, so observers
                         // react without waiting for postProfileSelect to finish.

@@ -37,7 +37,7 @@ class ChangeProfileAnimationDialog :
         // Reacts only to the first profileInfo value, so later profile updates do not restart the
         // animation.
         viewModel.profileInfo.observeOnce(this) {
-            val title = if (it.isChild) {
+            val title = if (it.isChild()) {
                 resources.getStringArray(
                     R.array.unfunny_jokes_adult_profile_on
                 ).random()
@@ -48,7 +48,7 @@ class ChangeProfileAnimationDialog :
             }
             viewBinding.titleLottieAnimation.text = title
             // A child profile gets the toggle-on animation and any other profile gets toggle-off.
-            if(it.isChild) {
+            if(it.isChild()) {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_on)
             } else {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_off)

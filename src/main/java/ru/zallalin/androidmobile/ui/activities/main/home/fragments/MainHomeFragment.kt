@@ -299,7 +299,7 @@ class MainHomeFragment :
 
     private fun initHeader() = with(viewBinding.headerLayout) {
         viewModel.profileInfo.observe(viewLifecycleOwner) {
-            if (it.isChild) {
+            if (it.isChild()) {
                 childSwitch.contentDescription = getString(R.string.locator_child_switch_on)
                 childSwitch.setAnimation(R.raw.toggle_child_on)
             } else {
@@ -333,7 +333,7 @@ class MainHomeFragment :
                             if (actionResult == FragmentAbstractPinProcessing.ActionResult.SKIPPED) {
 
                                 // If child profile changing require age
-                                if (NetworkUtil.isOnline(requireContext()) || !currentProfile.isChild || nextProfile.isChild) {
+                                if (NetworkUtil.isOnline(requireContext()) || !currentProfile.isChild() || nextProfile.isChild()) {
                                     changeToOtherProfile()
                                 } else {
                                     openOfflineConfirmAgeDialog(nextProfile)
@@ -626,7 +626,7 @@ class MainHomeFragment :
         currentProfile.observeOnce(viewLifecycleOwner) {
             // When upgrade options are present, a child profile is sent to a forced profile change
             // instead of the purchase screen. Playback starts only when no upgrade is needed.
-            if (upgradeOptions != null && it.isChild) {
+            if (upgradeOptions != null && it.isChild()) {
                 openBottomDialog(this, ForceProfileChangeBottomDialogFragment.newInstance())
             } else if (upgradeOptions != null) {
                 onNeedPurchase(upgradeOptions, shouldShowWithWatchingProgress)
@@ -1135,7 +1135,7 @@ class MainHomeFragment :
             // running. Only the other branch resets isRefreshing.
             viewModel.profileInfo.observeOnce(this) { profile ->
                 viewModel.paymentInfo.observeOnce(this) { payment ->
-                    if (profile.isChild && !payment.hasActivePremiumSubscription()) {
+                    if (profile.isChild() && !payment.hasActivePremiumSubscription()) {
                         openBottomDialog(this, ForceProfileChangeBottomDialogFragment.newInstance())
                     } else {
                         refreshData()

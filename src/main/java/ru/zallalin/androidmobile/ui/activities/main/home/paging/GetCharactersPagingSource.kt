@@ -26,7 +26,7 @@ class GetCharactersPagingSource(
             val response = networkClient.getMainShowcaseCharacters(
                 relativeUrl = alias,
                 authorization = profile.id,
-                isChild = profile.isChild
+                isChild = profile.isChild()
             )
 
             val characters = when (response) {

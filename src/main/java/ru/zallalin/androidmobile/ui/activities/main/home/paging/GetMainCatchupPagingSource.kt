@@ -34,7 +34,7 @@ class GetMainCatchupPagingSource(
             val response =
                 networkClient.getMultiplexAllCatchups(
                     type = categoryType,
-                    isChild = profile.isChild,
+                    isChild = profile.isChild(),
                     start = start,
                     count = count
                 )

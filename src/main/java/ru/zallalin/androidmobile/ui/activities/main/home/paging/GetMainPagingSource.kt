@@ -30,7 +30,7 @@ class GetMainPagingSource(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
-            val isChild = profile.isChild
+            val isChild = profile.isChild()
             val profileId = profile.id
             val pageNumber = params.key ?: 0
 

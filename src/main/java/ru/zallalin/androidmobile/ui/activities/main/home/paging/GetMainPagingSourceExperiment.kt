@@ -27,7 +27,7 @@ class GetMainPagingSourceExperiment(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
-            val isChild = profile.isChild
+            val isChild = profile.isChild()
             val profileId = profile.id
             val pageNumber = params.key ?: 0
 

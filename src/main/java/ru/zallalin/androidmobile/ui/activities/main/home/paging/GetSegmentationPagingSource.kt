@@ -27,7 +27,7 @@ class GetSegmentationPagingSource(
 
             val data = networkClient.getRecommendation(
                 partnerId = profile.id,
-                isChildProfile = profile.isChild,
+                isChildProfile = profile.isChild(),
                 offset = currentKey,
                 limit = limit,
             )

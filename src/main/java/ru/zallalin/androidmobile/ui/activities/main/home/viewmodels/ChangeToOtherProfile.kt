@@ -8,14 +8,14 @@ import ru.zallalin.androidmobile.authManager
 // switches to the first profile whose child flag is the opposite of the current profile's
 
 internal suspend fun changeToOtherProfile() {
-    val toProfileIsChild = !authManager.currentProfile.first().isChild
+    val toProfileIsChild = !authManager.currentProfile.first().isChild()
 
     // When no profile has the opposite child flag, profileInfo is null and both the analytics call
     // and postProfileSelect receive null.
     val profileInfo = authManager.profiles.first().find {
-        it.isChild == toProfileIsChild
+        it.isChild() == toProfileIsChild
     }
 
-    analytics.sendSwitchProfile(profileInfo?.isChild) // анаилитика
+    analytics.sendSwitchProfile(profileInfo?.isChild()) // анаилитика
     authManager.postProfileSelect(profileInfo?.id)
 }

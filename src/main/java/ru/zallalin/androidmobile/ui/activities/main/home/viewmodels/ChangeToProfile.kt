@@ -9,6 +9,6 @@ import ru.zallalin.androidmobile.authManager
 internal suspend fun changeToProfile(profile: ProfileInfo?) {
     // A null profile passes a null id and a null child flag straight through, with no check here.
     val toProfileId = profile?.id
-    analytics.sendSwitchProfile(profile?.isChild) // анаилитика
+    analytics.sendSwitchProfile(profile?.isChild()) // анаилитика
     authManager.postProfileSelect(toProfileId)
 }

@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.networkClient
 suspend fun LiveDataScope<ContentItem>.emitRequestContentItem(alias: String) {
     // The child flag comes from the current profile at call time, so a profile switch needs a new
     // request. Failures emit nothing.
-    networkClient.getContentItem(alias, authManager.currentProfile.first().isChild)
+    networkClient.getContentItem(alias, authManager.currentProfile.first().isChild())
         .let {
             if (it is ResultWrapper.Success)
                 emit(it.value)

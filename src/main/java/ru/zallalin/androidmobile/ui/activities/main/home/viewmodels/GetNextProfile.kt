@@ -12,12 +12,12 @@ import ru.zallalin.androidmobile.authManager
 internal suspend fun getNextProfile(
     scope: LiveDataScope<ProfileInfo?>,
 ) {
-    val toProfileIsChild = !authManager.currentProfile.first().isChild
+    val toProfileIsChild = !authManager.currentProfile.first().isChild()
 
     // Only the first match is used, so with several profiles of the opposite kind the others are
     // never chosen.
     val profile = authManager.profiles.first().find {
-        it.isChild == toProfileIsChild
+        it.isChild() == toProfileIsChild
     }
 
     scope.emit(profile)

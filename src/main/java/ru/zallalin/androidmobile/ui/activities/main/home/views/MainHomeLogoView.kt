@@ -50,7 +50,7 @@ class MainHomeLogoView : FrameLayout {
             // The current profile is read off the main thread; all visibility changes are switched
             // back to Main because views may only be touched there.
             CoroutineScope(Dispatchers.IO).launch {
-                val child = authManager.currentProfile.first().isChild
+                val child = authManager.currentProfile.first().isChild()
 
                 // The doodle is shown only when an alias exists and the profile is not a child;
                 // otherwise the static logo stays.

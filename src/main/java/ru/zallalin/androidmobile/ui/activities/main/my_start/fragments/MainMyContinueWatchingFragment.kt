@@ -156,7 +156,7 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
                             // switch profile instead of being sent to purchase, so the child check
                             // must stay before the plain purchase branch.
                             when {
-                                upgradeOptions != null && currentProfile.isChild -> {
+                                upgradeOptions != null && currentProfile.isChild() -> {
                                     openBottomDialog(ForceProfileChangeBottomDialogFragment.newInstance())
                                 }
 

@@ -81,7 +81,7 @@ class MainSearchViewModel : TVChannelViewModel() {
         }
         // Persons row is skipped for child profiles; searchPersons repeats the same check so it
         // stays guarded if called from elsewhere.
-        if (!authManager.currentProfile.first().isChild) {
+        if (!authManager.currentProfile.first().isChild()) {
             searchPersons(query)?.let { list.add(it) }
         }
 
@@ -126,7 +126,7 @@ class MainSearchViewModel : TVChannelViewModel() {
     }
 
     private suspend fun searchPersons(query: String): AbstractRowSearchModel? {
-        if (authManager.currentProfile.first().isChild) {
+        if (authManager.currentProfile.first().isChild()) {
             return null
         }
 
@@ -168,7 +168,7 @@ class MainSearchViewModel : TVChannelViewModel() {
     //Catalog
     private fun requestTabs() {
         viewModelScope.launch(Dispatchers.IO) {
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
             val tabList = ArrayList<EnumCatalogCategory>()
 
             if (isChild) {
@@ -259,7 +259,7 @@ class MainSearchViewModel : TVChannelViewModel() {
         category: EnumCatalogCategory,
         filtersMap: Map<String, List<String>>
     ): CategoryResponse? {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val categoryFiltersResponse = networkClient.getCategoryFilters(
             isChild = isChild,
             category = appContext.getString(category.requestParam),

@@ -651,7 +651,7 @@ class MainHomeFragment :
             val intent = ActivityPurchase.newIntentForContent(
                 context = requireContext(),
                 upgradeOptions = upgradeOptions,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
+                screenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
             )
             startActivityForResult(
                 intent,
@@ -661,7 +661,7 @@ class MainHomeFragment :
             val intent = ActivityPurchase.newIntentForContent(
                 context = requireContext(),
                 upgradeOptions = upgradeOptions,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
+                screenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
             )
             startActivityForResult(intent, PURCHASE_FOR_PRIME_MOVIE)
         }
@@ -671,7 +671,7 @@ class MainHomeFragment :
         val context: Context = requireContext()
         val supportFragmentManager = requireActivity().supportFragmentManager
         UIHelper.checkMobileNetworkCallback(context, supportFragmentManager) {
-            val playerItem = item?.toPlayerContentItem(playbackOptions = data)
+            val playerItem = item?.toPlayerContentItem(content = data)
             startActivity(
                 PlayerActivity.newIntentForProduct(
                     requireContext(),
@@ -747,7 +747,7 @@ class MainHomeFragment :
                 EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
                     // Cdp pop-ups on the main screen are blocked before the device limit screen
                     // opens, so no marketing dialog appears over that flow.
-                    cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.MAIN)
+                    cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.MAIN
                     startActivity(DeviceLimitErrorActivity.newIntent(requireContext()))
                     return true
                 }
@@ -758,7 +758,7 @@ class MainHomeFragment :
                 EnumServerResponse.UNAVAILABLE_BY_LOCALE -> {
                     replaceFragment(
                         fragment = ContentNotAvailableToLocalizationFragment.newInstance(),
-                        containerId = R.id.container,
+                        frameId = R.id.container,
                     )
                     return true
                 }
@@ -769,7 +769,7 @@ class MainHomeFragment :
     }
 
     override fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem?) {
-        when (item?.typeBanner) {
+        when (item?.getTypeBanner()) {
             PromoBannerShowcaseItemType.ProductAutoplay -> {
                 viewModel.requestContentItem(item.alias).observe(viewLifecycleOwner) {
                     startWatch(it!!.toShowcaseItem())
@@ -780,7 +780,7 @@ class MainHomeFragment :
                     UtilWithoutContext.startChannelDetail(
                         requireContext(),
                         item.id,
-                        isAutoplay = true,
+                        autoplay = true,
                         item.subtitle,
                     )
                 )
@@ -790,7 +790,7 @@ class MainHomeFragment :
                     UtilWithoutContext.startTrailerWithContentDetail(
                         requireContext(),
                         item,
-                        isAutoplay = true,
+                        showTrailer = true,
                     )
                 )
             }
@@ -805,8 +805,8 @@ class MainHomeFragment :
             }
             PromoBannerShowcaseItemType.ChildProfile -> {
                 val deepLink = DeeplinkManager.buildDeeplink(
-                    deeplinkDestination = DeeplinkManager.DeeplinkDestination.CHILD_PROFILE,
-                    deeplinkProcessingScreen = DeeplinkManager.ProcessingScreen.MAIN_BANNER,
+                    destination = DeeplinkManager.DeeplinkDestination.CHILD_PROFILE,
+                    processingScreen = DeeplinkManager.ProcessingScreen.MAIN_BANNER,
                 )
                 listener?.processingDeeplink(deepLink)
             }
@@ -835,8 +835,8 @@ class MainHomeFragment :
             }
             PromoBannerShowcaseItemType.Tvselection -> {
                 val deepLink = DeeplinkManager.buildDeeplink(
-                    deeplinkDestination = DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY,
-                    alias = item.alias,
+                    destination = DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY,
+                    param = item.alias,
                 )
                 listener?.processingDeeplink(deepLink)
             }
@@ -879,9 +879,10 @@ class MainHomeFragment :
 
     override fun onFeaturedTrailerClick(item: ShowcaseItem?) {
         val deepLink = DeeplinkManager.Deeplink(
-            deeplinkDestination = DeeplinkManager.DeeplinkDestination.TRAILER,
-            alias = item?.alias,
-            seasonAlias = null,
+            destination = DeeplinkManager.DeeplinkDestination.TRAILER,
+            param = item?.alias,
+            queries = null,
+            innerParam = null,
         )
         listener?.processingDeeplink(deepLink)
     }
@@ -938,8 +939,8 @@ class MainHomeFragment :
                 startActivity(
                     RecommendationsDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsIds?.alias,
-                        title = itemAsIds?.title,
+                        rowAlias = itemAsIds?.alias,
+                        rowTitle = itemAsIds?.title,
                     )
                 )
             }
@@ -966,9 +967,9 @@ class MainHomeFragment :
                 startActivity(
                     LineDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsPlaylist?.alias,
+                        alias = itemAsPlaylist?.alias,
                         title = itemAsPlaylist?.title,
-                        isFromMainLine = false,
+                        isExperiment = false,
                         rowId = itemAsPlaylist?.rowId,
                     )
                 )
@@ -978,9 +979,9 @@ class MainHomeFragment :
                 startActivity(
                     LineDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsPlaylist?.alias,
+                        alias = itemAsPlaylist?.alias,
                         title = itemAsPlaylist?.title,
-                        isFromMainLine = true,
+                        isExperiment = true,
                     )
                 )
             }
@@ -989,9 +990,9 @@ class MainHomeFragment :
                 startActivity(
                     ChannelsDetailActivity.newIntent(
                         requireContext(),
-                        title = itemAsChannel?.title,
-                        alias = itemAsChannel?.alias,
-                        segmentationId = itemAsChannel?.id,
+                        rowTitle = itemAsChannel?.title,
+                        rowAlias = itemAsChannel?.alias,
+                        rowId = itemAsChannel?.id,
                     )
                 )
             }
@@ -1010,9 +1011,9 @@ class MainHomeFragment :
                 startActivity(
                     PrimeProductsDetailActivity.newIntent(
                         requireContext(),
-                        title = itemAsItemsList?.title,
-                        customId = itemAsItemsList?.id,
-                        label = itemAsItemsList?.alias
+                        rowTitle = itemAsItemsList?.title,
+                        rowId = itemAsItemsList?.id,
+                        rowAlias = itemAsItemsList?.alias
                     )
                 )
             }

@@ -30,7 +30,7 @@ class ContinueWatchingBottomDialog :
          * The index is only passed on as the analytics position of the tapped button; it is not
          * used to look anything up.
          */
-        fun newInstance(item: ContinueWatchingItemModel, index: Int) =
+        fun newInstance(item: ContinueWatchingItemModel?, index: Int) =
             ContinueWatchingBottomDialog().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_CONTINUE_WATCHING_ITEM, item)

@@ -379,7 +379,7 @@ class MainHomeFragment :
         val tooltip = TooltipWindow(context)
         // A new TooltipWindow is created on each call, so this check applies only to that new
         // instance.
-        if (!tooltip.isShown) {
+        if (!tooltip.isShown()) {
             tooltip.show(anchor = viewBinding.headerLayout.vpnView, timeToDismiss = timeToDismiss)
         }
     }
@@ -428,7 +428,7 @@ class MainHomeFragment :
 
     private fun updateStories() {
         // When the stories list is null or empty there is no stories row to redraw.
-        if (ProfileHelper.getInstance().storiesList.isNullOrEmpty()) {
+        if (ProfileHelper.getInstance().getStoriesList().isNullOrEmpty()) {
             return
         }
         viewModel.updateStoriesLine().observe(viewLifecycleOwner) { adapterPosition ->

@@ -16,17 +16,17 @@ interface IShowcaseItemClickListener {
     /**
      * Вызывается при нажатии на элемент витрины.
      */
-    fun onShowcaseItemClick(item: ShowcaseItem)
+    fun onShowcaseItemClick(item: ShowcaseItem?)
 
     /**
      * Вызывается при нажатии на трейлер Featured-элемента.
      */
-    fun onFeaturedTrailerClick(item: ShowcaseItem)
+    fun onFeaturedTrailerClick(item: ShowcaseItem?)
 
     /**
      * Вызывается при нажатии кнопки просмотра контента Featured-элемента
      */
-    fun onFeaturedWatchContentClick(item: ShowcaseItem)
+    fun onFeaturedWatchContentClick(item: ShowcaseItem?)
 
     /**
      * Вызывается при изменении состояния избранного
@@ -36,12 +36,12 @@ interface IShowcaseItemClickListener {
     /**
      * Вызывается при нажатии на баннер на главной странице
      */
-    fun onMainBannerItemClick(item: MainBannerShowcaseItem)
+    fun onMainBannerItemClick(item: MainBannerShowcaseItem?)
 
     /**
      * Вызывается при нажатии на промо-баннер
      */
-    fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem)
+    fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem?)
 
     /**
      * Вызывается при нажатии кнопки приобретения контента
@@ -55,7 +55,7 @@ interface IShowcaseItemClickListener {
      * @param index - позиция элемента в "продолжить просмотр"
      */
     fun onBottomSheetOpenClick(
-        item: ContinueWatchingItemModel,
+        item: ContinueWatchingItemModel?,
         index: Int
     )
 }

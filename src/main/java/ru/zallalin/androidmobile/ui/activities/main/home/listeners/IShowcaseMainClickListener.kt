@@ -15,7 +15,7 @@ interface IShowcaseMainClickListener : IShowcaseItemClickListener {
     /**
      * Вызывается при нажатии на "оплатить сейчас".
      */
-    fun onShowPurchaseClick(subscriptionId: String)
+    fun onShowPurchaseClick(subscriptionId: String?)
 
     /**
      * Вызывается при нажатии на логотип в хэдере

@@ -41,8 +41,8 @@ class MainTvChannelsFragment : ChangeFragmentBasic(R.layout.fragment_main_tv_cha
     override fun initScreenInfo() {
         setScreenInfo(
                 ScreenInfo(
-                        type = ScreenInfo.ScreenType.TV_CHANNELS,
-                        attribute = ScreenInfo.ScreenAttribute.CHANNELS
+                        screenType = ScreenInfo.ScreenType.TV_CHANNELS,
+                        screenAttributesEnum = ScreenInfo.ScreenAttribute.CHANNELS
                 )
         )
     }

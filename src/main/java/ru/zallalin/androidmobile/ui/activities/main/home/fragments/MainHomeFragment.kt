@@ -138,7 +138,7 @@ class MainHomeFragment :
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
             screenType = ScreenInfo.ScreenType.MAIN,
-            attribute = ScreenInfo.ScreenAttribute.MAIN,
+            screenAttributesEnum = ScreenInfo.ScreenAttribute.MAIN,
         )
     }
 
@@ -870,7 +870,7 @@ class MainHomeFragment :
         }
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         UtilWithoutContext.showAppToast(requireContext(), message)
 
         // Hide keyboard after showing toast

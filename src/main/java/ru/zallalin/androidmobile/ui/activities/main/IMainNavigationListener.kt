@@ -4,11 +4,8 @@ import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 
 interface IMainNavigationListener {
     fun showHome()
-    /**
-     * Passing a deeplink is optional; null means the section opens in its default state.
-     */
-    fun showSettings(deeplink: DeeplinkManager.Deeplink? = null)
+    fun showSettings(deeplink: DeeplinkManager.Deeplink)
     fun showSearch()
-    fun showMy(deeplink: DeeplinkManager.Deeplink? = null)
-    fun showChannels(deeplink: DeeplinkManager.Deeplink? = null)
+    fun showMy(deeplink: DeeplinkManager.Deeplink)
+    fun showChannels(deeplink: DeeplinkManager.Deeplink)
 }

@@ -128,9 +128,9 @@ class MainActivity : ActivityRotatable(),
         // keeps home at the bottom of the stack for every tab.
         navView.setOnItemSelectedListener { item ->
             val element = LoggerableElement(
-                elementType = ElementType.TAB,
-                elementAttribute = item.itemId.getElementAttributeByMenuId(),
-                elementOrder = item.order
+                type = ElementType.TAB,
+                attribute = item.itemId.getElementAttributeByMenuId(),
+                index = item.order
             )
             val blockElement = BlockElement(
                 blockType = BlockType.MENU,
@@ -208,7 +208,7 @@ class MainActivity : ActivityRotatable(),
                 )
                 // The flag is stored as false right after the dialog is opened, not when it is
                 // closed.
-                sharedPrefs.valuePopupEnter = false
+                sharedPrefs.setValuePopupEnter(false)
             } else {
                 checkSubscribeMethods()
             }
@@ -506,9 +506,9 @@ class MainActivity : ActivityRotatable(),
                 appUpdateManager?.completeUpdate()
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
-                        elementAttribute = ElementAttribute.LOAD,
-                        elementLabel = localizationHelper.getStringByResId(R.string.in_app_updates_snackbar_button)
+                        type = ElementType.BUTTON,
+                        attribute = ElementAttribute.LOAD,
+                        text = localizationHelper.getStringByResId(R.string.in_app_updates_snackbar_button)
                     ), element
                 )
             }
@@ -560,9 +560,9 @@ class MainActivity : ActivityRotatable(),
                 Activity.RESULT_OK -> {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.UPDATE,
-                            elementLabel = localizationHelper.getStringByResId(R.string.force_update_button),
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.UPDATE,
+                            text = localizationHelper.getStringByResId(R.string.force_update_button),
                         ), element
                     )
                 }
@@ -570,9 +570,9 @@ class MainActivity : ActivityRotatable(),
                 Activity.RESULT_CANCELED -> {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.NO,
-                            elementLabel = localizationHelper.getStringByResId(R.string.button_no),
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.NO,
+                            text = localizationHelper.getStringByResId(R.string.button_no),
                         ), element
                     )
                     // Each refusal of the update dialog increases the stored cancel count.

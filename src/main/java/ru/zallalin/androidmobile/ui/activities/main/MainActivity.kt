@@ -648,7 +648,7 @@ class MainActivity : ActivityRotatable(),
         startActivity(
             ActivityPurchase.newIntentForContent(
                 this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS
+                screenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS
             )
         )
     }

@@ -177,7 +177,7 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
             ActivityPurchase.newIntentForContent(
                 requireContext(),
                 upgradeOptions = upgradeOptions,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CONTENT
+                screenType = UpSaleFormFragment.UpSaleScreenType.CONTENT
             )
         )
     }

@@ -50,7 +50,7 @@ class StoriesActivity : AppCompatActivity(), Listener {
 
         val alias = intent.getStringExtra(EXTRA_STORIES_ALIAS)
         // Every story from the profile is passed in; the alias only picks where the slider starts.
-        val items = ArrayList(ProfileHelper.instance.storiesList.map { it.toShowcaseItem() })
+        val items = ArrayList(ProfileHelper.getInstance().getStoriesList().map { it.toShowcaseItem() })
 
         val storiesContainer = StoriesSliderContainerFragment.newInstance(alias, items)
         replaceFragment(this, storiesContainer, R.id.container_stories)

@@ -7,7 +7,7 @@ import ru.zallalin.androidmobile.models.stories.StoriesAction
  */
 interface IStoriesSliderContainerFragment {
     /** При нажатии на кнопку */
-    fun onClickButton(item: StoriesAction, contentAlias: String?)
+    fun onClickButton(item: StoriesAction?, contentAlias: String?)
 
     /** Смена на следующую группу историй */
     fun onNextGroup(isAuto : Boolean)

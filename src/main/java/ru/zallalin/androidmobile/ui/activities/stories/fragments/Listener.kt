@@ -4,5 +4,5 @@ package ru.zallalin.androidmobile.ui.activities.stories.fragments
  * Receives a deeplink string to handle.
  */
 interface Listener {
-    fun processDeeplink(link: String)
+    fun processDeeplink(link: String?)
 }

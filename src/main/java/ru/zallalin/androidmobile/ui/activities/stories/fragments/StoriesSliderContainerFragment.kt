@@ -102,7 +102,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
                 }
 
                 with(onPageChangeListener) {
-                    size = showcaseItems.size
+                    setSize(showcaseItems.size)
                 }
                 storiesSliderViewpager.registerOnPageChangeCallback(onPageChangeListener)
                 storiesSliderViewpager.setPageTransformer(DefaultPageTransformer())
@@ -181,7 +181,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
         // matched.
         val showcaseItemCurrent = showcaseItems.find { it.alias == aliasCurrent }
 
-        when (action?.type) {
+        when (action?.getType()) {
             StoriesActionType.MOVIE -> {
                 startActivity(
                     UtilWithoutContext.startContentDetail(
@@ -196,7 +196,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
                     UtilWithoutContext.startContentDetail(
                         requireContext(),
                         action.toShowcaseItem(showcaseItemCurrent),
-                        openCardForm = false
+                        showMovie = false
                     )
                 )
             }
@@ -221,7 +221,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
             StoriesActionType.NOTIFICATIONS -> {
                 // observeOnce reacts to a single account value. A virtual account is sent to login
                 // instead of subscribing.
-                viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
+                viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) { accountInfo ->
                     if (accountInfo.virtual) {
                         startActivity(
                             ActivityPurchase.newIntentLogin(
@@ -248,7 +248,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
                 // Unlike the NOTIFICATIONS branch this uses observe, so each new accountInfo value
                 // for this view lifecycle runs the branch again. Each tap also adds one more
                 // observer.
-                viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
+                viewModel.getAccountInfo().observe(viewLifecycleOwner) { accountInfo ->
                     if (accountInfo.virtual) {
                         startActivity(
                             ActivityPurchase.newIntentForContent(

@@ -31,10 +31,10 @@ class ChannelsNotAvailableFragment : FragmentLoggerable(R.layout.fragment_channe
      * section.
      */
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(
+        screenInfo = ScreenInfo(
             ScreenInfo.ScreenType.TV_CHANNELS,
             ScreenInfo.ScreenAttribute.CHANNELS_NOT_AVAILABLE.nameString
-        ))
+        )
     }
 
 }

@@ -39,12 +39,11 @@ class MainTvChannelsFragment : ChangeFragmentBasic(R.layout.fragment_main_tv_cha
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo =
                 ScreenInfo(
                         screenType = ScreenInfo.ScreenType.TV_CHANNELS,
                         screenAttributesEnum = ScreenInfo.ScreenAttribute.CHANNELS
                 )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

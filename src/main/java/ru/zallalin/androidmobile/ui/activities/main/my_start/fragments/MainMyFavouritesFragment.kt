@@ -36,12 +36,12 @@ import ru.zallalin.androidmobile.ui.elements.TopBotInnerDividerDecorator
 class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_favourites),
     FavouritesProductRowAdapter.Listener {
 
-    override fun initScreenInfo() = setScreenInfo(
-        ScreenInfo(
+    override fun initScreenInfo() {
+        screenInfo = ScreenInfo(
             screenType = ScreenInfo.ScreenType.FAVORITES,
-            screenAttribute = ScreenInfo.ScreenAttribute.FAVORITES,
+            screenAttributesEnum = ScreenInfo.ScreenAttribute.FAVORITES,
         )
-    )
+    }
 
     private var mainNavigationListener: IMainNavigationListener? = null
 

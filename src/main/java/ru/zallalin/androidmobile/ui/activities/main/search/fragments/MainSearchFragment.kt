@@ -78,7 +78,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     private var channelCategorySelected: String? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SEARCH, ScreenInfo.ScreenAttribute.SEARCH))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SEARCH, ScreenInfo.ScreenAttribute.SEARCH)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -103,7 +103,7 @@ class PinCodeEnterFragment : Fragment() {
         // update the close button.
         lifecycleScope.launch {
             val curProfile = authManager.currentProfile.first()
-            if (curProfile.isChild()) {
+            if (curProfile.isChild) {
                 viewBinding.closeButton.visibility = View.VISIBLE
                 viewBinding.closeButton.setOnClickListener {
                     listener?.onPinCodeEnterClose()

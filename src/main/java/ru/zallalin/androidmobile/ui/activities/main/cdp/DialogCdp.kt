@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.ui.activities.main.cdp
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -26,7 +27,12 @@ import ru.zallalin.androidmobile.models.cdp.CdpPopUpItem
 /**
  * Диалоговое окно CDP попапов
  */
-class DialogCdp : BottomSheetDialogFragment(R.layout.fragment_modal_bottom_sheet_cdp) {
+class DialogCdp : BottomSheetDialogFragment() {
+
+    // The layout is inflated here: the bundled material library's BottomSheetDialogFragment has no
+    // layout constructor.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_modal_bottom_sheet_cdp, container, false)
 
     private val viewBinding: FragmentModalBottomSheetCdpBinding by viewBinding(CreateMethod.BIND)
     private var listener: Listener? = null
@@ -133,14 +139,14 @@ class DialogCdp : BottomSheetDialogFragment(R.layout.fragment_modal_bottom_sheet
         // A null text leaves the button blank rather than hiding it.
         view.text = button.text ?: ""
         view.setOnClickListener {
-            when (button.type) {
+            when (button.getType()) {
                 // Only SPECIAL buttons follow their deeplink; every other type, including null,
                 // just closes the dialog.
                 CdpButton.Type.SPECIAL -> checkDeeplink(button.deeplink)
                 else -> dismiss()
             }
         }
-        view.element.updateParams(buttonType = button.type?.value)
+        view.element.updateParams(attribute = button.getType()?.value)
     }
 
     interface Listener {

@@ -96,7 +96,7 @@ class ContinueWatchingBottomDialog :
         updateTypeView()
 
         viewBinding.bottomsheetButtonAbout.setOnClickListener {
-            viewBinding.bottomsheetButtonAbout.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonAbout.element.updateParams(index = getIndex())
             listener?.onContentClick(getItem())
             dismiss()
         }
@@ -107,13 +107,13 @@ class ContinueWatchingBottomDialog :
             viewBinding.bottomsheetButtonSeason.visibility = View.VISIBLE
         }
         viewBinding.bottomsheetButtonSeason.setOnClickListener {
-            viewBinding.bottomsheetButtonSeason.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonSeason.element.updateParams(index = getIndex())
             listener?.onSeasonClick(getItem())
             dismiss()
         }
 
         viewBinding.bottomsheetButtonRemove.setOnClickListener {
-            viewBinding.bottomsheetButtonRemove.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonRemove.element.updateParams(index = getIndex())
             listener?.onDeleteCWContent(getItem())
             dismiss()
         }

@@ -32,7 +32,7 @@ import ru.zallalin.androidmobile.sharedPrefs
 import ru.zallalin.androidmobile.subscribeNotifyManager
 import ru.zallalin.androidmobile.ui.activities.main.MainMenuItem
 
-class MainViewModel : ViewModel() {
+open class MainViewModel : ViewModel() {
 
     private val menuItemData = MutableLiveData<MainMenuItem>()
     val currentMenuItem: MutableLiveData<MainMenuItem>

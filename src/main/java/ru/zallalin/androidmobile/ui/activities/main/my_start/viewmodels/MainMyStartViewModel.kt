@@ -23,14 +23,14 @@ import ru.zallalin.androidmobile.ui.activities.main.viewmodels.MainViewModel
 class MainMyStartViewModel : MainViewModel() {
 
 
-    private val cwFlow = profileHelper.continueWatchingManager.continueWatchingList
+    private val cwFlow = profileHelper.getContinueWatchingManager().getContinueWatchingList()
 
     fun requestFavoritesList() {
         viewModelScope.launch {
             // Only the first profile value is read, so the request targets the profile active when
             // this call runs; a later profile switch does not repeat it.
             val currentProfileId = authManager.currentProfile.first().id
-            profileHelper.favoritesManager.requestFavoritesFromServer(currentProfileId)
+            profileHelper.getFavoritesManager().requestFavoritesFromServer(currentProfileId)
         }
     }
 
@@ -38,7 +38,7 @@ class MainMyStartViewModel : MainViewModel() {
         return profileHelper.run {
             // Badges are reduced to their under-poster subset; a null badge list stays null rather
             // than becoming empty.
-            favoritesManager.favorites.map {
+            getFavoritesManager().favorites.map {
                 it.map { favoritesItem: FavoritesItem ->
                     favoritesItem.toMyFavoritesItemModel(favoritesItem.badges?.let { badges: List<Badge> ->
                         getUnderPosterBadges(
@@ -68,14 +68,14 @@ class MainMyStartViewModel : MainViewModel() {
 
     fun deleteContinueWatching(item: ContinueWatchingItemModel) {
         viewModelScope.launch {
-            profileHelper.continueWatchingManager.deleteContinueWatching(item)
+            profileHelper.getContinueWatchingManager().deleteContinueWatching(item)
         }
     }
 
     private suspend fun removeFavoritesInner(item: MyFavoritesItemModel?): Boolean {
         // A null item removes nothing and reports false instead of failing.
         if(item == null) return false
-        return profileHelper.favoritesManager.removeFromFavorites(item.toFavoritesItem())
+        return profileHelper.getFavoritesManager().removeFromFavorites(item.toFavoritesItem())
     }
 
 }

@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.subscribeNotifyManager
 class StoriesViewModel : ViewModel() {
 
     private val notifyManager = subscribeNotifyManager
-    private val favoritesManager = profileHelper.favoritesManager
+    private val favoritesManager = profileHelper.getFavoritesManager()
 
     fun getStoryGroupInfo(alias: String) = liveData(Dispatchers.IO) {
         // The profile is read once, so later profile switches do not reload this data.
@@ -36,7 +36,7 @@ class StoriesViewModel : ViewModel() {
         val contentInfo =
             if (response is ResultWrapper.Success) {
                 // The group is cached only on success. On failure, null is emitted below.
-                ProfileHelper.instance.setStoriesGroupInfo(response.value.id, response.value.items)
+                ProfileHelper.getInstance().setStoriesGroupInfo(response.value.id, response.value.items)
                 response.value
             } else null
 

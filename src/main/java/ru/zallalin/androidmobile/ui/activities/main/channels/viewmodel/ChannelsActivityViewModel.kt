@@ -32,7 +32,7 @@ class ChannelsActivityViewModel : ViewModel() {
     private val _channelDetail = MutableLiveData<ChannelDetail>()
     val channelDetail: MutableLiveData<ChannelDetail> get() = _channelDetail
 
-    private val favoritesManager = profileHelper.favoritesManager
+    private val favoritesManager = profileHelper.getFavoritesManager()
 
     private val _channelEpg = MutableStateFlow<Map<String, List<ChannelEpgItem>>>(emptyMap())
 

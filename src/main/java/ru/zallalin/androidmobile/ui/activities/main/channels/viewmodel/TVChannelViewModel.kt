@@ -159,7 +159,7 @@ class TVChannelViewModel : ViewModel() {
     fun getCategoryChannels(): LiveData<List<ChannelsCategoryModel>> {
         // Any new emission from the channels flow or the favourite ids runs the block again. Each
         // run reads the account and profile once and may make a network call.
-        return combine(mChannelsFlow, profileHelper.favoritesManager.favoriteChannels) { channels, favChannelsIds ->
+        return combine(mChannelsFlow, profileHelper.getFavoritesManager().favoriteChannels) { channels, favChannelsIds ->
             val accountInfo = authManager.accountInfo.first()
             val profile = authManager.currentProfile.first()
             // The favourite channel ids only gate the network fetch. The items actually shown come

@@ -8,11 +8,11 @@ import ru.zallalin.androidmobile.profileHelper
 internal suspend fun changeInFavourites(item: FavoritesItem) {
     // The check and the write are separate suspending calls, so two quick toggles can both read
     // the same state and act the same way.
-    val isFavorite = profileHelper.favoritesManager.isInFavourites(item)
+    val isFavorite = profileHelper.getFavoritesManager().isInFavourites(item)
 
     if (isFavorite) {
-        profileHelper.favoritesManager.removeFromFavorites(item)
+        profileHelper.getFavoritesManager().removeFromFavorites(item)
     } else {
-        profileHelper.favoritesManager.addToFavorites(item)
+        profileHelper.getFavoritesManager().addToFavorites(item)
     }
 }

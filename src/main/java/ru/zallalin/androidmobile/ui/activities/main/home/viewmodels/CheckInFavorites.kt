@@ -16,6 +16,6 @@ internal suspend fun checkInFavorites(
     // first() takes only the current value, so later favourites changes are not emitted to this
     // scope.
     scope.emit(
-        profileHelper.favoritesManager.isInFavoritesFlow(item).first()
+        profileHelper.getFavoritesManager().isInFavoritesFlow(item).first()
     )
 }

@@ -14,7 +14,7 @@ internal suspend fun deleteContinueWatching(
 ) {
     // Any result other than Success, including errors, emits false; the caller cannot tell failure
     // kinds apart.
-    when (profileHelper.continueWatchingManager.deleteContinueWatching(item)) {
+    when (profileHelper.getContinueWatchingManager().deleteContinueWatching(item)) {
         is ResultWrapper.Success -> {
             scope.emit(true)
         }

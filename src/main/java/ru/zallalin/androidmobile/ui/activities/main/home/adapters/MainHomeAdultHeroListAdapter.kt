@@ -58,12 +58,12 @@ class MainHomeAdultHeroListAdapter(
             contentDescription = item.id
             mainLoggerableView.element.updateParams(
                 ElementType.CHARACTER,
-                title = item.alias,
-                position = bindingAdapterPosition,
-                subtitle = item.description
+                attribute = item.alias,
+                index = bindingAdapterPosition,
+                text = item.description
             )
-            mainLoggerableView.element.setContent(item.uid, contentName = item.uid)
-            mainLoggerableView.element.setAction(null, actionId = item.id.toString())
+            mainLoggerableView.element.setContent(item.uid, productId = item.uid)
+            mainLoggerableView.element.setAction(null, attributeStr = item.id.toString())
 
             mainLoggerableView.setOnClickListener {
                 // The click handler reads the current position at click time. It skips

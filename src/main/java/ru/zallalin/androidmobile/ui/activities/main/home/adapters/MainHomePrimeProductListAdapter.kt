@@ -82,14 +82,14 @@ class MainHomePrimeProductListAdapter(private val onItemCreated: () -> Unit) :
             // reports "1".
             binding.mainView.element.updateParams(
                 type = ElementType.PRODUCT,
-                title = item?.alias,
-                position = bindingAdapterPosition
+                attribute = item?.alias,
+                index = bindingAdapterPosition
             )
             binding.mainView.element.setContent(
                 productId = item?.uid,
-                productType = item?.product_type?.toCls()
+                contentType = item?.product_type?.toCls()
             )
-            binding.mainView.element.setAction((bindingAdapterPosition + 1).toString(), refId = item?.id)
+            binding.mainView.element.setAction((bindingAdapterPosition + 1).toString(), attributeStr = item?.id)
         }
     }
 

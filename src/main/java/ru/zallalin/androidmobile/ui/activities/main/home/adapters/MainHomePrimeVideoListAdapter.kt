@@ -102,7 +102,7 @@ class MainHomePrimeVideoListAdapter(
             binding.mainView.element.setContent(item?.uid, item?.product_type?.toCls())
             binding.mainView.element.setAction(
                 (bindingAdapterPosition + 1).toString(),
-                productId = item?.id
+                attributeStr = item?.id
             )
         }
 

@@ -101,9 +101,9 @@ class MainHomeAdultHeroViewHolder(itemView: View): MainHomeAbstractViewHolder(it
     private fun setBlockForEvent() {
         val context = itemView.context
         mainBlockView.setBlock(
-            block = context.getString(R.string.custom_block_type_collection),
-            attribute = context.getString(R.string.custom_block_attribute_adult_hero_row),
-            position = bindingAdapterPosition
+            context.getString(R.string.custom_block_type_collection),
+            context.getString(R.string.custom_block_attribute_adult_hero_row),
+            bindingAdapterPosition
         )
     }
 }

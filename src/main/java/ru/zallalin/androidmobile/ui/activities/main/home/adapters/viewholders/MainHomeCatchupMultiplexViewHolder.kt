@@ -81,7 +81,7 @@ class MainHomeCatchupMultiplexViewHolder(itemView: View): MainHomeAbstractViewHo
 
             // Title analytics parameters are refreshed per bind because the holder is reused for
             // different rows.
-            titleLayout.element.updateParams(alias = item.alias, title = item.title)
+            titleLayout.element.updateParams(attribute = item.alias, text = item.title)
             // The position is read when the click happens, not at bind time, so it stays correct
             // after the list shifts.
             titleLayout.setOnClickListener{
@@ -104,9 +104,9 @@ class MainHomeCatchupMultiplexViewHolder(itemView: View): MainHomeAbstractViewHo
 
             val context = itemView.context
             mainBlockView.setBlock(
-                block = context.getString(R.string.custom_block_type_collection),
-                attribute = context.getString(R.string.custom_block_attribute_catchups_movies),
-                position = bindingAdapterPosition
+                context.getString(R.string.custom_block_type_collection),
+                context.getString(R.string.custom_block_attribute_catchups_movies),
+                bindingAdapterPosition
             )
         }
     }

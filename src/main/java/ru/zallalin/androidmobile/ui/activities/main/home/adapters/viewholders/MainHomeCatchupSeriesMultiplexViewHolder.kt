@@ -82,7 +82,7 @@ class MainHomeCatchupSeriesMultiplexViewHolder(itemView: View): MainHomeAbstract
         (item as? MainHomePagedViewModel.ChannelsSeriesMultiplexRowData)?.let {
             itemView.contentDescription = it.alias
 
-            titleLayout.element.updateParams(alias = item.alias, title = item.title)
+            titleLayout.element.updateParams(attribute = item.alias, text = item.title)
             // The adapter position is taken at click time so the callback gets the row's current
             // place.
             titleLayout.setOnClickListener{
@@ -103,9 +103,9 @@ class MainHomeCatchupSeriesMultiplexViewHolder(itemView: View): MainHomeAbstract
             // Same block type as the movie row; only the attribute tells series rows apart in
             // analytics.
             mainBlockView.setBlock(
-                block = context.getString(R.string.custom_block_type_collection),
-                attribute = context.getString(R.string.custom_block_attribute_catchups_series),
-                position = bindingAdapterPosition
+                context.getString(R.string.custom_block_type_collection),
+                context.getString(R.string.custom_block_attribute_catchups_series),
+                bindingAdapterPosition
             )
         }
     }

@@ -84,7 +84,7 @@ class MainHomeChannelViewHolder(itemView: View): MainHomeAbstractViewHolder(item
                 // held before.
                 recyclerView.adapter = MainHomeChannelsListAdapter(items, listener)
 
-                titleLayout.element.updateParams(title = item.title, rowAlias = alias)
+                titleLayout.element.updateParams(text = item.title, attribute = alias)
                 titleLayout.setOnClickListener {
                     // bindingAdapterPosition is read at click time, so the reported position stays
                     // right after rows move.

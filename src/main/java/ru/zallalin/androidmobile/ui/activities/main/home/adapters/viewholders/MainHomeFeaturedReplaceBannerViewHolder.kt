@@ -84,7 +84,7 @@ class MainHomeFeaturedReplaceBannerViewHolder(private val binding: ItemHomeRowFe
             listener?.onShowPurchaseClick(null)
         }
 
-        binding.tryForFree7Days.element.updateParams(title = data.defaultTariff?.formattedDurationDays)
+        binding.tryForFree7Days.element.updateParams(text = data.defaultTariff?.formattedDurationDays)
 
     }
 

@@ -73,7 +73,7 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
         itemView.contentDescription = pagedListRow.alias + itemView.context.getString(R.string.locator_product_line_alias_end)
         title.text = pagedListRow.title
         subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
-        titleLayout.element.updateParams(headingText = item.title, alias = item.alias)
+        titleLayout.element.updateParams(text = item.title, attribute = item.alias)
         titleLayout.setOnClickListener {
             listener?.onTitleClick(item, bindingAdapterPosition)
         }

@@ -94,7 +94,7 @@ class MainHomeProductViewHolderExperiment(itemView: View) : MainHomeAbstractView
         subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
         // The title and alias are passed to the logging element as well, so the tracked title
         // matches the displayed one.
-        titleLayout.element.updateParams(title = item.title, alias = item.alias)
+        titleLayout.element.updateParams(text = item.title, attribute = item.alias)
         titleLayout.setOnClickListener { listener?.onTitleClick(item, bindingAdapterPosition) }
         // The -1 is rejected by setTotalCountItems, so this call leaves itemsTotal unchanged.
         setTotalCountItems(-1)

@@ -77,7 +77,7 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
 
         itemView.contentDescription = item.alias
         subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
-        titleLayout.element.updateParams(title = item.title, alias = item.alias)
+        titleLayout.element.updateParams(text = item.title, attribute = item.alias)
         // bindingAdapterPosition is read when the click happens, not at bind time, so it reflects
         // the current position.
         titleLayout.setOnClickListener { listener?.onTitleClick(item, bindingAdapterPosition) }

@@ -32,13 +32,13 @@ class ChannelsActivityViewModel : ViewModel() {
     private val _channelDetail = MutableLiveData<ChannelDetail>()
     val channelDetail: MutableLiveData<ChannelDetail> get() = _channelDetail
 
-    private val favoritesManager = profileHelper.getFavoritesManager()
+    internal val favoritesManager = profileHelper.getFavoritesManager()
 
-    private val _channelEpg = MutableStateFlow<Map<String, List<ChannelEpgItem>>>(emptyMap())
+    internal val _channelEpg = MutableStateFlow<Map<String, List<ChannelEpgItem>>>(emptyMap())
 
-    private val _currentChannelId = MutableStateFlow<String?>(null)
+    internal val _currentChannelId = MutableStateFlow<String?>(null)
 
-    private val _activeTimestamp = MutableStateFlow<Long?>(null)
+    internal val _activeTimestamp = MutableStateFlow<Long?>(null)
 
     private val _notificationCatchupList = MutableStateFlow<MutableList<Long>>(mutableListOf())
 
@@ -56,23 +56,23 @@ class ChannelsActivityViewModel : ViewModel() {
         streamOptions: String?,
         ts: Long?
     ): LiveData<ResultWrapper<TvChannelStreamOptions>> = liveData(Dispatchers.IO) {
-        fetchCatchUp(streamOptions,ts)
+        getCatchUpBlock(this, streamOptions,ts)
     }
 
 
-    fun requestChannelDetail(channelId: String?): LiveData<ChannelDetail> = liveData(Dispatchers.IO){
-        loadChannelDetail(channelId)
+    fun requestChannelDetail(channelId: String?): LiveData<ChannelDetail?> = liveData(Dispatchers.IO){
+        requestChannelDetail(channelId, this@ChannelsActivityViewModel)
     }
 
 
     fun requestChannelEPG(channel: ChannelDetail?, initialTimestamp: Long = 0L){
         viewModelScope.launch {
-            loadChannelEpg(channel, initialTimestamp )
+            requestChannelEpg(channel, this@ChannelsActivityViewModel, initialTimestamp )
         }
     }
 
     // Stretches every item except the last one so that it ends where the next one starts.
-    private fun migrateEpgToConsecutiveItems(epg: List<ChannelEpgItem>): List<ChannelEpgItem> =
+    internal fun migrateEpgToConsecutiveItems(epg: List<ChannelEpgItem>): List<ChannelEpgItem> =
         epg.mapIndexed { i, item ->
             if (i != epg.size - 1) item.duplicateWithEndTimestamp(epg[i + 1].startTimestamp)
             else item
@@ -82,7 +82,7 @@ class ChannelsActivityViewModel : ViewModel() {
      * The result is recomputed whenever either the notification list or the EPG map emits.
      */
     fun getChannelEpg(): LiveData<Map<String, List<ChannelEpgItem>>> = combine(_notificationCatchupList, _channelEpg) { catchupList, channelEpg ->
-        combineChannelEpg(catchupList, channelEpg)
+        getChannelEpgBlock(catchupList, channelEpg)
     }.asLiveData()
 
     /**
@@ -153,7 +153,7 @@ class ChannelsActivityViewModel : ViewModel() {
     }
 
     fun getStreamOptions(streamOptions: String?): LiveData<ResultWrapper<TvChannelStreamOptions>> = liveData(Dispatchers.IO) {
-        loadStreamOptions(streamOptions)
+        getStreamOptionsBlock(this, streamOptions)
     }
 
     fun getNotificationTimeCatchup() {
@@ -191,41 +191,39 @@ class ChannelsActivityViewModel : ViewModel() {
     }
 
     fun getInFavourites(item: ChannelDetail?): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        loadInFavourites(item)
+        getInFavouritesBlock(this, item)
     }
 
     fun getFavoritesList(): LiveData<List<FavoritesItem>> = favoritesManager.getFavorites().asLiveData()
 
     fun addToFavourites(item: ChannelDetail?): LiveData<Boolean> = liveData(Dispatchers.IO){
-        addFavourite(item)
+        addToFavouritesBlock(this, item)
     }
 
     fun removeFromFavourites(item: ChannelDetail?): LiveData<Boolean> = liveData(Dispatchers.IO){
-        removeFavourite(item)
+        removeFromFavouritesBlock(favoritesManager, item)
     }
 
 
     fun postChannelNotify(eventTime: Long?, programId: String?, channelId: String?): LiveData<ResultWrapper<Response<Unit>>> =
         liveData(Dispatchers.IO) {
-            postNotify(eventTime,channelId,programId)
+            postChannelNotifyBlock(eventTime,channelId,programId)
         }
 
     fun deleteChannelNotify(eventTime: Long?, channelId: String?): LiveData<ResultWrapper<Response<Unit>>> =
         liveData(Dispatchers.IO) {
-            deleteNotify(channelId,eventTime)
+            deleteChannelNotifyBlock(this, channelId,eventTime)
         }
 
     fun isAllSubscribeMethodActivate(): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        isAllSubscribeMethodActive()
+        isAllSubscribeMethodActivateBlock()
     }
 
 
     fun isNeedChannelDetailNotificationOnboarding(content: ChannelDetail): LiveData<Boolean> =
         liveData(Dispatchers.IO) {
-            isNeedDetailOnboarding(content)
+            needChannelDetailNotificationOnboardingBlock(content)
         }
 
-    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData?> = authManager.paymentInfo.map { p ->
-        p?.subscription?.toModel()
-    }.asLiveData()
+    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData?> = SubscriptionInfoFlow(authManager.paymentInfo).asLiveData()
 }

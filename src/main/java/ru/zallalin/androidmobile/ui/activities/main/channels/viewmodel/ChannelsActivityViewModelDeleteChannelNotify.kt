@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.networkClient
 
 internal suspend fun ChannelsActivityViewModel.deleteChannelNotifyBlock(
     scope: LiveDataScope<ResultWrapper<Response<Unit>>>,
-    channelId: String,
+    channelId: String?,
     eventTime: Long?
 ) {
     // Waits for the first emitted current profile; the profile id is sent along with the channel

@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.networkClient
  */
 internal suspend fun ChannelsActivityViewModel.getCatchUpBlock(
     scope: LiveDataScope<ResultWrapper<TvChannelStreamOptions>>,
-    streamOptions: String,
+    streamOptions: String?,
     ts: Long?
 ) {
     scope.emit(networkClient.getCatchUp(streamOptions, ts))

@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.networkClient
  */
 internal suspend fun ChannelsActivityViewModel.getStreamOptionsBlock(
     scope: LiveDataScope<ResultWrapper<TvChannelStreamOptions>>,
-    streamOptions: String
+    streamOptions: String?
 ) {
     scope.emit(networkClient.getTvStreamOptions(streamOptions))
 }

@@ -12,7 +12,7 @@ import ru.zallalin.androidmobile.networkClient
 internal suspend fun fetchChannelEpg(channelId: String?): List<ChannelProgram> {
     val epgResponse = networkClient.getChannelEPG(
         channelId = channelId,
-        isChild = false
+        forKids = false
     )
     return when (epgResponse) {
         is ResultWrapper.Success -> epgResponse.value

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.networkClient
 
 /** Requests channel details, updates the view model and emits the result. */
 internal suspend fun LiveDataScope<ChannelDetail?>.requestChannelDetail(
-    channelId: String,
+    channelId: String?,
     model: ChannelsActivityViewModel
 ) {
     // The child flag is read from the first value of the current profile so the detail request
@@ -17,7 +17,7 @@ internal suspend fun LiveDataScope<ChannelDetail?>.requestChannelDetail(
     val isChild = authManager.currentProfile.first().isChild()
     val response = networkClient.getChannelDetail(
         channelId = channelId,
-        isChild = isChild
+        forKids = isChild
     )
     // Any non-success result becomes null, so the view model and the emitted value both show "no
     // channel" on failure.

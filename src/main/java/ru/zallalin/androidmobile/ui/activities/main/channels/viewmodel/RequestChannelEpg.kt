@@ -14,29 +14,29 @@ internal suspend fun requestChannelEpg(
     initialTimestamp: Long
 ) {
     val channelId = channel?.id
-    val previousChannelId = model.currentChannelId.first()
+    val previousChannelId = model._currentChannelId.first()
     val isChild = authManager.currentProfile.first().isChild()
 
     // A null channel also matches a null previous ID, so the EPG is left as it is and only the
     // timestamp is re-emitted.
     if (channelId == previousChannelId) {
         // Same channel is currently selected, don't update EPG
-        model.activeTimestamp.emit(initialTimestamp)
+        model._activeTimestamp.emit(initialTimestamp)
         return
     }
 
     // Update the selected channel ID and clear previous EPG
-    model.currentChannelId.emit(channelId)
+    model._currentChannelId.emit(channelId)
     // The EPG is cleared before the fetch so the old channel's programs are not shown under the
     // new ID.
-    model.channelEpg.emit(emptyMap())
-    model.activeTimestamp.emit(initialTimestamp)
+    model._channelEpg.emit(emptyMap())
+    model._activeTimestamp.emit(initialTimestamp)
 
     val program = withContext(Dispatchers.IO) {
         fetchChannelEpg(channelId)
     }
 
-    model.notificationTimeCatchup
+    model.getNotificationTimeCatchup()
 
     // Flatten the daily programs into EPG items and group them by date
     val epg = program
@@ -59,10 +59,10 @@ internal suspend fun requestChannelEpg(
 
     // An empty program sets a single entry under an empty date key, which the next emit then
     // replaces with the empty grouped map.
-    if (program.isEmpty()) model.channelEpg.value = mapOf("" to emptyList())
+    if (program.isEmpty()) model._channelEpg.value = mapOf("" to emptyList())
 
-    model.channelEpg.emit(epg)
+    model._channelEpg.emit(epg)
     // The timestamp is emitted again after the EPG so observers can place it against the new
     // items.
-    model.activeTimestamp.emit(initialTimestamp)
+    model._activeTimestamp.emit(initialTimestamp)
 }

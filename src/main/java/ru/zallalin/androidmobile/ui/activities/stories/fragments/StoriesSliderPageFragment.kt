@@ -255,8 +255,8 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
     private fun setStoryInfo(storyInfo: StoriesItem?, pos: Int, groupId: String?) {
         postWatchStory(storyInfo?.id, groupId)
         // A story with a poster is shown as an image, even if it also has a video.
-        if (storyInfo?.poster != null) {
-            setImageContent(storyInfo.poster)
+        if (storyInfo?.getPoster() != null) {
+            setImageContent(storyInfo.getPoster())
         } else {
             setVideoContent(storyInfo?.videoStory)
         }
@@ -489,7 +489,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
     ) {
         button.element.updateParams(
             ElementType.BUTTON,
-            when (item?.type?.actionName) {
+            when (item?.getType()?.actionName) {
                 StoriesActionType.NOTIFICATIONS.actionName ->
                     view?.context?.getString(R.string.custom_element_attribute_subscribe)
 
@@ -506,7 +506,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
                 StoriesActionType.PROMOCODE.actionName ->
                     view?.context?.getString(R.string.custom_element_attribute_copy_promocode)
 
-                else -> item?.type?.actionName
+                else -> item?.getType()?.actionName
             },
             numberElement,
             item?.text

@@ -37,7 +37,7 @@ class ChannelAllListAdapter(
                 override fun areItemsTheSame(
                     oldItem: ChannelsCategoryModel,
                     newItem: ChannelsCategoryModel
-                ): Boolean = oldItem.alias == newItem.alias
+                ): Boolean = oldItem.getAlias() == newItem.getAlias()
 
                 override fun areContentsTheSame(
                     oldItem: ChannelsCategoryModel,
@@ -121,7 +121,7 @@ class ChannelAllListAdapter(
 
         fun bind(item: ChannelsCategoryModel, lifecycleScope: LifecycleCoroutineScope) {
             binding.root.contentDescription =
-                itemView.context.getString(R.string.locator_selection_channels, item.alias)
+                itemView.context.getString(R.string.locator_selection_channels, item.getAlias())
             // The first estimate is the last item index, for example 12 items gives 11. The first
             // scroll replaces it with a pixel range.
             if (item.itemsTotal > 0) {
@@ -140,7 +140,7 @@ class ChannelAllListAdapter(
             rvSectionLine.clearOnScrollListeners()
             rvSectionLine.setBlock(
                 blockType = BlockType.TVCOLLECTION,
-                id = item.alias,
+                id = item.getAlias(),
                 logicPosition = bindingAdapterPosition
             )
             rvSectionLine.addOnScrollListener(
@@ -177,12 +177,12 @@ class ChannelAllListAdapter(
                 categoryAdapter.fillData(emptyList())
                 binding.shimmerView.stopShimmer()
                 binding.shimmerView.visibility = View.GONE
-                if (item.channels?.isNotEmpty() == true) {
+                if (item.getChannels()?.isNotEmpty() == true) {
                     binding.paginatorView.visibility = View.VISIBLE
                 }
-                categoryAdapter.fillData(item.channels)
+                categoryAdapter.fillData(item.getChannels())
             }
-            binding.itemTitle.text = item.title
+            binding.itemTitle.text = item.getTitle()
         }
     }
 }

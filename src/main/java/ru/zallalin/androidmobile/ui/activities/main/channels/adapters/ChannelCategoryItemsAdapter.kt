@@ -84,7 +84,7 @@ class ChannelCategoryItemsAdapter(
                 if (item != null) {
 
                     val title = item.title
-                    var poster = item.poster
+                    var poster = item.getPoster()
                     itemView.contentDescription = item.alias
 
                     // Only the first current program is used: it supplies the rating, title, time
@@ -94,7 +94,7 @@ class ChannelCategoryItemsAdapter(
                             text = getCorrectRatingAge(item.current_programs[0].rating_age, item.ratingAge)
                         }
                         with(itemTitle) {
-                            text = item.current_programs[0].title
+                            text = item.current_programs[0].getTitle()
                         }
                         // Shown as "start - stop", e.g. start "10:00" and stop "11:30" give "10:00
                         // - 11:30".
@@ -103,7 +103,7 @@ class ChannelCategoryItemsAdapter(
                             visibility = View.VISIBLE
                             text = timeRange
                         }
-                        poster = item.current_programs[0].poster
+                        poster = item.current_programs[0].getPoster()
                     }
                     else{
                         // Every branch sets rating, title and time visibility, so a recycled
@@ -132,7 +132,7 @@ class ChannelCategoryItemsAdapter(
                             .into(mainImageView)
                     }
 
-                    val logo = item.logo
+                    val logo = item.getLogo()
                     val contextLogo = UtilWithoutContext.isValidContextForGlide(itemView.context)
                     contextLogo?.let { it ->
                         Glide.with(it)

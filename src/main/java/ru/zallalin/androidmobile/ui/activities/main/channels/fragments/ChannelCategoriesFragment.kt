@@ -131,7 +131,7 @@ class ChannelCategoriesFragment : Fragment(R.layout.fragment_channel_categories)
      */
     private fun initTabsCategories() {
         showShimmer()
-        viewModel.tabsCategory.observe(viewLifecycleOwner) { list ->
+        viewModel.getTabsCategory().observe(viewLifecycleOwner) { list ->
             hideShimmer()
             // The selected tab is read once per list emission, so later selection changes do not
             // rebuild the tabs.

@@ -71,8 +71,8 @@ class ChannelCategoryContentFragment : Fragment(R.layout.fragment_channel_catego
             // placeholder.
             model?.let {
                 // The favorites category shows a placeholder when it has no channels
-                if (it.alias == "isbrannye-telekanaly") {
-                    if (it.channels.isNullOrEmpty()) {
+                if (it.getAlias() == "isbrannye-telekanaly") {
+                    if (it.getChannels().isNullOrEmpty()) {
                         viewBinding.emptyFavoritesView.visibility = View.VISIBLE
                     } else {
                         viewBinding.emptyFavoritesView.visibility = View.GONE
@@ -83,7 +83,7 @@ class ChannelCategoryContentFragment : Fragment(R.layout.fragment_channel_catego
 
                 // A new adapter is built on every emission, so scroll position may reset when the
                 // data changes.
-                val adapter = ChannelCategoryItemsAdapter(it.channels, this, true)
+                val adapter = ChannelCategoryItemsAdapter(it.getChannels(), this, true)
                 val binding = viewBinding
                 binding.itemsRecyclerView.adapter = adapter
             }

@@ -33,7 +33,7 @@ class MainTvChannelsFragmentContainer : Fragment(R.layout.fragment_main_tv_chann
     private fun initViews() {
         // Observed once, so a later change of the geo flag does not swap the child fragment or
         // relaunch the channel screen.
-        viewModel.isGeoRu.observeOnce(viewLifecycleOwner) {
+        viewModel.isGeoRu().observeOnce(viewLifecycleOwner) {
             if (it) showChannels() else replaceFragment(ChannelsNotAvailableFragment.newInstance(), R.id.tv_channels_fragments_container)
         }
     }

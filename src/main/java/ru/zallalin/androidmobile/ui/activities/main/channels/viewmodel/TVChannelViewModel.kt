@@ -171,7 +171,7 @@ class TVChannelViewModel : ViewModel() {
                 response?.items ?: listOf()
             }
             val channelList = channels.toMutableList()
-            val favouritesIndex = channelList.indexOfFirst { it.alias == FAVORITES_ALIAS }
+            val favouritesIndex = channelList.indexOfFirst { it.getAlias() == FAVORITES_ALIAS }
 
             // Favourites tab is shown first (or replaced in place) only for real, non-child profiles with favourites
             if (!accountInfo.virtual && !profile.isChild() && channels.size > 1 && favChannelsAll.isNotEmpty()) {
@@ -291,7 +291,7 @@ class TVChannelViewModel : ViewModel() {
         val categoryByChannel = networkClient.getCategoryByChannel(id, isChild)
 
         return when (categoryByChannel) {
-            is ResultWrapper.Success -> categoryByChannel.value.channels
+            is ResultWrapper.Success -> categoryByChannel.value.getChannels()
             else -> listOf()
         }
     }

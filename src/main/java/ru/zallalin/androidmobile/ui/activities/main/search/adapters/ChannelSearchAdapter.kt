@@ -33,8 +33,8 @@ class ChannelSearchAdapter(
 
         fun bind(item: ChannelSearchItemModel?) {
             itemTitle.text = item?.title
-            val imageLogoSrc = item?.poster
-            val channelLogoSrc = item?.posterLogo
+            val imageLogoSrc = item?.getPoster()
+            val channelLogoSrc = item?.getPosterLogo()
             itemView.contentDescription = item?.alias
             ratingAge.text = item?.channelRatingAge
             // If the poster fails to load, the channel logo is used as the error image, so a

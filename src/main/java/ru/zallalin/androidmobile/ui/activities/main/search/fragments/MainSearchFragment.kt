@@ -120,7 +120,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
             }
             vpnView.setOnClickListener {
                 analytics.sendPopupView(BlockElement(BlockType.POPUP, BlockAttribute.VPN))
-                TooltipWindow(context).takeIf { !it.isShown }?.show(vpnView)
+                TooltipWindow(context).takeIf { !it.isShown() }?.show(vpnView)
             }
         }
     }

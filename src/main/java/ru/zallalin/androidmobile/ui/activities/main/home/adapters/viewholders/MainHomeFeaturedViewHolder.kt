@@ -84,7 +84,7 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
                 // Any scroll, manual or automatic, restarts the auto-swipe countdown.
                 onSwipe()
                 currentPosition = position
-                if (experimentsHandler.isFeaturedRotation)
+                if (experimentsHandler.isFeaturedRotation())
                     postFeaturedWatched(position, listener)
             }
 

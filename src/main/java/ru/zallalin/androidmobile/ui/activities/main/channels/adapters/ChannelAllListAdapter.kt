@@ -94,16 +94,16 @@ class ChannelAllListAdapter(
             rvSectionLine.addItemDecoration(
                 LeftRightOuterSpacingDecorator
                     (
-                    innerSpacingLeft = rvSectionLine.resources
+                    left = rvSectionLine.resources
                         .getDimensionPixelSize(R.dimen.main_common_horizontal_margin),
-                    innerSpacingRight = rvSectionLine.resources
+                    right = rvSectionLine.resources
                         .getDimensionPixelSize(R.dimen.main_common_horizontal_margin)
                 )
             )
             rvSectionLine.addItemDecoration(
                 LeftRightInnerSpacingDecorator
                     (
-                    innerSpacingLeft = rvSectionLine.resources.
+                    horizontalSpacing = rvSectionLine.resources.
                     getDimensionPixelSize(R.dimen.channel_item_inner_spacing)
                 )
             )

@@ -56,9 +56,9 @@ internal class ChannelCategoryAllContentFragment : Fragment(R.layout.fragment_ch
             adapter = itemsAdapter
             addItemDecoration(
                 VerticalOuterSpacingDecorator(
-                    verticalSpacing = resources
+                    verticalOuterSpacing = resources
                         .getDimensionPixelSize(R.dimen.channel_category_all_outer_padding),
-                    horizontalSpacing = resources
+                    horizontalOuterSpacing = resources
                         .getDimensionPixelSize(R.dimen.channel_category_all_outer_padding),
                 )
             )

@@ -47,10 +47,10 @@ class MainHomePrimeBannerSingleViewHolder(
         )
         recyclerView.addItemDecoration(
             LeftRightOuterSpacingDecorator(
-                leftOuterSpacing = recyclerView.context.resources.getDimensionPixelSize(
+                left = recyclerView.context.resources.getDimensionPixelSize(
                     R.dimen.main_home_outer_padding,
                 ),
-                rightOuterSpacing = recyclerView.context.resources.getDimensionPixelSize(
+                right = recyclerView.context.resources.getDimensionPixelSize(
                     R.dimen.main_home_outer_padding,
                 ),
             ),

@@ -136,7 +136,7 @@ class MainHomePrimeVideoViewHolder(
             )
             addItemDecoration(
                 LeftRightInnerSpacingDecorator(
-                    innerHorizontalDecoration = context.resources.getDimensionPixelSize(
+                    horizontalSpacing = context.resources.getDimensionPixelSize(
                         R.dimen.main_home_inner_horizontal_spacing
                     )
                 )
@@ -145,10 +145,10 @@ class MainHomePrimeVideoViewHolder(
             // up with the rest of the screen.
             addItemDecoration(
                 LeftRightOuterSpacingDecorator(
-                    outerLeftDecoration = context.resources.getDimensionPixelSize(
+                    left = context.resources.getDimensionPixelSize(
                         R.dimen.main_home_outer_padding
                     ),
-                    outerRightDecoration = context.resources.getDimensionPixelSize(
+                    right = context.resources.getDimensionPixelSize(
                         R.dimen.main_home_outer_padding
                     )
                 )

@@ -52,8 +52,8 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
         )
         recyclerView.addItemDecoration(
             LeftRightOuterSpacingDecorator(
-                startSpacing = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding),
-                endSpacing = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding)
+                left = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding),
+                right = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding)
             )
         )
 

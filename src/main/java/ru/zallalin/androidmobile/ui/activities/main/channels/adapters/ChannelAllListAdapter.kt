@@ -140,8 +140,8 @@ class ChannelAllListAdapter(
             rvSectionLine.clearOnScrollListeners()
             rvSectionLine.setBlock(
                 blockType = BlockType.TVCOLLECTION,
-                id = item.getAlias(),
-                logicPosition = bindingAdapterPosition
+                blockAttribute = item.getAlias(),
+                blockAttributeIndex = bindingAdapterPosition
             )
             rvSectionLine.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {

@@ -87,9 +87,9 @@ class ChannelCategoriesAdapter(private val listener: Listener?) :
             txtCategory.setText(query?.title)
             llCategoryText.element.updateParams(
                 type = ElementType.BUTTON,
-                objectId = query?.alias,
-                logicPosition = bindingAdapterPosition,
-                objectTitle = query?.title
+                attribute = query?.alias,
+                index = bindingAdapterPosition,
+                text = query?.title
             )
             // A row without an icon hides the image, so a reused row does not keep the previous
             // row's icon.

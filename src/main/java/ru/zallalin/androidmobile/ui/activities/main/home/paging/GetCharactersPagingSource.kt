@@ -24,9 +24,9 @@ class GetCharactersPagingSource(
         try {
 
             val response = networkClient.getMainShowcaseCharacters(
-                relativeUrl = alias,
-                authorization = profile.id,
-                isChild = profile.isChild()
+                idOrAlias = alias,
+                profileId = profile.id,
+                forKids = profile.isChild()
             )
 
             val characters = when (response) {

@@ -33,10 +33,10 @@ class GetMainCatchupPagingSource(
             val profile = authManager.currentProfile.first()
             val response =
                 networkClient.getMultiplexAllCatchups(
-                    type = categoryType,
-                    isChild = profile.isChild(),
-                    start = start,
-                    count = count
+                    category = categoryType,
+                    forKids = profile.isChild(),
+                    skip = start,
+                    limit = count
                 )
 
             return when (response) {

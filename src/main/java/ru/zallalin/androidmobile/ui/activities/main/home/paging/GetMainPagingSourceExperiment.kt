@@ -56,7 +56,7 @@ class GetMainPagingSourceExperiment(
             val data = arrayListOf<ShowcaseItem>()
             response.items.forEach {
                 val item = it.toShowcaseItem(itemsTotal, response.title)
-                item.underPosterBadges = getUnderPosterBadges(it)
+                item.underPosterBadges = it.getUnderPosterBadges()
                 data.add(item)
             }
 

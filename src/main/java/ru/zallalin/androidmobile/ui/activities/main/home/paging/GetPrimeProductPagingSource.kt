@@ -38,7 +38,7 @@ class GetPrimeProductPagingSource(private val id: String) :
         // A failed or empty response gives a total of 0, which ends paging after an empty page.
         val totalCount = currentPageData?.items_total ?: 0
         val currentPageItems = currentPageData?.items?.map {
-            toShowcaseItem(it, totalCount).apply {
+            it.toShowcaseItem(totalCount).apply {
                 underPosterBadges = it.badges?.getUnderPosterBadges()
             }
         } ?: listOf()

@@ -35,7 +35,7 @@ class GetPrimeVideoPagingSource(private val id: String) : PagingSource<Int, Show
         // Failure or missing data yields a total of 0 and an empty page.
         val totalCount = currentPageData?.items_total ?: 0
         val currentPageItems = currentPageData?.items?.map {
-            toShowcaseItem(it, totalCount)
+            it.toShowcaseItem(totalCount)
         } ?: listOf()
         LoadResult.Page(
             data = currentPageItems,

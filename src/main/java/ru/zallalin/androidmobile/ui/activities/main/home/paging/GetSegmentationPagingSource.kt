@@ -26,9 +26,9 @@ class GetSegmentationPagingSource(
             val limit = params.loadSize
 
             val data = networkClient.getRecommendation(
-                partnerId = profile.id,
-                isChildProfile = profile.isChild(),
-                offset = currentKey,
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = currentKey,
                 limit = limit,
             )
 

@@ -41,9 +41,7 @@ class MainMyStartViewModel : MainViewModel() {
             getFavoritesManager().favorites.map {
                 it.map { favoritesItem: FavoritesItem ->
                     favoritesItem.toMyFavoritesItemModel(favoritesItem.badges?.let { badges: List<Badge> ->
-                        getUnderPosterBadges(
-                            badges
-                        )
+                        badges.getUnderPosterBadges()
                     })
                 }
             }.asLiveData()

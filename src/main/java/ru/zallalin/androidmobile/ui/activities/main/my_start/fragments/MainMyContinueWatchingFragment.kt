@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.UpgradeOptions
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentMainMyContinueWatchingBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.api_models.ProductType
@@ -97,13 +97,13 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
         // changes.
         val isInternetConnected = runBlocking {
             withContext(Dispatchers.Default) {
-                NetworkHelper.isOnline(requireContext())
+                NetworkUtil.isOnline(requireContext())
             }
         }
 
         // Observed with viewLifecycleOwner so the callback stops when the view is destroyed, while
         // the activity-scoped view model keeps its data.
-        viewModel.continueWatching.observe(viewLifecycleOwner) { watchingItems ->
+        viewModel.getContinueWatching().observe(viewLifecycleOwner) { watchingItems ->
             viewBinding.apply {
                 // A null list is treated the same as an empty one.
                 if (watchingItems.isNullOrEmpty()) {
@@ -133,11 +133,11 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
         }
     }
 
-    override fun onCWItemClick(item: ContinueWatchingItemModel?) {
+    override fun onCWItemClick(item: ContinueWatchingItemModel) {
         startActivity(UtilWithoutContext.startContentDetail(requireContext(), item?.toShowcaseItem(), false))
     }
 
-    override fun onCWItemPlayClick(item: ContinueWatchingItemModel?) {
+    override fun onCWItemPlayClick(item: ContinueWatchingItemModel) {
         val showcaseItem = item?.toShowcaseItem()
         startWatch(showcaseItem)
     }
@@ -187,7 +187,7 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
         // data decides whether the player opens at all.
         UIHelper.checkMobileNetworkCallback(
             context = requireContext(),
-            fragmentManager = requireActivity().supportFragmentManager
+            supportFragmentManager = requireActivity().supportFragmentManager
         ) {
             val playerItem = item?.toPlayerContentItem(data)
             startActivity(PlayerActivity.newIntentForProduct(requireContext(), playerItem, true))
@@ -222,7 +222,7 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
                 EnumServerResponse.UNAVAILABLE_BY_LOCALE -> {
                     replaceFragment(
                         ContentNotAvailableToLocalizationFragment.newInstance(),
-                        id = R.id.container
+                        frameId = R.id.container
                     )
                     return true
                 }
@@ -233,7 +233,7 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
         return false
     }
 
-    override fun onCWDeleteClick(item: ContinueWatchingItemModel?) {
+    override fun onCWDeleteClick(item: ContinueWatchingItemModel) {
         // A missing item or product type falls back to the movie wording; any type other than
         // MOVIE uses the episode wording.
         val productType = item?.productType ?: ProductType.MOVIE

@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.databinding.FragmentMainMyDownloadsBinding
 import ru.zallalin.androidmobile.db.model_db.EntityDownloadState
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ProductType
@@ -137,7 +137,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
         // it returns. The result is captured once per fillData call, so the empty view keeps this
         // online state until fillData runs again.
         val isOnline = runBlocking {
-            withContext(Dispatchers.Default) { NetworkHelper.isOnline(requireContext()) }
+            withContext(Dispatchers.Default) { NetworkUtil.isOnline(requireContext()) }
         }
 
         // Each fillData call adds another observer on the same LiveData with viewLifecycleOwner. A

@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.databinding.FragmentMainMyFavouritesBinding
 import ru.zallalin.androidmobile.favorites.FavoritesType
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.collection_detail.CollectionDetailActivity
@@ -97,7 +97,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         // The search button is only offered while the device is online
         val isCheckOnline = runBlocking {
             withContext(Dispatchers.Default) {
-                NetworkHelper.isOnline(requireContext())
+                NetworkUtil.isOnline(requireContext())
             }
         }
 

@@ -329,8 +329,8 @@ class DownloadsListAdapter(private val listener: IDownloadsListListener?) :
 
     interface IDownloadsListListener {
         fun onDownloadClicked(content: DownloadedCommonItem)
-        fun onDownloadRemove(contentId: String, contentType: String)
-        fun onDownloadRestart(contentId: String)
-        fun onDownloadExpired(contentId: String)
+        fun onDownloadRemove(contentId: String?, contentType: String?)
+        fun onDownloadRestart(contentId: String?)
+        fun onDownloadExpired(contentId: String?)
     }
 }

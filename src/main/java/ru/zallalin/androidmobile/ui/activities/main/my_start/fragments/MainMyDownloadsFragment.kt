@@ -143,7 +143,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
         // Each fillData call adds another observer on the same LiveData with viewLifecycleOwner. A
         // second call, for example from the serial screen result, leaves both observers active
         // until the view is destroyed.
-        viewModel.allDownloads.observe(viewLifecycleOwner) { downloadList ->
+        viewModel.getAllDownloads().observe(viewLifecycleOwner) { downloadList ->
             viewBinding.apply {
                 // A null list and an empty list are treated the same and both show the empty view.
                 if (!downloadList.isNullOrEmpty()) {
@@ -204,7 +204,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
                             else -> {
                                 // если только Лайт пакет, переключаемся на апсейл,
                                 // иначе запускаем плеер
-                                viewModel.paymentInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
+                                viewModel.getPaymentInfo().observeOnce(viewLifecycleOwner) { paymentInfo ->
                                     when {
                                         paymentInfo.hasActiveLiteOnlySubscription() -> {
                                             listener?.switchToUpSale()
@@ -259,7 +259,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     // запоминаем тип удаляемого контента для коллбека диалогового окна подтверждения
     private var contentType: String? = null
 
-    override fun onDownloadRemove(contentId: String, contentType: String) {
+    override fun onDownloadRemove(contentId: String?, contentType: String?) {
         // Stored before the dialog opens because onRemoveConfirm receives only the content id.
         // Only the last pending type is kept, so each confirmation uses the type from the most
         // recent removal request.
@@ -268,11 +268,11 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onRemoveConfirm(contentId: String) {
+    override fun onRemoveConfirm(contentId: String?) {
         removeDownload(contentId, contentType)
     }
 
-    private fun removeDownload(contentId: String, contentType: String?) {
+    private fun removeDownload(contentId: String?, contentType: String?) {
         viewModel
             .removeDownload(contentId, contentType, null)
             .observe(viewLifecycleOwner) { isSuccess ->
@@ -284,7 +284,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
             }
     }
 
-    private fun unavailableDownload(contentId: String) {
+    private fun unavailableDownload(contentId: String?) {
         viewModel.unavailableDownload(contentId)
             .observe(viewLifecycleOwner) { contentItem: ContentItem? ->
                 // если карточку получить не удалось, обновляем список загрузок
@@ -295,7 +295,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onDownloadRestart(contentId: String) {
+    override fun onDownloadRestart(contentId: String?) {
         viewModel.restartDownload(contentId)
     }
 
@@ -327,7 +327,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onDialogDownloadExpireUnavailable(itemId: String) {
+    override fun onDialogDownloadExpireUnavailable(itemId: String?) {
         unavailableDownload(itemId)
     }
 
@@ -335,7 +335,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
      * Removal from the expiry dialog uses the product type the dialog reports back, not the stored
      * contentType field.
      */
-    override fun onDialogDownloadExpireRemoved(itemId: String, productType: String) {
+    override fun onDialogDownloadExpireRemoved(itemId: String?, productType: String?) {
         removeDownload(itemId, productType)
     }
 

@@ -57,12 +57,12 @@ class DialogRemoveConfirm(
             .setTitle(localizationHelper.getStringByResId(titleRes))
             .setPositiveButton(localizationHelper.getStringByResId(R.string.remove_button)) { dialog, _ ->
                 analytics.sendClick(
-                    loggerableElement = LoggerableElement(
+                    element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.DELETE,
                         text = localizationHelper.getStringByResId(R.string.delete_button)
                     ),
-                    analyticsBlockable = blockable
+                    block = blockable
                 )
                 // The listener runs before the dialog is closed, so it is called while the dialog
                 // is still attached.
@@ -71,12 +71,12 @@ class DialogRemoveConfirm(
             }
             .setNegativeButton(localizationHelper.getStringByResId(R.string.cancel_button)) { dialog, _ ->
                 analytics.sendClick(
-                    loggerableElement = LoggerableElement(
+                    element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.CANCEL,
                         text = localizationHelper.getStringByResId(R.string.cancel_button)
                     ),
-                    analyticsBlockable = blockable
+                    block = blockable
                 )
                 dialog.cancel()
             }

@@ -34,7 +34,7 @@ class RaSearchResultsChannel(
 
         fun bind(item: ChannelItem?) {
             itemTitle.text = item?.title
-            val imagePoster = item?.getPoster()
+            val imagePoster = item?.poster
             val imageLogo = item?.posterLogo
             itemView.contentDescription = item?.alias
             ratingAge.text = item?.ratingAge

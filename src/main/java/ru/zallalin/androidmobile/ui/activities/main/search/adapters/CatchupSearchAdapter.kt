@@ -43,7 +43,7 @@ class CatchupSearchAdapter(
 
                 // Only the series type gets the series label; every other type, including a null
                 // item, is labelled as a movie.
-                when (item?.typeByCls) {
+                when (item?.getTypeByCls()) {
                     ShowcaseItem.ShowcaseItemType.CatchupSeries -> {
                         cathupType.text = localizationHelper.getStringByResId(R.string.catchup_series_type)
                     }
@@ -52,7 +52,7 @@ class CatchupSearchAdapter(
                     }
                 }
 
-                val posterImageSrc = item?.correctImageForSearch
+                val posterImageSrc = item?.getCorrectImageForSearch()
                 // Glide is only started when the helper returns a usable context, so no image load
                 // is attempted for a holder whose context it rejects.
                 UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {

@@ -36,7 +36,7 @@ class ChannelSearchAdapter(
             val imageLogoSrc = item?.getPoster()
             val channelLogoSrc = item?.getPosterLogo()
             itemView.contentDescription = item?.alias
-            ratingAge.text = item?.channelRatingAge
+            ratingAge.text = item?.getChannelRatingAge()
             // If the poster fails to load, the channel logo is used as the error image, so a
             // channel still shows something recognisable.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {

@@ -68,7 +68,7 @@ class ContentCatalogAdapter(
                 // bindingAdapterPosition is read at bind time; it can be NO_POSITION if the holder
                 // is detached.
                 binding.mainLayout.element.updateParams(
-                    _listPosition = bindingAdapterPosition, _elementName = item.alias)
+                    index = bindingAdapterPosition, attribute = item.alias)
                 binding.mainLayout.element.setContent(item.id, item.cls, item.id)
                 binding.mainLayout.contentDescription = item.alias
                 val url = item.image
@@ -84,7 +84,7 @@ class ContentCatalogAdapter(
                 }
                 // Looked up on each bind through findViewById rather than through the binding.
                 val ratingStar = binding.mainLayout.findViewById<GradientableTextView>(R.id.rating_start_text)
-                if (!item.isPreview_2) {
+                if (!item.isPreviewOrFalse) {
                     ratingStar.visibility = View.VISIBLE
                     RatingStartHelper.displayRatingStartByContent(ratingStar, item.ratingStart)
                 } else {

@@ -64,9 +64,9 @@ class ContentSearchAdapter(
 
             constraint.element.updateParams(
                 ElementType.PRODUCT,
-                _elementName = item?.alias,
-                _listPosition = bindingAdapterPosition,
-                _elementText1 = item?.title,
+                attribute = item?.alias,
+                index = bindingAdapterPosition,
+                text = item?.title,
             )
 
             constraint.element.setContent(item?.uid, item?._cls)
@@ -77,8 +77,8 @@ class ContentSearchAdapter(
             // bindingAdapterPosition; they differ only inside a concatenated adapter.
             image.element.updateParams(
                 ElementType.PRODUCT,
-                _elementName = item?.alias,
-                _listPosition = absoluteAdapterPosition,
+                attribute = item?.alias,
+                index = absoluteAdapterPosition,
             )
 
             constraint.setOnClickListener {

@@ -76,8 +76,8 @@ class PersonSearchAdapter(
             // The person element type string is set both as the custom element type and in
             // custom_field_str1, so both analytics fields carry it.
             constraint.element.setContent(
-                contentModelId = item?.id,
-                customElementTypeParam = itemView.context.getString(R.string.custom_element_type_person)
+                contentId = item?.id,
+                contentType = itemView.context.getString(R.string.custom_element_type_person)
             )
             constraint.element.custom_field_str1 =
                 itemView.context.getString(R.string.custom_element_type_person)

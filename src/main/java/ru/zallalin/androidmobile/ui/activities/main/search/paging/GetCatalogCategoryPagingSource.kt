@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.main.search.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
-import ru.zallalin.androidmobile.getNetworkClient
+import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalogModel
 
@@ -24,17 +24,17 @@ class GetCatalogCategoryPagingSource(
             val nextPageNumber = params.key ?: 0
             val count = params.loadSize
             val child = profile.isChild()
-            val response = getNetworkClient().getCategoryByFilters(child, requestParam, query, nextPageNumber, count)
+            val response = networkClient.getCategoryByFilters(child, requestParam, query, nextPageNumber, count)
             // A failed result is treated as an empty page rather than an error, which also stops
             // further loads.
             val list = (if (response is ResultWrapper.Success) (response.value.items ?: listOf()) else listOf()).map {
                 ContentCatalogModel(
                     id = it.id,
                     alias = it.alias,
-                    contentClass = it.cls,
-                    imageVertical = it.imageVertical,
+                    cls = it.cls,
+                    image = it.imageVertical,
                     isPreview = it.isPreview(),
-                    rating = it.rating_start,
+                    ratingStart = it.rating_start,
                     badges = it.badges,
                     uid = it.uid,
                     availabilityInfo = it.availabilityInfo,

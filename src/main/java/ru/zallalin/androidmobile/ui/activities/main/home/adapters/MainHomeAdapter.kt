@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeAbstractViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeAdultHeroViewHolder
@@ -218,7 +218,7 @@ class MainHomeAdapter constructor(
             item is PrimeVideoRowData -> {
                 // The tablet flag is read from resources on every call, so it follows the current
                 // configuration.
-                val isTablet = getAppContext().resources.getBoolean(R.bool.is_tablet)
+                val isTablet = appContext.resources.getBoolean(R.bool.is_tablet)
                 val background = if (isTablet) {
                     item.backgroundTablet
                 } else {
@@ -236,7 +236,7 @@ class MainHomeAdapter constructor(
             item is PrimeBannerRowData -> {
                 val visibleElements = item.visibleElements
 
-                if (getAppContext().resources.getBoolean(R.bool.is_tablet)
+                if (appContext.resources.getBoolean(R.bool.is_tablet)
                     && visibleElements == 2
                 ) {
                     TYPE_PRIME_BANNER_DOUBLE

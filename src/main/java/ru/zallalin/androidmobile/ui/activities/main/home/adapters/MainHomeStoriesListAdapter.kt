@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.ElementType
 import ru.zallalin.androidmobile.analytics.loggerable.ConstraintLayoutScrollable
 import ru.zallalin.androidmobile.data.samples.StoriesShowcaseItem
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.activities.main.home.listeners.IShowcaseMainClickListener
 
@@ -76,7 +76,7 @@ class MainHomeStoriesListAdapter(
 
             cwImageLoggerableView.element.setContent(
                 item.id,
-                getAppContext().getString(R.string.enum_content_type_story),
+                appContext.getString(R.string.enum_content_type_story),
                 item.id
             )
 
@@ -121,7 +121,7 @@ class MainHomeStoriesListAdapter(
             LottieCompositionFactory.fromUrl(itemView.context, animationUrl)
                 .addListener { composition ->
                     image.visibility = View.GONE
-                    animation.composition = composition
+                    animation.setComposition(composition)
                     animation.visibility = View.VISIBLE
                     animation.addAnimatorListener(animatorListener)
                     animation.playAnimation()

@@ -71,8 +71,8 @@ class MainHomeFavoritesViewHolder(
             subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
             // Falls back to the favorites attribute string when the row has no alias.
             titleLayout.element.updateParams(
-                alias = item.alias ?: itemView.context.getString(R.string.enum_screen_attribute_favorites),
-                title = item.title
+                attribute = item.alias ?: itemView.context.getString(R.string.enum_screen_attribute_favorites),
+                text = item.title
             )
             titleLayout.setOnClickListener {
                 listener?.let {

@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.channels.model.ChannelCategoryData
 
-class TVChannelViewModel : ViewModel() {
+open class TVChannelViewModel : ViewModel() {
 
     private val tabsCategory: MutableStateFlow<List<ChannelCategoryData>> = MutableStateFlow(listOf())
     private val selectedCategoryId: MutableStateFlow<String?> = MutableStateFlow(null)

@@ -10,9 +10,9 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.MenuItemCatego
  * between collectors.
  */
 class FiltersByCategoryFlow(
-  private val flow: Flow<MainFilterModel>
+  private val flow: Flow<List<MenuItemCategoryButton>>
 ): Flow<List<MenuItemCategoryButton>> {
   override suspend fun collect(collector: FlowCollector<List<MenuItemCategoryButton>>) {
-    flow.collect(FilterMapCollector(collector))
+    flow.collect(FiltersByCategoryCollector(collector))
   }
 }

@@ -90,8 +90,8 @@ class MainSearchViewModel : TVChannelViewModel() {
         emit(list)
     }
 
-    fun buildTrendingLineContent(): LiveData<List<ShowcaseItem>> =
-        liveData(Dispatchers.IO, block = trendingLineContentBlock())
+    fun buildTrendingLineContent(): LiveData<List<ShowcaseItem>?> =
+        liveData(Dispatchers.IO) { buildTrendingLineContentBlock() }
 
     private suspend fun searchFilmsSerials(query: String): AbstractRowSearchModel? {
         val searchDataResponse = networkClient.getMobileSearch(query, 100, 0)
@@ -162,7 +162,7 @@ class MainSearchViewModel : TVChannelViewModel() {
     }
 
     fun getPopularSearchesNew(): LiveData<PopularQueriesModel> =
-        liveData(Dispatchers.IO, block = popularSearchesNewBlock())
+        liveData(Dispatchers.IO) { popularSearchesBlock(this) }
 
 
     //Catalog
@@ -210,7 +210,7 @@ class MainSearchViewModel : TVChannelViewModel() {
 
     fun getTabs(): LiveData<List<SearchTabItem>> = tabCategoriesFlow.asLiveData()
 
-    fun getSearchHint(): LiveData<Int> = liveData(Dispatchers.IO, block = searchHintBlock())
+    fun getSearchHint(): LiveData<Int> = liveData(Dispatchers.IO) { searchHintBlock(this) }
 
     fun getFiltersByCategory(category: EnumCatalogCategory): LiveData<List<MenuItemCategoryButton>> {
         var flow = catalogFilters[category]
@@ -231,7 +231,7 @@ class MainSearchViewModel : TVChannelViewModel() {
             initFiltersByCategory(category)
         }
 
-        return filtersByCategoryFlow(flow).asLiveData()
+        return FiltersByCategoryFlow(flow).asLiveData()
     }
 
     private fun initFiltersByCategory(category: EnumCatalogCategory) {
@@ -261,9 +261,9 @@ class MainSearchViewModel : TVChannelViewModel() {
     ): CategoryResponse? {
         val isChild = authManager.currentProfile.first().isChild()
         val categoryFiltersResponse = networkClient.getCategoryFilters(
-            isChild = isChild,
+            forKids = isChild,
             category = appContext.getString(category.requestParam),
-            filterParams = filtersMap.mapValues { it.value?.joinToString()?.filter { !it.isWhitespace() } }
+            filtersMap = filtersMap.mapValues { it.value?.joinToString()?.filter { !it.isWhitespace() } }
         )
 
         return if (categoryFiltersResponse is ResultWrapper.Success) {
@@ -287,7 +287,7 @@ class MainSearchViewModel : TVChannelViewModel() {
             // selection sends an empty string.
             val selectedItems = filter.items.filter { it.selected }.map { it.alias }.joinToString(",")
             analytics.sendFormEvent(selectedItems, block = BlockElement(BlockType.BLOCK, filter.alias),
-                cardBlockId = category.name)
+                actionParameter = category.name)
         }
     }
 
@@ -336,10 +336,10 @@ class MainSearchViewModel : TVChannelViewModel() {
 
     fun getCatalogContentByCategory(
         category: EnumCatalogCategory
-    ): LiveData<CatalogCategoryModel>? {
+    ): LiveData<CatalogCategoryModel?>? {
         // Returns null until getFiltersByCategory has created the filter flow for this category.
         val flow = catalogFilters[category] ?: return null
-        return catalogContentFlow(flow, category, this).asLiveData()
+        return CatalogContentByCategoryFlow(flow, category, this).asLiveData()
     }
 
     internal fun buildCatalogCategoryPagingData(
@@ -362,5 +362,5 @@ class MainSearchViewModel : TVChannelViewModel() {
 
     //Proxy Check
     fun getProxyCheckInfo(): LiveData<ProxyCheckInfo> =
-        liveData(Dispatchers.IO, block = proxyCheckInfoBlock())
+        liveData(Dispatchers.IO) { proxyCheckInfoBlock(this) }
 }

@@ -92,7 +92,7 @@ class MainHomePrimeBannerDoubleListAdapter(
         private fun setBannerAnalytics(bannerItem: PrimeBannerShowcaseItem) {
             // Only the first banner action drives the deeplink used for analytics; with none, a
             // null Uri is parsed.
-            val action = bannerItem.bannerActions.firstOrNull()
+            val action = bannerItem.getBannerActions().firstOrNull()
 
             val deeplink = DeeplinkManager.parseDeeplink(action?.url?.let {
                 Uri.parse(it)

@@ -66,7 +66,7 @@ class MainHomePrimeBannerSingleListAdapter(
         private fun setBannerAnalytics(item: PrimeBannerShowcaseItem) {
             // Only the first banner action is used. With no actions, or an action without a url,
             // the uri passed to the parser is null.
-            val deeplinkAction = item.bannerActions.firstOrNull()
+            val deeplinkAction = item.getBannerActions().firstOrNull()
 
             val uri = deeplinkAction?.url?.let { Uri.parse(it) }
             val parsedDeeplink = DeeplinkManager.parseDeeplink(uri, DeeplinkManager.ProcessingScreen.MAIN_BANNER)
@@ -81,8 +81,8 @@ class MainHomePrimeBannerSingleListAdapter(
         private fun setDeeplinkAnalytics(item: PrimeBannerShowcaseItem, element: LoggerableElement) {
             DeeplinkAnalyticsHelper.apply(
                 element = element,
-                item = item,
-                adapterPosition = bindingAdapterPosition
+                banner = item,
+                index = bindingAdapterPosition
             )
         }
 

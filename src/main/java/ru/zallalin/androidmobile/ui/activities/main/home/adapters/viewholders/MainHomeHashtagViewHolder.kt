@@ -52,7 +52,7 @@ class MainHomeHashtagViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
 
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
-        listener: IShowcaseMainClickListener
+        listener: IShowcaseMainClickListener?
     ) {
         // Rows of any other type leave the views unchanged.
         if (item !is MainHomePagedViewModel.HashtagRowData) return

@@ -66,7 +66,7 @@ class MainHomeHeroViewHolder(itemView: View) : MainHomeAbstractViewHolder(itemVi
 
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
-        listener: IShowcaseMainClickListener
+        listener: IShowcaseMainClickListener?
     ) {
         if (item !is MainHomePagedViewModel.CharactersListRowData) return
         title.text = item.title

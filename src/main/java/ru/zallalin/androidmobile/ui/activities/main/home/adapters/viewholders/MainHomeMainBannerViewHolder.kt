@@ -40,7 +40,7 @@ class MainHomeMainBannerViewHolder(
         UtilWithoutContext.isValidContextForGlide(itemView.context)?.let { context ->
             Glide
                 .with(context)
-                .load(bannerItem.images?.image)
+                .load(bannerItem.images?.getImage())
                 .centerCrop()
                 .into(viewBinding.thumbnailImageview)
         }
@@ -60,10 +60,9 @@ class MainHomeMainBannerViewHolder(
             if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 val clickType = getTypeBannerClick(bannerItem, bannerMainAction)
                 listener?.onMainBannerItemClick(
-                    toMainBannerItem(
-                        bannerItem = bannerItem,
-                        actionBannerMain = bannerMainAction,
-                        showcaseType = clickType,
+                    bannerItem.toMainBannerItem(
+                        action = bannerMainAction,
+                        typeBanner = clickType,
                     ),
                 )
             }
@@ -79,7 +78,7 @@ class MainHomeMainBannerViewHolder(
         actionBannerMain: ActionBannerMain?,
     ): PromoBannerShowcaseItemType = BannerClickType
         .fromString(
-            bannerType = bannerItem.type,
+            value = bannerItem.type,
             actionType = actionBannerMain?.type,
         )
         ?.showcaseType
@@ -91,10 +90,10 @@ class MainHomeMainBannerViewHolder(
         // Read at bind time; this is the adapter position the analytics helper gets.
         val position = bindingAdapterPosition
         DeeplinkAnalyticsHelper.apply(
-            view = viewBinding.bannerViewItem.element,
-            frameBlock = viewBinding.frameBannerBlock,
-            item = row,
-            position = position,
+            element = viewBinding.bannerViewItem.element,
+            elementBlockable = viewBinding.frameBannerBlock,
+            banner = row,
+            index = position,
         )
     }
 

@@ -100,13 +100,13 @@ class MainHomePrimeProductViewHolder(
 
     private fun setAnalyticsParams(item: PrimeProductsRowData) {
         binding.imageView?.element?.updateParams(
-            elementType = ElementType.LINK, appDataId = item.alias, text = item.titleText
+            type = ElementType.LINK, attribute = item.alias, text = item.titleText
         )
         // The block and its inner list report the same alias and position, so their analytics
         // events share one collection identity.
-        binding.mainBlockView.setBlock(blockType = BlockType.COLLECTION, dataId = item.alias, index = bindingAdapterPosition)
+        binding.mainBlockView.setBlock(BlockType.COLLECTION, item.alias, bindingAdapterPosition)
         binding.itemsRecyclerview.setBlock(
-            blockType = BlockType.COLLECTION, dataId = item.alias, index = bindingAdapterPosition
+            blockType = BlockType.COLLECTION, blockAttribute = item.alias, blockAttributeIndex = bindingAdapterPosition
         )
     }
 

@@ -61,7 +61,7 @@ class MainHomePrimeVideoNoBackgroundViewHolder(
         (item as? MainHomePagedViewModel.PrimeVideoRowData)?.let { data ->
             initTitle(data)
             setAnalyticsParams(data)
-            pagingAdapter.setListener(listener)
+            pagingAdapter.listener = listener
             // Each bind starts a new coroutine in a fresh scope that nothing here cancels, so a
             // recycled holder can still have the previous row's collection running alongside the
             // new one.

@@ -99,7 +99,7 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
         // Each bind adds another load state listener to the same adapter, so a recycled holder
         // calls setTotalCountItems once per earlier bind.
         pagingAdapter.addLoadStateListener {
-            setTotalCountItems(pagingAdapter.itemsTotal)
+            setTotalCountItems(pagingAdapter.getItemsTotal())
         }
         mainBlockView.setBlock(itemView.context.getString(R.string.custom_block_type_collection), pagedListRow.alias, bindingAdapterPosition)
     }

@@ -106,16 +106,16 @@ class MainHomeProductViewHolderExperiment(itemView: View) : MainHomeAbstractView
                 pagingAdapter.submitData(it)
             }
         }
-        pagingAdapter.setListener(listener)
+        pagingAdapter.listener = listener
         // A new load-state listener is added on every bind, and earlier ones are not removed here,
         // so after several rebinds one load-state change runs this callback several times.
         pagingAdapter.addLoadStateListener {
-            setTotalCountItems(pagingAdapter.itemsTotal)
+            setTotalCountItems(pagingAdapter.getItemsTotal())
         }
         mainBlockView.setBlock(
                 itemView.context.getString(R.string.custom_block_type_collection),
-                alias = data.alias,
-                blockPosition = bindingAdapterPosition
+                data.alias,
+                bindingAdapterPosition
         )
     }
 

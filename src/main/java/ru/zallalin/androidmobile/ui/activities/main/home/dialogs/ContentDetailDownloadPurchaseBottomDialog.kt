@@ -26,7 +26,7 @@ class ContentDetailDownloadPurchaseBottomDialog : AbstractEnterBottomDialog() {
                 localizationHelper.getStringByResId(R.string.popup_subtitle_subscribe)
             // Button text follows the view model's free trial days; zero or negative falls back to
             // the plain trial text, a positive count is passed into the format.
-            viewModel.freeDaysFromTariffs.observe(viewLifecycleOwner) { freeDays ->
+            viewModel.getFreeDaysFromTariffs().observe(viewLifecycleOwner) { freeDays ->
                 if (freeDays > 0) {
                     regOrEnterBtn.text = localizationHelper.getStringByResId(R.string.android_trial_watch_button, freeDays)
                 } else {

@@ -57,14 +57,14 @@ class DiChangeProfileToChild : DialogFragment() {
         builder.setMessage(localizationHelper.getStringByResId(R.string.change_profile_for_child_warning_copyright))
             .setTitle(localizationHelper.getStringByResId(R.string.start_for_childred_title_copyright))
             .setPositiveButton(localizationHelper.getStringByResId(R.string.goto_button)) { dialog, _ ->
-                analytics.sendClick(LoggerableElement(type = ElementType.BUTTON, attribute = ElementAttribute.TO_CHILD_PROFILE, title = localizationHelper.getStringByResId(R.string.goto_button)), block)
+                analytics.sendClick(LoggerableElement(type = ElementType.BUTTON, attribute = ElementAttribute.TO_CHILD_PROFILE, text = localizationHelper.getStringByResId(R.string.goto_button)), block)
                 // The click is logged with the popup's block before the profile change is
                 // requested.
                 listener?.onProfileChangeToChild()
                 dialog?.dismiss()
             }
             .setNegativeButton(localizationHelper.getStringByResId(R.string.cancel_button)) { dialog, _ ->
-                analytics.sendClick(LoggerableElement(type = ElementType.BUTTON, attribute = ElementAttribute.CANCEL, title = localizationHelper.getStringByResId(R.string.cancel_button)), block)
+                analytics.sendClick(LoggerableElement(type = ElementType.BUTTON, attribute = ElementAttribute.CANCEL, text = localizationHelper.getStringByResId(R.string.cancel_button)), block)
                 dialog?.dismiss()
             }
 

@@ -33,7 +33,7 @@ class MainMyDownloadsPurchaseBottomDialog: AbstractEnterBottomDialog() {
             popEnterFirst.text = localizationHelper.getStringByResId(R.string.popup_subtitle_my_downloads_reg_no_subscription)
             // The subtitle is hidden because this prompt has only a title.
             popupEnterSubtitle.visibility = View.GONE
-            viewModel.freeDaysFromTariffs.observe(viewLifecycleOwner) {
+            viewModel.getFreeDaysFromTariffs().observe(viewLifecycleOwner) {
                 // A positive count shows the trial offer with the day count; zero or less falls
                 // back to the plain trial label.
                 if (it > 0) {

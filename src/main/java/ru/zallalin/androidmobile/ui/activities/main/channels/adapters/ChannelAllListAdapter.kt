@@ -131,7 +131,7 @@ class ChannelAllListAdapter(
                 binding.paginatorView.visibility = View.GONE
             }
             // A reused holder always starts its paginator at the beginning.
-            binding.paginatorView.position = 0
+            binding.paginatorView.setPosition(0)
             // Each bind gets a fresh inner adapter, so the line starts from its first channel.
             val categoryAdapter = ChannelCategoryItemsAdapter(ArrayList(), listener, false)
             val rvSectionLine: RecyclerViewBlock = binding.rvSectionLine
@@ -164,7 +164,7 @@ class ChannelAllListAdapter(
                         }
                         val offset =
                             recyclerView.computeHorizontalScrollOffset()
-                        binding.paginatorView.position = offset
+                        binding.paginatorView.setPosition(offset)
                     }
                 }
             )

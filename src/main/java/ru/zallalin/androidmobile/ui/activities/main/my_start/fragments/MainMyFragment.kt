@@ -117,9 +117,9 @@ class MainMyFragment : Fragment(R.layout.fragment_main_my) {
                         LoggerableElement(
                             type = ElementType.TAB,
                             attribute = elementAttribute,
-                            value = elementValue,
+                            text = elementValue,
                         ),
-                        blockElement = block,
+                        block = block,
                     )
                 }
             }

@@ -192,7 +192,7 @@ class FiltersChipsAdapter(private val listener: Listener?) :
     }
 
     interface Listener {
-        fun onFilterItemClick(item: MenuItemCategoryButton);
+        fun onFilterItemClick(item: MenuItemCategoryButton?);
     }
 
     companion object {

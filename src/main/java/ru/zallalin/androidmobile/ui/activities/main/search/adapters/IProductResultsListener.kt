@@ -6,5 +6,5 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalog
  * Called when a catalog content item is tapped.
  */
 interface IProductResultsListener {
-    fun onContentItemClickListener(item: ContentCatalogModel)
+    fun onContentItemClickListener(item: ContentCatalogModel?)
 }

@@ -41,12 +41,12 @@ class SearchResultsAdapter(
             if (item.itemsTotalCount > 0) {
                 // The paginator starts in item units, for example 5 items give positions 0 to 4,
                 // until the first scroll switches it to pixels.
-                paginator.maxPosition = item.itemsTotalCount - 1
+                paginator.setMaxPosition(item.itemsTotalCount - 1)
             } else {
-                paginator.maxPosition = 0
+                paginator.setMaxPosition(0)
                 paginator.visibility = View.GONE
             }
-            paginator.position = 0
+            paginator.setPosition(0)
 
             // Listeners are cleared first because holders are recycled; without this each bind
             // would add one more listener to the same row.
@@ -57,9 +57,9 @@ class SearchResultsAdapter(
                     // Range is the scrollable width in pixels: content 1500 wide in a 1000 wide
                     // view gives a maximum of 500, matching an offset from 0 to 500.
                     val range = recyclerView.computeHorizontalScrollRange() - recyclerView.width
-                    paginator.maxPosition = range
+                    paginator.setMaxPosition(range)
                     val offset = recyclerView.computeHorizontalScrollOffset()
-                    paginator.position = offset
+                    paginator.setPosition(offset)
                 }
             })
 

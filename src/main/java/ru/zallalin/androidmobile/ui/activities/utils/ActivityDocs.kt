@@ -45,7 +45,7 @@ class ActivityDocs : ActivityLoggerable() {
         val blockElement = BlockElement(BlockType.HEADER, BlockAttribute.HEADER)
         if (item.itemId == android.R.id.home) {
             analytics.sendClick(
-                LoggerableElement(elementType = ElementType.BUTTON, elementAttribute = ElementAttribute.BACK),
+                LoggerableElement(type = ElementType.BUTTON, attribute = ElementAttribute.BACK),
                 blockElement
             )
             finish()

@@ -35,7 +35,7 @@ class ChangeProfileAnimationActivity: ActivityRotatable() {
         setContentView(R.layout.fragment_profile_switch_success)
         // Only the first profile value is used, so later profile updates do not restart the text
         // or animation.
-        viewModel.getProfileInfo().observeOnce(this) {
+        viewModel.profileInfo.observeOnce(this) {
             viewBinding.titleLottieAnimation.setText(
                 if (it.isChild()) {
                     resources.getStringArray(R.array.unfunny_jokes_adult_profile_on).random()

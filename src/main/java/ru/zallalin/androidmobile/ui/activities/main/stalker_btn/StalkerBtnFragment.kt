@@ -66,8 +66,8 @@ class StalkerBtnFragment : Fragment(R.layout.fragment_stalker_btn) {
                 // Any active, grace or pending subscription hides both buttons, so a subscriber is
                 // never offered a purchase.
                 if (paymentInfo.hasActiveSubscription() ||
-                    paymentInfo.gracePeriodSubscription != null ||
-                    paymentInfo.pendingPeriodSubscription != null
+                    paymentInfo.getGracePeriodSubscription() != null ||
+                    paymentInfo.getPendingPeriodSubscription() != null
                 ) {
                     tryToFreeStalkerBtn.visibility = View.GONE
                     buySubscriptionStalkerBtn.visibility = View.GONE

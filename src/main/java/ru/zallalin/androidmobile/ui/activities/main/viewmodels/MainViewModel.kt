@@ -135,8 +135,8 @@ open class MainViewModel : ViewModel() {
     fun getGracePeriodActive(): LiveData<Boolean> = authManager.paymentInfo
         .map { paymentInfo ->
             val hasActiveSubscriptions = paymentInfo.hasActiveSubscriptionNotGrace()
-            val hasGracePeriodSubscription = paymentInfo.gracePeriodSubscription != null
-            val hasPendingPeriodSubscription = paymentInfo.pendingPeriodSubscription != null
+            val hasGracePeriodSubscription = paymentInfo.getGracePeriodSubscription() != null
+            val hasPendingPeriodSubscription = paymentInfo.getPendingPeriodSubscription() != null
             // Reads one snapshot of the current profile for each payment emission, so a later
             // profile switch alone does not re-emit; the value updates only when payment info
             // changes.
@@ -152,7 +152,7 @@ open class MainViewModel : ViewModel() {
     fun getSwitchToAdultProfileForce(): LiveData<Boolean> = authManager.paymentInfo
         .map { paymentInfo ->
             val hasActiveSubscriptions = paymentInfo.hasActiveSubscriptionPremiumNotGrace()
-            val hasPendingPeriodSubscription = paymentInfo.pendingPremiumPeriodSubscription != null
+            val hasPendingPeriodSubscription = paymentInfo.getPendingPremiumPeriodSubscription() != null
             val profile = authManager.currentProfile.first()
             // Forces the adult profile only while a child profile is active and premium is either
             // not active outside grace or has a pending period.

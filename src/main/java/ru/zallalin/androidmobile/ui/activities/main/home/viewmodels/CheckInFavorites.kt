@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.profileHelper
 // emits whether the item is currently in favourites
 
 internal suspend fun checkInFavorites(
-    item: FavoritesItem,
+    item: FavoritesItem?,
     scope: LiveDataScope<Boolean>
 ) {
     // first() takes only the current value, so later favourites changes are not emitted to this

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.ui.activities.main.my_start.models.ContinueWatc
 // deletes the item from continue watching and emits whether it succeeded
 
 internal suspend fun deleteContinueWatching(
-    item: ContinueWatchingItemModel,
+    item: ContinueWatchingItemModel?,
     scope: LiveDataScope<Boolean>
 ) {
     // Any result other than Success, including errors, emits false; the caller cannot tell failure

@@ -568,7 +568,7 @@ class MainHomePagedViewModel : BaseViewModel() {
                 // order.
                 it.itemType != FavoritesType.CHANNEL
             }
-            .map { toShowcaseItem(it) }
+            .map { it.toShowcaseItem() }
 
         return ItemsListFavoriteData(id, title, alias, rowItems)
     }

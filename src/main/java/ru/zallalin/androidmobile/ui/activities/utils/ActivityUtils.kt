@@ -155,13 +155,13 @@ fun Fragment.openBottomDialog(dialog: BottomSheetDialogFragment) {
 }
 
 // The same helpers in the form the screens call them, with the host passed first.
-fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
-    activity.replaceFragment(fragment, frameId, tag)
+fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
+    activity.replaceFragment(fragment, containerId, tag)
 
 fun replaceFragment(host: Fragment, fragment: Fragment, frameId: Int) = host.replaceFragment(fragment, frameId)
 
-fun replaceFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
-    activity.replaceFragmentToBackStack(fragment, frameId, tag)
+fun replaceFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
+    activity.replaceFragmentToBackStack(fragment, containerId, tag)
 
 fun replaceFragmentToBackStack(host: Fragment, fragment: Fragment, frameId: Int, tag: String? = null) =
     host.replaceFragmentToBackStack(fragment, frameId, tag)

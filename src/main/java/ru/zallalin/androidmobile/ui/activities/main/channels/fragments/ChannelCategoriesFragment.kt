@@ -98,7 +98,7 @@ class ChannelCategoriesFragment : Fragment(R.layout.fragment_channel_categories)
                 }
                 selectedTab = tabData.id
                 listener?.onChannelCategorySelected(selectedTab)
-                viewModel.selectCategory(category = selectedTab)
+                viewModel.selectCategory(categoryId = selectedTab)
             }
 
             override fun onTabSelect(tabData: TabData) {
@@ -120,7 +120,7 @@ class ChannelCategoriesFragment : Fragment(R.layout.fragment_channel_categories)
         // With a single category or none, the tab bar stays hidden even after hideShimmer made it
         // visible.
         viewBinding.tabTvCategories.isVisible = categories.size > 1
-        val tabs: List<TabData> = categories.map { TabData(id = it.alias, title = it.title, icon = it.icon) }
+        val tabs: List<TabData> = categories.map { TabData(id = it.alias, text = it.title, icon = it.icon) }
         // If no tab matches the selected category, null is passed as the selection.
         val data = tabs.firstOrNull { it.id == selectedCategory }
         viewBinding.tabTvCategories.addTabs(tabs, data)
@@ -135,7 +135,7 @@ class ChannelCategoriesFragment : Fragment(R.layout.fragment_channel_categories)
             hideShimmer()
             // The selected tab is read once per list emission, so later selection changes do not
             // rebuild the tabs.
-            viewModel.tabSelected.observeOnce(viewLifecycleOwner) { s ->
+            viewModel.getTabSelected().observeOnce(viewLifecycleOwner) { s ->
                 buildTabsCategories(list, s)
             }
         }

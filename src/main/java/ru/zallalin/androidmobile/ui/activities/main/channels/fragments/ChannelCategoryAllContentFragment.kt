@@ -79,7 +79,7 @@ internal class ChannelCategoryAllContentFragment : Fragment(R.layout.fragment_ch
         showShimmer()
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view registers once and gets the latest value again.
-        viewModel.categoryChannels.observe(viewLifecycleOwner) {
+        viewModel.getCategoryChannels().observe(viewLifecycleOwner) {
             // A null value means the category data is not loaded yet, so the shimmer stays up; an
             // empty list still hides it and shows an empty list.
             if (it == null) return@observe

@@ -194,7 +194,7 @@ class ChannelsActivityViewModel : ViewModel() {
         getInFavouritesBlock(this, item)
     }
 
-    fun getFavoritesList(): LiveData<List<FavoritesItem>> = favoritesManager.getFavorites().asLiveData()
+    fun getFavoritesList(): LiveData<List<FavoritesItem>> = favoritesManager.favorites.asLiveData()
 
     fun addToFavourites(item: ChannelDetail?): LiveData<Boolean> = liveData(Dispatchers.IO){
         addToFavouritesBlock(this, item)

@@ -9,11 +9,11 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.items.PersonSe
  * Click callbacks for each kind of search result item.
  */
 interface ISearchResultsListener {
-    fun onItemClickListener(item : ContentSearchItemModel)
+    fun onItemClickListener(item : ContentSearchItemModel?)
 
-    fun onChannelClickListener(item : ChannelSearchItemModel)
+    fun onChannelClickListener(item : ChannelSearchItemModel?)
 
-    fun onCatchupClickListener(item : CatchupSearchItemModel)
+    fun onCatchupClickListener(item : CatchupSearchItemModel?)
 
     /**
      * The person may be null, because PersonSearchAdapter forwards whatever item it bound,

@@ -119,7 +119,7 @@ class ChannelCategoryItemsAdapter(
                         }
                     }
 
-                    val posterLogo = item.posterLogo
+                    val posterLogo = item.getPosterLogo()
 
                     // Glide is only started when the helper returns a usable context; otherwise
                     // the images are left as they were.

@@ -1065,7 +1065,7 @@ class MainHomeFragment :
         }
     }
 
-    override fun onFeaturedItemChanged(id: List<String>) {
+    override fun onFeaturedItemChanged(id: List<String?>) {
         viewModel.postFeaturedWatched(id)
     }
 

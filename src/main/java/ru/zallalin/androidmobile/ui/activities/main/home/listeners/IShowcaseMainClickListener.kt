@@ -23,5 +23,5 @@ interface IShowcaseMainClickListener : IShowcaseItemClickListener {
     fun onHeaderLogoClick()
 
     /** Вызывается при смене Featured-элемента */
-    fun onFeaturedItemChanged(id: List<String>)
+    fun onFeaturedItemChanged(id: List<String?>)
 }

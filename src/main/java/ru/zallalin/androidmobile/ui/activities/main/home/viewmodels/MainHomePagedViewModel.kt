@@ -1242,7 +1242,7 @@ class MainHomePagedViewModel : BaseViewModel() {
         viewModelScope.launch { changeToOtherProfileBlock() }
     }
 
-    fun postFeaturedWatched(id: List<String>) {
+    fun postFeaturedWatched(id: List<String?>) {
         viewModelScope.launch { postFeaturedWatchedBlock(id) }
     }
 

@@ -46,7 +46,7 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
 
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
-        listener: IShowcaseMainClickListener
+        listener: IShowcaseMainClickListener?
     ) {
         item as MainHomePagedViewModel.FeaturedRowData
         if (item.items.isEmpty()) return

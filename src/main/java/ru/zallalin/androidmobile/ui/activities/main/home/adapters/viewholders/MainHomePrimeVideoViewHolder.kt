@@ -62,8 +62,8 @@ class MainHomePrimeVideoViewHolder(
         // list as it was when bound.
         binding.itemsRecyclerview.setBlock(
             blockType = BlockType.COLLECTION,
-            blockCode = item.alias,
-            blockPosition = bindingAdapterPosition
+            blockAttribute = item.alias,
+            blockAttributeIndex = bindingAdapterPosition
         )
     }
 

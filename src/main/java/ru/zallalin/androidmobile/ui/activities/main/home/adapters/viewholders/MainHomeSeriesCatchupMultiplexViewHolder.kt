@@ -86,7 +86,7 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
         // carries over.
         recyclerView.adapter = MainHomeCatchupMulitplexListAdapter(
             items = item.items,
-            anchorAliasOnScroll = false,
+            isResizable = false,
             listener = listener
         )
         // Shimmer is hidden only after the title and list are filled in.

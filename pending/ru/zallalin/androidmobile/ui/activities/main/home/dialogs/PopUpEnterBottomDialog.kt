@@ -3,7 +3,6 @@ package ru.zallalin.androidmobile.ui.activities.main.home.dialogs
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -13,12 +12,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.databinding.FragmentPopupEnterBinding
 
-class PopUpEnterBottomDialog : BottomSheetDialogFragment() {
-
-    // The layout is inflated here: the bundled material library's BottomSheetDialogFragment has no
-    // layout constructor.
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_popup_enter, container, false)
+class PopUpEnterBottomDialog : BottomSheetDialogFragment(R.layout.fragment_popup_enter) {
 
     /**
      * Set only when the host context implements the callback, and cleared on detach so the dialog

@@ -114,7 +114,7 @@ class FavouritesProductRowAdapter(
 
                 if (badges.isNotEmpty()) {
                     badgesView.visibility = View.VISIBLE
-                    badgesView.badges = UIHelper.getBadgesData(badges)
+                    badgesView.setBadges(UIHelper.getBadgesData(badges))
                     // Only the first badge's type is used as the accessibility description.
                     badgesView.contentDescription = badges.first().type
                 } else {

@@ -95,12 +95,11 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo =
             ScreenInfo(
                 ScreenInfo.ScreenType.DOWNLOADS,
                 ScreenInfo.ScreenAttribute.DOWNLOADS,
                 )
-        )
 
     }
 

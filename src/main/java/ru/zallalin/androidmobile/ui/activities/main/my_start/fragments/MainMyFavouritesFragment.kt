@@ -81,7 +81,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         // view model.
         viewModel.requestFavoritesList()
 
-        viewModel.favoritesList.observe(viewLifecycleOwner) { items: List<MyFavoritesItemModel> ->
+        viewModel.getFavoritesList().observe(viewLifecycleOwner) { items: List<MyFavoritesItemModel> ->
             updateList(items)
         }
     }
@@ -137,7 +137,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         showDialog(dialog)
     }
 
-    override fun onFavoritesItemClick(item: MyFavoritesItemModel?) {
+    override fun onFavoritesItemClick(item: MyFavoritesItemModel) {
         // A null item or an unknown type falls through to the empty branch and nothing opens.
         when (item?.itemType) {
             // Only content items go through the result contract; collections and channels are

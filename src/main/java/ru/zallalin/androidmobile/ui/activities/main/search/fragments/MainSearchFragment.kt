@@ -272,7 +272,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     }
 
     private fun getAllItemsCount(list: List<AbstractRowSearchModel>): Int {
-        return list.sumOf { it.getItemsTotalCount() }
+        return list.sumOf { it.itemsTotalCount }
     }
 
     private fun addAllElementsOnAdapter(searchesResultList: List<AbstractRowSearchModel>) {
@@ -291,7 +291,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     }
 
     private fun buildTabDataCategories() {
-        viewModel.tabs.observe(viewLifecycleOwner) { tabs ->
+        viewModel.getTabs().observe(viewLifecycleOwner) { tabs ->
             val tabDataList = tabs.map {
                 TabData(it.type.name, localizationHelper.getStringByResId(it.type.titleResId))
             }

@@ -283,7 +283,7 @@ class MainHomeFeaturedListAdapter(
             viewBinding.mainViewScrollableContainer
                 .setOnClickListener {
                     if (listener != null) {
-                        listener.onShowcaseItemClick(toShowcaseItem(item))
+                        listener.onShowcaseItemClick(item.toShowcaseItem())
                     }
                 }
             // The order only matters in setButtons, where later branches replace the stub
@@ -356,14 +356,14 @@ class MainHomeFeaturedListAdapter(
                 contentType = item._cls
             )
             watchPremiumSubscriptionStub.trailerButton.setOnClickListener {
-                listener?.onFeaturedTrailerClick(toShowcaseItem(item))
+                listener?.onFeaturedTrailerClick(item.toShowcaseItem())
             }
             watchPremiumSubscriptionStub.watchButton.element.setContent(
                 contentId = item.id,
                 contentType = item._cls
             )
             watchPremiumSubscriptionStub.watchButton.setOnClickListener {
-                listener?.onFeaturedWatchContentClick(toShowcaseItem(item))
+                listener?.onFeaturedWatchContentClick(item.toShowcaseItem())
             }
             // A tap sends the opposite of the current state: false removes an existing favourite
             // and true adds one.
@@ -419,7 +419,7 @@ class MainHomeFeaturedListAdapter(
             if (item.trailer_src.isNullOrEmpty().not()) {
                 announcementStub.trailerButton.visibility = View.VISIBLE
                 announcementStub.trailerButton.setOnClickListener {
-                    listener?.onFeaturedTrailerClick(toShowcaseItem(item))
+                    listener?.onFeaturedTrailerClick(item.toShowcaseItem())
                 }
             } else {
                 announcementStub.trailerButton.visibility = View.GONE
@@ -686,8 +686,8 @@ class MainHomeFeaturedListAdapter(
             return when (action.actionType) {
                 BannerActionType.OPEN -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = BannerClickType.fromString(item.type, action.actionType?.type)?.showcaseType
+                        aliasAction = action.alias,
+                        typeAction = BannerClickType.fromString(item.type, action.actionType?.type)?.showcaseType
                             ?: PromoBannerShowcaseItemType.Unknown,
                         url = action.url,
                         targetId = action.target_id
@@ -695,39 +695,39 @@ class MainHomeFeaturedListAdapter(
                 }
                 BannerActionType.PLAY -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = BannerClickType.fromActionType(item.type, BannerActionType.PLAY)?.showcaseType
+                        aliasAction = action.alias,
+                        typeAction = BannerClickType.fromActionType(item.type, BannerActionType.PLAY)?.showcaseType
                             ?: PromoBannerShowcaseItemType.Unknown,
                         targetId = action.target_id
                     )
                 }
                 BannerActionType.CATCHUP -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = BannerClickType.fromActionType(item.type, BannerActionType.PLAY)?.showcaseType
+                        aliasAction = action.alias,
+                        typeAction = BannerClickType.fromActionType(item.type, BannerActionType.PLAY)?.showcaseType
                             ?: PromoBannerShowcaseItemType.Unknown,
-                        timestamp = action.ts,
+                        ts = action.ts,
                         targetId = action.target_id
                     )
                 }
                 BannerActionType.TRAILER -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = PromoBannerShowcaseItemType.Trailer,
+                        aliasAction = action.alias,
+                        typeAction = PromoBannerShowcaseItemType.Trailer,
                         targetId = action.target_id
                     )
                 }
                 BannerActionType.FAVOURITES -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = PromoBannerShowcaseItemType.ProductFavourite,
+                        aliasAction = action.alias,
+                        typeAction = PromoBannerShowcaseItemType.ProductFavourite,
                         targetId = action.target_id
                     )
                 }
                 else -> {
                     item.toPromoBannerItem(
-                        alias = action.alias,
-                        clickType = PromoBannerShowcaseItemType.Unknown,
+                        aliasAction = action.alias,
+                        typeAction = PromoBannerShowcaseItemType.Unknown,
                         url = action.url,
                         targetId = action.target_id
                     )

@@ -382,7 +382,7 @@ class MainHomeFeaturedListAdapter(
                 )
                 watchPremiumSubscriptionStub.favouriteButton.setIcon(R.drawable.ic_bookmark_filled)
                 watchPremiumSubscriptionStub.favouriteButton.setOnClickListener {
-                    listener?.onFeaturedUpdateFavorite(toFavoritesItem(item), false)
+                    listener?.onFeaturedUpdateFavorite(item.toFavoritesItem(), false)
                 }
             } else {
                 watchPremiumSubscriptionStub.favouriteButton.element.updateParams(
@@ -399,7 +399,7 @@ class MainHomeFeaturedListAdapter(
                 )
                 watchPremiumSubscriptionStub.favouriteButton.setIcon(R.drawable.ic_bookmark)
                 watchPremiumSubscriptionStub.favouriteButton.setOnClickListener {
-                    listener?.onFeaturedUpdateFavorite(toFavoritesItem(item), true)
+                    listener?.onFeaturedUpdateFavorite(item.toFavoritesItem(), true)
                 }
             }
         }
@@ -427,12 +427,12 @@ class MainHomeFeaturedListAdapter(
             if (item.isInFavorite == true) {
                 announcementStub.favouritesAddButton.setIcon(R.drawable.ic_bookmark_filled)
                 announcementStub.favouritesAddButton.setOnClickListener {
-                    listener?.onFeaturedUpdateFavorite(toFavoritesItem(item), false)
+                    listener?.onFeaturedUpdateFavorite(item.toFavoritesItem(), false)
                 }
             } else {
                 announcementStub.favouritesAddButton.setIcon(R.drawable.ic_bookmark)
                 announcementStub.favouritesAddButton.setOnClickListener {
-                    listener?.onFeaturedUpdateFavorite(toFavoritesItem(item), true)
+                    listener?.onFeaturedUpdateFavorite(item.toFavoritesItem(), true)
                 }
             }
         }

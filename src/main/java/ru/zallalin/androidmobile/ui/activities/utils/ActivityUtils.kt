@@ -154,37 +154,52 @@ fun Fragment.openBottomDialog(dialog: BottomSheetDialogFragment) {
     dialog.show(childFragmentManager, dialog.tag)
 }
 
-// The same helpers in the form the screens call them, with the host passed first.
+// The same helpers in the form the screens call them, with the host passed first (JVM names
+// apart from the extensions above, which compile to the same signatures).
+@JvmName("replaceFragmentHostFirst")
 fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
     activity.replaceFragment(fragment, containerId, tag)
 
+@JvmName("replaceFragmentHostFirst2")
 fun replaceFragment(host: Fragment, fragment: Fragment, frameId: Int) = host.replaceFragment(fragment, frameId)
 
+@JvmName("replaceFragmentToBackStackHostFirst")
 fun replaceFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
     activity.replaceFragmentToBackStack(fragment, containerId, tag)
 
+@JvmName("replaceFragmentToBackStackHostFirst2")
 fun replaceFragmentToBackStack(host: Fragment, fragment: Fragment, frameId: Int, tag: String? = null) =
     host.replaceFragmentToBackStack(fragment, frameId, tag)
 
+@JvmName("addFragmentHostFirst")
 fun addFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
     activity.addFragment(fragment, frameId, tag)
 
+@JvmName("addFragmentToBackStackHostFirst")
 fun addFragmentToBackStack(activity: FragmentActivity, fragment: Fragment, frameId: Int, tag: String? = null) =
     activity.addFragmentToBackStack(fragment, frameId, tag)
 
+@JvmName("addFragmentToBackStackHostFirst2")
 fun addFragmentToBackStack(host: Fragment, fragment: Fragment, frameId: Int) = host.addFragmentToBackStack(fragment, frameId)
 
+@JvmName("removeFragmentHostFirst")
 fun removeFragment(host: Fragment, frameId: Int) = host.removeFragment(frameId)
 
+@JvmName("clearFragmentBackStackHostFirst")
 fun clearFragmentBackStack(activity: AppCompatActivity) = activity.clearFragmentBackStack()
 
+@JvmName("hideFragmentByTagHostFirst")
 fun hideFragmentByTag(activity: AppCompatActivity, tag: String?) = activity.hideFragmentByTag(tag)
 
+@JvmName("showDialogHostFirst")
 fun showDialog(activity: FragmentActivity, dialog: DialogFragment) = activity.showDialog(dialog)
 
+@JvmName("showDialogHostFirst2")
 fun showDialog(host: Fragment, dialog: DialogFragment) = host.showDialog(dialog)
 
+@JvmName("openBottomDialogHostFirst")
 fun openBottomDialog(activity: AppCompatActivity, dialog: BottomSheetDialogFragment, fragmentTag: String? = null) =
     activity.openBottomDialog(dialog, fragmentTag)
 
+@JvmName("openBottomDialogHostFirst2")
 fun openBottomDialog(fragment: Fragment, dialog: BottomSheetDialogFragment) = fragment.openBottomDialog(dialog)

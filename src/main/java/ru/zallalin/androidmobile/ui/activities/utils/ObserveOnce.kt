@@ -14,6 +14,7 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) {
     })
 }
 
+@JvmName("observeOnceOf")
 fun <T> observeOnce(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) {
     liveData.observeOnce(owner, observer)
 }

@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.ActivityStoriesMainBinding
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
@@ -50,7 +51,7 @@ class StoriesActivity : AppCompatActivity(), Listener {
 
         val alias = intent.getStringExtra(EXTRA_STORIES_ALIAS)
         // Every story from the profile is passed in; the alias only picks where the slider starts.
-        val items = ArrayList(ProfileHelper.getInstance().getStoriesList().map { it.toShowcaseItem() })
+        val items = ArrayList<ShowcaseItem>(ProfileHelper.getInstance().getStoriesList().map { it.toShowcaseItem() })
 
         val storiesContainer = StoriesSliderContainerFragment.newInstance(alias, items)
         replaceFragment(this, storiesContainer, R.id.container_stories)

@@ -98,7 +98,7 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
                 // otherwise.
                 storiesSliderViewpager.run {
                     (getChildAt(0) as RecyclerView).layoutManager?.isItemPrefetchEnabled = false
-                    (getChildAt(0) as RecyclerView).itemViewCacheSize = 0
+                    (getChildAt(0) as RecyclerView).setItemViewCacheSize(0)
                 }
 
                 with(onPageChangeListener) {
@@ -361,8 +361,10 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
         }
     }
 
-    private fun finish() = with(activity) {
-        this?.finish()
+    private fun finish() {
+        with(activity) {
+            this?.finish()
+        }
     }
 
     /**

@@ -60,7 +60,7 @@ open class TVChannelViewModel : ViewModel() {
                                 item?.id,
                                 item?.title,
                                 item?.alias,
-                                checked = (item?.id == initDeeplinkCategory)
+                                isSelected = (item?.id == initDeeplinkCategory)
                             ))
                         }
 
@@ -125,7 +125,7 @@ open class TVChannelViewModel : ViewModel() {
                     ALL_CATEGORIES_ALIAS,
                     localizationHelper.getStringByResId(R.string.content_detail_rv_item_expand),
                     ALL_CATEGORIES_ALIAS,
-                    checked = false
+                    isSelected = false
                 )
             )
         }
@@ -142,7 +142,7 @@ open class TVChannelViewModel : ViewModel() {
                     appContext.getString(R.string.screen_will_watch_title),
                     FAVORITES_ALIAS,
                     R.drawable.ic_bookmark,
-                    checked = false
+                    isSelected = false
                 )
             )
         }

@@ -228,7 +228,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         if (context != null) {
             Glide
                 .with(context)
-                .load(item?.image)
+                .load(item?.getImage())
                 .apply(RequestOptions.circleCropTransform())
                 .into(viewBinding.circleImageStories)
         }
@@ -498,7 +498,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
                     // content id.
                     button.element.setAction(
                         context?.getString(R.string.enum_action_result_add),
-                        contentId = item?.content_id
+                        attributeStr = item?.content_id
                     )
                     view?.context?.getString(R.string.custom_element_attribute_add_favorites)
                 }
@@ -715,16 +715,16 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
     fun sendStoryAnalytics(action: StoriesActionAnalytics, isAuto: Boolean) {
         val content = LoggerableElement(
             type = ElementType.STORY,
-            contentType = showcaseItem?.alias,
-            number = currentItemViewPagerPosition,
-            title = showcaseItem?.title
+            name = showcaseItem?.alias,
+            index = currentItemViewPagerPosition,
+            text = showcaseItem?.title
         ).apply {
             // The action's third field carries the ids of all stories in the group as one list
             // string.
             setAction(showcaseItem?.title, null, stories?.map { it.id }.toString())
         }
         val block = viewBinding.storiesBlockView.block
-        block.setContent(stories?.get(currentItemViewPagerPosition)?.id, context?.getString(R.string.enum_content_type_story), null)
+        block?.setContent(stories?.get(currentItemViewPagerPosition)?.id, context?.getString(R.string.enum_content_type_story), null)
         // Pause and stop events carry the recorded times and, for each recorded id, the story's
         // duration. Both are list strings in the map's iteration order, and ids not found in the
         // stories list give null.
@@ -741,19 +741,19 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         }
     }
 
-    private fun sendStoryStart(element: LoggerableElement, block: BlockElement) {
+    private fun sendStoryStart(element: LoggerableElement, block: BlockElement?) {
         analytics.sendStoryStart(element, block)
     }
 
     private fun sendStoryPause(
-        element: LoggerableElement, block: BlockElement, customString1: String, customString2: String
+        element: LoggerableElement, block: BlockElement?, customString1: String, customString2: String
     ) {
         analytics.sendStoryPause(element, block, customString1, customString2)
     }
 
     private fun sendStoryStop(
         isAuto: Boolean,
-        element: LoggerableElement, block: BlockElement, customString1: String, customString2: String
+        element: LoggerableElement, block: BlockElement?, customString1: String, customString2: String
     ) {
         // The times are cleared before sending. This does not change the strings already passed
         // in, and it starts a fresh tally after the stop.

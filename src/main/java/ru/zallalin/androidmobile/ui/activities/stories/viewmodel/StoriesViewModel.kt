@@ -106,6 +106,7 @@ class StoriesViewModel : ViewModel() {
                     addToFavourites(response.value.toFavoritesItem())
                     emit(true)
                 }
+                else -> {}
             }
 
         }

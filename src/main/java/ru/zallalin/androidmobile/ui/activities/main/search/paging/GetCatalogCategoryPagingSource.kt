@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalog
 
 class GetCatalogCategoryPagingSource(
     private val profile: ProfileInfo,
-    private val requestParam: String?,
+    private val requestParam: String,
     private val query: Map<String, String>,
 ) : PagingSource<Int, ContentCatalogModel>() {
 
@@ -32,8 +32,8 @@ class GetCatalogCategoryPagingSource(
                     id = it.id,
                     alias = it.alias,
                     cls = it.cls,
-                    image = it.imageVertical,
-                    isPreview = it.isPreview(),
+                    image = it.getImageVertical(),
+                    isPreview = it.isPreview,
                     ratingStart = it.rating_start,
                     badges = it.badges,
                     uid = it.uid,

@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.main.search.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -127,7 +127,7 @@ class ContentSearchAdapter(
         private fun getLifeScope(): CoroutineScope {
             // Falls back to a new main-thread scope when the view has no lifecycle owner yet, as
             // before attachment; that scope is never cancelled.
-            return ViewTreeLifecycleOwner.get(itemView)?.lifecycleScope ?: CoroutineScope(
+            return itemView.findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(
                 SupervisorJob() + Dispatchers.Main)
         }
     }

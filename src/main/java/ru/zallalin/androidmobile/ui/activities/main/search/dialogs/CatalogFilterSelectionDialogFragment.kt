@@ -141,7 +141,7 @@ class CatalogFilterSelectionDialogFragment :
             if (filter?.type == MenuItemCategoryButton.Type.SORT) BlockAttribute.SORT.nameString else filter?.alias,
             null
         )
-        analytics.sendPopupView(viewBinding.baseLayout.frameLayoutBlock.getBlock())
+        analytics.sendPopupView(viewBinding.baseLayout.frameLayoutBlock.block)
         viewBinding.baseLayout.frameLayoutBlock.contentDescription = getString(
             R.string.locator_search_filter_by_category,
             filter?.alias

@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalog
 class GetCatalogCategoryPagingSource(
     private val profile: ProfileInfo,
     private val requestParam: String,
-    private val query: Map<String, String>,
+    private val query: Map<String?, String>,
 ) : PagingSource<Int, ContentCatalogModel>() {
 
     /**

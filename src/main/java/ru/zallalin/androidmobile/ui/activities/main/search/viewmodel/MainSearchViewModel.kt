@@ -257,7 +257,7 @@ class MainSearchViewModel : TVChannelViewModel() {
 
     private suspend fun requestFiltersByCategory(
         category: EnumCatalogCategory,
-        filtersMap: Map<String, List<String>>
+        filtersMap: Map<String?, List<String?>>
     ): CategoryResponse? {
         val isChild = authManager.currentProfile.first().isChild()
         val categoryFiltersResponse = networkClient.getCategoryFilters(
@@ -345,7 +345,7 @@ class MainSearchViewModel : TVChannelViewModel() {
     internal fun buildCatalogCategoryPagingData(
         profile: ProfileInfo,
         requestParam: String,
-        query: Map<String, String>
+        query: Map<String?, String>
     ): Flow<PagingData<ContentCatalogModel>> {
         // Initial load equals page size, so the first request fetches 42 items rather than the
         // Paging default of three pages.

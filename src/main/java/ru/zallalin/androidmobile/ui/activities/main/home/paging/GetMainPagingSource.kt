@@ -58,7 +58,7 @@ class GetMainPagingSource(
             val data = arrayListOf<ShowcaseItem>()
             response.items.forEach {
                 val item = it.toShowcaseItem(itemsTotal, response.title)
-                item.underPosterBadges = it.getUnderPosterBadges()
+                it.getUnderPosterBadges()?.let { item.underPosterBadges = it }
                 data.add(item)
             }
 

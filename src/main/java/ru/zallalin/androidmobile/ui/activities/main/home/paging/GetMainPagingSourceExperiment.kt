@@ -56,7 +56,7 @@ class GetMainPagingSourceExperiment(
             val data = arrayListOf<ShowcaseItem>()
             response.items.forEach {
                 val item = it.toShowcaseItem(itemsTotal, response.title)
-                item.underPosterBadges = it.getUnderPosterBadges()
+                it.getUnderPosterBadges()?.let { item.underPosterBadges = it }
                 data.add(item)
             }
 

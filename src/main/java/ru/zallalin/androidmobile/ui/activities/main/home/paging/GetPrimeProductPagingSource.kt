@@ -39,7 +39,7 @@ class GetPrimeProductPagingSource(private val id: String) :
         val totalCount = currentPageData?.items_total ?: 0
         val currentPageItems = currentPageData?.items?.map {
             it.toShowcaseItem(totalCount).apply {
-                underPosterBadges = it.badges?.getUnderPosterBadges()
+                it.badges?.getUnderPosterBadges()?.let { underPosterBadges = it }
             }
         } ?: listOf()
         LoadResult.Page(

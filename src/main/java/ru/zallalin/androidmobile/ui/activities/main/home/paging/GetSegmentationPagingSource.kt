@@ -39,7 +39,7 @@ class GetSegmentationPagingSource(
                 response?.items_total ?: 0
 
             val recommendations = response?.items
-                ?.map { it.toShowcaseItem().apply { underPosterBadges = it.getUnderPosterBadges() } }
+                ?.map { it.toShowcaseItem().apply { it.getUnderPosterBadges()?.let { underPosterBadges = it } } }
                 ?: emptyList()
             LoadResult.Page(
                 data = recommendations,

@@ -284,7 +284,7 @@ open class TVChannelViewModel : ViewModel() {
     fun needShowSubscribeAllDialog() =
         subscribeNotifyManager.needShowSubscribeAllDialog()
 
-    private suspend fun createDataByTabCategory(id: String?): List<ChannelItem> {
+    private suspend fun createDataByTabCategory(id: String?): List<ChannelItem>? {
         val currentProfile: ProfileInfo = authManager.currentProfile.first()
         val isChild = currentProfile.isChild()
         // Any non-success result yields an empty channel list, so the tab still appears.

@@ -85,7 +85,7 @@ open class MainViewModel : ViewModel() {
             // the second registration session, once the stored subscribe-method data passes the
             // weekly check.
             val result = isVirtual || subscribeNotifyManager.checkIsOneOfSubscribeMethodActivate() || isChildProfileActive || !isGeoRu
-                    || StatCommonData.registrationSessionCounter != 2
+                    || StatCommonData.getRegistrationSessionCounter() != 2
                     || !SubscribeNotifyManager.isNeedShowSubscribeDialogAfterWeek(sharedPrefs.getDataSubscribeMethod())
             emit(!result)
         }

@@ -6,5 +6,5 @@ import ru.zallalin.androidmobile.data.samples.ShowcaseItem
  * Called when a showcase item in the empty view is tapped.
  */
 interface IShowcaseEmptyViewClickListener {
-    fun onShowcaseItemClick(item: ShowcaseItem)
+    fun onShowcaseItemClick(item: ShowcaseItem?)
 }

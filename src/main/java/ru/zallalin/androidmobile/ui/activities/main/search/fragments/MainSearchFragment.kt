@@ -258,7 +258,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     private fun initEditSearch() {
         with(viewBinding) {
             viewModel.getSearchHint().observe(viewLifecycleOwner) { hint ->
-                inputSearch.setHintLocalized(hint)
+                inputSearch.setPlaceholderLocalized(hint)
             }
             // The value is reset to null after use so the same query is not set into the input
             // again when the observer is re-attached.

@@ -196,7 +196,7 @@ class MainSearchViewModel : TVChannelViewModel() {
         }
     }
 
-    fun setTabCategorySelectedById(selectedId: String) {
+    fun setTabCategorySelectedById(selectedId: String?) {
         viewModelScope.launch {
             // Waits for the initial tab list; if requestTabs has not emitted yet, this coroutine
             // suspends rather than working on an empty list.

@@ -42,7 +42,7 @@ import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
  * mixes two kinds of holders, product cards (FeatureProductItem) and action banners (FeatureItem).
  */
 class MainHomeFeaturedListAdapter(
-    private val metaDataHelper: IMetaDataHelper<FeatureProductItem>
+    private val metaDataHelper: IMetaDataHelper<FeatureProductItem?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Adapter position where the current loop cycle begins. The differ reports list indexes (0
@@ -203,7 +203,7 @@ class MainHomeFeaturedListAdapter(
      * that matches the preview and subscription state.
      */
     private class ContentViewHolder(itemView: View,
-                                    val metaDataHelper: IMetaDataHelper<FeatureProductItem>
+                                    val metaDataHelper: IMetaDataHelper<FeatureProductItem?>
     ) : RecyclerView.ViewHolder(
         itemView
     ) {
@@ -213,7 +213,7 @@ class MainHomeFeaturedListAdapter(
 
         companion object {
             fun newInstance(parent: ViewGroup,
-                            metaDataHelper: IMetaDataHelper<FeatureProductItem>
+                            metaDataHelper: IMetaDataHelper<FeatureProductItem?>
             ): ContentViewHolder {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.rv_item_home_row_featured_list_content_item, parent, false)

@@ -26,7 +26,7 @@ class StoriesViewModel : ViewModel() {
     private val notifyManager = subscribeNotifyManager
     private val favoritesManager = profileHelper.getFavoritesManager()
 
-    fun getStoryGroupInfo(alias: String) = liveData(Dispatchers.IO) {
+    fun getStoryGroupInfo(alias: String?) = liveData(Dispatchers.IO) {
         // The profile is read once, so later profile switches do not reload this data.
         val currentProfile = authManager.currentProfile.first()
         val isChild = currentProfile.isChild()
@@ -43,7 +43,7 @@ class StoriesViewModel : ViewModel() {
         emit(contentInfo)
     }
 
-    fun postWatchStory(storyId: String, groupId: String) = liveData(Dispatchers.IO) {
+    fun postWatchStory(storyId: String?, groupId: String?) = liveData(Dispatchers.IO) {
         val response = networkClient.postWatchStory(storyId, groupId)
         val storyPostWatch = if (response is ResultWrapper.Success) response.value else null
 

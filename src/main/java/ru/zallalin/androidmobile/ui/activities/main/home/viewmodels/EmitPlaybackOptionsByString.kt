@@ -9,6 +9,6 @@ import ru.zallalin.androidmobile.networkClient
  * Emits whatever wrapper the request returns, including failures, for a playback value already
  * held as text.
  */
-suspend fun LiveDataScope<ResultWrapper<PlaybackOptions>>.emitPlaybackOptionsByString(playback: String) {
+suspend fun LiveDataScope<ResultWrapper<PlaybackOptions>>.emitPlaybackOptionsByString(playback: String?) {
     emit(networkClient.getPlaybackOptions(playback))
 }

@@ -7,7 +7,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
-suspend fun LiveDataScope<ContentItem>.emitRequestContentItem(alias: String) {
+suspend fun LiveDataScope<ContentItem>.emitRequestContentItem(alias: String?) {
     // The child flag comes from the current profile at call time, so a profile switch needs a new
     // request. Failures emit nothing.
     networkClient.getContentItem(alias, authManager.currentProfile.first().isChild())

@@ -34,7 +34,7 @@ class ChannelsActivityViewModel : ViewModel() {
 
     internal val favoritesManager = profileHelper.getFavoritesManager()
 
-    internal val _channelEpg = MutableStateFlow<Map<String, List<ChannelEpgItem>>>(emptyMap())
+    internal val _channelEpg = MutableStateFlow<Map<String?, List<ChannelEpgItem>>>(emptyMap())
 
     internal val _currentChannelId = MutableStateFlow<String?>(null)
 
@@ -81,7 +81,7 @@ class ChannelsActivityViewModel : ViewModel() {
     /**
      * The result is recomputed whenever either the notification list or the EPG map emits.
      */
-    fun getChannelEpg(): LiveData<Map<String, List<ChannelEpgItem>>> = combine(_notificationCatchupList, _channelEpg) { catchupList, channelEpg ->
+    fun getChannelEpg(): LiveData<Map<String?, List<ChannelEpgItem>>> = combine(_notificationCatchupList, _channelEpg) { catchupList, channelEpg ->
         getChannelEpgBlock(catchupList, channelEpg)
     }.asLiveData()
 

@@ -6,8 +6,8 @@ import ru.zallalin.androidmobile.models.api_models.channels.EpgNotificationType
 // Syncs each item's notification flag with the list of scheduled notification times.
 internal fun ChannelsActivityViewModel.getChannelEpgBlock(
     epgNotificationTimeList: List<Long>?,
-    value: Map<String, List<ChannelEpgItem>>
-): Map<String, List<ChannelEpgItem>> {
+    value: Map<String?, List<ChannelEpgItem>>
+): Map<String?, List<ChannelEpgItem>> {
     // Mutates the items in place and returns the same map; days for which isPastDay is true keep
     // their flags as they are.
     value.forEach {

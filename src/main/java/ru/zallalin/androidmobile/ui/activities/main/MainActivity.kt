@@ -128,9 +128,9 @@ class MainActivity : ActivityRotatable(),
         // keeps home at the bottom of the stack for every tab.
         navView.setOnItemSelectedListener { item ->
             val element = LoggerableElement(
-                elementType = ElementType.TAB,
-                elementAttribute = item.itemId.getElementAttributeByMenuId(),
-                elementOrder = item.order
+                type = ElementType.TAB,
+                attribute = item.itemId.getElementAttributeByMenuId(),
+                index = item.order
             )
             val blockElement = BlockElement(
                 blockType = BlockType.MENU,
@@ -168,7 +168,7 @@ class MainActivity : ActivityRotatable(),
         viewModel.currentProfile.observe(this) { profile ->
             currentProfile = profile
         }
-        viewModel.switchToAdultProfileForce.observe(this) { show ->
+        viewModel.getSwitchToAdultProfileForce().observe(this) { show ->
             val fragmentTag = ForceProfileChangeBottomDialogFragment::class.simpleName
             // The tag lookup keeps repeated true emissions from opening a second force-profile
             // dialog.
@@ -208,7 +208,7 @@ class MainActivity : ActivityRotatable(),
                 )
                 // The flag is stored as false right after the dialog is opened, not when it is
                 // closed.
-                sharedPrefs.valuePopupEnter = false
+                sharedPrefs.setValuePopupEnter(false)
             } else {
                 checkSubscribeMethods()
             }
@@ -334,8 +334,8 @@ class MainActivity : ActivityRotatable(),
         // Each call adds another observer on accountInfo. The settings badge shows for a virtual
         // account or unwatched pulls. Only when neither applies does the grace-period state decide
         // it.
-        viewModel.accountInfo.observe(this) { account ->
-            ru.zallalin.androidmobile.models.api_models.CDPPulls.observeOnce(this) { pullResponse ->
+        viewModel.getAccountInfo().observe(this) { account ->
+            viewModel.getCDPPulls().observeOnce(this) { pullResponse ->
                 val settingsBadgeShown = checkNewSettingsBadge(account, pullResponse.hasUnwatchedPulls())
                 if (!settingsBadgeShown) {
                     checkGracePeriodBadge()
@@ -357,7 +357,7 @@ class MainActivity : ActivityRotatable(),
 
     private fun checkGracePeriodBadge() {
         val settingsBadge = viewBinding.navView.getOrCreateBadge(R.id.navigation_settings)
-        viewModel.gracePeriodActive.observe(this) { active ->
+        viewModel.getGracePeriodActive().observe(this) { active ->
             if (active) {
                 settingsBadge.isVisible = true
             } else {
@@ -506,9 +506,9 @@ class MainActivity : ActivityRotatable(),
                 appUpdateManager?.completeUpdate()
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
-                        elementAttribute = ElementAttribute.LOAD,
-                        elementLabel = localizationHelper.getStringByResId(R.string.in_app_updates_snackbar_button)
+                        type = ElementType.BUTTON,
+                        attribute = ElementAttribute.LOAD,
+                        text = localizationHelper.getStringByResId(R.string.in_app_updates_snackbar_button)
                     ), element
                 )
             }
@@ -560,9 +560,9 @@ class MainActivity : ActivityRotatable(),
                 Activity.RESULT_OK -> {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.UPDATE,
-                            elementLabel = localizationHelper.getStringByResId(R.string.force_update_button),
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.UPDATE,
+                            text = localizationHelper.getStringByResId(R.string.force_update_button),
                         ), element
                     )
                 }
@@ -570,9 +570,9 @@ class MainActivity : ActivityRotatable(),
                 Activity.RESULT_CANCELED -> {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.NO,
-                            elementLabel = localizationHelper.getStringByResId(R.string.button_no),
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.NO,
+                            text = localizationHelper.getStringByResId(R.string.button_no),
                         ), element
                     )
                     // Each refusal of the update dialog increases the stored cancel count.
@@ -648,7 +648,7 @@ class MainActivity : ActivityRotatable(),
         startActivity(
             ActivityPurchase.newIntentForContent(
                 this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS
+                screenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS
             )
         )
     }

@@ -35,15 +35,15 @@ class ChangeProfileAnimationActivity: ActivityRotatable() {
         setContentView(R.layout.fragment_profile_switch_success)
         // Only the first profile value is used, so later profile updates do not restart the text
         // or animation.
-        viewModel.getProfileInfo().observeOnce(this) {
+        viewModel.profileInfo.observeOnce(this) {
             viewBinding.titleLottieAnimation.setText(
-                if (it.isChild) {
+                if (it.isChild()) {
                     resources.getStringArray(R.array.unfunny_jokes_adult_profile_on).random()
                 } else {
                     resources.getStringArray(R.array.unfunny_jokes_child_profile_on).random()
                 },
             )
-            if (it.isChild) {
+            if (it.isChild()) {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_on)
             } else {
                 viewBinding.lottieAnimation.setAnimation(R.raw.toggle_child_off)

@@ -24,26 +24,26 @@ import ru.zallalin.androidmobile.subscribeNotifyManager
 class StoriesViewModel : ViewModel() {
 
     private val notifyManager = subscribeNotifyManager
-    private val favoritesManager = profileHelper.favoritesManager
+    private val favoritesManager = profileHelper.getFavoritesManager()
 
-    fun getStoryGroupInfo(alias: String) = liveData(Dispatchers.IO) {
+    fun getStoryGroupInfo(alias: String?) = liveData(Dispatchers.IO) {
         // The profile is read once, so later profile switches do not reload this data.
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val currentProfileId = currentProfile.id
         val response = networkClient.getStoriesGroupInfo(alias, currentProfileId, isChild, false)
 
         val contentInfo =
             if (response is ResultWrapper.Success) {
                 // The group is cached only on success. On failure, null is emitted below.
-                ProfileHelper.instance.setStoriesGroupInfo(response.value.id, response.value.items)
+                ProfileHelper.getInstance().setStoriesGroupInfo(response.value.id, response.value.items)
                 response.value
             } else null
 
         emit(contentInfo)
     }
 
-    fun postWatchStory(storyId: String, groupId: String) = liveData(Dispatchers.IO) {
+    fun postWatchStory(storyId: String?, groupId: String?) = liveData(Dispatchers.IO) {
         val response = networkClient.postWatchStory(storyId, groupId)
         val storyPostWatch = if (response is ResultWrapper.Success) response.value else null
 
@@ -89,7 +89,7 @@ class StoriesViewModel : ViewModel() {
     }
 
     fun addToFavourites(action: StoriesAction) = liveData(Dispatchers.IO) {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         // An item already in favourites emits false without a network request.
         if (getInFavourites(action.toFavoritesItem()))
             emit(false)
@@ -106,6 +106,7 @@ class StoriesViewModel : ViewModel() {
                     addToFavourites(response.value.toFavoritesItem())
                     emit(true)
                 }
+                else -> {}
             }
 
         }

@@ -37,7 +37,7 @@ class ChannelAllListAdapter(
                 override fun areItemsTheSame(
                     oldItem: ChannelsCategoryModel,
                     newItem: ChannelsCategoryModel
-                ): Boolean = oldItem.alias == newItem.alias
+                ): Boolean = oldItem.getAlias() == newItem.getAlias()
 
                 override fun areContentsTheSame(
                     oldItem: ChannelsCategoryModel,
@@ -94,16 +94,16 @@ class ChannelAllListAdapter(
             rvSectionLine.addItemDecoration(
                 LeftRightOuterSpacingDecorator
                     (
-                    innerSpacingLeft = rvSectionLine.resources
+                    left = rvSectionLine.resources
                         .getDimensionPixelSize(R.dimen.main_common_horizontal_margin),
-                    innerSpacingRight = rvSectionLine.resources
+                    right = rvSectionLine.resources
                         .getDimensionPixelSize(R.dimen.main_common_horizontal_margin)
                 )
             )
             rvSectionLine.addItemDecoration(
                 LeftRightInnerSpacingDecorator
                     (
-                    innerSpacingLeft = rvSectionLine.resources.
+                    horizontalSpacing = rvSectionLine.resources.
                     getDimensionPixelSize(R.dimen.channel_item_inner_spacing)
                 )
             )
@@ -121,7 +121,7 @@ class ChannelAllListAdapter(
 
         fun bind(item: ChannelsCategoryModel, lifecycleScope: LifecycleCoroutineScope) {
             binding.root.contentDescription =
-                itemView.context.getString(R.string.locator_selection_channels, item.alias)
+                itemView.context.getString(R.string.locator_selection_channels, item.getAlias())
             // The first estimate is the last item index, for example 12 items gives 11. The first
             // scroll replaces it with a pixel range.
             if (item.itemsTotal > 0) {
@@ -131,7 +131,7 @@ class ChannelAllListAdapter(
                 binding.paginatorView.visibility = View.GONE
             }
             // A reused holder always starts its paginator at the beginning.
-            binding.paginatorView.position = 0
+            binding.paginatorView.setPosition(0)
             // Each bind gets a fresh inner adapter, so the line starts from its first channel.
             val categoryAdapter = ChannelCategoryItemsAdapter(ArrayList(), listener, false)
             val rvSectionLine: RecyclerViewBlock = binding.rvSectionLine
@@ -140,8 +140,8 @@ class ChannelAllListAdapter(
             rvSectionLine.clearOnScrollListeners()
             rvSectionLine.setBlock(
                 blockType = BlockType.TVCOLLECTION,
-                id = item.alias,
-                logicPosition = bindingAdapterPosition
+                blockAttribute = item.getAlias(),
+                blockAttributeIndex = bindingAdapterPosition
             )
             rvSectionLine.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
@@ -164,7 +164,7 @@ class ChannelAllListAdapter(
                         }
                         val offset =
                             recyclerView.computeHorizontalScrollOffset()
-                        binding.paginatorView.position = offset
+                        binding.paginatorView.setPosition(offset)
                     }
                 }
             )
@@ -177,12 +177,12 @@ class ChannelAllListAdapter(
                 categoryAdapter.fillData(emptyList())
                 binding.shimmerView.stopShimmer()
                 binding.shimmerView.visibility = View.GONE
-                if (item.channels?.isNotEmpty() == true) {
+                if (item.getChannels()?.isNotEmpty() == true) {
                     binding.paginatorView.visibility = View.VISIBLE
                 }
-                categoryAdapter.fillData(item.channels)
+                categoryAdapter.fillData(item.getChannels())
             }
-            binding.itemTitle.text = item.title
+            binding.itemTitle.text = item.getTitle()
         }
     }
 }

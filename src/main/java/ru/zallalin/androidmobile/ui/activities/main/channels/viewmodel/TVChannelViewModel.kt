@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.channels.model.ChannelCategoryData
 
-class TVChannelViewModel : ViewModel() {
+open class TVChannelViewModel : ViewModel() {
 
     private val tabsCategory: MutableStateFlow<List<ChannelCategoryData>> = MutableStateFlow(listOf())
     private val selectedCategoryId: MutableStateFlow<String?> = MutableStateFlow(null)
@@ -60,7 +60,7 @@ class TVChannelViewModel : ViewModel() {
                                 item?.id,
                                 item?.title,
                                 item?.alias,
-                                checked = (item?.id == initDeeplinkCategory)
+                                isSelected = (item?.id == initDeeplinkCategory)
                             ))
                         }
 
@@ -125,7 +125,7 @@ class TVChannelViewModel : ViewModel() {
                     ALL_CATEGORIES_ALIAS,
                     localizationHelper.getStringByResId(R.string.content_detail_rv_item_expand),
                     ALL_CATEGORIES_ALIAS,
-                    checked = false
+                    isSelected = false
                 )
             )
         }
@@ -142,7 +142,7 @@ class TVChannelViewModel : ViewModel() {
                     appContext.getString(R.string.screen_will_watch_title),
                     FAVORITES_ALIAS,
                     R.drawable.ic_bookmark,
-                    checked = false
+                    isSelected = false
                 )
             )
         }
@@ -159,7 +159,7 @@ class TVChannelViewModel : ViewModel() {
     fun getCategoryChannels(): LiveData<List<ChannelsCategoryModel>> {
         // Any new emission from the channels flow or the favourite ids runs the block again. Each
         // run reads the account and profile once and may make a network call.
-        return combine(mChannelsFlow, profileHelper.favoritesManager.favoriteChannels) { channels, favChannelsIds ->
+        return combine(mChannelsFlow, profileHelper.getFavoritesManager().favoriteChannels) { channels, favChannelsIds ->
             val accountInfo = authManager.accountInfo.first()
             val profile = authManager.currentProfile.first()
             // The favourite channel ids only gate the network fetch. The items actually shown come
@@ -171,7 +171,7 @@ class TVChannelViewModel : ViewModel() {
                 response?.items ?: listOf()
             }
             val channelList = channels.toMutableList()
-            val favouritesIndex = channelList.indexOfFirst { it.alias == FAVORITES_ALIAS }
+            val favouritesIndex = channelList.indexOfFirst { it.getAlias() == FAVORITES_ALIAS }
 
             // Favourites tab is shown first (or replaced in place) only for real, non-child profiles with favourites
             if (!accountInfo.virtual && !profile.isChild() && channels.size > 1 && favChannelsAll.isNotEmpty()) {
@@ -284,14 +284,14 @@ class TVChannelViewModel : ViewModel() {
     fun needShowSubscribeAllDialog() =
         subscribeNotifyManager.needShowSubscribeAllDialog()
 
-    private suspend fun createDataByTabCategory(id: String?): List<ChannelItem> {
+    private suspend fun createDataByTabCategory(id: String?): List<ChannelItem>? {
         val currentProfile: ProfileInfo = authManager.currentProfile.first()
         val isChild = currentProfile.isChild()
         // Any non-success result yields an empty channel list, so the tab still appears.
         val categoryByChannel = networkClient.getCategoryByChannel(id, isChild)
 
         return when (categoryByChannel) {
-            is ResultWrapper.Success -> categoryByChannel.value.channels
+            is ResultWrapper.Success -> categoryByChannel.value.getChannels()
             else -> listOf()
         }
     }

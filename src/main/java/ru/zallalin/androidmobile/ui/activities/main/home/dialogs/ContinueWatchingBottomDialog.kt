@@ -30,7 +30,7 @@ class ContinueWatchingBottomDialog :
          * The index is only passed on as the analytics position of the tapped button; it is not
          * used to look anything up.
          */
-        fun newInstance(item: ContinueWatchingItemModel, index: Int) =
+        fun newInstance(item: ContinueWatchingItemModel?, index: Int) =
             ContinueWatchingBottomDialog().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_CONTINUE_WATCHING_ITEM, item)
@@ -96,7 +96,7 @@ class ContinueWatchingBottomDialog :
         updateTypeView()
 
         viewBinding.bottomsheetButtonAbout.setOnClickListener {
-            viewBinding.bottomsheetButtonAbout.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonAbout.element.updateParams(index = getIndex())
             listener?.onContentClick(getItem())
             dismiss()
         }
@@ -107,13 +107,13 @@ class ContinueWatchingBottomDialog :
             viewBinding.bottomsheetButtonSeason.visibility = View.VISIBLE
         }
         viewBinding.bottomsheetButtonSeason.setOnClickListener {
-            viewBinding.bottomsheetButtonSeason.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonSeason.element.updateParams(index = getIndex())
             listener?.onSeasonClick(getItem())
             dismiss()
         }
 
         viewBinding.bottomsheetButtonRemove.setOnClickListener {
-            viewBinding.bottomsheetButtonRemove.element.updateParams(position = getIndex())
+            viewBinding.bottomsheetButtonRemove.element.updateParams(index = getIndex())
             listener?.onDeleteCWContent(getItem())
             dismiss()
         }

@@ -138,7 +138,7 @@ class MainHomeFragment :
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
             screenType = ScreenInfo.ScreenType.MAIN,
-            attribute = ScreenInfo.ScreenAttribute.MAIN,
+            screenAttributesEnum = ScreenInfo.ScreenAttribute.MAIN,
         )
     }
 
@@ -229,7 +229,7 @@ class MainHomeFragment :
         viewModel.initShowcaseData()
         // refreshData runs again on every pull-to-refresh, and each call launches one more
         // collector of showcaseList in lifecycleScope.
-        viewModel.showcaseList.flowWithLifecycle(
+        viewModel.getShowcaseList().flowWithLifecycle(
             lifecycle,
             Lifecycle.State.CREATED,
         ).onEach {
@@ -286,7 +286,7 @@ class MainHomeFragment :
     }
 
     private fun initProxyView() = with(viewBinding.headerLayout) {
-        viewModel.proxyCheckInfo.observe(viewLifecycleOwner) {
+        viewModel.getProxyCheckInfo().observe(viewLifecycleOwner) {
             if (localizationHelper.isProxyEnabled(it.isocode)) {
                 vpnView.visibility = View.VISIBLE
             } else {
@@ -299,7 +299,7 @@ class MainHomeFragment :
 
     private fun initHeader() = with(viewBinding.headerLayout) {
         viewModel.profileInfo.observe(viewLifecycleOwner) {
-            if (it.isChild) {
+            if (it.isChild()) {
                 childSwitch.contentDescription = getString(R.string.locator_child_switch_on)
                 childSwitch.setAnimation(R.raw.toggle_child_on)
             } else {
@@ -322,7 +322,7 @@ class MainHomeFragment :
             viewModel.currentProfile.observeOnce(viewLifecycleOwner) { currentProfile ->
 
                 // Observer to next profile
-                viewModel.nextProfile.observeOnce(viewLifecycleOwner) { nextProfile ->
+                viewModel.getNextProfile().observeOnce(viewLifecycleOwner) { nextProfile ->
 
 
                     if (nextProfile == null) return@observeOnce
@@ -333,7 +333,7 @@ class MainHomeFragment :
                             if (actionResult == FragmentAbstractPinProcessing.ActionResult.SKIPPED) {
 
                                 // If child profile changing require age
-                                if (NetworkUtil.isOnline(requireContext()) || !currentProfile.isChild || nextProfile.isChild) {
+                                if (NetworkUtil.isOnline(requireContext()) || !currentProfile.isChild() || nextProfile.isChild()) {
                                     changeToOtherProfile()
                                 } else {
                                     openOfflineConfirmAgeDialog(nextProfile)
@@ -379,7 +379,7 @@ class MainHomeFragment :
         val tooltip = TooltipWindow(context)
         // A new TooltipWindow is created on each call, so this check applies only to that new
         // instance.
-        if (!tooltip.isShown) {
+        if (!tooltip.isShown()) {
             tooltip.show(anchor = viewBinding.headerLayout.vpnView, timeToDismiss = timeToDismiss)
         }
     }
@@ -428,7 +428,7 @@ class MainHomeFragment :
 
     private fun updateStories() {
         // When the stories list is null or empty there is no stories row to redraw.
-        if (ProfileHelper.getInstance().storiesList.isNullOrEmpty()) {
+        if (ProfileHelper.getInstance().getStoriesList().isNullOrEmpty()) {
             return
         }
         viewModel.updateStoriesLine().observe(viewLifecycleOwner) { adapterPosition ->
@@ -626,7 +626,7 @@ class MainHomeFragment :
         currentProfile.observeOnce(viewLifecycleOwner) {
             // When upgrade options are present, a child profile is sent to a forced profile change
             // instead of the purchase screen. Playback starts only when no upgrade is needed.
-            if (upgradeOptions != null && it.isChild) {
+            if (upgradeOptions != null && it.isChild()) {
                 openBottomDialog(this, ForceProfileChangeBottomDialogFragment.newInstance())
             } else if (upgradeOptions != null) {
                 onNeedPurchase(upgradeOptions, shouldShowWithWatchingProgress)
@@ -651,7 +651,7 @@ class MainHomeFragment :
             val intent = ActivityPurchase.newIntentForContent(
                 context = requireContext(),
                 upgradeOptions = upgradeOptions,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
+                screenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
             )
             startActivityForResult(
                 intent,
@@ -661,7 +661,7 @@ class MainHomeFragment :
             val intent = ActivityPurchase.newIntentForContent(
                 context = requireContext(),
                 upgradeOptions = upgradeOptions,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
+                screenType = UpSaleFormFragment.UpSaleScreenType.MAIN,
             )
             startActivityForResult(intent, PURCHASE_FOR_PRIME_MOVIE)
         }
@@ -671,7 +671,7 @@ class MainHomeFragment :
         val context: Context = requireContext()
         val supportFragmentManager = requireActivity().supportFragmentManager
         UIHelper.checkMobileNetworkCallback(context, supportFragmentManager) {
-            val playerItem = item?.toPlayerContentItem(playbackOptions = data)
+            val playerItem = item?.toPlayerContentItem(content = data)
             startActivity(
                 PlayerActivity.newIntentForProduct(
                     requireContext(),
@@ -747,7 +747,7 @@ class MainHomeFragment :
                 EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
                     // Cdp pop-ups on the main screen are blocked before the device limit screen
                     // opens, so no marketing dialog appears over that flow.
-                    cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.MAIN)
+                    cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.MAIN
                     startActivity(DeviceLimitErrorActivity.newIntent(requireContext()))
                     return true
                 }
@@ -758,7 +758,7 @@ class MainHomeFragment :
                 EnumServerResponse.UNAVAILABLE_BY_LOCALE -> {
                     replaceFragment(
                         fragment = ContentNotAvailableToLocalizationFragment.newInstance(),
-                        containerId = R.id.container,
+                        frameId = R.id.container,
                     )
                     return true
                 }
@@ -769,7 +769,7 @@ class MainHomeFragment :
     }
 
     override fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem?) {
-        when (item?.typeBanner) {
+        when (item?.getTypeBanner()) {
             PromoBannerShowcaseItemType.ProductAutoplay -> {
                 viewModel.requestContentItem(item.alias).observe(viewLifecycleOwner) {
                     startWatch(it!!.toShowcaseItem())
@@ -780,7 +780,7 @@ class MainHomeFragment :
                     UtilWithoutContext.startChannelDetail(
                         requireContext(),
                         item.id,
-                        isAutoplay = true,
+                        autoplay = true,
                         item.subtitle,
                     )
                 )
@@ -790,7 +790,7 @@ class MainHomeFragment :
                     UtilWithoutContext.startTrailerWithContentDetail(
                         requireContext(),
                         item,
-                        isAutoplay = true,
+                        showTrailer = true,
                     )
                 )
             }
@@ -805,8 +805,8 @@ class MainHomeFragment :
             }
             PromoBannerShowcaseItemType.ChildProfile -> {
                 val deepLink = DeeplinkManager.buildDeeplink(
-                    deeplinkDestination = DeeplinkManager.DeeplinkDestination.CHILD_PROFILE,
-                    deeplinkProcessingScreen = DeeplinkManager.ProcessingScreen.MAIN_BANNER,
+                    destination = DeeplinkManager.DeeplinkDestination.CHILD_PROFILE,
+                    processingScreen = DeeplinkManager.ProcessingScreen.MAIN_BANNER,
                 )
                 listener?.processingDeeplink(deepLink)
             }
@@ -835,8 +835,8 @@ class MainHomeFragment :
             }
             PromoBannerShowcaseItemType.Tvselection -> {
                 val deepLink = DeeplinkManager.buildDeeplink(
-                    deeplinkDestination = DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY,
-                    alias = item.alias,
+                    destination = DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY,
+                    param = item.alias,
                 )
                 listener?.processingDeeplink(deepLink)
             }
@@ -870,7 +870,7 @@ class MainHomeFragment :
         }
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         UtilWithoutContext.showAppToast(requireContext(), message)
 
         // Hide keyboard after showing toast
@@ -879,9 +879,10 @@ class MainHomeFragment :
 
     override fun onFeaturedTrailerClick(item: ShowcaseItem?) {
         val deepLink = DeeplinkManager.Deeplink(
-            deeplinkDestination = DeeplinkManager.DeeplinkDestination.TRAILER,
-            alias = item?.alias,
-            seasonAlias = null,
+            destination = DeeplinkManager.DeeplinkDestination.TRAILER,
+            param = item?.alias,
+            queries = null,
+            innerParam = null,
         )
         listener?.processingDeeplink(deepLink)
     }
@@ -938,8 +939,8 @@ class MainHomeFragment :
                 startActivity(
                     RecommendationsDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsIds?.alias,
-                        title = itemAsIds?.title,
+                        rowAlias = itemAsIds?.alias,
+                        rowTitle = itemAsIds?.title,
                     )
                 )
             }
@@ -966,9 +967,9 @@ class MainHomeFragment :
                 startActivity(
                     LineDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsPlaylist?.alias,
+                        alias = itemAsPlaylist?.alias,
                         title = itemAsPlaylist?.title,
-                        isFromMainLine = false,
+                        isExperiment = false,
                         rowId = itemAsPlaylist?.rowId,
                     )
                 )
@@ -978,9 +979,9 @@ class MainHomeFragment :
                 startActivity(
                     LineDetailActivity.newIntent(
                         requireContext(),
-                        label = itemAsPlaylist?.alias,
+                        alias = itemAsPlaylist?.alias,
                         title = itemAsPlaylist?.title,
-                        isFromMainLine = true,
+                        isExperiment = true,
                     )
                 )
             }
@@ -989,9 +990,9 @@ class MainHomeFragment :
                 startActivity(
                     ChannelsDetailActivity.newIntent(
                         requireContext(),
-                        title = itemAsChannel?.title,
-                        alias = itemAsChannel?.alias,
-                        segmentationId = itemAsChannel?.id,
+                        rowTitle = itemAsChannel?.title,
+                        rowAlias = itemAsChannel?.alias,
+                        rowId = itemAsChannel?.id,
                     )
                 )
             }
@@ -1010,9 +1011,9 @@ class MainHomeFragment :
                 startActivity(
                     PrimeProductsDetailActivity.newIntent(
                         requireContext(),
-                        title = itemAsItemsList?.title,
-                        customId = itemAsItemsList?.id,
-                        label = itemAsItemsList?.alias
+                        rowTitle = itemAsItemsList?.title,
+                        rowId = itemAsItemsList?.id,
+                        rowAlias = itemAsItemsList?.alias
                     )
                 )
             }
@@ -1064,7 +1065,7 @@ class MainHomeFragment :
         }
     }
 
-    override fun onFeaturedItemChanged(id: List<String>) {
+    override fun onFeaturedItemChanged(id: List<String?>) {
         viewModel.postFeaturedWatched(id)
     }
 
@@ -1135,7 +1136,7 @@ class MainHomeFragment :
             // running. Only the other branch resets isRefreshing.
             viewModel.profileInfo.observeOnce(this) { profile ->
                 viewModel.paymentInfo.observeOnce(this) { payment ->
-                    if (profile.isChild && !payment.hasActivePremiumSubscription()) {
+                    if (profile.isChild() && !payment.hasActivePremiumSubscription()) {
                         openBottomDialog(this, ForceProfileChangeBottomDialogFragment.newInstance())
                     } else {
                         refreshData()

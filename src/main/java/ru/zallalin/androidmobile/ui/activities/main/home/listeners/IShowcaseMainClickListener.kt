@@ -15,7 +15,7 @@ interface IShowcaseMainClickListener : IShowcaseItemClickListener {
     /**
      * Вызывается при нажатии на "оплатить сейчас".
      */
-    fun onShowPurchaseClick(subscriptionId: String)
+    fun onShowPurchaseClick(subscriptionId: String?)
 
     /**
      * Вызывается при нажатии на логотип в хэдере
@@ -23,5 +23,5 @@ interface IShowcaseMainClickListener : IShowcaseItemClickListener {
     fun onHeaderLogoClick()
 
     /** Вызывается при смене Featured-элемента */
-    fun onFeaturedItemChanged(id: List<String>)
+    fun onFeaturedItemChanged(id: List<String?>)
 }

@@ -27,7 +27,7 @@ class GetMainPagingSourceExperiment(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
-            val isChild = profile.isChild
+            val isChild = profile.isChild()
             val profileId = profile.id
             val pageNumber = params.key ?: 0
 
@@ -56,7 +56,7 @@ class GetMainPagingSourceExperiment(
             val data = arrayListOf<ShowcaseItem>()
             response.items.forEach {
                 val item = it.toShowcaseItem(itemsTotal, response.title)
-                item.underPosterBadges = getUnderPosterBadges(it)
+                it.getUnderPosterBadges()?.let { item.underPosterBadges = it }
                 data.add(item)
             }
 

@@ -38,8 +38,8 @@ class GetPrimeProductPagingSource(private val id: String) :
         // A failed or empty response gives a total of 0, which ends paging after an empty page.
         val totalCount = currentPageData?.items_total ?: 0
         val currentPageItems = currentPageData?.items?.map {
-            toShowcaseItem(it, totalCount).apply {
-                underPosterBadges = it.badges?.getUnderPosterBadges()
+            it.toShowcaseItem(totalCount).apply {
+                it.badges?.getUnderPosterBadges()?.let { underPosterBadges = it }
             }
         } ?: listOf()
         LoadResult.Page(

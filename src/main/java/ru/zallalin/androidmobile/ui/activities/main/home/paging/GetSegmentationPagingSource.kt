@@ -26,9 +26,9 @@ class GetSegmentationPagingSource(
             val limit = params.loadSize
 
             val data = networkClient.getRecommendation(
-                partnerId = profile.id,
-                isChildProfile = profile.isChild,
-                offset = currentKey,
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = currentKey,
                 limit = limit,
             )
 
@@ -39,7 +39,7 @@ class GetSegmentationPagingSource(
                 response?.items_total ?: 0
 
             val recommendations = response?.items
-                ?.map { it.toShowcaseItem().apply { underPosterBadges = it.getUnderPosterBadges() } }
+                ?.map { it.toShowcaseItem().apply { it.getUnderPosterBadges()?.let { underPosterBadges = it } } }
                 ?: emptyList()
             LoadResult.Page(
                 data = recommendations,

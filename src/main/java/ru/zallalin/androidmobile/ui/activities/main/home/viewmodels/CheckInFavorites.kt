@@ -10,12 +10,12 @@ import ru.zallalin.androidmobile.profileHelper
 // emits whether the item is currently in favourites
 
 internal suspend fun checkInFavorites(
-    item: FavoritesItem,
+    item: FavoritesItem?,
     scope: LiveDataScope<Boolean>
 ) {
     // first() takes only the current value, so later favourites changes are not emitted to this
     // scope.
     scope.emit(
-        profileHelper.favoritesManager.isInFavoritesFlow(item).first()
+        profileHelper.getFavoritesManager().isInFavoritesFlow(item).first()
     )
 }

@@ -9,12 +9,12 @@ import ru.zallalin.androidmobile.ui.activities.main.my_start.models.ContinueWatc
 // deletes the item from continue watching and emits whether it succeeded
 
 internal suspend fun deleteContinueWatching(
-    item: ContinueWatchingItemModel,
+    item: ContinueWatchingItemModel?,
     scope: LiveDataScope<Boolean>
 ) {
     // Any result other than Success, including errors, emits false; the caller cannot tell failure
     // kinds apart.
-    when (profileHelper.continueWatchingManager.deleteContinueWatching(item)) {
+    when (profileHelper.getContinueWatchingManager().deleteContinueWatching(item)) {
         is ResultWrapper.Success -> {
             scope.emit(true)
         }

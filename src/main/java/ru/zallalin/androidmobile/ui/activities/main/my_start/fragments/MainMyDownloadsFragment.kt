@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.databinding.FragmentMainMyDownloadsBinding
 import ru.zallalin.androidmobile.db.model_db.EntityDownloadState
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ProductType
@@ -95,12 +95,11 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo =
             ScreenInfo(
                 ScreenInfo.ScreenType.DOWNLOADS,
                 ScreenInfo.ScreenAttribute.DOWNLOADS,
                 )
-        )
 
     }
 
@@ -137,13 +136,13 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
         // it returns. The result is captured once per fillData call, so the empty view keeps this
         // online state until fillData runs again.
         val isOnline = runBlocking {
-            withContext(Dispatchers.Default) { NetworkHelper.isOnline(requireContext()) }
+            withContext(Dispatchers.Default) { NetworkUtil.isOnline(requireContext()) }
         }
 
         // Each fillData call adds another observer on the same LiveData with viewLifecycleOwner. A
         // second call, for example from the serial screen result, leaves both observers active
         // until the view is destroyed.
-        viewModel.allDownloads.observe(viewLifecycleOwner) { downloadList ->
+        viewModel.getAllDownloads().observe(viewLifecycleOwner) { downloadList ->
             viewBinding.apply {
                 // A null list and an empty list are treated the same and both show the empty view.
                 if (!downloadList.isNullOrEmpty()) {
@@ -204,7 +203,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
                             else -> {
                                 // если только Лайт пакет, переключаемся на апсейл,
                                 // иначе запускаем плеер
-                                viewModel.paymentInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
+                                viewModel.getPaymentInfo().observeOnce(viewLifecycleOwner) { paymentInfo ->
                                     when {
                                         paymentInfo.hasActiveLiteOnlySubscription() -> {
                                             listener?.switchToUpSale()
@@ -259,7 +258,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     // запоминаем тип удаляемого контента для коллбека диалогового окна подтверждения
     private var contentType: String? = null
 
-    override fun onDownloadRemove(contentId: String, contentType: String) {
+    override fun onDownloadRemove(contentId: String?, contentType: String?) {
         // Stored before the dialog opens because onRemoveConfirm receives only the content id.
         // Only the last pending type is kept, so each confirmation uses the type from the most
         // recent removal request.
@@ -268,11 +267,11 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onRemoveConfirm(contentId: String) {
+    override fun onRemoveConfirm(contentId: String?) {
         removeDownload(contentId, contentType)
     }
 
-    private fun removeDownload(contentId: String, contentType: String?) {
+    private fun removeDownload(contentId: String?, contentType: String?) {
         viewModel
             .removeDownload(contentId, contentType, null)
             .observe(viewLifecycleOwner) { isSuccess ->
@@ -284,7 +283,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
             }
     }
 
-    private fun unavailableDownload(contentId: String) {
+    private fun unavailableDownload(contentId: String?) {
         viewModel.unavailableDownload(contentId)
             .observe(viewLifecycleOwner) { contentItem: ContentItem? ->
                 // если карточку получить не удалось, обновляем список загрузок
@@ -295,7 +294,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onDownloadRestart(contentId: String) {
+    override fun onDownloadRestart(contentId: String?) {
         viewModel.restartDownload(contentId)
     }
 
@@ -327,7 +326,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
     }
 
 
-    override fun onDialogDownloadExpireUnavailable(itemId: String) {
+    override fun onDialogDownloadExpireUnavailable(itemId: String?) {
         unavailableDownload(itemId)
     }
 
@@ -335,7 +334,7 @@ class MainMyDownloadsFragment : FragmentLoggerable(R.layout.fragment_main_my_dow
      * Removal from the expiry dialog uses the product type the dialog reports back, not the stored
      * contentType field.
      */
-    override fun onDialogDownloadExpireRemoved(itemId: String, productType: String) {
+    override fun onDialogDownloadExpireRemoved(itemId: String?, productType: String?) {
         removeDownload(itemId, productType)
     }
 

@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.databinding.FragmentMainMyFavouritesBinding
 import ru.zallalin.androidmobile.favorites.FavoritesType
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.collection_detail.CollectionDetailActivity
@@ -36,12 +36,12 @@ import ru.zallalin.androidmobile.ui.elements.TopBotInnerDividerDecorator
 class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_favourites),
     FavouritesProductRowAdapter.Listener {
 
-    override fun initScreenInfo() = setScreenInfo(
-        ScreenInfo(
+    override fun initScreenInfo() {
+        screenInfo = ScreenInfo(
             screenType = ScreenInfo.ScreenType.FAVORITES,
-            screenAttribute = ScreenInfo.ScreenAttribute.FAVORITES,
+            screenAttributesEnum = ScreenInfo.ScreenAttribute.FAVORITES,
         )
-    )
+    }
 
     private var mainNavigationListener: IMainNavigationListener? = null
 
@@ -81,7 +81,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         // view model.
         viewModel.requestFavoritesList()
 
-        viewModel.favoritesList.observe(viewLifecycleOwner) { items: List<MyFavoritesItemModel> ->
+        viewModel.getFavoritesList().observe(viewLifecycleOwner) { items: List<MyFavoritesItemModel> ->
             updateList(items)
         }
     }
@@ -97,7 +97,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         // The search button is only offered while the device is online
         val isCheckOnline = runBlocking {
             withContext(Dispatchers.Default) {
-                NetworkHelper.isOnline(requireContext())
+                NetworkUtil.isOnline(requireContext())
             }
         }
 
@@ -137,7 +137,7 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
         showDialog(dialog)
     }
 
-    override fun onFavoritesItemClick(item: MyFavoritesItemModel?) {
+    override fun onFavoritesItemClick(item: MyFavoritesItemModel) {
         // A null item or an unknown type falls through to the empty branch and nothing opens.
         when (item?.itemType) {
             // Only content items go through the result contract; collections and channels are

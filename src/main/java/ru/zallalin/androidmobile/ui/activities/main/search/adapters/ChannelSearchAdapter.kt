@@ -33,10 +33,10 @@ class ChannelSearchAdapter(
 
         fun bind(item: ChannelSearchItemModel?) {
             itemTitle.text = item?.title
-            val imageLogoSrc = item?.poster
-            val channelLogoSrc = item?.posterLogo
+            val imageLogoSrc = item?.getPoster()
+            val channelLogoSrc = item?.getPosterLogo()
             itemView.contentDescription = item?.alias
-            ratingAge.text = item?.channelRatingAge
+            ratingAge.text = item?.getChannelRatingAge()
             // If the poster fails to load, the channel logo is used as the error image, so a
             // channel still shows something recognisable.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {

@@ -78,7 +78,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     private var channelCategorySelected: String? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SEARCH, ScreenInfo.ScreenAttribute.SEARCH))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SEARCH, ScreenInfo.ScreenAttribute.SEARCH)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
             }
             vpnView.setOnClickListener {
                 analytics.sendPopupView(BlockElement(BlockType.POPUP, BlockAttribute.VPN))
-                TooltipWindow(context).takeIf { !it.isShown }?.show(vpnView)
+                TooltipWindow(context).takeIf { !it.isShown() }?.show(vpnView)
             }
         }
     }
@@ -258,7 +258,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     private fun initEditSearch() {
         with(viewBinding) {
             viewModel.getSearchHint().observe(viewLifecycleOwner) { hint ->
-                inputSearch.setHintLocalized(hint)
+                inputSearch.setPlaceholderLocalized(hint)
             }
             // The value is reset to null after use so the same query is not set into the input
             // again when the observer is re-attached.
@@ -272,7 +272,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     }
 
     private fun getAllItemsCount(list: List<AbstractRowSearchModel>): Int {
-        return list.sumOf { it.getItemsTotalCount() }
+        return list.sumOf { it.itemsTotalCount }
     }
 
     private fun addAllElementsOnAdapter(searchesResultList: List<AbstractRowSearchModel>) {
@@ -291,7 +291,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
     }
 
     private fun buildTabDataCategories() {
-        viewModel.tabs.observe(viewLifecycleOwner) { tabs ->
+        viewModel.getTabs().observe(viewLifecycleOwner) { tabs ->
             val tabDataList = tabs.map {
                 TabData(it.type.name, localizationHelper.getStringByResId(it.type.titleResId))
             }

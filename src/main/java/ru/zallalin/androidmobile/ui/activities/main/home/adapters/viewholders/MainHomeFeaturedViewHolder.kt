@@ -46,7 +46,7 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
 
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
-        listener: IShowcaseMainClickListener
+        listener: IShowcaseMainClickListener?
     ) {
         item as MainHomePagedViewModel.FeaturedRowData
         if (item.items.isEmpty()) return
@@ -84,7 +84,7 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
                 // Any scroll, manual or automatic, restarts the auto-swipe countdown.
                 onSwipe()
                 currentPosition = position
-                if (experimentsHandler.isFeaturedRotation)
+                if (experimentsHandler.isFeaturedRotation())
                     postFeaturedWatched(position, listener)
             }
 

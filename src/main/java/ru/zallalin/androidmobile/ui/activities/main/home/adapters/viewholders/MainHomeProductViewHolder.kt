@@ -73,7 +73,7 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
         itemView.contentDescription = pagedListRow.alias + itemView.context.getString(R.string.locator_product_line_alias_end)
         title.text = pagedListRow.title
         subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
-        titleLayout.element.updateParams(headingText = item.title, alias = item.alias)
+        titleLayout.element.updateParams(text = item.title, attribute = item.alias)
         titleLayout.setOnClickListener {
             listener?.onTitleClick(item, bindingAdapterPosition)
         }
@@ -99,7 +99,7 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
         // Each bind adds another load state listener to the same adapter, so a recycled holder
         // calls setTotalCountItems once per earlier bind.
         pagingAdapter.addLoadStateListener {
-            setTotalCountItems(pagingAdapter.itemsTotal)
+            setTotalCountItems(pagingAdapter.getItemsTotal())
         }
         mainBlockView.setBlock(itemView.context.getString(R.string.custom_block_type_collection), pagedListRow.alias, bindingAdapterPosition)
     }

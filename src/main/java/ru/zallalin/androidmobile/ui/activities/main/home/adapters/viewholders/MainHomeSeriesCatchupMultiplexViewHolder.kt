@@ -52,8 +52,8 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
         )
         recyclerView.addItemDecoration(
             LeftRightOuterSpacingDecorator(
-                startSpacing = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding),
-                endSpacing = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding)
+                left = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding),
+                right = recyclerView.context.resources.getDimensionPixelSize(R.dimen.main_home_outer_padding)
             )
         )
 
@@ -77,7 +77,7 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
 
         itemView.contentDescription = item.alias
         subtitleView.text = localizationHelper.getStringByResId(R.string.main_row_subtitle)
-        titleLayout.element.updateParams(title = item.title, alias = item.alias)
+        titleLayout.element.updateParams(text = item.title, attribute = item.alias)
         // bindingAdapterPosition is read when the click happens, not at bind time, so it reflects
         // the current position.
         titleLayout.setOnClickListener { listener?.onTitleClick(item, bindingAdapterPosition) }
@@ -86,7 +86,7 @@ class MainHomeSeriesCatchupMultiplexViewHolder(itemView: View) : MainHomeAbstrac
         // carries over.
         recyclerView.adapter = MainHomeCatchupMulitplexListAdapter(
             items = item.items,
-            anchorAliasOnScroll = false,
+            isResizable = false,
             listener = listener
         )
         // Shimmer is hidden only after the title and list are filled in.

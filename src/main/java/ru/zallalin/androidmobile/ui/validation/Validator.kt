@@ -1,0 +1,5 @@
+package ru.zallalin.androidmobile.ui.validation
+
+abstract class Validator<T> {
+	abstract fun validate(view: T?): Int
+}

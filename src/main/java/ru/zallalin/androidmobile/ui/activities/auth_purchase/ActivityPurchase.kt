@@ -139,7 +139,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
 
         setContentView(R.layout.activity_purchase)
 
-        sharedPrefs.isPurchaseOnstartShown = true
+        sharedPrefs.setIsPurchaseOnstartShown(true)
 
         startAfterIntent = intent.getParcelableExtra(EXTRA_NEXT_INTENT)
         startAfterOnlySuccess = intent.getBooleanExtra(EXTRA_NEXT_INTENT_ONLY_SUCCESS, false)
@@ -402,7 +402,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
                 viewModel.setCreatePinWithoutOtp(true)
             }
             analytics.updateSessionId()
-            sharedPrefs.isOnboardingShown = true
+            sharedPrefs.setIsOnboardingShown(true)
 
             UtilWithoutContext.hideKeyboard(this@ActivityPurchase)
         }
@@ -425,7 +425,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
                     yandexInfo.login
                 )
             )
-            sharedPrefs.isOnboardingShown = true
+            sharedPrefs.setIsOnboardingShown(true)
 
             UtilWithoutContext.hideKeyboard(this@ActivityPurchase)
         }
@@ -580,7 +580,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
         if (skipPurchase) {
             onAuthPurchaseSkip()
         } else {
-            sharedPrefs.isPurchaseOnstartShown = true
+            sharedPrefs.setIsPurchaseOnstartShown(true)
 
             val channelError = intent?.getSerializableExtra(EXTRA_CHANNEL_STREAM_ERROR)
             val isGraceBanner = intent?.getBooleanExtra(EXTRA_IS_GRACE_BANNER, false)
@@ -803,7 +803,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
         }
         // закрытие не по кнопке назад отмечает онбординг показанным
         if (onBackPressed == null)
-            sharedPrefs.isOnboardingShown = true
+            sharedPrefs.setIsOnboardingShown(true)
         doFinish()
     }
 

@@ -16,7 +16,7 @@ interface IAuthOtpListener: IMegafonEnterListener, IYandexEnterListener, ICloseL
     /**
      * Receives the server's ErrorData describing the limit that was hit.
      */
-    fun onAuthLimitOtpClick(login: String, limit: ErrorData)
+    fun onAuthLimitOtpClick(login: String, limit: ErrorData?)
     /**
      * The data argument may be null; response carries the server status that triggered the
      * captcha.

@@ -11,10 +11,7 @@ interface IMegafonEnterListener {
     fun onSwitchToLoginMF()
     fun onSwitchToRegistrationMF()
     fun onMegafonAuthSuccess()
-    /**
-     * The phone data may be null.
-     */
-    fun onSwitchToMegafonAllCodeConfirm(phone: PhoneCodeConfirmData?, isLogin: Boolean)
+    fun onSwitchToMegafonAllCodeConfirm(phone: PhoneCodeConfirmData, isLogin: Boolean)
 
     fun onTermsItemSelected(itemMenu: TermsType)
 }

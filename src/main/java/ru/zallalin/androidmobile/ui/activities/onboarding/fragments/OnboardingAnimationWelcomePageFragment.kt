@@ -104,7 +104,7 @@ class OnboardingAnimationWelcomePageFragment : FragmentLoggerable(R.layout.fragm
                         // first, so onboarding can appear again on a later launch; other error
                         // codes leave the screen as it is.
                         if ((it.code == 404) or (it.code == 500)) {
-                            sharedPrefs.isOnboardingShown = false
+                            sharedPrefs.setIsOnboardingShown(false)
                             listener?.onOnboardingAnimationDone()
                         }
                     }

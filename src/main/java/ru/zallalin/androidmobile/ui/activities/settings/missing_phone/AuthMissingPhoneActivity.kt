@@ -58,7 +58,7 @@ class AuthMissingPhoneActivity : ActivityRotatable(), IMissingPhoneListener {
         // Logout runs in viewModelScope, so it may still be in progress when the flag below is
         // reset.
         viewModel.logOut(this)
-        sharedPrefs.isPurchaseOnstartShown = false
+        sharedPrefs.setIsPurchaseOnstartShown(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

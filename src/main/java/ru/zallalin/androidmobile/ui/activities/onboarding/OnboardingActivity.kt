@@ -37,7 +37,7 @@ class OnboardingActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
 
-        cdpPopUpManager.setIsCdpNotCompatible(true)
+        cdpPopUpManager.isCdpNotCompatible = true
 
         // A fresh launch after onboarding was already shown skips straight on; a restored instance
         // stays so the user's progress is kept.

@@ -34,7 +34,7 @@ class SettingsDownloadQualityAdapter(
      * instead.
      */
     class DownloadVideoTrackItem(val item: VideoTrackItem, var isSelected: Boolean) {
-        val title: String
+        val title: String?
             get() = localizationHelper.getStringByResId(item.titleResId)
     }
 
@@ -61,8 +61,8 @@ class SettingsDownloadQualityAdapter(
                     R.string.custom_element_attribute_download_quality_attr,
                     item.item.subtitle
                 ),
-                position = this.bindingAdapterPosition,
-                videoTitle = item.title
+                index = this.bindingAdapterPosition,
+                text = item.title
             )
 
             viewBinding.mainView.setOnClickListener {

@@ -94,7 +94,7 @@ class DialogSettingsDownloadQualitySelection :
             viewBinding.recyclerView.adapter =
                 SettingsDownloadQualityAdapter(
                     listener = this,
-                    selected = downloadVideoTrackItems.find { it.isSelected },
+                    currentQuality = downloadVideoTrackItems.find { it.isSelected },
                     downloadVideoTrackItems
                 )
         }

@@ -7,6 +7,6 @@ class NameInputCustomValidator : Validator<InputCustomLoggerable>() {
      * A null view passes null text on to checkName.
      */
     override fun validate(view: InputCustomLoggerable?): Int {
-        return ValidationUitls.checkName(view?.getText())
+        return ValidationUitls.checkName(view?.text)
     }
 }

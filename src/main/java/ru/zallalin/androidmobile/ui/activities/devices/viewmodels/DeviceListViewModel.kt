@@ -17,7 +17,7 @@ import ru.zallalin.androidmobile.models.api_models.DeviceInfoData
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
-class DeviceListViewModel : ViewModel() {
+open class DeviceListViewModel : ViewModel() {
 
     private val devices = MutableLiveData<List<DeviceInfoData>>()
 

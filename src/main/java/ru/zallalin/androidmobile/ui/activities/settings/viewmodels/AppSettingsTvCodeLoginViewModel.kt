@@ -48,7 +48,7 @@ class AppSettingsTvCodeLoginViewModel : BaseViewModel() {
             is ResultWrapper.Success -> {
                 EnumServerResponse.Valid
             } is ResultWrapper.GenericError -> {
-                result.serverError
+                result.serverError ?: EnumServerResponse.Unknown
             } else -> {
                 EnumServerResponse.Unknown
             }

@@ -71,8 +71,8 @@ class ActivityEnterViewModel() : ViewModel() {
                         appContext.getString(R.string.promocode_web_coupon_code, data?.coupon_code) +
                         appContext.getString(R.string.promocode_web_coupon_price, data?.promo_price ?: data?.price?.price) +
                         appContext.getString(R.string.promocode_web_coupon_currency, data?.price?.currency ?: data?.currency) +
-                        appContext.getString(R.string.promocode_web_coupon_duration, data?.duration) +
-                        appContext.getString(R.string.promocode_web_coupon_paid_period_duration, data?.price?.paidDuration) +
+                        appContext.getString(R.string.promocode_web_coupon_duration, data?.getDuration()) +
+                        appContext.getString(R.string.promocode_web_coupon_paid_period_duration, data?.price?.getPaidDuration()) +
                         appContext.getString(R.string.promocode_web_coupon_tariff_id, data?.tariff_id)
                         )
             }
@@ -97,7 +97,7 @@ class ActivityEnterViewModel() : ViewModel() {
                         appContext.getString(R.string.promocode_web_coupon_code, data?.coupon_code) +
                         appContext.getString(R.string.promocode_web_coupon_price, data?.promo_price ?: data?.price?.price) +
                         appContext.getString(R.string.promocode_web_coupon_currency, data?.price?.currency ?: data?.currency) +
-                        appContext.getString(R.string.promocode_web_coupon_duration, data?.duration) +
+                        appContext.getString(R.string.promocode_web_coupon_duration, data?.getDuration()) +
                         appContext.getString(R.string.promocode_web_coupon_tariff_id, data?.tariff_id)
                         )
             }
@@ -106,6 +106,6 @@ class ActivityEnterViewModel() : ViewModel() {
     fun isNeedShowMissingPhoneActivity() = authManager.isNeedShowMissingPhoneActivity()
 
     fun setCreatePinWithoutOtp(value: Boolean) {
-        pinManager.setCreatePinWithoutOtp(value)
+        pinManager.createPinWithoutOtp = value
     }
 }

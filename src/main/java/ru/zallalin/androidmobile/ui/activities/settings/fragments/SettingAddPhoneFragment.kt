@@ -90,8 +90,8 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
             validationMainClick()
         }
 
-        viewBinding.baseLayout.editTextPhone.formatter = PhoneFormatter()
-        viewBinding.baseLayout.editTextPhone.placeholderImageVisibility = false
+        viewBinding.baseLayout.editTextPhone.setFormatter(PhoneFormatter())
+        viewBinding.baseLayout.editTextPhone.setPlaceholderImageVisibility(false)
         viewBinding.baseLayout.editTextPhone.validator = object: Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int {
                 return ValidationUitls.checkPhoneAuth(view?.text)
@@ -131,8 +131,8 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
     private fun validationMainClick() {
         // Earlier errors are cleared before revalidating so stale messages do not stay on a field
         // that now passes.
-        viewBinding.baseLayout.editTextPhone.error = null
-        viewBinding.baseLayout.tilcPass.error = null
+        viewBinding.baseLayout.editTextPhone.setError(null)
+        viewBinding.baseLayout.tilcPass.setError(null)
 
         // Uses the non-short-circuit `or` so both checkPhone() and checkPass() always run and each
         // field shows its own error in the same click; `||` would skip the password check whenever
@@ -224,11 +224,11 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
         }
 
         this.activity?.runOnUiThread {
-            input?.error = if (errorId != null) {
+            input?.setError(if (errorId != null) {
                 localizationHelper.getStringByResId(errorId)
             } else {
                 null
-            }
+            })
         }
 
     }

@@ -92,7 +92,7 @@ class SettingsAccountYandexConnectFragment
 
     private fun validateMainClick() {
         val layout = viewBinding.baseLayout
-        layout.tilcPass.error = null
+        layout.tilcPass.setError(null)
 
         if (checkPass()) {
             val text = layout.tilcPass.text
@@ -135,7 +135,7 @@ class SettingsAccountYandexConnectFragment
         // The error is set in a posted runnable, so it lands after the current frame and after the
         // direct clear in validateMainClick.
         tilPass.post {
-            tilPass.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            tilPass.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

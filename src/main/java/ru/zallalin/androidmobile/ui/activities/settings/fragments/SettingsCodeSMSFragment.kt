@@ -232,7 +232,7 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
                     // milliseconds.
                     val currentTime = System.currentTimeMillis() / 1000
                     // With no data the expiry is 0, so the resend button shows immediately.
-                    val expire = data?.expire ?: 0L
+                    val expire = data?.expireLong ?: 0L
                     // While the expiry time has not passed, the countdown text replaces the button
                     // and refreshes once a second. After that, the button returns and the loop
                     // stops.

@@ -187,7 +187,7 @@ class SettingsOtpCaptchaFragment : FragmentLoggerable(R.layout.fragment_otp_sett
         // The error is posted to the UI thread, and it is dropped when the fragment has no
         // activity.
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

@@ -26,7 +26,7 @@ class PromoBannerViewModel : ViewModel() {
     private suspend fun buildData(tariffs: List<SubscriptionTariffInfoData>?): BannerInfo? {
         val profile = authManager.currentProfile.first()
         // Child profiles never get a banner, whatever the account state.
-        if (profile.isChild) return null
+        if (profile.isChild()) return null
 
         if (!configHandler.subscriptionBannerEnabled) return null
 
@@ -114,7 +114,7 @@ class PromoBannerViewModel : ViewModel() {
     // Показывается, если подписка в грейс- или ожидающем периоде и нет активной подписки
     private suspend fun checkDataForGraceBanner(payment: PaymentInfo): Boolean {
         val isVirtualClient = authManager.accountInfo.first().virtual
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val hasActiveSubscription = payment.hasActiveSubscriptionNotGrace()
         val hasGraceSubscription = payment.gracePeriodSubscription != null
         val hasPendingSubscription = payment.pendingPeriodSubscription != null

@@ -126,9 +126,9 @@ class AuthOtpCaptchaFragment: FragmentLoggerable(R.layout.fragment_otp_auth_capt
                 return
             }
             if (captchaResponse == EnumServerResponse.CAPTCHA_IS_WRONG){
-                tilcCaptcha.error = localizationHelper.getStringByResId(R.string.auth_missing_phone_wrong_number_error_other)
+                tilcCaptcha.setError(localizationHelper.getStringByResId(R.string.auth_missing_phone_wrong_number_error_other))
             } else {
-                tilcCaptcha.error = null
+                tilcCaptcha.setError(null)
             }
             root.isVisible = true
             tilcCaptcha.text = null
@@ -179,7 +179,7 @@ class AuthOtpCaptchaFragment: FragmentLoggerable(R.layout.fragment_otp_auth_capt
         }
         activity?.runOnUiThread {
             val errorText = errorId?.let { localizationHelper.getStringByResId(errorId) }
-            input?.error = errorText
+            input?.setError(errorText)
         }
     }
 

@@ -76,7 +76,7 @@ class AuthorizationLoginEmailFragment :
         }
 
         viewBinding.baseLayout.loginButtonForgotPassword.setOnClickListener {
-            viewBinding.baseLayout.tilcPass.error = null
+            viewBinding.baseLayout.tilcPass.setError(null)
             UtilWithoutContext.hideKeyboardFromFragment(this@AuthorizationLoginEmailFragment)
             listener?.onSwitchToRestorePassword(
                 arguments?.getString(EXTRA_LOGIN),
@@ -123,8 +123,8 @@ class AuthorizationLoginEmailFragment :
         val tilcCaptcha: InputCustomLoggerable =
             viewBinding.baseLayout.captchaLayout.tilcCaptcha
 
-        tilcPass.error = null
-        tilcCaptcha.error = null
+        tilcPass.setError(null)
+        tilcCaptcha.setError(null)
 
         // Both checks run even when the first fails, because `and` does not short-circuit, so
         // password and captcha errors show together.
@@ -298,8 +298,8 @@ class AuthorizationLoginEmailFragment :
         // The field update is posted to the UI thread. It is skipped when the fragment has no
         // activity.
         activity?.runOnUiThread {
-            edit?.error =
-                if (errorId != null) getLocalizationHelper().getStringByResId(errorId) else null
+            edit?.setError(
+                if (errorId != null) getLocalizationHelper().getStringByResId(errorId) else null)
         }
     }
 

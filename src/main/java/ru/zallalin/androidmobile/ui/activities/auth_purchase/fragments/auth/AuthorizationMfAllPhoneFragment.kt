@@ -68,7 +68,7 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
                             return ValidationUitls.checkMegafonPhoneAuth(view?.text)
                         }
                     }
-                    formatter = PhoneFormatter()
+                    setFormatter(PhoneFormatter())
                 }
                 captchaLayout.tilcCaptcha.setValidator(CaptchaValidator())
 
@@ -91,8 +91,8 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         with(viewBinding.baseLayout) {
             this@AuthorizationMfAllPhoneFragment.clearFocusTextField()
 
-            tilcPhone.error = null
-            captchaLayout.tilcCaptcha.error = null
+            tilcPhone.setError(null)
+            captchaLayout.tilcCaptcha.setError(null)
 
             // checkCaptcha() runs only if checkPhone() passes, because && short-circuits. A bad
             // phone therefore hides any captcha message until the phone is fixed.
@@ -199,7 +199,7 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         // This hint replaces the error that onValidationResult set just before in
         // fillResponseError. The setError call posts through runOnUiThread, so when called from a
         // background thread it may land after this line instead.
-        captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(R.string.captcha_hint)
+        captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(R.string.captcha_hint))
         captchaLayout.captchaRefreshButton.setOnClickListener { refreshCaptcha() }
 
         Glide.with(captchaLayout.captchaImageView).load(captchaData?.getImage()).into(captchaLayout.captchaImageView)
@@ -306,7 +306,7 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             analytics.sendError(localizationHelper.getStringByResId(errorId))
         }
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

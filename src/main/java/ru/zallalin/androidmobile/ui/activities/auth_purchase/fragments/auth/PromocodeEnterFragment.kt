@@ -289,7 +289,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
         @StringRes stringRes: Int?
     ) {
         // A null resource clears the error on the field.
-        promocodeView.error = stringRes?.let { localizationHelper.getStringByResId(it) }
+        promocodeView.setError(stringRes?.let { localizationHelper.getStringByResId(it) })
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

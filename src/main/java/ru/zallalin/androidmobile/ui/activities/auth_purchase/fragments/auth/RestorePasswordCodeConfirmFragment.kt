@@ -66,7 +66,7 @@ class RestorePasswordCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_
         originData = arguments?.getParcelable(EXTRA_PHONE_DATA)
         // Missing arguments or expire give 0, which is already in the past, so the refresh button
         // shows at once.
-        expire = originData?.expire ?: 0
+        expire = originData?.expireLong ?: 0
         initView()
     }
 
@@ -104,7 +104,7 @@ class RestorePasswordCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_
                         if (it.type == EnumServerResponse.Valid) {
                             // A valid reply without data also sets 0, so the refresh button
                             // becomes available again straight away.
-                            expire = data?.expire ?: 0
+                            expire = data?.expireLong ?: 0
                             updateRepeatCodeView()
                         } else {
                             onValidationResult(it.type)

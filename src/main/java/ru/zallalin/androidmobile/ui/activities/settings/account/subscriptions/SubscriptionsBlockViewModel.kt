@@ -41,7 +41,7 @@ class SubscriptionsBlockViewModel  : ViewModel() {
      * re-emitted when the profile, account or payment info changes later.
      */
     fun isNeedShowWebPaymentsView(): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val isMainProfile = authManager.currentProfile.first().isMain
         val isVirtualAccount = authManager.accountInfo.first().virtual
         val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()

@@ -366,7 +366,7 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
             analytics.sendErrorCaptcha(localizationHelper.getStringByResId(errorId))
         }
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

@@ -465,9 +465,9 @@ class OtpVerificationEmailConfirmFragment :
             )
         }
         activity?.runOnUiThread {
-            input?.error = resId?.let {
+            input?.setError(resId?.let {
                 localizationHelper.getStringByResId(it)
-            }
+            })
         }
     }
 
@@ -484,9 +484,9 @@ class OtpVerificationEmailConfirmFragment :
             )
         }
         activity?.runOnUiThread {
-            input?.error = resId?.let {
+            input?.setError(resId?.let {
                 localizationHelper.getStringByResId(it)
-            }
+            })
         }
     }
 

@@ -57,7 +57,7 @@ class DialogAvatarSelection : BottomSheetDialogFragment(), SettingsAvatarsAdapte
 
         // The highlighted avatar follows the profile data; a null profile passes null to the
         // adapter.
-        viewModel.profileData.observe(viewLifecycleOwner) {
+        viewModel.getProfileData().observe(viewLifecycleOwner) {
             setAvatarSelected(it?.avatar)
         }
         viewModel.avatarList.observe(viewLifecycleOwner) {

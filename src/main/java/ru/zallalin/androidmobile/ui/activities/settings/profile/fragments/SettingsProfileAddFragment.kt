@@ -85,7 +85,7 @@ class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings
 
         // Each emission refreshes both avatar and name and ends the shimmer; the first emission is
         // what makes the form visible.
-        viewModel.profileData.observe(viewLifecycleOwner) { data ->
+        viewModel.getProfileData().observe(viewLifecycleOwner) { data ->
             viewBinding.baseLayout.avatarContainer.element.updateParams(
                 ElementType.IMAGE,
                 data.avatar?.substringAfterLast("/")

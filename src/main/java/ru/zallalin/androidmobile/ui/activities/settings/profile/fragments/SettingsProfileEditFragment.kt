@@ -72,7 +72,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
         // The content stays hidden until the first profileData value arrives. If that value never
         // comes, the shimmer is never replaced.
         showShimmer()
-        viewModel.profileData.observe(viewLifecycleOwner) {
+        viewModel.getProfileData().observe(viewLifecycleOwner) {
             analytics.sendScreenView(
                 ScreenInfo(
                     ScreenInfo.ScreenType.PROFILE_EDIT, it.id

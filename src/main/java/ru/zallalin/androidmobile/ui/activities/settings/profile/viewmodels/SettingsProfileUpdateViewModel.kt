@@ -163,7 +163,7 @@ class SettingsProfileUpdateViewModel : ViewModel() {
         val currentProfile = authManager.currentProfile.first()
         // Adding is allowed only below five profiles and only when the active profile is not a
         // child one.
-        val result = profileList.size < 5 && !currentProfile.isChild
+        val result = profileList.size < 5 && !currentProfile.isChild()
         emit(result)
     }
 

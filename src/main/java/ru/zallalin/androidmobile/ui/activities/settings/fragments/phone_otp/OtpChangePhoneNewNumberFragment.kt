@@ -31,7 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.androidmobile.ui.elements.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
-import ru.zallalin.androidmobile.ui.validation.PhoneValidator
+import ru.zallalin.androidmobile.ui.validation.PhoneValidation
 
 class OtpChangePhoneNewNumberFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_phone), IValidationServerResult<EnumServerResponse> {
@@ -109,7 +109,7 @@ class OtpChangePhoneNewNumberFragment :
         layout.tilcPhone.focusAndShowKeyboard()
         layout.tilcPhone.setFormatter(PhoneFormatter())
         layout.continueButton.setOnClickListener { validateMainClick() }
-        layout.tilcPhone.setValidator(PhoneValidator())
+        layout.tilcPhone.setValidator(PhoneValidation())
         layout.refreshCodeText.visibility = View.GONE
         // The refresh text starts hidden and appears only while a limit countdown is active.
         layout.refreshCodeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconSecondary))

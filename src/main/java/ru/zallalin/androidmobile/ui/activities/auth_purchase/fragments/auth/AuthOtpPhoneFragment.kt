@@ -301,10 +301,10 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
 
     private fun runAuthPhoneOtpConfirm(login: String, code: String, notificationsOn: Boolean) {
         viewModel.postAuthPhoneOtpConfirm(
-            login = login,
+            phone = login,
             code = code,
-            emailEnabledAfter = notificationsOn,
-            provider = providerType ?: AuthManager.ProvidersPhoneOtp.SMS
+            notificationsOn = notificationsOn,
+            providersPhoneOtp = providerType ?: AuthManager.ProvidersPhoneOtp.SMS
         ).observe(viewLifecycleOwner) {
             viewBinding.baseLayout.mainButton.hideLoader()
             if (it.type == EnumServerResponse.Valid) {
@@ -327,7 +327,7 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
     }
 
     private fun onPhoneOtpSuccess() {
-        listener?.onAuthOtpSuccess(isSuccessful = true)
+        listener?.onAuthOtpSuccess(isPhoneOtp = true)
     }
 
     // сообщение для отображения под полем
@@ -470,10 +470,10 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
     ) {
         viewModel
             .postAuthPhoneOtp(
-                login = login,
-                captchaData = captcha,
-                captchaKey = key,
-                providers = providersList
+                phone = login,
+                captcha = captcha,
+                key = key,
+                providersList = providersList
             ).observe(viewLifecycleOwner) {
                 viewBinding.baseLayout.mainButton.hideLoader()
                 if (it.type == EnumServerResponse.Valid) {

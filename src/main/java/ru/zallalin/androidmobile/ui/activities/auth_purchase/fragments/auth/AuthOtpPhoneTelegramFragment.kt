@@ -53,9 +53,9 @@ class AuthOtpPhoneTelegramFragment : AuthOtpPhoneFragment(),
             val height = drawable?.intrinsicHeight ?: 0
             txtTitle.addDrawableAt(
                     16,
-                drawableRes = R.drawable.ic_telegram_otp,
-                desiredWidth = width,
-                desiredHeight = height
+                imgSrc = R.drawable.ic_telegram_otp,
+                imgWidth = width,
+                imgHeight = height
             )
             refreshCodeButton.text = localizationHelper.getStringByResId(
                     R.string.auth_bottom_sheet_title_resend_telegram
@@ -97,9 +97,9 @@ class AuthOtpPhoneTelegramFragment : AuthOtpPhoneFragment(),
         activity?.onBackPressedDispatcher?.onBackPressed()
         listener?.onAuthPhoneOtpClick(
             login = login ?: return,
-            code = AuthManager.ProvidersPhoneOtp.SMS,
-            isResend = true,
-            newInput = true
+            providerType = AuthManager.ProvidersPhoneOtp.SMS,
+            withResendSmsCode = true,
+            withoutButtonBack = true
         )
     }
 

@@ -68,9 +68,9 @@ class AuthOtpPhoneTelegramUnavailableFragment : FragmentLoggerable(
             // newInput = false, unlike the Telegram screen's SMS resend, which passes true.
             listener?.onAuthPhoneOtpClick(
                 login = login ?: return@setOnClickListener,
-                code = AuthManager.ProvidersPhoneOtp.SMS,
-                isResend = true,
-                newInput = false
+                providerType = AuthManager.ProvidersPhoneOtp.SMS,
+                withResendSmsCode = true,
+                withoutButtonBack = false
             )
         }
         viewBinding.header.closeButton.setOnClickListener {

@@ -299,10 +299,10 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
                         // An unknown or missing provider falls back to SMS.
                         val otp = AuthManager.ProvidersPhoneOtp.fromString((response.data as ResponseAuthPhoneOtp?)?.provider)
                         it.onAuthPhoneOtpClick(
-                            phone = phone,
-                            provider = otp ?: AuthManager.ProvidersPhoneOtp.SMS,
-                            isTimerFinished = false,
-                            isRefreshCode = false
+                            login = phone,
+                            providerType = otp ?: AuthManager.ProvidersPhoneOtp.SMS,
+                            withResendSmsCode = false,
+                            withoutButtonBack = false
                         )
                     }
                 } else {

@@ -206,7 +206,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
                 phone = originData?.phone,
                 code = code,
                 captcha = captchaValue,
-                captchaKey = captchaKey
+                key = captchaKey
             )
             // This is observed with the view lifecycle, so no result is delivered once the view is
             // destroyed.

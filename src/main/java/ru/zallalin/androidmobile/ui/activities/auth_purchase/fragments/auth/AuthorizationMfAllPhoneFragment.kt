@@ -135,9 +135,9 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         with(viewBinding.baseLayout) {
             viewModel.postMFCode(
                 phone = tilcPhone.text,
-                captchaCode = if (captchaLayout.tilcCaptcha.text.isEmpty()) null else captchaLayout.tilcCaptcha.text,
-                captchaKey = captchaData?.key,
-                isPhoneCodeConfirmAuth = fromAuth
+                captcha = if (captchaLayout.tilcCaptcha.text.isEmpty()) null else captchaLayout.tilcCaptcha.text,
+                key = captchaData?.key,
+                fromAuth = fromAuth
             ).observe(viewLifecycleOwner) {
                 // Any non-null data counts as success and moves on to code confirmation. Otherwise
                 // the response type and the error data go to fillResponseError.

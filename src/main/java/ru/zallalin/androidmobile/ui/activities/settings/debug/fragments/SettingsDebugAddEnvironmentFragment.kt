@@ -100,12 +100,12 @@ class SettingsDebugAddEnvironmentFragment : Fragment(R.layout.fragment_settings_
                 if (env != null) {
                     // Each tap registers a new observer, and each emission shows a toast and pops
                     // the screen.
-                    viewModel.editEnvironment(oldEnv = env, newEnvName = name, newEnvUrl = url).observe(viewLifecycleOwner) {
+                    viewModel.editEnvironment(oldEnv = env, nameEnv = name, fullUrl = url).observe(viewLifecycleOwner) {
                         UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.debug_title_env_toast_edit_success, url))
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 } else {
-                    viewModel.addEnvironment(name = name, url = url).observe(viewLifecycleOwner) {
+                    viewModel.addEnvironment(nameEnv = name, fullUrl = url).observe(viewLifecycleOwner) {
                         UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.debug_title_env_toast_success, url))
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }

@@ -66,7 +66,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
         // The adapter starts with the environment currently set in debugConfigHandler marked as
         // selected, so the list opens on the active choice.
         adapterDebug = SettingsDebugFlavorAdapter(
-            selectedEnvironment = environment,
+            defaultItem = environment,
             listener = listener
         ).also {
             it.setData(debugConfigHandler.getAvailableEnvironments())
@@ -98,7 +98,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
                 requireContext(),
                 R.drawable.ic_edit,
                 Color.GREEN,
-                pos = {
+                clickListener = {
                     adapterDebug?.editItem(it)
                 },
             )
@@ -108,7 +108,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
                 requireContext(),
                 R.drawable.ic_device_delete_new,
                 Color.RED,
-                pos = {
+                clickListener = {
                     adapterDebug?.deleteItem(it)
                 },
             )

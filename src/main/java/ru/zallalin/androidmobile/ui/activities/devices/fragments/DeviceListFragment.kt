@@ -104,8 +104,8 @@ class DeviceListFragment :
         // A new adapter is set on every emission, so the whole list is rebound rather than diffed.
         viewBinding.recyclerView.adapter = DeviceListAdapter(
             devices = devices,
-            deviceId = deviceId,
-            deviceListListener = this
+            currentDeviceId = deviceId,
+            listener = this
         )
     }
 

@@ -99,7 +99,6 @@ class DeleteAccountBlockFragment : Fragment(R.layout.fragment_delete_account_blo
 
     private fun showErrorByBottomDialog(isApiError: Boolean) {
         openBottomDialog(
-            targetFragment = this,
             dialog = SupportErrorBottomSheetDialog.newInstance(isApiError)
         )
     }

@@ -51,13 +51,13 @@ class MenuAdapter(
         item.textId?.let { id ->
             holder.text.setTextLocalized(id)
             holder.item.element.updateParams(
-                title = localizationHelper.getStringByResId(id)
+                text = localizationHelper.getStringByResId(id)
             )
             holder.itemView.contentDescription = localizationHelper.getStringByResId(id)
         }
         item.attribute?.let { attr ->
             holder.item.element.updateParams(
-                attr = attr
+                attribute = attr
             )
         }
 

@@ -107,8 +107,8 @@ class SettingsChangePassFragment :
             if (isCorrect) {
                 viewModel
                     .putAuthChangePass(
-                        oldPass = editOldPassword.text,
-                        newPass = editNewPassword.text
+                        password = editOldPassword.text,
+                        newPassword = editNewPassword.text
                     )
                     .observe(viewLifecycleOwner) {
                         // Each save click adds another observer to the returned LiveData, tied to

@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiSettingsLangua
 import ru.zallalin.androidmobile.ui.activities.settings.profile.viewmodels.SettingsProfileUpdateViewModel
 
 class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
-    layout = R.layout.fragment_settings_language_content_selection
+    layoutId = R.layout.fragment_settings_language_content_selection
 ), SettingsLanguageContentSelectionAdapter.Listener {
 
     companion object {

@@ -36,11 +36,11 @@ class SettingsProfileActivity : AppCompatActivity(), SettingsProfileEditFragment
             if (callCreateProfile) {
                 // The add screen is shown only after the shared view model has emitted the blank
                 // profile, so the fragment never reads stale or absent data.
-                viewModel.setEmptyProfileData(isNeedCreateChildProfile = createChildProfile)
+                viewModel.setEmptyProfileData(isChild = createChildProfile)
                     .observeOnce(this) {
                         replaceFragment(
                             this,
-                            SettingsProfileAddFragment.newInstance(isNeedCreateChildProfile = createChildProfile),
+                            SettingsProfileAddFragment.newInstance(createChildProfile = createChildProfile),
                             R.id.container_edit_users,
                         )
                     }
@@ -75,7 +75,7 @@ class SettingsProfileActivity : AppCompatActivity(), SettingsProfileEditFragment
             .observeOnce(this) {
                 replaceFragmentToBackStack(
                     this,
-                    SettingsProfileAddFragment.newInstance(isNeedCreateChildProfile = false),
+                    SettingsProfileAddFragment.newInstance(createChildProfile = false),
                     R.id.container_edit_users,
                 )
             }

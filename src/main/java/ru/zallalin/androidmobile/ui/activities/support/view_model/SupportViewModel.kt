@@ -102,8 +102,8 @@ open class SupportViewModel : ViewModel() {
         emit(files)
     }
 
-    fun createTicket(content: String, email: String, attachments: List<File>? = null): LiveData<ResultWrapper<Ticket>> =
+    fun createTicket(title: String, email: String, attachments: List<File>? = null): LiveData<ResultWrapper<Ticket>> =
         liveData(Dispatchers.IO) {
-            emit(networkClient.postCreateTicket(SupportHelper.createTicketData(content, content, email, attachments)))
+            emit(networkClient.postCreateTicket(SupportHelper.createTicketData(title, title, email, attachments)))
         }
 }

@@ -61,7 +61,7 @@ class DialogAvatarSelection : BottomSheetDialogFragment(), SettingsAvatarsAdapte
             setAvatarSelected(it?.avatar)
         }
         viewModel.avatarList.observe(viewLifecycleOwner) {
-            avatarsAdapter?.setData(list = it)
+            avatarsAdapter?.setData(data = it)
         }
     }
 

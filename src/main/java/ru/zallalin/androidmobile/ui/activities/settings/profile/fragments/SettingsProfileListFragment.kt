@@ -92,8 +92,8 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
                         val updateSelectedList = updateSelectedList(list)
                         adapter =
                             SettingsUsersAdapter(
-                                itemList = updateSelectedList,
-                                addButtonEnable = isEnabled,
+                                profiles = updateSelectedList,
+                                canAdd = isEnabled,
                                 listener = this@SettingsProfileListFragment
                             )
                         hideShimmer()

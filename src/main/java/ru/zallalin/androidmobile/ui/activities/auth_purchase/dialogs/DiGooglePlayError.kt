@@ -101,12 +101,12 @@ class DiGooglePlayError : DialogFragment() {
             .setView(layout)
             .setPositiveButton(R.string.settings_main_title){ _, _ ->
                 analytics.sendClick(
-                    loggerableElement = LoggerableElement(
+                    element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.SETTINGS,
                         textOnInit = localizationHelper.getStringByResId(R.string.settings_main_title)
                     ),
-                    blockData = elementModel
+                    block = elementModel
                 )
                 // The request code is never read back here; the dialog stays open behind the
                 // settings screen.
@@ -114,12 +114,12 @@ class DiGooglePlayError : DialogFragment() {
             }
             .setNegativeButton(R.string.okay_button){ di, _ ->
                 analytics.sendClick(
-                    loggerableElement = LoggerableElement(
+                    element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.OK,
                         textOnInit = localizationHelper.getStringByResId(R.string.okay_button)
                     ),
-                    blockData = elementModel
+                    block = elementModel
                 )
                 di?.dismiss()
             }

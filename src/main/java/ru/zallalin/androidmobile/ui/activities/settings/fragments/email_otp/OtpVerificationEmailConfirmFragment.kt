@@ -495,7 +495,7 @@ class OtpVerificationEmailConfirmFragment :
             localizationHelper.getStringByResId(
                 R.string.error_internal
             ),
-            method = "registration"
+            actionParameter = "registration"
         )
         activity?.runOnUiThread {
             UtilWithoutContext.showAppToast(

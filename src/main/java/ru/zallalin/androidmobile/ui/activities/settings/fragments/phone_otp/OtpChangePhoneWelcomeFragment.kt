@@ -199,9 +199,9 @@ class OtpChangePhoneWelcomeFragment :
                     // The current header title is passed on as the flow name for the captcha
                     // screen. Both CAPTCHA_IS_NEEDED and CAPTCHA_IS_WRONG reopen it.
                     listener?.onOpenCaptchaScreen(
-                        flowName = viewBinding.header.headerTitleView.text.toString(),
-                        body = captcha,
-                        enumResponse = response
+                        title = viewBinding.header.headerTitleView.text.toString(),
+                        data = captcha,
+                        response = response
                     )
                 }
 

@@ -366,7 +366,7 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
             analytics.sendErrorCaptcha(localizationHelper.getStringByResId(errorId))
             captchaLayout.root.visibility = View.VISIBLE
             // ставим ошибку
-            captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(errorId))
+            captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(errorId)
         }
     }
 

@@ -575,8 +575,8 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             mainLayout.warningBlock.root.isVisible = true
 
             mainLayout.captchaLayout.root.isVisible = true
-            mainLayout.captchaLayout.tilcCaptcha.setError(
-                localizationHelper.getStringByResId(errorStringId))
+            mainLayout.captchaLayout.tilcCaptcha.error =
+                localizationHelper.getStringByResId(errorStringId)
         }
     }
 

@@ -283,7 +283,7 @@ class MegafonPhoneCodeConfirmFragment :
                 val now: Long = System.currentTimeMillis() / 1000
                 // expire is in epoch seconds. A null value becomes 0, which is always in the past,
                 // so the resend button shows at once.
-                val diffTime = (data?.expireLong ?: 0L)
+                val diffTime = (data?.expire ?: 0L)
                 // For example, expire 1000 and now 940 leave a countdown of 60 seconds. The
                 // countdown keeps running while the difference is 0, so the button appears one
                 // tick after expire.

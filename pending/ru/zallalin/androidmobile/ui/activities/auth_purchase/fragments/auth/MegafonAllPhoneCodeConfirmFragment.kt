@@ -309,7 +309,7 @@ class MegafonAllPhoneCodeConfirmFragment :
                 // 940 shows 60 seconds left and reposts in one second.
                 val currentTime = System.currentTimeMillis() / 1000
                 // With no data the expiry is 0, so the refresh button appears on the first run.
-                val expireTime = data?.expireLong ?: 0L
+                val expireTime = data?.expire ?: 0L
                 val baseLayout = viewBinding.baseLayout
                 if (expireTime >= currentTime) {
                     baseLayout.refreshCodeButtonLayout.visibility = View.GONE

@@ -76,7 +76,7 @@ class AuthorizationLoginEmailFragment :
         }
 
         viewBinding.baseLayout.loginButtonForgotPassword.setOnClickListener {
-            viewBinding.baseLayout.tilcPass.setError(null)
+            viewBinding.baseLayout.tilcPass.error = null
             UtilWithoutContext.hideKeyboardFromFragment(this@AuthorizationLoginEmailFragment)
             listener?.onSwitchToRestorePassword(
                 arguments?.getString(EXTRA_LOGIN),
@@ -123,8 +123,8 @@ class AuthorizationLoginEmailFragment :
         val tilcCaptcha: InputCustomLoggerable =
             viewBinding.baseLayout.captchaLayout.tilcCaptcha
 
-        tilcPass.setError(null)
-        tilcCaptcha.setError(null)
+        tilcPass.error = null
+        tilcCaptcha.error = null
 
         // Both checks run even when the first fails, because `and` does not short-circuit, so
         // password and captcha errors show together.
@@ -298,8 +298,8 @@ class AuthorizationLoginEmailFragment :
         // The field update is posted to the UI thread. It is skipped when the fragment has no
         // activity.
         activity?.runOnUiThread {
-            edit?.setError(
-                if (errorId != null) getLocalizationHelper().getStringByResId(errorId) else null)
+            edit?.error =
+                if (errorId != null) getLocalizationHelper().getStringByResId(errorId) else null
         }
     }
 

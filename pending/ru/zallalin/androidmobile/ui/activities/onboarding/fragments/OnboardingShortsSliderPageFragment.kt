@@ -157,7 +157,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private fun initShort(item: StoriesItem?) {
         with(viewBinding) {
             listener?.onShortsTitleChange(
-                item?.buttons?.get(0)?.getType() == StoriesActionType.MOVIE
+                item?.buttons?.get(0)?.type == StoriesActionType.MOVIE
             )
 
             soundButtonVolumeOff.setOnClickListener {

@@ -26,7 +26,7 @@ class SettingsDownloadQualityAdapter(
     private var lastCheckedPosition = -1
 
     interface Listener {
-        fun onDownloadQualityClicked(item: DownloadVideoTrackItem?)
+        fun onDownloadQualityClicked(item: DownloadVideoTrackItem)
     }
 
     /**

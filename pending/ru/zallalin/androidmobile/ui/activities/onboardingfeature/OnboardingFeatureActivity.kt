@@ -46,7 +46,7 @@ class OnboardingFeatureActivity : ActivityRotatable(), FeatureOnboardingFragment
         // The campaign id is recorded and CDP popups are flagged as not compatible before any UI
         // shows. This runs on every create, including after rotation.
         onboardingFeatureHelper.setLastCampaignId1(featureItem?.campaign_id)
-        cdpPopUpManager.isCdpNotCompatible = true
+        cdpPopUpManager.setIsCdpNotCompatible(true)
 
         setContentView(R.layout.activity_feature_onboarding)
 

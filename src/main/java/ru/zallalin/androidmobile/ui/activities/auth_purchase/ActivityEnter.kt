@@ -95,7 +95,7 @@ class ActivityEnter : ActivityRotatable(), ILoginListener, IAuthOtpListener,
   override fun onMegafonAuthSuccess() {
     // observeOnce reacts to one value only, so a single login success leads to at most one phone
     // prompt or one finish.
-    observeOnce(viewModel.isNeedShowMissingPhoneActivity, this) {
+    observeOnce(viewModel.isNeedShowMissingPhoneActivity(), this) {
       if (it)
         onForcedPhone()
       else
@@ -132,7 +132,7 @@ class ActivityEnter : ActivityRotatable(), ILoginListener, IAuthOtpListener,
   }
   
   override fun onLoginSuccess() {
-    observeOnce(viewModel.isNeedShowMissingPhoneActivity, this) {
+    observeOnce(viewModel.isNeedShowMissingPhoneActivity(), this) {
       if (it)
         onForcedPhone()
       else
@@ -149,7 +149,7 @@ class ActivityEnter : ActivityRotatable(), ILoginListener, IAuthOtpListener,
   }
   
   override fun onAuthOtpSuccess(isPhoneOtp: Boolean) {
-    observeOnce(viewModel.isNeedShowMissingPhoneActivity, this) {
+    observeOnce(viewModel.isNeedShowMissingPhoneActivity(), this) {
       if (it)
         onForcedPhone()
       else
@@ -247,7 +247,7 @@ class ActivityEnter : ActivityRotatable(), ILoginListener, IAuthOtpListener,
     analytics.updateSessionId()
     
     // Only a phone-based login sets createPinWithoutOtp.
-    if (isPhoneLogin) viewModel.createPinWithoutOtp = true
+    if (isPhoneLogin) viewModel.setCreatePinWithoutOtp(true)
     
     // Set before finish() so the caller sees RESULT_OK; finishing first would lose the result.
     setResult(Activity.RESULT_OK)

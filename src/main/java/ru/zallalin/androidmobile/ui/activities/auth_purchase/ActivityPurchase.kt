@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -422,7 +423,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
                 this@ActivityPurchase,
                 localizationHelper.getStringByResId(
                     R.string.toast_yandex_login_text,
-                    yandexInfo.login
+                    yandexInfo?.login
                 )
             )
             sharedPrefs.setIsOnboardingShown(true)
@@ -631,7 +632,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
                 isShowPopup = true
                 // A null popup type finishes as success and BLOCK finishes as failure. Every
                 // remaining type shows a fragment once externals arrive.
-                when (mfInfo.getTypePopup()) {
+                when (mfInfo.typePopup) {
                     null -> {
                         onMegafonSuccess()
                     }
@@ -657,7 +658,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
      * for them before this could run.
      */
     private fun showMfPopup(mfInfo: MfInfo, externals: List<ExternalsInfo>) {
-        when (mfInfo.getTypePopup()) {
+        when (mfInfo.typePopup) {
             null -> {}
             // OTHER pops one level through the dispatcher, so it reaches handleOnBackPressed. With
             // an empty back stack that finishes the activity as a back press.
@@ -848,7 +849,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
 
     private fun showPromocodeSuccessToast() {
         viewModel.subscriptionInfo.observeOnce(this) { paymentInfo ->
-            val expiration = paymentInfo.activeSubscription?.expiration
+            val expiration = paymentInfo.getActiveSubscription()?.getExpiration()
             // Without an active subscription expiration the date slot in the message is filled
             // with an empty string.
             val dateExpired = if (expiration != null) {
@@ -944,7 +945,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
             intent.putExtra(EXTRA_SKIP_PURCHASE, skipPurchase)
             intent.putExtra(EXTRA_NEXT_INTENT, startAfter)
             intent.putExtra(EXTRA_NEXT_INTENT_ONLY_SUCCESS, startAfterOnSuccess)
-            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType)
+            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType as Parcelable?)
             return intent
         }
 
@@ -959,7 +960,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
             intent.putExtra(EXTRA_FORCE_FINISH_ON_FAILURE, forceFinishOnFailure)
             intent.putExtra(EXTRA_BACKGROUND, background)
             intent.putExtra(EXTRA_UPGRADE_OPTIONS, upgradeOptions)
-            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType)
+            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType as Parcelable?)
             return intent
         }
 
@@ -972,7 +973,7 @@ class ActivityPurchase : ActivityAbstractPinProcessing(),
             val intent = Intent(context, ActivityPurchase::class.java)
             intent.putExtra(EXTRA_BACKGROUND, background)
             intent.putExtra(EXTRA_CHANNEL_STREAM_ERROR, channelError)
-            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType)
+            intent.putExtra(EXTRA_UP_SALE_SCREEN_TYPE, screenType as Parcelable?)
             return intent
         }
 

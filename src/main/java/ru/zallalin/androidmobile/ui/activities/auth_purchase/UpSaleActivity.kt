@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
@@ -45,7 +46,7 @@ class UpSaleActivity : ActivityRotatable(),
       Intent(context, UpSaleActivity::class.java).apply {
         putExtra(EXTRA_FROM_AUTH, fromAuth)
         // A null type puts no extra at all, so onCreate reads null.
-        type?.let { putExtra(EXTRA_UP_SALE_TYPE, it) }
+        type?.let { putExtra(EXTRA_UP_SALE_TYPE, it as Parcelable) }
       }
   }
 }

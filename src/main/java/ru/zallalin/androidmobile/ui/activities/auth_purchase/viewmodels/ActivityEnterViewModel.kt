@@ -46,9 +46,9 @@ class ActivityEnterViewModel() : ViewModel() {
      * A new LiveData is built per access and emits once. A null emission means the info is absent.
      */
     val yandexInfo: LiveData<YandexInfo?> get() = liveData(Dispatchers.IO) { emit(authManager.getYandexInfo()) }
-    val mfInfo: LiveData<MfInfo?> get() = liveData(Dispatchers.IO) { emit(authManager.getMfInfo()) }
-    val externals: LiveData<List<ExternalsInfo>?> get() = liveData(Dispatchers.IO) { emit(authManager.getExternals()) }
-    val subscriptionInfo: LiveData<PaymentInfo?> get() = authManager.paymentInfo.asLiveData()
+    val mfInfo: LiveData<MfInfo> get() = liveData(Dispatchers.IO) { emit(authManager.getMfInfo()) }
+    val externals: LiveData<List<ExternalsInfo>> get() = liveData(Dispatchers.IO) { emit(authManager.getExternals()) }
+    val subscriptionInfo: LiveData<PaymentInfo> get() = authManager.paymentInfo.asLiveData()
 
     fun getWebBindCardBillingUrl(data: PromocodeActivateData?) =
         liveData(Dispatchers.IO) {

@@ -1,5 +1,5 @@
 package ru.zallalin.androidmobile.ui.validation
 
-abstract class Validator<T> {
+abstract class Validator<in T> {
 	abstract fun validate(view: T?): Int
 }

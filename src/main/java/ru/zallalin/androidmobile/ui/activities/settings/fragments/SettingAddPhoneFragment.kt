@@ -92,17 +92,17 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
 
         viewBinding.baseLayout.editTextPhone.setFormatter(PhoneFormatter())
         viewBinding.baseLayout.editTextPhone.setPlaceholderImageVisibility(false)
-        viewBinding.baseLayout.editTextPhone.validator = object: Validator<InputCustomLoggerable>() {
+        viewBinding.baseLayout.editTextPhone.setValidator(object: Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int {
                 return ValidationUitls.checkPhoneAuth(view?.text)
             }
-        }
+        })
 
-        viewBinding.baseLayout.tilcPass.validator = object: Validator<InputCustomLoggerable>() {
+        viewBinding.baseLayout.tilcPass.setValidator(object: Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int {
                 return ValidationUitls.checkPassword(view?.text)
             }
-        }
+        })
 
         // Fields are validated on focus loss only while this fragment is the topmost one
         val lastFragment: Fragment? = requireActivity().supportFragmentManager.fragments.lastOrNull()

@@ -62,13 +62,13 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
         with(binding.mainLayout) {
             fillHeader()
 
-            editTextCode.validator = object : Validator<CodeConfirmEditText>() {
+            editTextCode.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     val string = view?.text.toString()
 
                     return ValidationUitls.checkConfirmCode(string)
                 }
-            }
+            })
 
             btnLogin.setOnClickListener {
                 // The loader is shown before validation; a failed check hides it again through

@@ -122,12 +122,12 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
     private fun fillBody() {
         with(viewBinding.baseLayout) {
             txtCodeEntry.focusAndShowKeyboard()
-            txtCodeEntry.validator = object :
+            txtCodeEntry.setValidator(object :
                 Validator<CodeConfirmEditText>() {
                 override fun validate(input: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmCode(input?.text.toString())
                 }
-            }
+            })
             textViewSubtitle.text =
                 ValidationUitls.formatPhoneNumber(data?.phone)
 

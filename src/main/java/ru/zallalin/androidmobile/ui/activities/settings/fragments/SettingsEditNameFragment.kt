@@ -90,11 +90,11 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
     private fun fillBody() {
 
         with(viewBinding) {
-            baseLayout.editTextName.validator = object : Validator<InputCustomLoggerable>() {
+            baseLayout.editTextName.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkName(view?.text)
                 }
-            }
+            })
 
             // The fragment is captured once, when the view is built, so a fragment added on top
             // later does not change it; blur validation then only runs while this fragment was the

@@ -131,7 +131,7 @@ class AuthOtpCaptchaFragment: FragmentLoggerable(R.layout.fragment_otp_auth_capt
                 tilcCaptcha.setError(null)
             }
             root.isVisible = true
-            tilcCaptcha.text = null
+            tilcCaptcha.setText(null)
             // A refresh keeps the same arguments, so a wrong-captcha error reappears and the field
             // is cleared again.
             captchaRefreshButton.setOnClickListener { refreshCaptcha(true) }

@@ -61,13 +61,13 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             }
             with(baseLayout) {
                 with(tilcPhone) {
-                    text = null
+                    setText(null)
                     focusAndShowKeyboard()
-                    validator = object : Validator<InputCustomLoggerable?>() {
+                    setValidator(object : Validator<InputCustomLoggerable?>() {
                         override fun validate(view: InputCustomLoggerable?): Int {
                             return ValidationUitls.checkMegafonPhoneAuth(view?.text)
                         }
-                    }
+                    })
                     setFormatter(PhoneFormatter())
                 }
                 captchaLayout.tilcCaptcha.setValidator(CaptchaValidator())
@@ -191,11 +191,11 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         val captchaLayout = viewBinding.baseLayout.captchaLayout
         if (captchaData == null) {
             captchaLayout.root.visibility = View.GONE
-            captchaLayout.tilcCaptcha.text = null
+            captchaLayout.tilcCaptcha.setText(null)
             return
         }
         captchaLayout.root.visibility = View.VISIBLE
-        captchaLayout.tilcCaptcha.text = null
+        captchaLayout.tilcCaptcha.setText(null)
         // This hint replaces the error that onValidationResult set just before in
         // fillResponseError. The setError call posts through runOnUiThread, so when called from a
         // background thread it may land after this line instead.

@@ -108,7 +108,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
 
             // A prefilled code from the arguments is applied only when non-empty, so a null or
             // blank extra leaves the field as it is.
-            promocode?.takeIf { it.isNotEmpty() }?.let { tilcPromocode.text = it }
+            promocode?.takeIf { it.isNotEmpty() }?.let { tilcPromocode.setText(it) }
         }
     }
 
@@ -180,7 +180,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
         val promocodeView = viewBinding.baseLayout.tilcPromocode
         // The previous server error is cleared first, so a stale message never stays next to a
         // newly validated code.
-        promocodeView.error = null
+        promocodeView.setError(null)
         if (
             validatePromocode() &&
             validateAgreement()

@@ -127,7 +127,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     }
 
     private fun initViews() = with(viewBinding) {
-        tilcName.validator = NameInputCustomValidator()
+        tilcName.setValidator(NameInputCustomValidator())
         btnSave.setOnClickListener {
             if (checkData()) {
                 viewModel.updateProfileName(tilcName.getText())

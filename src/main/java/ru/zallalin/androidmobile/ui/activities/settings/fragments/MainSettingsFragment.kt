@@ -82,7 +82,7 @@ class MainSettingsFragment : FragmentLoggerable(R.layout.fragment_main_settings)
                 val isVirtual = accountInfo.virtual
                 // Virtual accounts and child profiles both hide the devices, subscriptions and
                 // logout blocks; only a virtual account shows the profile entry block.
-                val isChild = profileInfo.isChild
+                val isChild = profileInfo.isChild()
 
                 initEnterButton(isVirtual)
                 initDevicesList(isChild, isVirtual)

@@ -55,5 +55,5 @@ class AppSettingsTvCodeLoginViewModel : BaseViewModel() {
         }
     }
 
-    fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.paymentInfo.asLiveData()
+    val paymentInfo: LiveData<PaymentInfo> get() = authManager.paymentInfo.asLiveData()
 }

@@ -21,9 +21,9 @@ class MainSettingsViewModel: ViewModel() {
      */
     fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.paymentInfo.asLiveData()
 
-    fun getAccountInfo(): LiveData<AccountInfo> = authManager.accountInfo.asLiveData()
+    val accountInfo: LiveData<AccountInfo> get() = authManager.accountInfo.asLiveData()
 
-    fun getProfileInfo(): LiveData<ProfileInfo> = authManager.currentProfile.asLiveData()
+    val profileInfo: LiveData<ProfileInfo> get() = authManager.currentProfile.asLiveData()
 
     /**
      * Runs in viewModelScope, so logout is cancelled if this ViewModel is cleared first.

@@ -61,7 +61,7 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
     override fun onTermsItemSelected(itemMenu: TermsType) {
         // Each newly selected document starts in the default language, dropping any earlier legal
         // language choice.
-        viewModel.updateLegalLanguage(LocalizationHelper.getDefaultLanguage())
+        viewModel.updateLegalLanguage(LocalizationHelper.defaultLanguage)
         // Pushed to the back stack so back returns to the terms menu.
         replaceFragmentToBackStack(
             activity = this,

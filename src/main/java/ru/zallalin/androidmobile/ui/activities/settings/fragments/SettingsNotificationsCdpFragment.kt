@@ -25,7 +25,7 @@ class SettingsNotificationsCdpFragment :
     SettingsNotificationsCdpAdapter.ISettingsNotificationsCdpAdapterListener {
 
     interface ISettingsNotificationsCdpListener {
-        fun onNotificationClick(cdp: CDPPullData)
+        fun onNotificationClick(cdp: CDPPullData?)
     }
 
     private var listener: ISettingsNotificationsCdpListener? = null

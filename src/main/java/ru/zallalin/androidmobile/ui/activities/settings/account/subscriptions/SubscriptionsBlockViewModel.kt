@@ -42,7 +42,7 @@ class SubscriptionsBlockViewModel  : ViewModel() {
      */
     fun isNeedShowWebPaymentsView(): LiveData<Boolean> = liveData(Dispatchers.IO) {
         val isChild = authManager.currentProfile.first().isChild()
-        val isMainProfile = authManager.currentProfile.first().isMain
+        val isMainProfile = authManager.currentProfile.first().isMain()
         val isVirtualAccount = authManager.accountInfo.first().virtual
         val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()
         emit(!isChild && isMainProfile && !isVirtualAccount && hasActiveSubscription)

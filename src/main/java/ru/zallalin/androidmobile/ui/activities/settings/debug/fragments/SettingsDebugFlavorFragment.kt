@@ -69,7 +69,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
             defaultItem = environment,
             listener = listener
         ).also {
-            it.setData(debugConfigHandler.getAvailableEnvironments())
+            it.setData(debugConfigHandler.availableEnvironments)
         }
 
         viewBinding.debugRecyclerView.apply {
@@ -116,7 +116,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
 
         viewBinding.saveButton.setOnClickListener {
             // This can be null when no adapter exists, and it is passed on unchanged.
-            val environment1 = adapterDebug?.selectedItem
+            val environment1 = adapterDebug?.getSelectedItem()
             listener?.onDebugFavorSelected(environment1)
         }
 

@@ -85,7 +85,7 @@ class DialogSettingsDownloadQualitySelection :
         viewModel.downloadQuality.observe(viewLifecycleOwner) {
             selected = it
             val downloadVideoTrackItems =
-                VideoTrackItem.availableDownloadQualitiesForDownload.map { downloadQuality ->
+                VideoTrackItem.getAvailableDownloadQualitiesForDownload().map { downloadQuality ->
                     DownloadVideoTrackItem(
                         item = downloadQuality,
                         isSelected = (downloadQuality == selected)

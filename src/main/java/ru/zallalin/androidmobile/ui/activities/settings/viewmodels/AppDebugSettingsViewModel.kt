@@ -49,7 +49,7 @@ class AppDebugSettingsViewModel : DeviceListViewModel() {
         val oldValue = dao.getEnv(curEnv.url, curEnv.name)
         // Reusing the stored envId keeps the edited entry's identity while its name and url
         // change.
-        dao.insertEnv(DebugEnvironmentsEntity(oldValue.envId, nameEnv, fullUrl))
+        dao.insertEnv(DebugEnvironmentsEntity(oldValue!!.envId, nameEnv, fullUrl))
         // The list is re-read after the write so that the file reflects the edit.
         val m = dao.getEnvList()
         updateFileEnvs(m)

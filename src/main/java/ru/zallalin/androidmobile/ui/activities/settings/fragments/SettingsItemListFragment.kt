@@ -98,7 +98,7 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
             // The icon follows the shared CDPPulls data. An icon with a counter and its own
             // content description marks unwatched pulls, so UI locators can tell the two states
             // apart.
-            ru.zallalin.androidmobile.models.api_models.CDPPulls.observe(viewLifecycleOwner) { pulls ->
+            viewModel.getCDPPulls().observe(viewLifecycleOwner) { pulls ->
                 if (pulls.hasUnwatchedPulls()) {
                     viewBinding.notificationsItemImage.setImageResource(R.drawable.ic_notification_notice)
                     viewBinding.notificationsItemImage.contentDescription =
@@ -176,8 +176,8 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
     private fun showNotifications() {
         resultNotificationLauncher.launch(
             CDPPulls(
-                ru.zallalin.androidmobile.models.api_models.CDPPulls.value?.items ?: emptyList(),
-                ru.zallalin.androidmobile.models.api_models.CDPPulls.value?.items?.size ?: 0
+                viewModel.getCDPPulls().value?.items ?: emptyList(),
+                viewModel.getCDPPulls().value?.items?.size ?: 0
             )
         )
     }

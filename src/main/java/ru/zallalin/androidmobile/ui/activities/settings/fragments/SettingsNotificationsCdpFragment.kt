@@ -126,7 +126,7 @@ class SettingsNotificationsCdpFragment :
         }
 
         // Отметить уведомления, как прочитанные
-        val idList = items?.filter { it.is_watched == false }?.map { it.id }
+        val idList = items?.filter { it.is_watched == false }?.mapNotNull { it.id }
         // Only items with is_watched == false are sent. An is_watched of null is excluded, as is a
         // list where every item is already watched, which sends no request.
         if (!idList.isNullOrEmpty()) {

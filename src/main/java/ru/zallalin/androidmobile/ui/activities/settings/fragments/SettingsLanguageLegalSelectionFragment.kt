@@ -47,7 +47,7 @@ class SettingsLanguageLegalSelectionFragment : Fragment(R.layout.fragment_settin
     }
 
     private fun fillContent() {
-        val languages = LocalizationHelper.getAvailableLegalLanguages()
+        val languages = LocalizationHelper.availableLegalLanguages
         // Read once when the view is built; later changes to legalLanguage do not reach the
         // adapter's initial selection.
         var selectedLanguage = viewModel.legalLanguage.value
@@ -82,7 +82,7 @@ class SettingsLanguageLegalSelectionFragment : Fragment(R.layout.fragment_settin
     private fun getDividerItem(): DividerItemDecoration {
         return DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
             // If the drawable cannot be loaded, the decoration keeps its default divider.
-            ResourcesCompat.getDrawable(resources, R.drawable.settings_language_selection_items_divider, null)?.let { drawable = it }
+            ResourcesCompat.getDrawable(resources, R.drawable.settings_language_selection_items_divider, null)?.let { setDrawable(it) }
         }
     }
 

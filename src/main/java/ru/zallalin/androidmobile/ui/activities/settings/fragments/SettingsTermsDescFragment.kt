@@ -84,7 +84,7 @@ class SettingsTermsDescFragment : FragmentLoggerable(R.layout.fragment_terms_and
         fillHeader()
         // Each new legal-language value restarts the shimmer, rebinds the language row and reloads
         // the document in that language.
-        viewModel.getLegalLanguage().observe(viewLifecycleOwner) { localizationLanguage ->
+        viewModel.legalLanguage.observe(viewLifecycleOwner) { localizationLanguage ->
             viewBinding.shimmerView.visibility = View.VISIBLE
             viewBinding.shimmerView.startShimmer()
             // Throws if the LiveData ever emits null.

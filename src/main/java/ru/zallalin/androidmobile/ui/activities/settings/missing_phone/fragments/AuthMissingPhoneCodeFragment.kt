@@ -132,9 +132,9 @@ class AuthMissingPhoneCodeFragment :
         }
 
         viewBinding.baseLayout.apply {
-            txtCodeEntry.setValidator(object : Validator {
-                override fun validate(text: String?): Int =
-                    if (text.isNullOrEmpty()) 2 else 1
+            txtCodeEntry.setValidator(object : Validator<CodeConfirmEditText>() {
+                override fun validate(view: CodeConfirmEditText?): Int =
+                    if (view?.text.isNullOrEmpty()) 2 else 1
             })
             txtCodeEntry.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -227,7 +227,7 @@ class AuthMissingPhoneCodeFragment :
 
         // Clearing the input means a new or reloaded captcha is never submitted with the old
         // answer.
-        captchaCodeLayout.tilcCaptcha.text = null
+        captchaCodeLayout.tilcCaptcha.setText(null)
         captchaCodeLayout.captchaRefreshButton.setOnClickListener { refreshCaptcha() }
         Glide.with(captchaCodeLayout.captchaImageView)
             .load(captchaData?.getImage())
@@ -245,7 +245,7 @@ class AuthMissingPhoneCodeFragment :
                 captchaData = captcha
                 baseLayout.warningBlock.paragraphText.setTextLocalized(R.string.auth_missing_phone_warning_block_headline)
                 baseLayout.warningBlock.root.visibility = View.VISIBLE
-                setError(baseLayout.captchaCodeLayout.tilcCaptcha, response.getResId())
+                setError(baseLayout.captchaCodeLayout.tilcCaptcha, response.resId)
             }
             EnumServerResponse.CODE_ENTRY_LIMIT_REACHED -> {
                 captchaData = null

@@ -315,7 +315,7 @@ class OtpVerificationEmailConfirmFragment :
                 }
 
                 else -> {
-                    setError(codeInput, response.getResId())
+                    setError(codeInput, response.resId)
                 }
             }
         }

@@ -403,7 +403,7 @@ class AuthMissingPhoneCodeFragment :
     override fun onValidationResult(result: EnumServerResponse) {
         setError(
             input = viewBinding.baseLayout.txtCodeEntry,
-            errorId = result.getResId()
+            errorId = result.resId
         )
     }
 

@@ -88,7 +88,7 @@ class AuthPhoneLimitBottomDialog :
 
         // Each limit type drives the countdown for its own row, using the server text for that
         // type.
-        viewModel.getlimitData().observe(viewLifecycleOwner) { data ->
+        viewModel.limitData.observe(viewLifecycleOwner) { data ->
             if (data?.type == EnumServerResponse.SMS_LIMIT_EXCEEDED) {
                 updateConfirmView(
                     viewBinding.subtextBottomsheetButtonSms,

@@ -110,7 +110,7 @@ class SettingsAppFragment : FragmentLoggerable(R.layout.fragment_settings_app) {
     private fun showHumanDiskSizes(afterClean: Boolean) = with(viewBinding.storageViewInclude) {
         // After a confirmed clear the size is forced to 0 instead of re-read from downloadTracker,
         // so the bar, label and button show an empty store at once.
-        val allDownloadsSize = if (afterClean) 0L else downloadTracker.allDownloadsSize
+        val allDownloadsSize = if (afterClean) 0L else downloadTracker.getAllDownloadsSize()
         val totalExternalMemorySize = UtilWithoutContext.getTotalExternalMemorySize()
         // The percentage uses integer division and is clamped to 0..100. A zero or negative total
         // gives 0 so nothing is divided by zero. Example: 150 MB used of 1000 MB gives

@@ -71,10 +71,11 @@ class SettingsDebugAddEnvironmentFragment : Fragment(R.layout.fragment_settings_
         // The preview is set once up front because the listeners below only fire on later chip or
         // text changes.
         viewBinding.textUrlPreview.text = localizationHelper.getStringByResId(R.string.debug_title_env_preview_dev, getFullUrl())
-        viewBinding.chipGroupUrl.setOnCheckedStateChangeListener { _, _ ->
+        viewBinding.chipGroupUrl.setOnCheckedChangeListener { _, _ ->
             viewBinding.textUrlPreview.text = localizationHelper.getStringByResId(R.string.debug_title_env_preview_dev, getFullUrl())
         }
-        viewBinding.chipGroupName.setOnCheckedStateChangeListener { _, checkedIds ->
+        viewBinding.chipGroupName.setOnCheckedChangeListener { group, _ ->
+            val checkedIds = group.checkedChipIds
             if (checkedIds.firstOrNull { it == viewBinding.chipName1.id } != null) {
                 viewBinding.tilcEnvName.visibility = View.GONE
             } else if (checkedIds.firstOrNull { it == viewBinding.chipName2.id } != null) {

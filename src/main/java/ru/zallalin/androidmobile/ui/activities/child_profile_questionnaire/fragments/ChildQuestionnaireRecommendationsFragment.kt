@@ -55,12 +55,10 @@ class ChildQuestionnaireRecommendationsFragment :
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.KIDS_REC,
                 ScreenInfo.ScreenAttribute.CHILD_QUESTIONNAIRE_TITLE_SELECTION
             )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -33,9 +33,7 @@ class ChildQuestionnaireWelcomeFragment :  FragmentLoggerable(R.layout.fragment_
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(ScreenInfo.ScreenType.KIDS_REC, ScreenInfo.ScreenAttribute.CHILD_QUESTIONNAIRE_START)
-        )
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.KIDS_REC, ScreenInfo.ScreenAttribute.CHILD_QUESTIONNAIRE_START)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

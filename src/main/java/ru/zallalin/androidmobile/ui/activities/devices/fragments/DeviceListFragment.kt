@@ -36,7 +36,7 @@ class DeviceListFragment :
     private var countDevices = 0
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.DEVICES))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.DEVICES)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,12 +39,10 @@ class SettingsAccountFragment :
     )
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                type = ScreenInfo.ScreenType.SETTINGS,
-                attributes = ScreenInfo.ScreenAttribute.SETTINGS_ACC_EDIT.nameString
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.SETTINGS,
+                ScreenInfo.ScreenAttribute.SETTINGS_ACC_EDIT.nameString
             )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,7 +42,7 @@ class MainSettingsFragment : FragmentLoggerable(R.layout.fragment_main_settings)
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.SETTINGS))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.SETTINGS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -58,10 +58,10 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(
+        screenInfo = ScreenInfo(
             ScreenInfo.ScreenType.SETTINGS,
             ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
-        ))
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

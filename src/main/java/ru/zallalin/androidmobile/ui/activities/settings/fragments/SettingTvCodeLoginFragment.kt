@@ -47,12 +47,10 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
 
     /** start */
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.LOGIN,
                 ScreenInfo.ScreenAttribute.SETTINGS_CODE_TV
             )
-        )
     }
 
     /** logic */

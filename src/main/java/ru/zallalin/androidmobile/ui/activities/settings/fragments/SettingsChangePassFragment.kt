@@ -33,12 +33,10 @@ class SettingsChangePassFragment :
     private val viewModel: AppSettingsViewModel by activityViewModels()
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_CHANGE_PASSWORD
             )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -33,8 +33,7 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
      * The title, button label and analytics attribute all follow this choice.
      */
     override fun initScreenInfo() {
-        setScreenInfo(
-            if (getName().isNullOrEmpty())
+        screenInfo = if (getName().isNullOrEmpty())
                 ScreenInfo(
                     ScreenInfo.ScreenType.SETTINGS,
                     ScreenInfo.ScreenAttribute.SETTINGS_ACC_NAME_ADD
@@ -44,7 +43,6 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
                     ScreenInfo.ScreenType.SETTINGS,
                     ScreenInfo.ScreenAttribute.SETTINGS_ACC_NAME_CHANGE
                 )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

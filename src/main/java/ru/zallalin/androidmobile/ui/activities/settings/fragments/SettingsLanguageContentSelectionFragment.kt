@@ -69,8 +69,8 @@ class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-            type = ScreenInfo.ScreenType.SETTINGS,
-            attribute = ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
+            ScreenInfo.ScreenType.SETTINGS,
+            ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
         )
     }
 

@@ -44,8 +44,8 @@ class SettingsNotificationsCdpFragment :
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-            screenType = ScreenInfo.ScreenType.SETTINGS,
-            screenAttribute = ScreenInfo.ScreenAttribute.NOTIFICATIONS
+            ScreenInfo.ScreenType.SETTINGS,
+            ScreenInfo.ScreenAttribute.NOTIFICATIONS
         )
     }
 

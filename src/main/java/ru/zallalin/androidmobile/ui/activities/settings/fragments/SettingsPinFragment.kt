@@ -34,7 +34,7 @@ class SettingsPinFragment : FragmentLoggerable(R.layout.fragment_settings_pin) {
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PIN_CODE))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PIN_CODE)
     }
 
     override fun onAttach(context: Context) {

@@ -41,12 +41,10 @@ class SettingsTermsFragment : FragmentLoggerable(R.layout.fragment_settings_term
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_TERM_OF_USE
             )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,12 +42,10 @@ class SupportCategoryFragment : FragmentLoggerable(R.layout.fragment_support_cat
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                screenType = ScreenInfo.ScreenType.SUPPORT,
-                screenAttribute = ScreenInfo.ScreenAttribute.CATEGORY,
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.SUPPORT,
+                ScreenInfo.ScreenAttribute.CATEGORY,
             )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -68,12 +68,10 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
     private var currentType: Type = Type.RESTORE
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                screenType = ScreenInfo.ScreenType.SUPPORT,
-                screenAttribute = ScreenInfo.ScreenAttribute.ANOTHER_TROUBLE
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.SUPPORT,
+                ScreenInfo.ScreenAttribute.ANOTHER_TROUBLE
             )
-        )
     }
 
     override fun onAttach(context: Context) {

@@ -41,12 +41,10 @@ import ru.zallalin.androidmobile.ui.validation.Validator
 class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_register),
     AuthYandexClient.IYandexAuthListener {
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.LOGIN_REGISTRATION,
                 ScreenInfo.ScreenAttribute.LOGIN_REGISTRATION
             )
-        )
     }
 
     private val viewBinding: FragmentLoginRegisterBinding by viewBinding(CreateMethod.BIND)

@@ -33,11 +33,9 @@ class AuthorizationLoginOtherPhoneFragment : FragmentLoggerable(R.layout.fragmen
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenType.LOGIN_REGISTRATION, ScreenAttribute.GOOGLE_ID_AUTH
             )
-        )
     }
 
     /**

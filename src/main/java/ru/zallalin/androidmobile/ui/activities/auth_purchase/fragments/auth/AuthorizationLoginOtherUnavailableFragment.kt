@@ -28,11 +28,9 @@ class AuthorizationLoginOtherUnavailableFragment :
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenType.LOGIN_REGISTRATION, ScreenAttribute.GOOGLE_ID_SIGNUP
             )
-        )
     }
 
     /**

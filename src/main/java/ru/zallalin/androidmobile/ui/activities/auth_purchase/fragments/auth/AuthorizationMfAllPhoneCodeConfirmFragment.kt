@@ -90,7 +90,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
         val isLogin = arguments?.getBoolean(EXTRA_IS_LOGIN) ?: false
         val screenType = if (isLogin) ScreenInfo.ScreenType.LOGIN else ScreenInfo.ScreenType.REGISTRATION
         val screenAttribute = ScreenInfo.ScreenAttribute.MEGAFON_OTP
-        setScreenInfo(ScreenInfo(screenType, screenAttribute))
+        screenInfo = ScreenInfo(screenType, screenAttribute)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ class RestorePasswordCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_
     private var repeatCallback: Runnable? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.AUTH, ScreenInfo.ScreenAttribute.RECOVER_PASSWORD_CODE))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.AUTH, ScreenInfo.ScreenAttribute.RECOVER_PASSWORD_CODE)
     }
 
     override fun onAttach(context: Context) {

@@ -77,22 +77,20 @@ class MFPurchaseBlockSoftOrHardBundleFragment :
      * attribute, whatever the trial flag is.
      */
     override fun initScreenInfo() {
-        setScreenInfo(
-            when {
+        screenInfo = when {
                 isSoft && isTrial() -> ScreenInfo(
-                    screen = ScreenType.MEGAFON_CONNECT,
-                    attribute = ScreenAttribute.TO_TRIAL_AVAILABLE_BLOCK
+                    ScreenType.MEGAFON_CONNECT,
+                    ScreenAttribute.TO_TRIAL_AVAILABLE_BLOCK
                 )
                 isSoft -> ScreenInfo(
-                    screen = ScreenType.MEGAFON_CONNECT,
-                    attribute = ScreenAttribute.TO_PAID_AVAILABLE_BLOCK
+                    ScreenType.MEGAFON_CONNECT,
+                    ScreenAttribute.TO_PAID_AVAILABLE_BLOCK
                 )
                 else -> ScreenInfo(
-                    screen = ScreenType.MEGAFON_CONNECT,
-                    attribute = ScreenAttribute.TO_HB_AVAILABLE_BLOCK
+                    ScreenType.MEGAFON_CONNECT,
+                    ScreenAttribute.TO_HB_AVAILABLE_BLOCK
                 )
             }
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -36,12 +36,10 @@ class MFPurchaseGraceBlockFragment : FragmentLoggerable(R.layout.fragment_mf_pur
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                type = ScreenInfo.ScreenType.MEGAFON_CONNECT,
-                attribute = ScreenInfo.ScreenAttribute.GRACE_BLOCK
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.MEGAFON_CONNECT,
+                ScreenInfo.ScreenAttribute.GRACE_BLOCK
             )
-        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,12 +47,10 @@ class MFPurchaseHardbundleFragment : FragmentLoggerable(R.layout.fragment_mf_pur
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                screenType = ScreenInfo.ScreenType.MEGAFON_CONNECT,
-                screenAttribute = ScreenInfo.ScreenAttribute.TO_HB_AVAILABLE
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.MEGAFON_CONNECT,
+                ScreenInfo.ScreenAttribute.TO_HB_AVAILABLE
             )
-        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

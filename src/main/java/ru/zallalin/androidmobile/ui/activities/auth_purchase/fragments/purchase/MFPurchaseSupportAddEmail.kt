@@ -45,12 +45,10 @@ class MFPurchaseSupportAddEmail :
     private val viewModel by activityViewModels<MFPurchaseViewModel>()
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.MEGAFON_CONNECT,
                 ScreenInfo.ScreenAttribute.EMAIL_FOR_SUPPORT
             )
-        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

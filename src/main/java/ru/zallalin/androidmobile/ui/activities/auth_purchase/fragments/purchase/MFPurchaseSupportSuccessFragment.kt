@@ -48,12 +48,10 @@ class MFPurchaseSupportSuccessFragment :
     var caseId: Int? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.MEGAFON_CONNECT,
                 ScreenInfo.ScreenAttribute.APPLICATION_SENT
             )
-        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

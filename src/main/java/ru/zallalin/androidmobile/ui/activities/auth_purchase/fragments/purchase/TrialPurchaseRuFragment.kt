@@ -25,7 +25,7 @@ class TrialPurchaseRuFragment : FragmentLoggerable(
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.WEB_PAYMENT_REDIRECT, ScreenInfo.ScreenAttribute.WEB_PAYMENT_REDIRECT))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.WEB_PAYMENT_REDIRECT, ScreenInfo.ScreenAttribute.WEB_PAYMENT_REDIRECT)
     }
 
     private val viewBinding: FragmentTrialPurchaseRuBinding by viewBinding(CreateMethod.BIND)

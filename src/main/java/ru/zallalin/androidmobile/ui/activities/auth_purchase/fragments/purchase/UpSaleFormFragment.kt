@@ -96,7 +96,7 @@ class UpSaleFormFragment : FragmentLoggerable(R.layout.fragment_upsale_form) {
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.OFFER, ScreenInfo.ScreenAttribute.PREMIUM_SUB))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.OFFER, ScreenInfo.ScreenAttribute.PREMIUM_SUB)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
     private var originData: ResponseAuthEmail? = null
     private var repeatCallback: Runnable? = null
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {

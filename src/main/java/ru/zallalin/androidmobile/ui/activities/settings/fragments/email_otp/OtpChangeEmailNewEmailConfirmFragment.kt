@@ -61,7 +61,7 @@ class OtpChangeEmailNewEmailConfirmFragment : FragmentLoggerable(R.layout.fragme
     private var repeatCallback: Runnable? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {

@@ -65,7 +65,7 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
     private var originData: EmailCodeConfirmData? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {

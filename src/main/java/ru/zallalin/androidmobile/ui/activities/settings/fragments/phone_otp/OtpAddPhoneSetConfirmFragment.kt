@@ -81,12 +81,10 @@ class OtpAddPhoneSetConfirmFragment :
     private var captchaData: ErrorData? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                screenType = ScreenInfo.ScreenType.SETTINGS,
-                screenAttribute = ScreenInfo.ScreenAttribute.CODE_SMS
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.SETTINGS,
+                ScreenInfo.ScreenAttribute.CODE_SMS
             )
-        )
     }
 
     override fun onAttach(context: Context) {

@@ -38,12 +38,10 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
     private val viewModel: ActivitySettingsViewModel by activityViewModels()
 
     override fun initScreenInfo() {
-        this.setScreenInfo(
-            ScreenInfo(
+        this.screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
             )
-        )
     }
 
     private val titleHeader: String?

@@ -56,7 +56,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
     private var limitData: ErrorData? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_SMS))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_SMS)
     }
 
     override fun onAttach(context: Context) {

@@ -49,12 +49,10 @@ class OtpChangePhoneNewNumberFragment :
     }
 
     override fun initScreenInfo() =
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
             )
-        )
 
     protected val viewBinding: FragmentOtpSettingsAddPhoneBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: ActivitySettingsViewModel by activityViewModels()

@@ -36,12 +36,10 @@ class OtpChangePhoneWelcomeFragment :
     FragmentLoggerable(R.layout.fragment_otp_welcome_change_phone),
     IValidationServerResult<EnumServerResponse> {
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenType.SETTINGS,
                 ScreenAttribute.SEND_CODE_SMS
             )
-        )
     }
 
     val phone: String?

@@ -50,12 +50,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         get() = getString(R.string.docs_url_prefix, getString(R.string.docs_privacy_policy_url))
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 lscreenType = ScreenInfo.ScreenType.LOGIN_REGISTRATION,
                 lscreenAttribute = ScreenInfo.ScreenAttribute.ADD_NEW_LOGIN_TO_APPLE_GOOGLE
             )
-        )
     }
 
     override fun onAttach(context: Context) {

@@ -34,7 +34,7 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PROFILES))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PROFILES)
     }
 
     private var listener: Listener? = null

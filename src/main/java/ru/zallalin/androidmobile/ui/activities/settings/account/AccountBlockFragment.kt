@@ -74,7 +74,7 @@ class AccountBlockFragment : Fragment(
     private fun initPersonInfo() {
         viewModel.accountPerson.observe(viewLifecycleOwner) { data ->
             val personName = data.name
-            val personGender = UtilWithoutContext.translateGenderToText(data.gender)
+            val personGender = UtilWithoutContext.translateGenderToText(data.getGender())
             val personBirthday = data.birthday
 
             viewBinding.apply {
@@ -175,7 +175,7 @@ class AccountBlockFragment : Fragment(
      */
     private fun startGenderDi() {
         val userGenderText = UtilWithoutContext.translateTextToGender(
-            gender = viewBinding.userGender.genderText.text?.toString()
+            text = viewBinding.userGender.genderText.text?.toString()
         )
         showDialog(this, DialogChangeGender.newInstance(userGenderText))
     }

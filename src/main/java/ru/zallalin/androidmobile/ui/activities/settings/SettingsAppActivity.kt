@@ -26,7 +26,7 @@ class SettingsAppActivity : ActivityRotatable(), SettingsAppFragment.ISettingsAp
         replaceFragment(
             activity = this,
             fragment = SettingsAppFragment.newInstance(),
-            containerId = R.id.app_container
+            frameId = R.id.app_container
         )
     }
 

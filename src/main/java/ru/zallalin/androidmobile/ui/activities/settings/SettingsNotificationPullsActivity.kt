@@ -69,7 +69,7 @@ class SettingsNotificationPullsActivity : ActivityRotatable(),
         replaceFragment(
             activity = this,
             fragment = SettingsNotificationsCdpFragment.newInstance(listNotifications ?: emptyList()),
-            containerId = R.id.notifications_pulls_container
+            frameId = R.id.notifications_pulls_container
         )
     }
 

@@ -47,13 +47,13 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
             replaceFragment(
                 activity = this,
                 fragment = SettingsTermsDescFragment.newInstance(type),
-                containerId = R.id.terms_container
+                frameId = R.id.terms_container
             )
         } else {
             replaceFragment(
                 activity = this,
                 fragment = SettingsTermsFragment.newInstance(),
-                containerId = R.id.terms_container
+                frameId = R.id.terms_container
             )
         }
     }
@@ -66,7 +66,7 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
         replaceFragmentToBackStack(
             activity = this,
             fragment = SettingsTermsDescFragment.newInstance(itemMenu),
-            containerId = R.id.terms_container
+            frameId = R.id.terms_container
         )
     }
 
@@ -75,7 +75,7 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
         replaceFragmentToBackStack(
             activity = this,
             fragment = SettingsLanguageLegalSelectionFragment.newInstance(),
-            containerId = R.id.terms_container
+            frameId = R.id.terms_container
         )
     }
 }

@@ -19,8 +19,8 @@ class SubscriptionsActivity : ActivityRotatable() {
 
         // Runs on every onCreate, so after recreation a new fragment replaces any restored one.
         replaceFragment(
-            container = R.id.account_container,
-            screen = SubscriptionActionsWebFragment.newInstance()
+            frameId = R.id.account_container,
+            fragment = SubscriptionActionsWebFragment.newInstance()
         )
     }
 

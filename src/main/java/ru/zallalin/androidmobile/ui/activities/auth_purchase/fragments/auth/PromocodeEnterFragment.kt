@@ -95,11 +95,11 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
             // is not carried into contentDescription.
             licenseAgreementCheckbox.element.updateParams(contentDescription = agreementText)
 
-            tilcPromocode.validator = object : Validator<InputCustomLoggerable>() {
+            tilcPromocode.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkPromocode(view?.text)
                 }
-            }
+            })
             tilcPromocode.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     validatePromocode()

@@ -99,13 +99,13 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
             }
             tilcPhonePassword.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
-                    return ValidationUitls.checkPassword(view?.getText())
+                    return ValidationUitls.checkPassword(view?.text)
                 }
             })
             val mask = PhoneFormatter()
             tilcPhone.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
-                    return ValidationUitls.checkMegafonPhoneAuth(view?.getText())
+                    return ValidationUitls.checkMegafonPhoneAuth(view?.text)
                 }
             })
             tilcPhone.setFormatter(mask)
@@ -122,10 +122,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         // error at once; with `||` a failed password check would skip the phone and captcha
         // checks.
         if (!checkPassword() or !checkPhone() or !checkCaptcha()) return
-        val password = layout.tilcPhonePassword.getText()
-        val phone = layout.tilcPhone.getText()
+        val password = layout.tilcPhonePassword.text
+        val phone = layout.tilcPhone.text
         // An empty captcha field is sent as null, not as an empty string.
-        val captchaCode = layout.captchaCodeLayout.tilcCaptcha.getText()?.let {
+        val captchaCode = layout.captchaCodeLayout.tilcCaptcha.text?.let {
             if (it.isEmpty())
                 null
             else
@@ -199,10 +199,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
     private fun clearFocusTextField() {
         val layout = viewBinding.baseLayout
         // Focus is cleared only on non-empty fields.
-        if (layout.tilcPhone.getText().isNotEmpty()) {
+        if (layout.tilcPhone.text.isNotEmpty()) {
             layout.tilcPhone.clearFocus()
         }
-        if (layout.captchaCodeLayout.tilcCaptcha.getText().isNotEmpty()) {
+        if (layout.captchaCodeLayout.tilcCaptcha.text.isNotEmpty()) {
             layout.captchaCodeLayout.tilcCaptcha.clearFocus()
         }
     }

@@ -258,7 +258,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
         }
     }
 
-    private fun runAuthEmailOtp(login: String?, captcha: String?, key: String?) {
+    private fun runAuthEmailOtp(login: String, captcha: String?, key: String?) {
         viewModel.postAuthEmailOtp(login, captcha = captcha, key = key)
             .observe(viewLifecycleOwner) { response ->
                 viewBinding.baseLayout.mainButton.hideLoader()
@@ -276,7 +276,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
             }
     }
 
-    private fun runAuthPhoneOtp(phone: String?, captcha: String?, key: String?) {
+    private fun runAuthPhoneOtp(phone: String, captcha: String?, key: String?) {
         viewModel.postAuthPhoneOtp(phone, captcha, key = key)
             .observe(viewLifecycleOwner) { response ->
                 viewBinding.baseLayout.mainButton.hideLoader()
@@ -355,7 +355,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
     }
 
 
-    override fun onYandexSignInSuccess(authCode: String) {
+    override fun onYandexSignInSuccess(authCode: String?) {
         // observeOnce handles only the first emitted result of the Yandex login.
         observeOnce(viewModel.postAuthYandexLoginRegister(authCode), this) {
             if (it == EnumServerResponse.Valid) {
@@ -396,7 +396,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
     override fun onYandexSignInCanceled() {
     }
 
-    override fun onYandexSignInError(error: String) {
+    override fun onYandexSignInError(error: String?) {
 
     }
 

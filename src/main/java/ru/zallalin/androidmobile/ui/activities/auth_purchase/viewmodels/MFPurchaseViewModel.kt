@@ -34,7 +34,7 @@ class MFPurchaseViewModel : SupportViewModel() {
     /**
      * Emits whatever getMfInfo returns, without mapping errors.
      */
-    fun getMfInfo(): LiveData<MfInfo> = liveData(Dispatchers.IO) {
+    val mfInfo: LiveData<MfInfo> get() = liveData(Dispatchers.IO) {
         emit(authManager.getMfInfo())
     }
 }

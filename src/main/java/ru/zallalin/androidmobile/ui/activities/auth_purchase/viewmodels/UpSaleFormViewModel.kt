@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.auth.data.PaymentInfo
 import ru.zallalin.androidmobile.models.api_models.SubscriptionTariffInfoData
 
 class UpSaleFormViewModel : ViewModel() {
-    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData?> {
+    val subscriptionInfoData: LiveData<SubscriptionTariffInfoData?> get() {
         // Only the first tariff is kept; with an empty list observers receive null.
         return authManager.getPaymentInfo().map { it.tariffs.firstOrNull() }.asLiveData()
     }
@@ -17,7 +17,7 @@ class UpSaleFormViewModel : ViewModel() {
     /**
      * Each call wraps the payment-info flow in a new LiveData, collected only while observed.
      */
-    fun getSubscriptionInfo(): LiveData<PaymentInfo?> {
+    val subscriptionInfo: LiveData<PaymentInfo> get() {
         return authManager.getPaymentInfo().asLiveData()
     }
 }

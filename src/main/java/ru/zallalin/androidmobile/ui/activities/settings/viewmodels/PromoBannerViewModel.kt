@@ -15,7 +15,7 @@ class PromoBannerViewModel : ViewModel() {
         const val DAYS_IN_MONTH = 30
     }
 
-    fun getBannerInfo(): LiveData<BannerInfo?> {
+    val bannerInfo: LiveData<BannerInfo?> get() {
         // Each new paymentInfo value rebuilds the banner. Profile and account info are read once
         // per rebuild, so their changes alone do not refresh it.
         return authManager.paymentInfo.map { payment ->
@@ -127,7 +127,7 @@ class PromoBannerViewModel : ViewModel() {
                 && (hasGraceSubscription || hasPendingSubscription)
     }
 
-    fun getSubscriptionInfo(): LiveData<PaymentInfo> {
+    val subscriptionInfo: LiveData<PaymentInfo> get() {
         return authManager.paymentInfo.asLiveData()
     }
 }

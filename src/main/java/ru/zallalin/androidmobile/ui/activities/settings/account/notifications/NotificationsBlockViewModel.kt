@@ -61,7 +61,7 @@ class NotificationsBlockViewModel : ViewModel () {
         }
     }
     
-    fun getPushMethodState(): LiveData<NotifyMethodState> = notifyManager.pushNotifications()
+    val pushMethodState: LiveData<NotifyMethodState> get() = notifyManager.pushNotifications()
     
     /**
      * Each call sends a fresh state change for PUSH and emits the resulting state.
@@ -70,13 +70,13 @@ class NotificationsBlockViewModel : ViewModel () {
         emit(notifyManager.changeNotifyMethodState(SubscribeMethod.PUSH))
     }
     
-    fun getEmailMethodState(): LiveData<NotifyMethodState> = notifyManager.emailNotifications()
+    val emailMethodState: LiveData<NotifyMethodState> get() = notifyManager.emailNotifications()
     
     fun changeEmailMethodState(): LiveData<NotifyMethodState> = liveData(Dispatchers.IO) {
         emit(notifyManager.changeNotifyMethodState(SubscribeMethod.EMAIL))
     }
     
-    fun getSmsMethodState(): LiveData<NotifyMethodState> = notifyManager.smsNotifications()
+    val smsMethodState: LiveData<NotifyMethodState> get() = notifyManager.smsNotifications()
     
     fun changeSmsMethodState(): LiveData<NotifyMethodState> = liveData(Dispatchers.IO) {
         emit(notifyManager.changeNotifyMethodState(SubscribeMethod.SMS))

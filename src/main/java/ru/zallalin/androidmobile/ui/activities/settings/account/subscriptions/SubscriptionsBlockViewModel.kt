@@ -34,7 +34,7 @@ class SubscriptionsBlockViewModel  : ViewModel() {
         emit(networkClient.postCreateTicket(ticketData))
     }
 
-    fun getAccountInfo(): LiveData<AccountInfo> = authManager.accountInfo.asLiveData()
+    val accountInfo: LiveData<AccountInfo> get() = authManager.accountInfo.asLiveData()
 
     /**
      * Reads each flow once, so the result reflects the state at collection time and is not

@@ -56,7 +56,7 @@ class SettingsProfileUpdateViewModel : ViewModel() {
         requestAvatarList(value.isChild)
     }
 
-    fun getAvatarList(): LiveData<List<String>> {
+    val avatarList: LiveData<List<String>> get() {
         return avatarsLiveData
     }
 

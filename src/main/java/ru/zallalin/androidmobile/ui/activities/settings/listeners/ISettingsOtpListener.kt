@@ -39,7 +39,7 @@ interface ISettingsOtpListener : ICloseListener {
      */
     fun onOldPhoneConfirmUnavailableEmail(data: PhoneCodeConfirmData?)
 
-    fun onOpenCaptchaScreen(title: String?, data: ErrorData, response: EnumServerResponse?)
+    fun onOpenCaptchaScreen(title: String?, data: ErrorData?, response: EnumServerResponse?)
 
     /**
      * isOtherFlow lets the handler tell apart the callers that add a phone.

@@ -31,7 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
-import ru.zallalin.androidmobile.ui.validation.PhoneValidation
+import ru.zallalin.androidmobile.ui.validation.PhoneMfValidator
 
 class OtpChangePhoneNewNumberFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_phone), IValidationServerResult<EnumServerResponse> {
@@ -107,7 +107,7 @@ class OtpChangePhoneNewNumberFragment :
         layout.tilcPhone.focusAndShowKeyboard()
         layout.tilcPhone.setFormatter(PhoneFormatter())
         layout.continueButton.setOnClickListener { validateMainClick() }
-        layout.tilcPhone.setValidator(PhoneValidation())
+        layout.tilcPhone.setValidator(PhoneMfValidator())
         layout.refreshCodeText.visibility = View.GONE
         // The refresh text starts hidden and appears only while a limit countdown is active.
         layout.refreshCodeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconSecondary))
@@ -119,7 +119,7 @@ class OtpChangePhoneNewNumberFragment :
             captcha ?: return@observe
             // The phone is re-read from the field rather than reusing the first submitted value,
             // so an edit after the captcha request is what gets sent.
-            postChangeByPhone(viewBinding.mainLayout.tilcPhone.getText(), login?.auth_change_token, captcha.code, captcha.key)
+            postChangeByPhone(viewBinding.mainLayout.tilcPhone.text, login?.auth_change_token, captcha.code, captcha.key)
         }
         hideTextErrors()
 
@@ -140,7 +140,7 @@ class OtpChangePhoneNewNumberFragment :
     private fun authChangeByPhone() {
         val layout = viewBinding.mainLayout
         hideTextErrors()
-        postChangeByPhone(layout.tilcPhone.getText(), login?.auth_change_token)
+        postChangeByPhone(layout.tilcPhone.text, login?.auth_change_token)
     }
 
     private fun postChangeByPhone(phone: String, authChangeToken: String?, captcha: String? = null, key: String? = null) {
@@ -171,7 +171,7 @@ class OtpChangePhoneNewNumberFragment :
 
     private fun clearFocusTextField() {
         val layout = viewBinding.mainLayout
-        if (layout.tilcPhone.getText().isNotEmpty()) {
+        if (layout.tilcPhone.text.isNotEmpty()) {
             layout.tilcPhone.clearFocus()
         }
     }

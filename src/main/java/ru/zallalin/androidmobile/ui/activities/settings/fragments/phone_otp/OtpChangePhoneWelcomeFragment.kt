@@ -32,7 +32,7 @@ import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
-class OtpChangePhoneWelcomeFragment :
+open class OtpChangePhoneWelcomeFragment :
     FragmentLoggerable(R.layout.fragment_otp_welcome_change_phone),
     IValidationServerResult<EnumServerResponse> {
     override fun initScreenInfo() {
@@ -68,7 +68,7 @@ class OtpChangePhoneWelcomeFragment :
         initCaptcha()
     }
 
-    fun initHeader() {
+    open fun initHeader() {
         viewBinding.let {
             it.header.closeButton.setOnClickListener {
                 closeFragment()
@@ -156,7 +156,7 @@ class OtpChangePhoneWelcomeFragment :
         }
     }
 
-    fun mainClickSucceed(data: PhoneCodeConfirmData?) {
+    open fun mainClickSucceed(data: PhoneCodeConfirmData?) {
         UtilWithoutContext.hideKeyboard(this@OtpChangePhoneWelcomeFragment.requireContext())
         listener?.onOldPhoneConfirm(data)
     }

@@ -130,7 +130,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
         tilcName.setValidator(NameInputCustomValidator())
         btnSave.setOnClickListener {
             if (checkData()) {
-                viewModel.updateProfileName(tilcName.getText())
+                viewModel.updateProfileName(tilcName.text)
                 // A fresh LiveData is observed on each tap, so repeated taps each add their own
                 // observer until the view is destroyed. A null result means the save failed.
                 viewModel.saveProfileData().observe(viewLifecycleOwner) {
@@ -221,7 +221,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     override fun onAvatarSelected(avatar: String) {
         // The typed name is handed to the view model before the avatar changes, so an unsaved edit
         // is kept if a new profileData value refills the name field.
-        viewModel.updateProfileName(viewBinding.tilcName.getText())
+        viewModel.updateProfileName(viewBinding.tilcName.text)
         viewModel.updateAvatarSelected(avatar)
     }
 }

@@ -31,7 +31,7 @@ data class SettingsProfileModel(
     companion object {
         fun fromProfileInfo(profile: ProfileInfo): SettingsProfileModel {
             return SettingsProfileModel(
-                profile.id, profile.name, profile.isChild(), profile.avatar, profile.isMain, profile.isSelected
+                profile.id, profile.name, profile.isChild(), profile.avatar, profile.isMain(), profile.isSelected()
             )
         }
 

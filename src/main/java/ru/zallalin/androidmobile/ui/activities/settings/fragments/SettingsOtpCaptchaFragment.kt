@@ -120,9 +120,9 @@ class SettingsOtpCaptchaFragment : FragmentLoggerable(R.layout.fragment_otp_sett
         // The wrong-captcha error is set on every call, including refreshes, while the arguments
         // still carry that response.
         if(captchaResponse == EnumServerResponse.CAPTCHA_IS_WRONG) {
-            captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(R.string.error_auth_megafon_captcha_is_wrong)
+            captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(R.string.error_auth_megafon_captcha_is_wrong))
         } else {
-            captchaLayout.tilcCaptcha.error = null
+            captchaLayout.tilcCaptcha.setError(null)
         }
 
         captchaLayout.run {

@@ -155,7 +155,7 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
             )
         }
 
-        val dataCaptcha = viewModel.getCaptchaData()
+        val dataCaptcha = viewModel.captchaData
         dataCaptcha.observe(viewLifecycleOwner) {
             if (it != null) {
                 // A captcha answer delivered through the shared view model triggers a resend with

@@ -130,7 +130,7 @@ class OtpChangeEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_w
         if (getEmail().isNullOrEmpty())
             return
 
-        viewModel.postChangeByEmail(getEmail(), captcha = captcha, key = key).observe(viewLifecycleOwner) {
+        viewModel.postChangeByEmail(getEmail(), captcha = captcha, captchaKey = key).observe(viewLifecycleOwner) {
             // On success the captcha data is cleared after the listener hands off. The type is
             // still passed to fillResponseError below.
             if (it != null && it.type == EnumServerResponse.Valid) {

@@ -438,7 +438,7 @@ class OtpVerificationEmailConfirmFragment :
                 true
             }
 
-            (result and 8) > 0, (result and 2) > 0 -> {
+            (result and 8) > 0 || (result and 2) > 0 -> {
                 setError(
                     viewCode,
                     R.string.auth_missing_phone_six_number_code_error

@@ -114,7 +114,7 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
 
         // The captcha screen is expected to post its code and key here, and the request is then
         // resent with them. A null value only clears the data and never fires a request.
-        viewModel.getCaptchaData().observe(viewLifecycleOwner) { data ->
+        viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let {
                 mainClick(data.code, data.key)
             }

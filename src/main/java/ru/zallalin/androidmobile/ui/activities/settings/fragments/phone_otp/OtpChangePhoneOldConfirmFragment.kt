@@ -245,7 +245,7 @@ open class OtpChangePhoneOldConfirmFragment :
         //endregion
 
         //region captchaData
-        val captchaData = viewModel.getCaptchaData()
+        val captchaData = viewModel.captchaData
         // A non-null captcha result retries the resend with the solved captcha. Null is ignored,
         // which is what closeFragment and a successful resend set.
         captchaData.observe(viewLifecycleOwner) { captchaDataRequest ->

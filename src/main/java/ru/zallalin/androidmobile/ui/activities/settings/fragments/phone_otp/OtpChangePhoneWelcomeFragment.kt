@@ -126,7 +126,7 @@ open class OtpChangePhoneWelcomeFragment :
         phone?.let { value ->
             if (value.isNotEmpty()) {
                 viewBinding.mainLayout.continueButton.showLoader()
-                val data = viewModel.postChangeByPhone(phone = value, captcha = captcha, key = key)
+                val data = viewModel.postChangeByPhone(phone = value, captcha = captcha, captchaKey = key)
                 // Each call registers a fresh observer on new LiveData. Repeated taps or captcha
                 // retries each add their own observer for the view's lifetime.
                 data.observe(this.viewLifecycleOwner) {

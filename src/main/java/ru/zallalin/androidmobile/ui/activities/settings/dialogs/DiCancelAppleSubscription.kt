@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 
-import ru.zallalin.androidmobile.AppKt
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.activities.utils.ActivityDocs
@@ -28,9 +28,9 @@ class DiCancelAppleSubscription: DialogFragment(), ColoredClickableUrlSpan.ISpan
             // Cancel rather than dismiss, so the dialog's cancel listeners also run.
             infoLayout.findViewById<View>(R.id.btnClose).setOnClickListener { dialog?.cancel() }
 
-            val url: String? = AppKt.getLocalizationHelper().getStringByResId(R.string.apple_store_support_link)
-            val substring: String = AppKt.getLocalizationHelper().getStringByResId(R.string.settings_di_by_link_substring) ?: ""
-            val text: String = AppKt.getLocalizationHelper()
+            val url: String? = localizationHelper.getStringByResId(R.string.apple_store_support_link)
+            val substring: String = localizationHelper.getStringByResId(R.string.settings_di_by_link_substring) ?: ""
+            val text: String = localizationHelper
                         .getStringByResId(R.string.settings_di_apple_subscription, substring) ?: ""
 
             //сделаем подстроку кликабельной ссылкой
@@ -66,7 +66,7 @@ class DiCancelAppleSubscription: DialogFragment(), ColoredClickableUrlSpan.ISpan
         startActivity(Intent(context, ActivityDocs::class.java).apply {
             putExtra(
                 "EX_DOC_TITLE",
-                AppKt.getLocalizationHelper().getStringByResId(R.string.settings_di_apple_subscription_title)
+                localizationHelper.getStringByResId(R.string.settings_di_apple_subscription_title)
             )
             putExtra("EX_DOC_URL", url)
         })

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
-import ru.zallalin.androidmobile.getLocalizationHelper
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.analytics.loggerable.TextInputLoggerable
@@ -123,7 +123,7 @@ class SettingsChangePassFragment :
         activity?.runOnUiThread {
             input?.error =
                 errorId?.let {
-                    getLocalizationHelper().getStringByResId(it)
+                    localizationHelper.getStringByResId(it)
                 }
         }
     }
@@ -166,7 +166,7 @@ class SettingsChangePassFragment :
                 EnumServerResponse.Valid -> {
                     UtilWithoutContext.showAppToast(
                         requireContext(),
-                        getLocalizationHelper()
+                        localizationHelper
                             .getStringByResId(R.string.toast_change_password_success)
                     )
                     // Leaves the screen only after a successful change; on failure the user stays

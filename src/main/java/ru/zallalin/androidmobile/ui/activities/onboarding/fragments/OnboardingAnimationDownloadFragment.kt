@@ -110,9 +110,9 @@ class OnboardingAnimationDownloadFragment : Fragment(R.layout.fragment_onboardin
     fun restartAnimation() {
         // A zero duration makes the jump back to the start instant. The 1000 ms duration is then
         // restored for the next transitionToEnd.
-        viewBinding.motionLayout.transitionDuration = 0
+        viewBinding.motionLayout.setTransitionDuration(0)
         viewBinding.motionLayout.transitionToStart()
-        viewBinding.motionLayout.transitionDuration = 1000
+        viewBinding.motionLayout.setTransitionDuration(1000)
         // Listeners are removed before cancel() because cancel() also fires onAnimationEnd, which
         // would otherwise jump the motion layout to its end state.
         stopAnimation()

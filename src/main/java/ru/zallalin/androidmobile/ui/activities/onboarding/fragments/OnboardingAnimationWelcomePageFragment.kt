@@ -108,6 +108,7 @@ class OnboardingAnimationWelcomePageFragment : FragmentLoggerable(R.layout.fragm
                             listener?.onOnboardingAnimationDone()
                         }
                     }
+                    else -> {}
                 }
             })
         }

@@ -473,7 +473,7 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
                 phone = login,
                 captcha = captcha,
                 key = key,
-                providersList = providersList
+                providersList = providersList.filterNotNull()
             ).observe(viewLifecycleOwner) {
                 viewBinding.baseLayout.mainButton.hideLoader()
                 if (it.type == EnumServerResponse.Valid) {

@@ -11,5 +11,5 @@ interface IHuaweiPurchaseFragment {
     /**
      * Carries both a numeric error code and a message.
      */
-    fun onHuaweiPurchaseError(error: Int, errorMessage: String)
+    fun onHuaweiPurchaseError(error: Int, errorMessage: String?)
 }

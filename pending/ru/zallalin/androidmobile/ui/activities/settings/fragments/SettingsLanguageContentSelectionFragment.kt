@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiSettingsLangua
 import ru.zallalin.androidmobile.ui.activities.settings.profile.viewmodels.SettingsProfileUpdateViewModel
 
 class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
-    layoutId = R.layout.fragment_settings_language_content_selection
+    layout = R.layout.fragment_settings_language_content_selection
 ), SettingsLanguageContentSelectionAdapter.Listener {
 
     companion object {
@@ -69,8 +69,8 @@ class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-            ScreenInfo.ScreenType.SETTINGS,
-            ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
+            type = ScreenInfo.ScreenType.SETTINGS,
+            attribute = ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
         )
     }
 

@@ -85,7 +85,7 @@ class SettingsLanguageInterfaceSelectionFragment : FragmentLoggerable(R.layout.f
   private fun fillContent() {
     // Builds the list from one profile snapshot only; later profile updates do not rebuild the
     // adapter or reset the user's pending choice.
-    viewModel.getProfileData().observeOnce(viewLifecycleOwner){ profile ->
+    viewModel.profileData.observeOnce(viewLifecycleOwner){ profile ->
       val languages = LocalizationHelper.getAvailableInterfaceLanguages()
       // The profile's current interface language is passed in as the initially selected item.
       val selectLangAdapter = SettingsLanguageInterfaceSelectionAdapter(languages, profile.interfaceLanguage)

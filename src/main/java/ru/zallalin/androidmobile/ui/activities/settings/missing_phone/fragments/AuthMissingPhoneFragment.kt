@@ -51,8 +51,8 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-                lscreenType = ScreenInfo.ScreenType.LOGIN_REGISTRATION,
-                lscreenAttribute = ScreenInfo.ScreenAttribute.ADD_NEW_LOGIN_TO_APPLE_GOOGLE
+                ScreenInfo.ScreenType.LOGIN_REGISTRATION,
+                ScreenInfo.ScreenAttribute.ADD_NEW_LOGIN_TO_APPLE_GOOGLE
             )
     }
 
@@ -76,13 +76,13 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
 
         TextUtils.createLinkClickableText(
             textView = viewBinding.baseLayout.licenseAgreementText,
-            spanListener = this,
-            description = R.string.auth_registration_license_description,
-            descriptionDependencies = arrayListOf(
+            listener = this,
+            resId = R.string.auth_registration_license_description,
+            values = arrayListOf(
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_confidentiality_title).orEmpty(), privacyurl),
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_service_substitution).orEmpty(), termsurl),
             ),
-            fontColor = licenseDescriptionColor,
+            color = licenseDescriptionColor,
             isUnderline = true,
         )
 

@@ -207,7 +207,7 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         }
     }
 
-    private fun refreshCaptcha() = with(viewBinding.baseLayout.captchaCodeLayout) {
+    private fun refreshCaptcha(): Unit = with(viewBinding.baseLayout.captchaCodeLayout) {
         if (captchaData == null) {
             root.visibility = View.GONE
             return@with

@@ -104,7 +104,7 @@ class DiGooglePlayError : DialogFragment() {
                     element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.SETTINGS,
-                        textOnInit = localizationHelper.getStringByResId(R.string.settings_main_title)
+                        text = localizationHelper.getStringByResId(R.string.settings_main_title)
                     ),
                     block = elementModel
                 )
@@ -117,7 +117,7 @@ class DiGooglePlayError : DialogFragment() {
                     element = LoggerableElement(
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.OK,
-                        textOnInit = localizationHelper.getStringByResId(R.string.okay_button)
+                        text = localizationHelper.getStringByResId(R.string.okay_button)
                     ),
                     block = elementModel
                 )

@@ -32,9 +32,9 @@ class DiClearStorageConfirm(private val diClearStorageConfirmListener: DiClearSt
         // The click is logged before cancel, so it is sent even though the dialog then closes.
         viewBinding.btnCancel.setOnClickListener {
             analytics.sendClick(LoggerableElement(
-                elementType = ElementType.BUTTON,
-                elementAttribute =  ElementAttribute.CANCEL,
-                textValue = localizationHelper.getStringByResId(R.string.cancel_button)
+                type = ElementType.BUTTON,
+                attribute =  ElementAttribute.CANCEL,
+                text = localizationHelper.getStringByResId(R.string.cancel_button)
             ), block)
             // cancel() rather than dismiss() also fires any cancel listener before the dialog is
             // dismissed.
@@ -44,9 +44,9 @@ class DiClearStorageConfirm(private val diClearStorageConfirmListener: DiClearSt
         // The order is: log the click, notify the listener, then close.
         viewBinding.btnDelete.setOnClickListener {
             analytics.sendClick(LoggerableElement(
-                elementType = ElementType.BUTTON,
-                elementAttribute =  ElementAttribute.DELETE,
-                textValue = localizationHelper.getStringByResId(R.string.delete_button)
+                type = ElementType.BUTTON,
+                attribute =  ElementAttribute.DELETE,
+                text = localizationHelper.getStringByResId(R.string.delete_button)
             ), block)
             diClearStorageConfirmListener.onDiClearStorageConfirm()
             dialog?.cancel()

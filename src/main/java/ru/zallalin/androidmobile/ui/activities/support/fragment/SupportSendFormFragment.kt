@@ -541,8 +541,8 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
         analytics.sendClick(
             LoggerableElement(
                 type = ElementType.LINK,
-                elementName = elementName,
-                value = resource
+                name = elementName,
+                text = resource
             ),
             null
         )

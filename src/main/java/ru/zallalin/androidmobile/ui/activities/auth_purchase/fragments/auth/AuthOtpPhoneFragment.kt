@@ -663,9 +663,9 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
 
         analytics.sendClick(
             LoggerableElement(
-                eltType = getString(R.string.custom_element_type_link),
-                eltAttributName = linkString?.second,
-                eltStringValue = linkString?.first
+                type = getString(R.string.custom_element_type_link),
+                name = linkString?.second,
+                text = linkString?.first
             )
         )
     }

@@ -147,9 +147,9 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
                 sendingActionElement = null
             }
         }
-        analytics.sendClick(LoggerableElement(elementType = getString(R.string.custom_element_type_link),
-            openSubscreen = sendingActionElement,
-            dataSubstituted = sendingUrl), null)
+        analytics.sendClick(LoggerableElement(type = getString(R.string.custom_element_type_link),
+            name = sendingActionElement,
+            text = sendingUrl), null)
 
     }
 

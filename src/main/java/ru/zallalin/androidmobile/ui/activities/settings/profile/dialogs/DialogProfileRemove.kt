@@ -55,9 +55,9 @@ class DialogProfileRemove : DialogFragment() {
             .setPositiveButton(localizationHelper.getStringByResId(R.string.delete_button)) { di: DialogInterface, _ ->
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
-                        elementAttribute = ElementAttribute.DELETE,
-                        label = context?.getString(R.string.delete_button)
+                        type = ElementType.BUTTON,
+                        attribute = ElementAttribute.DELETE,
+                        text = context?.getString(R.string.delete_button)
                     ), element
                 )
                 // The listener may be null when neither the host nor the parent fragment
@@ -68,9 +68,9 @@ class DialogProfileRemove : DialogFragment() {
             .setNegativeButton(localizationHelper.getStringByResId(R.string.device_remove_cancel_button)) { di: DialogInterface, _ ->
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
-                        elementAttribute = ElementAttribute.KEEP,
-                        label = context?.getString(R.string.device_remove_cancel_button)
+                        type = ElementType.BUTTON,
+                        attribute = ElementAttribute.KEEP,
+                        text = context?.getString(R.string.device_remove_cancel_button)
                     ), element
                 )
                 di.dismiss()

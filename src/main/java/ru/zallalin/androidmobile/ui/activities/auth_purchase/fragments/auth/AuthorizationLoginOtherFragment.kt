@@ -91,7 +91,7 @@ class AuthorizationLoginOtherFragment : FragmentLoggerable(R.layout.fragment_aut
      */
     private fun setErrorAuthGgl(errorId: Int?) {
         errorId?.let {
-            analytics.sendError(errorStr = localizationHelper.getStringByResId(it))
+            analytics.sendError(errorText = localizationHelper.getStringByResId(it))
         }
         viewBinding.baseLayout.errorGoogleAuth.apply {
             isVisible = errorId != null

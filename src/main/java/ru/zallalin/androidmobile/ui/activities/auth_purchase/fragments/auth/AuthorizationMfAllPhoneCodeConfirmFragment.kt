@@ -145,7 +145,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
             layout.licenseAgreementBlock.isVisible = true
             layout.mainButton.element.updateParams(
             attribute = ElementAttribute.CONFIRM,
-            locAttribute = localizationHelper.getStringByResId(R.string.registration_restore_pass_main_button))
+            text = localizationHelper.getStringByResId(R.string.registration_restore_pass_main_button))
         }
         layout.phoneNumber.text = ValidationUitls.formatPhoneNumber(originData?.phone)
         layout.txtCodeEntry.focusAndShowKeyboard()

@@ -24,8 +24,8 @@ class RestorePasswordCodeConfirmViewModel : ViewModel() {
      * Each call returns a new LiveData and sends a new request; keep the returned instance rather
      * than calling this again.
      */
-    fun postAuthPassPhoneReset(phone: String)  : LiveData<ServerResponse<PhoneCodeConfirmData>> = liveData(Dispatchers.IO) {
-        emit(authManager.postAuthPassPhoneReset(phone))
+    fun postAuthPassPhoneReset(phone: String?)  : LiveData<ServerResponse<PhoneCodeConfirmData>> = liveData(Dispatchers.IO) {
+        if (phone != null) { emit(authManager.postAuthPassPhoneReset(phone)) }
     }
 
     fun postAuthPassEmailReset(email : String) : LiveData<ServerResponse<Any>> = liveData(Dispatchers.IO) {

@@ -96,7 +96,7 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
             if (checkCode()) {
                 // The masked input is normalised before it is sent, so the server receives the
                 // code without mask formatting.
-                val formatCodeFromMask = UtilWithoutContext.formatCodeFromMask(editTextCode.text.toString())
+                val formatCodeFromMask = UtilWithoutContext.formatCodeFromMask(editTextCode.text.toString())!!
                 val cb: LiveData<EnumServerResponse> = viewModel.postTvCode(formatCodeFromMask)
                 // A new LiveData is observed on every valid click, bound to the view lifecycle so
                 // observers stop when the view is destroyed.

@@ -297,10 +297,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         UtilWithoutContext.hideKeyboard(requireContext())
 
         analytics.sendClick(LoggerableElement(
-            elementType = getString(R.string.custom_element_type_link),
-            description = spanElement,
-            notificationDescription = spanDescriptionResId,
-        ))
+            type = getString(R.string.custom_element_type_link),
+            name = spanElement,
+            text = spanDescriptionResId,
+        ), null)
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

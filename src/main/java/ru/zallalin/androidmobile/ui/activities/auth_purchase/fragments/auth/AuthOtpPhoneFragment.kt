@@ -666,7 +666,7 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
                 type = getString(R.string.custom_element_type_link),
                 name = linkString?.second,
                 text = linkString?.first
-            )
+            ), null
         )
     }
 

@@ -48,11 +48,12 @@ class OtpChangePhoneNewNumberFragment :
         }
     }
 
-    override fun initScreenInfo() =
+    override fun initScreenInfo() {
         screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
             )
+    }
 
     protected val viewBinding: FragmentOtpSettingsAddPhoneBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: ActivitySettingsViewModel by activityViewModels()

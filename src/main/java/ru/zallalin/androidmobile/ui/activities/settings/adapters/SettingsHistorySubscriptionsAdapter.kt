@@ -43,7 +43,7 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
         private fun setData(item: DataPaymentItem) = with(itemView) {
             txtPeriodVertical.text = UtilWithoutContext.getPeriodSubscription(item.subscription_start, item.subscription_end)
 
-            item.dataType.let {
+            item.getDataType().let {
                 titleBlock.text = it.rate
                 txtBlock.text = it.title
 
@@ -68,7 +68,7 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
         private fun setData(item: DataPaymentItem) = with(itemView) {
             txtPeriod.text = UtilWithoutContext.getPeriodSubscription(item.subscription_start, item.subscription_end)
 
-            item.dataType.let {
+            item.getDataType().let {
                 titleBlock.text = it.rate
                 txtBlock.text = it.title
 

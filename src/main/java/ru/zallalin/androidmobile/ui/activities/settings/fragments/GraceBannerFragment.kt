@@ -47,7 +47,7 @@ class GraceBannerFragment : Fragment(R.layout.fragment_banner_settings_grace_per
         // Only the first subscription value is used. A later call replaces the click listener, and
         // the tariff id may be null when there is no active subscription.
         viewModel.subscriptionInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
-            paymentInfo.activeSubscription?.tariff_id.let { tariffId ->
+            paymentInfo.getActiveSubscription()?.tariff_id.let { tariffId ->
                 viewBinding.mainBannerGrace.setOnClickListener {
                     startActivity(
                         ActivityPurchase.newIntentForGrace(

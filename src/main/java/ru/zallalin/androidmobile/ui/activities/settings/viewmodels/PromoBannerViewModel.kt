@@ -116,8 +116,8 @@ class PromoBannerViewModel : ViewModel() {
         val isVirtualClient = authManager.accountInfo.first().virtual
         val isChild = authManager.currentProfile.first().isChild()
         val hasActiveSubscription = payment.hasActiveSubscriptionNotGrace()
-        val hasGraceSubscription = payment.gracePeriodSubscription != null
-        val hasPendingSubscription = payment.pendingPeriodSubscription != null
+        val hasGraceSubscription = payment.getGracePeriodSubscription() != null
+        val hasPendingSubscription = payment.getPendingPeriodSubscription() != null
         // An active subscription that is not in grace suppresses the banner even when a grace or
         // pending subscription also exists.
         return configHandler.webPaymentEnabled()

@@ -55,7 +55,7 @@ class SubscriptionShowcase(
                 }
                 SubscriptionCase.PARTNER -> {
                     SubscriptionShowcase(
-                        title = payment?.dataType?.title,
+                        title = payment?.getDataType()?.title,
                         text = null,
                         subscriptionObject = subscriptionObject,
                         elementName = null,
@@ -66,7 +66,7 @@ class SubscriptionShowcase(
                 SubscriptionCase.NO_NAME -> {
                     SubscriptionShowcase(
                         title = null,
-                        text = payment?.dataType?.title,
+                        text = payment?.getDataType()?.title,
                         subscriptionObject = subscriptionObject,
                         elementName = null,
                         elementText = null,

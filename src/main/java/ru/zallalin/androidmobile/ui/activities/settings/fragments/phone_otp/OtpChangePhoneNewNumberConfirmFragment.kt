@@ -217,7 +217,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
         responseLiveData.observe(viewLifecycleOwner) { response ->
             mainLayout.confirmCodeButton.hideLoader()
             val type = response.type
-            val data = response.getData<PhoneCodeConfirmData?>()
+            val data = response.data
             if (type == EnumServerResponse.Valid && data != null) {
                 clearFocusTextField()
                 UtilWithoutContext.hideKeyboard(context)
@@ -241,7 +241,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
         val responseLiveData = viewModel.postChangePhoneConfirm(phone, code)
         responseLiveData.observe(viewLifecycleOwner) { response ->
             val type = response.type
-            val data = response.getData<AuthData?>()
+            val data = response.data
             if (type == EnumServerResponse.Valid) {
                 if (data != null) {
                     UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.settings_otp_phone_edit_success_title_toast, ValidationUitls.formatPhoneNumber(phone)))

@@ -61,11 +61,11 @@ class ParentControlBlockFragment : Fragment(R.layout.fragment_parent_control_blo
                 // view lifecycle, so the branch below runs once per delivery to each of them.
                 viewModel.requestPinStatus().observe(viewLifecycleOwner) { response ->
                     // Any non-valid response is reported as a pin error
-                    if (response.type == EnumServerResponse.Valid) {
+                    if (response?.type == EnumServerResponse.Valid) {
                         run {
                             // A null status is passed to getByName as is; this when has no else
                             // branch, so any type it can return outside these four does nothing.
-                            when (PinManager.PinStatusType.getByName(response.data?.status)) {
+                            when (PinManager.PinStatusType.getByName(response?.data?.status)) {
                                 PinManager.PinStatusType.DISABLED, PinManager.PinStatusType.CREATE, PinManager.PinStatusType.PAYMENT_REQUIRED -> {
                                     pinListener?.onPinCodeCreateClick()
                                 }
@@ -73,7 +73,7 @@ class ParentControlBlockFragment : Fragment(R.layout.fragment_parent_control_blo
                                 PinManager.PinStatusType.REQUIRED -> {
                                     // is_everytime may be null when data is absent, and the
                                     // listener receives that null unchanged.
-                                    pinListener?.onPinCodeRemoveClick(response.data?.is_everytime)
+                                    pinListener?.onPinCodeRemoveClick(response?.data?.is_everytime)
                                 }
 
                                 PinManager.PinStatusType.ERROR -> {

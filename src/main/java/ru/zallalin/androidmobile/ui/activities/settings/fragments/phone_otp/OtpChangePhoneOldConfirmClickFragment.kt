@@ -20,7 +20,7 @@ class OtpChangePhoneOldConfirmClickFragment : OtpChangePhoneOldConfirmFragment()
         // Base header setup runs first so the title set below is not overwritten by it.
         super.initHeader()
 
-        header.headerTitleView.text =
+        getHeader().headerTitleView.text =
             localizationHelper.getStringByResId(R.string.settings_otp_phone_edit_title_header)
     }
 
@@ -28,7 +28,7 @@ class OtpChangePhoneOldConfirmClickFragment : OtpChangePhoneOldConfirmFragment()
     // Section: Click functions
     // ********************************************************************************************
 
-    override fun mainClickSucceed(data: ResponseAuthChangeToken) {
+    override fun mainClickSucceed(data: ResponseAuthChangeToken?) {
         // Overridden only to delegate; success handling is exactly the base class behaviour.
         super.mainClickSucceed(data)
     }

@@ -20,7 +20,7 @@ class OtpChangePhoneOldConfirmUnavailableFragment : OtpChangePhoneOldConfirmFrag
         // Base setup must run before the title is replaced, or the base title would win.
         super.initHeader()
 
-        header.headerTitleView.text =
+        getHeader().headerTitleView.text =
             localizationHelper.getStringByResId(R.string.settings_otp_email_edit_title_header)
     }
 
@@ -28,7 +28,7 @@ class OtpChangePhoneOldConfirmUnavailableFragment : OtpChangePhoneOldConfirmFrag
     // Section: Click functions
     // ********************************************************************************************
 
-    override fun mainClickSucceed(data: ResponseAuthChangeToken) {
+    override fun mainClickSucceed(data: ResponseAuthChangeToken?) {
         // Does not call super, so base success handling is skipped; with no listener attached the
         // token is dropped.
         listener?.onNewEmail(data)

@@ -26,7 +26,7 @@ class OtpChangePhoneWelcomeClickFragment : OtpChangePhoneWelcomeFragment() {
     // Section: Click functions
     // ********************************************************************************************
 
-    override fun mainClickSucceed(data: PhoneCodeConfirmData) {
+    override fun mainClickSucceed(data: PhoneCodeConfirmData?) {
         // Pure delegation; kept as an override point while behaviour stays the base class's.
         super.mainClickSucceed(data)
     }

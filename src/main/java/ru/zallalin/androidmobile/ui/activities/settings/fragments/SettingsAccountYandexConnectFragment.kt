@@ -63,7 +63,7 @@ class SettingsAccountYandexConnectFragment
         fillHeader()
 
         val baseLayout = viewBinding.baseLayout
-        viewModel.yandexInfo.observe(viewLifecycleOwner) { item ->
+        viewModel.getYandexInfo().observe(viewLifecycleOwner) { item ->
             baseLayout.editTextLogin.setText(item?.login)
         }
 

@@ -118,7 +118,7 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
         viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
             viewModel.profileInfo.observe(viewLifecycleOwner) { profileInfo ->
                 val isVirtual = accountInfo.virtual
-                val isChild = profileInfo.isChild
+                val isChild = profileInfo.isChild()
 
                 //show DEVICES caption
                 viewBinding.devicesMenuHeader.isVisible = !isVirtual
@@ -216,14 +216,14 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
         arguments?.getParcelable<DeeplinkManager.Deeplink>(EXTRA_DEEPLINK)?.let { deeplink ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
                 viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
-                    if (profileInfo.isChild && accountInfo.virtual) return@observeOnce
+                    if (profileInfo.isChild() && accountInfo.virtual) return@observeOnce
 
                     when (deeplink.destination) {
                         DeeplinkManager.DeeplinkDestination.TVCODE -> showTVCode(deeplink)
                         DeeplinkManager.DeeplinkDestination.PROMOCODE -> {
                             // A promo deeplink is ignored for child profiles. The promocode query
                             // may be missing, and then the purchase screen opens with null.
-                            if (!profileInfo.isChild)
+                            if (!profileInfo.isChild())
                                 showPromoCode(deeplink.queries?.get(DeeplinkManager.Queries.PROMOCODE.querie))
                         }
                         DeeplinkManager.DeeplinkDestination.SETTINGS -> {
@@ -238,7 +238,7 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
                                 param != null -> {
                                     followLink(
                                         param,
-                                        profileInfo.isChild,
+                                        profileInfo.isChild(),
                                         accountInfo.virtual
                                     )
                                 }
@@ -294,7 +294,7 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
     private fun navigate(settingsDestination: SettingsDestinations) {
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
-                navigate(settingsDestination, profileInfo.isChild, accountInfo.virtual)
+                navigate(settingsDestination, profileInfo.isChild(), accountInfo.virtual)
             }
         }
     }

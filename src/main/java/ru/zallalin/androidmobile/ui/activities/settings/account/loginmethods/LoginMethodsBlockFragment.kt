@@ -65,7 +65,7 @@ class LoginMethodsBlockFragment : Fragment(R.layout.fragment_login_methods_block
             setYandexLogin()
             // This runs before the LiveData observer above has delivered a value, so it records
             // whatever text the field holds at this moment.
-            yandexBlockMainLayout.element.updateParams(yandexUserId = yandexIdText.text.toString())
+            yandexBlockMainLayout.element.updateParams(text = yandexIdText.text.toString())
             yandexBlockMainLayout.setOnClickListener {
                 if (yandexId != null) {
                     listener?.onYandexUnlinkClick()
@@ -85,8 +85,8 @@ class LoginMethodsBlockFragment : Fragment(R.layout.fragment_login_methods_block
             // calls this again, so the number of observers grows with each successful link until
             // the view is destroyed.
             viewModel.getYandexInfo().observe(viewLifecycleOwner) { yandexInfo ->
-                yandexId = yandexInfo.yandexId?.takeIf { it > 0 }
-                val yandexLogin = yandexInfo.login
+                yandexId = yandexInfo?.yandexId?.takeIf { it > 0 }
+                val yandexLogin = yandexInfo?.login
                 // The login is preferred; the numeric id is shown only when the login is null or
                 // empty, and the text is null when both are missing.
                 yandexIdText.text = if (yandexLogin.isNullOrEmpty()) yandexId?.toString() else yandexLogin

@@ -71,7 +71,7 @@ class SettingsAvatarsAdapter(
         fun bind(avatar: String) {
             viewBinding.avatarImageview.element.updateParams(
                 attribute = avatar.substringAfterLast('/'),
-                position = this.bindingAdapterPosition
+                index = this.bindingAdapterPosition
             )
 
             // Loading only runs when the helper returns a usable context; otherwise the image is

@@ -158,7 +158,7 @@ class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings
         }
     }
 
-    private fun sendProfileId(id: String) {
+    private fun sendProfileId(id: String?) {
         val intent = Intent()
         // The caller reads the new profile id under this key together with RESULT_OK.
         intent.putExtra("CHILD_PROFILE_ID", id)

@@ -46,7 +46,7 @@ class ChildQuestionnaireGenderSelectionAdapter (
                 lastCheckedPosition = holder.absoluteAdapterPosition
             }
             isChecked = position == lastCheckedPosition
-            element?.updateParams(position = position, text = item.name)
+            element?.updateParams(index = position, text = item.name)
         }
     }
 

@@ -125,7 +125,7 @@ class DeviceListFragment :
         // destroyed is not delivered here.
         viewModel.removeDevice(device).observe(viewLifecycleOwner) {
             if (it) {
-                analytics.sendDeleteDevice(description = device.description, deviceId = device.device_id)
+                analytics.sendDeleteDevice(device.description, device.device_id)
                 UtilWithoutContext.showAppToast(
                     requireContext(),
                     localizationHelper.getStringByResId(R.string.device_list_remove_success)

@@ -96,15 +96,15 @@ class AccountBlockFragment : Fragment(
                 // A null value falls back to the localized empty-data text, while an empty or
                 // blank string is passed as it is.
                 userName.mainBlock.element.updateParams(
-                    activeCondition = personName
+                    text = personName
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
                 userGender.mainBlock.element.updateParams(
-                    activeCondition = personGender
+                    text = personGender
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
                 userBirthday.mainBlock.element.updateParams(
-                    activeCondition = personBirthday
+                    text = personBirthday
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
             }
@@ -186,7 +186,7 @@ class AccountBlockFragment : Fragment(
         // text.
         viewModel.accountInfo.observe(viewLifecycleOwner) { data ->
             mainBlock.element.updateParams(
-                activeCondition = emailText.text.toString()
+                text = emailText.text.toString()
             )
             val emailConfirmed = data.emailIsConfirmed
             val email = data.email
@@ -265,7 +265,7 @@ class AccountBlockFragment : Fragment(
             // Evaluated after phoneText is updated, unlike the email field, so it reflects the
             // current emission.
             mainBlock.element.updateParams(
-                activeCondition = phoneText.text.toString()
+                text = phoneText.text.toString()
             )
         }
 

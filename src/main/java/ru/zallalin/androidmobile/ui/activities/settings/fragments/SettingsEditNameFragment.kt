@@ -76,11 +76,11 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
             if (getName().isNullOrEmpty()) {
                 baseLayout.btnSave.text =
                     localizationHelper.getStringByResId(R.string.settings_edit_phone_add_button_title)
-                baseLayout.btnSave.element.updateParams(contentDescription = getString(R.string.settings_edit_phone_add_button_title))
+                baseLayout.btnSave.element.updateParams(text = getString(R.string.settings_edit_phone_add_button_title))
             } else {
                 baseLayout.btnSave.text =
                     localizationHelper.getStringByResId(R.string.settings_edit_phone_change_button_title)
-                baseLayout.btnSave.element.updateParams(contentDescription = getString(R.string.settings_edit_phone_change_button_title))
+                baseLayout.btnSave.element.updateParams(text = getString(R.string.settings_edit_phone_change_button_title))
             }
         }
     }

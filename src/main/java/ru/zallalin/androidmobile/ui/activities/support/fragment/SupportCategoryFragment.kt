@@ -130,7 +130,11 @@ class SupportCategoryFragment : FragmentLoggerable(R.layout.fragment_support_cat
         return mutableListOf<CategoryData>().apply {
             add(
                 CategoryData(
-                    descrip = localizationHelper.getStringByResId(R.string.text_empty_block_articles_support),
+                    active = null,
+                    category_id = null,
+                    category_title = localizationHelper.getStringByResId(R.string.text_empty_block_articles_support),
+                    created_at = null,
+                    updated_at = null,
                 )
             )
         }

@@ -120,15 +120,15 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
             R.color.textIconSecondary
         )
         TextUtils.createLinkClickableText(
-            spannableTextView = viewBinding.baseLayout.licenseAgreementText,
-            spanClickListener = this,
-            title = R.string.auth_registration_license_description,
-            convertableList = arrayListOf(
+            textView = viewBinding.baseLayout.licenseAgreementText,
+            listener = this,
+            resId = R.string.auth_registration_license_description,
+            values = arrayListOf(
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_confidentiality_title)?:"", privacyUrl),
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_service_substitution)?:"", termsUrl)
             ),
-            urlTextColor = colorClickable,
-            isHTMLText = true
+            color = colorClickable,
+            isUnderline = true
         )
 
         val layout = viewBinding.baseLayout

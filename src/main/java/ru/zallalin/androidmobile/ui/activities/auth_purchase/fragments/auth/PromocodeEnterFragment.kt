@@ -93,7 +93,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
             }
             // The checkbox is announced with the plain agreement text, since the span formatting
             // is not carried into contentDescription.
-            licenseAgreementCheckbox.element.updateParams(contentDescription = agreementText)
+            licenseAgreementCheckbox.element.updateParams(text = agreementText)
 
             tilcPromocode.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {

@@ -65,7 +65,7 @@ class LoginMethodsBlockFragment : Fragment(R.layout.fragment_login_methods_block
             setYandexLogin()
             // This runs before the LiveData observer above has delivered a value, so it records
             // whatever text the field holds at this moment.
-            yandexBlockMainLayout.element.updateParams(text = yandexIdText.text.toString())
+            yandexBlockMainLayout.element.updateParams(attribute = yandexIdText.text.toString())
             yandexBlockMainLayout.setOnClickListener {
                 if (yandexId != null) {
                     listener?.onYandexUnlinkClick()

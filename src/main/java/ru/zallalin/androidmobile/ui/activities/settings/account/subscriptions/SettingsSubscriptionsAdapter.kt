@@ -55,7 +55,7 @@ class SettingsSubscriptionsAdapter(
             text.setText(showcase.text)
             // Analytics params are replaced on every bind, so a recycled row never keeps the
             // previous item's name or description.
-            loggerable.element.updateParams(elementName = showcase.elementName, elementDes = showcase.elementText)
+            loggerable.element.updateParams(attribute = showcase.elementName, text = showcase.elementText)
 
             // Partner rows never get a click listener. Holders are recycled, so a listener set for
             // an earlier non-partner row stays on a recycled partner row. The lookup reads the

@@ -50,9 +50,9 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
 
                 // The raw values, possibly null or empty, go to the element rather than the
                 // placeholder text.
-                viewBinding.userName.mainBlock.element?.updateParams(value = name)
-                viewBinding.userGender.mainBlock.element?.updateParams(value = genderText)
-                viewBinding.userBirthday.mainBlock.element?.updateParams(value = birthday)
+                viewBinding.userName.mainBlock.element?.updateParams(text = name)
+                viewBinding.userGender.mainBlock.element?.updateParams(text = genderText)
+                viewBinding.userBirthday.mainBlock.element?.updateParams(text = birthday)
             }
         }
     }

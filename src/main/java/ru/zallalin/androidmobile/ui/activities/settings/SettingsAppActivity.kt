@@ -26,7 +26,7 @@ class SettingsAppActivity : ActivityRotatable(), SettingsAppFragment.ISettingsAp
         replaceFragment(
             activity = this,
             fragment = SettingsAppFragment.newInstance(),
-            frameId = R.id.app_container
+            containerId = R.id.app_container
         )
     }
 

@@ -69,7 +69,7 @@ class SettingsNotificationPullsActivity : ActivityRotatable(),
         replaceFragment(
             activity = this,
             fragment = SettingsNotificationsCdpFragment.newInstance(listNotifications ?: emptyList()),
-            frameId = R.id.notifications_pulls_container
+            containerId = R.id.notifications_pulls_container
         )
     }
 

@@ -47,13 +47,13 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
             replaceFragment(
                 activity = this,
                 fragment = SettingsTermsDescFragment.newInstance(type),
-                frameId = R.id.terms_container
+                containerId = R.id.terms_container
             )
         } else {
             replaceFragment(
                 activity = this,
                 fragment = SettingsTermsFragment.newInstance(),
-                frameId = R.id.terms_container
+                containerId = R.id.terms_container
             )
         }
     }
@@ -66,7 +66,7 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
         replaceFragmentToBackStack(
             activity = this,
             fragment = SettingsTermsDescFragment.newInstance(itemMenu),
-            frameId = R.id.terms_container
+            containerId = R.id.terms_container
         )
     }
 
@@ -75,7 +75,7 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
         replaceFragmentToBackStack(
             activity = this,
             fragment = SettingsLanguageLegalSelectionFragment.newInstance(),
-            frameId = R.id.terms_container
+            containerId = R.id.terms_container
         )
     }
 }

@@ -70,7 +70,7 @@ abstract class SettingsLongTextFragment : AbstractLoggerableFragment(R.layout.fr
         return localizationHelper.appInterfaceLocale.let {
             // Falls back to the default language when the interface language has no legal text.
             if (!LocalizationHelper.availableLegalLanguages.contains(it)) {
-                LocalizationHelper.defaultLanguage
+                LocalizationHelper.LANGUAGE_DEFAULT
             } else {
                 it
             }

@@ -41,7 +41,7 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
         viewModel.accountPerson.observe(viewLifecycleOwner) { person ->
             with(person) {
                 val unknownText = localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
-                val genderText = UtilWithoutContext.translateGenderToText(gender)
+                val genderText = UtilWithoutContext.translateGenderToText(getGender())
 
                 // empty values are shown with a placeholder text
                 viewBinding.userName.txtData.text = if (name.isNullOrEmpty()) unknownText else name

@@ -72,7 +72,7 @@ class TrialPurchaseGoogleWebFragment : Fragment(R.layout.fragment_trial_purchase
                 viewModel.accountInfo.observeOnce(viewLifecycleOwner) { info ->
                     UtilWithoutContext.showAppToast(
                         requireContext(),
-                        localizationHelper.getStringByResId(R.string.toast_login_text, info.emailOrPhone)
+                        localizationHelper.getStringByResId(R.string.toast_login_text, info.getEmailOrPhone())
                     )
                 }
                 listener?.onBillingSuccess()
@@ -134,7 +134,7 @@ class TrialPurchaseGoogleWebFragment : Fragment(R.layout.fragment_trial_purchase
                     skuDetails = firstOrNull()
                 }
 
-                viewModel.getWebBillingUrl(subscriptionInfo?.webUrl, subscriptionId, channelTariff)
+                viewModel.getWebBillingUrl(subscriptionInfo?.getWebUrl(), subscriptionId, channelTariff)
                     .observeOnce(viewLifecycleOwner) { restoreUrl ->
                         initialUrl = restoreUrl
                         loadUrl(restoreUrl)
@@ -220,7 +220,7 @@ class TrialPurchaseGoogleWebFragment : Fragment(R.layout.fragment_trial_purchase
             val text = if (upSale == true) {
                 localizationHelper.getStringByResId(R.string.up_sale_purchase_success_subscription)
             } else {
-                val subscriptionDate = it.activeSubscription?.expiration?.let {
+                val subscriptionDate = it.getActiveSubscription()?.getExpiration()?.let {
                     UtilWithoutContext.convertTSToDateString(it)
                 } ?: ""
 

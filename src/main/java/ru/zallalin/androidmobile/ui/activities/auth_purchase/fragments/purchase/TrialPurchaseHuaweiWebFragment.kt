@@ -58,7 +58,7 @@ class TrialPurchaseHuaweiWebFragment :
             productInfo = items.firstOrNull()
 
             viewModel.getWebBillingUrl(
-                subscriptionInfo?.webUrl,
+                subscriptionInfo?.getWebUrl(),
                 subscriptionId,
                 channelTariff
             ).observeOnce(viewLifecycleOwner, {
@@ -153,7 +153,7 @@ class TrialPurchaseHuaweiWebFragment :
                                     requireContext(),
                                     localizationHelper.getStringByResId(
                                         R.string.toast_login_text,
-                                        it.emailOrPhone
+                                        it.getEmailOrPhone()
                                     )
                                 )
                             })
@@ -183,7 +183,7 @@ class TrialPurchaseHuaweiWebFragment :
 
     private fun showSuccessToast() {
         viewModel.paymentInfo.observeOnce(viewLifecycleOwner, {
-            val paymentDate = it.activeSubscription?.expiration?.let { expireTs ->
+            val paymentDate = it.getActiveSubscription()?.getExpiration()?.let { expireTs ->
                 UtilWithoutContext.convertTSToDateString(expireTs)
             } ?: ""
             val message = localizationHelper.getStringByResId(

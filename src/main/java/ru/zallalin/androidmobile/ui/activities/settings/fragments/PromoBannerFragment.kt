@@ -59,7 +59,7 @@ class PromoBannerFragment : Fragment(R.layout.fragment_promo_banner) {
                         viewBinding.textTitleSecond.text = localizationHelper.getStringByResId(
                             R.string.promo_banner_get_trial_title_second,
                             BillingUtils.replaceCurrencyToSymbol(
-                                bannerInfo.subscriptionsInfo?.calculatePrice(),
+                                bannerInfo.subscriptionsInfo?.calculatePrice()?.toDouble(),
                                 bannerInfo.subscriptionsInfo?.currency
                             )
                         )

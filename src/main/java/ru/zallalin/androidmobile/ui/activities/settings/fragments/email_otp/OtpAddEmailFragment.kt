@@ -358,7 +358,7 @@ class OtpAddEmailFragment :
         return text
     }
 
-    private fun onSuccess(data: ResponseAuthEmail) {
+    private fun onSuccess(data: ResponseAuthEmail?) {
         listener?.onEmailConfirmClick(data)
     }
 

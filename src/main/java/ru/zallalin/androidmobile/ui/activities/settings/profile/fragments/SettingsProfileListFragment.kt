@@ -80,7 +80,7 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
                 resources.getDimensionPixelSize(R.dimen.device_list_vertical_inner_space)
             addItemDecoration(
                 VerticalInnerSpacingDecorator(
-                    verticalInnerSpacing = verticalInnerSpacing
+                    spacing = verticalInnerSpacing
                 )
             )
             // The inner canAddProfile observer is registered anew on every list emission, so each

@@ -223,8 +223,8 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
         spannableText.setSpan(
             ColoredClickableUrlSpan(
                 getTermsurl(),
-                spanClickListener = this,
-                linkColor = foregroundColor
+                this,
+                foregroundColor
             ),
             indexTermOfService,
             indexTermOfService + termsOfServices.length,

@@ -98,7 +98,7 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
         // A rate longer than 30 characters switches the row to the vertical layout, and a null
         // rate counts as length 0. This test must stay identical to the one in getItemViewType, or
         // the holder cast below will fail.
-        val isVertical = items[position].dataType.rate?.length ?: 0 > MAX_SIZE
+        val isVertical = items[position].getDataType().rate?.length ?: 0 > MAX_SIZE
 
         if (isVertical) {
             // The cast holds only because getItemViewType gave this position the VERTICAL type, so
@@ -118,7 +118,7 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
      * HORIZONTAL.
      */
     override fun getItemViewType(position: Int): Int {
-        val isVertical = items[position].dataType.rate?.length ?: 0 > MAX_SIZE
+        val isVertical = items[position].getDataType().rate?.length ?: 0 > MAX_SIZE
 
         return if (isVertical) {
             VERTICAL

@@ -249,7 +249,7 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
             val txtCheckbox = view.findViewById<AppCompatTextView>(R.id.txt_checkbox)
             val loggerable = view.findViewById<CheckboxLoggerable>(R.id.checkbox)
             txtCheckbox.text = title
-            loggerable.element.updateParams(text = title, attribute = id)
+            loggerable.element.updateParams(sValue = title, sName = id)
             loggerable.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     checkedReasons.add(id)

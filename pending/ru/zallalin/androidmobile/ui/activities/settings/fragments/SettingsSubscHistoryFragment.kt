@@ -80,9 +80,9 @@ class SettingsSubscHistoryFragment : FragmentLoggerable(R.layout.fragment_settin
         fullHeader()
         fullBody()
         viewModel.subscriptionInfo.observe(viewLifecycleOwner) { subscriptionInfo ->
-            val activeSubscription = subscriptionInfo?.getActiveSubscription()
-            val gracePeriodSubscription = subscriptionInfo?.getGracePeriodSubscription()
-            val pendingPeriodSubscription = subscriptionInfo?.getPendingPeriodSubscription()
+            val activeSubscription = subscriptionInfo?.activeSubscription
+            val gracePeriodSubscription = subscriptionInfo?.gracePeriodSubscription
+            val pendingPeriodSubscription = subscriptionInfo?.pendingPeriodSubscription
             // Active wins over grace, grace over pending; when all three are null the buttons are
             // left as the layout or an earlier update set them.
             when {

@@ -48,7 +48,7 @@ class ChildQuestionnaireContentAdapter(
                 // card keeps whatever image it had, which a recycled view may still hold.
                 UtilWithoutContext.isValidContextForGlide(this@apply.context)?.let {
                     Glide.with(it)
-                        .load(item.showcaseItem.image)
+                        .load(item.showcaseItem.getImage())
                         .into(itemImage)
                 }
                 // State is reset on every bind because views are recycled and would otherwise keep

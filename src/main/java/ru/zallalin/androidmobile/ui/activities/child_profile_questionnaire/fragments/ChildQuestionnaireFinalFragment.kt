@@ -110,7 +110,7 @@ class ChildQuestionnaireFinalFragment : FragmentLoggerable(R.layout.fragment_chi
         // list.
         viewModel.selectionItems.observe(viewLifecycleOwner) { list ->
             list?.let { imageList ->
-                listSelectedCard = imageList.map { it.image }.toMutableList()
+                listSelectedCard = imageList.map { it.getImage() }.toMutableList()
             }
             // Top up to six cards with images not already selected
             listFutures.forEach { image ->

@@ -194,7 +194,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     private fun updateAvatar(model: SettingsProfileModel?) = with(viewBinding.avatarImageview) {
         UtilWithoutContext.isValidContextForGlide(this.context)?.let { context ->
             Glide.with(context)
-                .load("${buildConfigHelper.getURL_MAIN()}${model?.avatar}")
+                .load("${buildConfigHelper.URL_MAIN}${model?.avatar}")
                 .placeholder(R.drawable.image_avatar_default)
                 .error(R.drawable.image_avatar_default)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)

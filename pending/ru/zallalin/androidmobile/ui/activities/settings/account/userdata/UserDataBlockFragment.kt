@@ -41,7 +41,7 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
         viewModel.accountPerson.observe(viewLifecycleOwner) { person ->
             with(person) {
                 val unknownText = localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
-                val genderText = UtilWithoutContext.translateGenderToText(getGender())
+                val genderText = UtilWithoutContext.translateGenderToText(gender)
 
                 // empty values are shown with a placeholder text
                 viewBinding.userName.txtData.text = if (name.isNullOrEmpty()) unknownText else name
@@ -50,9 +50,9 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
 
                 // The raw values, possibly null or empty, go to the element rather than the
                 // placeholder text.
-                viewBinding.userName.mainBlock.element?.updateParams(text = name)
-                viewBinding.userGender.mainBlock.element?.updateParams(text = genderText)
-                viewBinding.userBirthday.mainBlock.element?.updateParams(text = birthday)
+                viewBinding.userName.mainBlock.element?.updateParams(value = name)
+                viewBinding.userGender.mainBlock.element?.updateParams(value = genderText)
+                viewBinding.userBirthday.mainBlock.element?.updateParams(value = birthday)
             }
         }
     }

@@ -33,7 +33,8 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
      * The title, button label and analytics attribute all follow this choice.
      */
     override fun initScreenInfo() {
-        screenInfo = if (getName().isNullOrEmpty())
+        setScreenInfo(
+            if (getName().isNullOrEmpty())
                 ScreenInfo(
                     ScreenInfo.ScreenType.SETTINGS,
                     ScreenInfo.ScreenAttribute.SETTINGS_ACC_NAME_ADD
@@ -43,6 +44,7 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
                     ScreenInfo.ScreenType.SETTINGS,
                     ScreenInfo.ScreenAttribute.SETTINGS_ACC_NAME_CHANGE
                 )
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,11 +78,11 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
             if (getName().isNullOrEmpty()) {
                 baseLayout.btnSave.text =
                     localizationHelper.getStringByResId(R.string.settings_edit_phone_add_button_title)
-                baseLayout.btnSave.element.updateParams(text = getString(R.string.settings_edit_phone_add_button_title))
+                baseLayout.btnSave.element.updateParams(contentDescription = getString(R.string.settings_edit_phone_add_button_title))
             } else {
                 baseLayout.btnSave.text =
                     localizationHelper.getStringByResId(R.string.settings_edit_phone_change_button_title)
-                baseLayout.btnSave.element.updateParams(text = getString(R.string.settings_edit_phone_change_button_title))
+                baseLayout.btnSave.element.updateParams(contentDescription = getString(R.string.settings_edit_phone_change_button_title))
             }
         }
     }
@@ -88,11 +90,11 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
     private fun fillBody() {
 
         with(viewBinding) {
-            baseLayout.editTextName.setValidator(object : Validator<InputCustomLoggerable>() {
+            baseLayout.editTextName.validator = object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkName(view?.text)
                 }
-            })
+            }
 
             // The fragment is captured once, when the view is built, so a fragment added on top
             // later does not change it; blur validation then only runs while this fragment was the

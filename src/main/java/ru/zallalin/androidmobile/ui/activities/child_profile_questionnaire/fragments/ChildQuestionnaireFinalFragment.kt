@@ -38,7 +38,7 @@ class ChildQuestionnaireFinalFragment : FragmentLoggerable(R.layout.fragment_chi
 
     private var listener: IChildProfileQuestionnaireFragmentListener? = null
 
-    private var listSelectedCard: MutableList<String> = mutableListOf()
+    private var listSelectedCard: MutableList<String?> = mutableListOf()
     private var listFutures: MutableList<String> = mutableListOf()
 
 

@@ -50,6 +50,7 @@ open class SupportViewModel : ViewModel() {
 
     fun getAccountInfo(): LiveData<AccountInfo> = authManager.accountInfo.asLiveData()
 
+    @get:JvmName("accountInfoData")
     val accountInfo: LiveData<AccountInfo> get() = getAccountInfo()
 
     val categories: LiveData<ResultWrapper<Categories>> by lazy {

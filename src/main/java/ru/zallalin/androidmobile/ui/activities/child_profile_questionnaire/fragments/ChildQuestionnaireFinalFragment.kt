@@ -38,7 +38,7 @@ class ChildQuestionnaireFinalFragment : FragmentLoggerable(R.layout.fragment_chi
 
     private var listener: IChildProfileQuestionnaireFragmentListener? = null
 
-    private var listSelectedCard: MutableList<String> = mutableListOf()
+    private var listSelectedCard: MutableList<String?> = mutableListOf()
     private var listFutures: MutableList<String> = mutableListOf()
 
 
@@ -110,7 +110,7 @@ class ChildQuestionnaireFinalFragment : FragmentLoggerable(R.layout.fragment_chi
         // list.
         viewModel.selectionItems.observe(viewLifecycleOwner) { list ->
             list?.let { imageList ->
-                listSelectedCard = imageList.map { it.image }.toMutableList()
+                listSelectedCard = imageList.map { it.getImage() }.toMutableList()
             }
             // Top up to six cards with images not already selected
             listFutures.forEach { image ->

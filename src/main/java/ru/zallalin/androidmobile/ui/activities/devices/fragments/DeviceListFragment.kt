@@ -36,7 +36,7 @@ class DeviceListFragment :
     private var countDevices = 0
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.DEVICES))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.DEVICES)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,8 +104,8 @@ class DeviceListFragment :
         // A new adapter is set on every emission, so the whole list is rebound rather than diffed.
         viewBinding.recyclerView.adapter = DeviceListAdapter(
             devices = devices,
-            deviceId = deviceId,
-            deviceListListener = this
+            currentDeviceId = deviceId,
+            listener = this
         )
     }
 
@@ -125,7 +125,7 @@ class DeviceListFragment :
         // destroyed is not delivered here.
         viewModel.removeDevice(device).observe(viewLifecycleOwner) {
             if (it) {
-                analytics.sendDeleteDevice(description = device.description, deviceId = device.device_id)
+                analytics.sendDeleteDevice(device.description, device.device_id)
                 UtilWithoutContext.showAppToast(
                     requireContext(),
                     localizationHelper.getStringByResId(R.string.device_list_remove_success)

@@ -74,7 +74,7 @@ class AccountBlockFragment : Fragment(
     private fun initPersonInfo() {
         viewModel.accountPerson.observe(viewLifecycleOwner) { data ->
             val personName = data.name
-            val personGender = UtilWithoutContext.translateGenderToText(data.gender)
+            val personGender = UtilWithoutContext.translateGenderToText(data.getGender())
             val personBirthday = data.birthday
 
             viewBinding.apply {
@@ -96,15 +96,15 @@ class AccountBlockFragment : Fragment(
                 // A null value falls back to the localized empty-data text, while an empty or
                 // blank string is passed as it is.
                 userName.mainBlock.element.updateParams(
-                    activeCondition = personName
+                    text = personName
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
                 userGender.mainBlock.element.updateParams(
-                    activeCondition = personGender
+                    text = personGender
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
                 userBirthday.mainBlock.element.updateParams(
-                    activeCondition = personBirthday
+                    text = personBirthday
                         ?: localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
                 )
             }
@@ -175,7 +175,7 @@ class AccountBlockFragment : Fragment(
      */
     private fun startGenderDi() {
         val userGenderText = UtilWithoutContext.translateTextToGender(
-            gender = viewBinding.userGender.genderText.text?.toString()
+            text = viewBinding.userGender.genderText.text?.toString()
         )
         showDialog(this, DialogChangeGender.newInstance(userGenderText))
     }
@@ -186,7 +186,7 @@ class AccountBlockFragment : Fragment(
         // text.
         viewModel.accountInfo.observe(viewLifecycleOwner) { data ->
             mainBlock.element.updateParams(
-                activeCondition = emailText.text.toString()
+                text = emailText.text.toString()
             )
             val emailConfirmed = data.emailIsConfirmed
             val email = data.email
@@ -265,7 +265,7 @@ class AccountBlockFragment : Fragment(
             // Evaluated after phoneText is updated, unlike the email field, so it reflects the
             // current emission.
             mainBlock.element.updateParams(
-                activeCondition = phoneText.text.toString()
+                text = phoneText.text.toString()
             )
         }
 

@@ -85,7 +85,7 @@ class DialogSettingsDownloadQualitySelection :
         viewModel.downloadQuality.observe(viewLifecycleOwner) {
             selected = it
             val downloadVideoTrackItems =
-                VideoTrackItem.availableDownloadQualitiesForDownload.map { downloadQuality ->
+                VideoTrackItem.getAvailableDownloadQualitiesForDownload().map { downloadQuality ->
                     DownloadVideoTrackItem(
                         item = downloadQuality,
                         isSelected = (downloadQuality == selected)
@@ -94,7 +94,7 @@ class DialogSettingsDownloadQualitySelection :
             viewBinding.recyclerView.adapter =
                 SettingsDownloadQualityAdapter(
                     listener = this,
-                    selected = downloadVideoTrackItems.find { it.isSelected },
+                    currentQuality = downloadVideoTrackItems.find { it.isSelected },
                     downloadVideoTrackItems
                 )
         }

@@ -47,12 +47,10 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
 
     /** start */
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.LOGIN,
                 ScreenInfo.ScreenAttribute.SETTINGS_CODE_TV
             )
-        )
     }
 
     /** logic */
@@ -62,13 +60,13 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
         with(binding.mainLayout) {
             fillHeader()
 
-            editTextCode.validator = object : Validator<CodeConfirmEditText>() {
+            editTextCode.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int {
                     val string = view?.text.toString()
 
                     return ValidationUitls.checkConfirmCode(string)
                 }
-            }
+            })
 
             btnLogin.setOnClickListener {
                 // The loader is shown before validation; a failed check hides it again through
@@ -98,7 +96,7 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
             if (checkCode()) {
                 // The masked input is normalised before it is sent, so the server receives the
                 // code without mask formatting.
-                val formatCodeFromMask = UtilWithoutContext.formatCodeFromMask(editTextCode.text.toString())
+                val formatCodeFromMask = UtilWithoutContext.formatCodeFromMask(editTextCode.text.toString())!!
                 val cb: LiveData<EnumServerResponse> = viewModel.postTvCode(formatCodeFromMask)
                 // A new LiveData is observed on every valid click, bound to the view lifecycle so
                 // observers stop when the view is destroyed.

@@ -120,9 +120,9 @@ class SettingsOtpCaptchaFragment : FragmentLoggerable(R.layout.fragment_otp_sett
         // The wrong-captcha error is set on every call, including refreshes, while the arguments
         // still carry that response.
         if(captchaResponse == EnumServerResponse.CAPTCHA_IS_WRONG) {
-            captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(R.string.error_auth_megafon_captcha_is_wrong)
+            captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(R.string.error_auth_megafon_captcha_is_wrong))
         } else {
-            captchaLayout.tilcCaptcha.error = null
+            captchaLayout.tilcCaptcha.setError(null)
         }
 
         captchaLayout.run {
@@ -187,7 +187,7 @@ class SettingsOtpCaptchaFragment : FragmentLoggerable(R.layout.fragment_otp_sett
         // The error is posted to the UI thread, and it is dropped when the fragment has no
         // activity.
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

@@ -48,12 +48,12 @@ class AppSettingsTvCodeLoginViewModel : BaseViewModel() {
             is ResultWrapper.Success -> {
                 EnumServerResponse.Valid
             } is ResultWrapper.GenericError -> {
-                result.serverError
+                result.serverError ?: EnumServerResponse.Unknown
             } else -> {
                 EnumServerResponse.Unknown
             }
         }
     }
 
-    fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.paymentInfo.asLiveData()
+    val paymentInfo: LiveData<PaymentInfo> get() = authManager.paymentInfo.asLiveData()
 }

@@ -15,7 +15,7 @@ class PromoBannerViewModel : ViewModel() {
         const val DAYS_IN_MONTH = 30
     }
 
-    fun getBannerInfo(): LiveData<BannerInfo?> {
+    val bannerInfo: LiveData<BannerInfo?> get() {
         // Each new paymentInfo value rebuilds the banner. Profile and account info are read once
         // per rebuild, so their changes alone do not refresh it.
         return authManager.paymentInfo.map { payment ->
@@ -26,7 +26,7 @@ class PromoBannerViewModel : ViewModel() {
     private suspend fun buildData(tariffs: List<SubscriptionTariffInfoData>?): BannerInfo? {
         val profile = authManager.currentProfile.first()
         // Child profiles never get a banner, whatever the account state.
-        if (profile.isChild) return null
+        if (profile.isChild()) return null
 
         if (!configHandler.subscriptionBannerEnabled) return null
 
@@ -114,10 +114,10 @@ class PromoBannerViewModel : ViewModel() {
     // Показывается, если подписка в грейс- или ожидающем периоде и нет активной подписки
     private suspend fun checkDataForGraceBanner(payment: PaymentInfo): Boolean {
         val isVirtualClient = authManager.accountInfo.first().virtual
-        val isChild = authManager.currentProfile.first().isChild
+        val isChild = authManager.currentProfile.first().isChild()
         val hasActiveSubscription = payment.hasActiveSubscriptionNotGrace()
-        val hasGraceSubscription = payment.gracePeriodSubscription != null
-        val hasPendingSubscription = payment.pendingPeriodSubscription != null
+        val hasGraceSubscription = payment.getGracePeriodSubscription() != null
+        val hasPendingSubscription = payment.getPendingPeriodSubscription() != null
         // An active subscription that is not in grace suppresses the banner even when a grace or
         // pending subscription also exists.
         return configHandler.webPaymentEnabled()
@@ -127,7 +127,7 @@ class PromoBannerViewModel : ViewModel() {
                 && (hasGraceSubscription || hasPendingSubscription)
     }
 
-    fun getSubscriptionInfo(): LiveData<PaymentInfo> {
+    val subscriptionInfo: LiveData<PaymentInfo> get() {
         return authManager.paymentInfo.asLiveData()
     }
 }

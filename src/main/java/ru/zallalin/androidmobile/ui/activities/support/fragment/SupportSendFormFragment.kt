@@ -68,12 +68,10 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
     private var currentType: Type = Type.RESTORE
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                screenType = ScreenInfo.ScreenType.SUPPORT,
-                screenAttribute = ScreenInfo.ScreenAttribute.ANOTHER_TROUBLE
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.SUPPORT,
+                ScreenInfo.ScreenAttribute.ANOTHER_TROUBLE
             )
-        )
     }
 
     override fun onAttach(context: Context) {
@@ -225,8 +223,8 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
         spannableText.setSpan(
             ColoredClickableUrlSpan(
                 getTermsurl(),
-                spanClickListener = this,
-                linkColor = foregroundColor
+                this,
+                foregroundColor
             ),
             indexTermOfService,
             indexTermOfService + termsOfServices.length,
@@ -543,8 +541,8 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
         analytics.sendClick(
             LoggerableElement(
                 type = ElementType.LINK,
-                elementName = elementName,
-                value = resource
+                name = elementName,
+                text = resource
             ),
             null
         )

@@ -36,7 +36,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthOtpL
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthOtpViewModel
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 
@@ -301,10 +301,10 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
 
     private fun runAuthPhoneOtpConfirm(login: String, code: String, notificationsOn: Boolean) {
         viewModel.postAuthPhoneOtpConfirm(
-            login = login,
+            phone = login,
             code = code,
-            emailEnabledAfter = notificationsOn,
-            provider = providerType ?: AuthManager.ProvidersPhoneOtp.SMS
+            notificationsOn = notificationsOn,
+            providersPhoneOtp = providerType ?: AuthManager.ProvidersPhoneOtp.SMS
         ).observe(viewLifecycleOwner) {
             viewBinding.baseLayout.mainButton.hideLoader()
             if (it.type == EnumServerResponse.Valid) {
@@ -327,7 +327,7 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
     }
 
     private fun onPhoneOtpSuccess() {
-        listener?.onAuthOtpSuccess(isSuccessful = true)
+        listener?.onAuthOtpSuccess(isPhoneOtp = true)
     }
 
     // сообщение для отображения под полем
@@ -470,10 +470,10 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
     ) {
         viewModel
             .postAuthPhoneOtp(
-                login = login,
-                captchaData = captcha,
-                captchaKey = key,
-                providers = providersList
+                phone = login,
+                captcha = captcha,
+                key = key,
+                providersList = providersList.filterNotNull()
             ).observe(viewLifecycleOwner) {
                 viewBinding.baseLayout.mainButton.hideLoader()
                 if (it.type == EnumServerResponse.Valid) {
@@ -663,10 +663,10 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
 
         analytics.sendClick(
             LoggerableElement(
-                eltType = getString(R.string.custom_element_type_link),
-                eltAttributName = linkString?.second,
-                eltStringValue = linkString?.first
-            )
+                type = getString(R.string.custom_element_type_link),
+                name = linkString?.second,
+                text = linkString?.first
+            ), null
         )
     }
 

@@ -41,12 +41,10 @@ import ru.zallalin.androidmobile.ui.validation.Validator
 class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_register),
     AuthYandexClient.IYandexAuthListener {
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.LOGIN_REGISTRATION,
                 ScreenInfo.ScreenAttribute.LOGIN_REGISTRATION
             )
-        )
     }
 
     private val viewBinding: FragmentLoginRegisterBinding by viewBinding(CreateMethod.BIND)
@@ -260,7 +258,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
         }
     }
 
-    private fun runAuthEmailOtp(login: String?, captcha: String?, key: String?) {
+    private fun runAuthEmailOtp(login: String, captcha: String?, key: String?) {
         viewModel.postAuthEmailOtp(login, captcha = captcha, key = key)
             .observe(viewLifecycleOwner) { response ->
                 viewBinding.baseLayout.mainButton.hideLoader()
@@ -278,7 +276,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
             }
     }
 
-    private fun runAuthPhoneOtp(phone: String?, captcha: String?, key: String?) {
+    private fun runAuthPhoneOtp(phone: String, captcha: String?, key: String?) {
         viewModel.postAuthPhoneOtp(phone, captcha, key = key)
             .observe(viewLifecycleOwner) { response ->
                 viewBinding.baseLayout.mainButton.hideLoader()
@@ -299,10 +297,10 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
                         // An unknown or missing provider falls back to SMS.
                         val otp = AuthManager.ProvidersPhoneOtp.fromString((response.data as ResponseAuthPhoneOtp?)?.provider)
                         it.onAuthPhoneOtpClick(
-                            phone = phone,
-                            provider = otp ?: AuthManager.ProvidersPhoneOtp.SMS,
-                            isTimerFinished = false,
-                            isRefreshCode = false
+                            login = phone,
+                            providerType = otp ?: AuthManager.ProvidersPhoneOtp.SMS,
+                            withResendSmsCode = false,
+                            withoutButtonBack = false
                         )
                     }
                 } else {
@@ -357,7 +355,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
     }
 
 
-    override fun onYandexSignInSuccess(authCode: String) {
+    override fun onYandexSignInSuccess(authCode: String?) {
         // observeOnce handles only the first emitted result of the Yandex login.
         observeOnce(viewModel.postAuthYandexLoginRegister(authCode), this) {
             if (it == EnumServerResponse.Valid) {
@@ -398,7 +396,7 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
     override fun onYandexSignInCanceled() {
     }
 
-    override fun onYandexSignInError(error: String) {
+    override fun onYandexSignInError(error: String?) {
 
     }
 

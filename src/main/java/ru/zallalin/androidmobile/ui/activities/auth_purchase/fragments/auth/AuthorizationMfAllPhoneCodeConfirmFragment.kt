@@ -41,7 +41,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonAllViewModel
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -90,7 +90,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
         val isLogin = arguments?.getBoolean(EXTRA_IS_LOGIN) ?: false
         val screenType = if (isLogin) ScreenInfo.ScreenType.LOGIN else ScreenInfo.ScreenType.REGISTRATION
         val screenAttribute = ScreenInfo.ScreenAttribute.MEGAFON_OTP
-        setScreenInfo(ScreenInfo(screenType, screenAttribute))
+        screenInfo = ScreenInfo(screenType, screenAttribute)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,15 +120,15 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
             R.color.textIconSecondary
         )
         TextUtils.createLinkClickableText(
-            spannableTextView = viewBinding.baseLayout.licenseAgreementText,
-            spanClickListener = this,
-            title = R.string.auth_registration_license_description,
-            convertableList = arrayListOf(
+            textView = viewBinding.baseLayout.licenseAgreementText,
+            listener = this,
+            resId = R.string.auth_registration_license_description,
+            values = arrayListOf(
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_confidentiality_title)?:"", privacyUrl),
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_service_substitution)?:"", termsUrl)
             ),
-            urlTextColor = colorClickable,
-            isHTMLText = true
+            color = colorClickable,
+            isUnderline = true
         )
 
         val layout = viewBinding.baseLayout
@@ -145,7 +145,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
             layout.licenseAgreementBlock.isVisible = true
             layout.mainButton.element.updateParams(
             attribute = ElementAttribute.CONFIRM,
-            locAttribute = localizationHelper.getStringByResId(R.string.registration_restore_pass_main_button))
+            text = localizationHelper.getStringByResId(R.string.registration_restore_pass_main_button))
         }
         layout.phoneNumber.text = ValidationUitls.formatPhoneNumber(originData?.phone)
         layout.txtCodeEntry.focusAndShowKeyboard()
@@ -206,7 +206,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
                 phone = originData?.phone,
                 code = code,
                 captcha = captchaValue,
-                captchaKey = captchaKey
+                key = captchaKey
             )
             // This is observed with the view lifecycle, so no result is delivered once the view is
             // destroyed.

@@ -61,14 +61,14 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             }
             with(baseLayout) {
                 with(tilcPhone) {
-                    text = null
+                    setText(null)
                     focusAndShowKeyboard()
-                    validator = object : Validator<InputCustomLoggerable?>() {
+                    setValidator(object : Validator<InputCustomLoggerable?>() {
                         override fun validate(view: InputCustomLoggerable?): Int {
                             return ValidationUitls.checkMegafonPhoneAuth(view?.text)
                         }
-                    }
-                    formatter = PhoneFormatter()
+                    })
+                    setFormatter(PhoneFormatter())
                 }
                 captchaLayout.tilcCaptcha.setValidator(CaptchaValidator())
 
@@ -91,8 +91,8 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         with(viewBinding.baseLayout) {
             this@AuthorizationMfAllPhoneFragment.clearFocusTextField()
 
-            tilcPhone.error = null
-            captchaLayout.tilcCaptcha.error = null
+            tilcPhone.setError(null)
+            captchaLayout.tilcCaptcha.setError(null)
 
             // checkCaptcha() runs only if checkPhone() passes, because && short-circuits. A bad
             // phone therefore hides any captcha message until the phone is fixed.
@@ -135,9 +135,9 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         with(viewBinding.baseLayout) {
             viewModel.postMFCode(
                 phone = tilcPhone.text,
-                captchaCode = if (captchaLayout.tilcCaptcha.text.isEmpty()) null else captchaLayout.tilcCaptcha.text,
-                captchaKey = captchaData?.key,
-                isPhoneCodeConfirmAuth = fromAuth
+                captcha = if (captchaLayout.tilcCaptcha.text.isEmpty()) null else captchaLayout.tilcCaptcha.text,
+                key = captchaData?.key,
+                fromAuth = fromAuth
             ).observe(viewLifecycleOwner) {
                 // Any non-null data counts as success and moves on to code confirmation. Otherwise
                 // the response type and the error data go to fillResponseError.
@@ -191,15 +191,15 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
         val captchaLayout = viewBinding.baseLayout.captchaLayout
         if (captchaData == null) {
             captchaLayout.root.visibility = View.GONE
-            captchaLayout.tilcCaptcha.text = null
+            captchaLayout.tilcCaptcha.setText(null)
             return
         }
         captchaLayout.root.visibility = View.VISIBLE
-        captchaLayout.tilcCaptcha.text = null
+        captchaLayout.tilcCaptcha.setText(null)
         // This hint replaces the error that onValidationResult set just before in
         // fillResponseError. The setError call posts through runOnUiThread, so when called from a
         // background thread it may land after this line instead.
-        captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(R.string.captcha_hint)
+        captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(R.string.captcha_hint))
         captchaLayout.captchaRefreshButton.setOnClickListener { refreshCaptcha() }
 
         Glide.with(captchaLayout.captchaImageView).load(captchaData?.getImage()).into(captchaLayout.captchaImageView)
@@ -306,7 +306,7 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             analytics.sendError(localizationHelper.getStringByResId(errorId))
         }
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

@@ -93,13 +93,13 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
             }
             // The checkbox is announced with the plain agreement text, since the span formatting
             // is not carried into contentDescription.
-            licenseAgreementCheckbox.element.updateParams(contentDescription = agreementText)
+            licenseAgreementCheckbox.element.updateParams(text = agreementText)
 
-            tilcPromocode.validator = object : Validator<InputCustomLoggerable>() {
+            tilcPromocode.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkPromocode(view?.text)
                 }
-            }
+            })
             tilcPromocode.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     validatePromocode()
@@ -108,7 +108,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
 
             // A prefilled code from the arguments is applied only when non-empty, so a null or
             // blank extra leaves the field as it is.
-            promocode?.takeIf { it.isNotEmpty() }?.let { tilcPromocode.text = it }
+            promocode?.takeIf { it.isNotEmpty() }?.let { tilcPromocode.setText(it) }
         }
     }
 
@@ -147,9 +147,9 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
                 sendingActionElement = null
             }
         }
-        analytics.sendClick(LoggerableElement(elementType = getString(R.string.custom_element_type_link),
-            openSubscreen = sendingActionElement,
-            dataSubstituted = sendingUrl), null)
+        analytics.sendClick(LoggerableElement(type = getString(R.string.custom_element_type_link),
+            name = sendingActionElement,
+            text = sendingUrl), null)
 
     }
 
@@ -180,7 +180,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
         val promocodeView = viewBinding.baseLayout.tilcPromocode
         // The previous server error is cleared first, so a stale message never stays next to a
         // newly validated code.
-        promocodeView.error = null
+        promocodeView.setError(null)
         if (
             validatePromocode() &&
             validateAgreement()
@@ -289,7 +289,7 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
         @StringRes stringRes: Int?
     ) {
         // A null resource clears the error on the field.
-        promocodeView.error = stringRes?.let { localizationHelper.getStringByResId(it) }
+        promocodeView.setError(stringRes?.let { localizationHelper.getStringByResId(it) })
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

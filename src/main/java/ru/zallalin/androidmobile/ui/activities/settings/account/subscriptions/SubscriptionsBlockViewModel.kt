@@ -34,15 +34,15 @@ class SubscriptionsBlockViewModel  : ViewModel() {
         emit(networkClient.postCreateTicket(ticketData))
     }
 
-    fun getAccountInfo(): LiveData<AccountInfo> = authManager.accountInfo.asLiveData()
+    val accountInfo: LiveData<AccountInfo> get() = authManager.accountInfo.asLiveData()
 
     /**
      * Reads each flow once, so the result reflects the state at collection time and is not
      * re-emitted when the profile, account or payment info changes later.
      */
     fun isNeedShowWebPaymentsView(): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        val isChild = authManager.currentProfile.first().isChild
-        val isMainProfile = authManager.currentProfile.first().isMain
+        val isChild = authManager.currentProfile.first().isChild()
+        val isMainProfile = authManager.currentProfile.first().isMain()
         val isVirtualAccount = authManager.accountInfo.first().virtual
         val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()
         emit(!isChild && isMainProfile && !isVirtualAccount && hasActiveSubscription)

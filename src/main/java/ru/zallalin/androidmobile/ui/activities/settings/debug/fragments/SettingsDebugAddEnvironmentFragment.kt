@@ -71,10 +71,11 @@ class SettingsDebugAddEnvironmentFragment : Fragment(R.layout.fragment_settings_
         // The preview is set once up front because the listeners below only fire on later chip or
         // text changes.
         viewBinding.textUrlPreview.text = localizationHelper.getStringByResId(R.string.debug_title_env_preview_dev, getFullUrl())
-        viewBinding.chipGroupUrl.setOnCheckedStateChangeListener { _, _ ->
+        viewBinding.chipGroupUrl.setOnCheckedChangeListener { _, _ ->
             viewBinding.textUrlPreview.text = localizationHelper.getStringByResId(R.string.debug_title_env_preview_dev, getFullUrl())
         }
-        viewBinding.chipGroupName.setOnCheckedStateChangeListener { _, checkedIds ->
+        viewBinding.chipGroupName.setOnCheckedChangeListener { group, _ ->
+            val checkedIds = group.checkedChipIds
             if (checkedIds.firstOrNull { it == viewBinding.chipName1.id } != null) {
                 viewBinding.tilcEnvName.visibility = View.GONE
             } else if (checkedIds.firstOrNull { it == viewBinding.chipName2.id } != null) {
@@ -100,12 +101,12 @@ class SettingsDebugAddEnvironmentFragment : Fragment(R.layout.fragment_settings_
                 if (env != null) {
                     // Each tap registers a new observer, and each emission shows a toast and pops
                     // the screen.
-                    viewModel.editEnvironment(oldEnv = env, newEnvName = name, newEnvUrl = url).observe(viewLifecycleOwner) {
+                    viewModel.editEnvironment(oldEnv = env, nameEnv = name, fullUrl = url).observe(viewLifecycleOwner) {
                         UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.debug_title_env_toast_edit_success, url))
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 } else {
-                    viewModel.addEnvironment(name = name, url = url).observe(viewLifecycleOwner) {
+                    viewModel.addEnvironment(nameEnv = name, fullUrl = url).observe(viewLifecycleOwner) {
                         UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.debug_title_env_toast_success, url))
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }

@@ -33,7 +33,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 
@@ -61,7 +61,7 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
     private var originData: ResponseAuthEmail? = null
     private var repeatCallback: Runnable? = null
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {
@@ -155,7 +155,7 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
             )
         }
 
-        val dataCaptcha = viewModel.getCaptchaData()
+        val dataCaptcha = viewModel.captchaData
         dataCaptcha.observe(viewLifecycleOwner) {
             if (it != null) {
                 // A captcha answer delivered through the shared view model triggers a resend with

@@ -33,7 +33,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
@@ -61,7 +61,7 @@ class OtpChangeEmailNewEmailConfirmFragment : FragmentLoggerable(R.layout.fragme
     private var repeatCallback: Runnable? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {

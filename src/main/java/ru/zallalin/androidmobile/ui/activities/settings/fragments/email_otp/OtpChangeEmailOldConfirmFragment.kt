@@ -36,7 +36,7 @@ import ru.zallalin.androidmobile.models.api_models.otp_change_email_phone.Respon
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 
 class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send) {
@@ -65,7 +65,7 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
     private var originData: EmailCodeConfirmData? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_EMAIL)
     }
 
     override fun onAttach(context: Context) {
@@ -366,7 +366,7 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
             analytics.sendErrorCaptcha(localizationHelper.getStringByResId(errorId))
         }
         activity?.runOnUiThread {
-            input?.error = errorId?.let { localizationHelper.getStringByResId(it) }
+            input?.setError(errorId?.let { localizationHelper.getStringByResId(it) })
         }
     }
 

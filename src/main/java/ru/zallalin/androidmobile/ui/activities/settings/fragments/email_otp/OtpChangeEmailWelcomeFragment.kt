@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 
 class OtpChangeEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_welcome_change_email),
@@ -130,7 +130,7 @@ class OtpChangeEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_w
         if (getEmail().isNullOrEmpty())
             return
 
-        viewModel.postChangeByEmail(getEmail(), captcha = captcha, key = key).observe(viewLifecycleOwner) {
+        viewModel.postChangeByEmail(getEmail(), captcha = captcha, captchaKey = key).observe(viewLifecycleOwner) {
             // On success the captcha data is cleared after the listener hands off. The type is
             // still passed to fillResponseError below.
             if (it != null && it.type == EnumServerResponse.Valid) {

@@ -35,7 +35,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 
 class OtpVerificationEmailConfirmFragment :
@@ -315,7 +315,7 @@ class OtpVerificationEmailConfirmFragment :
                 }
 
                 else -> {
-                    setError(codeInput, response.getResId())
+                    setError(codeInput, response.resId)
                 }
             }
         }
@@ -438,7 +438,7 @@ class OtpVerificationEmailConfirmFragment :
                 true
             }
 
-            (result and 8) > 0, (result and 2) > 0 -> {
+            (result and 8) > 0 || (result and 2) > 0 -> {
                 setError(
                     viewCode,
                     R.string.auth_missing_phone_six_number_code_error
@@ -465,9 +465,9 @@ class OtpVerificationEmailConfirmFragment :
             )
         }
         activity?.runOnUiThread {
-            input?.error = resId?.let {
+            input?.setError(resId?.let {
                 localizationHelper.getStringByResId(it)
-            }
+            })
         }
     }
 
@@ -484,9 +484,9 @@ class OtpVerificationEmailConfirmFragment :
             )
         }
         activity?.runOnUiThread {
-            input?.error = resId?.let {
+            input?.setError(resId?.let {
                 localizationHelper.getStringByResId(it)
-            }
+            })
         }
     }
 
@@ -495,7 +495,7 @@ class OtpVerificationEmailConfirmFragment :
             localizationHelper.getStringByResId(
                 R.string.error_internal
             ),
-            method = "registration"
+            actionParameter = "registration"
         )
         activity?.runOnUiThread {
             UtilWithoutContext.showAppToast(

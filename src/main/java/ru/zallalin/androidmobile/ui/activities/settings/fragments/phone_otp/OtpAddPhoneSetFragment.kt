@@ -29,7 +29,7 @@ import ru.zallalin.androidmobile.models.api_models.change_data_user.ResponseAuth
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PhoneMfValidator
 
@@ -38,12 +38,10 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
     private val viewModel: ActivitySettingsViewModel by activityViewModels()
 
     override fun initScreenInfo() {
-        this.setScreenInfo(
-            ScreenInfo(
+        this.screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
             )
-        )
     }
 
     private val titleHeader: String?
@@ -116,7 +114,7 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
 
         // The captcha screen is expected to post its code and key here, and the request is then
         // resent with them. A null value only clears the data and never fires a request.
-        viewModel.getCaptchaData().observe(viewLifecycleOwner) { data ->
+        viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let {
                 mainClick(data.code, data.key)
             }

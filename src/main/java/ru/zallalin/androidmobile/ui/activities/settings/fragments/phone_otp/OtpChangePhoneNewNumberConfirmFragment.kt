@@ -40,7 +40,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
@@ -56,7 +56,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
     private var limitData: ErrorData? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_SMS))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.CODE_SMS)
     }
 
     override fun onAttach(context: Context) {
@@ -217,7 +217,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
         responseLiveData.observe(viewLifecycleOwner) { response ->
             mainLayout.confirmCodeButton.hideLoader()
             val type = response.type
-            val data = response.getData<PhoneCodeConfirmData?>()
+            val data = response.data
             if (type == EnumServerResponse.Valid && data != null) {
                 clearFocusTextField()
                 UtilWithoutContext.hideKeyboard(context)
@@ -241,7 +241,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
         val responseLiveData = viewModel.postChangePhoneConfirm(phone, code)
         responseLiveData.observe(viewLifecycleOwner) { response ->
             val type = response.type
-            val data = response.getData<AuthData?>()
+            val data = response.data
             if (type == EnumServerResponse.Valid) {
                 if (data != null) {
                     UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.settings_otp_phone_edit_success_title_toast, ValidationUitls.formatPhoneNumber(phone)))

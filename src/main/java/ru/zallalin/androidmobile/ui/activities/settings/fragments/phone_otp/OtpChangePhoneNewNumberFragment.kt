@@ -29,9 +29,9 @@ import ru.zallalin.androidmobile.models.api_models.otp_change_email_phone.Respon
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
-import ru.zallalin.androidmobile.ui.validation.PhoneValidator
+import ru.zallalin.androidmobile.ui.validation.PhoneMfValidator
 
 class OtpChangePhoneNewNumberFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_phone), IValidationServerResult<EnumServerResponse> {
@@ -48,13 +48,12 @@ class OtpChangePhoneNewNumberFragment :
         }
     }
 
-    override fun initScreenInfo() =
-        setScreenInfo(
-            ScreenInfo(
+    override fun initScreenInfo() {
+        screenInfo = ScreenInfo(
                 ScreenInfo.ScreenType.SETTINGS,
                 ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
             )
-        )
+    }
 
     protected val viewBinding: FragmentOtpSettingsAddPhoneBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: ActivitySettingsViewModel by activityViewModels()
@@ -109,7 +108,7 @@ class OtpChangePhoneNewNumberFragment :
         layout.tilcPhone.focusAndShowKeyboard()
         layout.tilcPhone.setFormatter(PhoneFormatter())
         layout.continueButton.setOnClickListener { validateMainClick() }
-        layout.tilcPhone.setValidator(PhoneValidator())
+        layout.tilcPhone.setValidator(PhoneMfValidator())
         layout.refreshCodeText.visibility = View.GONE
         // The refresh text starts hidden and appears only while a limit countdown is active.
         layout.refreshCodeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconSecondary))
@@ -121,7 +120,7 @@ class OtpChangePhoneNewNumberFragment :
             captcha ?: return@observe
             // The phone is re-read from the field rather than reusing the first submitted value,
             // so an edit after the captcha request is what gets sent.
-            postChangeByPhone(viewBinding.mainLayout.tilcPhone.getText(), login?.auth_change_token, captcha.code, captcha.key)
+            postChangeByPhone(viewBinding.mainLayout.tilcPhone.text, login?.auth_change_token, captcha.code, captcha.key)
         }
         hideTextErrors()
 
@@ -142,7 +141,7 @@ class OtpChangePhoneNewNumberFragment :
     private fun authChangeByPhone() {
         val layout = viewBinding.mainLayout
         hideTextErrors()
-        postChangeByPhone(layout.tilcPhone.getText(), login?.auth_change_token)
+        postChangeByPhone(layout.tilcPhone.text, login?.auth_change_token)
     }
 
     private fun postChangeByPhone(phone: String, authChangeToken: String?, captcha: String? = null, key: String? = null) {
@@ -173,7 +172,7 @@ class OtpChangePhoneNewNumberFragment :
 
     private fun clearFocusTextField() {
         val layout = viewBinding.mainLayout
-        if (layout.tilcPhone.getText().isNotEmpty()) {
+        if (layout.tilcPhone.text.isNotEmpty()) {
             layout.tilcPhone.clearFocus()
         }
     }

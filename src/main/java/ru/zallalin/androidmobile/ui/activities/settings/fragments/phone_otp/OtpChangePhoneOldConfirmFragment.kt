@@ -40,7 +40,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
@@ -245,7 +245,7 @@ open class OtpChangePhoneOldConfirmFragment :
         //endregion
 
         //region captchaData
-        val captchaData = viewModel.getCaptchaData()
+        val captchaData = viewModel.captchaData
         // A non-null captcha result retries the resend with the solved captcha. Null is ignored,
         // which is what closeFragment and a successful resend set.
         captchaData.observe(viewLifecycleOwner) { captchaDataRequest ->

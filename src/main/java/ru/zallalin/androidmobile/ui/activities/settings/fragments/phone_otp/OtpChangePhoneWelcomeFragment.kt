@@ -28,20 +28,18 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
-class OtpChangePhoneWelcomeFragment :
+open class OtpChangePhoneWelcomeFragment :
     FragmentLoggerable(R.layout.fragment_otp_welcome_change_phone),
     IValidationServerResult<EnumServerResponse> {
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
+        screenInfo = ScreenInfo(
                 ScreenType.SETTINGS,
                 ScreenAttribute.SEND_CODE_SMS
             )
-        )
     }
 
     val phone: String?
@@ -70,7 +68,7 @@ class OtpChangePhoneWelcomeFragment :
         initCaptcha()
     }
 
-    fun initHeader() {
+    open fun initHeader() {
         viewBinding.let {
             it.header.closeButton.setOnClickListener {
                 closeFragment()
@@ -128,7 +126,7 @@ class OtpChangePhoneWelcomeFragment :
         phone?.let { value ->
             if (value.isNotEmpty()) {
                 viewBinding.mainLayout.continueButton.showLoader()
-                val data = viewModel.postChangeByPhone(phone = value, captcha = captcha, key = key)
+                val data = viewModel.postChangeByPhone(phone = value, captcha = captcha, captchaKey = key)
                 // Each call registers a fresh observer on new LiveData. Repeated taps or captcha
                 // retries each add their own observer for the view's lifetime.
                 data.observe(this.viewLifecycleOwner) {
@@ -158,7 +156,7 @@ class OtpChangePhoneWelcomeFragment :
         }
     }
 
-    fun mainClickSucceed(data: PhoneCodeConfirmData?) {
+    open fun mainClickSucceed(data: PhoneCodeConfirmData?) {
         UtilWithoutContext.hideKeyboard(this@OtpChangePhoneWelcomeFragment.requireContext())
         listener?.onOldPhoneConfirm(data)
     }
@@ -199,9 +197,9 @@ class OtpChangePhoneWelcomeFragment :
                     // The current header title is passed on as the flow name for the captcha
                     // screen. Both CAPTCHA_IS_NEEDED and CAPTCHA_IS_WRONG reopen it.
                     listener?.onOpenCaptchaScreen(
-                        flowName = viewBinding.header.headerTitleView.text.toString(),
-                        body = captcha,
-                        enumResponse = response
+                        title = viewBinding.header.headerTitleView.text.toString(),
+                        data = captcha,
+                        response = response
                     )
                 }
 

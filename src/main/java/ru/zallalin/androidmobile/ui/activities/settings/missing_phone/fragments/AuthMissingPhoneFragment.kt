@@ -29,7 +29,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.activities.settings.missing_phone.listeners.IMissingPhoneListener
 import ru.zallalin.androidmobile.ui.activities.settings.missing_phone.viewmodels.AuthMissingPhoneViewModel
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -50,12 +50,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         get() = getString(R.string.docs_url_prefix, getString(R.string.docs_privacy_policy_url))
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                lscreenType = ScreenInfo.ScreenType.LOGIN_REGISTRATION,
-                lscreenAttribute = ScreenInfo.ScreenAttribute.ADD_NEW_LOGIN_TO_APPLE_GOOGLE
+        screenInfo = ScreenInfo(
+                ScreenInfo.ScreenType.LOGIN_REGISTRATION,
+                ScreenInfo.ScreenAttribute.ADD_NEW_LOGIN_TO_APPLE_GOOGLE
             )
-        )
     }
 
     override fun onAttach(context: Context) {
@@ -78,13 +76,13 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
 
         TextUtils.createLinkClickableText(
             textView = viewBinding.baseLayout.licenseAgreementText,
-            spanListener = this,
-            description = R.string.auth_registration_license_description,
-            descriptionDependencies = arrayListOf(
+            listener = this,
+            resId = R.string.auth_registration_license_description,
+            values = arrayListOf(
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_confidentiality_title).orEmpty(), privacyurl),
                 Pair(localizationHelper.getStringByResId(R.string.docs_terms_of_service_substitution).orEmpty(), termsurl),
             ),
-            fontColor = licenseDescriptionColor,
+            color = licenseDescriptionColor,
             isUnderline = true,
         )
 
@@ -101,13 +99,13 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
             }
             tilcPhonePassword.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
-                    return ValidationUitls.checkPassword(view?.getText())
+                    return ValidationUitls.checkPassword(view?.text)
                 }
             })
             val mask = PhoneFormatter()
             tilcPhone.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
-                    return ValidationUitls.checkMegafonPhoneAuth(view?.getText())
+                    return ValidationUitls.checkMegafonPhoneAuth(view?.text)
                 }
             })
             tilcPhone.setFormatter(mask)
@@ -124,10 +122,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         // error at once; with `||` a failed password check would skip the phone and captcha
         // checks.
         if (!checkPassword() or !checkPhone() or !checkCaptcha()) return
-        val password = layout.tilcPhonePassword.getText()
-        val phone = layout.tilcPhone.getText()
+        val password = layout.tilcPhonePassword.text
+        val phone = layout.tilcPhone.text
         // An empty captcha field is sent as null, not as an empty string.
-        val captchaCode = layout.captchaCodeLayout.tilcCaptcha.getText()?.let {
+        val captchaCode = layout.captchaCodeLayout.tilcCaptcha.text?.let {
             if (it.isEmpty())
                 null
             else
@@ -201,15 +199,15 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
     private fun clearFocusTextField() {
         val layout = viewBinding.baseLayout
         // Focus is cleared only on non-empty fields.
-        if (layout.tilcPhone.getText().isNotEmpty()) {
+        if (layout.tilcPhone.text.isNotEmpty()) {
             layout.tilcPhone.clearFocus()
         }
-        if (layout.captchaCodeLayout.tilcCaptcha.getText().isNotEmpty()) {
+        if (layout.captchaCodeLayout.tilcCaptcha.text.isNotEmpty()) {
             layout.captchaCodeLayout.tilcCaptcha.clearFocus()
         }
     }
 
-    private fun refreshCaptcha() = with(viewBinding.baseLayout.captchaCodeLayout) {
+    private fun refreshCaptcha(): Unit = with(viewBinding.baseLayout.captchaCodeLayout) {
         if (captchaData == null) {
             root.visibility = View.GONE
             return@with
@@ -299,10 +297,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         UtilWithoutContext.hideKeyboard(requireContext())
 
         analytics.sendClick(LoggerableElement(
-            elementType = getString(R.string.custom_element_type_link),
-            description = spanElement,
-            notificationDescription = spanDescriptionResId,
-        ))
+            type = getString(R.string.custom_element_type_link),
+            name = spanElement,
+            text = spanDescriptionResId,
+        ), null)
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

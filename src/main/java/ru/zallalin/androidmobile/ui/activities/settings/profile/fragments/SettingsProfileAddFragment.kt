@@ -85,7 +85,7 @@ class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings
 
         // Each emission refreshes both avatar and name and ends the shimmer; the first emission is
         // what makes the form visible.
-        viewModel.profileData.observe(viewLifecycleOwner) { data ->
+        viewModel.getProfileData().observe(viewLifecycleOwner) { data ->
             viewBinding.baseLayout.avatarContainer.element.updateParams(
                 ElementType.IMAGE,
                 data.avatar?.substringAfterLast("/")
@@ -158,7 +158,7 @@ class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings
         }
     }
 
-    private fun sendProfileId(id: String) {
+    private fun sendProfileId(id: String?) {
         val intent = Intent()
         // The caller reads the new profile id under this key together with RESULT_OK.
         intent.putExtra("CHILD_PROFILE_ID", id)

@@ -72,7 +72,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
         // The content stays hidden until the first profileData value arrives. If that value never
         // comes, the shimmer is never replaced.
         showShimmer()
-        viewModel.profileData.observe(viewLifecycleOwner) {
+        viewModel.getProfileData().observe(viewLifecycleOwner) {
             analytics.sendScreenView(
                 ScreenInfo(
                     ScreenInfo.ScreenType.PROFILE_EDIT, it.id
@@ -127,10 +127,10 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     }
 
     private fun initViews() = with(viewBinding) {
-        tilcName.validator = NameInputCustomValidator()
+        tilcName.setValidator(NameInputCustomValidator())
         btnSave.setOnClickListener {
             if (checkData()) {
-                viewModel.updateProfileName(tilcName.getText())
+                viewModel.updateProfileName(tilcName.text)
                 // A fresh LiveData is observed on each tap, so repeated taps each add their own
                 // observer until the view is destroyed. A null result means the save failed.
                 viewModel.saveProfileData().observe(viewLifecycleOwner) {
@@ -194,7 +194,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     private fun updateAvatar(model: SettingsProfileModel?) = with(viewBinding.avatarImageview) {
         UtilWithoutContext.isValidContextForGlide(this.context)?.let { context ->
             Glide.with(context)
-                .load("${buildConfigHelper.getURL_MAIN()}${model?.avatar}")
+                .load("${buildConfigHelper.URL_MAIN}${model?.avatar}")
                 .placeholder(R.drawable.image_avatar_default)
                 .error(R.drawable.image_avatar_default)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -221,7 +221,7 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
     override fun onAvatarSelected(avatar: String) {
         // The typed name is handed to the view model before the avatar changes, so an unsaved edit
         // is kept if a new profileData value refills the name field.
-        viewModel.updateProfileName(viewBinding.tilcName.getText())
+        viewModel.updateProfileName(viewBinding.tilcName.text)
         viewModel.updateAvatarSelected(avatar)
     }
 }

@@ -34,7 +34,7 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PROFILES))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.PROFILES)
     }
 
     private var listener: Listener? = null
@@ -80,7 +80,7 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
                 resources.getDimensionPixelSize(R.dimen.device_list_vertical_inner_space)
             addItemDecoration(
                 VerticalInnerSpacingDecorator(
-                    verticalInnerSpacing = verticalInnerSpacing
+                    spacing = verticalInnerSpacing
                 )
             )
             // The inner canAddProfile observer is registered anew on every list emission, so each
@@ -92,8 +92,8 @@ class SettingsProfileListFragment : FragmentLoggerable(R.layout.fragment_setting
                         val updateSelectedList = updateSelectedList(list)
                         adapter =
                             SettingsUsersAdapter(
-                                itemList = updateSelectedList,
-                                addButtonEnable = isEnabled,
+                                profiles = updateSelectedList,
+                                canAdd = isEnabled,
                                 listener = this@SettingsProfileListFragment
                             )
                         hideShimmer()

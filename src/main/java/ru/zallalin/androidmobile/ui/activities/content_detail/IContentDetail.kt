@@ -17,9 +17,9 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.AdditionalD
 interface IContentDetail {
 
     // media player
-    fun startWatch(item: ShowcaseItem)
-    fun startWatchAdditional(item: AdditionalContent, type: AdditionalDataType)
-    fun startWatchTrailer(url: String, type: AdditionalDataType)
+    fun startWatch(item: ShowcaseItem?)
+    fun startWatchAdditional(item: AdditionalContent?, type: AdditionalDataType)
+    fun startWatchTrailer(url: String?, type: AdditionalDataType)
     fun startWatchAnnouncementTrailer()
 
     // fragments
@@ -29,9 +29,9 @@ interface IContentDetail {
     fun expandAdditionals()
     fun expandSeasons()
     fun expandCharacters()
-    fun openContentHashtag(contentItem: ContentItem?, uid: String?)
+    fun openContentHashtag(contentItem: ContentItem, uid: String?)
     fun onMainBannerItemClick(item: MainBannerShowcaseItem?)
-    fun processingCdpDeeplink(deeplink: DeeplinkManager.Deeplink?)
+    fun processingCdpDeeplink(deeplink: DeeplinkManager.Deeplink)
 
     // download
     fun startDownload(item: ContentItem?)

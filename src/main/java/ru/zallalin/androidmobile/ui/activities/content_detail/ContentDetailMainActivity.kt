@@ -454,7 +454,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         viewModel.restartDownload(item)
     }
 
-    private fun onDownload(content: ContentItem?, parent: ContentItem?, data: PlaybackOptions?) {
+    private fun onDownload(content: ContentItem?, parent: ContentItem?, data: PlaybackOptions) {
         // When downloads over mobile data are not allowed, only the settings prompt is shown and
         // the download is not started.
         if (UtilWithoutContext.isMobileDownloadNotAvailable(this)) {
@@ -473,7 +473,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         runStartDownload(content, parent, data)
     }
 
-    private fun runStartDownload(content: ContentItem?, parent: ContentItem?, data: PlaybackOptions?) {
+    private fun runStartDownload(content: ContentItem?, parent: ContentItem?, data: PlaybackOptions) {
         val quality = sharedPrefs.downloadQuality
         // With no stored quality the user picks one first. Confirming goes back through
         // startDownload, so availability is checked again before the download starts.

@@ -295,7 +295,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onSimilarClick(item: ContentItem?) {
+    override fun onSimilarClick(item: ContentItem) {
         startPlayback(item?.toPlayerPlayNextItem(item.uid))
     }
 
@@ -305,7 +305,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onEpisodeClick(item: ContentItem?, product: ContentItem?) {
+    override fun onEpisodeClick(item: ContentItem, product: ContentItem) {
         startPlayback(item?.toPlayerPlayNextItem(product?.uid))
     }
 

@@ -275,7 +275,7 @@ class CatchupAllStreamListFragment :
         }
     }
 
-    override fun onStreamClick(catchupStreamItem: CatchupStreamItem?) {
+    override fun onStreamClick(catchupStreamItem: CatchupStreamItem) {
         listener?.startWatch(catchupStreamItem)
     }
 

@@ -262,8 +262,8 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
         }
     }
 
-    override fun onStreamClick(catchupItem: CatchupStreamItem?) {
-        listener?.startWatch(catchupItem = catchupItem)
+    override fun onStreamClick(catchupItem: CatchupStreamItem) {
+        listener?.startWatch(catchupItem)
     }
 
     companion object {

@@ -39,7 +39,7 @@ class ChannelListAdapter(
     }
 
     interface IChannelsListAdapterListener {
-        fun onProductClick(item: ChannelItem?)
+        fun onProductClick(item: ChannelItem)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -20,7 +20,7 @@ class ContentDetailCastRowAdapter(private val items: List<Cast>, private val lis
     RecyclerView.Adapter<ContentDetailCastRowAdapter.ContentDetailCastRowViewHolder>() {
 
     interface IContentDetailCastListener {
-        fun onCastClick(cast: Cast)
+        fun onCastClick(cast: Cast?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentDetailCastRowViewHolder {

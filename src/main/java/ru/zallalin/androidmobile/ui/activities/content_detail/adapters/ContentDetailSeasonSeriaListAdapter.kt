@@ -184,7 +184,7 @@ open class ContentDetailSeasonSeriaListAdapter(private val listener: Listener?) 
     }
 
     interface Listener {
-        fun onSeriaItemClick(item: ContentDetailSeriaModel?)
+        fun onSeriaItemClick(item: ContentDetailSeriaModel)
         fun onDownloadSeriaRemove(item: ContentDetailSeriaModel?)
         fun onDownloadSeriaRestart(item: ContentDetailSeriaModel?)
         fun onDownloadSeriaStart(item: ContentDetailSeriaModel?)

@@ -5,5 +5,5 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.adapters
  * null.
  */
 interface ISearchHashtagsListener {
-    fun onItemHashtagSelected(index: Int, hashtagId: String, hashtagAlias: String?)
+    fun onItemHashtagSelected(index: Int, hashtagId: String?, hashtagAlias: String?)
 }

@@ -160,7 +160,7 @@ class ContentDetailCastFragment :
 
     // region Интерфейсы и коллбэки
     // ==========================================================================================
-    override fun onCastClick(cast: Cast) {
+    override fun onCastClick(cast: Cast?) {
         listener?.showCastDetails(cast)
     }
     // ==========================================================================================

@@ -114,7 +114,7 @@ class ContentDetailCharactersExpandedFragment :
 
     // region Интерфейсы и коллбэки
     // ==========================================================================================
-    override fun onCastClick(cast: Cast) {
+    override fun onCastClick(cast: Cast?) {
         listener?.showCastDetails(cast)
     }
     // ==========================================================================================

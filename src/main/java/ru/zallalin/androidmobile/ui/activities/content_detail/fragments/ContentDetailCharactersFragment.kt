@@ -109,7 +109,7 @@ class ContentDetailCharactersFragment : Fragment(R.layout.fragment_content_detai
         }
     }
 
-    override fun onCastClick(cast: Cast) {
+    override fun onCastClick(cast: Cast?) {
         listener?.showCastDetails(cast)
     }
 }

@@ -104,8 +104,8 @@ class DownloadSerialAdapter(val listener: IDownloadSerialListener?) : RecyclerVi
 
         fun onDownloadRemove(contentId: String?, contentType: String?)
         fun onDownloadClick(downloadContentEntity: DownloadedContentItem)
-        fun onDownloadRestart(item: DownloadedContentItem)
-        fun onDownloadExpired(item: DownloadedContentItem)
+        fun onDownloadRestart(item: DownloadedContentItem?)
+        fun onDownloadExpired(item: DownloadedContentItem?)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

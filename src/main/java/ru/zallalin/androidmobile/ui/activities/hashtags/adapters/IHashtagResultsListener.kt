@@ -6,5 +6,5 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
  * Receives clicks on content cards in the hashtag results.
  */
 interface IHashtagResultsListener {
-    fun onContentItemClickListener(item: ContentItem)
+    fun onContentItemClickListener(item: ContentItem?)
 }

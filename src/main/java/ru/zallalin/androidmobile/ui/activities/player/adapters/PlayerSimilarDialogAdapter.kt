@@ -26,7 +26,7 @@ class PlayerSimilarDialogAdapter(
     RecyclerView.Adapter<PlayerSimilarDialogAdapter.ViewHolder>() {
 
     interface IPlayerSimilarsItemsListener {
-        fun onSeriaItemClick(content: ContentItem?)
+        fun onSeriaItemClick(content: ContentItem)
     }
 
 

@@ -73,11 +73,11 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
         }
     }
 
-    override fun playPromoContent(content: PromoContent) {
+    override fun playPromoContent(content: PromoContent?) {
         listener?.onPlayPromoContent(content)
     }
 
-    override fun playPromoContentAfterPostroll(promoContent: PromoContent) {
+    override fun playPromoContentAfterPostroll(promoContent: PromoContent?) {
         listener?.onPlayPromoContent(promoContent)
     }
 
@@ -86,7 +86,7 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
     }
 
     interface IPromoPostrollFragmentListener {
-        fun onPlayPromoContent(content: PromoContent)
+        fun onPlayPromoContent(content: PromoContent?)
         fun onPlayContentAfterPostroll()
     }
 

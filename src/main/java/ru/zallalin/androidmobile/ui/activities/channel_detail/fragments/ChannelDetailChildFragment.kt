@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentChannelDetailBinding
 import ru.zallalin.androidmobile.helpers.UIHelper
-import ru.zallalin.androidmobile.ui.utils.UIHelper.delayOnLifecycle
+import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.api_models.TvChannelStreamOptions
 import ru.zallalin.androidmobile.models.api_models.channels.AdapterItem

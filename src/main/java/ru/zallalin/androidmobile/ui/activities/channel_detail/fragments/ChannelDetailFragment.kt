@@ -32,7 +32,7 @@ import ru.zallalin.androidmobile.databinding.FragmentChannelDetailBinding
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.ui.utils.UIHelper.delayOnLifecycle
+import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.channels.AdapterItem
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail

@@ -36,7 +36,7 @@ import ru.zallalin.androidmobile.databinding.FragmentCatchupPlayerControlsBindin
 import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.helpers.PlayerHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.ui.utils.UIHelper.delayOnLifecycle
+import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.catchup.detail.DetailCatchupItem
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail

@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.databinding.FragmentChannelPlayerControlsBinding
 import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.helpers.PlayerHelper
-import ru.zallalin.androidmobile.ui.utils.UIHelper.delayOnLifecycle
+import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelEpgItem

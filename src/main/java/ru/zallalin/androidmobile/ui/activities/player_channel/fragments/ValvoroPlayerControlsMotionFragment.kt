@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentValvoroPlayerControlsBinding
 import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.ui.utils.UIHelper.delayOnLifecycle
+import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelEpgItem
 import ru.zallalin.androidmobile.ui.activities.player_channel.viewmodel.ChannelPlayerViewModel

@@ -214,29 +214,29 @@ class CatchupListFragment : FragmentLoggerable(R.layout.fragment_main_catchups),
         adapter = null
     }
 
-    override fun onShowcaseItemClick(item: ShowcaseItem) {
+    override fun onShowcaseItemClick(item: ShowcaseItem?) {
         // Only plain showcase item clicks are handled here; the other callbacks are left empty.
         listener?.openDetailItem(item)
     }
 
-    override fun onMainBannerItemClick(item: MainBannerShowcaseItem) {
+    override fun onMainBannerItemClick(item: MainBannerShowcaseItem?) {
     }
 
-    override fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem) {
+    override fun onFeaturedBannerItemClick(item: PromoBannerShowcaseItem?) {
     }
 
-    override fun onFeaturedWatchContentClick(item: ShowcaseItem) {
+    override fun onFeaturedWatchContentClick(item: ShowcaseItem?) {
     }
 
     override fun onFeaturedShowPurchaseClick() {
     }
 
-    override fun onFeaturedTrailerClick(item: ShowcaseItem) {
+    override fun onFeaturedTrailerClick(item: ShowcaseItem?) {
     }
 
     override fun onFeaturedUpdateFavorite(item: FavoritesItem, isFavourite: Boolean) {
     }
 
-    override fun onBottomSheetOpenClick(item: ContinueWatchingItemModel, index: Int) {
+    override fun onBottomSheetOpenClick(item: ContinueWatchingItemModel?, index: Int) {
     }
 }

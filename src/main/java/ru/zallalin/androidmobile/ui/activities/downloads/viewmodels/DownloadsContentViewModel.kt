@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.ui.activities.downloads.models.toDownloadedCont
  * Backs the downloads screens: download quality, download lists with watched progress, and actions
  * on single or all downloads.
  */
-class DownloadsContentViewModel : ViewModel() {
+open class DownloadsContentViewModel : ViewModel() {
     val downloadQuality =
         MutableLiveData<VideoTrackItem>().apply {
             // The initial value is looked up from the label saved in preferences.

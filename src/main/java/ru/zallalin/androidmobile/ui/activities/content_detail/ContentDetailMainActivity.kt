@@ -160,7 +160,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         // values are observed once, so this check runs only on the first emission of each.
         viewModel.profileInfo.observeOnce(this) { profile ->
             viewModel.paymentInfo.observeOnce(this) { payment ->
-                if (profile.isChild && !payment.hasActivePremiumSubscription()) {
+                if (profile.isChild() && !payment.hasActivePremiumSubscription()) {
                     val tag = ForceProfileChangeBottomDialogFragment::class.java.simpleName
                     // On recreation the fragment manager restores the dialog itself, so the tag
                     // lookup keeps a second copy from opening.
@@ -275,7 +275,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
                             val upgradeOptions = res.value.upgradeOptions
                             // A child profile is never sent to purchase. It gets the profile
                             // change dialog instead, and playback stops.
-                            if (upgradeOptions != null && profile.isChild) {
+                            if (upgradeOptions != null && profile.isChild()) {
                                 openBottomDialog(ForceProfileChangeBottomDialogFragment.newInstance())
                                 return@observeOnce
                             }
@@ -364,7 +364,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
                     EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
                         // Pop-ups for the product screen are blocked before the device limit
                         // screen opens, so they do not stack on top of it.
-                        cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+                        cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
                         val intent = DeviceLimitErrorActivity.newIntent(this)
                         checkDeviceListListener.launch(intent)
                         return true
@@ -392,7 +392,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         val content = product?.toPlayerContentItem(data)
         val intentPlayer = PlayerActivity.newIntentForProduct(
             this,
-            content = content,
+            playerContentItem = content,
             isContinueWatching = isContinueWatching,
         )
         resultLauncherPlayer.launch(intentPlayer)
@@ -620,7 +620,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
     }
 
     override fun onRemoveDownloadSeason(item: ContentItem?) {
-        viewModel.removeDownloadSeason(item, keepExist = false)
+        viewModel.removeDownloadSeason(item, keepExisting = false)
     }
 
     override fun cancelDownloadSeason(item: ContentItem?) {
@@ -645,7 +645,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
     private fun onNeedPurchase(upgradeOptions: UpgradeOptions? = null) {
         val intent = ActivityPurchase.newIntentForContent(
             this,
-            content?.background,
+            content?.getBackground(),
             upgradeOptions,
             screenType = UpSaleFormFragment.UpSaleScreenType.CONTENT,
         )
@@ -657,7 +657,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         val intent = ActivityPurchase.newIntentForContent(
             this,
             screenType = UpSaleFormFragment.UpSaleScreenType.CONTENT,
-            upSaleOptions = upgradeOptions,
+            upgradeOptions = upgradeOptions,
         )
         resultLauncherLoginRegister.launch(intent)
     }
@@ -666,7 +666,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         val intent = ActivityPurchase.newIntentForContent(
             this,
             screenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS,
-            upSaleOptions = upgradeOptions,
+            upgradeOptions = upgradeOptions,
         )
         resultLauncherDownload.launch(intent)
     }
@@ -730,7 +730,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
         startActivity(
             newIntent(
                 this,
-                contentItem.toShowcaseItem(uid = uid),
+                contentItem.toShowcaseItem(uidAnalytics = uid),
                 startPlayer = false,
             )
         )
@@ -761,7 +761,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
     override fun onAuthDialogSuccess() {
         val intent = ActivityPurchase.newIntentForContent(
             this,
-            content?.background,
+            content?.getBackground(),
             null,
         )
         // Success goes through resultLauncherDownload, so the pending download is retried after
@@ -776,7 +776,7 @@ class ContentDetailMainActivity : ActivityRotatable(),
             if (needShow) {
                 // Product pop-ups are blocked while the subscribe-to-all dialog is shown, so the
                 // two do not overlap.
-                cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+                cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
                 showDialog(DialogNotifyMethodSubscriptionProduct.newInstance())
             }
         }
@@ -805,8 +805,8 @@ class ContentDetailMainActivity : ActivityRotatable(),
         openBottomDialog(ContentDetailDownloadPurchaseBottomDialog())
         val intent = ActivityPurchase.newIntentForContent(
             this,
-            background = content?.background,
-            upSaleOptions = null,
+            background = content?.getBackground(),
+            upgradeOptions = null,
             screenType = UpSaleFormFragment.UpSaleScreenType.DOWNLOADS,
         )
         resultLauncherDownload.launch(intent)

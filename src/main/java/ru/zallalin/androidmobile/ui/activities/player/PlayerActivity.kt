@@ -328,7 +328,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         viewModel.product.observeOnce(this) { product ->
             val intent = ActivityPurchase.newIntentForContent(
                 this,
-                product.background,
+                product.getBackground(),
                 upgradeOptions,
                 forceFinishOnFailure,
                 UpSaleFormFragment.UpSaleScreenType.PLAYER

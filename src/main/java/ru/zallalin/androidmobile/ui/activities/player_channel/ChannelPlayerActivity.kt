@@ -242,7 +242,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
     override fun onChannelItemClick(item: ChannelEpgItem) {
         // A live item resets to 0L; any other item plays the stream from its own startTimestamp on
         // the activity's channel.
-        if (item.isLive) {
+        if (item.isLive()) {
             startStreamPlayer(channelDetail, DEFAULT_TS_FOR_LIVE)
         } else {
             startStreamPlayer(channelDetail, item.startTimestamp)

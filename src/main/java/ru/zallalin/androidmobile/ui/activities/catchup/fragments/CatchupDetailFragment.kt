@@ -275,7 +275,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             watchFreeButton.setOnClickListener {
                 // Playback always starts from the first broadcast of the first stream, with that
                 // stream's episode data attached.
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -299,7 +299,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
         viewBinding.watchAndTrailerStub.run {
             watchButton.setOnClickListener {
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -361,7 +361,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             )
 
             trialButton.setOnClickListener {
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -420,7 +420,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
                 // fragment is replaced on every emission, not only the first. The list is built
                 // from the first stream's broadcasts only, and nothing is shown when it is empty.
                 viewModel.catchupItem.observe(viewLifecycleOwner) {
-                        val streamList = it?.streams?.firstOrNull()?.broadcasts?.toCatchupStreamItemList()
+                        val streamList = it?.streams?.firstOrNull()?.getBroadcasts()?.toCatchupStreamItemList()
                         if (!streamList.isNullOrEmpty()) {
                             if (item?.type == ShowcaseItem.ShowcaseItemType.CatchupSeries)
                                 // Series items get the season-aware list; every other type,

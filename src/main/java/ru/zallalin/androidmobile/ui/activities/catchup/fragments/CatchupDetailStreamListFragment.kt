@@ -67,7 +67,7 @@ class CatchupDetailStreamListFragment : Fragment(R.layout.fragment_catchup_detai
         // A null item, a missing first stream or an empty broadcast list leaves the current list
         // and visibility unchanged.
         viewModel.catchupItem.observe(viewLifecycleOwner) { catchupItem ->
-            catchupItem?.firstStream?.broadcasts?.toCatchupStreamItemList()
+            catchupItem?.firstStream?.getBroadcasts()?.toCatchupStreamItemList()
                 ?.takeIf { it.isNotEmpty() }?.let { fillItems(it) }
         }
     }

@@ -137,7 +137,7 @@ class CatchupViewModel : ViewModel() {
     //Получение описания каталога внутри передачи.
     fun requestCatchupInfo(id: String?) {
         viewModelScope.launch {
-            val accountType = authManager.currentProfile.first().isChild
+            val accountType = authManager.currentProfile.first().isChild()
             val result = networkClient.getMultiplexCatchup(id, accountType, null)
 
             if (result is ResultWrapper.Success) {
@@ -163,7 +163,7 @@ class CatchupViewModel : ViewModel() {
         season: Int?,
         episodeNumber: Int?
     ): LiveData<List<CatchupStreamItem>> = liveData(Dispatchers.IO){
-        val accountType = authManager.currentProfile.first().isChild
+        val accountType = authManager.currentProfile.first().isChild()
         // A null season becomes the string "null" here.
         val result = networkClient.getMultiplexSeasonCatchup(id, accountType, season.toString(), null)
 
@@ -196,7 +196,7 @@ class CatchupViewModel : ViewModel() {
 
     fun getMultiplexCatchup(category: String?): LiveData<ResultMultiplexAllCatchups> =
         liveData(Dispatchers.IO) {
-            val accountType = authManager.currentProfile.first().isChild
+            val accountType = authManager.currentProfile.first().isChild()
             // Requests the first page only: offset 0 and 7 items. On failure nothing is emitted,
             // so observers receive no value.
             val result = networkClient.getMultiplexAllCatchups(category, accountType, 0, 7)

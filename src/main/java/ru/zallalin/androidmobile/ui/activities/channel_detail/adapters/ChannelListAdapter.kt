@@ -51,7 +51,7 @@ class ChannelListAdapter(
             if (item != null) {
                 // The channel poster is only the fallback. When a current program exists, its
                 // poster replaces this value.
-                var imgUrl = item.poster
+                var imgUrl = item.getPoster()
                 itemView.contentDescription = item.alias
                 setAnalyticsParams(item)
                 val posterLogo = item.posterLogo
@@ -61,7 +61,7 @@ class ChannelListAdapter(
                     if (item.current_programs.isNotEmpty()) {
                         ratingAge.tvRatingAge.text =
                             getCorrectRatingAge(item.current_programs[0].rating_age, item.ratingAge)
-                        titleChannel.text = item.current_programs[0].title
+                        titleChannel.text = item.current_programs[0].getTitle()
                         val startTime = item.current_programs[0].start_time
                         val stopTime = item.current_programs[0].stop_time
                         // The start and stop values are joined as given with " - ", with no
@@ -69,7 +69,7 @@ class ChannelListAdapter(
                         val duration = "$startTime - $stopTime"
                         descriptionChannel.visibility = View.VISIBLE
                         descriptionChannel.text = duration
-                        imgUrl = item.current_programs[0].poster
+                        imgUrl = item.current_programs[0].getPoster()
                     } else {
                         ratingAge.tvRatingAge.text = getCorrectRatingAge(null, item.ratingAge)
                         titleChannel.text = item.title
@@ -92,7 +92,7 @@ class ChannelListAdapter(
                     UtilWithoutContext.isValidContextForGlide(itemView.context)
                         ?.let {
                             Glide.with(it)
-                                .load(item.logo)
+                                .load(item.getLogo())
                                 .placeholder(R.drawable.placeholder_tv)
                                 .error(R.drawable.placeholder_tv)
                                 .into(thumbnailImageviewChannelLogo)

@@ -106,8 +106,8 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     private fun startPreviewPlayer() {
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
-                if (experimentsHandler.isAutoPlayTV) {
-                    if (!accountInfo.virtual && !profileInfo.isChild) {
+                if (experimentsHandler.isAutoPlayTV()) {
+                    if (!accountInfo.virtual && !profileInfo.isChild()) {
                         viewBinding.previewPlayerContainer.visibility = View.VISIBLE
                         replaceFragment(
                             this,
@@ -329,7 +329,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     // contains now.
                     val foundItem = listAdapterItems?.firstOrNull { epg ->
                         (epg as? ProgramAdapterItem)?.let { epgDetail ->
-                            UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder
+                            UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder()
                         } ?: false
                     }
 
@@ -382,7 +382,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
 
                 val foundItem = listAdapterItems?.firstOrNull { epg ->
                     (epg as? ProgramAdapterItem)?.let { epgDetail ->
-                        UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder
+                        UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder()
                     } ?: false
                 }
 
@@ -465,7 +465,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         updateProgressAction?.cancel()
 
         activeItem?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgressProgram()
@@ -572,7 +572,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * Loads the channel logo and falls back to the channel poster logo on error.
      */
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
-        val channelLogo = content?.logo
+        val channelLogo = content?.getLogo()
         val channelLogoPoster = content?.posterLogo
 
         // get valid context for glide
@@ -596,13 +596,13 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         hideInternalError()
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
-                startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
             } else {
                 viewModel.paymentInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
                     if (detailChannel?.is_free == true || paymentInfo.hasActiveSubscription()) {
                         startPlayer(detailChannel)
                     } else {
-                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
                     }
                 }
             }
@@ -647,7 +647,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                 context = requireContext(),
                 supportFragmentManager = requireActivity().supportFragmentManager
             ) {
-                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), content, content.config))
+                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), content, content.getConfig()))
             }
         }
     }
@@ -690,7 +690,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     override fun onItemClickListener(epgDetail: ProgramAdapterItem?) {
         if (epgDetail != null && epgDetail.isCatchup) {
             startWatchCatchup(epgDetail.startTimestamp)
-        } else if (epgDetail?.isTimeInBorder == true) {
+        } else if (epgDetail?.isTimeInBorder() == true) {
             if (detailChannel != null) {
                 startWatch()
             }

@@ -129,8 +129,8 @@ class ChannelDetailFragment :
     private fun startPreviewPlayer() {
         viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {accountDepersonalized ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) {profileInfo ->
-                if (experimentsHandler.isAutoPlayTV && accountDepersonalized.virtual == false &&
-                        profileInfo.isChild == false) {
+                if (experimentsHandler.isAutoPlayTV() && accountDepersonalized.virtual == false &&
+                        profileInfo.isChild() == false) {
                     viewBinding.previewPlayerContainer.visibility = View.VISIBLE
                     replaceFragment(
                         fragment = ChannelDetailPlayerFragment.newInstance(getChannelAlias()),
@@ -230,7 +230,7 @@ class ChannelDetailFragment :
         }
 
         viewBinding.watchLiteSubscriptionStub.premiumButton.setOnClickListener {
-            startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
+            startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster(), screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
         }
         setFavouritesButtonLiteSubListeners()
     }
@@ -410,7 +410,7 @@ class ChannelDetailFragment :
                 // The programme marked active is the first whose date is today and whose time
                 // range contains now; an item with no date counts as not today.
                 val firstActiveProgramItemForCurrentDay =
-                    listAdapterItems?.firstOrNull { it is ProgramAdapterItem && UtilWithoutContext.isCurrentDay(it.dateItem ?: "") && it.isTimeInBorder }
+                    listAdapterItems?.firstOrNull { it is ProgramAdapterItem && UtilWithoutContext.isCurrentDay(it.dateItem ?: "") && it.isTimeInBorder() }
 
 
                 adapter.findActiveIndex((firstActiveProgramItemForCurrentDay as? ProgramAdapterItem)?.id)
@@ -486,7 +486,7 @@ class ChannelDetailFragment :
         updateProgressAction?.cancel()
         val item = activeItem
         if (item != null) {
-            if (item.isLive) {
+            if (item.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgressProgram()
@@ -581,7 +581,7 @@ class ChannelDetailFragment :
     }
 
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
-        var imageLogo = content?.logo
+        var imageLogo = content?.getLogo()
         var imagePoster = content?.posterLogo
         return UtilWithoutContext.isValidContextForGlide(context)?.run {
             Glide.with(this)
@@ -599,14 +599,14 @@ class ChannelDetailFragment :
         viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
                 resultLauncherPurchaseListener.launch(
-                    ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster)
+                    ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster())
                 )
             } else {
                 viewModel.paymentInfo.observeOnce(viewLifecycleOwner) {
                     if (detailChannel?.is_free == true || it.hasActiveSubscription()) {
                         startPlayer(detailChannel)
                     } else {
-                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
                     }
                 }
             }
@@ -631,7 +631,7 @@ class ChannelDetailFragment :
             }
         } else {
             UIHelper.checkMobileNetworkCallback(requireContext(), requireActivity().supportFragmentManager) {
-                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), detail, detail.config))
+                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), detail, detail.getConfig()))
             }
         }
     }
@@ -691,7 +691,7 @@ class ChannelDetailFragment :
     override fun onItemClickListener(epgDetail: ProgramAdapterItem?) {
         if (epgDetail?.isCatchup == true) {
             startWatchCatchup(epgDetail.startTimestamp)
-        } else if (epgDetail?.isTimeInBorder == true && detailChannel != null) {
+        } else if (epgDetail?.isTimeInBorder() == true && detailChannel != null) {
             startWatch()
         }
     }

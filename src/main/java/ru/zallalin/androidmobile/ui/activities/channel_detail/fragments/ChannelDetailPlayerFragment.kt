@@ -117,7 +117,7 @@ class ChannelDetailPlayerFragment :
             this.detailChannel = detailChannel
             // A stream is requested only when the channel has no config. Each new channelDetail
             // emission can trigger a new request.
-            if (detailChannel?.config == null) {
+            if (detailChannel?.getConfig() == null) {
                 viewModel.getStreamOptions(this.detailChannel?.streamOptions).observe(
                     viewLifecycleOwner
                 ) { streamOptionsResult ->

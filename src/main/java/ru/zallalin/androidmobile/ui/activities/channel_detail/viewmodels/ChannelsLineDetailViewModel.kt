@@ -29,7 +29,7 @@ class ChannelsLineDetailViewModel: ViewModel() {
         viewModelScope.launch {
             // Takes the current profile once, so the child flag is fixed for this request and
             // later profile changes do not repeat it.
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
             when (val result = networkClient.getChannelsLine(id, isChild)) {
                 is ResultWrapper.Success -> setChannels(result.value)
                 else -> setChannels(null)

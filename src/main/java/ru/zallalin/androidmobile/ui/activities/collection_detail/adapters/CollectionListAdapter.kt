@@ -119,7 +119,7 @@ class CollectionListAdapter(
 
             val fontColor = collection.specialColor?.fontColor
             val backColor = collection.specialColor?.backColor
-            val image = collection.background
+            val image = collection.getBackground()
 
             if (!fontColor.isNullOrEmpty()) {
                 txtTitle.setTextColor(UtilWithoutContext.getCorrectColor(fontColor))

@@ -46,7 +46,7 @@ class ContentDetailAboutFilmAdapter(
             // item image thumbnail
             UtilWithoutContext.isValidContextForGlide(binding.root.context)?.let {
                 Glide.with(it)
-                    .load(item.packshot)
+                    .load(item.getPackshot())
                     .centerCrop()
                     .error(R.drawable.placeholder_horizontal_poster)
                     .into(binding.thumbnailImageview)

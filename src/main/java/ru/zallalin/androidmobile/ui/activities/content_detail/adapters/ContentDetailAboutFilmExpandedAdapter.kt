@@ -47,7 +47,7 @@ class ContentDetailAboutFilmExpandedAdapter(
             // item image thumbnail
             UtilWithoutContext.isValidContextForGlide(binding.root.context)?.let {
                 Glide.with(it)
-                    .load(item.packshot)
+                    .load(item.getPackshot())
                     .centerCrop()
                     .error(R.drawable.placeholder_horizontal_poster)
                     .into(binding.thumbnailImageview)

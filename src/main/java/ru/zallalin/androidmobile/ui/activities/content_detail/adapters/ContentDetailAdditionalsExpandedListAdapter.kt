@@ -50,7 +50,7 @@ class ContentDetailAdditionalsExpandedListAdapter(
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                 // No error placeholder is set here, so a failed load leaves the view as it was.
                 Glide.with(it)
-                    .load(item.packshot)
+                    .load(item.getPackshot())
                     .centerCrop()
                     .into(thumbnail)
             }

@@ -33,7 +33,7 @@ class ContentDetailAdditionalsListAdapter(
             // thumbnail keeps whatever it showed before.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                 Glide.with(it)
-                    .load(item.packshot)
+                    .load(item.getPackshot())
                     .centerCrop()
                     .into(thumbnail)
             }

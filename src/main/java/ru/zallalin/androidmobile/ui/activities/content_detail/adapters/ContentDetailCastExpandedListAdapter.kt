@@ -59,7 +59,7 @@ class ContentDetailCastExpandedListAdapter(
             itemView.contentDescription = item.cast?.alias
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                 Glide.with(it)
-                    .load(item.cast?.photo)
+                    .load(item.cast?.getPhoto())
                     .apply(RequestOptions.circleCropTransform())
                     .into(avatar)
             }
@@ -78,18 +78,18 @@ class ContentDetailCastExpandedListAdapter(
     // Each non-empty role group becomes a header followed by its cast cards
     private fun buildItems(): List<CastExpandedItemAdapter> {
         val items = mutableListOf<CastExpandedItemAdapter>()
-        if(!content.cast.isNullOrEmpty())
-            items += buildItemSection(CastType.MAIN, content.cast)
-        if(!content.directors.isNullOrEmpty())
-            items += buildItemSection(CastType.DIRECTOR, content.directors)
-        if(!content.operators.isNullOrEmpty())
-            items += buildItemSection(CastType.OPERATOR, content.operators)
-        if(!content.producers.isNullOrEmpty())
-            items += buildItemSection(CastType.PRODUCER, content.producers)
-        if(!content.writers.isNullOrEmpty())
-            items += buildItemSection(CastType.WRITER, content.writers)
-        if(!content.composers.isNullOrEmpty())
-            items += buildItemSection(CastType.COMPOSER, content.composers)
+        if(!content.getCast().isNullOrEmpty())
+            items += buildItemSection(CastType.MAIN, content.getCast())
+        if(!content.getDirectors().isNullOrEmpty())
+            items += buildItemSection(CastType.DIRECTOR, content.getDirectors())
+        if(!content.getOperators().isNullOrEmpty())
+            items += buildItemSection(CastType.OPERATOR, content.getOperators())
+        if(!content.getProducers().isNullOrEmpty())
+            items += buildItemSection(CastType.PRODUCER, content.getProducers())
+        if(!content.getWriters().isNullOrEmpty())
+            items += buildItemSection(CastType.WRITER, content.getWriters())
+        if(!content.getComposers().isNullOrEmpty())
+            items += buildItemSection(CastType.COMPOSER, content.getComposers())
         return items
     }
 

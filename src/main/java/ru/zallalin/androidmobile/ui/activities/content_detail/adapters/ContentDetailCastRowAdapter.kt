@@ -36,7 +36,7 @@ class ContentDetailCastRowAdapter(private val items: List<Cast>, private val lis
         // its host is going away skips the photo load.
         UtilWithoutContext.isValidContextForGlide(holder.itemView.context)?.let { context ->
             Glide.with(context)
-                .load(cast.photo)
+                .load(cast.getPhoto())
                 .apply(RequestOptions.circleCropTransform())
                 .into(holder.avatar)
         }

@@ -78,7 +78,7 @@ open class ContentDetailSeasonSeriaListAdapter(private val listener: Listener?) 
          * the item it showed before.
          */
         open fun bind(contentItem: ContentDetailSeriaModel) {
-            val badges = contentItem.filteredBadges
+            val badges = contentItem.getFilteredBadges()
             // Only the first filtered badge is shown. An announced episode shows it only when the
             // badge type is "premium", compared case-insensitively.
             if (badges.isNotEmpty()){
@@ -142,7 +142,7 @@ open class ContentDetailSeasonSeriaListAdapter(private val listener: Listener?) 
             UIHelper.fillWatchedFrame(progress, contentItem.progress)
             // Elvis binds tighter than &&, so a null parent means the episode is not downloadable.
             // An episode also needs playback options and must not be an announcement.
-            val downloadable = parent?.downloadable ?: false && contentItem.playbackOptions != null && !contentItem.announcement
+            val downloadable = parent?.getDownloadable() ?: false && contentItem.playbackOptions != null && !contentItem.announcement
             // INVISIBLE rather than GONE keeps the control's space, so rows line up whether or not
             // they can be downloaded.
             downloadLayout.visibility = if (downloadable) View.VISIBLE else View.INVISIBLE

@@ -72,7 +72,7 @@ class ContentDetailSimilarsHashtagAdapter(
                 )
             }
 
-            hashtagView.contentDescription = hashtag?.alias
+            hashtagView.contentDescription = hashtag?.getAlias()
             // Analytics params use the current adapter position, so they are refreshed on every
             // bind.
             hashtagView.element.updateParams(ElementType.PRODUCT, itemAlias, bindingAdapterPosition, hashtag?.title)
@@ -88,7 +88,7 @@ class ContentDetailSimilarsHashtagAdapter(
                 // A row being removed or not yet laid out reports NO_POSITION and is ignored. A
                 // missing id is sent as an empty string.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION)
-                    onItemSelected(bindingAdapterPosition, hashtag?.id?:"",hashtag?.alias)
+                    onItemSelected(bindingAdapterPosition, hashtag?.getId()?:"",hashtag?.getAlias())
             }
         }
     }

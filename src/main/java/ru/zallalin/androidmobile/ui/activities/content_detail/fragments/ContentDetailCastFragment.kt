@@ -85,12 +85,12 @@ class ContentDetailCastFragment :
     private fun haveAnyCast(content: ContentItem): Boolean {
         // Must check the same six groups as fillItems, otherwise the container could be shown with
         // no rows or hidden while rows exist.
-        return content.cast.isNullOrEmpty().not()
-                || content.directors.isNullOrEmpty().not()
-                || content.operators.isNullOrEmpty().not()
-                || content.producers.isNullOrEmpty().not()
-                || content.writers.isNullOrEmpty().not()
-                || content.composers.isNullOrEmpty().not()
+        return content.getCast().isNullOrEmpty().not()
+                || content.getDirectors().isNullOrEmpty().not()
+                || content.getOperators().isNullOrEmpty().not()
+                || content.getProducers().isNullOrEmpty().not()
+                || content.getWriters().isNullOrEmpty().not()
+                || content.getComposers().isNullOrEmpty().not()
     }
 
     private fun fillItems(content: ContentItem) {
@@ -113,12 +113,12 @@ class ContentDetailCastFragment :
         with(viewBinding.castListLayout) {
             // Row order is fixed here: main cast, directors, operators, producers, writers,
             // composers. The !! is covered by the isNullOrEmpty check on the same line.
-            if (content.cast.isNullOrEmpty().not()) addView(buildCastRowView(CastType.MAIN, content.cast!!))
-            if (content.directors.isNullOrEmpty().not()) addView(buildCastRowView(CastType.DIRECTOR, content.directors!!))
-            if (content.operators.isNullOrEmpty().not()) addView(buildCastRowView(CastType.OPERATOR, content.operators!!))
-            if (content.producers.isNullOrEmpty().not()) addView(buildCastRowView(CastType.PRODUCER, content.producers!!))
-            if (content.writers.isNullOrEmpty().not()) addView(buildCastRowView(CastType.WRITER, content.writers!!))
-            if (content.composers.isNullOrEmpty().not()) addView(buildCastRowView(CastType.COMPOSER, content.composers!!))
+            if (content.getCast().isNullOrEmpty().not()) addView(buildCastRowView(CastType.MAIN, content.getCast()!!))
+            if (content.getDirectors().isNullOrEmpty().not()) addView(buildCastRowView(CastType.DIRECTOR, content.getDirectors()!!))
+            if (content.getOperators().isNullOrEmpty().not()) addView(buildCastRowView(CastType.OPERATOR, content.getOperators()!!))
+            if (content.getProducers().isNullOrEmpty().not()) addView(buildCastRowView(CastType.PRODUCER, content.getProducers()!!))
+            if (content.getWriters().isNullOrEmpty().not()) addView(buildCastRowView(CastType.WRITER, content.getWriters()!!))
+            if (content.getComposers().isNullOrEmpty().not()) addView(buildCastRowView(CastType.COMPOSER, content.getComposers()!!))
         }
     }
 

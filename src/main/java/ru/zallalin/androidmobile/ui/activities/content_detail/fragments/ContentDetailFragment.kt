@@ -268,7 +268,7 @@ class ContentDetailFragment :
         val isValidContextForGlide = UtilWithoutContext.isValidContextForGlide(context)
         if (isValidContextForGlide != null) {
             Glide.with(isValidContextForGlide)
-                .load(content?.background)
+                .load(content?.getBackground())
                 .into(viewBinding.backgroundImage as ImageView)
 
             Glide.with(isValidContextForGlide)
@@ -278,11 +278,11 @@ class ContentDetailFragment :
             setLogo()
             setBadges()
         }
-        if (content?.quote.isNullOrBlank()) {
+        if (content?.getQuote().isNullOrBlank()) {
             viewBinding.quoteTextview.visibility = View.GONE
         } else {
             viewBinding.quoteTextview.visibility = View.VISIBLE
-            viewBinding.quoteTextview.text = content?.quote
+            viewBinding.quoteTextview.text = content?.getQuote()
         }
 
         setCorrectMeta()
@@ -331,7 +331,7 @@ class ContentDetailFragment :
         val isValidContextForGlide = UtilWithoutContext.isValidContextForGlide(context)
         if (isValidContextForGlide != null) {
             Glide.with(isValidContextForGlide)
-                .load(content?.background)
+                .load(content?.getBackground())
                 .error(R.drawable.placeholder_content_detail_default_bg)
                 .into(viewBinding.backgroundImage as ImageView)
 
@@ -551,7 +551,7 @@ class ContentDetailFragment :
         if (content?.isPreview == true) {
             viewBinding.favouritesLayout.visibility = View.GONE
             viewBinding.additionalNotifyButton.visibility = View.VISIBLE
-            viewModel.isAllSubscribeMethodActivate.observe(viewLifecycleOwner) { isActivate ->
+            viewModel.isAllSubscribeMethodActivate().observe(viewLifecycleOwner) { isActivate ->
                 if (isActivate) {
                     viewBinding.textViewNotify.visibility = View.GONE
                 } else {
@@ -660,7 +660,7 @@ class ContentDetailFragment :
         viewModel.needShowSubscribeAllDialog(false)
             .observeOnce(viewLifecycleOwner) {
                 if (it) {
-                    cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+                    cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
                     showDialog(
                         this,
                         DialogNotifyMethodSubscriptionProductFavorite.newInstance()
@@ -755,7 +755,7 @@ class ContentDetailFragment :
         // The download button appears only when playback options exist, downloads are allowed, the
         // content is not a preview, and geo availability is exactly false. A null geo flag hides
         // it.
-        val hasDownloadAllowed = content?.downloadable ?: false
+        val hasDownloadAllowed = content?.getDownloadable() ?: false
         val isPreview = content?.isPreview ?: false
         if (content?.playbackOptions != null
             && hasDownloadAllowed
@@ -890,7 +890,7 @@ class ContentDetailFragment :
 
     private fun showGeoErrorBanner() {
         viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profile ->
-            val errorTitle = if (profile.isChild) {
+            val errorTitle = if (profile.isChild()) {
                 R.string.unavailable_by_geo_error_banner_title_child
             } else {
                 R.string.unavailable_by_geo_error_banner_title_adult
@@ -948,7 +948,7 @@ class ContentDetailFragment :
                 listener = this
             )
         )
-        cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+        cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
     }
 
     private fun subscribeAllNotify() {
@@ -1278,7 +1278,7 @@ class ContentDetailFragment :
         startActivity(
             ActivityPurchase.newIntentForContent(
                 requireContext(),
-                content?.background
+                content?.getBackground()
             )
         )
     }
@@ -1303,7 +1303,7 @@ class ContentDetailFragment :
     override fun onVirtualUserFavouriteLogin(item: ShowcaseItem?) {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultLauncherLoginFavourites.launch(intent)
     }
@@ -1323,7 +1323,7 @@ class ContentDetailFragment :
     override fun onVirtualUserSubscribeLogin() {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultAuthRegisterNotifyProduct.launch(intent)
     }
@@ -1331,7 +1331,7 @@ class ContentDetailFragment :
     override fun onVirtualUserSubscribeRegister() {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultAuthRegisterNotifyProduct.launch(intent)
     }

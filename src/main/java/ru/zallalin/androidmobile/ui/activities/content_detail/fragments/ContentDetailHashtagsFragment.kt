@@ -100,7 +100,7 @@ class ContentDetailHashtagsFragment : Fragment(R.layout.fragment_content_detail_
                 if (hashtags.isNotEmpty() && position == 0 && similarItems != null) { //позиция по умолчанию - похожие из первого хештега
                     fillItems(similarItems)
                 } else if (hashtags.isNotEmpty() && position in 0 until hashtags.size) {
-                    onItemHashtagSelected(position, hashtags[position].id, hashtags[position].alias)
+                    onItemHashtagSelected(position, hashtags[position].getId(), hashtags[position].getAlias())
                     hashtagRecyclerviewContent.scrollToPosition(position)
                 }
             } else {

@@ -74,7 +74,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                         )
                     )
                 }
-                contentMeta?.quality?.takeIf { it.isNotBlank() }?.let {
+                contentMeta?.getQuality()?.takeIf { it.isNotBlank() }?.let {
                     // Only the exact value "UHD" is swapped for a localized label; any other
                     // quality text is shown as received.
                     val quality =
@@ -88,7 +88,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                 }
                 // Blank titles are dropped before joining so the list never shows stray ", , "
                 // gaps; if nothing remains, the row is left out.
-                contentMeta?.audios?.filter { it.title.isNullOrBlank().not() }?.mapNotNull {
+                contentMeta?.getAudios()?.filter { it.title.isNullOrBlank().not() }?.mapNotNull {
                     it.title
                 }?.takeIf { it.isNotEmpty() }?.let {
                     items.add(
@@ -98,7 +98,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                         )
                     )
                 }
-                contentMeta?.subtitles?.filter {
+                contentMeta?.getSubtitles()?.filter {
                     it.title.isNullOrBlank().not()
                 }?.mapNotNull {
                     it.title

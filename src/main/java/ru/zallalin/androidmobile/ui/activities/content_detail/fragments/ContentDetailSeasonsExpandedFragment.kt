@@ -152,7 +152,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
                 viewModel.setSeasonSelected(selectedSeason)
             }
         })
-        downloadSeasonButton.isVisible = content?.downloadable ?: false
+        downloadSeasonButton.isVisible = content?.getDownloadable() ?: false
         // Keeps the tab strip in step with the season chosen elsewhere in the activity, since the
         // view model is shared across the activity; an unknown alias leaves the current tab
         // unchanged.
@@ -190,7 +190,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
                 // The season counts as downloadable when at least one episode is not an
                 // announcement; an empty list gives false and hides the download area.
                 val downloadable = episodeList.any { !it.announcement }
-                downloadContainer.isVisible = downloadable && content?.downloadable ?: false
+                downloadContainer.isVisible = downloadable && content?.getDownloadable() ?: false
                 // An empty episode list means the season is only announced, so the announcement
                 // block replaces the list.
                 if (episodeList.isNotEmpty()) {
@@ -234,7 +234,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         Glide.with(requireContext())
             .asBitmap()
             .transform(BlurTransformation(requireContext(), 15f))
-            .load(content?.background)
+            .load(content?.getBackground())
             .into(posterImageview)
         // Only when a release date exists are both texts recoloured; otherwise the colours are
         // left as they are and a generic title is shown.
@@ -252,7 +252,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         // The last additional item flagged as an announcement is used as the trailer; its packshot
         // is preferred, with the season background as fallback.
         val trailer = content?.additional_content?.lastOrNull { it.announcement == true }
-        val imageOfTrailer = trailer?.packshot ?: season.background
+        val imageOfTrailer = trailer?.getPackshot() ?: season.getBackground()
         if (trailer == null) {
             trailerCardview.visibility = View.GONE
         } else {

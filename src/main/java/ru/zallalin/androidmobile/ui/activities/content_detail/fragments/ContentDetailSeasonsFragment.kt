@@ -252,7 +252,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
             Glide.with(requireContext())
                 .asBitmap()
                 .transform(BlurTransformation(requireContext(), blurRadius = 15f))
-                .load(content?.background)
+                .load(content?.getBackground())
                 .into(posterImageview)
 
             // A known release date is shown as the title with adjusted text colours; otherwise a
@@ -273,7 +273,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         // used.
         val trailer = content?.additional_content?.findLast { it.announcement == true }
         // Without a packshot on the trailer, the season background is shown on the card.
-        val trailerPackshot = trailer?.packshot ?: season?.background
+        val trailerPackshot = trailer?.getPackshot() ?: season?.getBackground()
         viewBinding.announcementLayout.apply {
             if (trailer == null) {
                 trailerCardview.isGone = true

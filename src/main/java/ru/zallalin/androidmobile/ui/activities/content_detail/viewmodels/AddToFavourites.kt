@@ -13,6 +13,6 @@ internal suspend fun LiveDataScope<Boolean>.addToFavourites(item: ContentItem?) 
         return
     }
     emit(
-        profileHelper.favoritesManager.addToFavorites(item.toFavoritesItem()),
+        profileHelper.getFavoritesManager().addToFavorites(item.toFavoritesItem()),
     )
 }

@@ -183,7 +183,7 @@ class ContentDetailViewModel : ViewModel() {
 
             // The images are preloaded into the Glide cache so they are likely to show without a
             // network fetch.
-            Glide.with(appContext).load(content.packshot).preload()
+            Glide.with(appContext).load(content.getPackshot()).preload()
             Glide.with(appContext).load(content.packshotFree).preload()
             Glide.with(appContext).load(parent.image).preload()
         }
@@ -340,9 +340,9 @@ class ContentDetailViewModel : ViewModel() {
         // released episode is looked up in progressContent, so this depends on progressContent
         // having been filled first.
         val latestSeasonWithEpisode = seasons.findLast {
-            it.items?.any { !it.announcement } == true
+            it.items?.any { !it.getAnnouncement() } == true
         }
-        val latestEpisode = latestSeasonWithEpisode?.items?.findLast { !it.announcement }
+        val latestEpisode = latestSeasonWithEpisode?.items?.findLast { !it.getAnnouncement() }
         val latestEpisodeProgress = progressContent.value?.find { it.content_id == latestEpisode?.uid}
 
         val seasonWithAnnouncements = findSeasonWithAnnouncements(seasons)
@@ -385,12 +385,12 @@ class ContentDetailViewModel : ViewModel() {
 
     private fun findSeasonWithAnnouncements(seasons: List<ContentItem>?): ContentItem? {
         return seasons?.firstOrNull { season ->
-            season.items?.any { it.announcement } == true
+            season.items?.any { it.getAnnouncement() } == true
         }
     }
 
     private fun findFirstEpisodeWithAnnouncement(season: ContentItem?): ContentItem? {
-        return season?.items?.firstOrNull { it.announcement }
+        return season?.items?.firstOrNull { it.getAnnouncement() }
     }
 
     private fun findEpisodeByContentId(

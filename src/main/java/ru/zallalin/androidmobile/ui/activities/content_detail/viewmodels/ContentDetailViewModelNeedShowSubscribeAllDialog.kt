@@ -16,7 +16,7 @@ internal fun needShowSubscribeAllDialog(
 	checkOriginalContent: Boolean
 ) = liveData {
 	val isVirtual = authManager.getAccountInfo().first().virtual
-	val isChild = authManager.getCurrentProfile().first().isChild
+	val isChild = authManager.getCurrentProfile().first().isChild()
 	val isGeoRu = authManager.isGeoRu()
 	val dataSubscribeMethod = sharedPrefs.dataSubscribeMethod
 	emit(

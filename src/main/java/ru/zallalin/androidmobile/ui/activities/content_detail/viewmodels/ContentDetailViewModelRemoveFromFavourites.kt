@@ -15,7 +15,7 @@ internal suspend fun LiveDataScope<Boolean>.removeFromFavourites(item: ContentIt
         return
     }
 
-    val result = profileHelper.favoritesManager.removeFromFavorites(item.toFavoritesItem())
+    val result = profileHelper.getFavoritesManager().removeFromFavorites(item.toFavoritesItem())
 
     emit(result)
 }

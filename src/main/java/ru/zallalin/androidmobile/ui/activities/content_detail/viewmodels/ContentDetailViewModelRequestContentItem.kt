@@ -16,7 +16,7 @@ internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentIte
     val isVirtual = authManager.accountInfo.first().virtual
     val profile = authManager.currentProfile.first()
 
-    val result = networkClient.getContentItem(alias, profile.isChild)
+    val result = networkClient.getContentItem(alias, profile.isChild())
     if (result is ResultWrapper.Success) {
         val content = result.value
         // Virtual accounts skip per-user calls (series progress, rating); similars and meta load

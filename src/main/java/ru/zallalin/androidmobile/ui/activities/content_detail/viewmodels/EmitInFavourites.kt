@@ -12,7 +12,7 @@ import ru.zallalin.androidmobile.profileHelper
 suspend fun LiveDataScope<Boolean>.emitInFavourites(item: ContentItem?) {
     if (item == null) emit(false)
     else {
-        val value = profileHelper.favoritesManager.isInFavourites(item.toFavoritesItem())
+        val value = profileHelper.getFavoritesManager().isInFavourites(item.toFavoritesItem())
         emit(value)
     }
 }

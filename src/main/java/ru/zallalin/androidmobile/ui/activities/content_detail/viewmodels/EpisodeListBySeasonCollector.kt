@@ -40,11 +40,11 @@ class EpisodeListBySeasonCollector<T>(
                 description = it.description,
                 number = it.number ?: 0,
                 duration = it.duration ?: 0L,
-                announcement = it.announcement,
+                announcement = it.getAnnouncement(),
                 progress = it.getProgress(),
                 playBackOption = it.playbackOptions,
                 url = if (hasActiveSubscription) {
-                    it.packshot
+                    it.getPackshot()
                 } else {
                     it.packshotFreeOrNot
                 },

@@ -33,7 +33,7 @@ class EpisodeListMapCollector<T>(
         }
 
         val list = seriesList.map { series ->
-            val packshot = if (hasActiveSubscription) series.packshot else series.packshotFreeOrNot
+            val packshot = if (hasActiveSubscription) series.getPackshot() else series.packshotFreeOrNot
             val badges = series.allBadges ?: listOf()
             // Free episodes show no premium badges to lite-only subscribers
             val seriaBadges: List<String> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
@@ -49,7 +49,7 @@ class EpisodeListMapCollector<T>(
                 series.description,
                 series.number ?: 0,
                 series.duration ?: 0,
-                series.announcement,
+                series.getAnnouncement(),
                 getProgress(series),
                 series.playbackOptions,
                 packshot,

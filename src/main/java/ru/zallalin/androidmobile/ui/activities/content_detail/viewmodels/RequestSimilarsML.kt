@@ -23,7 +23,7 @@ internal fun ContentDetailViewModel.requestSimilarsML(
     // request.
     val profile = authManager.currentProfile.first()
     val profileId = profile.id
-    val isChild = profile.isChild
+    val isChild = profile.isChild()
     // Child profiles skip the ML endpoint and request plain similars by url; others use the ML
     // endpoint keyed by uid and profile id.
     val mlResult = if (isChild) {

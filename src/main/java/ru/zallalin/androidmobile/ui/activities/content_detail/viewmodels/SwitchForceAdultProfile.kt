@@ -11,8 +11,8 @@ import ru.zallalin.androidmobile.authManager
 internal suspend fun LiveDataScope<ProfileInfo?>.switchForceAdultProfile() {
     // Picks the first non-child profile. If there is none, null is sent to analytics, posted as
     // the selection and emitted.
-    val adult = authManager.profiles.first().find { !it.isChild }
-    analytics.sendSwitchProfile(adult?.isChild)
+    val adult = authManager.profiles.first().find { !it.isChild() }
+    analytics.sendSwitchProfile(adult?.isChild())
     authManager.postProfileSelect(adult?.id)
     emit(adult)
 }

@@ -46,7 +46,7 @@ fun ContentItem.toDownloadableContentItem(): DownloadedContentItem = DownloadedC
     id = this.uid,
     alias = this.alias,
     title = this.title,
-    imagePath = this.packshot,
+    imagePath = this.getPackshot(),
     isChild = this.forKids,
     episode = 0,
     season = 0,
@@ -76,7 +76,7 @@ fun ContentDetailSeriaModel.toDownloadedContentItem(parent: ContentItem?): Downl
         parentId = parent?.id,
         parentProductType = parent?.productType?.toCls(),
         ratingAge = null,
-        badges = this.filteredBadges,
+        badges = this.getFilteredBadges(),
         endTitlesTime = null,
         downloadProgress = 0
     )

@@ -50,7 +50,7 @@ open class DownloadsContentViewModel : ViewModel() {
             val progressMap = progressList.associateBy { it.id }
             // The profile is read again on each progress emission. A child profile sees only child
             // content, and any other profile sees everything.
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
 
             val downloadsList =
                 database
@@ -86,7 +86,7 @@ open class DownloadsContentViewModel : ViewModel() {
 
     fun updateDownLoads() {
         viewModelScope.launch(Dispatchers.IO) {
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
             // This collect does not return while the flow emits. Each progress change reloads all
             // downloads and posts a fresh grouped list.
             database.downloadsDao().getAllOfflineProgress().collect { progressList ->

@@ -187,7 +187,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
 
                     listHashtags.adapter =
                         HashtagAdapter(itemData.items, this@HashtagListFragment,
-                            itemData.id, lifecycleScope
+                            itemData.getId(), lifecycleScope
                         )
                     listHashtags.visibility = View.VISIBLE
                     frameShimmerView.visibility = View.GONE

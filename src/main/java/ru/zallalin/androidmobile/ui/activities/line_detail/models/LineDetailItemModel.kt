@@ -244,7 +244,7 @@ fun ShowcaseContentItemData.toLineDetailItemModel(description: String?): LineDet
         this.id,
         this.alias,
         ProductType.fromCls(this.cls),
-        this.vertical,
+        this.getVertical(),
         description,
         this.rating_start,
         this.is_preview,

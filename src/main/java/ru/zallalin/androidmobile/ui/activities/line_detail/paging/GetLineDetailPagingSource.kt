@@ -31,7 +31,7 @@ class GetLineDetailPagingSource(
             val response = networkClient.getMainShowcaseRow(
                 alias = alias,
                 uid = profile.id,
-                isChild = profile.isChild,
+                isChild = profile.isChild(),
                 offset = params.key ?: 0,
                 limit = params.loadSize,
             )

@@ -32,7 +32,7 @@ class GetLineDetailPagingSourceExperiment(
             val response = networkClient.getMainShowcaseRowExperiment(
                 alias = alias,
                 uid = profile.id,
-                isChild = profile.isChild,
+                isChild = profile.isChild(),
                 offset = params.key ?: 0,
                 limit = params.loadSize,
             )

@@ -25,7 +25,7 @@ class GetLineSegmentationPagingSource(
 
             val result = networkClient.getRecommendation(
                 accountId = profile.id,
-                isChild = profile.isChild,
+                isChild = profile.isChild(),
                 start = offset,
                 continuation = limit
             )

@@ -83,7 +83,7 @@ class CommonLineDetailViewModel : ViewModel() {
                     networkClient.getMainShowcaseRowExperiment(
                         alias = alias,
                         profileId = profileInfo.id,
-                        isChild = profileInfo.isChild,
+                        isChild = profileInfo.isChild(),
                         offset = 0,
                         limit = 1
                     )
@@ -91,7 +91,7 @@ class CommonLineDetailViewModel : ViewModel() {
                     networkClient.getMainShowcaseRow(
                         alias = alias,
                         profileId = profileInfo.id,
-                        isChild = profileInfo.isChild,
+                        isChild = profileInfo.isChild(),
                         offset = 0,
                         limit = 1
                     )

@@ -78,7 +78,7 @@ class PlayerSeasonAdapter(private val items: List<ContentDetailSeriaModel>, priv
 
             UIHelper.fillWatchedFrameSeason(watchedFrame, item.progress)
 
-            val filteredBadges: List<Badge> = item.filteredBadges
+            val filteredBadges: List<Badge> = item.getFilteredBadges()
 
             if (filteredBadges.isNotEmpty() && !item.announcement) {
                 badges.visibility = View.VISIBLE

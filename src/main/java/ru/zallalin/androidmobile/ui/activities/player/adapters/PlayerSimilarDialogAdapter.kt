@@ -55,7 +55,7 @@ class PlayerSimilarDialogAdapter(
 
         val item = series[position]
 
-        val packshotUrl = item.packshot
+        val packshotUrl = item.getPackshot()
 
         val context = UtilWithoutContext.isValidContextForGlide(binding.root.context)
         context?.let {

@@ -18,15 +18,15 @@ internal suspend fun changePromoInFavourites(
 ) {
     // Removal needs no title, so it skips the network lookup and stores null for it.
     if (!add) {
-        profileHelper.favoritesManager.removeFromFavorites(item.toFavoritesItem(null))
+        profileHelper.getFavoritesManager().removeFromFavorites(item.toFavoritesItem(null))
         return
     }
     val profile = authManager.currentProfile.first()
-    val isChildProfile = profile.isChild
+    val isChildProfile = profile.isChild()
     val currentPromo = networkClient.getContentItem(item.promoting_content?.alias, isChildProfile)
     // On any non-success result the favorite is silently not added; no error reaches the caller.
     if (currentPromo is ResultWrapper.Success) {
         val contentItem = currentPromo.value
-        profileHelper.favoritesManager.addToFavorites(item.toFavoritesItem(contentItem.title))
+        profileHelper.getFavoritesManager().addToFavorites(item.toFavoritesItem(contentItem.title))
     }
 }

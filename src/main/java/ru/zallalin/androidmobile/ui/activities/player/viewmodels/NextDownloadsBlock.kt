@@ -25,7 +25,7 @@ class NextDownloadsBlock(
         val season = item.season ?: 0
         val episode = item.episode ?: 0
         val parentId = item.parentId
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
 
         // collect suspends until the progress flow completes, so run keeps emitting for as long as
         // downloads change.

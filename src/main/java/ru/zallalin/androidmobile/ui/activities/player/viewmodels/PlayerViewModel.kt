@@ -162,7 +162,7 @@ class PlayerViewModel : ViewModel() {
 
     private suspend fun requestProductData(item: PlayerContentItem, castState: Int?): PlayBackWithPromo? {
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val profileId = currentProfile.id
         // These are state flows, so firstOrNull returns the current value at once, which may be
         // null before anything is loaded.
@@ -256,7 +256,7 @@ class PlayerViewModel : ViewModel() {
     private suspend fun requestPromo(item: PlayerContentItem?, isKidsProfile: Boolean, genresAsStr: String?): PromoData? {
         val info = authManager.getAccountInfo().first()
         val isVirtualClient = info.virtual
-        val isDisablePromoVideo = experimentsHandler.isDisablePromoVideo
+        val isDisablePromoVideo = experimentsHandler.isDisablePromoVideo()
 
         // When the experiment disables promo video, nothing is fetched and no preroll or postroll
         // lists are posted.
@@ -303,7 +303,7 @@ class PlayerViewModel : ViewModel() {
 
     private suspend fun queryPlayNextItem(product: ContentItem?): PlayerPlayNextItem? {
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val profileId = currentProfile.id
 
         val playNextWrapper = (networkClient.getPlayNext(
@@ -335,7 +335,7 @@ class PlayerViewModel : ViewModel() {
         // or an announcement is also rejected.
         return if (targetIndex != -1 && targetIndex != itemsToFindTarget.lastIndex) {
             val selectedItem = itemsToFindTarget[targetIndex + 1]
-            if (selectedItem.isPreview || selectedItem.announcement) {
+            if (selectedItem.isPreview || selectedItem.getAnnouncement()) {
                 null
             } else {
                 selectedItem
@@ -359,7 +359,7 @@ class PlayerViewModel : ViewModel() {
      * on every favourites change.
      */
     fun getPromoInFavourites(postroll: PromoItem?): LiveData<Boolean> = profileHelper
-        .favoritesManager
+        .getFavoritesManager()
         .favorites
         .asLiveData()
         .map { favourites ->

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.networkClient
 suspend fun PlayerViewModel.requestPlayerItem(item: PlayerAdditionalItem?) {
     // Waits for the first profile emission, suspending until one exists, so the request matches
     // the profile's child flag.
-    val isChild = authManager.currentProfile.first().isChild
+    val isChild = authManager.currentProfile.first().isChild()
     val result = networkClient.getContentItem(item?.uid, isChild)
     // Failures are dropped silently and the current content stays as it was.
     if (result is ResultWrapper.Success) {

@@ -12,7 +12,7 @@ suspend fun PlayerViewModel.requestSimilars(product: ContentItem?, previousProdu
     val alias = product?.alias
     val profile = authManager.getCurrentProfile().first()
     val profileId = profile.id
-    val isChild = profile.isChild
+    val isChild = profile.isChild()
 
     // Skips the reload only when the product is unchanged and a non-empty list is already shown;
     // an empty or null list is always fetched again.

@@ -40,10 +40,10 @@ class SeasonEpisodesCollector(
                 description = episode.description,
                 number = episode.number ?: 0,
                 duration = episode.duration ?: 0L,
-                announce = episode.announcement,
+                announce = episode.getAnnouncement(),
                 progress = episode.getProgress(),
                 playbackOptions = episode.playbackOptions,
-                packshot = if (hasActiveSubscription) episode.packshot else episode.packshotFreeOrNot,
+                packshot = if (hasActiveSubscription) episode.getPackshot() else episode.packshotFreeOrNot,
                 allBadges = episode.allBadges ?: emptyList(),
                 seriaBadges = episode.getSeriaBadges() ?: emptyList(),
                 restrictions = episode.restrictions?.map { it.id }

@@ -369,7 +369,7 @@ class PlayerControlsFullView(
         updateAll()
         showRatingAgeView()
         updatePlayNextBanners()
-        setTracker(this.content?.tracker)
+        setTracker(this.content?.getTracker())
     }
 
     private fun setTracker(url: String?) {
@@ -741,7 +741,7 @@ class PlayerControlsFullView(
     }
 
     override fun hideTooltip() {
-        if (tooltip.isShown) {
+        if (tooltip.isShown()) {
             tooltip.dismiss()
         }
     }
@@ -1217,7 +1217,7 @@ class PlayerControlsFullView(
         }
         playNextTitle.setTextLocalized(R.string.player_controls_play_next_title)
         Glide.with(context)
-            .load(content?.packshot)
+            .load(content?.getPackshot())
             .into(playNextPoster)
         RatingStartHelper.displayRatingStartByContent(
             playNextRatingStart,

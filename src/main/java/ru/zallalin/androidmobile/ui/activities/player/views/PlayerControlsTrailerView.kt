@@ -167,7 +167,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         showRatingAgeView()
         updatePlayerButtons()
         updateWatchFullContentButton()
-        setTracker(content?.tracker)
+        setTracker(content?.getTracker())
     }
 
     private fun setTracker(url: String?) {

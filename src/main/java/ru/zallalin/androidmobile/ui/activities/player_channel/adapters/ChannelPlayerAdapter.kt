@@ -58,7 +58,7 @@ class ChannelPlayerAdapter (
 
         fun bind(item: ChannelItem?) {
             item?.also { channelItem ->
-                val logoUrl = channelItem.poster
+                val logoUrl = channelItem.getPoster()
                 itemView.contentDescription = channelItem.alias
                 val artPosterUrl = channelItem.posterLogo
                 // Glide is only started when the helper returns a usable context; otherwise the

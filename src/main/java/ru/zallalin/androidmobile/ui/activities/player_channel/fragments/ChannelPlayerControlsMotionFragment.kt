@@ -119,7 +119,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
     private fun setListeners() = with(viewBinding) {
         playLivestreamButton.clickWithDebounce(5000L) {
-            if (currentItem?.isLive == false) {
+            if (currentItem?.isLive() == false) {
                 listener?.onPlayerControlsLiveClick(chanelDetail)
             }
         }
@@ -270,7 +270,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         updateProgressAction?.cancel()
 
         currentItem?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgress()
@@ -290,7 +290,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
     private fun updateLivePosition() {
         currentItem?.let {
-            val value = if (it.isLive) {
+            val value = if (it.isLive()) {
                 // For a live item, the value is wall-clock seconds since the programme start. For
                 // example, now = 1,000,360 and start = 1,000,000 gives 360.
                 System.currentTimeMillis() / 1000 - it.startTimestamp
@@ -461,7 +461,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     private fun fillInfo(item: ChannelEpgItem?) = with(viewBinding) {
-        if (item == null || item.isLive) {
+        if (item == null || item.isLive()) {
             ffwButton.visibility = View.GONE
             rewButton.visibility = View.GONE
             setThumbVisibility(false)
@@ -536,7 +536,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
         // Next is offered only for recorded items; nothing after a live programme can be played
         // back.
-        if (playerItemNext != null && !item.isLive) {
+        if (playerItemNext != null && !item.isLive()) {
             playNextButton.visibility = View.VISIBLE
             playNextButton.clickWithDebounce(5000L) {
                 listener?.onProgramItemClick(playerItemNext)
@@ -548,7 +548,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     private fun applyPlayPauseButtonRestrictions() = with(viewBinding) {
-        val isButtonEnable = chanelDetail.isPlayPauseAllow
+        val isButtonEnable = chanelDetail.isPlayPauseAllow()
         timeBar.apply {
             isEnabled = isButtonEnable
             isFocusable = isButtonEnable

@@ -266,7 +266,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onPlayPostRoll() {
-        viewModel.playback.observeOnce(this) {
+        viewModel.getPlayback().observeOnce(this) {
             replaceFragment(
                 this,
                 fragment = PlayerPromoPostrollListFragment.newInstance(it.item),
@@ -276,7 +276,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onPlayContentAfterPreroll() {
-        viewModel.playback.observeOnce(this) {
+        viewModel.getPlayback().observeOnce(this) {
             startPlayerContent(it)
         }
     }
@@ -325,7 +325,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // Kept in a field because the purchase result callback receives no item; a later purchase
         // overwrites it.
         authPlayerItem = AuthPlayerItem(playerItem, forceFinishOnFailure)
-        viewModel.product.observeOnce(this) { product ->
+        viewModel.getProduct().observeOnce(this) { product ->
             val intent = ActivityPurchase.newIntentForContent(
                 this,
                 product.getBackground(),
@@ -345,7 +345,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // Runs for every purchase result, including cancel, because it re-reads payment state
         // rather than the result code. It only retries when both the stored item and flag are
         // present; a null item from startPurchase ends the callback silently.
-        viewModel.paymentInfo.observeOnce(this) {
+        viewModel.getPaymentInfo().observeOnce(this) {
             val item = authPlayerItem?.item ?: return@observeOnce
             val forceFinishOnFailure = authPlayerItem?.forceFinishOnFailure ?: return@observeOnce
             if (it.hasActivePremiumSubscription())

@@ -43,13 +43,13 @@ class CatchupDetailCatchupListAdapter(
             // belong to a recycled row.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let { con ->
                 Glide.with(con)
-                    .load(item.correctImageForMain)
+                    .load(item.getCorrectImageForMain())
                     .centerCrop()
                     .placeholder(R.drawable.placeholder_tv).error(R.drawable.placeholder_tv)
                     .into(viewBinding.thumbnailImageviewCatchup)
             }
             viewBinding.titleCatchup.text = item.title
-            viewBinding.genreCatchup.text = item.genre?.title
+            viewBinding.genreCatchup.text = item.getGenre()?.title
             viewBinding.ratingCatchup.text = item.ratingAge
             itemView.contentDescription = item.id
             itemView.setOnClickListener {

@@ -101,7 +101,7 @@ class CatchupAllStreamListFragment :
             }
         }
 
-        viewModel.catchupPositionsData.observe(viewLifecycleOwner) { catchupPositions ->
+        viewModel.getCatchupPositionsData().observe(viewLifecycleOwner) { catchupPositions ->
             catchupPositions.selectedSeason?.let {
                 setSeasonSelected(it)
             }
@@ -202,7 +202,7 @@ class CatchupAllStreamListFragment :
 
         // The stored selected episode is applied only once for each rebuilt episode tab list.
         // Later position updates do not re-select a tab through this path.
-        observeOnce(viewModel.catchupPositionsData, viewLifecycleOwner) {
+        observeOnce(viewModel.getCatchupPositionsData(), viewLifecycleOwner) {
             it.selectedEpisode?.let {
                 setEpisodeSelected(it)
             }

@@ -232,8 +232,8 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
         // The payment observer is registered inside the account observer, so each account emission
         // adds one more payment observer; buttons are chosen only after both have emitted at least
         // once.
-        viewModel.accountInfo.observe(viewLifecycleOwner) { userInfo ->
-            viewModel.paymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
+        viewModel.getAccountInfo().observe(viewLifecycleOwner) { userInfo ->
+            viewModel.getPaymentInfo().observe(viewLifecycleOwner) { paymentInfo ->
                 if (userInfo.virtual || paymentInfo.trialIsAvailable) {
                     if (!content?.streams.isNullOrEmpty())
                         showFreeButtons()
@@ -322,7 +322,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
         // Observed each time the lite buttons are shown; the price text stays empty until
         // subscriptionInfoData emits, and a null value passes null price and currency on.
-        viewModel.subscriptionInfoData.observe(viewLifecycleOwner) {
+        viewModel.getSubscriptionInfoData().observe(viewLifecycleOwner) {
             viewBinding.watchLiteSubscriptionStub.textViewPremiumRate.text =
                 localizationHelper.getStringByResId(
                     R.string.premium_subscription_buttons_title,

@@ -75,7 +75,7 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
             }
         }
 
-        viewModel.catchupPositionsData.observe(viewLifecycleOwner) {
+        viewModel.getCatchupPositionsData().observe(viewLifecycleOwner) {
             // Positions without a selected season leave the tabs as they are.
             val season = it.selectedSeason ?: return@observe
             setSeasonSelected(season)
@@ -206,7 +206,7 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
         viewBinding.tabLayoutSeries.addTabs(tabListSeries)
 
         /** select the episode currently stored in the positions data once the tabs are built */
-        viewModel.catchupPositionsData.observeOnce(viewLifecycleOwner) {
+        viewModel.getCatchupPositionsData().observeOnce(viewLifecycleOwner) {
             val episode = it.selectedEpisode ?: return@observeOnce
 
             setEpisodeSelected(episode, seasonNumber)

@@ -168,7 +168,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         }
         setFavouritesButtonListeners()
         startPreviewPlayer()
-        viewModel.favoritesList.observe(viewLifecycleOwner) {
+        viewModel.getFavoritesList().observe(viewLifecycleOwner) {
             updateFavouriteButton()
         }
         initViews()
@@ -272,7 +272,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         // The EPG arrives as a map from day key to that day's programs. Empty with no channel yet
         // means the channel itself is still loading, so the empty view stays INVISIBLE. Empty
         // after the channel loaded shows the empty view.
-        viewModel.channelEpg.observe(viewLifecycleOwner) {
+        viewModel.getChannelEpg().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 if (detailChannel == null) {
                     channelsRecyclerView.visibility = View.GONE
@@ -304,7 +304,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                         (channelsRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
                     programAdapter = ChannelProgramAdapter(
-                        detailChannel?.ratingAge,
+                        detailChannel?.getRatingAge(),
                         detailChannel?.id,
                         this@ChannelDetailChildFragment
                     )
@@ -361,7 +361,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     (channelsRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
                 programAdapter = ChannelProgramAdapter(
-                    detailChannel?.ratingAge,
+                    detailChannel?.getRatingAge(),
                     detailChannel?.id,
                     this@ChannelDetailChildFragment
                 )
@@ -403,7 +403,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         }
 
         // A null active item falls back to the channel's own poster, title and rating.
-        viewModel.activeItem.observe(viewLifecycleOwner) {
+        viewModel.getActiveItem().observe(viewLifecycleOwner) {
             if (it == null) {
                 setMainPosterImage(detailChannel, null)
                 setTitle(
@@ -533,7 +533,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
             res = tvShowRating
         } else {
             viewModel.channelDetail.observe(viewLifecycleOwner) {
-                res = it?.ratingAge ?: DEFAULT_RATING_AGE
+                res = it?.getRatingAge() ?: DEFAULT_RATING_AGE
 
             }
         }

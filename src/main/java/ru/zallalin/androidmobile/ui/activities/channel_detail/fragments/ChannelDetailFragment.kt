@@ -351,7 +351,7 @@ class ChannelDetailFragment :
     }
 
     private fun fillContent() {
-        viewModel.channelEpg.observe(viewLifecycleOwner) { map ->
+        viewModel.getChannelEpg().observe(viewLifecycleOwner) { map ->
             if (map.isNotEmpty()) {
                 // A map with one day and no programmes is treated the same as no schedule: the
                 // empty view is shown and the list is not rebuilt.
@@ -387,7 +387,7 @@ class ChannelDetailFragment :
                 }
 
                 val adapter = ChannelProgramAdapter(
-                    ratingAge = detailChannel?.ratingAge,
+                    ratingAge = detailChannel?.getRatingAge(),
                     channelId = detailChannel?.id,
                     listener = this@ChannelDetailFragment
                 )
@@ -434,7 +434,7 @@ class ChannelDetailFragment :
             }
         }
 
-        viewModel.activeItem.observe(viewLifecycleOwner) {
+        viewModel.getActiveItem().observe(viewLifecycleOwner) {
             if (it == null) {
                 setMainPosterImage(detailChannel, null)
                 return@observe
@@ -552,7 +552,7 @@ class ChannelDetailFragment :
         if (tvShowRating.isNullOrEmpty()) {
             var ratingAge: String? = ""
             viewModel.channelDetail.observe(viewLifecycleOwner) { channelDetail ->
-                ratingAge = channelDetail?.ratingAge ?: DEFAULT_RATING_AGE
+                ratingAge = channelDetail?.getRatingAge() ?: DEFAULT_RATING_AGE
             }
             ratingAge
         } else {
@@ -616,8 +616,8 @@ class ChannelDetailFragment :
     private fun startPlayer(detail: ChannelDetail?) {
         detail ?: return
         // get stream options if needed, otherwise start
-        if (!detail.streamOptions.isNullOrEmpty()) {
-            viewModel.getStreamOptions(detail.streamOptions).observe(viewLifecycleOwner) {
+        if (!detail.getStreamOptions().isNullOrEmpty()) {
+            viewModel.getStreamOptions(detail.getStreamOptions()).observe(viewLifecycleOwner) {
                 when (it) {
                     is ResultWrapper.Success -> {
                         UIHelper.checkMobileNetworkCallback(requireContext(), requireActivity().supportFragmentManager) {
@@ -767,7 +767,7 @@ class ChannelDetailFragment :
     // The stream options come straight from the view model because this can run during autoplay; a
     // success without a stream is shown as an internal error.
     private fun startWatchCatchup(startTimestamp: Long?) {
-        viewModel.getCatchUp(viewModel.channelDetail.value?.streamOptions, startTimestamp).observe(viewLifecycleOwner) {
+        viewModel.getCatchUp(viewModel.channelDetail.value?.getStreamOptions(), startTimestamp).observe(viewLifecycleOwner) {
             when (it) {
                 is ResultWrapper.Success -> {
                     if (!it.value.stream.isNullOrEmpty()) {

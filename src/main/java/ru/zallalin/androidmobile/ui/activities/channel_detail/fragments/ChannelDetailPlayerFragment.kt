@@ -118,7 +118,7 @@ class ChannelDetailPlayerFragment :
             // A stream is requested only when the channel has no config. Each new channelDetail
             // emission can trigger a new request.
             if (detailChannel?.getConfig() == null) {
-                viewModel.getStreamOptions(this.detailChannel?.streamOptions).observe(
+                viewModel.getStreamOptions(this.detailChannel?.getStreamOptions()).observe(
                     viewLifecycleOwner
                 ) { streamOptionsResult ->
                     if (streamOptionsResult is ResultWrapper.Success) {
@@ -166,7 +166,7 @@ class ChannelDetailPlayerFragment :
     }
 
     private fun setPlayerControlsGeneralView() {
-        viewModel.activeItem.observe(viewLifecycleOwner) { item: ChannelEpgItem? ->
+        viewModel.getActiveItem().observe(viewLifecycleOwner) { item: ChannelEpgItem? ->
             viewBinding.playerControlsView.setTitle(item?.title)
             val startTitle = item?.startTitle
             val endTitle = item?.endTitle

@@ -194,7 +194,7 @@ class CollectionListAdapter(
             }
 
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
-                Glide.with(it).load(item.image)
+                Glide.with(it).load(item.getImage())
                     .error(R.drawable.placeholder_horizontal_poster)
                     .into(img)
             }

@@ -37,7 +37,7 @@ open class ContentDetailCastFilmographyListAdapter(
 
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                 Glide.with(it)
-                    .load(item.verticalPackshot)
+                    .load(item.getVerticalPackshot())
                     .error(R.drawable.placeholder_vertical_poster)
                     .centerCrop()
                     .into(thumbnail)

@@ -67,7 +67,7 @@ open class ContentDetailSimilarsListAdapter(private val items: List<ContentItem>
                     Glide.with(context).load(R.drawable.placeholder_vertical_poster).into(thumbnail)
                 } else {
                     Glide.with(context)
-                        .load(item?.verticalPackshot)
+                        .load(item?.getVerticalPackshot())
                         .placeholder(R.drawable.placeholder_vertical_poster)
                         .error(R.drawable.placeholder_vertical_poster)
                         .centerCrop()

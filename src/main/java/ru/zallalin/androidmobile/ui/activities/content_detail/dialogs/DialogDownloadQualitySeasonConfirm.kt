@@ -142,7 +142,7 @@ class DialogDownloadQualitySeasonConfirm :
         viewModel.downloadQuality.observe(viewLifecycleOwner) { quality ->
             selected = quality ?: VideoTrackItem.HD
 
-            val items = VideoTrackItem.availableDownloadQualitiesForDownload.map {
+            val items = VideoTrackItem.getAvailableDownloadQualitiesForDownload().map {
                 DownloadVideoTrackItem(it, it == selected)
             }
 

@@ -83,7 +83,7 @@ class DialogVirtualUserFavouriteContentConfirm : BottomSheetDialogExpandedFragme
         // subtitle.
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
             val virtual = accountInfo.virtual
-            viewModel.locale.observeOnce(viewLifecycleOwner) { locale ->
+            viewModel.getLocale().observeOnce(viewLifecycleOwner) { locale ->
                 val ruLang = (locale == LocalizationHelper.LocalizationLanguage.RU)
                 // Only a virtual account with a non-RU locale gets the first subtitle; every other
                 // combination gets the "correct" one.

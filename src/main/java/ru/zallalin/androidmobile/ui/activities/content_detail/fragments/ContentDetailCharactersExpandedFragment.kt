@@ -104,7 +104,7 @@ class ContentDetailCharactersExpandedFragment :
             // The fragment is passed as the listener so clicks reach onCastClick and then the
             // activity.
             adapter = ContentDetailCharactersExpandedListAdapter(
-                items = content.charactersList,
+                items = content.getCharactersList(),
                 listener = this@ContentDetailCharactersExpandedFragment
             )
         }

@@ -272,7 +272,7 @@ class ContentDetailFragment :
                 .into(viewBinding.backgroundImage as ImageView)
 
             Glide.with(isValidContextForGlide)
-                .load(content?.logo)
+                .load(content?.getLogo())
                 .into(viewBinding.logoImage as ImageView)
 
             setLogo()
@@ -324,7 +324,7 @@ class ContentDetailFragment :
      * value, or none at all, skips it.
      */
     private fun isNeedShowMetaDescription() =
-        (content?.originCountries?.size ?: 0) > 1
+        (content?.getOriginCountries()?.size ?: 0) > 1
                 || (content?.genres?.size ?: 0) > 1
 
     private fun setLogo() {
@@ -337,9 +337,9 @@ class ContentDetailFragment :
 
             // With no logo URL, a text logo made from the title is shown instead. Product types
             // other than movie and series leave the text unset.
-            if (!content?.logo.isNullOrEmpty()) {
+            if (!content?.getLogo().isNullOrEmpty()) {
                 Glide.with(isValidContextForGlide)
-                    .load(content?.logo)
+                    .load(content?.getLogo())
                     .into(viewBinding.logoImage as ImageView)
             } else {
                 viewBinding.logoTextLayout.visibility = View.VISIBLE
@@ -371,14 +371,14 @@ class ContentDetailFragment :
         // The under-logo badges go into the text-logo container when there is no image logo. Top
         // badges are shown only for content whose isPreview is exactly false, so a null value
         // skips them as well.
-        if (content?.logo.isNullOrEmpty()) {
-            content?.underLogoBadges?.let {
+        if (content?.getLogo().isNullOrEmpty()) {
+            content?.getUnderLogoBadges()?.let {
                 viewBinding.badgesUnderLogo.visibility = View.GONE
                 viewBinding.badgesUnderTextLogo.visibility = View.VISIBLE
                 updateBadgesLayout(it, true)
             }
         } else {
-            content?.underLogoBadges?.let {
+            content?.getUnderLogoBadges()?.let {
                 viewBinding.badgesUnderLogo.visibility = View.VISIBLE
                 updateBadgesLayout(it, false)
             }
@@ -463,7 +463,7 @@ class ContentDetailFragment :
                 val viewHolderBinding = viewBinding.bannerContentContainer
                 UtilWithoutContext.isValidContextForGlide(context)?.let {
                     Glide.with(it)
-                        .load(bannerItem.images?.image)
+                        .load(bannerItem.images?.getImage())
                         .centerCrop()
                         .into(viewHolderBinding.thumbnailImageview as ImageView)
                 }
@@ -532,7 +532,7 @@ class ContentDetailFragment :
     }
 
     private fun setFreeDaysTitle(button: ButtonCustomLocalizedLoggerable) {
-        viewModel.freeDaysFromTariffs.observeOnce(
+        viewModel.getFreeDaysFromTariffs().observeOnce(
             owner = viewLifecycleOwner
         ) {
             if (it > 0)
@@ -916,7 +916,7 @@ class ContentDetailFragment :
                 trialAndTrailerStub.root.visibility = View.GONE
                 watchContinueStub.root.visibility = View.GONE
                 watchLiteSubscriptionStub.root.visibility = View.GONE
-                viewModel.trailerUrl.observeOnce(
+                viewModel.getTrailerUrl().observeOnce(
                     viewLifecycleOwner
                 ) { trailerUrl ->
                     viewBinding.notifyAndTrailerStub.trailerButton.visibility =
@@ -1065,7 +1065,7 @@ class ContentDetailFragment :
         }
         // Watch-layout trailers are always reported as TRAILER. A null URL hides both trailer
         // buttons.
-        viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+        viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
             viewBinding.watchContinueStub.trailerButton.visibility =
                 if (trailerUrl == null) View.GONE else View.VISIBLE
             viewBinding.watchContinueStub.trailerButton.setOnClickListener {
@@ -1123,7 +1123,7 @@ class ContentDetailFragment :
                 listener?.onButtonNeedPurchase()
             }
 
-            viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+            viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
                 viewBinding.trialAndTrailerStub.trailerButton.visibility =
                     if (trailerUrl == null) View.GONE else View.VISIBLE
                 viewBinding.trialAndTrailerStub.trailerButton.setOnClickListener {
@@ -1147,7 +1147,7 @@ class ContentDetailFragment :
             watchLiteSubscriptionStub.root.visibility = View.VISIBLE
             // The premium price text tracks subscription info for as long as the view lives, with
             // the currency replaced by its symbol.
-            viewModel.subscriptionInfoData.observe(viewLifecycleOwner) { data ->
+            viewModel.getSubscriptionInfoData().observe(viewLifecycleOwner) { data ->
                 viewBinding.watchLiteSubscriptionStub.textViewPremiumRate.text = localizationHelper.getStringByResId(
                     R.string.premium_subscription_buttons_title,
                     BillingUtils.replaceCurrencyToSymbol(
@@ -1159,7 +1159,7 @@ class ContentDetailFragment :
                 listener?.onPremiumButtonNeedUpSale()
             }
 
-            viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+            viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
                 watchLiteSubscriptionStub.trailerButton.visibility =
                     if (trailerUrl == null) View.GONE else View.VISIBLE
                 watchLiteSubscriptionStub.trailerButton.setOnClickListener {
@@ -1238,12 +1238,12 @@ class ContentDetailFragment :
     }
 
     private fun updatePlotBlock() {
-        if (content?.plot.isNullOrEmpty()) {
+        if (content?.getPlot().isNullOrEmpty()) {
             viewBinding.plotLayout.visibility = View.GONE
         } else {
             viewBinding.plotLayout.visibility = View.VISIBLE
             viewBinding.plotTextview.setText(
-                content?.plot,
+                content?.getPlot(),
                 true
             )
         }

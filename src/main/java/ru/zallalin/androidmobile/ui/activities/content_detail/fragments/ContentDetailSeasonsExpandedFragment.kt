@@ -156,7 +156,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         // Keeps the tab strip in step with the season chosen elsewhere in the activity, since the
         // view model is shared across the activity; an unknown alias leaves the current tab
         // unchanged.
-        viewModel.seasonSelected.observe(viewLifecycleOwner) {
+        viewModel.getSeasonSelected().observe(viewLifecycleOwner) {
             val selectedTab = tabs.firstOrNull { tab -> tab.id == it.selectedSeason?.alias } ?: return@observe
             tabLayoutSeasons.selectTab(selectedTab)
         }
@@ -238,10 +238,10 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
             .into(posterImageview)
         // Only when a release date exists are both texts recoloured; otherwise the colours are
         // left as they are and a generic title is shown.
-        if (!season?.startReleaseDate.isNullOrEmpty()) {
+        if (!season?.getStartReleaseDate().isNullOrEmpty()) {
             textviewTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconPrimary))
             textviewSeason.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconDisabled))
-            textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.startReleaseDate)
+            textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.getStartReleaseDate())
         } else {
             textviewTitle.setTextLocalized(R.string.content_detail_season_announcement_title)
         }

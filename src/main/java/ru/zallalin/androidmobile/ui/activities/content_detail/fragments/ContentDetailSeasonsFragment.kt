@@ -98,7 +98,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
             checkAvailable()
             buildTabData()
         }
-        viewModel.seasonSelected.observe(viewLifecycleOwner) { state ->
+        viewModel.getSeasonSelected().observe(viewLifecycleOwner) { state ->
             val season = state.selectedSeason ?: return@observe
             setSeasonSelected(season)
         }
@@ -257,10 +257,10 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
 
             // A known release date is shown as the title with adjusted text colours; otherwise a
             // generic announcement title is used.
-            if (season?.startReleaseDate.isNullOrEmpty().not()) {
+            if (season?.getStartReleaseDate().isNullOrEmpty().not()) {
                 textviewTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconPrimary))
                 textviewSeason.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconDisabled))
-                textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.startReleaseDate)
+                textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.getStartReleaseDate())
             } else {
                 textviewTitle.setTextLocalized(R.string.content_detail_season_announcement_title)
             }

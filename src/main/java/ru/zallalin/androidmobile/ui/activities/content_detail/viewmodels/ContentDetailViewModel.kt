@@ -184,8 +184,8 @@ class ContentDetailViewModel : ViewModel() {
             // The images are preloaded into the Glide cache so they are likely to show without a
             // network fetch.
             Glide.with(appContext).load(content.getPackshot()).preload()
-            Glide.with(appContext).load(content.packshotFree).preload()
-            Glide.with(appContext).load(parent.image).preload()
+            Glide.with(appContext).load(content.getPackshotFree()).preload()
+            Glide.with(appContext).load(parent.getImage()).preload()
         }
     }
 
@@ -275,7 +275,7 @@ class ContentDetailViewModel : ViewModel() {
                 setContentLastProgress(lastVideoProgress)
                 profileHelper.setContentProgress(
                     lastVideoProgress?.content_id,
-                    resultWrapper.value.data?.productId,
+                    resultWrapper.value.data?.getProductId(),
                     lastVideoProgress?.modified,
                     lastVideoProgress?.progress  ?: 0
                 )
@@ -745,7 +745,7 @@ class ContentDetailViewModel : ViewModel() {
 
     internal fun getBannerItem(item: BannerMainSectionItem): BannerMain? {
         // Uses the first item only if it has an image; otherwise no banner is returned.
-        if (!item.items.isNullOrEmpty() && item.items?.firstOrNull()?.images?.image != null) {
+        if (!item.items.isNullOrEmpty() && item.items?.firstOrNull()?.images?.getImage() != null) {
             return item.items?.get(0)
         }
 

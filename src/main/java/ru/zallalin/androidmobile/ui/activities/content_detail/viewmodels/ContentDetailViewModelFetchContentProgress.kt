@@ -19,7 +19,7 @@ internal suspend fun ContentDetailViewModel.fetchContentProgress(contentId: Stri
             res.value.data?.items?.forEach {
                 profileHelper.setContentProgress(
                     it.content_id,
-                    res.value.data?.productId,
+                    res.value.data?.getProductId(),
                     it.modified,
                     it.progress ?: 0
                 )

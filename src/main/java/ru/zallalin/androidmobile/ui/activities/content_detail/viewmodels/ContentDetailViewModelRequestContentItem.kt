@@ -24,7 +24,7 @@ internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentIte
         if (!isVirtual && content.productType == ProductType.SERIES) {
             model.requestContentProgress(content.uid)
         }
-        model.requestSimilarsML(content.similarUrl, content.alias, content.hashtags)
+        model.requestSimilarsML(content.getSimilarUrl(), content.alias, content.hashtags)
         model.requestContentMeta(content.uid)
         if (!isVirtual) {
             model.getContentRated(content.uid)

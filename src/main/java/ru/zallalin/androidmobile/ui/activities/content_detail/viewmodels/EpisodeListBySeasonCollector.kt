@@ -48,7 +48,7 @@ class EpisodeListBySeasonCollector<T>(
                 } else {
                     it.packshotFreeOrNot
                 },
-                badges = it.allBadges ?: emptyList(),
+                badges = it.getAllBadges() ?: emptyList(),
                 premiumBadges = if (it.is_free == true && hasActiveLiteSubscription) {
                     emptyList()
                 } else {

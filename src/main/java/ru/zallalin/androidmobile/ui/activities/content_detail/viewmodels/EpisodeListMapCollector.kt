@@ -34,7 +34,7 @@ class EpisodeListMapCollector<T>(
 
         val list = seriesList.map { series ->
             val packshot = if (hasActiveSubscription) series.getPackshot() else series.packshotFreeOrNot
-            val badges = series.allBadges ?: listOf()
+            val badges = series.getAllBadges() ?: listOf()
             // Free episodes show no premium badges to lite-only subscribers
             val seriaBadges: List<String> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
                 emptyList()

@@ -32,7 +32,7 @@ private suspend fun startDownloadSuspend(
     // Only for series are the parent's badges stored, keyed by the parent uid, so they are kept
     // alongside the episode download.
     if (parentContent.productType == ProductType.SERIES) {
-        parentContent.allBadges?.forEach {
+        parentContent.getAllBadges()?.forEach {
             if (parentContent.uid?.isNotEmpty() == true) {
                 database.badgesDao().insertBadges(DownloadBadgeEntity.buildFromBadge(it,
                     parentContent.uid)
@@ -46,7 +46,7 @@ private suspend fun startDownloadSuspend(
             }
         }
     }
-    content.allBadges?.forEach {
+    content.getAllBadges()?.forEach {
         // Content badges are stored only when the parent uid is non-empty; each is keyed by the
         // content uid, or by the parent uid when the content has none.
         if (parentContent.uid?.isNotEmpty() == true) {

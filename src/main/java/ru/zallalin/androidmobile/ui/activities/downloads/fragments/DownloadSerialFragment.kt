@@ -206,7 +206,7 @@ class DownloadSerialFragment : FragmentLoggerable(R.layout.fragment_download_ser
                                 // Lite-only subscribers get the upsell from the container instead
                                 // of playback; observeOnce keeps a later payment update from
                                 // reopening the player.
-                                viewModel.paymentInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
+                                viewModel.getPaymentInfo().observeOnce(viewLifecycleOwner) { paymentInfo ->
                                     when {
                                         paymentInfo.hasActiveLiteOnlySubscription() -> {
                                             // listener is null when neither the host activity nor

@@ -62,7 +62,7 @@ class HashtagAdapter(private var itemList: List<ContentItem>?,
                 // image view keeps its previous drawable.
                 UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                     Glide.with(it)
-                        .load(contentItem.imageVertical)
+                        .load(contentItem.getImageVertical())
                         .placeholder(R.drawable.placeholder_vertical_poster)
                         .error(R.drawable.placeholder_vertical_poster)
                         .into(mainImageView)

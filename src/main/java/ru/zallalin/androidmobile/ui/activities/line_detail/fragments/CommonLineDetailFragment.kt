@@ -115,7 +115,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
                 adapter.submitData(PagingData.empty())
                 // collectLatest cancels a pending submitData when a newer PagingData arrives, so
                 // only the latest generation is shown.
-                lineInfo.flow.collectLatest {
+                lineInfo.getFlow().collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -151,7 +151,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
                     activity?.finish()
                 }
             }
-            viewModel.paymentInfo.observe(viewLifecycleOwner) { paymentInfoItem ->
+            viewModel.getPaymentInfo().observe(viewLifecycleOwner) { paymentInfoItem ->
                 if (FREE_SERIES_LINE_ID == rowId && paymentInfoItem.hasActiveSubscription()) {
                     activity?.finish()
                 }

@@ -132,7 +132,7 @@ class FavoritesLineDetailFragment :
             adapter.submitData(PagingData.empty())
             // collectLatest drops a pending submit when a newer PagingData arrives; the job is
             // tied to the view lifecycle and stops when the view is destroyed.
-            item.flow.collectLatest { pagingData ->
+            item.getFlow().collectLatest { pagingData ->
                 adapter.submitData(pagingData)// submit data from response
             }
         }

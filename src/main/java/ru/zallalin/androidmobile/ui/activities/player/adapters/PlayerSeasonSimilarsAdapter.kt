@@ -46,7 +46,7 @@ class PlayerSeasonSimilarsAdapter(private val items: List<ContentItem>, private 
             // the default vertical poster is shown.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                 Glide.with(it)
-                    .load(item.imageVertical)
+                    .load(item.getImageVertical())
                     .error(R.drawable.ic_content_default_vertical_poster)
                     .transform(CenterCrop(), RoundedCorners(itemView.context.resources.getDimensionPixelSize(R.dimen.content_card_radius)))
                     .into(image)

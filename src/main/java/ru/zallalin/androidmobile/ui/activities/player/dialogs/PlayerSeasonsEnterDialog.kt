@@ -93,7 +93,7 @@ class PlayerSeasonsEnterDialog : BottomSheetDialogFragment(), PlayerSeasonsInner
         // Only on first creation; after recreation the child back stack is restored, and adding
         // again would stack a duplicate page.
         if (savedInstanceState == null) {
-            viewModel.product.observe(viewLifecycleOwner) { item ->
+            viewModel.getProduct().observe(viewLifecycleOwner) { item ->
                 if (item?.productType == ProductType.MOVIE) {
                     onSimilarsClick()
                 } else {
@@ -131,7 +131,7 @@ class PlayerSeasonsEnterDialog : BottomSheetDialogFragment(), PlayerSeasonsInner
     override fun onEpisodeClick(item: ContentItem) {
         // Waits for the current product once, so the episode is reported with its product and the
         // dialog closes a single time.
-        viewModel.product.observeOnce(viewLifecycleOwner) { product ->
+        viewModel.getProduct().observeOnce(viewLifecycleOwner) { product ->
             listener?.onEpisodeClick(item, product)
             dismiss()
         }

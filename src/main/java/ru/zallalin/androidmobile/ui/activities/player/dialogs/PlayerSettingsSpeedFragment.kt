@@ -63,7 +63,7 @@ class PlayerSettingsSpeedFragment : Fragment(), PlayerSpeedListAdapter.Listener 
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, even while
         // the fragment itself stays attached.
-        viewModel.speedItems.observe(viewLifecycleOwner) {
+        viewModel.getSpeedItems().observe(viewLifecycleOwner) {
             speedAdapter.setData( it )
         }
     }

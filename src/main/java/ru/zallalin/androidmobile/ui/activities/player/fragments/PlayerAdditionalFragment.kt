@@ -93,7 +93,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
 
         playerControlsView.setPlayerAdditionItem(playerItem)
 
-        viewModel.product.observe(viewLifecycleOwner) {
+        viewModel.getProduct().observe(viewLifecycleOwner) {
             content = it
             playerControlsView.setContent(it)
         }
@@ -109,7 +109,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
             val bundle: Bundle? = savedInstanceState.getBundle("track_selection_parameters")
             trackSelectionParameters = bundle?.let { DefaultTrackSelector.Parameters.CREATOR.fromBundle(it) }
         } else {
-            viewModel.defaultLanguages.observe(viewLifecycleOwner) {
+            viewModel.getDefaultLanguages().observe(viewLifecycleOwner) {
                 val langAudio: String? = it.first
                 val langText: String? = it.second
 
@@ -234,7 +234,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
                 mimeType = MimeTypes.APPLICATION_M3U8,
                 drmScheme = null,
                 position = startPosition,
-                verticalSnapShot = content?.verticalPackshot,
+                verticalSnapShot = content?.getVerticalPackshot(),
                 sourceLive = false
             )
         }
@@ -261,7 +261,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
             // contentPosition can be negative or unset before preparation; clamping keeps the
             // saved start at zero or more.
             startPosition = Math.max(0L, it.contentPosition)
-            trackSelectionParameters = it.trackSelectionParameters
+            trackSelectionParameters = it.getTrackSelectionParameters()
         }
     }
 
@@ -317,7 +317,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
         // Position and track info go through the shared view model because the settings dialog
         // reads them from there.
         viewModel.setPlaybackPosition(playbackPosition)
-        viewModel.setPlayerTracksInfo(playerManager?.playerTracksInfo)
+        viewModel.setPlayerTracksInfo(playerManager?.getPlayerTracksInfo())
         openBottomDialog(
             PlayerSettingsMainDialog.newInstance(
                 content?.uid,

@@ -172,7 +172,7 @@ class PlayerOfflineFragment :
             // Content position can be negative or unset before the first frame; it is clamped so a
             // resume never seeks before zero.
             startPosition = maxOf(0L, playerManager!!.contentPosition)
-            trackSelectionParameters = playerManager!!.trackSelectionParameters
+            trackSelectionParameters = playerManager!!.getTrackSelectionParameters()
         }
     }
 
@@ -234,7 +234,7 @@ class PlayerOfflineFragment :
             MimeTypes.APPLICATION_M3U8,
             null,
             startPosition,
-            content?.verticalPackshot,
+            content?.getVerticalPackshot(),
             false,
         )
     }

@@ -79,12 +79,12 @@ class PlayerPromoPlugFragment : FragmentLoggerable(R.layout.fragment_promo_plug)
 
         // The product is read once when the view is created and is not observed, so later product
         // changes do not reach the analytics fields.
-        contentItem = viewModel.product.value
+        contentItem = viewModel.getProduct().value
         playerItem = arguments?.getParcelable(EXTRA_PLAYER_CONTENT_ITEM)
 
         // A null postroll list closes the screen through back navigation, so a plug is never shown
         // without data; each non-null emission redraws the plug from the last item in the list.
-        viewModel.postrolls.observe(viewLifecycleOwner) {
+        viewModel.getPostrolls().observe(viewLifecycleOwner) {
             if (it != null) {
                 listPostroll = it.toMutableList()
                 setPlug(listPostroll.lastOrNull())

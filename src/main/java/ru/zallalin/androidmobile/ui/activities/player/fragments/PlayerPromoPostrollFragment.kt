@@ -122,13 +122,13 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
         super.onViewCreated(view, savedInstanceState)
         // contentItem is filled asynchronously. initScreenInfo and playMediaItem read whatever
         // value has arrived by then, which may still be null.
-        viewModel.product.observe(viewLifecycleOwner) { contentItem = it }
+        viewModel.getProduct().observe(viewLifecycleOwner) { contentItem = it }
         promoHeartbeatListener = PlayerPromoHeartbeatListener()
 
         setPlayerControlsGeneralView()
         playerControlsGeneralView.layoutParams =
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        viewModel.accountInfo.observe(viewLifecycleOwner) {
+        viewModel.getAccountInfo().observe(viewLifecycleOwner) {
             playerControlsGeneralView.setIsVirtual(it.virtual)
         }
         viewModel.getPromoInFavourites(postroll).observe(viewLifecycleOwner) {

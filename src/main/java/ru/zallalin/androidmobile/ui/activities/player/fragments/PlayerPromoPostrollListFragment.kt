@@ -39,7 +39,7 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
 
         // observeOnce takes the first emission only, so a later change to postrolls does not
         // restart a queue that is already playing.
-        viewModel.postrolls.observeOnce(viewLifecycleOwner) { postrolls ->
+        viewModel.getPostrolls().observeOnce(viewLifecycleOwner) { postrolls ->
             if (!postrolls.isNullOrEmpty()) {
                 listPostroll = postrolls.toMutableList()
                 // The list is non-empty here, so the first item is always played; it is removed so

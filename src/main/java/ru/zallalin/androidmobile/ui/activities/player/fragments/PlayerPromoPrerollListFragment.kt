@@ -36,7 +36,7 @@ class PlayerPromoPrerollListFragment : Fragment(R.layout.fragment_promo_preroll)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.prerolls.observe(viewLifecycleOwner) { items ->
+        viewModel.getPrerolls().observe(viewLifecycleOwner) { items ->
             if (items != null) {
                 listPreroll = items.toMutableList()
                 // An empty list starts nothing and does not notify the host; only a null emission

@@ -58,9 +58,9 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
     private fun initDataView() {
         // Product is observed inside the content callback, so content is already set when
         // analytics and seasons are built from product.
-        viewModel.content.observe(viewLifecycleOwner) { contentItem ->
+        viewModel.getContent().observe(viewLifecycleOwner) { contentItem ->
             content = contentItem
-            viewModel.product.observe(viewLifecycleOwner) { product ->
+            viewModel.getProduct().observe(viewLifecycleOwner) { product ->
                 this.product = product
                 setAnalytics(
                     product,

@@ -50,7 +50,7 @@ class PlayerSimilarInnerFragment() : Fragment(), PlayerSimilarDialogAdapter.IPla
     private var block: BlockElement? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.product.observe(viewLifecycleOwner, Observer { product ->
+        viewModel.getProduct().observe(viewLifecycleOwner, Observer { product ->
             if (product?.productType == ProductType.MOVIE) {
                 viewBinding.backButton.visibility = View.GONE
                 viewBinding.titleSimilar.text = localizationHelper.getStringByResId(R.string.player_dialog_similar_movie)

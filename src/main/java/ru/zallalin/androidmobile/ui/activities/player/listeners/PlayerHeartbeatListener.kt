@@ -113,7 +113,7 @@ class PlayerHeartbeatListener(
                             authToken
                         )
                         if (lastSend) {
-                            profileHelper.continueWatchingManager.requestContinueWatchingData(false)
+                            profileHelper.getContinueWatchingManager().requestContinueWatchingData(false)
                         }
                         // Reset only after the post is sent, from the IO thread. Time added to
                         // delta between the post and this reset is dropped.

@@ -44,7 +44,7 @@ class SeasonEpisodesCollector(
                 progress = episode.getProgress(),
                 playbackOptions = episode.playbackOptions,
                 packshot = if (hasActiveSubscription) episode.getPackshot() else episode.packshotFreeOrNot,
-                allBadges = episode.allBadges ?: emptyList(),
+                allBadges = episode.getAllBadges() ?: emptyList(),
                 seriaBadges = episode.getSeriaBadges() ?: emptyList(),
                 restrictions = episode.restrictions?.map { it.id }
             )

@@ -1247,7 +1247,7 @@ class PlayerControlsFullView(
         val minutes = floor(startPosition.toFloat() / TimeUnit.MINUTES.toMillis(1)).toInt()
         val minPerHour = TimeUnit.HOURS.toMinutes(1).toInt()
 
-        Glide.with(context).load(content?.image).into(playNextProgressPoster)
+        Glide.with(context).load(content?.getImage()).into(playNextProgressPoster)
 
         RatingStartHelper.displayRatingStartByContent(
             playNextRatingProgressStart,

@@ -359,7 +359,7 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        initScaleType(PlayerHelper.videoScaleMode)
+        initScaleType(PlayerHelper.getVideoScaleMode())
         // hideAtMs records an absolute uptime deadline, so a hide that was scheduled while the
         // view was detached is honoured on re-attach. If the deadline has already passed, the view
         // hides at once; otherwise only the remaining delay is posted.

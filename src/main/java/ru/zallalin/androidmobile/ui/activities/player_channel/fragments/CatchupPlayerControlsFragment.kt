@@ -433,7 +433,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
      */
     private fun getRatingAge(afterTs: Boolean): String {
         if (afterTs) {
-            return chanelDetail?.ratingAge ?: DEFAULT_RATTING_AGE
+            return chanelDetail?.getRatingAge() ?: DEFAULT_RATTING_AGE
         }
 
         return catchupDetailItem?.rating_age

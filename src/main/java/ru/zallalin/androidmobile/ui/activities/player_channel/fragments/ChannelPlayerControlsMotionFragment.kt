@@ -232,7 +232,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         // SeekBar.
         player?.addListener(this)
         // The saved scale mode is applied only once player and view are set.
-        initScaleType(PlayerHelper.videoScaleMode)
+        initScaleType(PlayerHelper.getVideoScaleMode())
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -679,7 +679,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
             C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         }
         // The choice is saved in PlayerHelper so that setPlayer applies it to the next player.
-        PlayerHelper.videoScaleMode = newScalingMode
+        PlayerHelper.setVideoScaleMode(newScalingMode)
         player?.videoScalingMode = newScalingMode
         playerView?.resizeMode = currentResizeMode
         updateScaleTypeIcon()

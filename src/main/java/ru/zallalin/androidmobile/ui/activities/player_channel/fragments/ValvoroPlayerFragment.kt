@@ -143,7 +143,7 @@ class ValvoroPlayerFragment : Fragment(R.layout.fragment_valvoro_tv_player),
     private fun startPlayData() {
         val builder = PlayerLiveFragmentBuilder()
         builder.buildWithRemoteConfig(config)
-        builder.setVlight(detail?.token)
+        builder.setVlight(detail?.getToken())
         builder.setGaid(StatCommonData.getAdId())
         builder.setCloseFragmentWhenExitPressed(true)
         builder.addCustomControlsResource(R.layout.fragment_channels_live_empty)

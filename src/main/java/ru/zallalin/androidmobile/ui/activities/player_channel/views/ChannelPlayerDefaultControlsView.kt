@@ -101,7 +101,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
             val maxProgress = seekBar?.max ?: 0
             val currProgress = seekBar?.progress ?: 0
             // The bar reached the end of the program on its own: request the position it stopped at
-            if (getMaxPositionForSeekBar(currentItem?.startTs ?: 0) == maxProgress && progress >= maxProgress &&
+            if (getMaxPositionForSeekBar(currentItem?.getStartTs() ?: 0) == maxProgress && progress >= maxProgress &&
                 !fromUser
             ) {
                 listener?.sendTimestampForRewindRequest(initTs + currProgress)
@@ -225,13 +225,13 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
         // The stream start is captured only from the first catch-up item. Later items keep the
         // earlier value.
         if (isCatchUp && startStreamTimestamp == 0L) {
-            startStreamTimestamp = (item?.startTs ?: 0) * 1000
+            startStreamTimestamp = (item?.getStartTs() ?: 0) * 1000
         }
         this.isCatchUp = isCatchUp
         delta = 0L
         deltaTs = System.currentTimeMillis()
         // Any new item resets the offset counter to 0 and starts counting now.
-        initTs = (item?.startTs ?: 0L) * 1000
+        initTs = (item?.getStartTs() ?: 0L) * 1000
 
         isActive = true
         if (checkIsCatchup()) {
@@ -507,7 +507,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
                 // time slot already elapsed, from 0 to 100.
                 if (isCatchUp) {
                     thumbView.progress = calculateProgressForSeekBar()
-                    val maxPosition = getMaxPositionForSeekBar(currentItem?.startTs ?: 0)
+                    val maxPosition = getMaxPositionForSeekBar(currentItem?.getStartTs() ?: 0)
                     thumbView.max = maxPosition
                 } else {
                     val currentTimestamp = Calendar.getInstance().time.time
@@ -719,7 +719,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
         val timeStartProgram = currentItem?.start_time ?: "00:00"
         val timeStopProgram = currentItem?.stop_time ?: "00:00"
         val delta = UtilWithoutContext.getCurrentShowDuration(timeStartProgram, timeStopProgram)
-        val ts = (currentItem?.startTs ?: 0) * 1000
+        val ts = (currentItem?.getStartTs() ?: 0) * 1000
         // This is a half-open range. At exactly start + duration the program counts as finished.
         return currTimestamp in (ts until ts + delta)
     }
@@ -822,7 +822,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
     }
 
     private fun getCurrentTimestampForRewind(isForwardRewind: Boolean) {
-        if (currentItem?.startTs != null && isCatchUp) {
+        if (currentItem?.getStartTs() != null && isCatchUp) {
             if (isForwardRewind) {
                 updateDeltaForFF()
             } else {

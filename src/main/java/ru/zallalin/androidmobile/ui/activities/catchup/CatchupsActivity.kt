@@ -85,7 +85,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         replaceFragmentToBackStack(
             activity = this,
             fragment = CatchupListFragment.newInstance(type),
-            holderId = R.id.container
+            frameId = R.id.container
         )
     }
 
@@ -93,7 +93,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         replaceFragmentToBackStack(
             activity = this,
             fragment = CatchupAllStreamListFragment.newInstance(item),
-            holderId = R.id.container
+            frameId = R.id.container
         )
     }
 

@@ -39,7 +39,7 @@ class CatchupsListActivity: ActivityRotatable(), ICatchupDetail {
             replaceFragment(
                 activity = this,
                 fragment = CatchupListFragment.newInstance(catchupCategoryType),
-                holderId = R.id.container
+                frameId = R.id.container
             )
         }
     }

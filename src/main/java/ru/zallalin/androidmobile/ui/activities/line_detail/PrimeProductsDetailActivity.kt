@@ -73,7 +73,7 @@ class PrimeProductsDetailActivity : ActivityRotatable(), CommonLineDetailFragmen
         // restored from saved state.
         replaceFragment(
             fragment = CommonLineDetailFragment.newInstance(rowAlias = rowAlias),
-            containerViewId = R.id.container
+            frameId = R.id.container
         )
     }
 

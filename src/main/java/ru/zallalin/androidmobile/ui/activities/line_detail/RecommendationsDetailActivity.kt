@@ -64,7 +64,7 @@ class RecommendationsDetailActivity : ActivityRotatable(), CommonLineDetailFragm
         // request only.
         replaceFragment(
             fragment = CommonLineDetailFragment.newInstance(rowAlias = rowAlias),
-            containerViewId = R.id.container
+            frameId = R.id.container
         )
     }
 

@@ -244,7 +244,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onShowFeedback() {
-        openBottomDialog(context = this, fragment = PlayerFeedbackMainDialog.newInstance())
+        openBottomDialog(this, PlayerFeedbackMainDialog.newInstance())
     }
 
     override fun onShowSeasons(percentProgress: Int?) {
@@ -410,7 +410,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
 
     private fun startPlayerContent(playBackWithPromo: PlayBackWithPromo) {
         replaceFragment(
-            context = this,
+            activity = this,
             fragment = PlayerFragment.newInstance(playBackWithPromo.profileHistoryPlayback, playBackWithPromo.item),
             R.id.container
         )

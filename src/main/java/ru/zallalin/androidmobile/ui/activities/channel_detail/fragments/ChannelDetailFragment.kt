@@ -134,7 +134,7 @@ class ChannelDetailFragment :
                     viewBinding.previewPlayerContainer.visibility = View.VISIBLE
                     replaceFragment(
                         fragment = ChannelDetailPlayerFragment.newInstance(getChannelAlias()),
-                        containerId = R.id.preview_player_container
+                        frameId = R.id.preview_player_container
                     )
                 }
             }
@@ -160,8 +160,8 @@ class ChannelDetailFragment :
     private val resultOfPlayerFragment =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             removeFragment(
-                fragment = this,
-                containerId = R.id.preview_player_container,
+                host = this,
+                frameId = R.id.preview_player_container,
             )
         }
 

@@ -232,10 +232,10 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
                 contentId = null,
                 url = url,
                 mimeType = MimeTypes.APPLICATION_M3U8,
-                drmScheme = null,
-                position = startPosition,
-                verticalSnapShot = content?.getVerticalPackshot(),
-                sourceLive = false
+                drmUrl = null,
+                startPosition = startPosition,
+                thumbnail = content?.getVerticalPackshot(),
+                isLive = false
             )
         }
         return null

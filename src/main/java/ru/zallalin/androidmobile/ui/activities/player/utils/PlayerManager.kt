@@ -76,7 +76,7 @@ class PlayerManager(
         if (localPlayerView.videoSurfaceView is SurfaceView) {
             (localPlayerView.videoSurfaceView as SurfaceView).setSecure(true)
         }
-        localPlayerControls?.setPlayer(player = exoPlayer, selector = trackSelector, playerView = localPlayerView)
+        localPlayerControls?.setPlayer(newPlayer = exoPlayer, newTrackSelector = trackSelector, newPlayerView = localPlayerView)
 
         // настройки субтитров
         configureSubtitleView(context, localPlayerView.subtitleView)
@@ -140,7 +140,7 @@ class PlayerManager(
             position = mediaContentItem.startPosition,
             autoPlay = autoPlay
         )
-        localPlayerControls?.itemStartPosition = mediaContentItem.startPosition
+        localPlayerControls?.setItemStartPosition(mediaContentItem.startPosition)
     }
     
     private fun setCurrentPlayer(currentPlayer: Player?) {

@@ -180,9 +180,9 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         newTrackSelector: DefaultTrackSelector?,
         newPlayerView: StyledPlayerView?
     ) {
-        super<PlayerControlsView>.setPlayer(newPlayer)
-        super.setTrackSelector(newTrackSelector)
-        super.setPlayerView(newPlayerView)
+        player = newPlayer
+        trackSelector = newTrackSelector
+        playerView = newPlayerView
         // A fresh listener is added on every call, separate from componentListener, which handles
         // the seek bar.
         this.player?.addListener(ComponentListener())

@@ -196,9 +196,9 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
 
 
     override fun setPlayer(newPlayer: Player?, newTrackSelector: DefaultTrackSelector?, newPlayerView: StyledPlayerView?) {
-        setPlayer(newPlayer)
-        setTrackSelector(newTrackSelector)
-        setPlayerView(newPlayerView)
+        player = newPlayer
+        trackSelector = newTrackSelector
+        playerView = newPlayerView
         // A new ComponentListener is added on every setPlayer call.
         player?.addListener(ComponentListener())
 

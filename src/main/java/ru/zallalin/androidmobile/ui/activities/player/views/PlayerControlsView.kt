@@ -155,11 +155,11 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
 
     abstract fun setPlayer(
         newPlayer: Player?,
-        newTrackSelector: DefaultTrackSelector,
-        newPlayerView: StyledPlayerView
+        newTrackSelector: DefaultTrackSelector?,
+        newPlayerView: StyledPlayerView?
     )
 
-    abstract fun setContent(newContent: ContentItem)
+    abstract fun setContent(newContent: ContentItem?)
 
     abstract fun setItemStartPosition(newStartPosition: Long)
 

@@ -150,9 +150,9 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         initialTimestamp = extractTsParameter(programItem?.stream)
 
         addFragmentToBackStack(
-            fragmentParent = this,
+            host = this,
             fragment = CatchupPlayerControlsFragment.newInstance(detail, programItem),
-            containerViewId = R.id.player_controls
+            frameId = R.id.player_controls
         )
 
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -311,11 +311,11 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
     }
 
     override fun onPlayerControlsSeasonClick() = openBottomDialog(
-        fragment = ChannelPlayerSeasonListFragment.newInstance(
-            moreItemId = detail?.id,
+        dialog = ChannelPlayerSeasonListFragment.newInstance(
+            channelId = detail?.id,
             programItem = programItem,
             listener = object : ChannelPlayerSeasonListFragment.Listener {
-                override fun onStreamClick(catchupItem: CatchupStreamItem?) {
+                override fun onStreamClick(catchupItem: CatchupStreamItem) {
                     listener?.onCatchupSeriesClicked(catchupItem?.program, detail)
                 }
             }

@@ -37,10 +37,10 @@ internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilitySt
                     ContentDetailViewModel.DownloadAvailabilityState.Success(resultValue)
                 } else {
                     ContentDetailViewModel.DownloadAvailabilityState.Failure(
-                        isAuthenticated = isAuthenticated,
+                        isAuthorized = isAuthenticated,
                         hasActiveSubscription = hasSubscription,
-                        hasNotSpentTrial = hasTrial,
-                        tariffTypeIsUpsale = isUpsale,
+                        trialIsAvailable = hasTrial,
+                        upSale = isUpsale,
                     )
                 }
             }
@@ -48,10 +48,10 @@ internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilitySt
         }
 
         else -> ContentDetailViewModel.DownloadAvailabilityState.Failure(
-            isAuthenticated = isAuthenticated,
+            isAuthorized = isAuthenticated,
             hasActiveSubscription = hasSubscription,
-            hasNotSpentTrial = hasTrial,
-            tariffTypeIsUpsale = false,
+            trialIsAvailable = hasTrial,
+            upSale = false,
         )
     }
 

@@ -26,7 +26,7 @@ private suspend fun startDownloadSuspend(
             content,
             parentContent,
             profile.id,
-            endTitleTime = downloadOptions.end_titles_time
+            endTitlesTime = downloadOptions.end_titles_time
         )
     )
     // Only for series are the parent's badges stored, keyed by the parent uid, so they are kept

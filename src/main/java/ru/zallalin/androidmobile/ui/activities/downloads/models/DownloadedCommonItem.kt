@@ -29,34 +29,34 @@ fun DownloadContentEntity.toDownloadedContentItem(
     id = id,
     alias = alias,
     title = title,
-    imagePath = imagePath,
+    packshot = imagePath,
     isChild = isChild,
     episode = episode ?: 0,
     season = season ?: 0,
     parentId = parentId,
-    parentProductType = parentProductType,
+    parentCls = parentProductType,
     ratingAge = ratingAge,
     restrictions = restrictions,
     badges = badges,
     endTitlesTime = endTitlesTime,
-    downloadProgress = progress
+    progress = progress
 )
 
 fun ContentItem.toDownloadableContentItem(): DownloadedContentItem = DownloadedContentItem(
     id = this.uid,
     alias = this.alias,
     title = this.title,
-    imagePath = this.getPackshot(),
+    packshot = this.getPackshot(),
     isChild = this.forKids,
     episode = 0,
     season = 0,
     parentId = this.uid,
-    parentProductType = this.productType.toCls(),
+    parentCls = this.productType.toCls(),
     ratingAge = this.rating_age,
     restrictions = this.restrictions?.map { it.id } ?: emptyList(),
     badges = emptyList(),
     endTitlesTime = null,
-    downloadProgress = 0
+    progress = 0
 )
 
 fun ContentDetailSeriaModel.toDownloadedContentItem(parent: ContentItem?): DownloadedContentItem =
@@ -64,7 +64,7 @@ fun ContentDetailSeriaModel.toDownloadedContentItem(parent: ContentItem?): Downl
         id = this.id,
         alias = this.alias,
         title = this.title,
-        imagePath = this.packshot,
+        packshot = this.packshot,
         isChild = this.isChild,
         episode = this.number,
         season = parent?.run {
@@ -74,9 +74,9 @@ fun ContentDetailSeriaModel.toDownloadedContentItem(parent: ContentItem?): Downl
         }?.number ?: 0,
         restrictions = this.restrictions,
         parentId = parent?.id,
-        parentProductType = parent?.productType?.toCls(),
+        parentCls = parent?.productType?.toCls(),
         ratingAge = null,
         badges = this.getFilteredBadges(),
         endTitlesTime = null,
-        downloadProgress = 0
+        progress = 0
     )

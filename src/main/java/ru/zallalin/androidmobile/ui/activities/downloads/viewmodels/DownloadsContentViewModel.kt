@@ -125,10 +125,10 @@ open class DownloadsContentViewModel : ViewModel() {
                                 id = firstContent.parentId,
                                 alias = firstContent.parentAlias,
                                 title = firstContent.parentTitle,
-                                images = firstContent.parentImagePath,
+                                image = firstContent.parentImagePath,
                                 items = itemsWithBadges,
                                 isChild = firstContent.isChild,
-                                productType = firstContent.parentProductType,
+                                parentCls = firstContent.parentProductType,
                             )
                         }
                 )
@@ -179,7 +179,7 @@ open class DownloadsContentViewModel : ViewModel() {
             database.downloadsDao().getDownload(itemId)?.let {
                 database.downloadsDao().updateDownloadState(
                     id = it.id,
-                    state = EntityDownloadState.UNAVAILABLE.id
+                    downloadState = EntityDownloadState.UNAVAILABLE.id
                 )
                 // Null is emitted only when a stored download was found. Otherwise this LiveData
                 // never emits.

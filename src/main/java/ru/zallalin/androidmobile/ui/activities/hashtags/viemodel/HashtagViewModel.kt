@@ -24,11 +24,11 @@ class HashtagViewModel: ViewModel() {
 
         var hashtags: HashtagAllData? = null
 
-        when (val response = networkClient.getAllHashtags(profileId = profile.id, limit = 20, offset = 0, isChild = profile.isChild())) {
+        when (val response = networkClient.getAllHashtags(profileId = profile.id, limit = 20, skip = 0, forKids = profile.isChild())) {
             is ResultWrapper.Success -> {
                 // Each row gets its own lazy flow, so no hashtag detail is requested until a row
                 // is collected; every row carries the size of this page, at most the limit of 20.
-                hashtags = HashtagAllData(hashtags = response.value.items?.map { rawHashtag ->
+                hashtags = HashtagAllData(items = response.value.items?.map { rawHashtag ->
                         PagedRowData(
                             rawHashtag.title, rawHashtag.getAlias(), rawHashtag.getId(),
                             rawHashtag.text_color, response.value.items?.size, false,
@@ -56,7 +56,7 @@ class HashtagViewModel: ViewModel() {
 
         var hashtag: Hashtag? = null
 
-        when (val response = networkClient.getHashtagsByHashtagID(hashtagID = hashtagID, profileId = profile.id, isChild = profile.isChild())) {
+        when (val response = networkClient.getHashtagsByHashtagID(hashtagId = hashtagID, profileId = profile.id, forKids = profile.isChild())) {
             is ResultWrapper.Success -> {
                 // A null or empty id is never cached, so such lookups always reach the network.
                 if (!hashtagID.isNullOrEmpty()) mHashtags[hashtagID] = response.value
@@ -81,7 +81,7 @@ class HashtagViewModel: ViewModel() {
         else {
             val profile = authManager.currentProfile.first()
 
-            when (val response = networkClient.getHashtagsByHashtagID(hashtagID = hashtagId, profileId = profile.id, isChild = profile.isChild())) {
+            when (val response = networkClient.getHashtagsByHashtagID(hashtagId = hashtagId, profileId = profile.id, forKids = profile.isChild())) {
                 is ResultWrapper.Success -> {
                     // Keyed by the id the server returns rather than the requested one, which can
                     // differ from the lookup key above.

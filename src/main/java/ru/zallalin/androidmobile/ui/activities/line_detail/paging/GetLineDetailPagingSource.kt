@@ -29,10 +29,10 @@ class GetLineDetailPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
             val response = networkClient.getMainShowcaseRow(
-                alias = alias,
-                uid = profile.id,
-                isChild = profile.isChild(),
-                offset = params.key ?: 0,
+                idOrAlias = alias,
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = params.key ?: 0,
                 limit = params.loadSize,
             )
             // Failures are thrown so the catch below turns them into LoadResult.Error; a

@@ -30,10 +30,10 @@ class GetLineDetailPagingSourceExperiment(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
             val response = networkClient.getMainShowcaseRowExperiment(
-                alias = alias,
-                uid = profile.id,
-                isChild = profile.isChild(),
-                offset = params.key ?: 0,
+                idOrAlias = alias,
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = params.key ?: 0,
                 limit = params.loadSize,
             )
             // Failures are thrown so the catch below returns them as LoadResult.Error; a

@@ -24,10 +24,10 @@ class GetLineSegmentationPagingSource(
             val limit = params.loadSize
 
             val result = networkClient.getRecommendation(
-                accountId = profile.id,
-                isChild = profile.isChild(),
-                start = offset,
-                continuation = limit
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = offset,
+                limit = limit
             )
             // Any non-success result is treated like an empty response: no error page is emitted,
             // the page is empty and nextKey becomes null, ending paging.

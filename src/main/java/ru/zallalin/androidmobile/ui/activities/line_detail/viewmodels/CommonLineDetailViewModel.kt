@@ -81,18 +81,18 @@ class CommonLineDetailViewModel : ViewModel() {
             val response: ResultWrapper<ShowcaseRowData> =
                 if (experiment)
                     networkClient.getMainShowcaseRowExperiment(
-                        alias = alias,
+                        idOrAlias = alias,
                         profileId = profileInfo.id,
-                        isChild = profileInfo.isChild(),
-                        offset = 0,
+                        forKids = profileInfo.isChild(),
+                        skip = 0,
                         limit = 1
                     )
                 else
                     networkClient.getMainShowcaseRow(
-                        alias = alias,
+                        idOrAlias = alias,
                         profileId = profileInfo.id,
-                        isChild = profileInfo.isChild(),
-                        offset = 0,
+                        forKids = profileInfo.isChild(),
+                        skip = 0,
                         limit = 1
                     )
 
@@ -156,8 +156,8 @@ class CommonLineDetailViewModel : ViewModel() {
             config = config,
             pagingSourceFactory = {
                 GetLineDetailPagingSource(
-                    contentAlias = alias,
-                    profileInfo = profileInfo
+                    alias = alias,
+                    profile = profileInfo
                 )
             }
         )
@@ -180,8 +180,8 @@ class CommonLineDetailViewModel : ViewModel() {
             config = config,
             pagingSourceFactory = {
                 GetLineDetailPagingSourceExperiment(
-                    contentAlias = alias,
-                    profileInfo = profileInfo
+                    alias = alias,
+                    profile = profileInfo
                 )
             }
         )
@@ -203,7 +203,7 @@ class CommonLineDetailViewModel : ViewModel() {
         val pager = Pager(
             config = config,
             pagingSourceFactory = {
-                GetLineSegmentationPagingSource(profileInfo = profileInfo)
+                GetLineSegmentationPagingSource(profile = profileInfo)
             }
         )
         return pager.flow.cachedIn(viewModelScope)

@@ -35,21 +35,21 @@ class EpisodeListBySeasonCollector<T>(
             ContentDetailSeriaModel(
                 id = it.uid,
                 alias = it.alias,
-                forKids = it.forKids,
+                isChild = it.forKids,
                 title = it.title,
                 description = it.description,
                 number = it.number ?: 0,
                 duration = it.duration ?: 0L,
                 announcement = it.getAnnouncement(),
                 progress = it.getProgress(),
-                playBackOption = it.playbackOptions,
-                url = if (hasActiveSubscription) {
+                playbackOptions = it.playbackOptions,
+                packshot = if (hasActiveSubscription) {
                     it.getPackshot()
                 } else {
                     it.packshotFreeOrNot
                 },
                 badges = it.getAllBadges() ?: emptyList(),
-                premiumBadges = if (it.is_free == true && hasActiveLiteSubscription) {
+                filteredBadges = if (it.is_free == true && hasActiveLiteSubscription) {
                     emptyList()
                 } else {
                     it.getSeriaBadgesWithPremium() ?: emptyList()

@@ -35,17 +35,17 @@ class SeasonEpisodesCollector(
             ContentDetailSeriaModel(
                 id = episode.uid,
                 alias = episode.alias,
-                forKids = episode.forKids,
+                isChild = episode.forKids,
                 title = episode.title,
                 description = episode.description,
                 number = episode.number ?: 0,
                 duration = episode.duration ?: 0L,
-                announce = episode.getAnnouncement(),
+                announcement = episode.getAnnouncement(),
                 progress = episode.getProgress(),
                 playbackOptions = episode.playbackOptions,
                 packshot = if (hasActiveSubscription) episode.getPackshot() else episode.packshotFreeOrNot,
-                allBadges = episode.getAllBadges() ?: emptyList(),
-                seriaBadges = episode.getSeriaBadges() ?: emptyList(),
+                badges = episode.getAllBadges() ?: emptyList(),
+                filteredBadges = episode.getSeriaBadges() ?: emptyList(),
                 restrictions = episode.restrictions?.map { it.id }
             )
         }

@@ -517,8 +517,8 @@ class ContentDetailFragment :
 
     private fun getTypeBannerClick(bannerItem: BannerMain?, action: ActionBannerMain?): PromoBannerShowcaseItemType {
         return BannerClickType.fromString(
-            typeApi = bannerItem?.type,
-            typeAction = action?.type
+            value = bannerItem?.type,
+            actionType = action?.type
         )?.showcaseType ?: PromoBannerShowcaseItemType.Unknown
     }
 
@@ -569,7 +569,7 @@ class ContentDetailFragment :
         viewBinding.shareButton.setOnClickListener {
             UIHelper.sharingUrl(
                 context = requireActivity(),
-                url = appContext.getString(
+                sharedLink = appContext.getString(
                     R.string.sharing_url,
                     content?.alias
                 )
@@ -672,14 +672,14 @@ class ContentDetailFragment :
     private fun sendLike(popupMenu: PopupMenu) {
         // Each send attaches a fresh observer to a new LiveData, so repeated taps each get their
         // own response handling.
-        viewModel.postContentRated(content?.uid, likes = true)
+        viewModel.postContentRated(content?.uid, like = true)
             .observe(viewLifecycleOwner) {
                 handleResponseLike(it, popupMenu, like = true)
             }
     }
 
     private fun sendDislike(popupMenu: PopupMenu) {
-        viewModel.postContentRated(content?.uid, likes = false)
+        viewModel.postContentRated(content?.uid, like = false)
             .observe(viewLifecycleOwner) {
                 handleResponseLike(it, popupMenu, like = false)
             }
@@ -734,7 +734,7 @@ class ContentDetailFragment :
 
     private fun sendEventLike(elementName: String, textBtn: String?) {
         analytics.sendClick(
-            elementable = LoggerableElement(
+            element = LoggerableElement(
                 null,
                 ElementType.BUTTON,
                 elementName,
@@ -747,7 +747,7 @@ class ContentDetailFragment :
                     productId = content?.uid
                 )
             },
-            blockAble = BlockElement(type = BlockType.BLOCK, attribute = BlockAttribute.DESCRIPTION)
+            block = BlockElement(BlockType.BLOCK, BlockAttribute.DESCRIPTION)
         )
     }
 

@@ -129,7 +129,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         val tabs = content?.items?.map {
             TabData(
                 id = it.alias.toString(),
-                title = localizationHelper.getStringByResId(
+                text = localizationHelper.getStringByResId(
                     resId = R.string.content_detail_season_menu_expanded,
                     it.number
                 )
@@ -180,8 +180,8 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
             // would break this cast.
             viewModel.getEpisodeListBySeasonId(selectedSeason.uid).observeOnce(viewLifecycleOwner) { episodeList ->
                 (seriesRecyclerview.adapter as ContentDetailSeasonSeriaExpandedListAdapter).setData(
-                    content = this@ContentDetailSeasonsExpandedFragment.content,
-                    episodeList = episodeList
+                    parent = this@ContentDetailSeasonsExpandedFragment.content,
+                    items = episodeList
                 )
                 // PREVENT_WHEN_EMPTY holds back saved scroll state until data is present, so
                 // restoring does not run against an empty list.

@@ -164,7 +164,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
             seasonTabList.addAll(seasonList.map {
                 TabData(
                     id = it.alias.toString(),
-                    title = localizationHelper.getStringByResId(R.string.content_detail_season_menu_expanded, it.number)
+                    text = localizationHelper.getStringByResId(R.string.content_detail_season_menu_expanded, it.number)
                 )
             })
             if (seasonTabList.isNotEmpty()) {
@@ -196,8 +196,8 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         }
 
         viewBinding.seriesRecyclerview.setBlock(
-            type = BlockType.SEASON,
-            name = "${BlockAttribute.SEASON.nameString}${season.number}",
+            BlockType.SEASON,
+            "${BlockAttribute.SEASON.nameString}${season.number}",
             null
         )
 
@@ -251,7 +251,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         viewBinding.announcementLayout.apply {
             Glide.with(requireContext())
                 .asBitmap()
-                .transform(BlurTransformation(requireContext(), blurRadius = 15f))
+                .transform(BlurTransformation(requireContext(), radius = 15f))
                 .load(content?.getBackground())
                 .into(posterImageview)
 

@@ -265,7 +265,7 @@ class ContentDetailViewModel : ViewModel() {
 
     internal suspend fun requestContentLastProgress(content: ContentItem) {
         val currentProfileId = authManager.currentProfile.first().id
-        val resultWrapper = networkClient.getContentProgress(currentProfileId, content.uid, needSubContent = true)
+        val resultWrapper = networkClient.getContentProgress(currentProfileId, content.uid, last = true)
 
         if (resultWrapper is ResultWrapper.Success) {
             if (!resultWrapper.value.data?.items.isNullOrEmpty()) {
@@ -426,7 +426,7 @@ class ContentDetailViewModel : ViewModel() {
         viewModelScope.launch {
             // Copying the replayed value keeps the per-season episode map when only the season
             // changes.
-            val newSelector = seasonSelectorFlow.first().copy(season = season)
+            val newSelector = seasonSelectorFlow.first().copy(selectedSeason = season)
             seasonSelectorFlow.emit(newSelector)
         }
     }

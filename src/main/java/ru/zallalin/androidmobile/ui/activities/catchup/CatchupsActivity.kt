@@ -101,7 +101,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         startActivity(
             ActivityPurchase.newIntentForContent(
                 context = this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
             )
         )
     }
@@ -111,7 +111,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         UIHelper.checkMobileNetworkCallback(
             context = this,
             supportFragmentManager = supportFragmentManager,
-            callback = {
+            onSuccess = {
                 startPlayer(item)
             })
     }
@@ -136,8 +136,8 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             context = this,
-                            serverError = result.serverError,
-                            upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                            channelError = result.serverError,
+                            screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
                         )
                     )
                 }
@@ -145,7 +145,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             context = this,
-                            upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                            screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
                         )
                     )
                 }

@@ -261,7 +261,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         startActivity(
             ActivityPurchase.newIntentForChannel(
                 this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
             )
         )
     }

@@ -206,9 +206,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * The action names match ACTION_RESULT_ADD and ACTION_RESULT_REMOVE in the companion object.
      */
     private fun setActionsForFavoritesButtons(id: String?) {
-        viewBinding.watchStub.favoritesRemoveButton.element.setAction("remove", id = id)
+        viewBinding.watchStub.favoritesRemoveButton.element.setAction("remove", attribute = id)
 
-        viewBinding.watchStub.favoritesAddButton.element.setAction("add", id = id)
+        viewBinding.watchStub.favoritesAddButton.element.setAction("add", attribute = id)
     }
 
     private fun fillInfo() = with(viewBinding) {
@@ -630,9 +630,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                             val streamOption = (result.value as TvChannelStreamOptions)
                             val intent = ChannelPlayerActivity.newIntentStream(
                                 context = requireContext(),
-                                channel = content,
+                                contentDetail = content,
                                 stream = streamOption.stream,
-                                catchup = 0L
+                                timestamp = 0L
                             )
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -663,7 +663,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             requireContext(),
-                            serverError = result.serverError
+                            channelError = result.serverError
                         )
                     )
                 }
@@ -717,9 +717,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                         ) {
                             val intent = ChannelPlayerActivity.newIntentStream(
                                 context = requireContext(),
-                                channel = detailChannel,
+                                contentDetail = detailChannel,
                                 stream = stream,
-                                catchup = timestamp
+                                timestamp = timestamp
                             )
                             resultOfPlayerFragment.launch(intent)
                         }

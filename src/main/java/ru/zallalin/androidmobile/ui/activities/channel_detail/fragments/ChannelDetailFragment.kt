@@ -240,14 +240,14 @@ class ChannelDetailFragment :
 
         viewBinding.channelsRecyclerView.addItemDecoration(
             VerticalInnerSpacingDecorator(
-                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )
         )
         viewBinding.channelsRecyclerView.addItemDecoration(
             LastBotSpacingDecorator(
-                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )
@@ -265,8 +265,8 @@ class ChannelDetailFragment :
     }
 
     private fun setActionsForFavoritesButtons(channelId: String?) {
-        viewBinding.watchStub.favoritesAddButton.element.setAction(ACTION_RESULT_ADD, channelId = channelId)
-        viewBinding.watchStub.favoritesRemoveButton.element.setAction(ACTION_RESULT_REMOVE, channelId = channelId)
+        viewBinding.watchStub.favoritesAddButton.element.setAction(ACTION_RESULT_ADD, attribute = channelId)
+        viewBinding.watchStub.favoritesRemoveButton.element.setAction(ACTION_RESULT_REMOVE, attribute = channelId)
     }
 
     private fun fillInfo() {
@@ -387,7 +387,7 @@ class ChannelDetailFragment :
                 }
 
                 val adapter = ChannelProgramAdapter(
-                    ratingAge = detailChannel?.getRatingAge(),
+                    channelRating = detailChannel?.getRatingAge(),
                     channelId = detailChannel?.id,
                     listener = this@ChannelDetailFragment
                 )
@@ -645,7 +645,7 @@ class ChannelDetailFragment :
                 EnumServerResponse.USER_HAS_NO_SUBSCRIPTION,
                 EnumServerResponse.USER_HAS_FIN_BLOCK,
                 EnumServerResponse.UNSUPPORTED_SUBSCRIPTION -> {
-                    startActivity(ActivityPurchase.newIntentForChannel(requireContext(), serverError = result.serverError, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
+                    startActivity(ActivityPurchase.newIntentForChannel(requireContext(), channelError = result.serverError, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
                 }
                 EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
                     startActivity(DeviceLimitErrorActivity.newIntent(requireContext()))

@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 internal suspend fun LiveDataScope<BannerMain?>.loadBannerContent(
-    contentId: String,
+    contentId: String?,
     model: ContentDetailViewModel
 ) {
     // Only the first profile value is taken, so a later profile switch does not reload this

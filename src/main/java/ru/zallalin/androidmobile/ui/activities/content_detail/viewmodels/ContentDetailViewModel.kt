@@ -115,7 +115,7 @@ class ContentDetailViewModel : ViewModel() {
         hashtags: List<Hashtag>? = null
     ) {
         viewModelScope.launch {
-            loadSimilars(url, uid, this@ContentDetailViewModel, hashtags)
+            loadSimilars(url, uid, hashtags)
         }
     }
 
@@ -123,7 +123,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun requestContentItem(alias: String?): LiveData<ResultWrapper<ContentItem>> {
         return liveData(Dispatchers.IO) {
-            loadContentItem(alias, this@ContentDetailViewModel)
+            requestContentItem(alias, this@ContentDetailViewModel)
         }
     }
 
@@ -142,19 +142,19 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getPlaybackOptions(playback: String?): LiveData<ResultWrapper<PlaybackOptions>> {
         return liveData(Dispatchers.IO) {
-            loadPlaybackOptions(playback)
+            emitPlaybackOptions(playback)
         }
     }
 
     fun getSeasonPlaybackOptions(item: ContentItem?): LiveData<List<ResultWrapper<PlaybackOptions>>> {
         return liveData(Dispatchers.IO) {
-            loadSeasonPlaybackOptions(item)
+            emitSeasonPlaybackOptions(item)
         }
     }
 
     fun getPersonFilmography(cast: Cast?): LiveData<List<ContentItem>> {
         return liveData(Dispatchers.IO) {
-            loadPersonFilmography(cast)
+            emitPersonFilmography(cast)
         }
     }
 
@@ -451,7 +451,7 @@ class ContentDetailViewModel : ViewModel() {
 
     internal fun requestContentProgress(contentId: String) {
         viewModelScope.launch {
-            requestContentProgressData(contentId, this@ContentDetailViewModel)
+            fetchContentProgress(contentId)
         }
     }
 
@@ -477,7 +477,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun startDownloadSeason(season: ContentItem?, parent: ContentItem?, data: List<PlaybackOptions>) {
         viewModelScope.launch {
-            startSeasonDownloads(data, season, this@ContentDetailViewModel, parent)
+            startDownloadSeason(data, season, parent)
         }
     }
 
@@ -505,7 +505,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun restartDownloadSeason(season: ContentItem?) {
         viewModelScope.launch {
-            restartSeasonDownloads(season, this@ContentDetailViewModel)
+            restartSeasonDownloads(season)
         }
     }
 
@@ -555,19 +555,19 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getInFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadInFavourites(item)
+            emitInFavourites(item)
         }
     }
 
     fun addToFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadAddToFavourites(item)
+            addToFavourites(item)
         }
     }
 
     fun removeFromFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadRemoveFromFavourites(item)
+            removeFromFavourites(item)
         }
     }
 
@@ -581,7 +581,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun isAllSubscribeMethodActivate(): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadIsAllSubscribeMethodActivate()
+            isAllSubscribeMethodActivate()
         }
     }
 
@@ -615,7 +615,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getLocale(): LiveData<LocalizationHelper.LocalizationLanguage> {
         return liveData(Dispatchers.IO) {
-            loadLocale()
+            emitLocale()
         }
     }
 
@@ -670,15 +670,15 @@ class ContentDetailViewModel : ViewModel() {
     }
 
     fun getContentItemById(id: String?): LiveData<ContentItem> {
-        return contentItemByIdFlow(contentFlow, id).asLiveData()
+        return ContentItemByIdFlow(contentFlow, id).asLiveData()
     }
 
     fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> {
-        return episodeListBySeasonIdFlow(contentFlow, seasonId).asLiveData()
+        return EpisodeListMapFlow(contentFlow, seasonId).asLiveData()
     }
 
-    fun getEpisodeListBySeasonIdWithSelected(seasonId: String?): LiveData<Pair<List<ContentDetailSeriaModel>, ContentDetailSeriaModel>> {
-        return episodeListWithSelectedFlow(contentFlow, this, seasonId).asLiveData()
+    fun getEpisodeListBySeasonIdWithSelected(seasonId: String?): LiveData<Pair<List<ContentDetailSeriaModel>, ContentDetailSeriaModel?>> {
+        return EpisodeListBySeasonFlow(contentFlow, this, seasonId).asLiveData()
     }
 
     companion object {
@@ -692,7 +692,7 @@ class ContentDetailViewModel : ViewModel() {
         private const val MAXIMUM_NUMBER_OF_PROFILE = 5
     }
 
-    fun getBannerContent(contentId: String?): LiveData<BannerMain> {
+    fun getBannerContent(contentId: String?): LiveData<BannerMain?> {
         return liveData(Dispatchers.IO) {
             loadBannerContent(contentId, this@ContentDetailViewModel)
         }
@@ -754,50 +754,36 @@ class ContentDetailViewModel : ViewModel() {
 
     fun launchDeeplink(deeplink: DeeplinkManager.Deeplink): LiveData<DeeplinkManager.ProcessingResultOfDeeplink> {
         return liveData(Dispatchers.IO) {
-            loadDeeplink(deeplink)
+            emitDeeplinkResult(deeplink)
         }
     }
 
     fun getFreeDaysFromTariffs(): LiveData<Int> {
         return liveData(Dispatchers.IO) {
-            loadFreeDaysFromTariffs()
+            emitFreeDaysFromTariffs()
         }
     }
 
     fun hasActiveLiteSubscription(): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
             emit(
-                authManager.accountInfo.first().virtual && authManager.paymentInfo.first().data?.isProductNameLite() == true
+                authManager.accountInfo.first().virtual && authManager.paymentInfo.first().hasActiveLiteOnlySubscription()
             )
         }
     }
 
     fun getDownloadAvailable(playback: String?): LiveData<DownloadAvailabilityState> {
         return liveData(Dispatchers.IO) {
-            loadDownloadAvailability(
-                playback,
-                onSuccess = { emit(DownloadAvailabilityState.Success(it)) },
-                onFailure = { isAuthorized, hasActiveSubscription, trialIsAvailable, upSale ->
-                    emit(
-                        DownloadAvailabilityState.Failure(
-                            isAuthorized,
-                            hasActiveSubscription,
-                            trialIsAvailable,
-                            upSale
-                        )
-                    )
-                },
-                onError = { emit(DownloadAvailabilityState.Error(it)) }
-            )
+            emitDownloadAvailability(playback)
         }
     }
 
-    fun switchForceAdultProfile(): LiveData<ProfileInfo> {
-        return liveData(Dispatchers.IO) { loadForceAdultProfile() }
+    fun switchForceAdultProfile(): LiveData<ProfileInfo?> {
+        return liveData(Dispatchers.IO) { switchForceAdultProfile() }
     }
 
-    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData> {
-        return subscriptionInfoDataFlow(authManager.paymentInfo).asLiveData()
+    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData?> {
+        return SubscriptionTariffFlow(authManager.paymentInfo).asLiveData()
 
     }
 }

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilityState>.emitDownloadAvailability(
-    playback: String,
+    playback: String?,
 ) {
     val accountInfo = authManager.accountInfo.firstOrNull()
     val paymentInfo = authManager.paymentInfo.firstOrNull()

@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 
-import androidx.lifecycle.liveData
+import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.sharedPrefs
@@ -12,9 +12,9 @@ import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
  * active method, child profile, non-RU geo, week not elapsed, no original content when checked)
  * suppresses the dialog.
  */
-internal fun needShowSubscribeAllDialog(
+internal suspend fun LiveDataScope<Boolean>.loadNeedShowSubscribeAllDialog(
 	checkOriginalContent: Boolean
-) = liveData {
+) {
 	val isVirtual = authManager.getAccountInfo().first().virtual
 	val isChild = authManager.getCurrentProfile().first().isChild()
 	val isGeoRu = authManager.isGeoRu()

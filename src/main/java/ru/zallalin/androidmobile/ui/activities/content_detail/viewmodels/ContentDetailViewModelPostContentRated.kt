@@ -1,14 +1,15 @@
 package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 
-import androidx.lifecycle.liveData
+import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.network.ResultWrapper
 
-internal fun postContentRated(
-	contentId: String,
+internal suspend fun LiveDataScope<ResultWrapper<*>>.postContentRatedData(
+	contentId: String?,
 	like: Boolean
-) = liveData {
+) {
 	// Rating is posted for the current profile's id, read once from the flow.
 	emit(networkClient.postContentRated(authManager.getCurrentProfile().first().id, contentId, like))
 }

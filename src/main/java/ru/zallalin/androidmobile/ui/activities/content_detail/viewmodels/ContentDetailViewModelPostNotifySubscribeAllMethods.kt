@@ -1,11 +1,11 @@
 package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 
-import androidx.lifecycle.liveData
+import androidx.lifecycle.LiveDataScope
 import ru.zallalin.androidmobile.subscribeNotifyManager
 import ru.zallalin.androidmobile.helpers.NotifyMethodState
 import ru.zallalin.androidmobile.helpers.SubscribeMethod
 
-internal fun postNotifySubscribeAllMethods() = liveData {
+internal suspend fun LiveDataScope<NotifyMethodState>.loadNotifySubscribeAllMethods() {
 	val sms = subscribeNotifyManager.getMethodState(SubscribeMethod.SMS)
 	val email = subscribeNotifyManager.getMethodState(SubscribeMethod.EMAIL)
 	val push = subscribeNotifyManager.getMethodState(SubscribeMethod.PUSH)

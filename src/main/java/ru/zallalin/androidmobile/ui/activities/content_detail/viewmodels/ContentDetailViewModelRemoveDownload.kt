@@ -3,10 +3,10 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.downloadTracker
 
-internal suspend fun removeDownload(
-	contentId: String,
-	productType: String,
-	productId: String
+internal suspend fun removeDownloadData(
+	contentId: String?,
+	productType: String?,
+	productId: String?
 ) {
 	// Analytics is sent before removal, so the event fires even if removal fails.
 	analytics.sendDeleteDownLoad(contentId, productType, productId)

@@ -12,7 +12,7 @@ import ru.zallalin.androidmobile.networkClient
  * Follow-up requests run only on success; the result is emitted after them, whether success or
  * failure.
  */
-internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentItem(alias: String, model: ContentDetailViewModel) {
+internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentItem(alias: String?, model: ContentDetailViewModel) {
     val isVirtual = authManager.accountInfo.first().virtual
     val profile = authManager.currentProfile.first()
 

@@ -6,7 +6,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 internal class ContentItemByIdCollector(
     private val collector: FlowCollector<ContentItem?>,
-    private val id: String
+    private val id: String?
 ) : FlowCollector<ContentItem> {
     /**
      * The child keeps its own fields, but restrictions always come from the parent value.

@@ -6,7 +6,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 internal class ContentItemByIdFlow(
     private val source: Flow<ContentItem>,
-    private val id: String
+    private val id: String?
 ) : Flow<ContentItem?> {
     /**
      * Each collection starts a fresh collection of the source, emitting one value per source item.

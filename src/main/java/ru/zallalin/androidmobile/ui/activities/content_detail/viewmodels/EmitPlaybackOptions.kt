@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 /**
  * Emits the raw wrapper, so errors reach observers unchanged.
  */
-suspend fun LiveDataScope<ResultWrapper<PlaybackOptions>>.emitPlaybackOptions(playback: String) {
+suspend fun LiveDataScope<ResultWrapper<PlaybackOptions>>.emitPlaybackOptions(playback: String?) {
     val playbackOptions = networkClient.getPlaybackOptions(playback)
     emit(playbackOptions)
 }

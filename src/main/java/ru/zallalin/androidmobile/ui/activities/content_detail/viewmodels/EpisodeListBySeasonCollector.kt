@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
 class EpisodeListBySeasonCollector<T>(
     private val unsafeFlow: FlowCollector<Pair<MutableList<ContentDetailSeriaModel>, ContentDetailSeriaModel?>>,
     private val viewModel: ContentDetailViewModel,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<T?> {
     override suspend fun emit(value: T?) {
         // A null value fails this cast, so upstream must not emit null.

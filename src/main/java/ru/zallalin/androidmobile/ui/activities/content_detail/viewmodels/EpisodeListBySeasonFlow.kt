@@ -12,7 +12,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
 class EpisodeListBySeasonFlow(
     private val unsafeTransform: Flow<ContentItem?>,
     private val viewModel: ContentDetailViewModel,
-    private val seasonId: String
+    private val seasonId: String?
 ) : Flow<Pair<MutableList<ContentDetailSeriaModel>, ContentDetailSeriaModel?>> {
     /**
      * Upstream values go through EpisodeListBySeasonCollector, which emits one list and selected

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
 
 class EpisodeListMapCollector<T>(
     private val unsafeFlow: FlowCollector<List<ContentDetailSeriaModel>>,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<T> {
     override suspend fun emit(it: T) {
         // Throws ClassCastException if an upstream value is not a ContentItem.

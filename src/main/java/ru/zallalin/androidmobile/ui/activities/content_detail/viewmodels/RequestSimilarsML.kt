@@ -14,7 +14,7 @@ import ru.zallalin.androidmobile.networkClient
 /**
  * Запрашиваем рекомендации, если их недостаточно, то показываем похожие
  */
-internal fun ContentDetailViewModel.requestSimilarsML(
+internal fun ContentDetailViewModel.loadSimilars(
     url: String,
     uid: String,
     hashtags: List<Hashtag>?

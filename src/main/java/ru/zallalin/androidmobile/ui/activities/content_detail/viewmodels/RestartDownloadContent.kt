@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.downloadTracker
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 
-internal fun ContentDetailViewModel.restartDownload(content: ContentItem?) =
+internal fun ContentDetailViewModel.restartDownloadData(content: ContentItem?) =
     viewModelScope.launch(Dispatchers.IO) {
         // A null item is ignored, so callers may pass an unresolved lookup directly.
         if (content == null) return@launch

@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 
 /** Перезапуск скачивания сезона на паузе */
-internal fun ContentDetailViewModel.restartDownloadSeason(season: ContentItem?) =
+internal fun ContentDetailViewModel.restartSeasonDownloads(season: ContentItem?) =
     viewModelScope.launch(Dispatchers.IO) {
         // A null season or null item list ends the job without touching any download.
         val data = season?.items ?: return@launch

@@ -7,7 +7,7 @@ import ru.zallalin.androidmobile.subscribeNotifyManager
 /**
  * Разрешить включить оповещения
  */
-internal fun ContentDetailViewModel.setNotifyMethodStateAll() = viewModelScope.launch {
+internal fun ContentDetailViewModel.loadNotifyMethodStateAll() = viewModelScope.launch {
     // Passing true switches all notification methods on at once.
     subscribeNotifyManager.setNotifyMethodStateAll(true)
 }

@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.db.model_db.DownloadContentEntity
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.ProductType
 
-private suspend fun startDownloadSuspend(
+internal suspend fun loadDownloadDetails(
     content: ContentItem,
     parentContent: ContentItem,
     downloadOptions: PlaybackOptions

@@ -6,6 +6,6 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
  * selectedSeason is passed separately and may be null even when seasons is non-empty.
  */
 data class ContentPositionsData(
-    val seasons: Map<String, ContentItem?>,
+    val seasons: Map<String?, ContentItem?>,
     val selectedSeason: ContentItem?
 )

@@ -110,8 +110,8 @@ class ContentDetailViewModel : ViewModel() {
 
     /* -------- Similars ----------------*/
     internal fun requestSimilarsML(
-        url: String,
-        uid: String,
+        url: String?,
+        uid: String?,
         hashtags: List<Hashtag>? = null
     ) {
         viewModelScope.launch {
@@ -127,7 +127,7 @@ class ContentDetailViewModel : ViewModel() {
         }
     }
 
-    internal suspend fun requestContentMeta(contentId: String) {
+    internal suspend fun requestContentMeta(contentId: String?) {
         val resultWrapper = networkClient.getContentMeta(contentId)
 
         // Any non-success result posts null, so observers see the metadata cleared.
@@ -449,7 +449,7 @@ class ContentDetailViewModel : ViewModel() {
         }
     }
 
-    internal fun requestContentProgress(contentId: String) {
+    internal fun requestContentProgress(contentId: String?) {
         viewModelScope.launch {
             fetchContentProgress(contentId)
         }

@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.profileHelper
  * Only a Success with a non-empty item list changes anything; errors and empty lists leave state
  * untouched.
  */
-internal suspend fun ContentDetailViewModel.fetchContentProgress(contentId: String) {
+internal suspend fun ContentDetailViewModel.fetchContentProgress(contentId: String?) {
     val profileId = authManager.currentProfile.first().id
     val res = networkClient.getContentProgress(profileId, contentId, false)
     if (res is ResultWrapper.Success) {

@@ -15,8 +15,8 @@ import ru.zallalin.androidmobile.networkClient
  * Запрашиваем рекомендации, если их недостаточно, то показываем похожие
  */
 internal fun ContentDetailViewModel.loadSimilars(
-    url: String,
-    uid: String,
+    url: String?,
+    uid: String?,
     hashtags: List<Hashtag>?
 ) = viewModelScope.launch {
     // Only the first emitted profile is read, so a later profile switch does not rerun this

@@ -48,7 +48,7 @@ class ContentDetailAdditionalsListAdapter(
                     MAX_DESCRIPTION_TEXT
                 )
             // A blank result hides the view entirely so an empty line takes no space in the card.
-            if (descriptionText.isBlank()) {
+            if (descriptionText.isNullOrBlank()) {
                 description.visibility = View.GONE
             } else {
                 description.visibility = View.VISIBLE

@@ -146,7 +146,7 @@ open class ContentDetailSeasonSeriaListAdapter(private val listener: Listener?) 
             // INVISIBLE rather than GONE keeps the control's space, so rows line up whether or not
             // they can be downloaded.
             downloadLayout.visibility = if (downloadable) View.VISIBLE else View.INVISIBLE
-            downloadLayout.setContent(contentItem.toDownloadedContentItem(parent), parent?.uid, object :
+            downloadLayout.setContent(contentItem.toDownloadedContentItem(parent), object :
                 DownloadButtonControl.IDownloadButtonListener{
                 // Like the click handler, this looks up the item at callback time and yields null
                 // once the row has no adapter position.

@@ -310,7 +310,7 @@ class ContentDetailFragment :
 
     private fun setTopBadges() {
         val topBadges =
-            content?.badges?.let { badges -> getOnTopBadges(badges) }
+            content?.badges?.let { badges -> badges.getOnTopBadges() }
         if (topBadges.isNullOrEmpty()) {
             viewBinding.badgeOnTopLogo.visibility = View.GONE
         } else {
@@ -764,11 +764,10 @@ class ContentDetailFragment :
         ) {
             viewBinding.downloadLayout.visibility = View.VISIBLE
             viewBinding.downloadLayout.setContent(
-                contentItem = content?.let {
+                content = content?.let {
                     it.toDownloadableContentItem()
                 },
-                uid = content?.uid,
-                object :
+                listener = object :
                     DownloadButtonControl.IDownloadButtonListener {
                     override fun onDownloadStarted() {
                     }
@@ -1383,5 +1382,5 @@ class ContentDetailFragment :
         StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData
     )
 
-    private val mainMetaDataHelper: IMetaDataHelper<ContentItem> = ContentMainMetaDataHelper()
+    private val mainMetaDataHelper: IMetaDataHelper<ContentItem?> = ContentMainMetaDataHelper()
 }

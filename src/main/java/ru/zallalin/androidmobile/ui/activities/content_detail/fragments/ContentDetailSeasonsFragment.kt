@@ -283,7 +283,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
                     .with(requireContext())
                     .load(trailerPackshot)
                     .into(trailerImageview)
-                mainLayout.setBlock(type = BlockType.SEASON, name = context?.getString(R.string.custom_block_attribute_season) + season?.number, null)
+                mainLayout.setBlock(BlockType.SEASON, context?.getString(R.string.custom_block_attribute_season) + season?.number, null)
 
                 trailerButton.element.setContent(season?.uid, content?._cls, content?.uid)
                 trailerButton.setOnClickListener {

@@ -418,7 +418,7 @@ class ContentDetailViewModel : ViewModel() {
      * The selector holds one replayed value; setSeasonSelected and setSeasonEpisodeSelected
      * suspend in first() until progress or the default has been emitted.
      */
-    private val seasonSelectorFlow = MutableSharedFlow<ContentPositionsData>(
+    internal val seasonSelectorFlow = MutableSharedFlow<ContentPositionsData>(
         replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 

@@ -13,6 +13,6 @@ internal class ContentItemByIdCollector(
      */
     override suspend fun emit(value: ContentItem) {
         // The found child takes over the parent's restrictions.
-        collector.emit(findChild(value, id)?.copy(restrictions = value.restrictions))
+        collector.emit(value.findChild(id)?.copy(restrictions = value.restrictions))
     }
 }

@@ -28,7 +28,7 @@ class EpisodeListBySeasonCollector<T>(
 
         items.forEach {
             // Mutates the shared upstream items, so they keep the season title after this emit.
-            it.parentTitle = currentSeason.title
+            it.setParentTitle(currentSeason.title)
         }
 
         val list = items.map {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.models.api_models.Badge
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
@@ -29,14 +30,14 @@ class EpisodeListMapCollector<T>(
 
         // Sets parentTitle on the source episode objects themselves, not on copies.
         seriesList.forEach { series ->
-            series.parentTitle = it.title
+            series.setParentTitle(it.title)
         }
 
         val list = seriesList.map { series ->
             val packshot = if (hasActiveSubscription) series.getPackshot() else series.packshotFreeOrNot
             val badges = series.getAllBadges() ?: listOf()
             // Free episodes show no premium badges to lite-only subscribers
-            val seriaBadges: List<String> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
+            val seriaBadges: List<Badge> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
                 emptyList()
             } else {
                 series.getSeriaBadgesWithPremium() ?: emptyList()
@@ -50,7 +51,7 @@ class EpisodeListMapCollector<T>(
                 series.number ?: 0,
                 series.duration ?: 0,
                 series.getAnnouncement(),
-                getProgress(series),
+                series.getProgress(),
                 series.playbackOptions,
                 packshot,
                 badges,

@@ -472,10 +472,9 @@ class ContentDetailFragment :
 
                 fun bannerClick(bannerItem: BannerMain, action: ActionBannerMain?) {
                     listener?.onMainBannerItemClick(
-                        toMainBannerItem(
-                            banner = bannerItem,
+                        bannerItem.toMainBannerItem(
                             action = action,
-                            screenType = getTypeBannerClick(
+                            typeBanner = getTypeBannerClick(
                                 bannerItem = bannerItem,
                                 action = action
                             )

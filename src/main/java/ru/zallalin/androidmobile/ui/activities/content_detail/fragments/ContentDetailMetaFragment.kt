@@ -11,6 +11,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailMetaBinding
 import ru.zallalin.androidmobile.helpers.ContentHelper
+import ru.zallalin.androidmobile.helpers.ContentHelper.getContentDuration
+import ru.zallalin.androidmobile.helpers.ContentHelper.getSeasonsCount
+import ru.zallalin.androidmobile.helpers.ContentHelper.getStartEndYears
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail.IContentDetail
@@ -59,7 +62,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                 view.visibility = if (content != null) View.VISIBLE else View.GONE
                 // Row order here is the display order, and the first two rows stay visible while
                 // collapsed.
-                val items: MutableList<Pair<String, String?>> = mutableListOf()
+                val items: MutableList<Pair<String?, String?>> = mutableListOf()
                 // The countries row is added only when at least one country exists; titles are
                 // joined with ", ".
                 content.getOriginCountries().map { it.title }.takeIf { collection ->
@@ -121,7 +124,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                     )
                 }
 
-                val (startYear, endYear) = ContentHelper.getStartEndYears(content)
+                val (startYear, endYear) = content.getStartEndYears()
                 startYear?.takeIf { it.isNotBlank() }?.let {
                     // A range is shown only when the end year is present and differs, e.g. 2019
                     // and 2021 give "2019 - 2021", while 2020 and 2020 give "2020".
@@ -138,7 +141,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                     )
                 }
 
-                val seasonsCount = ContentHelper.getSeasonsCount(content)
+                val seasonsCount = content.getSeasonsCount()
                 // A count of zero or less adds no seasons row, so films without seasons skip it.
                 val seasonsString = if (seasonsCount > 0) {
                     localizationHelper.getPluralByResId(R.plurals.seasons, seasonsCount)
@@ -152,7 +155,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                     )
                 }
 
-                val contentDuration = ContentHelper.getContentDuration(content)
+                val contentDuration = content.getContentDuration()
                 // A duration of zero or less adds no row rather than showing an empty time.
                 if (contentDuration > 0) {
                     items.add(
@@ -175,7 +178,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
         }
     }
 
-    private fun fillItems(items: List<Pair<String, String?>>) {
+    private fun fillItems(items: List<Pair<String?, String?>>) {
         // Listeners are reassigned on each fill; they only flip the flag and reapply visibility
         // over the current rows.
         viewBinding.collapseView.setOnClickListener {

@@ -31,6 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.ActivityAbstractPinProcessing
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.purchase.UpSaleFormFragment
 import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver
+import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver.Companion.initBroadcastsReceiving
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerFeedbackMainDialog
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerSeasonsEnterDialog
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerAdditionalFragment
@@ -113,7 +114,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PlayerPIPBroadcastReceiver.initBroadcastsReceiving(this, broadCastActionsMap)
+        initBroadcastsReceiving(broadCastActionsMap)
 
         // Applied before setContentView so the first frame is already full screen.
         hideNavigationBar()
@@ -143,7 +144,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         StatCommonData.initPlayerSession()
     }
 
-    private fun showToast(text: String) {
+    private fun showToast(text: String?) {
         UtilWithoutContext.showAppToast(this, text)
         UtilWithoutContext.hideKeyboard(this)
     }
@@ -225,9 +226,9 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // back, ERROR shows a toast and closes.
         requestPinWatchContent(ratingAge = itemRating, resultLauncherPin).observeOnce(this, { pinResultEvent ->
             when (pinResultEvent) {
-                SKIPPED -> startPlayer(item)
-                LAUNCHED -> {}
-                ERROR -> {
+                ActionResult.SKIPPED -> startPlayer(item)
+                ActionResult.LAUNCHED -> {}
+                ActionResult.ERROR -> {
                     showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
                     finish()
                 }
@@ -410,8 +411,8 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
 
     private fun startPlayerContent(playBackWithPromo: PlayBackWithPromo) {
         replaceFragment(
-            activity = this,
-            fragment = PlayerFragment.newInstance(playBackWithPromo.profileHistoryPlayback, playBackWithPromo.item),
+            this,
+            PlayerFragment.newInstance(playBackWithPromo.profileHistoryPlayback, playBackWithPromo.item),
             R.id.container
         )
     }

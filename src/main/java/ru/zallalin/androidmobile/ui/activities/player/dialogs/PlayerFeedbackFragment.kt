@@ -169,14 +169,14 @@ class PlayerFeedbackFragment : Fragment(),
         viewBinding.tilcSupportText.apply {
             if (errorText == null) {
                 // An empty string clears the shown error.
-                error = ""
+                setError("")
                 return@apply
             }
-            error = errorText
+            setError(errorText)
         }
     }
 
-    private fun getValues(): String {
+    private fun getValues(): String? {
         return localizationHelper.getStringByResId(R.string.player_feedback)
     }
 

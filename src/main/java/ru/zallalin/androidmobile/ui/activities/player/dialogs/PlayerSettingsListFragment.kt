@@ -115,7 +115,7 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
             listener?.onCloseClick()
         }
         // цепляем вьюмодель
-        viewModel.getPlayerTracksInfo().observe(viewLifecycleOwner) {
+        viewModel.playerTracksInfo.observe(viewLifecycleOwner) {
             this.setTrackItems(it)
         }
     }
@@ -173,7 +173,7 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         viewModel.setPlayerTrackItemSelected(item)
         // A new observer is registered per selection and stays until the view is destroyed, so
         // later position updates run this block again.
-        viewModel.getPlaybackPosition().observe(
+        viewModel.playbackPosition.observe(
             viewLifecycleOwner
         ) { position ->
             when (item.type) {

@@ -139,12 +139,12 @@ class PlayerFragment :
             viewModel.getDefaultLanguages().observe(viewLifecycleOwner) { languages ->
                 val (audioLanguage, subtitlesLanguage) = languages
                 trackSelectionParameters = DefaultTrackSelector.ParametersBuilder(requireContext()).apply {
-                    if (subtitlesLanguage.isNotEmpty()) {
+                    if (!subtitlesLanguage.isNullOrEmpty()) {
                         setPreferredTextLanguage(subtitlesLanguage)
                     } else {
                         setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                     }
-                    if (audioLanguage.isNotEmpty()) {
+                    if (!audioLanguage.isNullOrEmpty()) {
                         setPreferredAudioLanguage(audioLanguage)
                     }
                 }.build()

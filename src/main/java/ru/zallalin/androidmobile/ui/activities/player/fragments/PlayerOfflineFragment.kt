@@ -105,11 +105,11 @@ class PlayerOfflineFragment :
             nextItem = it
         }
 
-        viewModel.getPlayerTracksInfo().observe(viewLifecycleOwner) {
+        viewModel.playerTracksInfo.observe(viewLifecycleOwner) {
             playerManager?.changeTracks(it)
         }
 
-        viewModel.getSelectedSpeed().observe(viewLifecycleOwner) {
+        viewModel.selectedSpeed.observe(viewLifecycleOwner) {
             playerManager?.changeSpeed(it.speed)
         }
 
@@ -209,7 +209,7 @@ class PlayerOfflineFragment :
 
         // Registers another speed observer on each initialization in addition to the one in
         // onViewCreated; each applies the same speed to the current manager.
-        viewModel.getSelectedSpeed().observe(viewLifecycleOwner) {
+        viewModel.selectedSpeed.observe(viewLifecycleOwner) {
             playerManager?.changeSpeed(it.speed)
         }
         val videoScaleMode = PlayerHelper.getVideoScaleMode()
@@ -262,7 +262,7 @@ class PlayerOfflineFragment :
      * Each new player instance is handed to the heartbeat listener and its reporting restarted.
      */
     override fun onPlayerChanged(player: Player?) {
-        heartbeatListener?.player = player
+        heartbeatListener?.setPlayer(player)
         heartbeatListener?.onStart()
     }
 

@@ -6,14 +6,14 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 // Maps each upstream content item to its child with the given id.
 class ContentItemByIdCollector<in T>(
-    private val collector: FlowCollector<ContentItem>,
-    private val id: String,
+    private val collector: FlowCollector<ContentItem?>,
+    private val id: String?,
 ) : FlowCollector<T> {
     /**
      * Unchecked cast: a non-ContentItem value throws ClassCastException and fails the collecting
      * flow.
      */
     override suspend fun emit(value: T) {
-        collector.emit(findChild(value as ContentItem, id))
+        collector.emit((value as ContentItem).findChild(id))
     }
 }

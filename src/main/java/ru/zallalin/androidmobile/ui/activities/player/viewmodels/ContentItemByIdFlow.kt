@@ -9,9 +9,9 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
  */
 class ContentItemByIdFlow(
     private val flow: Flow<Any?>,
-    private val id: String,
-) : Flow<ContentItem> {
-    override suspend fun collect(collector: FlowCollector<ContentItem>) {
+    private val id: String?,
+) : Flow<ContentItem?> {
+    override suspend fun collect(collector: FlowCollector<ContentItem?>) {
         flow.collect(ContentItemByIdCollector(collector, id))
     }
 }

@@ -7,7 +7,7 @@ import ru.zallalin.androidmobile.authManager
 /**
  * Emits a single pair of audio and subtitle languages, read once from the current profile.
  */
-internal suspend fun LiveDataScope<Pair<String, String?>>.defaultLanguages() {
+internal suspend fun LiveDataScope<Pair<String?, String?>>.defaultLanguages() {
     val profile = authManager.currentProfile.first()
     emit(
         Pair(

@@ -5,7 +5,7 @@ import ru.zallalin.androidmobile.data.samples.PlaybackOptions
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
-class PlaybackOptionsBlock(private val playback: String) {
+class PlaybackOptionsBlock(private val playback: String?) {
     /**
      * The wrapper is emitted as returned, so failures reach observers without being thrown here.
      */

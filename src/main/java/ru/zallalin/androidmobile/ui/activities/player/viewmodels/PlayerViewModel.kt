@@ -83,7 +83,7 @@ class PlayerViewModel : ViewModel() {
         .asLiveData()
         .distinctUntilChanged()
 
-    private suspend fun setContent(value: ContentItem?) {
+    internal suspend fun setContent(value: ContentItem?) {
         productFlow.emit(value)
     }
 
@@ -246,7 +246,7 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun requestPlayerItem(item: PlayerAdditionalItem) {
-        viewModelScope.launch { requestPlayerItemBlock(item, this@PlayerViewModel) }
+        viewModelScope.launch { requestPlayerItemBlock(item) }
     }
 
     fun getPrerolls(): LiveData<List<PromoItem>> = _prerolls
@@ -351,7 +351,7 @@ class PlayerViewModel : ViewModel() {
     ): Long? = (networkClient.getProfileHistoryPlayback(profileID, uid) as? ResultWrapper.Success)?.value
 
     fun changePromoInFavourites(item: PromoItem, add: Boolean) {
-        viewModelScope.launch { changePromoInFavouritesBlock(add, item) }
+        viewModelScope.launch { changePromoInFavourites(add, item) }
     }
 
     /**
@@ -378,7 +378,7 @@ class PlayerViewModel : ViewModel() {
     fun clearPostrollList() = _postrolls.setValue(emptyList())
 
     fun requestPromoStreamOptions(clipId: String?): LiveData<ResultWrapper<PromoStreamOptions>> = liveData(Dispatchers.IO) {
-        emit(requestPromoStreamOptionsBlock(clipId))
+        requestPromoStreamOptions(clipId)
     }
 
     fun postPromoClipsEvent(item: PromoItem?) {
@@ -416,11 +416,11 @@ class PlayerViewModel : ViewModel() {
         _playerPlayNextItem.postValue(value)
     }
 
-    fun getNextDownloads(playerItem: PlayerOfflineItem): LiveData<DownloadedContentItem> = liveData(Dispatchers.IO) {
-        getNextDownloadsBlock(playerItem, this@PlayerViewModel)
+    fun getNextDownloads(playerItem: PlayerOfflineItem?): LiveData<DownloadedContentItem?> = liveData(Dispatchers.IO) {
+        NextDownloadsBlock(playerItem, this@PlayerViewModel).run(this)
     }
 
-    private fun getNextEpisode(episodes: List<DownloadedContentItem>, currentSeason: Int, currentEpisode: Int): DownloadedContentItem? {
+    internal fun getNextEpisode(episodes: List<DownloadedContentItem>, currentSeason: Int, currentEpisode: Int): DownloadedContentItem? {
         // The first entry that matches both season and episode wins.
         val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
         // The bound check covers the last episode, and an episode not in the list yields -1.
@@ -432,11 +432,11 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun getStreamOptions(streamOptions: String?): LiveData<ResultWrapper<TvChannelStreamOptions>> = liveData(Dispatchers.IO) {
-        emit(getStreamOptionsBlock(streamOptions))
+        getStreamOptions(streamOptions)
     }
 
-    fun getDefaultLanguages(): LiveData<Pair<String, String>> = liveData(Dispatchers.IO) {
-        emit(getDefaultLanguagesBlock())
+    fun getDefaultLanguages(): LiveData<Pair<String?, String?>> = liveData(Dispatchers.IO) {
+        defaultLanguages()
     }
 
     fun sendFeedbackEvent(
@@ -454,7 +454,7 @@ class PlayerViewModel : ViewModel() {
     val similars: LiveData<List<ContentItem>>
         get() = _similars
 
-    private fun setSimilars(value: List<ContentItem>?) {
+    internal fun setSimilars(value: List<ContentItem>?) {
         // A null list is ignored, so the earlier similars stay visible.
         value?.let {
             _similars.postValue(it)
@@ -462,27 +462,27 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun getPlaybackOptions(playback: String?): LiveData<ResultWrapper<PlaybackOptions>> = liveData(Dispatchers.IO) {
-        emit(getPlaybackOptionsBlock(playback))
+        PlaybackOptionsBlock(playback).run(this)
     }
 
     fun getPlaybackOptions(playerItem: PlayerPlayNextItem?): LiveData<PlaybackResultWrapper<PlayerContentItem>> = liveData(Dispatchers.IO) {
-        emit(getPlaybackOptionsItemBlock(playerItem))
+        getPlaybackOptions(playerItem)
     }
 
     private fun requestSimilars(previousProduct: ContentItem?, product: ContentItem?) {
-        viewModelScope.launch { requestSimilarsBlock(product, this@PlayerViewModel, previousProduct) }
+        viewModelScope.launch { requestSimilarsBlock(product, previousProduct) }
     }
 
     fun getAccountInfo(): LiveData<AccountInfo> = authManager.getAccountInfo().asLiveData()
 
-    fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> = productFlow.filterNotNull().episodeListBySeasonIdFlow(seasonId).asLiveData()
+    fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> = SeasonEpisodesFlow(productFlow.filterNotNull(), seasonId).asLiveData()
 
-    fun getContentItemById(id: String?): LiveData<ContentItem> = productFlow.filterNotNull().contentItemByIdFlow(id).asLiveData()
+    fun getContentItemById(id: String?): LiveData<ContentItem?> = ContentItemByIdFlow(productFlow.filterNotNull(), id).asLiveData()
 
     fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.getPaymentInfo().asLiveData()
 
     fun launchDeeplink(deeplink: DeeplinkManager.Deeplink): LiveData<DeeplinkManager.ProcessingResultOfDeeplink> = liveData(Dispatchers.IO) {
-        emit(launchDeeplinkBlock(deeplink))
+        launchDeeplink(deeplink)
     }
 
     companion object {

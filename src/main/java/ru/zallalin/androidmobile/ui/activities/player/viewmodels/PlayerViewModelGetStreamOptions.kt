@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 /**
  * Passes the client result through unchanged, so errors reach observers as they are.
  */
-suspend fun LiveDataScope<ResultWrapper<TvChannelStreamOptions>>.getStreamOptions(streamOptions: String) {
+suspend fun LiveDataScope<ResultWrapper<TvChannelStreamOptions>>.getStreamOptions(streamOptions: String?) {
     val result = networkClient.getTvStreamOptions(streamOptions)
     emit(result)
 }

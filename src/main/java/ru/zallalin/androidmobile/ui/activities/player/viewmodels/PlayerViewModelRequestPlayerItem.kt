@@ -6,7 +6,7 @@ import ru.zallalin.androidmobile.data.player.PlayerAdditionalItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
-suspend fun PlayerViewModel.requestPlayerItem(item: PlayerAdditionalItem?) {
+suspend fun PlayerViewModel.requestPlayerItemBlock(item: PlayerAdditionalItem?) {
     // Waits for the first profile emission, suspending until one exists, so the request matches
     // the profile's child flag.
     val isChild = authManager.currentProfile.first().isChild()

@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 /**
  * Emits the client result as is, including error variants, once per call.
  */
-suspend fun LiveDataScope<ResultWrapper<PromoStreamOptions>>.requestPromoStreamOptions(clipId: String) {
+suspend fun LiveDataScope<ResultWrapper<PromoStreamOptions>>.requestPromoStreamOptions(clipId: String?) {
     val result = networkClient.getPromoStreamOptions(clipId)
     emit(result)
 }

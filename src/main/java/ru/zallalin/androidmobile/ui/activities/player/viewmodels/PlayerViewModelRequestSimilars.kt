@@ -7,7 +7,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 
-suspend fun PlayerViewModel.requestSimilars(product: ContentItem?, previousProduct: ContentItem?) {
+suspend fun PlayerViewModel.requestSimilarsBlock(product: ContentItem?, previousProduct: ContentItem?) {
     val similarUrl = product?.similarUrl
     val alias = product?.alias
     val profile = authManager.getCurrentProfile().first()

@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
  */
 class SeasonEpisodesCollector(
     private val downstream: FlowCollector<List<ContentDetailSeriaModel>>,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<ContentItem> {
 
     override suspend fun emit(item: ContentItem) {
@@ -27,7 +27,7 @@ class SeasonEpisodesCollector(
 
         // Mutates the episode objects in place, so parentTitle is also visible on the source item.
         episodes.onEach {
-            it.parentTitle = item.title
+            it.setParentTitle(item.title)
         }
 
         // Missing number becomes 0 and missing duration 0L.

@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
  */
 class SeasonEpisodesFlow(
     private val source: Flow<ContentItem>,
-    private val seasonId: String
+    private val seasonId: String?
 ) : Flow<List<ContentDetailSeriaModel>> {
 
     override suspend fun collect(collector: FlowCollector<List<ContentDetailSeriaModel>>) {

@@ -99,42 +99,42 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         updatePlayerControls()
     }
 
-    override fun getGradientLayout(): View {
+    override val gradientLayout: View get() {
         return playerControlsBackgroundGradient
     }
 
-    override fun getTopControlsLayout(): View {
+    override val topControlsLayout: View get() {
         return topControlsLayoutView
     }
 
-    override fun getBottomControlsLayout(): View {
+    override val bottomControlsLayout: View get() {
         return bottomControlsLayoutView
     }
 
     /**
      * There is no play-next layout here, so a detached placeholder view satisfies the base class.
      */
-    override fun getPlayNextLayout(): View {
+    override val playNextLayout: View get() {
         return View(context)
     }
 
-    override fun getPlayNextProgressLayout(): View {
+    override val playNextProgressLayout: View get() {
         return View(context)
     }
 
-    override fun getCenterControlsLayout(): View {
+    override val centerControlsLayout: View get() {
         return centerControlsLayoutView
     }
 
-    override fun getTimeBarView(): AppCompatSeekBar {
+    override val timeBarView: AppCompatSeekBar get() {
         return timeBar
     }
 
-    override fun getTimerTextView(): TextViewCustomLocalized {
+    override val timerTextView: TextViewCustomLocalized get() {
         return timerText
     }
 
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized {
+    override val remainingTimerTextView: TextViewCustomLocalized get() {
         return binding.playerControls.remainingTimerText
     }
 

@@ -118,23 +118,23 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
      * This view has no top, bottom, center or play-next sections. Fresh unattached views are
      * returned so the base class has something to operate on.
      */
-    override fun getTopControlsLayout(): View = View(context)
+    override val topControlsLayout: View get() = View(context)
 
-    override fun getBottomControlsLayout() = View(context)
+    override val bottomControlsLayout get() = View(context)
 
-    override fun getPlayNextLayout() = View(context)
+    override val playNextLayout get() = View(context)
 
-    override fun getPlayNextProgressLayout() = View(context)
+    override val playNextProgressLayout get() = View(context)
 
-    override fun getCenterControlsLayout() = View(context)
+    override val centerControlsLayout get() = View(context)
 
-    override fun getTimeBarView() = AppCompatSeekBar(context)
+    override val timeBarView get() = AppCompatSeekBar(context)
 
-    override fun getGradientLayout() = View(context)
+    override val gradientLayout get() = View(context)
 
-    override fun getTimerTextView(): TextViewCustomLocalized? = null
+    override val timerTextView: TextViewCustomLocalized? get() = null
 
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized? = null
+    override val remainingTimerTextView: TextViewCustomLocalized? get() = null
 
     /**
      * This collects the leaf views depth-first. An empty ViewGroup counts as a leaf and is

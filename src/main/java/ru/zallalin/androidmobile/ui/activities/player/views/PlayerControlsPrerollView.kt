@@ -202,15 +202,15 @@ class PlayerControlsPrerollView : PlayerControlsView {
      * The shared controller expects these layouts, but this view has none. Fresh detached views
      * let base-class code run without affecting anything on screen.
      */
-    override fun getTopControlsLayout() = View(context)
-    override fun getBottomControlsLayout() = View(context)
-    override fun getPlayNextLayout() = View(context)
-    override fun getPlayNextProgressLayout() = View(context)
-    override fun getCenterControlsLayout() = View(context)
-    override fun getGradientLayout() = View(context)
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized? = null
-    override fun getTimerTextView(): TextViewCustomLocalized? = null
-    override fun getTimeBarView() = AppCompatSeekBar(context)
+    override val topControlsLayout get() = View(context)
+    override val bottomControlsLayout get() = View(context)
+    override val playNextLayout get() = View(context)
+    override val playNextProgressLayout get() = View(context)
+    override val centerControlsLayout get() = View(context)
+    override val gradientLayout get() = View(context)
+    override val remainingTimerTextView: TextViewCustomLocalized? get() = null
+    override val timerTextView: TextViewCustomLocalized? get() = null
+    override val timeBarView get() = AppCompatSeekBar(context)
 
     /**
      * Returns only leaf views, walked depth-first; a ViewGroup with no children counts as a leaf

@@ -80,13 +80,13 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
     private val ratingDescriptionSecondTextview: AppCompatTextView
         get() = binding.playerTrailerControls.ratingDescriptionSecondTextview
 
-    private val topControlsLayout: ConstraintLayout
+    private val topControlsLayoutView: ConstraintLayout
         get() = binding.playerTrailerControls.topControlsLayout
 
-    private val bottomControlsLayout: LinearLayoutCompat
+    private val bottomControlsLayoutView: LinearLayoutCompat
         get() = binding.playerTrailerControls.bottomControlsLayout
 
-    private val centerControlsLayout: LinearLayout
+    private val centerControlsLayoutView: LinearLayout
         get() = binding.playerTrailerControls.centerControlsLayout
 
     private val ffwButton: FrameLayoutLoggerable
@@ -384,19 +384,19 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         scaleButton.setImageResource(icon)
     }
 
-    override fun getTopControlsLayout(): View = topControlsLayout
-    override fun getBottomControlsLayout(): View = bottomControlsLayout
+    override val topControlsLayout: View get() = topControlsLayoutView
+    override val bottomControlsLayout: View get() = bottomControlsLayoutView
     /**
      * Trailers have no play-next UI; a fresh detached view satisfies the base class without
      * touching the layout.
      */
-    override fun getPlayNextLayout(): View = View(context)
-    override fun getPlayNextProgressLayout(): View = View(context)
-    override fun getCenterControlsLayout(): View = centerControlsLayout
-    override fun getGradientLayout(): View = playerControlsBackgroundGradient
-    override fun getTimeBarView(): AppCompatSeekBar = timeBar
-    override fun getTimerTextView(): TextViewCustomLocalized = timerText
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized = binding.playerTrailerControls.remainingTimerText
+    override val playNextLayout: View get() = View(context)
+    override val playNextProgressLayout: View get() = View(context)
+    override val centerControlsLayout: View get() = centerControlsLayoutView
+    override val gradientLayout: View get() = playerControlsBackgroundGradient
+    override val timeBarView: AppCompatSeekBar get() = timeBar
+    override val timerTextView: TextViewCustomLocalized get() = timerText
+    override val remainingTimerTextView: TextViewCustomLocalized get() = binding.playerTrailerControls.remainingTimerText
 
     private fun shouldShowPauseButton(playWhenReady: Boolean, playbackState: Int) =
             (playWhenReady && (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY))

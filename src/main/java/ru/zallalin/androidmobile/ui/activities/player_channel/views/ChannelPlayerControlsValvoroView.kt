@@ -105,39 +105,39 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
         this.onPauseClick = onClickListener
     }
 
-    override fun getPlayerControlsLayout(): ConstraintLayout = viewBinding.liveStreamControls
-    override fun getGradientView(): View = viewBinding.playerControlsBackgroundGradient
-    override fun getTimeBarView(): AppCompatSeekBar = viewBinding.timeBar
-    override fun getPlayButtonView(): ImageViewLoggerable = viewBinding.playButton
-    override fun getPauseButtonView(): ImageViewLoggerable = viewBinding.pauseButton
+    override val playerControlsLayout: ConstraintLayout get() = viewBinding.liveStreamControls
+    override val gradientView: View get() = viewBinding.playerControlsBackgroundGradient
+    override val timeBarView: AppCompatSeekBar get() = viewBinding.timeBar
+    override val playButtonView: ImageViewLoggerable get() = viewBinding.playButton
+    override val pauseButtonView: ImageViewLoggerable get() = viewBinding.pauseButton
     /**
      * Fast-forward and rewind return a new detached View on each call, so this layout has neither
      * control.
      */
-    override fun getFFWButtonView(): View = View(context)
-    override fun getRewButtonView(): View = View(context)
-    override fun getBackButtonView(): ImageButtonLoggerable = viewBinding.backButton
-    override fun getTitleView(): TextViewCustomLocalized = viewBinding.channelTitle
+    override val fFWButtonView: View get() = View(context)
+    override val rewButtonView: View get() = View(context)
+    override val backButtonView: ImageButtonLoggerable get() = viewBinding.backButton
+    override val titleView: TextViewCustomLocalized get() = viewBinding.channelTitle
     /**
      * A new MediaRouteButton per call that is never shown, so casting is not offered here.
      */
-    override fun getMediaRouteButtonView(): MediaRouteButton = MediaRouteButton(context)
-    override fun getRatingAgeContainerView(): LinearLayout = viewBinding.ratingContainer
-    override fun getRatingAgeView(): AppCompatTextView = viewBinding.ratingAge
-    override fun getTopControlsView(): ConstraintLayout = viewBinding.programTitlePanel
-    override fun getCenterControlsView(): ConstraintLayout = viewBinding.centerControlsLayout
-    override fun getBottomControlsView(): ConstraintLayout = viewBinding.seekBarPanel
-    override fun getTimerTextStartView(): TextViewCustomLocalized = viewBinding.timerTextStart
-    override fun getTimerTextStartFakeView(): TextViewCustomLocalized = viewBinding.timerTextStartFake
-    override fun getTimerTextEndView(): TextViewCustomLocalized = viewBinding.timerTextEnd
-    override fun getTimerTextEndFakeView(): TextViewCustomLocalized = viewBinding.timerTextEndFake
-    override fun getFeedbackButton(): ImageViewLoggerable = viewBinding.feedbackButton
-    override fun getPreviousCatchupButtonView(): ButtonCustomLocalizedLoggerable = ButtonCustomLocalizedLoggerable(context)
-    override fun getNextCatchupButtonView(): ButtonCustomLocalizedLoggerable = ButtonCustomLocalizedLoggerable(context)
-    override fun getSwitchToLiveStreamButtonView(): ButtonCustomLocalizedLoggerable = viewBinding.playLivestreamButton
-    override fun getPipButtonView(): ImageButtonLoggerable = viewBinding.pipButton
-    override fun getScaleButtonView(): ImageViewLoggerable = ImageViewLoggerable(context)
-    override fun getSettingsButtonView(): ImageButtonLoggerable = viewBinding.settingsButton
+    override val mediaRouteButtonView: MediaRouteButton get() = MediaRouteButton(context)
+    override val ratingAgeContainerView: LinearLayout get() = viewBinding.ratingContainer
+    override val ratingAgeView: AppCompatTextView get() = viewBinding.ratingAge
+    override val topControlsView: ConstraintLayout get() = viewBinding.programTitlePanel
+    override val centerControlsView: ConstraintLayout get() = viewBinding.centerControlsLayout
+    override val bottomControlsView: ConstraintLayout get() = viewBinding.seekBarPanel
+    override val timerTextStartView: TextViewCustomLocalized get() = viewBinding.timerTextStart
+    override val timerTextStartFakeView: TextViewCustomLocalized get() = viewBinding.timerTextStartFake
+    override val timerTextEndView: TextViewCustomLocalized get() = viewBinding.timerTextEnd
+    override val timerTextEndFakeView: TextViewCustomLocalized get() = viewBinding.timerTextEndFake
+    override val feedbackButton: ImageViewLoggerable get() = viewBinding.feedbackButton
+    override val previousCatchupButtonView: ButtonCustomLocalizedLoggerable get() = ButtonCustomLocalizedLoggerable(context)
+    override val nextCatchupButtonView: ButtonCustomLocalizedLoggerable get() = ButtonCustomLocalizedLoggerable(context)
+    override val switchToLiveStreamButtonView: ButtonCustomLocalizedLoggerable get() = viewBinding.playLivestreamButton
+    override val pipButtonView: ImageButtonLoggerable get() = viewBinding.pipButton
+    override val scaleButtonView: ImageViewLoggerable get() = ImageViewLoggerable(context)
+    override val settingsButtonView: ImageButtonLoggerable get() = viewBinding.settingsButton
 
     /**
      * Replaces the base behaviour with the stored listeners; a listener set after this call takes

@@ -38,36 +38,36 @@ class ChannelPlayerControlsView : ChannelPlayerDefaultControlsView {
         updatePlayerControls()
     }
 
-    override fun getPlayerControlsLayout(): ConstraintLayout = binding.channelControls.root
-    override fun getGradientView(): View = binding.channelControls.playerControlsBackgroundGradient
-    override fun getTimeBarView(): AppCompatSeekBar = binding.channelControls.timeBar
-    override fun getPlayButtonView(): ImageViewLoggerable = binding.channelControls.playButton
-    override fun getPauseButtonView(): ImageViewLoggerable = binding.channelControls.pauseButton
-    override fun getFFWButtonView(): FrameLayoutLoggerable = binding.channelControls.ffwButton
-    override fun getRewButtonView(): FrameLayoutLoggerable = binding.channelControls.rewButton
-    override fun getBackButtonView(): ImageButtonLoggerable = binding.channelControls.backButton
-    override fun getTitleView(): TextViewCustomLocalized = binding.channelControls.title
-    override fun getMediaRouteButtonView(): MediaRouteButton = binding.channelControls.mediaRouteButton
-    override fun getRatingAgeContainerView(): LinearLayout = binding.channelControls.ratingContainer
-    override fun getRatingAgeView(): AppCompatTextView = binding.channelControls.ratingAge
-    override fun getTopControlsView(): ConstraintLayout = binding.channelControls.topControlsLayout
-    override fun getCenterControlsView(): LinearLayout = binding.channelControls.centerControlsLayout
-    override fun getBottomControlsView(): ConstraintLayout = binding.channelControls.bottomControlsLayout
-    override fun getTimerTextStartView(): TextViewCustomLocalized = binding.channelControls.timerTextStart
-    override fun getTimerTextStartFakeView(): TextViewCustomLocalized = binding.channelControls.timerTextStartFake
-    override fun getTimerTextEndView(): TextViewCustomLocalized = binding.channelControls.timerTextEnd
-    override fun getTimerTextEndFakeView(): TextViewCustomLocalized = binding.channelControls.timerTextEndFake
-    override fun getFeedbackButton(): ImageViewLoggerable = binding.channelControls.feedbackButton
-    override fun getPreviousCatchupButtonView(): ButtonCustomLocalizedLoggerable = binding.channelControls.playPreviousButton
-    override fun getNextCatchupButtonView(): ButtonCustomLocalizedLoggerable = binding.channelControls.playNextButton
-    override fun getSwitchToLiveStreamButtonView(): ButtonCustomLocalizedLoggerable = binding.channelControls.playLivestreamButton
-    override fun getPipButtonView(): ImageViewLoggerable = binding.channelControls.pipButton
-    override fun getScaleButtonView(): ImageViewLoggerable = binding.channelControls.scaleButton
+    override val playerControlsLayout: ConstraintLayout get() = binding.channelControls.root
+    override val gradientView: View get() = binding.channelControls.playerControlsBackgroundGradient
+    override val timeBarView: AppCompatSeekBar get() = binding.channelControls.timeBar
+    override val playButtonView: ImageViewLoggerable get() = binding.channelControls.playButton
+    override val pauseButtonView: ImageViewLoggerable get() = binding.channelControls.pauseButton
+    override val fFWButtonView: FrameLayoutLoggerable get() = binding.channelControls.ffwButton
+    override val rewButtonView: FrameLayoutLoggerable get() = binding.channelControls.rewButton
+    override val backButtonView: ImageButtonLoggerable get() = binding.channelControls.backButton
+    override val titleView: TextViewCustomLocalized get() = binding.channelControls.title
+    override val mediaRouteButtonView: MediaRouteButton get() = binding.channelControls.mediaRouteButton
+    override val ratingAgeContainerView: LinearLayout get() = binding.channelControls.ratingContainer
+    override val ratingAgeView: AppCompatTextView get() = binding.channelControls.ratingAge
+    override val topControlsView: ConstraintLayout get() = binding.channelControls.topControlsLayout
+    override val centerControlsView: LinearLayout get() = binding.channelControls.centerControlsLayout
+    override val bottomControlsView: ConstraintLayout get() = binding.channelControls.bottomControlsLayout
+    override val timerTextStartView: TextViewCustomLocalized get() = binding.channelControls.timerTextStart
+    override val timerTextStartFakeView: TextViewCustomLocalized get() = binding.channelControls.timerTextStartFake
+    override val timerTextEndView: TextViewCustomLocalized get() = binding.channelControls.timerTextEnd
+    override val timerTextEndFakeView: TextViewCustomLocalized get() = binding.channelControls.timerTextEndFake
+    override val feedbackButton: ImageViewLoggerable get() = binding.channelControls.feedbackButton
+    override val previousCatchupButtonView: ButtonCustomLocalizedLoggerable get() = binding.channelControls.playPreviousButton
+    override val nextCatchupButtonView: ButtonCustomLocalizedLoggerable get() = binding.channelControls.playNextButton
+    override val switchToLiveStreamButtonView: ButtonCustomLocalizedLoggerable get() = binding.channelControls.playLivestreamButton
+    override val pipButtonView: ImageViewLoggerable get() = binding.channelControls.pipButton
+    override val scaleButtonView: ImageViewLoggerable get() = binding.channelControls.scaleButton
     /**
      * Returns a new detached ImageView on every call, so nothing done to it reaches the screen and
      * there is no settings button.
      */
-    override fun getSettingsButtonView(): ImageView = ImageView(context)
+    override val settingsButtonView: ImageView get() = ImageView(context)
     /**
      * Track selection is ignored because this layout offers no settings button to pick a track
      * from.

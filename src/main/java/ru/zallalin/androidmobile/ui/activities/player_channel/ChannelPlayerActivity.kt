@@ -135,7 +135,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         val ratingAge = if (isCatchup == true) {
             catchupRatingAge
         } else {
-            data?.ratingAge
+            data?.getRatingAge()
         }
         // A catchup with no age uses the extra; a live channel with no ratingAge falls back to
         // catchupRatingAge too, which is null unless the intent carried one.

@@ -50,7 +50,7 @@ class CatchupDetailCatchupListAdapter(
             }
             viewBinding.titleCatchup.text = item.title
             viewBinding.genreCatchup.text = item.getGenre()?.title
-            viewBinding.ratingCatchup.text = item.ratingAge
+            viewBinding.ratingCatchup.text = item.getRatingAge()
             itemView.contentDescription = item.id
             itemView.setOnClickListener {
                 // A click that arrives after the row lost its adapter position is ignored instead

@@ -54,7 +54,7 @@ class ChannelListAdapter(
                 var imgUrl = item.getPoster()
                 itemView.contentDescription = item.alias
                 setAnalyticsParams(item)
-                val posterLogo = item.posterLogo
+                val posterLogo = item.getPosterLogo()
                 with(viewBinding) {
                     // Only the first current program is used. It supplies the rating, title, time
                     // range and poster.

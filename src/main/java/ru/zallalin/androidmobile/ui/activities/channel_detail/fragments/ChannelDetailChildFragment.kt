@@ -434,7 +434,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
             }
 
             setTitle(
-                it.channelTitleWithSeries,
+                it.getChannelTitleWithSeries(),
                 getCorrectRattingAgeForMeta(it.ratingAge)
             )
             setMainPosterImage(detailChannel, it.poster)
@@ -548,7 +548,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      */
     private fun setMainPosterImage(content: ChannelDetail?, tvShowPoster: String?): ViewTarget<ImageView, Drawable>? {
         val drawablePlaceholder = ContextCompat.getDrawable(requireContext(), R.drawable.placeholder_tv)
-        val contentPosterLogo = content?.posterLogo
+        val contentPosterLogo = content?.getPosterLogo()
 
         if (tvShowPoster == null && contentPosterLogo == null) {
             posterLogoError = true
@@ -573,7 +573,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      */
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
         val channelLogo = content?.getLogo()
-        val channelLogoPoster = content?.posterLogo
+        val channelLogoPoster = content?.getPosterLogo()
 
         // get valid context for glide
         val shareContext = UtilWithoutContext.isValidContextForGlide(context)
@@ -616,7 +616,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      */
     private fun startPlayer(content: ChannelDetail?) {
         content ?: return
-        val streamOptions = content.streamOptions
+        val streamOptions = content.getStreamOptions()
         if (!streamOptions.isNullOrEmpty()) {
             val data = viewModel.getStreamOptions(streamOptions)
             data.observe(viewLifecycleOwner) { result ->
@@ -702,7 +702,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * detailChannel. A null stream, or an empty one, shows the internal error.
      */
     private fun startWatchCatchup(timestamp: Long?) {
-        val streamOptions = viewModel.channelDetail.value?.streamOptions
+        val streamOptions = viewModel.channelDetail.value?.getStreamOptions()
         val data = viewModel.getCatchUp(streamOptions, timestamp)
         data.observe(viewLifecycleOwner) { result ->
             when (result) {

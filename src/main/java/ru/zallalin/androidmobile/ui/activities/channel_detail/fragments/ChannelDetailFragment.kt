@@ -561,7 +561,7 @@ class ChannelDetailFragment :
 
     private fun setMainPosterImage(content: ChannelDetail?, path: String?): ViewTarget<ImageView, Drawable>? {
         val imagePlaceholder = ContextCompat.getDrawable(requireContext(), R.drawable.placeholder_tv)
-        var imagePoster = content?.posterLogo
+        var imagePoster = content?.getPosterLogo()
         // With neither a programme poster nor a channel poster logo, the flag makes the next
         // fillInfo retry the main poster once the channel detail is known.
         if (path == null && imagePoster == null) {
@@ -582,7 +582,7 @@ class ChannelDetailFragment :
 
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
         var imageLogo = content?.getLogo()
-        var imagePoster = content?.posterLogo
+        var imagePoster = content?.getPosterLogo()
         return UtilWithoutContext.isValidContextForGlide(context)?.run {
             Glide.with(this)
                 .load(imageLogo)
@@ -929,7 +929,7 @@ class ChannelDetailFragment :
 
     private fun setTitle(activeItem: ChannelEpgItem?, ratingAge: String?) {
         with(viewBinding) {
-            titleChannelDetail.text = activeItem?.channelTitleWithSeries
+            titleChannelDetail.text = activeItem?.getChannelTitleWithSeries()
             ageBadge.ratingAge.text = ratingAge
         }
     }

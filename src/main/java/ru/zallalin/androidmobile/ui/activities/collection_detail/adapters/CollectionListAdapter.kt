@@ -117,8 +117,8 @@ class CollectionListAdapter(
         fun bind() {
             txtTitle.text = collection.description
 
-            val fontColor = collection.specialColor?.fontColor
-            val backColor = collection.specialColor?.backColor
+            val fontColor = collection.specialColor?.getFontColor()
+            val backColor = collection.specialColor?.getBackColor()
             val image = collection.getBackground()
 
             if (!fontColor.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class CollectionListAdapter(
             // The special font color is applied to both title and subtitle. When it is absent, the
             // colors are left as they are, so a recycled holder may keep a color from an earlier
             // bind.
-            val backgroundColor = collection.specialColor?.fontColor
+            val backgroundColor = collection.specialColor?.getFontColor()
             if (!backgroundColor.isNullOrEmpty()) {
                 val correctColor = UtilWithoutContext.getCorrectColor(backgroundColor)
                 with(txtTitle) {

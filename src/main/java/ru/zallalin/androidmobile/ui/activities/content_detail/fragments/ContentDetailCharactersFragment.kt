@@ -68,7 +68,7 @@ class ContentDetailCharactersFragment : Fragment(R.layout.fragment_content_detai
     }
 
     private fun fillItems(item: ContentItem) {
-        val dataSource = item.charactersList
+        val dataSource = item.getCharactersList()
         // Null or empty lists hide the parent container, not just this view, so the whole section
         // disappears. It is made visible again when a later item has characters.
         if (dataSource.isNullOrEmpty()) {

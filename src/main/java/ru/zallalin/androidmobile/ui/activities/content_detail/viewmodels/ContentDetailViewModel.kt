@@ -624,7 +624,7 @@ class ContentDetailViewModel : ViewModel() {
             val item = contentFlow.first()
             val appInterfaceLocale = localizationHelper.getAppInterfaceLocale()
             val trailerSrc = item.trailer_src
-            val videoUrl = item.additional_content?.getOrNull(0)?.videoUrl
+            val videoUrl = item.additional_content?.getOrNull(0)?.getVideoUrl()
 
             emit(
                 when {

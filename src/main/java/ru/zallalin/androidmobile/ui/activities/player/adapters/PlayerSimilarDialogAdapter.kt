@@ -102,7 +102,7 @@ class PlayerSimilarDialogAdapter(
             binding.subtitleTextview.visibility = View.INVISIBLE
         } else {
             binding.subtitleTextview.visibility = View.VISIBLE
-            binding.subtitleTextview.text = item.genresAsStringShort
+            binding.subtitleTextview.text = item.getGenresAsStringShort()
         }
 
         binding.mainLayout.element.updateParams(

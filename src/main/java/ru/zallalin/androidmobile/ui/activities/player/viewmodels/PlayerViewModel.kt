@@ -195,7 +195,7 @@ class PlayerViewModel : ViewModel() {
             requestSimilars(product, currentProduct)
             requestPlayNext(currentProduct, item.id)
 
-            val genresAsStr = currentProduct.genresAsString
+            val genresAsStr = currentProduct.getGenresAsString()
 
             // With no previous product the fallback is Int.MIN_VALUE, so `previousParent + 1`
             // stays far below any episode index and the next-in-flow check fails.
@@ -265,8 +265,8 @@ class PlayerViewModel : ViewModel() {
         val product = item?.productType
         // Movies request zero prerolls and postrolls. Other product types send the running
         // counters from StatCommonData.
-        val preroll = if(product == ProductType.MOVIE) 0 else StatCommonData.preroll
-        val postroll = if(product == ProductType.MOVIE) 0 else StatCommonData.postroll
+        val preroll = if(product == ProductType.MOVIE) 0 else StatCommonData.getPreroll()
+        val postroll = if(product == ProductType.MOVIE) 0 else StatCommonData.getPostroll()
 
         val promoVideosWrapper = (networkClient.getPromoVideos(
             item?.id,

@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 
 suspend fun PlayerViewModel.requestSimilarsBlock(product: ContentItem?, previousProduct: ContentItem?) {
-    val similarUrl = product?.similarUrl
+    val similarUrl = product?.getSimilarUrl()
     val alias = product?.alias
     val profile = authManager.getCurrentProfile().first()
     val profileId = profile.id

@@ -60,7 +60,7 @@ class ChannelPlayerAdapter (
             item?.also { channelItem ->
                 val logoUrl = channelItem.getPoster()
                 itemView.contentDescription = channelItem.alias
-                val artPosterUrl = channelItem.posterLogo
+                val artPosterUrl = channelItem.getPosterLogo()
                 // Glide is only started when the helper returns a usable context; otherwise the
                 // tile keeps whatever image it had.
                 val currentContext = UtilWithoutContext.isValidContextForGlide(itemView.context)

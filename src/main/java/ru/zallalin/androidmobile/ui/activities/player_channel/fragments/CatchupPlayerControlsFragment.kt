@@ -437,7 +437,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         }
 
         return catchupDetailItem?.rating_age
-            ?: chanelDetail?.ratingAge
+            ?: chanelDetail?.getRatingAge()
             ?: DEFAULT_RATTING_AGE
     }
 

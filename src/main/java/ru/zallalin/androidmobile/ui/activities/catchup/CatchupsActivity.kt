@@ -190,10 +190,10 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                             startActivity(
                                 ChannelPlayerActivity.newIntentCatchup(
                                     context = this,
-                                    channel = toChannelDetail(item),
-                                    isPastContent = true,
-                                    showcaseItem = this.item,
-                                    ageRating = ageRating
+                                    contentDetail = item?.toChannelDetail(),
+                                    isCatchup = true,
+                                    catchup = this.item,
+                                    catchupRatingAge = ageRating
                                 )
                             )
                         }else{
@@ -227,7 +227,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
             )
             UtilWithoutContext.showAppToast(
                 context = this,
-                title = localizationHelper.getStringByResId(
+                message = localizationHelper.getStringByResId(
                     R.string.catchup_detail_series_unavailable_error
                 )
             )
@@ -239,7 +239,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
             )
             UtilWithoutContext.showAppToast(
                 context = this,
-                title = localizationHelper.getStringByResId(
+                message = localizationHelper.getStringByResId(
                     R.string.catchup_detail_movie_unavailable_error
                 )
             )

@@ -45,7 +45,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
     private var listener: ICatchupDetail? = null
 
-    private val metaDataHelper: IMetaDataHelper<DetailCatchupItem> = MetaDataCatchupHelper()
+    private val metaDataHelper: IMetaDataHelper<DetailCatchupItem?> = MetaDataCatchupHelper()
 
     /**
      * Read from arguments on every access rather than cached, so it reflects what newInstance
@@ -216,7 +216,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             viewBinding.descriptionContainer.isVisible = false
         } else {
             viewBinding.descriptionContainer.isVisible = true
-            description.setText(content, showShowMore = true)
+            description.setText(content, isCollapsed = true)
         }
     }
 
@@ -425,9 +425,9 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
                             if (item?.type == ShowcaseItem.ShowcaseItemType.CatchupSeries)
                                 // Series items get the season-aware list; every other type,
                                 // including an unset item, gets the flat list.
-                                replaceFragment(this, CatchupDetailSeasonStreamListFragment.newInstance(recordId = content?.id), R.id.stream_list_layout)
+                                replaceFragment(this, CatchupDetailSeasonStreamListFragment.newInstance(catchupId = content?.id), R.id.stream_list_layout)
                             else
-                                replaceFragment(this, CatchupDetailStreamListFragment.newInstance(recordId = content?.id), R.id.stream_list_layout)
+                                replaceFragment(this, CatchupDetailStreamListFragment.newInstance(catchupId = content?.id), R.id.stream_list_layout)
                         }
                     }
     }
@@ -436,7 +436,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
                 replaceFragment(
                     this,
-                    CatchupDetailCatchupsListFragment.newInstance(recordID = content?.id, categoryId = content?.category?.alias),
+                    CatchupDetailCatchupsListFragment.newInstance(catchupId = content?.id, catchupCategoryType = content?.category?.alias),
                     R.id.cathups_list_layout
                 )
     }
@@ -449,7 +449,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
          */
         private const val EXTRA_ITEM = "EXTRA_CATCHUP_CATEGORY_TYPE"
 
-        fun newInstance(catchupCategory: ShowcaseItem) = CatchupDetailFragment().apply {
+        fun newInstance(catchupCategory: ShowcaseItem?) = CatchupDetailFragment().apply {
             arguments = bundleOf(EXTRA_ITEM to catchupCategory)
         }
     }

@@ -241,21 +241,21 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
 
             addItemDecoration(
                 LeftRightInnerSpacingDecorator(
-                    spacingPixels = context.resources.getDimensionPixelSize(R.dimen.catchup_detail_inner_space)
+                    horizontalSpacing = context.resources.getDimensionPixelSize(R.dimen.catchup_detail_inner_space)
                 )
             )
 
             addItemDecoration(
                 LeftRightOuterSpacingDecorator(
-                    spacingLeft = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing),
-                    spacingRight = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing)
+                    left = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing),
+                    right = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing)
                 )
             )
 
             // A new adapter per item, so streams from an earlier item are not kept.
             streamsAdapter = CatchupDetailStreamListAdapter(
-                parentalAgeLimit = catchupItem.rating_age,
-                eventListener = this@CatchupDetailSeasonStreamListFragment
+                rating = catchupItem.rating_age,
+                listener = this@CatchupDetailSeasonStreamListFragment
             )
 
             adapter = streamsAdapter

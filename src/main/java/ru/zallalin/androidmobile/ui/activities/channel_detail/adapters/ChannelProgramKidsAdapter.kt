@@ -125,7 +125,7 @@ class ChannelProgramKidsAdapter(
 
         fun bind(item: ProgramAdapterItem?, position: Int) {
             viewBinding.channelProgramTime.text = item?.startTime
-            viewBinding.channelProgramRating.text = getCorrectRattingAge(item?.rating_age)
+            viewBinding.channelProgramRating.text = getCorrectRattingAge(item?.ratingAge)
             viewBinding.channelProgramText.text = item?.let { UtilWithoutContext.getTitleWithSeason(it) }
 
             // The active mark takes priority over the catchup icon; with neither, the icon is
@@ -133,7 +133,7 @@ class ChannelProgramKidsAdapter(
             if (position == activeIndex) {
                 viewBinding.activeProgramChannel.visibility = View.VISIBLE
                 viewBinding.activeProgramChannel.setImageResource(R.drawable.channel_active_program)
-            } else if (item?.is_catchup == true) {
+            } else if (item?.isCatchup == true) {
                 viewBinding.activeProgramChannel.visibility = View.VISIBLE
                 viewBinding.activeProgramChannel.setImageResource(R.drawable.ic_channel_detail_catchup)
             } else {
@@ -142,7 +142,7 @@ class ChannelProgramKidsAdapter(
 
             viewBinding.mainEpgView.element.updateParams(
                 elementType = ElementType.TV_PROGRAM,
-                elementAttribute = if (item?.is_catchup == false) ElementAttribute.NOT_CATCHUP else ElementAttribute.CATCHUP,
+                elementAttribute = if (item?.isCatchup == false) ElementAttribute.NOT_CATCHUP else ElementAttribute.CATCHUP,
                 elementPosition = bindingAdapterPosition,
                 elementName = item?.titleProgram
             )
@@ -152,15 +152,15 @@ class ChannelProgramKidsAdapter(
                 // from the last bind.
                 listener.onItemClickListener(item, position == activeIndex)
             }
-            setCorrectDivider(item?.is_catchup, position)
+            setCorrectDivider(item?.isCatchup, position)
 
             // Text is enabled only for catchup or active rows, matching the solid divider below.
             viewBinding.channelProgramTime.isEnabled =
-                item?.is_catchup == true || position == activeIndex
+                item?.isCatchup == true || position == activeIndex
             viewBinding.channelProgramText.isEnabled =
-                item?.is_catchup == true || position == activeIndex
+                item?.isCatchup == true || position == activeIndex
             viewBinding.channelProgramRating.isEnabled =
-                item?.is_catchup == true || position == activeIndex
+                item?.isCatchup == true || position == activeIndex
         }
 
         private fun setCorrectDivider(isCatchup: Boolean?, position: Int?) {

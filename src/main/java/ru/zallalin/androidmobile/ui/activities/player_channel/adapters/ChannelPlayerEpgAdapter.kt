@@ -49,17 +49,17 @@ class ChannelPlayerEpgAdapter(
             channelProgramText.text = UtilWithoutContext.getTitleWithSeason(item)
             // Rating text and its divider appear and disappear together, both keyed on rating_age
             // being non-null.
-            channelProgramRating.visibility = if (item.rating_age != null) {
+            channelProgramRating.visibility = if (item.ratingAge != null) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            divider.visibility = if (item.rating_age != null) {
+            divider.visibility = if (item.ratingAge != null) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            channelProgramRating.text = item.rating_age
+            channelProgramRating.text = item.ratingAge
             // Falls back to the program title when there is no description, so the info line is
             // never left blank just because the description is missing.
             tvInfo.text = if (item.description.isNullOrEmpty()) {
@@ -72,7 +72,7 @@ class ChannelPlayerEpgAdapter(
             // available, so future programs never show it.
             activeProgramChannel.visibility = if (
                 position <= activeIndex &&
-                item.is_catchup
+                item.isCatchup
             ) {
                 View.VISIBLE
             } else {
@@ -80,7 +80,7 @@ class ChannelPlayerEpgAdapter(
             }
             programChannelTitleSpace.visibility = if (
                 position <= activeIndex &&
-                item.is_catchup
+                item.isCatchup
             ) {
                 View.VISIBLE
             } else {
@@ -91,10 +91,10 @@ class ChannelPlayerEpgAdapter(
             if (position == activeIndex) {
                 activeProgramChannel.setImageResource(R.drawable.ic_player_livestream_red)
                 epgPoster.setColorFilter(null)
-            } else if (position < activeIndex && item.is_catchup) {
+            } else if (position < activeIndex && item.isCatchup) {
                 activeProgramChannel.setImageResource(R.drawable.ic_big_cassette)
                 epgPoster.setColorFilter(null)
-            } else if (position < activeIndex && !item.is_catchup) {
+            } else if (position < activeIndex && !item.isCatchup) {
                 epgPosterHint.text =
                     localizationHelper.getStringByResId(R.string.channel_player_schedule_archive_unavailable)
                 epgPoster.setColorFilter(

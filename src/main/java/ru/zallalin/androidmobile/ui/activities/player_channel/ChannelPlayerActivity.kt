@@ -142,21 +142,21 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         requestPinWatchContent(ratingAge ?: catchupRatingAge, resultLauncherPin)
             .observeOnce(this, { result ->
                 when (result) {
-                    PinProcessingResult.ERROR -> {
+                    ActionResult.ERROR -> {
                         showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
                         finish()
                     }
                     // The PIN screen was opened; playback resumes from resultLauncherPin once it
                     // returns RESULT_OK.
-                    PinProcessingResult.LAUNCHED -> {}
-                    PinProcessingResult.SKIPPED -> {
+                    ActionResult.LAUNCHED -> {}
+                    ActionResult.SKIPPED -> {
                         startPlayer(config, data)
                     }
                 }
             })
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         with(UtilWithoutContext) {
             showAppToast(this@ChannelPlayerActivity, message)
             hideKeyboard(this@ChannelPlayerActivity)

@@ -49,7 +49,7 @@ class ChannelProgramAdapter(
         private const val DEFAULT_RATING_AGE = "18+"
     }
 
-    fun setData(data: List<AdapterItem>) {
+    fun setData(data: List<AdapterItem>?) {
         mDiffer.submitList(data)
     }
 

@@ -127,7 +127,7 @@ class ChannelDetailFragment :
     // The inline preview player starts only when the experiment flag is on, the account is not
     // virtual and the profile is not a child profile.
     private fun startPreviewPlayer() {
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {accountDepersonalized ->
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {accountDepersonalized ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) {profileInfo ->
                 if (experimentsHandler.isAutoPlayTV() && accountDepersonalized.virtual == false &&
                         profileInfo.isChild() == false) {
@@ -596,7 +596,7 @@ class ChannelDetailFragment :
     // when the channel is free or a subscription is active, and otherwise see the purchase screen.
     private fun startWatch() {
         hideInternalError()
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
                 resultLauncherPurchaseListener.launch(
                     ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster())
@@ -640,6 +640,7 @@ class ChannelDetailFragment :
     // their own screens, and any other result is ignored.
     private fun handleError(result: ResultWrapper<*>) {
         when (result) {
+            !is ResultWrapper.GenericError -> {}
             is ResultWrapper.GenericError -> when (result.serverError) {
                 EnumServerResponse.USER_IS_VIRTUAL,
                 EnumServerResponse.USER_HAS_NO_SUBSCRIPTION,
@@ -665,6 +666,7 @@ class ChannelDetailFragment :
 
     private fun handleErrorChannelNotify(result: ResultWrapper<*>) {
         when (result) {
+            !is ResultWrapper.GenericError -> {}
             is ResultWrapper.GenericError -> when (result.serverError) {
                 EnumServerResponse.FAILURE -> {
                     UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.error_channel_notify))
@@ -701,7 +703,7 @@ class ChannelDetailFragment :
     override fun onSubscribeClickListener(epgDetail: ProgramAdapterItem?) {
         notifyEventTime = epgDetail?.startTimestamp
         programId = epgDetail?.sourceId
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
                 openBottomDialog(this, DialogVirtualUserChannelNotify.newInstance())
             } else {
@@ -722,7 +724,7 @@ class ChannelDetailFragment :
                         addChannelNotify(epgDetail.sourceId)
                     }
                     // Items without a notification type do nothing.
-                    null -> {}
+                    EpgNotificationType.DISABLED, null -> {}
                 }
             }
         }
@@ -798,7 +800,7 @@ class ChannelDetailFragment :
 
     private fun setFavouritesButtonListeners() {
         viewBinding.watchStub.favoritesAddButton.setOnClickListener {
-            viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+            viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
                 if (!it.virtual) {
                     addToFavourites()
                 } else {

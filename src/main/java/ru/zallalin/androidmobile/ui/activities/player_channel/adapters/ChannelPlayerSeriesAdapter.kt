@@ -121,7 +121,7 @@ class ChannelPlayerSeriesAdapter(
             }
             viewBinding.title.text = item?.channel?.title
             viewBinding.channelTime.text = UtilWithoutContext.getTimeByTs(item?.program?.startTs)
-            viewBinding.channelDate.text = UtilWithoutContext.getDateByTs(item?.program?.startTs, shortVersion = true)
+            viewBinding.channelDate.text = UtilWithoutContext.getDateByTs(item?.program?.startTs, isShort = true)
 
             itemView.contentDescription = item?.program?.id
             itemView.setOnClickListener {
@@ -139,7 +139,7 @@ class ChannelPlayerSeriesAdapter(
             // Rows without an episode number hide the label and free its space.
             if(number!=null){
                 viewBinding.titleSeries.visibility = View.VISIBLE
-                viewBinding.titleSeries.text = localizationHelper.getStringByResId(res = R.string.catchup_detail_series_title, number)
+                viewBinding.titleSeries.text = localizationHelper.getStringByResId(R.string.catchup_detail_series_title, number)
             }else{
                 viewBinding.titleSeries.visibility = View.GONE
             }

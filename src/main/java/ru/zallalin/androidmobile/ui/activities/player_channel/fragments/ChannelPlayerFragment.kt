@@ -144,7 +144,7 @@ class ChannelPlayerFragment : Fragment(R.layout.fragment_channel_player),
             // the catch-up to live transition.
             currentActiveItem = it
             tvListener?.setCurrentEpgItem(it)
-            tvListener?.setCurrent(currentActiveItem?.isCatchup())
+            tvListener?.setCurrent(currentActiveItem?.isCatchup)
         }
         replaceFragment(ChannelPlayerControlsMotionFragment.newInstance(detail), R.id.player_controls)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -221,8 +221,8 @@ class ChannelPlayerFragment : Fragment(R.layout.fragment_channel_player),
             exoPlayerView.player = exoPlayer
         }
         mediascopeListener = PlayerMediascopeListener(
-            configuration = null,
-            metadata = detail?.toMediaDetails()
+            playerContentItem = null,
+            mediaDetails = detail?.toMediaDetails()
         )
         // The listener is kept only when it reports itself active, so the calls below become
         // no-ops otherwise.
@@ -235,7 +235,7 @@ class ChannelPlayerFragment : Fragment(R.layout.fragment_channel_player),
         mediascopeListener?.onStart(true)
 
         tvListener = PlayerChannelTvListener(
-            channel = detail,
+            channelDetail = detail,
             sourceType = SOURCE_TYPE_TV,
         )
         tvListener?.onStop()

@@ -499,7 +499,7 @@ class ChannelDetailFragment :
         // Reschedules itself every MAX_UPDATE_INTERVAL_MS (5000 ms), so progress refreshes about
         // every 5 s while the view lives; the previous job is cancelled first so only one loop
         // runs at a time.
-        updateProgressAction = view?.delayOnLifecycle(MAX_UPDATE_INTERVAL_MS, suspendBlock = ::startUpdateProgress)
+        updateProgressAction = view?.delayOnLifecycle(MAX_UPDATE_INTERVAL_MS, block = ::startUpdateProgress)
     }
 
 

@@ -555,7 +555,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
      * playback is requested, so a paused player keeps its controls. Each call restarts the timer.
      */
     private fun hideAfterTimeout() {
-        if (debugConfigHandler.getPlayerAutoHideControls()) {
+        if (debugConfigHandler.playerAutoHideControls) {
             hideAction?.cancel()
 
             hideAction = view?.delayOnLifecycle(DEFAULT_SHOW_TIMEOUT_MS) {

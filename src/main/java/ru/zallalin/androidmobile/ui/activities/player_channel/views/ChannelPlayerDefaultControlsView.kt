@@ -341,7 +341,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
      * detached, so onAttachedToWindow can post it later.
      */
     private fun hideAfterTimeout(timeout: Long = DEFAULT_SHOW_TIMEOUT_MS) {
-        if (debugConfigHandler.getPlayerAutoHideControls()) {
+        if (debugConfigHandler.playerAutoHideControls) {
             removeCallbacks(hideAction)
             hideAtMs = SystemClock.uptimeMillis() + timeout
             if (isAttachedToWindow) {

@@ -229,7 +229,7 @@ class CollectionListAdapter(
         }
 
         private fun setAnalyticsParams(item: ContentItem) {
-            mainView.element.setContent(item.uid, item.get_cls(), item.uid)
+            mainView.element.setContent(item.uid, item._cls, item.uid)
             // The analytics position is the adapter position, which includes the header row when
             // isSpecial.
             mainView.element.updateParams(
@@ -244,7 +244,7 @@ class CollectionListAdapter(
         }
 
         private suspend fun setBadges(item: ContentItem?) {
-            val badgeList = item?.getShortBadgesWithPremium(withSubscriptionBadge = false)
+            val badgeList = item?.getShortBadgesWithPremium(withSmallBades = false)
             if (!badgeList.isNullOrEmpty()) {
                 badges.visibility = View.VISIBLE
                 badges.setBadges(UIHelper.getBadgesData(badgeList))

@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.models.api_models.CollectionItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
-import ru.zallalin.androidmobile.profileHelper
 
 class CollectionDetailViewModel : ViewModel() {
 
@@ -18,7 +19,7 @@ class CollectionDetailViewModel : ViewModel() {
 
     fun requestCollection(alias: String?) {
         viewModelScope.launch {
-            val response = networkClient.getCollection(profileHelper.isChildSelected, alias)
+            val response = networkClient.getCollection(authManager.currentProfile.first().isChild(), alias)
             _collection.value = (response as? ResultWrapper.Success)?.value
         }
     }

@@ -66,10 +66,10 @@ open class DownloadsContentViewModel : ViewModel() {
                         val duration = currentProgress?.duration ?: 1L
                         // Watched part in percent
                         val progress = if (duration > 0L) (100 * position / duration).toInt() else 0
-                        val badges = buildFromDownloadBadgeEntity(downloadBadges.badgesContent)
+                        val badges = downloadBadges.badgesContent.buildFromDownloadBadgeEntity()
 
                         downloadBadges.content.toDownloadedContentItem(
-                            getUnderPosterBadges(badges) ?: emptyList(),
+                            badges.getUnderPosterBadges() ?: emptyList(),
                             progress
                         )
                     }
@@ -113,10 +113,10 @@ open class DownloadsContentViewModel : ViewModel() {
                                     val progress =
                                         if (duration > 0L) (100 * position / duration).toInt() else 0
                                     val badges =
-                                        buildFromDownloadBadgeEntity(downloadBadges.badgesContent)
+                                        downloadBadges.badgesContent.buildFromDownloadBadgeEntity()
 
                                     downloadBadges.content.toDownloadedContentItem(
-                                        getUnderPosterBadges(badges) ?: emptyList(),
+                                        badges.getUnderPosterBadges() ?: emptyList(),
                                         progress
                                     )
                                 }

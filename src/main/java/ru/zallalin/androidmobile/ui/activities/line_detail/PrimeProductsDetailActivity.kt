@@ -72,7 +72,7 @@ class PrimeProductsDetailActivity : ActivityRotatable(), CommonLineDetailFragmen
         // The fragment is replaced on every onCreate, so it is rebuilt after rotation and not
         // restored from saved state.
         replaceFragment(
-            fragment = CommonLineDetailFragment.newInstance(rowAlias = rowAlias),
+            fragment = CommonLineDetailFragment.newInstance(alias = rowAlias),
             frameId = R.id.container
         )
     }

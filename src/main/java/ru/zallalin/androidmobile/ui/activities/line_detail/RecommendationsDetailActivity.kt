@@ -63,7 +63,7 @@ class RecommendationsDetailActivity : ActivityRotatable(), CommonLineDetailFragm
         // Only the alias is handed to the fragment. The title is used for the header and the
         // request only.
         replaceFragment(
-            fragment = CommonLineDetailFragment.newInstance(rowAlias = rowAlias),
+            fragment = CommonLineDetailFragment.newInstance(alias = rowAlias),
             frameId = R.id.container
         )
     }

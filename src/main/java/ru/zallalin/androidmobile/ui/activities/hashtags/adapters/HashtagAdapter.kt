@@ -98,14 +98,14 @@ class HashtagAdapter(private var itemList: List<ContentItem>?,
             // slot being bound.
             mainLoggerableView.element.updateParams(alias = item?.alias, position = bindingAdapterPosition)
             // The content id is sent as both contentId and contentName.
-            mainLoggerableView.element.setContent(contentId = item?.id, contentName = item?.id, contentType = item?.cls)
-            mainLoggerableView.element.setAction(actionName = hashtegId)
+            mainLoggerableView.element.setContent(contentId = item?.id, productId = item?.id, contentType = item?.cls)
+            mainLoggerableView.element.setAction(result = hashtegId)
         }
 
         suspend fun setBadges(item: ContentItem?) {
             // The true argument asks for the short badge list with premium. An empty or null list
             // hides the badge container.
-            val badgeList = item.getShortBadgesWithPremium(true)
+            val badgeList = item?.getShortBadgesWithPremium(true)
             if (badgeList.isNullOrEmpty().not()) {
                 badges.visibility = View.VISIBLE
                 badges.setBadges(

@@ -95,8 +95,8 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
 
             listChips.addItemDecoration(
                 LeftRightOuterSpacingDecorator(
-                    startMargin = margin,
-                    endMargin = end
+                    left = margin,
+                    right = end
                 )
             )
 
@@ -181,8 +181,8 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
 
                     listHashtags.setBlock(
                         blockType = BlockType.COLLECTION,
-                        blockName = context?.getString(R.string.name_hashtag_string_constant, alias),
-                        blockPosition = index
+                        blockAttribute = context?.getString(R.string.name_hashtag_string_constant, alias),
+                        blockAttributeIndex = index
                     )
 
                     listHashtags.adapter =
@@ -241,7 +241,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
         UtilWithoutContext.startContentDetail(
             requireContext(),
             contentItem?.toShowcaseItem(),
-            isLive = false
+            showMovie = false
         ).also {
             startActivity(it)
         }

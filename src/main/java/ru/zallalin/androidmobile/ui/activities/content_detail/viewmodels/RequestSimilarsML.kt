@@ -7,6 +7,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.hashtags.Hashtag
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -31,19 +32,19 @@ internal fun ContentDetailViewModel.loadSimilars(
     } else {
         networkClient.getSimilarsML(uid, isChild, profileId)
     }
-    val similarMovies = arrayListOf<Hashtag>()
+    val similarMovies = arrayListOf<ContentItem>()
     // Рекомендации берутся, только если их больше трёх
     if (mlResult is ResultWrapper.Success && mlResult.value.size > 3) {
         similarMovies.addAll(mlResult.value)
-        similars = mlResult.value
+        setSimilars(mlResult.value)
     } else {
         val similarResult = networkClient.getSimilars(url, isChild)
         if (similarResult is ResultWrapper.Success) {
             similarMovies.addAll(similarResult.value)
-            similars = similarResult.value
+            setSimilars(similarResult.value)
         } else {
             // Both failures clear similars, so stale items from an earlier request are not kept.
-            similars = emptyList()
+            setSimilars(emptyList())
         }
     }
 
@@ -68,5 +69,5 @@ internal fun ContentDetailViewModel.loadSimilars(
     }
     // A null hashtags list leaves only the similar hashtag, or an empty list.
     hashtags?.let { result.addAll(it) }
-    this@requestSimilarsML.hashtags = result
+    setHashtags(result)
 }

@@ -156,12 +156,12 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
         if (playerManager == null) {
             playerManager = PlayerManager(
                 listener = this,
-                playerView = viewBinding.playerView,
-                playerControlsView = playerControlsGeneralView,
-                childPlayerView = null,
-                childPlayerControlsView = null,
+                localPlayerView = viewBinding.playerView,
+                localPlayerControls = playerControlsGeneralView,
+                defaultTrackSelectionParameters = null,
+                castControlView = null,
                 context = requireContext(),
-                sharedInstance = CastContext.getSharedInstance()
+                castContext = CastContext.getSharedInstance()
             )
         }
 

@@ -92,7 +92,7 @@ class CatchupAllStreamListFragment :
             // A null item or a missing season list produces an empty season tab bar instead of
             // failing.
             val availableSeasons = catchup?.available_seasons ?: listOf()
-            buildTabDataSeasons(availableSeasons)
+            buildTabDataSeasons(availableSeasons.filterNotNull())
 
             // Default positions are set only for a real catchup. A null item keeps whatever
             // positions already exist.

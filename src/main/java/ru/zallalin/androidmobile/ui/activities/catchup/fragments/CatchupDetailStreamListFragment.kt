@@ -68,7 +68,7 @@ class CatchupDetailStreamListFragment : Fragment(R.layout.fragment_catchup_detai
         // and visibility unchanged.
         viewModel.catchupItem.observe(viewLifecycleOwner) { catchupItem ->
             catchupItem?.firstStream?.getBroadcasts()?.toCatchupStreamItemList()
-                ?.takeIf { it.isNotEmpty() }?.let { fillItems(it) }
+                ?.takeIf { it.isNotEmpty() }?.let { fillItems(it.filterNotNull()) }
         }
     }
 

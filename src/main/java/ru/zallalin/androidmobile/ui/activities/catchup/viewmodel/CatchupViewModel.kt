@@ -130,7 +130,7 @@ class CatchupViewModel : ViewModel() {
         for (season in list) {
             // Emits once per season with a matching number, so duplicate season numbers produce
             // several emissions and observers end with the last one.
-            if (season?.season_number == seasonNumber) emit(season.episodes)
+            if (season?.season_number == seasonNumber) emit(season.episodes.filterNotNull())
         }
     }
 

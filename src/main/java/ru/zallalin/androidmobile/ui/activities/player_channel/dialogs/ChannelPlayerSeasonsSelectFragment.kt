@@ -85,7 +85,7 @@ class ChannelPlayerSeasonsSelectFragment : Fragment(), ChannelPlayerSeasonAdapte
             val catchupSeasonItem = it?.toCatchupSeasonItem()
 
             catchupSeasonItem?.available_seasons?.let { seasons ->
-                fillItems(seasons)
+                fillItems(seasons.filterNotNull())
             }
         }
     }

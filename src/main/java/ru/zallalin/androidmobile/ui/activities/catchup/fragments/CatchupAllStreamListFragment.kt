@@ -238,7 +238,7 @@ class CatchupAllStreamListFragment :
                     )
                     // seriesNumber is set before setData so the new rows are bound with the
                     // current episode number.
-                    streamsAdapter?.seriesNumber = episodeNumber
+                    streamsAdapter?.setSeriesNumber(episodeNumber)
                     streamsAdapter?.setData(streams)
                 }
         }

@@ -237,17 +237,17 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         // one starts on this player.
         mediascopeListener?.run {
             onStop()
-            player = exoPlayer
+            setPlayer(exoPlayer)
             onStart(true)
         }
         tvListener = PlayerChannelTvListener(detail, SOURCE_TYPE_TV).apply {
             setIsCatchup(true)
-            catchupItem = this@CatchupPlayerFragment.catchupItem
-            programItem = this@CatchupPlayerFragment.programItem
+            setCatchupItem(this@CatchupPlayerFragment.catchupItem)
+            setProgramItem(this@CatchupPlayerFragment.programItem)
             // onStop then onStart(true) starts the tracking session against the player assigned
             // just before.
             onStop()
-            player = exoPlayer
+            setPlayer(exoPlayer)
             onStart(true)
         }
         startWatch()

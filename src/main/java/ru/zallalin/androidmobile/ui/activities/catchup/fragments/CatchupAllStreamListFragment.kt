@@ -79,7 +79,7 @@ class CatchupAllStreamListFragment :
             this.contentId = contentId
             this.contentType = typeContent
         }
-        setScreenInfo(screenInfo)
+        screenInfo = (screenInfo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,8 +76,8 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
         val type =
             if (item?.type == ShowcaseItem.ShowcaseItemType.CatchupMovie) DetailCatchupItem.Type.MOVIE.analyticType else DetailCatchupItem.Type.SERIES.analyticType
         screenInfo = ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, item?.id).apply {
-            setContentId(item?.id)
-            setContentType(type)
+            contentId = item?.id
+            contentType = type
         }
     }
 

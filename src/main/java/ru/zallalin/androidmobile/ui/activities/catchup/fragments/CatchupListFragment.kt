@@ -91,11 +91,11 @@ class CatchupListFragment : FragmentLoggerable(R.layout.fragment_main_catchups),
         // Categories other than MOVIE and SERIES set no screen info.
         when (getCatchupCategoryType()) {
             DetailCatchupItem.Type.MOVIE.type -> {
-                setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, ScreenInfo.ScreenAttribute.CATCHUPS_MOVIES))
+                screenInfo = (ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, ScreenInfo.ScreenAttribute.CATCHUPS_MOVIES))
             }
 
             DetailCatchupItem.Type.SERIES.type -> {
-                setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, ScreenInfo.ScreenAttribute.CATCHUPS_SERIES))
+                screenInfo = (ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, ScreenInfo.ScreenAttribute.CATCHUPS_SERIES))
             }
         }
     }

@@ -132,7 +132,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.TV_CHANNELS, channelAlias))
+        screenInfo = (ScreenInfo(ScreenInfo.ScreenType.TV_CHANNELS, channelAlias))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

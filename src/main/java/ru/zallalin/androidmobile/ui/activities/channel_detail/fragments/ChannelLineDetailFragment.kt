@@ -51,7 +51,7 @@ class ChannelLineDetailFragment : FragmentLoggerable(R.layout.fragment_channels_
     private var listener: IChannelDetailListener? = null
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo = (
             ScreenInfo(
                 ScreenInfo.ScreenType.TV_COLLECTION,
                 alias

@@ -47,7 +47,7 @@ class ContentDetailCastFilmographyExpandedFragment
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.PERSON, cast?.alias))
+        screenInfo = (ScreenInfo(ScreenInfo.ScreenType.PERSON, cast?.alias))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ class DownloadSerialFragment : FragmentLoggerable(R.layout.fragment_download_ser
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.DOWNLOADS, parentAlias))
+        screenInfo = (ScreenInfo(ScreenInfo.ScreenType.DOWNLOADS, parentAlias))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
         get() = arguments?.getString(EXTRA_HASHTAG_ALIAS)
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo = (
             if (alias != null) {
                 ScreenInfo(ScreenInfo.ScreenType.HASHTAGS, alias)
             } else {

@@ -111,9 +111,9 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(ScreenInfo.ScreenType.PLAYER, postroll?.id).apply {
-            setProductId(contentItem?.uid)
-            setContentId(postroll?.id)
-            setContentType(postroll?.clsParam)
+            productId = contentItem?.uid
+            contentId = postroll?.id
+            contentType = postroll?.clsParam
         }
     }
 

@@ -138,11 +138,11 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         val id = catchupItem?.id
         ScreenInfo(ScreenInfo.ScreenType.TV_PLAYER, id)
             .apply {
-                setProductId(detail?.id)
-                setContentId(id)
-                setContentType(catchupItem?.type?.analyticType)
+                productId = detail?.id
+                contentId = id
+                contentType = catchupItem?.type?.analyticType
             }
-            .also { setScreenInfo(it) }
+            .also { screenInfo = (it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

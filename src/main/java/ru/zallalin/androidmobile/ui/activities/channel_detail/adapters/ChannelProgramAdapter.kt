@@ -190,9 +190,9 @@ class ChannelProgramAdapter(
             // The subscribe button is tagged with the "remove" action and the unsubscribe button
             // with "add". Only one is visible at a time (see setSubscribeImage).
             viewBinding.subscribeToNotificationsButton.element.setAction(context.getString(R.string.enum_action_result_remove))
-            viewBinding.subscribeToNotificationsButton.element.setContent(content = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, parentContent = channelId)
+            viewBinding.subscribeToNotificationsButton.element.setContent(contentId = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, productId = channelId)
             viewBinding.unsubscribeFromNotificationButton.element.setAction(context.getString(R.string.enum_action_result_add))
-            viewBinding.unsubscribeFromNotificationButton.element.setContent(content = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, parentContent = channelId)
+            viewBinding.unsubscribeFromNotificationButton.element.setContent(contentId = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, productId = channelId)
         }
 
         /**
@@ -256,7 +256,7 @@ class ChannelProgramAdapter(
          * The wording depends on the item's date: today, tomorrow, or a day-of-week abbreviation.
          * A null date is passed as an empty string to the day checks.
          */
-        private fun getCorrectTitle(item: ProgramAdapterItem?): String {
+        private fun getCorrectTitle(item: ProgramAdapterItem?): String? {
             return when {
                 UtilWithoutContext.isCurrentDay(item?.dateItem.orEmpty()) -> {
                     localizationHelper.getStringByResId(R.string.channel_program_start_time_title, item?.startTime)

@@ -240,14 +240,14 @@ class ChannelDetailFragment :
 
         viewBinding.channelsRecyclerView.addItemDecoration(
             VerticalInnerSpacingDecorator(
-                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )
         )
         viewBinding.channelsRecyclerView.addItemDecoration(
             LastBotSpacingDecorator(
-                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )

@@ -79,17 +79,17 @@ class ContentDetailCastExpandedListAdapter(
     private fun buildItems(): List<CastExpandedItemAdapter> {
         val items = mutableListOf<CastExpandedItemAdapter>()
         if(!content.getCast().isNullOrEmpty())
-            items += buildItemSection(CastType.MAIN, content.getCast())
+            items += buildItemSection(CastType.MAIN, content.getCast()!!)
         if(!content.getDirectors().isNullOrEmpty())
-            items += buildItemSection(CastType.DIRECTOR, content.getDirectors())
+            items += buildItemSection(CastType.DIRECTOR, content.getDirectors()!!)
         if(!content.getOperators().isNullOrEmpty())
-            items += buildItemSection(CastType.OPERATOR, content.getOperators())
+            items += buildItemSection(CastType.OPERATOR, content.getOperators()!!)
         if(!content.getProducers().isNullOrEmpty())
-            items += buildItemSection(CastType.PRODUCER, content.getProducers())
+            items += buildItemSection(CastType.PRODUCER, content.getProducers()!!)
         if(!content.getWriters().isNullOrEmpty())
-            items += buildItemSection(CastType.WRITER, content.getWriters())
+            items += buildItemSection(CastType.WRITER, content.getWriters()!!)
         if(!content.getComposers().isNullOrEmpty())
-            items += buildItemSection(CastType.COMPOSER, content.getComposers())
+            items += buildItemSection(CastType.COMPOSER, content.getComposers()!!)
         return items
     }
 

@@ -87,7 +87,7 @@ class ContentDetailAboutFilmFragment :
 
             val rv = aboutFilmRecyclerview
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.HORIZONTAL, false)
-            rv.adapter = ContentDetailAboutFilmAdapter(data, this@ContentDetailAboutFilmFragment)
+            rv.adapter = ContentDetailAboutFilmAdapter(data, this@ContentDetailAboutFilmFragment, content?.alias)
             if (rv.itemDecorationCount == 0) {
                 rv.addItemDecoration(
                     LeftRightOuterSpacingDecorator(

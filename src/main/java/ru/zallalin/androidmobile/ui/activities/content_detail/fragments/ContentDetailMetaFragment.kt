@@ -65,7 +65,7 @@ class ContentDetailMetaFragment : Fragment(R.layout.fragment_content_detail_meta
                 val items: MutableList<Pair<String?, String?>> = mutableListOf()
                 // The countries row is added only when at least one country exists; titles are
                 // joined with ", ".
-                content.getOriginCountries().map { it.title }.takeIf { collection ->
+                content.getOriginCountries().map { it.getTitle() }.takeIf { collection ->
                     collection.isNotEmpty()
                 }?.let {
                     items.add(

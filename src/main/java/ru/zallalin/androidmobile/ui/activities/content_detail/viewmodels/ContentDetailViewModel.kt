@@ -669,7 +669,7 @@ class ContentDetailViewModel : ViewModel() {
         data class Error(val error: ResultWrapper<PlaybackOptions>): DownloadAvailabilityState()
     }
 
-    fun getContentItemById(id: String?): LiveData<ContentItem> {
+    fun getContentItemById(id: String?): LiveData<ContentItem?> {
         return ContentItemByIdFlow(contentFlow, id).asLiveData()
     }
 

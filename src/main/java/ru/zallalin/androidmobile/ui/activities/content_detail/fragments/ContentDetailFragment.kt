@@ -535,11 +535,11 @@ class ContentDetailFragment :
             owner = viewLifecycleOwner
         ) {
             if (it > 0)
-                button.setText(
+                button.text =
                     localizationHelper.getStringByResId(
                         R.string.android_trial_watch_button, it
                     )
-                )
+                
             else
                 button.setText(R.string.content_detail_fragment_trial_button_text)
             button.hideLoader()

@@ -424,7 +424,7 @@ class PlayerControlsFullView(
         if (resources.getBoolean(R.bool.is_tablet))
             playNextButton.setText(titleId)
         else
-            playNextButton.setText("")
+            playNextButton.text = ""
     }
 
     private fun setSeasonsButtonTitle() {
@@ -435,7 +435,7 @@ class PlayerControlsFullView(
         } else {
             localizationHelper.getStringByResId(R.string.player_menu_seasons_series)
         }
-        seasonsButton.setText(titleText)
+        seasonsButton.text = titleText
     }
 
     fun setPlayNextType(type: UtilWithoutContext.PlayNextType) {
@@ -691,10 +691,10 @@ class PlayerControlsFullView(
         if (isLandscape || isTabletInterface) {
             playNextButton.setText(titleId)
         } else {
-            playNextButton.setText("")
+            playNextButton.text = ""
         }
         if (!isLandscape && !isTabletInterface) {
-            seasonsButton.setText("")
+            seasonsButton.text = ""
         }
         val seasonParams = seasonsButton.layoutParams
         seasonParams.width = if (isLandscape || isTabletInterface)

@@ -539,7 +539,6 @@ class ContentDetailFragment :
                     localizationHelper.getStringByResId(
                         R.string.android_trial_watch_button, it
                     )
-                
             else
                 button.setText(R.string.content_detail_fragment_trial_button_text)
             button.hideLoader()

@@ -178,23 +178,23 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         ) { position ->
             when (item.type) {
                 PlayerTrackItem.Type.SUBTITLE -> getAnalytics().sendPlayBackSubtitles(
-                    currentBlock = element,
-                    videoBlock = viewBinding.settingsListBlock.getBlock(),
-                    language = item.title,
-                    previousLanguage = prevSubtitle
+                    element = element,
+                    block = viewBinding.settingsListBlock.getBlock(),
+                    result = item.title,
+                    attributesStr = prevSubtitle
                 )
                 PlayerTrackItem.Type.AUDIO -> getAnalytics().sendChangeAudioLanguage(
-                    currentBlock = element,
-                    videoBlock = viewBinding.settingsListBlock.getBlock(),
-                    language = item.format?.language,
-                    previousLanguage = prevAudio
+                    element = element,
+                    block = viewBinding.settingsListBlock.getBlock(),
+                    result = item.format?.language,
+                    attributesStr = prevAudio
                 )
                 // Only the quality event carries the playback position; subtitle and audio events
                 // ignore it.
                 PlayerTrackItem.Type.VIDEO -> getAnalytics().sendChangeVideoQuality(
-                    duration = position,
-                    quality = item.format?.height,
-                    previousQuality = prevVideo
+                    ts = position,
+                    currentTrack = item.format?.height,
+                    previousTrack = prevVideo
                 )
                 PlayerTrackItem.Type.NONE -> Unit
             }

@@ -82,7 +82,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
     }
 
     private fun setBlock() {
-        viewBinding.mainRecyclerview.setBlock(BlockType.COLLECTION, alias = lineName)
+        viewBinding.mainRecyclerview.setBlock(BlockType.COLLECTION, lineName)
     }
 
     /**

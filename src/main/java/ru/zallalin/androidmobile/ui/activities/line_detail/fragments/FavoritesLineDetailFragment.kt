@@ -75,7 +75,7 @@ class FavoritesLineDetailFragment :
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
             screenType = ScreenInfo.ScreenType.FAVORITES,
-            screenAttribute = ScreenInfo.ScreenAttribute.FAVORITES
+            screenAttributesEnum = ScreenInfo.ScreenAttribute.FAVORITES
         )
     }
 
@@ -83,8 +83,8 @@ class FavoritesLineDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.mainRecyclerview.setBlock(
-            blockType = BlockType.COLLECTION,
-            blockTitle = alias ?: localizationHelper
+            BlockType.COLLECTION,
+            alias ?: localizationHelper
                 .getStringByResId(R.string.custom_block_attribute_favorites),
             null
         )

@@ -232,7 +232,7 @@ fun LineDetailItemModel.toShowcaseItem(): ShowcaseItem {
         null,
         null,
         type,
-        isPreview = is_preview,
+        is_preview = is_preview,
     )
 }
 /**

@@ -50,7 +50,7 @@ class GetLineDetailPagingSource(
                 is ResultWrapper.Success -> {
                     val data = response.value
                     val lineDetailItemModelList = data.items.map {
-                        it.toLineDetailItemModel(data.title).apply { setFilteredBadgesWithPremium(it) }
+                        it.toLineDetailItemModel(data.title).apply { it.setFilteredBadgesWithPremium() }
                     }
 
                     // Example: key 40 with loadSize 20 gives prevKey 20; key 10 gives null instead

@@ -51,7 +51,7 @@ class GetLineDetailPagingSourceExperiment(
                 is ResultWrapper.Success -> {
                     val data = response.value
                     val lineDetailItemModelList = data.items.map {
-                        it.toLineDetailItemModel(data.title).apply { setFilteredBadgesWithPremium(it) }
+                        it.toLineDetailItemModel(data.title).apply { it.setFilteredBadgesWithPremium() }
                     }
 
                     // Example: key 60 with loadSize 30 gives prevKey 30; key 20 gives null, never

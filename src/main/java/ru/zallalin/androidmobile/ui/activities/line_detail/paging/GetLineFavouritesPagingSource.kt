@@ -19,7 +19,7 @@ class GetLineFavouritesPagingSource: PagingSource<Int, LineDetailItemModel>() {
         return try {
             // Every load reads the whole favourites list once and slices it, so pages stay
             // consistent only if the list does not change between loads.
-            val allFavorites = profileHelper.getFavoritesManager().getFavoriteContent().first()
+            val allFavorites = profileHelper.getFavoritesManager().favoriteContent.first()
             val startIndex = params.key ?: 0
             // Clamped so the last page is short rather than out of bounds, e.g. start 40, loadSize
             // 20, size 50 gives 40..50.

@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.LineDetailItemModel
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.toLineDetailItemModel
 
-class GetLinePrimeProductPagingSource(val id: String): PagingSource<Int, LineDetailItemModel>() {
+class GetLinePrimeProductPagingSource(val id: String?): PagingSource<Int, LineDetailItemModel>() {
 
     override fun getRefreshKey(state: PagingState<Int, LineDetailItemModel>): Int? {
         return state.anchorPosition

@@ -34,9 +34,9 @@ class GetLineSegmentationPagingSource(
             val response = (result as? ResultWrapper.Success)?.value
 
             val totalItems = response?.items_total ?: 0
-            val cards = response?.items?.map {
+            val cards = response?.items?.filterNotNull()?.map {
                 it.toLineDetailItemModel().apply {
-                    setFilteredBadgesWithPremium(it)
+                    it.setFilteredBadgesWithPremium()
                 }
             }.orEmpty()
 

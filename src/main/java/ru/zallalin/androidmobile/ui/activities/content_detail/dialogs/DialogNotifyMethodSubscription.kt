@@ -52,8 +52,8 @@ abstract class DialogNotifyMethodSubscription :
             liveData.observeOnce(viewLifecycleOwner) {
                 if (it == NotifyMethodState.ON) {
                     analytics.sendPushNotify(
-                        elementBlock = LoggerableUtils.getElementBlock(view),
-                        value = context?.getString(R.string.enum_action_result_true)
+                        block = LoggerableUtils.getElementBlock(view),
+                        actionResult = context?.getString(R.string.enum_action_result_true)
                     )
                     listener?.onDialogNotifyMethodSubscriptionClose()
                     dismiss()
@@ -99,8 +99,8 @@ abstract class DialogNotifyMethodSubscription :
                 }
 
                 analytics.sendPushNotify(
-                    elementBlock = LoggerableUtils.getElementBlock(view),
-                    value = context?.getString(R.string.enum_action_result_true)
+                    block = LoggerableUtils.getElementBlock(view),
+                    actionResult = context?.getString(R.string.enum_action_result_true)
                 )
                 listener?.onDialogNotifyMethodSubscriptionClose()
                 dismiss()
@@ -109,8 +109,8 @@ abstract class DialogNotifyMethodSubscription :
 
         viewBinding.bottomsheetButtonCancel.setOnClickListener {
             analytics.sendPushNotify(
-                elementBlock = LoggerableUtils.getElementBlock(view),
-                value = context?.getString(R.string.enum_action_result_false)
+                block = LoggerableUtils.getElementBlock(view),
+                actionResult = context?.getString(R.string.enum_action_result_false)
             )
             // Every exit path calls onDialogNotifyMethodSubscriptionClose: success, the cancel
             // button, a successful return from settings, and onCancel.

@@ -82,10 +82,10 @@ class CatchupDetailEpisodesAdapter(private val listener: Listener?) :
 
             viewBinding.catchupSeriesLayout.setSelected(selectedSeries == position)
             viewBinding.catchupSeriesLayout.getElement().updateParams(
-                element_type = ElementType.MENU_ITEM,
-                element_attr_id =getCorrectAttrId(item?.episode.toString()),
-                element_order = bindingAdapterPosition,
-                element_value = viewBinding.seriesText.text.toString()
+                type = ElementType.MENU_ITEM,
+                attribute =getCorrectAttrId(item?.episode.toString()),
+                index = bindingAdapterPosition,
+                text = viewBinding.seriesText.text.toString()
             )
             itemView.setOnClickListener {
                 // NO_POSITION means the holder was detached or its row removed, so the click is

@@ -94,10 +94,10 @@ class CatchupDetailSeasonAdapter(private val listener: Listener?) :
             }
 
             viewBinding.container.getElement().updateParams(
-                element_type = ElementType.MENU_ITEM,
-                element_attr_id = getCorrectAttrId(item?.season_number.toString()),
-                element_order = bindingAdapterPosition,
-                element_value = viewBinding.seasonNumberText.text.toString()
+                type = ElementType.MENU_ITEM,
+                attribute = getCorrectAttrId(item?.season_number.toString()),
+                index = bindingAdapterPosition,
+                text = viewBinding.seasonNumberText.text.toString()
             )
 
             itemView.setOnClickListener {

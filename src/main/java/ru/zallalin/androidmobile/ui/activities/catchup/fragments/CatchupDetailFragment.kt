@@ -356,7 +356,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             trialButton.element.updateParams(
                 type = ElementType.BUTTON,
                 attribute = ElementAttribute.SUBSCRIBE,
-                contentName = "${trialButton.text}"
+                text = "${trialButton.text}"
 
             )
 

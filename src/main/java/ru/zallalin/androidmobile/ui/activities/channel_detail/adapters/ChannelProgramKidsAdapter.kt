@@ -141,10 +141,10 @@ class ChannelProgramKidsAdapter(
             }
 
             viewBinding.mainEpgView.element.updateParams(
-                elementType = ElementType.TV_PROGRAM,
-                elementAttribute = if (item?.isCatchup == false) ElementAttribute.NOT_CATCHUP else ElementAttribute.CATCHUP,
-                elementPosition = bindingAdapterPosition,
-                elementName = item?.titleProgram
+                type = ElementType.TV_PROGRAM,
+                attribute = if (item?.isCatchup == false) ElementAttribute.NOT_CATCHUP else ElementAttribute.CATCHUP,
+                index = bindingAdapterPosition,
+                text = item?.titleProgram
             )
 
             viewBinding.mainEpgView.setOnClickListener {

@@ -233,13 +233,13 @@ class CollectionListAdapter(
             // The analytics position is the adapter position, which includes the header row when
             // isSpecial.
             mainView.element.updateParams(
-                elementType = ElementType.PRODUCT,
-                elementAlias = item.alias,
-                modelPosition = bindingAdapterPosition
+                type = ElementType.PRODUCT,
+                attribute = item.alias,
+                index = bindingAdapterPosition
             )
             mainView.element.setAction(
-                position = bindingAdapterPosition.toString(),
-                collectionUid = collection.uid
+                result = bindingAdapterPosition.toString(),
+                attribute = collection.uid
             )
         }
 

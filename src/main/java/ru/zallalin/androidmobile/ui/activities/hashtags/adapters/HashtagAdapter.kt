@@ -96,7 +96,7 @@ class HashtagAdapter(private var itemList: List<ContentItem>?,
         private fun setAnalyticsParams(item: ContentItem?){
             // bindingAdapterPosition is read during bind, so the analytics position matches the
             // slot being bound.
-            mainLoggerableView.element.updateParams(alias = item?.alias, position = bindingAdapterPosition)
+            mainLoggerableView.element.updateParams(attribute = item?.alias, index = bindingAdapterPosition)
             // The content id is sent as both contentId and contentName.
             mainLoggerableView.element.setContent(contentId = item?.id, productId = item?.id, contentType = item?.cls)
             mainLoggerableView.element.setAction(result = hashtegId)

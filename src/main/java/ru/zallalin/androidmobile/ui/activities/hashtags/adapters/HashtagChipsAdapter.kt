@@ -65,7 +65,7 @@ class HashtagChipsAdapter(
 
         fun bind(item: MenuItemHashtag?, position: Int) {
             hashtagText.text = item?.title?.uppercase()
-            hashtagText.element.updateParams(alias = item?.alias, position = position, title = item?.title)
+            hashtagText.element.updateParams(attribute = item?.alias, index = position, text = item?.title)
 
             hashtagView.contentDescription = item?.alias
 

@@ -118,19 +118,19 @@ class LineDetailPagingAdapter(private val listener: Listener) :
         private fun setAnalyticsParams(item: LineDetailItemModel?) {
             mainView.element.updateParams(
                 type = ElementType.PRODUCT,
-                label = item?.alias,
-                position = bindingAdapterPosition,
-                value = item?.title,
+                attribute = item?.alias,
+                index = bindingAdapterPosition,
+                text = item?.title,
             )
             mainView.element.setContent(
-                id = item?.id,
-                type = item?.type?.toCls(),
-                url = item?.id
+                contentId = item?.id,
+                contentType = item?.type?.toCls(),
+                productId = item?.id
             )
             mainView.element.setContent(
-                id = item?.id,
-                type = item?.type?.toCls(),
-                url = item?.id
+                contentId = item?.id,
+                contentType = item?.type?.toCls(),
+                productId = item?.id
             )
         }
     }

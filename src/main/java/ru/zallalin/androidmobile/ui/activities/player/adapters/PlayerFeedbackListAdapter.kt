@@ -36,7 +36,7 @@ class PlayerFeedbackListAdapter(
          */
         fun bind(query: PlayerFeedbackDataModel?) {
             programTitle.text = query?.reasonTitle
-            programCheckbox.element.updateParams(resourceId = query?.reasonId, resourceName = query?.reasonTitle)
+            programCheckbox.element.updateParams(attribute = query?.reasonId, text = query?.reasonTitle)
             itemView.contentDescription = query?.reasonId
 
             // The listener is replaced on every bind, so a recycled row reports only its current

@@ -73,10 +73,10 @@ class PlayerSeasonItemsAdapter(
         }
 
         binding.mainLayout.element.updateParams(
-            elementType = ElementType.PRODUCT,
-            resourceId = item.id,
+            type = ElementType.PRODUCT,
+            attribute = item.id,
             index = holder.bindingAdapterPosition,
-            resourceName = item.title
+            text = item.title
         )
         binding.mainLayout.contentDescription = binding.root.context
             .getString(R.string.locator_player_episode_number, item.number.toString())

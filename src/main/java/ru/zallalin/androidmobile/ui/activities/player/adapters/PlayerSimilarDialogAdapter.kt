@@ -106,10 +106,10 @@ class PlayerSimilarDialogAdapter(
         }
 
         binding.mainLayout.element.updateParams(
-            elementType = ElementType.PRODUCT,
-            resourceId = item.uid,
+            type = ElementType.PRODUCT,
+            attribute = item.uid,
             index = holder.bindingAdapterPosition,
-            resourceName = item.title
+            text = item.title
         )
         binding.mainLayout.contentDescription = item.alias
         val tvSubtitle =

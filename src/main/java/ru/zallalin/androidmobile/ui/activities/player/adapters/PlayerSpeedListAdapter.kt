@@ -77,13 +77,13 @@ class PlayerSpeedListAdapter(private val listener: Listener?) :
             )
 
             mainLayout.element.updateParams(
-                elementType = ElementType.MENU_ITEM,
-                elementName = itemView.context.getString(
+                type = ElementType.MENU_ITEM,
+                attribute = itemView.context.getString(
                     R.string.enum_player_change_speed,
                     item.speedItem.title
                 ),
-                position = bindingAdapterPosition,
-                subType = item.speedItem.title,
+                index = bindingAdapterPosition,
+                text = item.speedItem.title,
             )
 
             mainLayout.setOnClickListener {

@@ -137,26 +137,26 @@ class PlayerSettingsSelectFragment : Fragment() {
 
     private fun showPlayerSettingsInfo(tracksInfo: PlayerTracksInfo) = with(viewBinding) {
         layoutQuality.element.updateParams(
-            title = tracksInfo.video?.getSelected()?.title
+            text = tracksInfo.video?.getSelected()?.title
         )
         textQuality.text = tracksInfo.video?.getSelected()?.title
         // The HD icon is used when there is no video info or no selected video track.
         imageQuality.setImageResource(tracksInfo.video?.getSelected()?.iconResId ?: R.drawable.ic_quality_hd)
 
         layoutSubtitles.element.updateParams(
-            title = tracksInfo.subtitle?.getSelected()?.title
+            text = tracksInfo.subtitle?.getSelected()?.title
         )
         textSubtitles.text = tracksInfo.subtitle?.getSelected()?.title
 
         layoutAudio.element.updateParams(
-            title = tracksInfo.audio?.getSelected()?.title
+            text = tracksInfo.audio?.getSelected()?.title
         )
         textAudio.text = tracksInfo.audio?.getSelected()?.title
     }
 
     private fun showPlayerSettingsSpeedInfo(speedItem: SpeedItem) = with(viewBinding) {
         layoutSpeeds.element.updateParams(
-            title = speedItem.title
+            text = speedItem.title
         )
         textSpeeds.text = speedItem.title
     }

@@ -73,8 +73,8 @@ class PlayerFeedbackFragment : Fragment(R.layout.fragment_player_feedback) {
         textView.text = title
         if (id != null) {
             checkbox.element.updateParams(
-                id = id,
-                title = title
+                attribute = id,
+                text = title
             )
             // The set holds ids, so checking the same reason twice keeps one entry and unchecking
             // removes it.

@@ -581,13 +581,13 @@ class PlayerControlsFullView(
         } else {
             if (content?.productType == ProductType.MOVIE) {
                 seasonsButton.element.updateParams(
-                    cls_param = ElementAttribute.SIMILARS,
-                    content_name = localizationHelper.getStringByResId(R.string.player_bottom_block_button_similars)
+                    attribute = ElementAttribute.SIMILARS,
+                    text = localizationHelper.getStringByResId(R.string.player_bottom_block_button_similars)
                 )
             } else {
                 seasonsButton.element.updateParams(
-                    cls_param = ElementAttribute.SEASONS_AND_EPISODES,
-                    content_name = localizationHelper.getStringByResId(R.string.main_control_cw_bottom_sheet_season_serial)
+                    attribute = ElementAttribute.SEASONS_AND_EPISODES,
+                    text = localizationHelper.getStringByResId(R.string.main_control_cw_bottom_sheet_season_serial)
                 )
             }
             seasonsButton.visibility = View.VISIBLE

@@ -105,9 +105,9 @@ class ChannelPlayerSeriesAdapter(
             // is appended as the text "null".
             viewBinding.container.element.updateParams(
                 type = ElementType.CATCHUP,
-                position = bindingAdapterPosition,
-                id = ElementAttribute.EPISODE.nameString + item?.episode_number.toString(),
-                title = item?.episode_title
+                index = bindingAdapterPosition,
+                attribute = ElementAttribute.EPISODE.nameString + item?.episode_number.toString(),
+                text = item?.episode_title
             )
             loadPoster(item, viewBinding.channelPoster)
             loadLogo(item, viewBinding.thumbnailImageviewChannelLogo)

@@ -99,7 +99,7 @@ class ChannelPlayerSettingsSelectFragment : Fragment() {
             textQuality.text = playerTracksInfo.video?.getSelected()?.title
             with(layoutQuality) {
                 element.updateParams(
-                    value = playerTracksInfo.video?.getSelected()?.title
+                    text = playerTracksInfo.video?.getSelected()?.title
                 )
             }
             // With no video tracks or no selected track, the HD quality icon is shown by default.
@@ -112,7 +112,7 @@ class ChannelPlayerSettingsSelectFragment : Fragment() {
             textSubtitles.text = playerTracksInfo.subtitle?.getSelected()?.title
             with(layoutSubtitles) {
                 element.updateParams(
-                    value = playerTracksInfo.subtitle?.getSelected()?.title
+                    text = playerTracksInfo.subtitle?.getSelected()?.title
                 )
             }
         }

@@ -312,7 +312,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val playPauseButton = viewBinding.playPauseButton
 
         playPauseButton.element.updateParams(
-            elementType = ElementType.BUTTON,
+            type = ElementType.BUTTON,
             attribute = ElementAttribute.PAUSE
         )
 
@@ -332,7 +332,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val playPauseButton = viewBinding.playPauseButton
 
         playPauseButton.element.updateParams(
-            elementType = ElementType.BUTTON,
+            type = ElementType.BUTTON,
             attribute = ElementAttribute.PLAY
         )
         playPauseButton.setImageResource(R.drawable.ic_pause)

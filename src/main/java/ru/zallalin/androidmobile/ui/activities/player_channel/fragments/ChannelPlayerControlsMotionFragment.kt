@@ -468,7 +468,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
             playLivestreamButton.apply {
                 element.updateParams(
                     attribute = resources.getString(R.string.custom_element_live),
-                    value = null
+                    text = null
                 )
                 setIcon(R.drawable.ic_broadcast_active)
                 setText(R.string.channel_player_livestream)
@@ -478,7 +478,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
             playLivestreamButton.apply {
                 element.updateParams(
                     attribute = resources.getString(R.string.custom_element_to_live),
-                    value = null
+                    text = null
                 )
                 setIcon(R.drawable.ic_broadcast)
                 setText(R.string.channel_player_back_to_livestream_new)

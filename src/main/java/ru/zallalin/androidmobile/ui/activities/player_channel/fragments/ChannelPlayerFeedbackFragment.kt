@@ -110,7 +110,7 @@ class ChannelPlayerFeedbackFragment: Fragment(R.layout.fragment_channel_player_f
         // set.
         if (reasonId != null) {
             checkboxLoggerable.element.updateParams(
-                value = reasonId,
+                attribute = reasonId,
                 text = title
             )
             checkboxLoggerable.setOnCheckedChangeListener { _, isChecked ->

@@ -229,8 +229,8 @@ class ValvoroPlayerControlsMotionFragment : Fragment(R.layout.fragment_valvoro_p
         setThumbVisibility()
         playLivestreamButton.apply {
             element.updateParams(
-                title = resources.getString(R.string.custom_element_live),
-                id = null
+                text = resources.getString(R.string.custom_element_live),
+                attribute = null
             )
 
 

@@ -83,17 +83,17 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
 
     override fun openAllCatchups(type: String?) {
         replaceFragmentToBackStack(
-            activity = this,
-            fragment = CatchupListFragment.newInstance(type),
-            frameId = R.id.container
+            this,
+            CatchupListFragment.newInstance(type),
+            R.id.container
         )
     }
 
     override fun openAllStreams() {
         replaceFragmentToBackStack(
-            activity = this,
-            fragment = CatchupAllStreamListFragment.newInstance(item),
-            frameId = R.id.container
+            this,
+            CatchupAllStreamListFragment.newInstance(item),
+            R.id.container
         )
     }
 

@@ -37,9 +37,9 @@ class CatchupsListActivity: ActivityRotatable(), ICatchupDetail {
         if(savedInstanceState == null) {
             catchupCategoryType = intent.getStringExtra(EXTRA_CATCHUP_CATEGORY_TYPE)
             replaceFragment(
-                activity = this,
-                fragment = CatchupListFragment.newInstance(catchupCategoryType),
-                frameId = R.id.container
+                this,
+                CatchupListFragment.newInstance(catchupCategoryType),
+                R.id.container
             )
         }
     }

@@ -306,7 +306,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onEpisodeClick(item: ContentItem, product: ContentItem) {
+    override fun onEpisodeClick(item: ContentItem?, product: ContentItem) {
         startPlayback(item?.toPlayerPlayNextItem(product?.uid))
     }
 

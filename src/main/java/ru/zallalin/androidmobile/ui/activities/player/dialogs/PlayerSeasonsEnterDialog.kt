@@ -128,7 +128,7 @@ class PlayerSeasonsEnterDialog : BottomSheetDialogFragment(), PlayerSeasonsInner
         dismiss()
     }
 
-    override fun onEpisodeClick(item: ContentItem) {
+    override fun onEpisodeClick(item: ContentItem?) {
         // Waits for the current product once, so the episode is reported with its product and the
         // dialog closes a single time.
         viewModel.getProduct().observeOnce(viewLifecycleOwner) { product ->
@@ -167,7 +167,7 @@ class PlayerSeasonsEnterDialog : BottomSheetDialogFragment(), PlayerSeasonsInner
     }
 
     interface IPlayerSeasonsEnterListener {
-        fun onEpisodeClick(item: ContentItem, product: ContentItem)
+        fun onEpisodeClick(item: ContentItem?, product: ContentItem)
         fun onSimilarClick(item: ContentItem)
     }
 

@@ -322,8 +322,8 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
             PlayerSettingsMainDialog.newInstance(
                 content?.uid,
                 content?.productType?.toCls(),
-                openFromReplay = false,
-                openFromAdditionalOnly = true
+                isOffline = false,
+                isTrailer = true
             )
         )
     }

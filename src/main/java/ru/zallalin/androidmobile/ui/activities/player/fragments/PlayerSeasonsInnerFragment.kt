@@ -157,7 +157,7 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
         viewBinding.seasonsRecyclerview.setOnTabListener(object : TabLayoutCustom.Listener {
             override fun onTabSelect(tabData: TabData) {
                 setSeasonSelected(tabListSeasons.indexOf(tabData))
-                viewBinding.seasonsRecyclerview.element.updateParams(
+                viewBinding.seasonsRecyclerview.element?.updateParams(
                     ElementType.MENU_ITEM,
                     tabData.id,
                     tabListSeasons.indexOf(tabData),
@@ -258,7 +258,7 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
     }
 
     interface IDialogPlayerSeasons {
-        fun onEpisodeClick(item: ContentItem)
+        fun onEpisodeClick(item: ContentItem?)
         fun onSimilarsClick()
         fun onBottomDialogClose()
     }

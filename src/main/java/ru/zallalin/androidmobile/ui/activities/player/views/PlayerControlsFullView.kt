@@ -1301,7 +1301,7 @@ class PlayerControlsFullView(
             content?.uid
         )
 
-        analytics sendPopupView element
+        analytics.sendPopupView(element)
     }
 
     private fun setPlayNextBannerMeta() {

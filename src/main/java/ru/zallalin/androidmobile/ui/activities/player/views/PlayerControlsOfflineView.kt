@@ -401,7 +401,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         ratingAge.visibility = View.VISIBLE
         ratingAge.text = playerItem?.rating_age
 
-        val ratingsList = mutableListOf<String>()
+        val ratingsList = mutableListOf<String?>()
         if (TypeRestriction.hasRestriction(playerItem, TypeRestriction.SMOKING))
             ratingsList += localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking)
         if (TypeRestriction.hasRestriction(playerItem, TypeRestriction.DRUGS))

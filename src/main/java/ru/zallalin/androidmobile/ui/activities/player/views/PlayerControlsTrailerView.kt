@@ -213,7 +213,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
      * layouts are invisible until the base class shows them.
      */
     private fun updatePlayerControls() {
-        hide(withAnimation = true)
+        hide(force = true)
         updateAll()
         topControlsLayout.isVisible = false
         bottomControlsLayout.isVisible = false
@@ -311,7 +311,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         val hasSmokingRestriction = TypeRestriction.hasRestriction(content, TypeRestriction.SMOKING)
         // Smoking is added before drugs, so with both restrictions smoking goes on the first line
         // and drugs on the second; with neither, both lines are hidden.
-        val restrictionsList = mutableListOf<String>().apply {
+        val restrictionsList = mutableListOf<String?>().apply {
             if (hasSmokingRestriction) {
                 this.add(localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking))
             }

@@ -14,6 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
+import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
@@ -122,13 +123,13 @@ class PlayerPromoPlugFragment : FragmentLoggerable(R.layout.fragment_promo_plug)
 
     private fun setMetaForPlug(promoItem: PromoItem?) = with(viewBinding.promoMetaContainer) {
 
-        val styles = mapOf(
+        val styles = mapOf<IStyles, Int>(
             StylesKeys.STYLE_GENRES to R.style.HeadlineH7,
             StylesKeys.STYLE_YEAR to R.style.HeadlineH7,
             StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData
         )
 
-        val metaDataHelper: IMetaDataHelper<PromoMetaItem> = PromoMetaDataHelper()
+        val metaDataHelper: IMetaDataHelper<PromoMetaItem?> = PromoMetaDataHelper()
         val promoMetaItem = PromoMetaItem(promoItem?.years?.firstOrNull(),
             createCorrectGenresList(promoItem?.genres)
         )

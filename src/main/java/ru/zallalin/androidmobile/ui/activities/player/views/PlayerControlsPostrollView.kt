@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
+import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.android.metadata_flexbox_layout.MetaDataFlexBoxLayout
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.getAnalytics
@@ -479,8 +480,8 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
     private fun updateMetaLabelsLayout() {
         // Old labels are cleared first, so switching postrolls does not stack labels.
         metaLabelsFlexLayout.removeAllViews()
-        val promoMetaHelper: IMetaDataHelper<PromoMetaItem> = PromoMetaDataHelper()
-        val promoMetaStyles = mapOf(
+        val promoMetaHelper: IMetaDataHelper<PromoMetaItem?> = PromoMetaDataHelper()
+        val promoMetaStyles = mapOf<IStyles, Int>(
             StylesKeys.STYLE_GENRES to R.style.LabelLargeBold,
             StylesKeys.STYLE_YEAR to R.style.LabelLargeBold,
             StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData

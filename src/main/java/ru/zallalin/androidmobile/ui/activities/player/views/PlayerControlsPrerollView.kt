@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
+import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.getAnalytics
 import ru.zallalin.androidmobile.data.player.PlayerContentItem
@@ -276,13 +277,13 @@ class PlayerControlsPrerollView : PlayerControlsView {
             context?.getString(R.string.enum_content_type_postroll),
             contentItem?.uid ?: contentItem?.id
         )
-        getBackButton().element.setCustom_field_str1(
+        getBackButton().element.custom_field_str1 = (
             contentItem?.uid
         )
     }
 
     private fun setEventsParamsForSkipButton() {
-        getSkipPromoContentButton().element.setCustom_field_str1(
+        getSkipPromoContentButton().element.custom_field_str1 = (
             contentItem?.uid ?: contentItem?.id
         )
         getSkipPromoContentButton().element.setContent(
@@ -293,7 +294,7 @@ class PlayerControlsPrerollView : PlayerControlsView {
     }
 
     private fun setEventsParamsForFavoritesButtons() {
-        getFavouritesAddSmallButton().element.setCustom_field_str1(
+        getFavouritesAddSmallButton().element.custom_field_str1 = (
             contentItem?.uid ?: contentItem?.id
         )
         getFavouritesAddSmallButton().element.setAction(
@@ -307,7 +308,7 @@ class PlayerControlsPrerollView : PlayerControlsView {
             contentItem?.uid
         )
 
-        getFavouritesAddButton().element.setCustom_field_str1(
+        getFavouritesAddButton().element.custom_field_str1 = (
             contentItem?.uid ?: contentItem?.id
         )
         getFavouritesAddButton().element.setAction(
@@ -321,7 +322,7 @@ class PlayerControlsPrerollView : PlayerControlsView {
             contentItem?.uid
         )
 
-        getFavouritesRemoveSmallButton().element.setCustom_field_str1(
+        getFavouritesRemoveSmallButton().element.custom_field_str1 = (
             contentItem?.uid ?: contentItem?.id
         )
         getFavouritesRemoveSmallButton().element.setAction(
@@ -335,7 +336,7 @@ class PlayerControlsPrerollView : PlayerControlsView {
             contentItem?.uid
         )
 
-        getFavouritesRemoveButton().element.setCustom_field_str1(
+        getFavouritesRemoveButton().element.custom_field_str1 = (
             contentItem?.uid ?: contentItem?.id
         )
         getFavouritesRemoveButton().element.setAction(
@@ -552,9 +553,9 @@ class PlayerControlsPrerollView : PlayerControlsView {
 
     private fun updateMetaLabelsLayout() {
         getMetaLabelsFlexLayout().removeAllViews()
-        val helper: IMetaDataHelper = PromoMetaDataHelper()
+        val helper: IMetaDataHelper<PromoMetaItem?> = PromoMetaDataHelper()
 
-        val stylesMap = mapOf(
+        val stylesMap = mapOf<IStyles, Int>(
             StylesKeys.STYLE_GENRES to R.style.LabelLargeBold,
             StylesKeys.STYLE_YEAR to R.style.LabelLargeBold,
             StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData

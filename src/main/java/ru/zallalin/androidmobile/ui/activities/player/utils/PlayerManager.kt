@@ -258,25 +258,28 @@ class PlayerManager(
     }
 
     private fun buildAudioItems(): List<PlayerTrackItem> {
-        return PlayerHelper.getTrackItemsByType(
-            selector = trackSelector,
-            trackType = C.TRACK_TYPE_AUDIO
-        )
+        return with(PlayerHelper) {
+            trackSelector.getTrackItemsByType(
+                type = C.TRACK_TYPE_AUDIO
+            )
+        }
     }
 
     private fun buildSubtitlesItems(): List<PlayerTrackItem> {
-        return PlayerHelper.getTrackItemsByType(
-            selector = trackSelector,
-            trackType = C.TRACK_TYPE_TEXT
-        )
+        return with(PlayerHelper) {
+            trackSelector.getTrackItemsByType(
+                type = C.TRACK_TYPE_TEXT
+            )
+        }
     }
 
     private fun buildVideoItems(): List<PlayerTrackItem> {
         // Video entries without an icon resource are dropped from the list.
-        return PlayerHelper.getTrackItemsByType(
-            selector = trackSelector,
-            trackType = C.TRACK_TYPE_VIDEO
-        ).filter { it.iconResId != null }
+        return with(PlayerHelper) {
+            trackSelector.getTrackItemsByType(
+                type = C.TRACK_TYPE_VIDEO
+            )
+        }.filter { it.iconResId != null }
     }
 
     fun getPlayerTracksInfo() =
@@ -299,9 +302,9 @@ class PlayerManager(
     fun changeTracks(playerTracks: PlayerTracksInfo?) {
         // Only the selected entry of each list is applied. A null list, or a list with nothing
         // selected, leaves that track type as it is.
-        playerTracks?.video?.getSelected()?.let { PlayerHelper.changeTrack(trackSelector, it) }
-        playerTracks?.audio?.getSelected()?.let { PlayerHelper.changeTrack(trackSelector, it) }
-        playerTracks?.subtitle?.getSelected()?.let { PlayerHelper.changeTrack(trackSelector, it) }
+        playerTracks?.video?.getSelected()?.let { with(PlayerHelper) { trackSelector.changeTrack(it) } }
+        playerTracks?.audio?.getSelected()?.let { with(PlayerHelper) { trackSelector.changeTrack(it) } }
+        playerTracks?.subtitle?.getSelected()?.let { with(PlayerHelper) { trackSelector.changeTrack(it) } }
     }
 
     fun getTrackSelectionParameters() = trackSelector.parameters

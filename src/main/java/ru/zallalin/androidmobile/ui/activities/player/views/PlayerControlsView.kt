@@ -452,8 +452,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
         if ((player as? ExoPlayer)?.videoScalingMode != C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING) {
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.BUTTON,
-                    elementAttribute = ElementAttribute.FULL_SCREEN
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.FULL_SCREEN
                 ),
                 null
             )
@@ -468,8 +468,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
         if ((player as? ExoPlayer)?.videoScalingMode != C.VIDEO_SCALING_MODE_SCALE_TO_FIT) {
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.BUTTON,
-                    elementAttribute = ElementAttribute.EXIT_FULL_SCREEN
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.EXIT_FULL_SCREEN
                 ),
                 null
             )
@@ -641,8 +641,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
             player?.seekTo(newPosition)
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.SLIDER_HANDLE,
-                    elementAttribute = ElementAttribute.PROGRESS_BAR,
+                    type = ElementType.SLIDER_HANDLE,
+                    attribute = ElementAttribute.PROGRESS_BAR,
                 ),
                 LoggerableUtils.getParentWithBlock(seekBar)
             )

@@ -582,7 +582,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
 
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
+                        type = ElementType.BUTTON,
                         attribute = ElementAttribute.TO_CAST
                     ),
                     null

@@ -652,8 +652,8 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
                 viewBinding.mediaRouteButton.setOnClickListener {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.TO_CAST
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.TO_CAST
                         ),
                         null
                     )

@@ -46,7 +46,7 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
     }
 
     private fun initialize() {
-        getTimeBarView().apply {
+        timeBarView.apply {
             visibility = GONE
             // With max at 100 the bar is treated as a percentage, so a progress of 25 fills a
             // quarter.
@@ -63,7 +63,7 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
      * cancelled and can fire sooner.
      */
     fun restartRatingAgeVisibility() {
-        getRatingAgeContainerView().visibility = VISIBLE
+        ratingAgeContainerView.visibility = VISIBLE
         startTimerForRatingAgeVisibility()
     }
 
@@ -73,12 +73,12 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
         MainScope().launch {
             // 8000 ms, so the rating stays on screen for eight seconds.
             delay(8000L)
-            getRatingAgeContainerView().visibility = GONE
+            ratingAgeContainerView.visibility = GONE
         }
     }
 
     fun setTimerBarVisible() {
-        getTimeBarView().visibility = VISIBLE
+        timeBarView.visibility = VISIBLE
     }
 
     /**
@@ -86,11 +86,11 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
      */
     fun setIsPlay(isPlay: Boolean) {
         if (isPlay) {
-            getPauseButtonView().visibility = VISIBLE
-            getPlayButtonView().visibility = GONE
+            pauseButtonView.visibility = VISIBLE
+            playButtonView.visibility = GONE
         } else {
-            getPauseButtonView().visibility = GONE
-            getPlayButtonView().visibility = VISIBLE
+            pauseButtonView.visibility = GONE
+            playButtonView.visibility = VISIBLE
         }
     }
 
@@ -144,8 +144,8 @@ class ChannelPlayerControlsValvoroView : ChannelPlayerDefaultControlsView {
      * effect only on the next updateCenter().
      */
     override fun updateCenter() {
-        getPlayButtonView().setOnClickListener(onPlayClick)
-        getPauseButtonView().setOnClickListener(onPauseClick)
+        playButtonView.setOnClickListener(onPlayClick)
+        pauseButtonView.setOnClickListener(onPauseClick)
     }
 
     /**

@@ -638,7 +638,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
                         type = ElementType.BUTTON,
                         attribute = ElementAttribute.TO_CAST
                     ),
-                    comment = null
+                    block = null
                 )
             }
         } catch (e: Exception) {

@@ -79,7 +79,7 @@ class CatchupAllStreamListFragment :
             this.contentId = contentId
             this.contentType = typeContent
         }
-        screenInfo = (screenInfo)
+        this.screenInfo = screenInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

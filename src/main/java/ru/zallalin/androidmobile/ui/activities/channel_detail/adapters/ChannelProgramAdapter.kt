@@ -120,7 +120,7 @@ class ChannelProgramAdapter(
 
                     channelProgramTime.text = item?.programFullTime
                     channelProgramRating.text = getCorrectRattingAge(item?.ratingAge)
-                    channelProgramText.text = item?.let { UtilWithoutContext.getTitleWithSeries(it) }
+                    channelProgramText.text = item?.let { with(UtilWithoutContext) { it.getTitleWithSeries() } }
 
                     // A null item also lands here, so the divider is hidden and any old
                     // description is cleared.
@@ -190,9 +190,9 @@ class ChannelProgramAdapter(
             // The subscribe button is tagged with the "remove" action and the unsubscribe button
             // with "add". Only one is visible at a time (see setSubscribeImage).
             viewBinding.subscribeToNotificationsButton.element.setAction(context.getString(R.string.enum_action_result_remove))
-            viewBinding.subscribeToNotificationsButton.element.setContent(contentId = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, productId = channelId)
+            viewBinding.subscribeToNotificationsButton.element.setContent(contentId = item?.let { with(UtilWithoutContext) { it.getTitleWithSeason() } }, productId = channelId)
             viewBinding.unsubscribeFromNotificationButton.element.setAction(context.getString(R.string.enum_action_result_add))
-            viewBinding.unsubscribeFromNotificationButton.element.setContent(contentId = item?.let { UtilWithoutContext.getTitleWithSeason(it) }, productId = channelId)
+            viewBinding.unsubscribeFromNotificationButton.element.setContent(contentId = item?.let { with(UtilWithoutContext) { it.getTitleWithSeason() } }, productId = channelId)
         }
 
         /**

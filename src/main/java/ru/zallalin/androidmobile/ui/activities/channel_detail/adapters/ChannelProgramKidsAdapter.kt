@@ -126,7 +126,7 @@ class ChannelProgramKidsAdapter(
         fun bind(item: ProgramAdapterItem?, position: Int) {
             viewBinding.channelProgramTime.text = item?.startTime
             viewBinding.channelProgramRating.text = getCorrectRattingAge(item?.ratingAge)
-            viewBinding.channelProgramText.text = item?.let { UtilWithoutContext.getTitleWithSeason(it) }
+            viewBinding.channelProgramText.text = item?.let { with(UtilWithoutContext) { it.getTitleWithSeason() } }
 
             // The active mark takes priority over the catchup icon; with neither, the icon is
             // INVISIBLE so the row keeps its layout space.

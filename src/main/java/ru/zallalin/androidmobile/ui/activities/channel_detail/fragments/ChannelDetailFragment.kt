@@ -240,7 +240,7 @@ class ChannelDetailFragment :
 
         viewBinding.channelsRecyclerView.addItemDecoration(
             VerticalInnerSpacingDecorator(
-                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )

@@ -124,7 +124,8 @@ class ChannelDetailPlayerFragment :
                     if (streamOptionsResult is ResultWrapper.Success) {
                         // Only a Success result starts playback. Failures leave the player without
                         // a media item.
-                        setMediaItem(buildMediaItem(streamOptionsResult.value.stream))
+                        // A success without a stream URL is treated like a failure.
+                        streamOptionsResult.value.stream?.let { setMediaItem(buildMediaItem(it)) }
                     }
                 }
             }

@@ -81,7 +81,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
             contentType = content?._cls
             contentId = content?.uid
         }
-        screenInfo = (screenInfo)
+        this.screenInfo = screenInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
             ScreenInfo.ScreenType.RULES,
             lineName
         )
-        screenInfo = (screenInfo)
+        this.screenInfo = screenInfo
     }
 
     private val viewModel: CommonLineDetailViewModel by activityViewModels()

@@ -20,7 +20,8 @@ class GetLinePrimeProductPagingSource(val id: String?): PagingSource<Int, LineDe
             val page = params.key ?: 0
             val pageSize = params.loadSize
             val result =
-                (networkClient.getPrimeProduct(id) as? ResultWrapper.Success<ResultPrimeProductData>)?.value
+                // Without an id there is nothing to ask for: the page load ends in LoadResult.Error.
+                (networkClient.getPrimeProduct(requireNotNull(id) { "prime product id is null" }) as? ResultWrapper.Success<ResultPrimeProductData>)?.value
             val total = result?.items_total ?: 0
             val loadedActivities = result?.items?.map {
                 it.toLineDetailItemModel().apply { setFilteredBadges(it.badges) }

@@ -58,13 +58,8 @@ class PlayerFeedbackReasonsAdapter(
         holder.binding.mainLayout.setOnClickListener {
             getAnalyticsClient().onClick(
                 (!itemIsChecked).toString(),
-                LoggerableElement(
-                    null,
-                    elementType = "checkbox",
-                    entity = item.first,
-                    elementPosition = position,
-                    label = item.second
-                ),
+                // (view, type, attribute, index, text): the reason's key as attribute, its label as text.
+                LoggerableElement(null, "checkbox", item.first, position, item.second),
                 holder.binding.root.getParentWithBlock()
             )
             // The flag passed is the state before this click, so the listener receives the old

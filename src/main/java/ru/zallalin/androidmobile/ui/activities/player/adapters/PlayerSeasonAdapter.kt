@@ -70,7 +70,7 @@ class PlayerSeasonAdapter(private val items: List<ContentDetailSeriaModel>, priv
 
             // A duration of 0 hides the label instead of printing a zero time.
             if (item.duration != 0L && !item.announcement) {
-                duration.text = UtilWithoutContext.getStringForTime(item.duration)
+                duration.text = UtilWithoutContext.durationToString(item.duration / 1000) // duration is in ms; durationToString takes seconds
                 duration.visibility = View.VISIBLE
             } else {
                 duration.visibility = View.GONE

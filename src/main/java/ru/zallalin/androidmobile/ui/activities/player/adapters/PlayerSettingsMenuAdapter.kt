@@ -38,7 +38,8 @@ class PlayerSettingsMenuAdapter(private val listener: Listener?)
             iconView.isVisible = true
             iconView.setImageResource(item.iconResId)
             titleTextview.text = item.label
-            mainLayout.element?.updateAttributeText(item.label)
+            // The element's text becomes the row's label; its type, attribute and index stay.
+            mainLayout.element?.let { it.setAttributes(it.elementType, it.elementAttribute, it.elementIndex, item.label) }
             mainLayout.element?.updateAttribute(item.type.name.lowercase())
             mainLayout.setOnClickListener {
                 listener?.onItemSelected(item)

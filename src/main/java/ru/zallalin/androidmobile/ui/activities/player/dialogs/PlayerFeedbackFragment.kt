@@ -134,7 +134,7 @@ class PlayerFeedbackFragment : Fragment(),
                 checkedReasons,
                 LoggerableUtils.getParentWithBlock(viewBinding.mainButton),
                 viewBinding.tilcSupportText.text,
-                viewBinding.mainFeedbackPopup.block.attribute
+                viewBinding.mainFeedbackPopup.block?.attribute
             )
 
             listener?.onSuccessFeedback()

@@ -132,19 +132,22 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         playerTracksInfo?.apply {
             when (extraType) {
                 PlayerTrackItem.Type.AUDIO -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.AUDIO.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.AUDIO, null)
                     // No selected audio track falls back to the fixed default language for
                     // analytics.
                     prevAudio = this.audio?.firstOrNull { it.selected }?.format?.language ?: EXTRA_ANALYTICS_STRING_AUDIO_DEFAULT
                     this.audio
                 }
                 PlayerTrackItem.Type.VIDEO -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.VIDEO_QUALITY.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.VIDEO_QUALITY, null)
                     prevVideo = this.video?.firstOrNull { it.selected }?.format?.height ?: EXTRA_ANALYTICS_STRING_VIDEO_DEFAULT
                     this.video
                 }
                 PlayerTrackItem.Type.SUBTITLE -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.SUBTITLE.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.SUBTITLE, null)
                     // No selected subtitle counts as subtitles being off.
                     prevSubtitle = this.subtitle?.firstOrNull { it.selected }?.format?.language ?: EXTRA_ANALYTICS_STRING_SUBTITLE_OFF
                     this.subtitle
@@ -179,13 +182,13 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
             when (item.type) {
                 PlayerTrackItem.Type.SUBTITLE -> getAnalytics().sendPlayBackSubtitles(
                     element = element,
-                    block = viewBinding.settingsListBlock.getBlock(),
+                    block = viewBinding.settingsListBlock.block,
                     result = item.title,
                     attributesStr = prevSubtitle
                 )
                 PlayerTrackItem.Type.AUDIO -> getAnalytics().sendChangeAudioLanguage(
                     element = element,
-                    block = viewBinding.settingsListBlock.getBlock(),
+                    block = viewBinding.settingsListBlock.block,
                     result = item.format?.language,
                     attributesStr = prevAudio
                 )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.getAnalytics
 import ru.zallalin.androidmobile.analytics.loggerable.LoggerableUtils
@@ -23,7 +23,7 @@ import ru.zallalin.androidmobile.ui.elements.BotInnerDividerDecorator
  */
 class PlayerSettingsSpeedFragment : Fragment(), PlayerSpeedListAdapter.Listener {
 
-    private val viewBinding by viewBindingFragment<FragmentPlayerSettingsListBinding>()
+    private val viewBinding by viewBinding(FragmentPlayerSettingsListBinding::bind)
     private val viewModel: PlayerViewModel by activityViewModels()
 
     /**
@@ -74,9 +74,12 @@ class PlayerSettingsSpeedFragment : Fragment(), PlayerSpeedListAdapter.Listener 
             addItemDecoration(BotInnerDividerDecorator(context, R.drawable.rv_divider_content_detail_seria_expanded))
         }
 
-        viewBinding.settingsListBlock.block.apply {
-            setAttribute(this@PlayerSettingsSpeedFragment.context?.getString(R.string.custom_block_attribute_video_speed))
-        }
+        // The layout gives the block no type; the attribute names the speed list.
+        viewBinding.settingsListBlock.setBlock(
+            null,
+            this@PlayerSettingsSpeedFragment.context?.getString(R.string.custom_block_attribute_video_speed),
+            null
+        )
 
         viewBinding.textBack.apply {
             setTextLocalized(R.string.player_settings_speeds)

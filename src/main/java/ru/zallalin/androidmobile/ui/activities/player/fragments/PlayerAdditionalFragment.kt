@@ -74,7 +74,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
         screenInfo.contentType = playerItem?.type?.name
         screenInfo.contentId = playerItem?.uid
         screenInfo.productId = playerItem?.uid
-        screenInfo = (screenInfo)
+        this.screenInfo = screenInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

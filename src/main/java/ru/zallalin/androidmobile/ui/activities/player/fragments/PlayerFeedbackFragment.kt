@@ -135,7 +135,7 @@ class PlayerFeedbackFragment : Fragment(R.layout.fragment_player_feedback) {
         val additionalReason = viewBinding.input.text.toString()
         analytics.sendFormEvent(
             reasonsString,
-            viewBinding.startView.block.attribute,
+            viewBinding.startView.block?.attribute,
             additionalReason,
             logWrapper
         )
@@ -158,6 +158,7 @@ class PlayerFeedbackFragment : Fragment(R.layout.fragment_player_feedback) {
     }
 
     // Localized JSON with the list of feedback reasons
+    // A missing string parses as "" and fails like any malformed list (logged, no reasons shown).
     private val values: String
-        get() = localizationHelper.getStringByResId(R.string.player_feedback)
+        get() = localizationHelper.getStringByResId(R.string.player_feedback).orEmpty()
 }

@@ -182,12 +182,14 @@ class PlayerChannelTvListener(
                 isCatchup = isCatchup,
                 isCurrent = isCurrent,
                 delta = deltaValue,
-                currentTimestamp = position,
+                position = position,
                 channelTitle = channelDetail?.title,
                 programTitle = title ?: EMPTY_STRING,
-                sourceContent = sourceType,
-                sourceParent = source,
-                catchupItemId = this@PlayerChannelTvListener.catchupItem?.id
+                // The event's source is the screen's source type; the programme's source id is
+                // its programme id.
+                source = sourceType,
+                programId = source,
+                catchupId = this@PlayerChannelTvListener.catchupItem?.id
             )
         }
     }

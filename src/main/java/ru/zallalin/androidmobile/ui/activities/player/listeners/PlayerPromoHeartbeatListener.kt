@@ -95,11 +95,11 @@ class PlayerPromoHeartbeatListener : Player.Listener {
 
                 CoroutineScope(Dispatchers.IO).launch {
                     getAnalytics().sendPlaybackEvent(
-                        itemId = contentId,
+                        contentId = contentId,
                         productId = productId,
-                        durationMilliseconds = delta,
-                        playerPosition = time,
-                        promoItem = promoItem,
+                        delta = delta,
+                        position = time,
+                        promoData = promoItem,
                         linkedContentId = linkedContentId
                     )
 

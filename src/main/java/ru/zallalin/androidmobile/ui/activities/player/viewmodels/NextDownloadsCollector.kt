@@ -15,7 +15,7 @@ import ru.zallalin.androidmobile.ui.activities.downloads.models.toDownloadedCont
  * progress changes for the same parent.
  */
 class NextDownloadsCollector(
-    private val parentId: String,
+    private val parentId: String?,
     private val isChildProfile: Boolean,
     private val viewModel: PlayerViewModel,
     private val season: Int,

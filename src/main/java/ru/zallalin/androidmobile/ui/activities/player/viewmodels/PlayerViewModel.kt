@@ -465,7 +465,7 @@ class PlayerViewModel : ViewModel() {
         PlaybackOptionsBlock(playback).run(this)
     }
 
-    fun getPlaybackOptions(playerItem: PlayerPlayNextItem?): LiveData<PlaybackResultWrapper<PlayerContentItem>> = liveData(Dispatchers.IO) {
+    fun getPlaybackOptions(playerItem: PlayerPlayNextItem?): LiveData<PlaybackResultWrapper<PlayerContentItem?>> = liveData(Dispatchers.IO) {
         getPlaybackOptions(playerItem)
     }
 

@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 /**
  * Emits at most one value per call, and none on a network error, so observers see no change then.
  */
-suspend fun LiveDataScope<PlaybackResultWrapper<PlayerContentItem>>.getPlaybackOptions(playerItem: PlayerPlayNextItem?) {
+suspend fun LiveDataScope<PlaybackResultWrapper<PlayerContentItem?>>.getPlaybackOptions(playerItem: PlayerPlayNextItem?) {
     when (val result = networkClient.getPlaybackOptions(playerItem?.playback_options)) {
         is ResultWrapper.Success -> {
             val upgradeOptions = result.value.upgradeOptions

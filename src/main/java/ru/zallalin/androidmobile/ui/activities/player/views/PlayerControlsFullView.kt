@@ -678,7 +678,7 @@ class PlayerControlsFullView(
      */
     override fun updateOrientation() {
         val isTabletInterface = resources.getBoolean(R.bool.is_tablet)
-        val isLandscape = isLandscapeOrientation()
+        val isLandscape = isLandscapeOrientation
         val titleId = if (this.playerPlayNextItem?.productId == content?.uid) {
             R.string.player_skip_next_episode_button
         } else {
@@ -748,7 +748,7 @@ class PlayerControlsFullView(
 
     override fun updateLandscapeTypeIcon() {
         val drawableId =
-            if (!isLandscapeOrientation()) R.drawable.ic_fullscreen else R.drawable.ic_fullscreen_off
+            if (!isLandscapeOrientation) R.drawable.ic_fullscreen else R.drawable.ic_fullscreen_off
         scaleButton.setImageResource(drawableId)
     }
 

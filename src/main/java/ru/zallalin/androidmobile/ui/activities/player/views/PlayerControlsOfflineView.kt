@@ -363,7 +363,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
     }
 
     override fun updateLandscapeTypeIcon() {
-        val icon = if (!isLandscapeOrientation()) {
+        val icon = if (!isLandscapeOrientation) {
             R.drawable.ic_fullscreen
         } else {
             R.drawable.ic_fullscreen_off

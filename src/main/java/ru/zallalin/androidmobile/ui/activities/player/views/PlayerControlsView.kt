@@ -481,9 +481,6 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
 
     protected abstract fun updateLandscapeTypeIcon()
 
-    protected fun isLandscapeOrientation(): Boolean =
-        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-
     protected abstract fun updateSkipTimeLineButtons(cur: Long, max: Long)
 
     private fun getProgressTimeText(cur: Long, max: Long): String {

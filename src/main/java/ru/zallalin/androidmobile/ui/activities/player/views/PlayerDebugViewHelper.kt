@@ -157,13 +157,13 @@ class PlayerDebugViewHelper(debugView: ViewGroup) : Player.Listener, Runnable {
     }
 
     private fun getAudioString(): String {
-        val audioTracks = trackSelector?.let { PlayerHelper.getTrackItemsByType(it, C.TRACK_TYPE_AUDIO) }
+        val audioTracks = trackSelector?.let { with(PlayerHelper) { it.getTrackItemsByType(C.TRACK_TYPE_AUDIO) } }
         // Shows "null" when no track of this type is selected or tracks cannot be read.
         return "${DescriptionTypes.AUDIO.key}: ${audioTracks?.find { it.selected }?.title}"
     }
 
     private fun getSubtitleString(): String {
-        val subtitleTracks = trackSelector?.let { PlayerHelper.getTrackItemsByType(it, C.TRACK_TYPE_TEXT) }
+        val subtitleTracks = trackSelector?.let { with(PlayerHelper) { it.getTrackItemsByType(C.TRACK_TYPE_TEXT) } }
         return "${DescriptionTypes.SUBTITLE.key}: ${subtitleTracks?.find { it.selected }?.title}"
     }
 

@@ -84,6 +84,6 @@ class ChannelPlayerCategoryPagingAdapter(
     }
 
     interface IPlayerCategoryClickListener {
-        fun onCategoryItemSelected(categoryId: String, index: Int?)
+        fun onCategoryItemSelected(categoryId: String?, index: Int?)
     }
 }

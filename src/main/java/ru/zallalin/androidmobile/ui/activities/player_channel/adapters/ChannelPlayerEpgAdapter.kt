@@ -46,7 +46,7 @@ class ChannelPlayerEpgAdapter(
         fun bind(item: ProgramAdapterItem, position: Int) = with(binding) {
             val startAndEndTime: String = "${item.startTime} – ${item.stopTime}"
             channelProgramTime.text = startAndEndTime
-            channelProgramText.text = UtilWithoutContext.getTitleWithSeason(item)
+            channelProgramText.text = with(UtilWithoutContext) { item.getTitleWithSeason() }
             // Rating text and its divider appear and disappear together, both keyed on rating_age
             // being non-null.
             channelProgramRating.visibility = if (item.ratingAge != null) {

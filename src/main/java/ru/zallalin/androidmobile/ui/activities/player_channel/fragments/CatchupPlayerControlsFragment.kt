@@ -454,7 +454,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val detailItem = catchupDetailItem
         val restrictions = detailItem?.restrictions ?: emptyList()
 
-        val detailTexts = mutableListOf<String>()
+        val detailTexts = mutableListOf<String?>()
         if (restrictions.contains(TypeRestriction.SMOKING)) {
             detailTexts.add(localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking))
         }

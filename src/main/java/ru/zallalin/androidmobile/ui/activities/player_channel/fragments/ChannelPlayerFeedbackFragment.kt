@@ -165,7 +165,7 @@ class ChannelPlayerFeedbackFragment: Fragment(R.layout.fragment_channel_player_f
         // reasons a and b.
         val reasonsString = checkedReasons.joinToString(", ")
         val reasonsBlock =
-            viewBinding.startView.block.attribute
+            viewBinding.startView.block?.attribute
         val additionalText =
             viewBinding.input.text.toString()
         val parentWithBlock = LoggerableUtils.getParentWithBlock(viewBinding.sendButton)

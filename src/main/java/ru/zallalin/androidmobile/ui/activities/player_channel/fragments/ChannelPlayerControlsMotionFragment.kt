@@ -76,7 +76,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         fun seekTo(newPosition: Long)
         fun onPlayerControlsShowFeedbackClick()
         fun onPlayerControlsSettingsClick()
-        fun onPlayerControlsLiveClick(item: ChannelDetail)
+        fun onPlayerControlsLiveClick(item: ChannelDetail?)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -728,7 +728,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     companion object {
-        fun newInstance(channelDetail: ChannelDetail): ChannelPlayerControlsMotionFragment {
+        fun newInstance(channelDetail: ChannelDetail?): ChannelPlayerControlsMotionFragment {
             return ChannelPlayerControlsMotionFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_DETAIL, channelDetail)

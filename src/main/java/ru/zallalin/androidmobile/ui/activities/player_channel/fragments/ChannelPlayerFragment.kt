@@ -226,7 +226,7 @@ class ChannelPlayerFragment : Fragment(R.layout.fragment_channel_player),
         )
         // The listener is kept only when it reports itself active, so the calls below become
         // no-ops otherwise.
-        if (mediascopeListener?.isActive() == false) mediascopeListener = null
+        if (mediascopeListener?.isActive == false) mediascopeListener = null
         playerControls.setPlayer(exoPlayer, viewBinding.playerView)
 
         // Stopped before attaching the player and starting again.

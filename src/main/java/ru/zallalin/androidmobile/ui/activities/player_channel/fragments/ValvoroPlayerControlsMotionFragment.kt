@@ -230,7 +230,8 @@ class ValvoroPlayerControlsMotionFragment : Fragment(R.layout.fragment_valvoro_p
         playLivestreamButton.apply {
             element.updateParams(
                 text = resources.getString(R.string.custom_element_live),
-                attribute = null
+                // null leaves the attribute as it is; typed to pick one of the two forms
+                attribute = null as String?
             )
 
 

@@ -187,7 +187,7 @@ class ValvoroPlayerFragment : Fragment(R.layout.fragment_valvoro_tv_player),
             PlayerMediascopeListener(null, detail?.toMediaDetails())
         // An inactive mediascope listener is dropped so the calls below and in releaseListeners
         // skip it.
-        if (mediascopeListener?.isActive() == false) mediascopeListener = null
+        if (mediascopeListener?.isActive == false) mediascopeListener = null
         mediascopeListener?.onStop()
         mediascopeListener?.onStart(true)
         tvListener = PlayerChannelTvListener(
@@ -226,14 +226,14 @@ class ValvoroPlayerFragment : Fragment(R.layout.fragment_valvoro_tv_player),
         viewModel.setSubtitles(subtitleList)
     }
 
-    override fun onFetchAvailableQualities(qualities: List<Quality>?) {
+    override fun onFetchAvailableQualities(qualities: List<Quality>) {
         // Several player qualities can map to the same track id; only the first of each id is
-        // kept, so the settings list shows no duplicates. A null list becomes empty.
-        val uniqQuality = qualities?.distinctBy {
-            val trackItem = toPlayerTrackItem(it)
+        // kept, so the settings list shows no duplicates.
+        val uniqQuality = qualities.distinctBy {
+            val trackItem = it.toPlayerTrackItem()
             trackItem.id
         }
-        qualityList = uniqQuality ?: emptyList()
+        qualityList = uniqQuality
         viewModel.setQualities(qualityList)
     }
 

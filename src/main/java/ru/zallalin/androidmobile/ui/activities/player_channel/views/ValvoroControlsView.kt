@@ -109,7 +109,12 @@ class ValvoroControlsView : LiveStreamControlsView, IControlsViewListener {
         }
     }
 
-    override fun setCurrentProgram(program: ClientProgram) {
+    override fun setCurrentProgram(program: ClientProgram?) {
+        // Without a current programme there is no progress to show.
+        if (program == null) {
+            timeBar?.visibility = View.GONE
+            return
+        }
         val current = UtilWithoutContext.getPercentCurrentShowFull(program.start_dt_iso8601, program.stop_dt_iso8601)
         timeBar?.visibility = View.VISIBLE
         timeBar?.progress = current

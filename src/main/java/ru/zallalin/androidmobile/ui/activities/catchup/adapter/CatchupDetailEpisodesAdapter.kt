@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import by.kirich1409.viewbindingdelegate.viewBindingViewHolder
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
@@ -68,7 +68,7 @@ class CatchupDetailEpisodesAdapter(private val listener: Listener?) :
     inner class CatchupSeriesItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         private val viewBinding: RvItemCatchupDetailSeriesStreamItemBinding by
-        viewBindingViewHolder(RvItemCatchupDetailSeriesStreamItemBinding::class.java)
+        viewBinding(RvItemCatchupDetailSeriesStreamItemBinding::bind)
 
         /**
          * The attribute id becomes "episode-null" when item or its episode is null, since toString

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import by.kirich1409.viewbindingdelegate.viewBindingViewHolder
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
@@ -67,7 +67,7 @@ class CatchupDetailSeasonAdapter(private val listener: Listener?) :
     inner class CatchupSeasonItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         private val viewBinding: RvItemCatchupDetailSeasonStreamItemBinding by
-        viewBindingViewHolder(RvItemCatchupDetailSeasonStreamItemBinding::class.java)
+        viewBinding(RvItemCatchupDetailSeasonStreamItemBinding::bind)
 
         fun bind(item: CatchupSeason?, position: Int) {
             viewBinding.seasonNumberText.text =

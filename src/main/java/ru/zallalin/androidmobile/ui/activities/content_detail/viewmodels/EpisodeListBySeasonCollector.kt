@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
@@ -41,7 +41,7 @@ class EpisodeListBySeasonCollector<T>(
                 number = it.number ?: 0,
                 duration = it.duration ?: 0L,
                 announcement = it.getAnnouncement(),
-                progress = it.getProgress(),
+                progress = it.progress,
                 playbackOptions = it.playbackOptions,
                 packshot = if (hasActiveSubscription) {
                     it.getPackshot()

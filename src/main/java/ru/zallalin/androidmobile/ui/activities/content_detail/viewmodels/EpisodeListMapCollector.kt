@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.Badge
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
@@ -51,7 +51,7 @@ class EpisodeListMapCollector<T>(
                 series.number ?: 0,
                 series.duration ?: 0,
                 series.getAnnouncement(),
-                series.getProgress(),
+                series.progress,
                 series.playbackOptions,
                 packshot,
                 badges,

@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.data.player.toPlayerOfflineItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentDownloadSerialBinding
 import ru.zallalin.androidmobile.db.model_db.EntityDownloadState
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ContentItem
@@ -103,7 +103,7 @@ class DownloadSerialFragment : FragmentLoggerable(R.layout.fragment_download_ser
 
         // The episodes button is only shown when the device is online
         var isOnline = runBlocking() {
-            withContext(Dispatchers.Default) { NetworkHelper.isOnline(requireContext()) }
+            withContext(Dispatchers.Default) { NetworkUtil.isOnline(requireContext()) }
         }
         if (isOnline) {
             var contentItem: ContentItem? = null

@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.databinding.RvItemCardPlayerSeasonBottomsheetBi
 import ru.zallalin.androidmobile.helpers.RatingStartHelper
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 class PlayerSimilarDialogAdapter(
@@ -127,7 +127,7 @@ class PlayerSimilarDialogAdapter(
 
         UIHelper.fillWatchedFrame(
             binding.watchedProgressbar.root,
-            getProgress(item)
+            item.progress
         )
 
     }

@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.player.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
@@ -41,7 +41,7 @@ class SeasonEpisodesCollector(
                 number = episode.number ?: 0,
                 duration = episode.duration ?: 0L,
                 announcement = episode.getAnnouncement(),
-                progress = episode.getProgress(),
+                progress = episode.progress,
                 playbackOptions = episode.playbackOptions,
                 packshot = if (hasActiveSubscription) episode.getPackshot() else episode.packshotFreeOrNot,
                 badges = episode.getAllBadges() ?: emptyList(),

@@ -72,7 +72,7 @@ import ru.zallalin.androidmobile.databinding.PlayerDebugViewBinding
 import ru.zallalin.androidmobile.databinding.PlayerViewBinding
 import ru.zallalin.androidmobile.databinding.RatingChannelLabelBigBinding
 import ru.zallalin.androidmobile.databinding.RatingChannelLabelBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.RatingStartHelper
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
@@ -569,7 +569,7 @@ class PlayerControlsFullView(
         }
 
         feedbackButton.visibility =
-            if (NetworkHelper.isOnline(context)) View.VISIBLE else View.INVISIBLE
+            if (NetworkUtil.isOnline(context)) View.VISIBLE else View.INVISIBLE
         feedbackButton.setOnClickListener {
             listener?.onPlayerControlsShowFeedbackClick()
         }

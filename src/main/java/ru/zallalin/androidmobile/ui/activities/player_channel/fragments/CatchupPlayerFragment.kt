@@ -228,7 +228,7 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
             exoPlayer?.addListener(this)
             viewBinding.playerView.player = exoPlayer
         }
-        mediascopeListener = PlayerMediascopeListener(null, detail?.let { toMediaDetails(it) })
+        mediascopeListener = PlayerMediascopeListener(null, detail?.toMediaDetails())
         // A listener that reports itself inactive is dropped, so later calls through
         // mediascopeListener are skipped.
         if (mediascopeListener?.isActive == false) mediascopeListener = null

@@ -40,7 +40,7 @@ import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable
 import ru.zallalin.androidmobile.analytics.loggerable.ImageViewLoggerable
 import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.debugConfigHandler
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext.getTitleWithSeason
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
@@ -617,7 +617,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
         }
 
         feedbackButton.apply {
-            visibility = if (NetworkHelper.isOnline(context)) VISIBLE else INVISIBLE
+            visibility = if (NetworkUtil.isOnline(context)) VISIBLE else INVISIBLE
             setOnClickListener {
                 listener?.onPlayerControlsShowFeedbackClick()
             }

@@ -419,7 +419,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
 
     private fun showMetaViewDelayed() {
         // If lifecycleScope is null, no job is started and the rating container stays visible.
-        restrictionsJob = this.lifecycleScope?.launch {
+        restrictionsJob = this.lifecycleScope()?.launch {
             delay(8000L)
             showMetaView()
         }
@@ -440,7 +440,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         val metaText = localizationHelper.getStringByResId(R.string.player_controls_description_meta)
         ratingDescriptionFirstTextview.text = metaText
         ratingDescriptionSecondTextview.visibility = View.GONE
-        restrictionsJob = this.lifecycleScope?.launch {
+        restrictionsJob = this.lifecycleScope()?.launch {
             delay(8000L)
             hideWarningsLayout()
         }

@@ -333,7 +333,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
      * lifecycle scope is found the job is null and the warnings stay on screen.
      */
     private fun showMetaViewDelayed() {
-        restrictionsJob = lifecycleScope(this)?.launch {
+        restrictionsJob = lifecycleScope()?.launch {
             delay(8000L)
             showMetaView()
         }
@@ -354,7 +354,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         ratingDescriptionSecondTextview.isVisible = false
         // Assigning the second delay to restrictionsJob lets a later showRatingAgeView cancel the
         // meta phase as well.
-        restrictionsJob = lifecycleScope(this)?.launch {
+        restrictionsJob = lifecycleScope()?.launch {
             delay(8000L)
             hideWarningsLayout()
         }

@@ -12,6 +12,8 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleBasePlayer
+import com.google.android.exoplayer2.SimpleBasePlayer.MediaItemData
+import com.google.android.exoplayer2.SimpleBasePlayer.State
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
@@ -85,7 +87,7 @@ class CastPlayer(
         val client = remoteMediaClient
         val item = mediaItem
         val playlist = if (item == null) emptyList() else listOf(
-            MediaItemData.Builder(item.mediaId.ifEmpty { item.hashCode() })
+            MediaItemData.Builder(item.mediaId.ifEmpty { item.hashCode().toString() })
                 .setMediaItem(item)
                 .setDurationUs(
                     client?.streamDuration?.takeIf { it > 0 }?.let { C.msToUs(it) } ?: C.TIME_UNSET

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.zallalin.analytics.analytics
+import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.analytics.views.blockable.getParentWithBlock
 import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
@@ -57,7 +57,7 @@ class PlayerFeedbackReasonsAdapter(
         checkedImageview.setImageResource(if (itemIsChecked) R.drawable.ic_feedback_checked else R.drawable.ic_feedback_unchecked)
         holder.binding.mainLayout.setOnClickListener {
             // The analytics library's client (the element is the library's LoggerableElement).
-            analytics.onClick(
+            analyticsClient.onClick(
                 (!itemIsChecked).toString(),
                 // (view, type, attribute, index, text): the reason's key as attribute, its label as text.
                 LoggerableElement(null, "checkbox", item.first, position, item.second),

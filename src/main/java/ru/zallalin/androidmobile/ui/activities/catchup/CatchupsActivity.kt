@@ -83,17 +83,17 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
 
     override fun openAllCatchups(type: String?) {
         replaceFragmentToBackStack(
-            activity = this,
-            fragment = CatchupListFragment.newInstance(type),
-            holderId = R.id.container
+            this,
+            CatchupListFragment.newInstance(type),
+            R.id.container
         )
     }
 
     override fun openAllStreams() {
         replaceFragmentToBackStack(
-            activity = this,
-            fragment = CatchupAllStreamListFragment.newInstance(item),
-            holderId = R.id.container
+            this,
+            CatchupAllStreamListFragment.newInstance(item),
+            R.id.container
         )
     }
 
@@ -101,7 +101,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         startActivity(
             ActivityPurchase.newIntentForContent(
                 context = this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
             )
         )
     }
@@ -111,7 +111,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         UIHelper.checkMobileNetworkCallback(
             context = this,
             supportFragmentManager = supportFragmentManager,
-            callback = {
+            onSuccess = {
                 startPlayer(item)
             })
     }
@@ -136,8 +136,8 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             context = this,
-                            serverError = result.serverError,
-                            upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                            channelError = result.serverError,
+                            screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
                         )
                     )
                 }
@@ -145,7 +145,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             context = this,
-                            upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                            screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
                         )
                     )
                 }
@@ -190,10 +190,10 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
                             startActivity(
                                 ChannelPlayerActivity.newIntentCatchup(
                                     context = this,
-                                    channel = toChannelDetail(item),
-                                    isPastContent = true,
-                                    showcaseItem = this.item,
-                                    ageRating = ageRating
+                                    contentDetail = item?.toChannelDetail(),
+                                    isCatchup = true,
+                                    catchup = this.item,
+                                    catchupRatingAge = ageRating
                                 )
                             )
                         }else{
@@ -227,7 +227,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
             )
             UtilWithoutContext.showAppToast(
                 context = this,
-                title = localizationHelper.getStringByResId(
+                message = localizationHelper.getStringByResId(
                     R.string.catchup_detail_series_unavailable_error
                 )
             )
@@ -239,7 +239,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
             )
             UtilWithoutContext.showAppToast(
                 context = this,
-                title = localizationHelper.getStringByResId(
+                message = localizationHelper.getStringByResId(
                     R.string.catchup_detail_movie_unavailable_error
                 )
             )

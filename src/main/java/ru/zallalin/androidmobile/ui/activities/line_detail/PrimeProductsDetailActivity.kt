@@ -72,8 +72,8 @@ class PrimeProductsDetailActivity : ActivityRotatable(), CommonLineDetailFragmen
         // The fragment is replaced on every onCreate, so it is rebuilt after rotation and not
         // restored from saved state.
         replaceFragment(
-            fragment = CommonLineDetailFragment.newInstance(rowAlias = rowAlias),
-            containerViewId = R.id.container
+            fragment = CommonLineDetailFragment.newInstance(alias = rowAlias),
+            frameId = R.id.container
         )
     }
 

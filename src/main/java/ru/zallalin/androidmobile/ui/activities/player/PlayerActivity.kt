@@ -31,6 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.ActivityAbstractPinProcessing
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.purchase.UpSaleFormFragment
 import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver
+import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver.Companion.initBroadcastsReceiving
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerFeedbackMainDialog
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerSeasonsEnterDialog
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerAdditionalFragment
@@ -113,7 +114,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PlayerPIPBroadcastReceiver.initBroadcastsReceiving(this, broadCastActionsMap)
+        initBroadcastsReceiving(broadCastActionsMap)
 
         // Applied before setContentView so the first frame is already full screen.
         hideNavigationBar()
@@ -143,7 +144,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         StatCommonData.initPlayerSession()
     }
 
-    private fun showToast(text: String) {
+    private fun showToast(text: String?) {
         UtilWithoutContext.showAppToast(this, text)
         UtilWithoutContext.hideKeyboard(this)
     }
@@ -225,9 +226,9 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // back, ERROR shows a toast and closes.
         requestPinWatchContent(ratingAge = itemRating, resultLauncherPin).observeOnce(this, { pinResultEvent ->
             when (pinResultEvent) {
-                SKIPPED -> startPlayer(item)
-                LAUNCHED -> {}
-                ERROR -> {
+                ActionResult.SKIPPED -> startPlayer(item)
+                ActionResult.LAUNCHED -> {}
+                ActionResult.ERROR -> {
                     showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
                     finish()
                 }
@@ -244,7 +245,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onShowFeedback() {
-        openBottomDialog(context = this, fragment = PlayerFeedbackMainDialog.newInstance())
+        openBottomDialog(this, PlayerFeedbackMainDialog.newInstance())
     }
 
     override fun onShowSeasons(percentProgress: Int?) {
@@ -266,7 +267,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onPlayPostRoll() {
-        viewModel.playback.observeOnce(this) {
+        viewModel.getPlayback().observeOnce(this) {
             replaceFragment(
                 this,
                 fragment = PlayerPromoPostrollListFragment.newInstance(it.item),
@@ -276,7 +277,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
     }
 
     override fun onPlayContentAfterPreroll() {
-        viewModel.playback.observeOnce(this) {
+        viewModel.getPlayback().observeOnce(this) {
             startPlayerContent(it)
         }
     }
@@ -295,7 +296,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onSimilarClick(item: ContentItem?) {
+    override fun onSimilarClick(item: ContentItem) {
         startPlayback(item?.toPlayerPlayNextItem(item.uid))
     }
 
@@ -305,7 +306,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onEpisodeClick(item: ContentItem?, product: ContentItem?) {
+    override fun onEpisodeClick(item: ContentItem?, product: ContentItem) {
         startPlayback(item?.toPlayerPlayNextItem(product?.uid))
     }
 
@@ -325,10 +326,10 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // Kept in a field because the purchase result callback receives no item; a later purchase
         // overwrites it.
         authPlayerItem = AuthPlayerItem(playerItem, forceFinishOnFailure)
-        viewModel.product.observeOnce(this) { product ->
+        viewModel.getProduct().observeOnce(this) { product ->
             val intent = ActivityPurchase.newIntentForContent(
                 this,
-                product.background,
+                product.getBackground(),
                 upgradeOptions,
                 forceFinishOnFailure,
                 UpSaleFormFragment.UpSaleScreenType.PLAYER
@@ -345,7 +346,7 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
         // Runs for every purchase result, including cancel, because it re-reads payment state
         // rather than the result code. It only retries when both the stored item and flag are
         // present; a null item from startPurchase ends the callback silently.
-        viewModel.paymentInfo.observeOnce(this) {
+        viewModel.getPaymentInfo().observeOnce(this) {
             val item = authPlayerItem?.item ?: return@observeOnce
             val forceFinishOnFailure = authPlayerItem?.forceFinishOnFailure ?: return@observeOnce
             if (it.hasActivePremiumSubscription())
@@ -410,8 +411,8 @@ class PlayerActivity : ActivityAbstractPinProcessing(),
 
     private fun startPlayerContent(playBackWithPromo: PlayBackWithPromo) {
         replaceFragment(
-            context = this,
-            fragment = PlayerFragment.newInstance(playBackWithPromo.profileHistoryPlayback, playBackWithPromo.item),
+            this,
+            PlayerFragment.newInstance(playBackWithPromo.profileHistoryPlayback, playBackWithPromo.item),
             R.id.container
         )
     }

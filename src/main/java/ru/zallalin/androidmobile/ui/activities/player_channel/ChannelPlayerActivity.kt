@@ -135,28 +135,28 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         val ratingAge = if (isCatchup == true) {
             catchupRatingAge
         } else {
-            data?.ratingAge
+            data?.getRatingAge()
         }
         // A catchup with no age uses the extra; a live channel with no ratingAge falls back to
         // catchupRatingAge too, which is null unless the intent carried one.
         requestPinWatchContent(ratingAge ?: catchupRatingAge, resultLauncherPin)
             .observeOnce(this, { result ->
                 when (result) {
-                    PinProcessingResult.ERROR -> {
+                    ActionResult.ERROR -> {
                         showToast(localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title))
                         finish()
                     }
                     // The PIN screen was opened; playback resumes from resultLauncherPin once it
                     // returns RESULT_OK.
-                    PinProcessingResult.LAUNCHED -> {}
-                    PinProcessingResult.SKIPPED -> {
+                    ActionResult.LAUNCHED -> {}
+                    ActionResult.SKIPPED -> {
                         startPlayer(config, data)
                     }
                 }
             })
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         with(UtilWithoutContext) {
             showAppToast(this@ChannelPlayerActivity, message)
             hideKeyboard(this@ChannelPlayerActivity)
@@ -242,7 +242,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
     override fun onChannelItemClick(item: ChannelEpgItem) {
         // A live item resets to 0L; any other item plays the stream from its own startTimestamp on
         // the activity's channel.
-        if (item.isLive) {
+        if (item.isLive()) {
             startStreamPlayer(channelDetail, DEFAULT_TS_FOR_LIVE)
         } else {
             startStreamPlayer(channelDetail, item.startTimestamp)
@@ -261,7 +261,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         startActivity(
             ActivityPurchase.newIntentForChannel(
                 this,
-                upSaleScreenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
+                screenType = UpSaleFormFragment.UpSaleScreenType.CATCHUP
             )
         )
     }

@@ -43,14 +43,14 @@ class CatchupDetailCatchupListAdapter(
             // belong to a recycled row.
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let { con ->
                 Glide.with(con)
-                    .load(item.correctImageForMain)
+                    .load(item.getCorrectImageForMain())
                     .centerCrop()
                     .placeholder(R.drawable.placeholder_tv).error(R.drawable.placeholder_tv)
                     .into(viewBinding.thumbnailImageviewCatchup)
             }
             viewBinding.titleCatchup.text = item.title
-            viewBinding.genreCatchup.text = item.genre?.title
-            viewBinding.ratingCatchup.text = item.ratingAge
+            viewBinding.genreCatchup.text = item.getGenre()?.title
+            viewBinding.ratingCatchup.text = item.getRatingAge()
             itemView.contentDescription = item.id
             itemView.setOnClickListener {
                 // A click that arrives after the row lost its adapter position is ignored instead

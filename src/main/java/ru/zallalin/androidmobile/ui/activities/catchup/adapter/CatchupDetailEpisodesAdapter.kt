@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import by.kirich1409.viewbindingdelegate.viewBindingViewHolder
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
@@ -68,7 +68,7 @@ class CatchupDetailEpisodesAdapter(private val listener: Listener?) :
     inner class CatchupSeriesItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         private val viewBinding: RvItemCatchupDetailSeriesStreamItemBinding by
-        viewBindingViewHolder(RvItemCatchupDetailSeriesStreamItemBinding::class.java)
+        viewBinding(RvItemCatchupDetailSeriesStreamItemBinding::bind)
 
         /**
          * The attribute id becomes "episode-null" when item or its episode is null, since toString
@@ -82,10 +82,10 @@ class CatchupDetailEpisodesAdapter(private val listener: Listener?) :
 
             viewBinding.catchupSeriesLayout.setSelected(selectedSeries == position)
             viewBinding.catchupSeriesLayout.getElement().updateParams(
-                element_type = ElementType.MENU_ITEM,
-                element_attr_id =getCorrectAttrId(item?.episode.toString()),
-                element_order = bindingAdapterPosition,
-                element_value = viewBinding.seriesText.text.toString()
+                type = ElementType.MENU_ITEM,
+                attribute =getCorrectAttrId(item?.episode.toString()),
+                index = bindingAdapterPosition,
+                text = viewBinding.seriesText.text.toString()
             )
             itemView.setOnClickListener {
                 // NO_POSITION means the holder was detached or its row removed, so the click is

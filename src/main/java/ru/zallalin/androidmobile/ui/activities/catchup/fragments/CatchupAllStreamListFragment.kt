@@ -79,7 +79,7 @@ class CatchupAllStreamListFragment :
             this.contentId = contentId
             this.contentType = typeContent
         }
-        setScreenInfo(screenInfo)
+        this.screenInfo = screenInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class CatchupAllStreamListFragment :
             // A null item or a missing season list produces an empty season tab bar instead of
             // failing.
             val availableSeasons = catchup?.available_seasons ?: listOf()
-            buildTabDataSeasons(availableSeasons)
+            buildTabDataSeasons(availableSeasons.filterNotNull())
 
             // Default positions are set only for a real catchup. A null item keeps whatever
             // positions already exist.
@@ -101,7 +101,7 @@ class CatchupAllStreamListFragment :
             }
         }
 
-        viewModel.catchupPositionsData.observe(viewLifecycleOwner) { catchupPositions ->
+        viewModel.getCatchupPositionsData().observe(viewLifecycleOwner) { catchupPositions ->
             catchupPositions.selectedSeason?.let {
                 setSeasonSelected(it)
             }
@@ -202,7 +202,7 @@ class CatchupAllStreamListFragment :
 
         // The stored selected episode is applied only once for each rebuilt episode tab list.
         // Later position updates do not re-select a tab through this path.
-        observeOnce(viewModel.catchupPositionsData, viewLifecycleOwner) {
+        observeOnce(viewModel.getCatchupPositionsData(), viewLifecycleOwner) {
             it.selectedEpisode?.let {
                 setEpisodeSelected(it)
             }
@@ -238,7 +238,7 @@ class CatchupAllStreamListFragment :
                     )
                     // seriesNumber is set before setData so the new rows are bound with the
                     // current episode number.
-                    streamsAdapter?.seriesNumber = episodeNumber
+                    streamsAdapter?.setSeriesNumber(episodeNumber)
                     streamsAdapter?.setData(streams)
                 }
         }
@@ -275,7 +275,7 @@ class CatchupAllStreamListFragment :
         }
     }
 
-    override fun onStreamClick(catchupStreamItem: CatchupStreamItem?) {
+    override fun onStreamClick(catchupStreamItem: CatchupStreamItem) {
         listener?.startWatch(catchupStreamItem)
     }
 

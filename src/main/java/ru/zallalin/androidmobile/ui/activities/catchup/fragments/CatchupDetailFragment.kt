@@ -45,7 +45,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
     private var listener: ICatchupDetail? = null
 
-    private val metaDataHelper: IMetaDataHelper<DetailCatchupItem> = MetaDataCatchupHelper()
+    private val metaDataHelper: IMetaDataHelper<DetailCatchupItem?> = MetaDataCatchupHelper()
 
     /**
      * Read from arguments on every access rather than cached, so it reflects what newInstance
@@ -76,8 +76,8 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
         val type =
             if (item?.type == ShowcaseItem.ShowcaseItemType.CatchupMovie) DetailCatchupItem.Type.MOVIE.analyticType else DetailCatchupItem.Type.SERIES.analyticType
         screenInfo = ScreenInfo(ScreenInfo.ScreenType.CATCHUPS, item?.id).apply {
-            setContentId(item?.id)
-            setContentType(type)
+            contentId = item?.id
+            contentType = type
         }
     }
 
@@ -216,7 +216,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             viewBinding.descriptionContainer.isVisible = false
         } else {
             viewBinding.descriptionContainer.isVisible = true
-            description.setText(content, showShowMore = true)
+            description.setText(content, isCollapsed = true)
         }
     }
 
@@ -232,8 +232,8 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
         // The payment observer is registered inside the account observer, so each account emission
         // adds one more payment observer; buttons are chosen only after both have emitted at least
         // once.
-        viewModel.accountInfo.observe(viewLifecycleOwner) { userInfo ->
-            viewModel.paymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
+        viewModel.getAccountInfo().observe(viewLifecycleOwner) { userInfo ->
+            viewModel.getPaymentInfo().observe(viewLifecycleOwner) { paymentInfo ->
                 if (userInfo.virtual || paymentInfo.trialIsAvailable) {
                     if (!content?.streams.isNullOrEmpty())
                         showFreeButtons()
@@ -275,7 +275,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             watchFreeButton.setOnClickListener {
                 // Playback always starts from the first broadcast of the first stream, with that
                 // stream's episode data attached.
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -299,7 +299,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
         viewBinding.watchAndTrailerStub.run {
             watchButton.setOnClickListener {
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -322,7 +322,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
         // Observed each time the lite buttons are shown; the price text stays empty until
         // subscriptionInfoData emits, and a null value passes null price and currency on.
-        viewModel.subscriptionInfoData.observe(viewLifecycleOwner) {
+        viewModel.getSubscriptionInfoData().observe(viewLifecycleOwner) {
             viewBinding.watchLiteSubscriptionStub.textViewPremiumRate.text =
                 localizationHelper.getStringByResId(
                     R.string.premium_subscription_buttons_title,
@@ -356,12 +356,12 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
             trialButton.element.updateParams(
                 type = ElementType.BUTTON,
                 attribute = ElementAttribute.SUBSCRIBE,
-                contentName = "${trialButton.text}"
+                text = "${trialButton.text}"
 
             )
 
             trialButton.setOnClickListener {
-                listener?.startWatch(content?.firstStream?.broadcasts?.first()?.toCatchupStreamItem(
+                listener?.startWatch(content?.firstStream?.getBroadcasts()?.first()?.toCatchupStreamItem(
                     episodeTitle = content?.firstStream?.episode_title,
                     seasonNumber = content?.firstStream?.season_number,
                     episodeNumber = content?.firstStream?.episode_number
@@ -420,14 +420,14 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
                 // fragment is replaced on every emission, not only the first. The list is built
                 // from the first stream's broadcasts only, and nothing is shown when it is empty.
                 viewModel.catchupItem.observe(viewLifecycleOwner) {
-                        val streamList = it?.streams?.firstOrNull()?.broadcasts?.toCatchupStreamItemList()
+                        val streamList = it?.streams?.firstOrNull()?.getBroadcasts()?.toCatchupStreamItemList()
                         if (!streamList.isNullOrEmpty()) {
                             if (item?.type == ShowcaseItem.ShowcaseItemType.CatchupSeries)
                                 // Series items get the season-aware list; every other type,
                                 // including an unset item, gets the flat list.
-                                replaceFragment(this, CatchupDetailSeasonStreamListFragment.newInstance(recordId = content?.id), R.id.stream_list_layout)
+                                replaceFragment(this, CatchupDetailSeasonStreamListFragment.newInstance(catchupId = content?.id), R.id.stream_list_layout)
                             else
-                                replaceFragment(this, CatchupDetailStreamListFragment.newInstance(recordId = content?.id), R.id.stream_list_layout)
+                                replaceFragment(this, CatchupDetailStreamListFragment.newInstance(catchupId = content?.id), R.id.stream_list_layout)
                         }
                     }
     }
@@ -436,7 +436,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
 
                 replaceFragment(
                     this,
-                    CatchupDetailCatchupsListFragment.newInstance(recordID = content?.id, categoryId = content?.category?.alias),
+                    CatchupDetailCatchupsListFragment.newInstance(catchupId = content?.id, catchupCategoryType = content?.category?.alias),
                     R.id.cathups_list_layout
                 )
     }
@@ -449,7 +449,7 @@ class CatchupDetailFragment : FragmentLoggerable(R.layout.fragment_catchup_detai
          */
         private const val EXTRA_ITEM = "EXTRA_CATCHUP_CATEGORY_TYPE"
 
-        fun newInstance(catchupCategory: ShowcaseItem) = CatchupDetailFragment().apply {
+        fun newInstance(catchupCategory: ShowcaseItem?) = CatchupDetailFragment().apply {
             arguments = bundleOf(EXTRA_ITEM to catchupCategory)
         }
     }

@@ -75,7 +75,7 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
             }
         }
 
-        viewModel.catchupPositionsData.observe(viewLifecycleOwner) {
+        viewModel.getCatchupPositionsData().observe(viewLifecycleOwner) {
             // Positions without a selected season leave the tabs as they are.
             val season = it.selectedSeason ?: return@observe
             setSeasonSelected(season)
@@ -206,7 +206,7 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
         viewBinding.tabLayoutSeries.addTabs(tabListSeries)
 
         /** select the episode currently stored in the positions data once the tabs are built */
-        viewModel.catchupPositionsData.observeOnce(viewLifecycleOwner) {
+        viewModel.getCatchupPositionsData().observeOnce(viewLifecycleOwner) {
             val episode = it.selectedEpisode ?: return@observeOnce
 
             setEpisodeSelected(episode, seasonNumber)
@@ -241,29 +241,29 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
 
             addItemDecoration(
                 LeftRightInnerSpacingDecorator(
-                    spacingPixels = context.resources.getDimensionPixelSize(R.dimen.catchup_detail_inner_space)
+                    horizontalSpacing = context.resources.getDimensionPixelSize(R.dimen.catchup_detail_inner_space)
                 )
             )
 
             addItemDecoration(
                 LeftRightOuterSpacingDecorator(
-                    spacingLeft = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing),
-                    spacingRight = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing)
+                    left = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing),
+                    right = context.resources.getDimensionPixelSize(R.dimen.content_detail_catchup_outer_spacing)
                 )
             )
 
             // A new adapter per item, so streams from an earlier item are not kept.
             streamsAdapter = CatchupDetailStreamListAdapter(
-                parentalAgeLimit = catchupItem.rating_age,
-                eventListener = this@CatchupDetailSeasonStreamListFragment
+                rating = catchupItem.rating_age,
+                listener = this@CatchupDetailSeasonStreamListFragment
             )
 
             adapter = streamsAdapter
         }
     }
 
-    override fun onStreamClick(catchupItem: CatchupStreamItem?) {
-        listener?.startWatch(catchupItem = catchupItem)
+    override fun onStreamClick(catchupItem: CatchupStreamItem) {
+        listener?.startWatch(catchupItem)
     }
 
     companion object {

@@ -106,8 +106,8 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     private fun startPreviewPlayer() {
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
-                if (experimentsHandler.isAutoPlayTV) {
-                    if (!accountInfo.virtual && !profileInfo.isChild) {
+                if (experimentsHandler.isAutoPlayTV()) {
+                    if (!accountInfo.virtual && !profileInfo.isChild()) {
                         viewBinding.previewPlayerContainer.visibility = View.VISIBLE
                         replaceFragment(
                             this,
@@ -132,7 +132,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.TV_CHANNELS, channelAlias))
+        screenInfo = (ScreenInfo(ScreenInfo.ScreenType.TV_CHANNELS, channelAlias))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         }
         setFavouritesButtonListeners()
         startPreviewPlayer()
-        viewModel.favoritesList.observe(viewLifecycleOwner) {
+        viewModel.getFavoritesList().observe(viewLifecycleOwner) {
             updateFavouriteButton()
         }
         initViews()
@@ -206,9 +206,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * The action names match ACTION_RESULT_ADD and ACTION_RESULT_REMOVE in the companion object.
      */
     private fun setActionsForFavoritesButtons(id: String?) {
-        viewBinding.watchStub.favoritesRemoveButton.element.setAction("remove", id = id)
+        viewBinding.watchStub.favoritesRemoveButton.element.setAction("remove", attribute = id)
 
-        viewBinding.watchStub.favoritesAddButton.element.setAction("add", id = id)
+        viewBinding.watchStub.favoritesAddButton.element.setAction("add", attribute = id)
     }
 
     private fun fillInfo() = with(viewBinding) {
@@ -272,7 +272,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         // The EPG arrives as a map from day key to that day's programs. Empty with no channel yet
         // means the channel itself is still loading, so the empty view stays INVISIBLE. Empty
         // after the channel loaded shows the empty view.
-        viewModel.channelEpg.observe(viewLifecycleOwner) {
+        viewModel.getChannelEpg().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 if (detailChannel == null) {
                     channelsRecyclerView.visibility = View.GONE
@@ -304,7 +304,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                         (channelsRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
                     programAdapter = ChannelProgramAdapter(
-                        detailChannel?.ratingAge,
+                        detailChannel?.getRatingAge(),
                         detailChannel?.id,
                         this@ChannelDetailChildFragment
                     )
@@ -329,7 +329,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     // contains now.
                     val foundItem = listAdapterItems?.firstOrNull { epg ->
                         (epg as? ProgramAdapterItem)?.let { epgDetail ->
-                            UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder
+                            UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder()
                         } ?: false
                     }
 
@@ -361,7 +361,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     (channelsRecyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
                 programAdapter = ChannelProgramAdapter(
-                    detailChannel?.ratingAge,
+                    detailChannel?.getRatingAge(),
                     detailChannel?.id,
                     this@ChannelDetailChildFragment
                 )
@@ -382,7 +382,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
 
                 val foundItem = listAdapterItems?.firstOrNull { epg ->
                     (epg as? ProgramAdapterItem)?.let { epgDetail ->
-                        UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder
+                        UtilWithoutContext.isCurrentDay(epgDetail.dateItem ?: "") && epgDetail.isTimeInBorder()
                     } ?: false
                 }
 
@@ -403,7 +403,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         }
 
         // A null active item falls back to the channel's own poster, title and rating.
-        viewModel.activeItem.observe(viewLifecycleOwner) {
+        viewModel.getActiveItem().observe(viewLifecycleOwner) {
             if (it == null) {
                 setMainPosterImage(detailChannel, null)
                 setTitle(
@@ -434,7 +434,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
             }
 
             setTitle(
-                it.channelTitleWithSeries,
+                it.getChannelTitleWithSeries(),
                 getCorrectRattingAgeForMeta(it.ratingAge)
             )
             setMainPosterImage(detailChannel, it.poster)
@@ -465,7 +465,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         updateProgressAction?.cancel()
 
         activeItem?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgressProgram()
@@ -533,7 +533,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
             res = tvShowRating
         } else {
             viewModel.channelDetail.observe(viewLifecycleOwner) {
-                res = it?.ratingAge ?: DEFAULT_RATING_AGE
+                res = it?.getRatingAge() ?: DEFAULT_RATING_AGE
 
             }
         }
@@ -548,7 +548,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      */
     private fun setMainPosterImage(content: ChannelDetail?, tvShowPoster: String?): ViewTarget<ImageView, Drawable>? {
         val drawablePlaceholder = ContextCompat.getDrawable(requireContext(), R.drawable.placeholder_tv)
-        val contentPosterLogo = content?.posterLogo
+        val contentPosterLogo = content?.getPosterLogo()
 
         if (tvShowPoster == null && contentPosterLogo == null) {
             posterLogoError = true
@@ -572,8 +572,8 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * Loads the channel logo and falls back to the channel poster logo on error.
      */
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
-        val channelLogo = content?.logo
-        val channelLogoPoster = content?.posterLogo
+        val channelLogo = content?.getLogo()
+        val channelLogoPoster = content?.getPosterLogo()
 
         // get valid context for glide
         val shareContext = UtilWithoutContext.isValidContextForGlide(context)
@@ -596,13 +596,13 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         hideInternalError()
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
-                startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
             } else {
                 viewModel.paymentInfo.observeOnce(viewLifecycleOwner) { paymentInfo ->
                     if (detailChannel?.is_free == true || paymentInfo.hasActiveSubscription()) {
                         startPlayer(detailChannel)
                     } else {
-                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
                     }
                 }
             }
@@ -616,7 +616,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      */
     private fun startPlayer(content: ChannelDetail?) {
         content ?: return
-        val streamOptions = content.streamOptions
+        val streamOptions = content.getStreamOptions()
         if (!streamOptions.isNullOrEmpty()) {
             val data = viewModel.getStreamOptions(streamOptions)
             data.observe(viewLifecycleOwner) { result ->
@@ -630,9 +630,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                             val streamOption = (result.value as TvChannelStreamOptions)
                             val intent = ChannelPlayerActivity.newIntentStream(
                                 context = requireContext(),
-                                channel = content,
+                                contentDetail = content,
                                 stream = streamOption.stream,
-                                catchup = 0L
+                                timestamp = 0L
                             )
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -647,7 +647,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                 context = requireContext(),
                 supportFragmentManager = requireActivity().supportFragmentManager
             ) {
-                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), content, content.config))
+                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), content, content.getConfig()))
             }
         }
     }
@@ -663,7 +663,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     startActivity(
                         ActivityPurchase.newIntentForChannel(
                             requireContext(),
-                            serverError = result.serverError
+                            channelError = result.serverError
                         )
                     )
                 }
@@ -690,7 +690,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     override fun onItemClickListener(epgDetail: ProgramAdapterItem?) {
         if (epgDetail != null && epgDetail.isCatchup) {
             startWatchCatchup(epgDetail.startTimestamp)
-        } else if (epgDetail?.isTimeInBorder == true) {
+        } else if (epgDetail?.isTimeInBorder() == true) {
             if (detailChannel != null) {
                 startWatch()
             }
@@ -702,7 +702,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
      * detailChannel. A null stream, or an empty one, shows the internal error.
      */
     private fun startWatchCatchup(timestamp: Long?) {
-        val streamOptions = viewModel.channelDetail.value?.streamOptions
+        val streamOptions = viewModel.channelDetail.value?.getStreamOptions()
         val data = viewModel.getCatchUp(streamOptions, timestamp)
         data.observe(viewLifecycleOwner) { result ->
             when (result) {
@@ -717,9 +717,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                         ) {
                             val intent = ChannelPlayerActivity.newIntentStream(
                                 context = requireContext(),
-                                channel = detailChannel,
+                                contentDetail = detailChannel,
                                 stream = stream,
-                                catchup = timestamp
+                                timestamp = timestamp
                             )
                             resultOfPlayerFragment.launch(intent)
                         }

@@ -127,14 +127,14 @@ class ChannelDetailFragment :
     // The inline preview player starts only when the experiment flag is on, the account is not
     // virtual and the profile is not a child profile.
     private fun startPreviewPlayer() {
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {accountDepersonalized ->
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {accountDepersonalized ->
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) {profileInfo ->
-                if (experimentsHandler.isAutoPlayTV && accountDepersonalized.virtual == false &&
-                        profileInfo.isChild == false) {
+                if (experimentsHandler.isAutoPlayTV() && accountDepersonalized.virtual == false &&
+                        profileInfo.isChild() == false) {
                     viewBinding.previewPlayerContainer.visibility = View.VISIBLE
                     replaceFragment(
                         fragment = ChannelDetailPlayerFragment.newInstance(getChannelAlias()),
-                        containerId = R.id.preview_player_container
+                        frameId = R.id.preview_player_container
                     )
                 }
             }
@@ -160,8 +160,8 @@ class ChannelDetailFragment :
     private val resultOfPlayerFragment =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             removeFragment(
-                fragment = this,
-                containerId = R.id.preview_player_container,
+                host = this,
+                frameId = R.id.preview_player_container,
             )
         }
 
@@ -230,7 +230,7 @@ class ChannelDetailFragment :
         }
 
         viewBinding.watchLiteSubscriptionStub.premiumButton.setOnClickListener {
-            startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
+            startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster(), screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
         }
         setFavouritesButtonLiteSubListeners()
     }
@@ -240,7 +240,7 @@ class ChannelDetailFragment :
 
         viewBinding.channelsRecyclerView.addItemDecoration(
             VerticalInnerSpacingDecorator(
-                verticalInnerSpacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
+                spacing = viewBinding.channelsRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.channel_vertical_inner_space
                 )
             )
@@ -265,8 +265,8 @@ class ChannelDetailFragment :
     }
 
     private fun setActionsForFavoritesButtons(channelId: String?) {
-        viewBinding.watchStub.favoritesAddButton.element.setAction(ACTION_RESULT_ADD, channelId = channelId)
-        viewBinding.watchStub.favoritesRemoveButton.element.setAction(ACTION_RESULT_REMOVE, channelId = channelId)
+        viewBinding.watchStub.favoritesAddButton.element.setAction(ACTION_RESULT_ADD, attribute = channelId)
+        viewBinding.watchStub.favoritesRemoveButton.element.setAction(ACTION_RESULT_REMOVE, attribute = channelId)
     }
 
     private fun fillInfo() {
@@ -351,7 +351,7 @@ class ChannelDetailFragment :
     }
 
     private fun fillContent() {
-        viewModel.channelEpg.observe(viewLifecycleOwner) { map ->
+        viewModel.getChannelEpg().observe(viewLifecycleOwner) { map ->
             if (map.isNotEmpty()) {
                 // A map with one day and no programmes is treated the same as no schedule: the
                 // empty view is shown and the list is not rebuilt.
@@ -387,7 +387,7 @@ class ChannelDetailFragment :
                 }
 
                 val adapter = ChannelProgramAdapter(
-                    ratingAge = detailChannel?.ratingAge,
+                    channelRating = detailChannel?.getRatingAge(),
                     channelId = detailChannel?.id,
                     listener = this@ChannelDetailFragment
                 )
@@ -410,7 +410,7 @@ class ChannelDetailFragment :
                 // The programme marked active is the first whose date is today and whose time
                 // range contains now; an item with no date counts as not today.
                 val firstActiveProgramItemForCurrentDay =
-                    listAdapterItems?.firstOrNull { it is ProgramAdapterItem && UtilWithoutContext.isCurrentDay(it.dateItem ?: "") && it.isTimeInBorder }
+                    listAdapterItems?.firstOrNull { it is ProgramAdapterItem && UtilWithoutContext.isCurrentDay(it.dateItem ?: "") && it.isTimeInBorder() }
 
 
                 adapter.findActiveIndex((firstActiveProgramItemForCurrentDay as? ProgramAdapterItem)?.id)
@@ -434,7 +434,7 @@ class ChannelDetailFragment :
             }
         }
 
-        viewModel.activeItem.observe(viewLifecycleOwner) {
+        viewModel.getActiveItem().observe(viewLifecycleOwner) {
             if (it == null) {
                 setMainPosterImage(detailChannel, null)
                 return@observe
@@ -486,7 +486,7 @@ class ChannelDetailFragment :
         updateProgressAction?.cancel()
         val item = activeItem
         if (item != null) {
-            if (item.isLive) {
+            if (item.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgressProgram()
@@ -499,7 +499,7 @@ class ChannelDetailFragment :
         // Reschedules itself every MAX_UPDATE_INTERVAL_MS (5000 ms), so progress refreshes about
         // every 5 s while the view lives; the previous job is cancelled first so only one loop
         // runs at a time.
-        updateProgressAction = view?.delayOnLifecycle(MAX_UPDATE_INTERVAL_MS, suspendBlock = ::startUpdateProgress)
+        updateProgressAction = view?.delayOnLifecycle(MAX_UPDATE_INTERVAL_MS, block = ::startUpdateProgress)
     }
 
 
@@ -552,7 +552,7 @@ class ChannelDetailFragment :
         if (tvShowRating.isNullOrEmpty()) {
             var ratingAge: String? = ""
             viewModel.channelDetail.observe(viewLifecycleOwner) { channelDetail ->
-                ratingAge = channelDetail?.ratingAge ?: DEFAULT_RATING_AGE
+                ratingAge = channelDetail?.getRatingAge() ?: DEFAULT_RATING_AGE
             }
             ratingAge
         } else {
@@ -561,7 +561,7 @@ class ChannelDetailFragment :
 
     private fun setMainPosterImage(content: ChannelDetail?, path: String?): ViewTarget<ImageView, Drawable>? {
         val imagePlaceholder = ContextCompat.getDrawable(requireContext(), R.drawable.placeholder_tv)
-        var imagePoster = content?.posterLogo
+        var imagePoster = content?.getPosterLogo()
         // With neither a programme poster nor a channel poster logo, the flag makes the next
         // fillInfo retry the main poster once the channel detail is known.
         if (path == null && imagePoster == null) {
@@ -581,8 +581,8 @@ class ChannelDetailFragment :
     }
 
     private fun setChannelLogoImage(content: ChannelDetail?): ViewTarget<ImageView, Drawable>? {
-        var imageLogo = content?.logo
-        var imagePoster = content?.posterLogo
+        var imageLogo = content?.getLogo()
+        var imagePoster = content?.getPosterLogo()
         return UtilWithoutContext.isValidContextForGlide(context)?.run {
             Glide.with(this)
                 .load(imageLogo)
@@ -596,17 +596,17 @@ class ChannelDetailFragment :
     // when the channel is free or a subscription is active, and otherwise see the purchase screen.
     private fun startWatch() {
         hideInternalError()
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
                 resultLauncherPurchaseListener.launch(
-                    ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster)
+                    ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster())
                 )
             } else {
                 viewModel.paymentInfo.observeOnce(viewLifecycleOwner) {
                     if (detailChannel?.is_free == true || it.hasActiveSubscription()) {
                         startPlayer(detailChannel)
                     } else {
-                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.poster))
+                        startActivity(ActivityPurchase.newIntentForChannel(requireContext(), detailChannel?.getPoster()))
                     }
                 }
             }
@@ -616,8 +616,8 @@ class ChannelDetailFragment :
     private fun startPlayer(detail: ChannelDetail?) {
         detail ?: return
         // get stream options if needed, otherwise start
-        if (!detail.streamOptions.isNullOrEmpty()) {
-            viewModel.getStreamOptions(detail.streamOptions).observe(viewLifecycleOwner) {
+        if (!detail.getStreamOptions().isNullOrEmpty()) {
+            viewModel.getStreamOptions(detail.getStreamOptions()).observe(viewLifecycleOwner) {
                 when (it) {
                     is ResultWrapper.Success -> {
                         UIHelper.checkMobileNetworkCallback(requireContext(), requireActivity().supportFragmentManager) {
@@ -631,7 +631,7 @@ class ChannelDetailFragment :
             }
         } else {
             UIHelper.checkMobileNetworkCallback(requireContext(), requireActivity().supportFragmentManager) {
-                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), detail, detail.config))
+                startActivity(ChannelPlayerActivity.newIntentConfig(requireContext(), detail, detail.getConfig()))
             }
         }
     }
@@ -640,12 +640,13 @@ class ChannelDetailFragment :
     // their own screens, and any other result is ignored.
     private fun handleError(result: ResultWrapper<*>) {
         when (result) {
+            !is ResultWrapper.GenericError -> {}
             is ResultWrapper.GenericError -> when (result.serverError) {
                 EnumServerResponse.USER_IS_VIRTUAL,
                 EnumServerResponse.USER_HAS_NO_SUBSCRIPTION,
                 EnumServerResponse.USER_HAS_FIN_BLOCK,
                 EnumServerResponse.UNSUPPORTED_SUBSCRIPTION -> {
-                    startActivity(ActivityPurchase.newIntentForChannel(requireContext(), serverError = result.serverError, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
+                    startActivity(ActivityPurchase.newIntentForChannel(requireContext(), channelError = result.serverError, screenType = UpSaleFormFragment.UpSaleScreenType.CHANNEL))
                 }
                 EnumServerResponse.DEVICE_COUNT_EXCEEDED -> {
                     startActivity(DeviceLimitErrorActivity.newIntent(requireContext()))
@@ -665,6 +666,7 @@ class ChannelDetailFragment :
 
     private fun handleErrorChannelNotify(result: ResultWrapper<*>) {
         when (result) {
+            !is ResultWrapper.GenericError -> {}
             is ResultWrapper.GenericError -> when (result.serverError) {
                 EnumServerResponse.FAILURE -> {
                     UtilWithoutContext.showAppToast(requireContext(), localizationHelper.getStringByResId(R.string.error_channel_notify))
@@ -691,7 +693,7 @@ class ChannelDetailFragment :
     override fun onItemClickListener(epgDetail: ProgramAdapterItem?) {
         if (epgDetail?.isCatchup == true) {
             startWatchCatchup(epgDetail.startTimestamp)
-        } else if (epgDetail?.isTimeInBorder == true && detailChannel != null) {
+        } else if (epgDetail?.isTimeInBorder() == true && detailChannel != null) {
             startWatch()
         }
     }
@@ -701,7 +703,7 @@ class ChannelDetailFragment :
     override fun onSubscribeClickListener(epgDetail: ProgramAdapterItem?) {
         notifyEventTime = epgDetail?.startTimestamp
         programId = epgDetail?.sourceId
-        viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (it.virtual) {
                 openBottomDialog(this, DialogVirtualUserChannelNotify.newInstance())
             } else {
@@ -722,7 +724,7 @@ class ChannelDetailFragment :
                         addChannelNotify(epgDetail.sourceId)
                     }
                     // Items without a notification type do nothing.
-                    null -> {}
+                    EpgNotificationType.DISABLED, null -> {}
                 }
             }
         }
@@ -767,7 +769,7 @@ class ChannelDetailFragment :
     // The stream options come straight from the view model because this can run during autoplay; a
     // success without a stream is shown as an internal error.
     private fun startWatchCatchup(startTimestamp: Long?) {
-        viewModel.getCatchUp(viewModel.channelDetail.value?.streamOptions, startTimestamp).observe(viewLifecycleOwner) {
+        viewModel.getCatchUp(viewModel.channelDetail.value?.getStreamOptions(), startTimestamp).observe(viewLifecycleOwner) {
             when (it) {
                 is ResultWrapper.Success -> {
                     if (!it.value.stream.isNullOrEmpty()) {
@@ -798,7 +800,7 @@ class ChannelDetailFragment :
 
     private fun setFavouritesButtonListeners() {
         viewBinding.watchStub.favoritesAddButton.setOnClickListener {
-            viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) {
+            viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
                 if (!it.virtual) {
                     addToFavourites()
                 } else {
@@ -929,7 +931,7 @@ class ChannelDetailFragment :
 
     private fun setTitle(activeItem: ChannelEpgItem?, ratingAge: String?) {
         with(viewBinding) {
-            titleChannelDetail.text = activeItem?.channelTitleWithSeries
+            titleChannelDetail.text = activeItem?.getChannelTitleWithSeries()
             ageBadge.ratingAge.text = ratingAge
         }
     }

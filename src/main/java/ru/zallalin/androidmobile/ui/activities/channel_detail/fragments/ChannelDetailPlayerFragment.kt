@@ -117,14 +117,15 @@ class ChannelDetailPlayerFragment :
             this.detailChannel = detailChannel
             // A stream is requested only when the channel has no config. Each new channelDetail
             // emission can trigger a new request.
-            if (detailChannel?.config == null) {
-                viewModel.getStreamOptions(this.detailChannel?.streamOptions).observe(
+            if (detailChannel?.getConfig() == null) {
+                viewModel.getStreamOptions(this.detailChannel?.getStreamOptions()).observe(
                     viewLifecycleOwner
                 ) { streamOptionsResult ->
                     if (streamOptionsResult is ResultWrapper.Success) {
                         // Only a Success result starts playback. Failures leave the player without
                         // a media item.
-                        setMediaItem(buildMediaItem(streamOptionsResult.value.stream))
+                        // A success without a stream URL is treated like a failure.
+                        streamOptionsResult.value.stream?.let { setMediaItem(buildMediaItem(it)) }
                     }
                 }
             }
@@ -166,7 +167,7 @@ class ChannelDetailPlayerFragment :
     }
 
     private fun setPlayerControlsGeneralView() {
-        viewModel.activeItem.observe(viewLifecycleOwner) { item: ChannelEpgItem? ->
+        viewModel.getActiveItem().observe(viewLifecycleOwner) { item: ChannelEpgItem? ->
             viewBinding.playerControlsView.setTitle(item?.title)
             val startTitle = item?.startTitle
             val endTitle = item?.endTitle

@@ -117,9 +117,9 @@ class CollectionListAdapter(
         fun bind() {
             txtTitle.text = collection.description
 
-            val fontColor = collection.specialColor?.fontColor
-            val backColor = collection.specialColor?.backColor
-            val image = collection.background
+            val fontColor = collection.specialColor?.getFontColor()
+            val backColor = collection.specialColor?.getBackColor()
+            val image = collection.getBackground()
 
             if (!fontColor.isNullOrEmpty()) {
                 txtTitle.setTextColor(UtilWithoutContext.getCorrectColor(fontColor))
@@ -182,7 +182,7 @@ class CollectionListAdapter(
             // The special font color is applied to both title and subtitle. When it is absent, the
             // colors are left as they are, so a recycled holder may keep a color from an earlier
             // bind.
-            val backgroundColor = collection.specialColor?.fontColor
+            val backgroundColor = collection.specialColor?.getFontColor()
             if (!backgroundColor.isNullOrEmpty()) {
                 val correctColor = UtilWithoutContext.getCorrectColor(backgroundColor)
                 with(txtTitle) {
@@ -194,7 +194,7 @@ class CollectionListAdapter(
             }
 
             UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
-                Glide.with(it).load(item.image)
+                Glide.with(it).load(item.getImage())
                     .error(R.drawable.placeholder_horizontal_poster)
                     .into(img)
             }
@@ -229,22 +229,22 @@ class CollectionListAdapter(
         }
 
         private fun setAnalyticsParams(item: ContentItem) {
-            mainView.element.setContent(item.uid, item.get_cls(), item.uid)
+            mainView.element.setContent(item.uid, item._cls, item.uid)
             // The analytics position is the adapter position, which includes the header row when
             // isSpecial.
             mainView.element.updateParams(
-                elementType = ElementType.PRODUCT,
-                elementAlias = item.alias,
-                modelPosition = bindingAdapterPosition
+                type = ElementType.PRODUCT,
+                attribute = item.alias,
+                index = bindingAdapterPosition
             )
             mainView.element.setAction(
-                position = bindingAdapterPosition.toString(),
-                collectionUid = collection.uid
+                result = bindingAdapterPosition.toString(),
+                attribute = collection.uid
             )
         }
 
         private suspend fun setBadges(item: ContentItem?) {
-            val badgeList = item?.getShortBadgesWithPremium(withSubscriptionBadge = false)
+            val badgeList = item?.getShortBadgesWithPremium(withSmallBades = false)
             if (!badgeList.isNullOrEmpty()) {
                 badges.visibility = View.VISIBLE
                 badges.setBadges(UIHelper.getBadgesData(badgeList))

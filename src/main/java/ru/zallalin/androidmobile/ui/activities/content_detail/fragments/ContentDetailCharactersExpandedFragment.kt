@@ -104,7 +104,7 @@ class ContentDetailCharactersExpandedFragment :
             // The fragment is passed as the listener so clicks reach onCastClick and then the
             // activity.
             adapter = ContentDetailCharactersExpandedListAdapter(
-                items = content.charactersList,
+                items = content.getCharactersList(),
                 listener = this@ContentDetailCharactersExpandedFragment
             )
         }
@@ -114,7 +114,7 @@ class ContentDetailCharactersExpandedFragment :
 
     // region Интерфейсы и коллбэки
     // ==========================================================================================
-    override fun onCastClick(cast: Cast) {
+    override fun onCastClick(cast: Cast?) {
         listener?.showCastDetails(cast)
     }
     // ==========================================================================================

@@ -268,21 +268,21 @@ class ContentDetailFragment :
         val isValidContextForGlide = UtilWithoutContext.isValidContextForGlide(context)
         if (isValidContextForGlide != null) {
             Glide.with(isValidContextForGlide)
-                .load(content?.background)
+                .load(content?.getBackground())
                 .into(viewBinding.backgroundImage as ImageView)
 
             Glide.with(isValidContextForGlide)
-                .load(content?.logo)
+                .load(content?.getLogo())
                 .into(viewBinding.logoImage as ImageView)
 
             setLogo()
             setBadges()
         }
-        if (content?.quote.isNullOrBlank()) {
+        if (content?.getQuote().isNullOrBlank()) {
             viewBinding.quoteTextview.visibility = View.GONE
         } else {
             viewBinding.quoteTextview.visibility = View.VISIBLE
-            viewBinding.quoteTextview.text = content?.quote
+            viewBinding.quoteTextview.text = content?.getQuote()
         }
 
         setCorrectMeta()
@@ -310,7 +310,7 @@ class ContentDetailFragment :
 
     private fun setTopBadges() {
         val topBadges =
-            content?.badges?.let { badges -> getOnTopBadges(badges) }
+            content?.badges?.let { badges -> badges.getOnTopBadges() }
         if (topBadges.isNullOrEmpty()) {
             viewBinding.badgeOnTopLogo.visibility = View.GONE
         } else {
@@ -324,22 +324,22 @@ class ContentDetailFragment :
      * value, or none at all, skips it.
      */
     private fun isNeedShowMetaDescription() =
-        (content?.originCountries?.size ?: 0) > 1
+        (content?.getOriginCountries()?.size ?: 0) > 1
                 || (content?.genres?.size ?: 0) > 1
 
     private fun setLogo() {
         val isValidContextForGlide = UtilWithoutContext.isValidContextForGlide(context)
         if (isValidContextForGlide != null) {
             Glide.with(isValidContextForGlide)
-                .load(content?.background)
+                .load(content?.getBackground())
                 .error(R.drawable.placeholder_content_detail_default_bg)
                 .into(viewBinding.backgroundImage as ImageView)
 
             // With no logo URL, a text logo made from the title is shown instead. Product types
             // other than movie and series leave the text unset.
-            if (!content?.logo.isNullOrEmpty()) {
+            if (!content?.getLogo().isNullOrEmpty()) {
                 Glide.with(isValidContextForGlide)
-                    .load(content?.logo)
+                    .load(content?.getLogo())
                     .into(viewBinding.logoImage as ImageView)
             } else {
                 viewBinding.logoTextLayout.visibility = View.VISIBLE
@@ -371,14 +371,14 @@ class ContentDetailFragment :
         // The under-logo badges go into the text-logo container when there is no image logo. Top
         // badges are shown only for content whose isPreview is exactly false, so a null value
         // skips them as well.
-        if (content?.logo.isNullOrEmpty()) {
-            content?.underLogoBadges?.let {
+        if (content?.getLogo().isNullOrEmpty()) {
+            content?.getUnderLogoBadges()?.let {
                 viewBinding.badgesUnderLogo.visibility = View.GONE
                 viewBinding.badgesUnderTextLogo.visibility = View.VISIBLE
                 updateBadgesLayout(it, true)
             }
         } else {
-            content?.underLogoBadges?.let {
+            content?.getUnderLogoBadges()?.let {
                 viewBinding.badgesUnderLogo.visibility = View.VISIBLE
                 updateBadgesLayout(it, false)
             }
@@ -463,7 +463,7 @@ class ContentDetailFragment :
                 val viewHolderBinding = viewBinding.bannerContentContainer
                 UtilWithoutContext.isValidContextForGlide(context)?.let {
                     Glide.with(it)
-                        .load(bannerItem.images?.image)
+                        .load(bannerItem.images?.getImage())
                         .centerCrop()
                         .into(viewHolderBinding.thumbnailImageview as ImageView)
                 }
@@ -472,10 +472,9 @@ class ContentDetailFragment :
 
                 fun bannerClick(bannerItem: BannerMain, action: ActionBannerMain?) {
                     listener?.onMainBannerItemClick(
-                        toMainBannerItem(
-                            banner = bannerItem,
+                        bannerItem.toMainBannerItem(
                             action = action,
-                            screenType = getTypeBannerClick(
+                            typeBanner = getTypeBannerClick(
                                 bannerItem = bannerItem,
                                 action = action
                             )
@@ -517,8 +516,8 @@ class ContentDetailFragment :
 
     private fun getTypeBannerClick(bannerItem: BannerMain?, action: ActionBannerMain?): PromoBannerShowcaseItemType {
         return BannerClickType.fromString(
-            typeApi = bannerItem?.type,
-            typeAction = action?.type
+            value = bannerItem?.type,
+            actionType = action?.type
         )?.showcaseType ?: PromoBannerShowcaseItemType.Unknown
     }
 
@@ -532,15 +531,14 @@ class ContentDetailFragment :
     }
 
     private fun setFreeDaysTitle(button: ButtonCustomLocalizedLoggerable) {
-        viewModel.freeDaysFromTariffs.observeOnce(
+        viewModel.getFreeDaysFromTariffs().observeOnce(
             owner = viewLifecycleOwner
         ) {
             if (it > 0)
-                button.setText(
+                button.text =
                     localizationHelper.getStringByResId(
                         R.string.android_trial_watch_button, it
                     )
-                )
             else
                 button.setText(R.string.content_detail_fragment_trial_button_text)
             button.hideLoader()
@@ -551,7 +549,7 @@ class ContentDetailFragment :
         if (content?.isPreview == true) {
             viewBinding.favouritesLayout.visibility = View.GONE
             viewBinding.additionalNotifyButton.visibility = View.VISIBLE
-            viewModel.isAllSubscribeMethodActivate.observe(viewLifecycleOwner) { isActivate ->
+            viewModel.isAllSubscribeMethodActivate().observe(viewLifecycleOwner) { isActivate ->
                 if (isActivate) {
                     viewBinding.textViewNotify.visibility = View.GONE
                 } else {
@@ -569,7 +567,7 @@ class ContentDetailFragment :
         viewBinding.shareButton.setOnClickListener {
             UIHelper.sharingUrl(
                 context = requireActivity(),
-                url = appContext.getString(
+                sharedLink = appContext.getString(
                     R.string.sharing_url,
                     content?.alias
                 )
@@ -660,7 +658,7 @@ class ContentDetailFragment :
         viewModel.needShowSubscribeAllDialog(false)
             .observeOnce(viewLifecycleOwner) {
                 if (it) {
-                    cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+                    cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
                     showDialog(
                         this,
                         DialogNotifyMethodSubscriptionProductFavorite.newInstance()
@@ -672,14 +670,14 @@ class ContentDetailFragment :
     private fun sendLike(popupMenu: PopupMenu) {
         // Each send attaches a fresh observer to a new LiveData, so repeated taps each get their
         // own response handling.
-        viewModel.postContentRated(content?.uid, likes = true)
+        viewModel.postContentRated(content?.uid, like = true)
             .observe(viewLifecycleOwner) {
                 handleResponseLike(it, popupMenu, like = true)
             }
     }
 
     private fun sendDislike(popupMenu: PopupMenu) {
-        viewModel.postContentRated(content?.uid, likes = false)
+        viewModel.postContentRated(content?.uid, like = false)
             .observe(viewLifecycleOwner) {
                 handleResponseLike(it, popupMenu, like = false)
             }
@@ -734,7 +732,7 @@ class ContentDetailFragment :
 
     private fun sendEventLike(elementName: String, textBtn: String?) {
         analytics.sendClick(
-            elementable = LoggerableElement(
+            element = LoggerableElement(
                 null,
                 ElementType.BUTTON,
                 elementName,
@@ -747,7 +745,7 @@ class ContentDetailFragment :
                     productId = content?.uid
                 )
             },
-            blockAble = BlockElement(type = BlockType.BLOCK, attribute = BlockAttribute.DESCRIPTION)
+            block = BlockElement(BlockType.BLOCK, BlockAttribute.DESCRIPTION)
         )
     }
 
@@ -755,7 +753,7 @@ class ContentDetailFragment :
         // The download button appears only when playback options exist, downloads are allowed, the
         // content is not a preview, and geo availability is exactly false. A null geo flag hides
         // it.
-        val hasDownloadAllowed = content?.downloadable ?: false
+        val hasDownloadAllowed = content?.getDownloadable() ?: false
         val isPreview = content?.isPreview ?: false
         if (content?.playbackOptions != null
             && hasDownloadAllowed
@@ -764,11 +762,10 @@ class ContentDetailFragment :
         ) {
             viewBinding.downloadLayout.visibility = View.VISIBLE
             viewBinding.downloadLayout.setContent(
-                contentItem = content?.let {
+                content = content?.let {
                     it.toDownloadableContentItem()
                 },
-                uid = content?.uid,
-                object :
+                listener = object :
                     DownloadButtonControl.IDownloadButtonListener {
                     override fun onDownloadStarted() {
                     }
@@ -890,7 +887,7 @@ class ContentDetailFragment :
 
     private fun showGeoErrorBanner() {
         viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profile ->
-            val errorTitle = if (profile.isChild) {
+            val errorTitle = if (profile.isChild()) {
                 R.string.unavailable_by_geo_error_banner_title_child
             } else {
                 R.string.unavailable_by_geo_error_banner_title_adult
@@ -916,7 +913,7 @@ class ContentDetailFragment :
                 trialAndTrailerStub.root.visibility = View.GONE
                 watchContinueStub.root.visibility = View.GONE
                 watchLiteSubscriptionStub.root.visibility = View.GONE
-                viewModel.trailerUrl.observeOnce(
+                viewModel.getTrailerUrl().observeOnce(
                     viewLifecycleOwner
                 ) { trailerUrl ->
                     viewBinding.notifyAndTrailerStub.trailerButton.visibility =
@@ -948,7 +945,7 @@ class ContentDetailFragment :
                 listener = this
             )
         )
-        cdpPopUpManager.setCdpPopUpBlocker(CdpPopUpItem.ScreenTarget.PRODUCT)
+        cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.PRODUCT
     }
 
     private fun subscribeAllNotify() {
@@ -1065,7 +1062,7 @@ class ContentDetailFragment :
         }
         // Watch-layout trailers are always reported as TRAILER. A null URL hides both trailer
         // buttons.
-        viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+        viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
             viewBinding.watchContinueStub.trailerButton.visibility =
                 if (trailerUrl == null) View.GONE else View.VISIBLE
             viewBinding.watchContinueStub.trailerButton.setOnClickListener {
@@ -1123,7 +1120,7 @@ class ContentDetailFragment :
                 listener?.onButtonNeedPurchase()
             }
 
-            viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+            viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
                 viewBinding.trialAndTrailerStub.trailerButton.visibility =
                     if (trailerUrl == null) View.GONE else View.VISIBLE
                 viewBinding.trialAndTrailerStub.trailerButton.setOnClickListener {
@@ -1147,7 +1144,7 @@ class ContentDetailFragment :
             watchLiteSubscriptionStub.root.visibility = View.VISIBLE
             // The premium price text tracks subscription info for as long as the view lives, with
             // the currency replaced by its symbol.
-            viewModel.subscriptionInfoData.observe(viewLifecycleOwner) { data ->
+            viewModel.getSubscriptionInfoData().observe(viewLifecycleOwner) { data ->
                 viewBinding.watchLiteSubscriptionStub.textViewPremiumRate.text = localizationHelper.getStringByResId(
                     R.string.premium_subscription_buttons_title,
                     BillingUtils.replaceCurrencyToSymbol(
@@ -1159,7 +1156,7 @@ class ContentDetailFragment :
                 listener?.onPremiumButtonNeedUpSale()
             }
 
-            viewModel.trailerUrl.observeOnce(viewLifecycleOwner) { trailerUrl ->
+            viewModel.getTrailerUrl().observeOnce(viewLifecycleOwner) { trailerUrl ->
                 watchLiteSubscriptionStub.trailerButton.visibility =
                     if (trailerUrl == null) View.GONE else View.VISIBLE
                 watchLiteSubscriptionStub.trailerButton.setOnClickListener {
@@ -1238,12 +1235,12 @@ class ContentDetailFragment :
     }
 
     private fun updatePlotBlock() {
-        if (content?.plot.isNullOrEmpty()) {
+        if (content?.getPlot().isNullOrEmpty()) {
             viewBinding.plotLayout.visibility = View.GONE
         } else {
             viewBinding.plotLayout.visibility = View.VISIBLE
             viewBinding.plotTextview.setText(
-                content?.plot,
+                content?.getPlot(),
                 true
             )
         }
@@ -1278,7 +1275,7 @@ class ContentDetailFragment :
         startActivity(
             ActivityPurchase.newIntentForContent(
                 requireContext(),
-                content?.background
+                content?.getBackground()
             )
         )
     }
@@ -1303,7 +1300,7 @@ class ContentDetailFragment :
     override fun onVirtualUserFavouriteLogin(item: ShowcaseItem?) {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultLauncherLoginFavourites.launch(intent)
     }
@@ -1323,7 +1320,7 @@ class ContentDetailFragment :
     override fun onVirtualUserSubscribeLogin() {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultAuthRegisterNotifyProduct.launch(intent)
     }
@@ -1331,7 +1328,7 @@ class ContentDetailFragment :
     override fun onVirtualUserSubscribeRegister() {
         val intent = ActivityPurchase.newIntentForContent(
             requireContext(),
-            content?.background
+            content?.getBackground()
         )
         resultAuthRegisterNotifyProduct.launch(intent)
     }
@@ -1383,5 +1380,5 @@ class ContentDetailFragment :
         StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData
     )
 
-    private val mainMetaDataHelper: IMetaDataHelper<ContentItem> = ContentMainMetaDataHelper()
+    private val mainMetaDataHelper: IMetaDataHelper<ContentItem?> = ContentMainMetaDataHelper()
 }

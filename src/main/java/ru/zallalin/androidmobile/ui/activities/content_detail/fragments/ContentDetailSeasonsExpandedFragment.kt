@@ -81,7 +81,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
             contentType = content?._cls
             contentId = content?.uid
         }
-        setScreenInfo(screenInfo)
+        this.screenInfo = screenInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         val tabs = content?.items?.map {
             TabData(
                 id = it.alias.toString(),
-                title = localizationHelper.getStringByResId(
+                text = localizationHelper.getStringByResId(
                     resId = R.string.content_detail_season_menu_expanded,
                     it.number
                 )
@@ -152,11 +152,11 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
                 viewModel.setSeasonSelected(selectedSeason)
             }
         })
-        downloadSeasonButton.isVisible = content?.downloadable ?: false
+        downloadSeasonButton.isVisible = content?.getDownloadable() ?: false
         // Keeps the tab strip in step with the season chosen elsewhere in the activity, since the
         // view model is shared across the activity; an unknown alias leaves the current tab
         // unchanged.
-        viewModel.seasonSelected.observe(viewLifecycleOwner) {
+        viewModel.getSeasonSelected().observe(viewLifecycleOwner) {
             val selectedTab = tabs.firstOrNull { tab -> tab.id == it.selectedSeason?.alias } ?: return@observe
             tabLayoutSeasons.selectTab(selectedTab)
         }
@@ -180,8 +180,8 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
             // would break this cast.
             viewModel.getEpisodeListBySeasonId(selectedSeason.uid).observeOnce(viewLifecycleOwner) { episodeList ->
                 (seriesRecyclerview.adapter as ContentDetailSeasonSeriaExpandedListAdapter).setData(
-                    content = this@ContentDetailSeasonsExpandedFragment.content,
-                    episodeList = episodeList
+                    parent = this@ContentDetailSeasonsExpandedFragment.content,
+                    items = episodeList
                 )
                 // PREVENT_WHEN_EMPTY holds back saved scroll state until data is present, so
                 // restoring does not run against an empty list.
@@ -190,7 +190,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
                 // The season counts as downloadable when at least one episode is not an
                 // announcement; an empty list gives false and hides the download area.
                 val downloadable = episodeList.any { !it.announcement }
-                downloadContainer.isVisible = downloadable && content?.downloadable ?: false
+                downloadContainer.isVisible = downloadable && content?.getDownloadable() ?: false
                 // An empty episode list means the season is only announced, so the announcement
                 // block replaces the list.
                 if (episodeList.isNotEmpty()) {
@@ -234,14 +234,14 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         Glide.with(requireContext())
             .asBitmap()
             .transform(BlurTransformation(requireContext(), 15f))
-            .load(content?.background)
+            .load(content?.getBackground())
             .into(posterImageview)
         // Only when a release date exists are both texts recoloured; otherwise the colours are
         // left as they are and a generic title is shown.
-        if (!season?.startReleaseDate.isNullOrEmpty()) {
+        if (!season?.getStartReleaseDate().isNullOrEmpty()) {
             textviewTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconPrimary))
             textviewSeason.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconDisabled))
-            textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.startReleaseDate)
+            textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.getStartReleaseDate())
         } else {
             textviewTitle.setTextLocalized(R.string.content_detail_season_announcement_title)
         }
@@ -252,7 +252,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
         // The last additional item flagged as an announcement is used as the trailer; its packshot
         // is preferred, with the season background as fallback.
         val trailer = content?.additional_content?.lastOrNull { it.announcement == true }
-        val imageOfTrailer = trailer?.packshot ?: season.background
+        val imageOfTrailer = trailer?.getPackshot() ?: season.getBackground()
         if (trailer == null) {
             trailerCardview.visibility = View.GONE
         } else {

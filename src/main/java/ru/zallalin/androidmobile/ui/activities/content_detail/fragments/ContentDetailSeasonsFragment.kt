@@ -98,7 +98,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
             checkAvailable()
             buildTabData()
         }
-        viewModel.seasonSelected.observe(viewLifecycleOwner) { state ->
+        viewModel.getSeasonSelected().observe(viewLifecycleOwner) { state ->
             val season = state.selectedSeason ?: return@observe
             setSeasonSelected(season)
         }
@@ -164,7 +164,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
             seasonTabList.addAll(seasonList.map {
                 TabData(
                     id = it.alias.toString(),
-                    title = localizationHelper.getStringByResId(R.string.content_detail_season_menu_expanded, it.number)
+                    text = localizationHelper.getStringByResId(R.string.content_detail_season_menu_expanded, it.number)
                 )
             })
             if (seasonTabList.isNotEmpty()) {
@@ -196,8 +196,8 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         }
 
         viewBinding.seriesRecyclerview.setBlock(
-            type = BlockType.SEASON,
-            name = "${BlockAttribute.SEASON.nameString}${season.number}",
+            BlockType.SEASON,
+            "${BlockAttribute.SEASON.nameString}${season.number}",
             null
         )
 
@@ -251,16 +251,16 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         viewBinding.announcementLayout.apply {
             Glide.with(requireContext())
                 .asBitmap()
-                .transform(BlurTransformation(requireContext(), blurRadius = 15f))
-                .load(content?.background)
+                .transform(BlurTransformation(requireContext(), radius = 15f))
+                .load(content?.getBackground())
                 .into(posterImageview)
 
             // A known release date is shown as the title with adjusted text colours; otherwise a
             // generic announcement title is used.
-            if (season?.startReleaseDate.isNullOrEmpty().not()) {
+            if (season?.getStartReleaseDate().isNullOrEmpty().not()) {
                 textviewTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconPrimary))
                 textviewSeason.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconDisabled))
-                textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.startReleaseDate)
+                textviewTitle.text = UtilWithoutContext.buildAnnouncementDate(season?.getStartReleaseDate())
             } else {
                 textviewTitle.setTextLocalized(R.string.content_detail_season_announcement_title)
             }
@@ -273,7 +273,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
         // used.
         val trailer = content?.additional_content?.findLast { it.announcement == true }
         // Without a packshot on the trailer, the season background is shown on the card.
-        val trailerPackshot = trailer?.packshot ?: season?.background
+        val trailerPackshot = trailer?.getPackshot() ?: season?.getBackground()
         viewBinding.announcementLayout.apply {
             if (trailer == null) {
                 trailerCardview.isGone = true
@@ -283,7 +283,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
                     .with(requireContext())
                     .load(trailerPackshot)
                     .into(trailerImageview)
-                mainLayout.setBlock(type = BlockType.SEASON, name = context?.getString(R.string.custom_block_attribute_season) + season?.number, null)
+                mainLayout.setBlock(BlockType.SEASON, context?.getString(R.string.custom_block_attribute_season) + season?.number, null)
 
                 trailerButton.element.setContent(season?.uid, content?._cls, content?.uid)
                 trailerButton.setOnClickListener {

@@ -110,12 +110,12 @@ class ContentDetailViewModel : ViewModel() {
 
     /* -------- Similars ----------------*/
     internal fun requestSimilarsML(
-        url: String,
-        uid: String,
+        url: String?,
+        uid: String?,
         hashtags: List<Hashtag>? = null
     ) {
         viewModelScope.launch {
-            loadSimilars(url, uid, this@ContentDetailViewModel, hashtags)
+            loadSimilars(url, uid, hashtags)
         }
     }
 
@@ -123,11 +123,11 @@ class ContentDetailViewModel : ViewModel() {
 
     fun requestContentItem(alias: String?): LiveData<ResultWrapper<ContentItem>> {
         return liveData(Dispatchers.IO) {
-            loadContentItem(alias, this@ContentDetailViewModel)
+            requestContentItem(alias, this@ContentDetailViewModel)
         }
     }
 
-    internal suspend fun requestContentMeta(contentId: String) {
+    internal suspend fun requestContentMeta(contentId: String?) {
         val resultWrapper = networkClient.getContentMeta(contentId)
 
         // Any non-success result posts null, so observers see the metadata cleared.
@@ -142,19 +142,19 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getPlaybackOptions(playback: String?): LiveData<ResultWrapper<PlaybackOptions>> {
         return liveData(Dispatchers.IO) {
-            loadPlaybackOptions(playback)
+            emitPlaybackOptions(playback)
         }
     }
 
     fun getSeasonPlaybackOptions(item: ContentItem?): LiveData<List<ResultWrapper<PlaybackOptions>>> {
         return liveData(Dispatchers.IO) {
-            loadSeasonPlaybackOptions(item)
+            emitSeasonPlaybackOptions(item)
         }
     }
 
     fun getPersonFilmography(cast: Cast?): LiveData<List<ContentItem>> {
         return liveData(Dispatchers.IO) {
-            loadPersonFilmography(cast)
+            emitPersonFilmography(cast)
         }
     }
 
@@ -183,9 +183,9 @@ class ContentDetailViewModel : ViewModel() {
 
             // The images are preloaded into the Glide cache so they are likely to show without a
             // network fetch.
-            Glide.with(appContext).load(content.packshot).preload()
-            Glide.with(appContext).load(content.packshotFree).preload()
-            Glide.with(appContext).load(parent.image).preload()
+            Glide.with(appContext).load(content.getPackshot()).preload()
+            Glide.with(appContext).load(content.getPackshotFree()).preload()
+            Glide.with(appContext).load(parent.getImage()).preload()
         }
     }
 
@@ -265,7 +265,7 @@ class ContentDetailViewModel : ViewModel() {
 
     internal suspend fun requestContentLastProgress(content: ContentItem) {
         val currentProfileId = authManager.currentProfile.first().id
-        val resultWrapper = networkClient.getContentProgress(currentProfileId, content.uid, needSubContent = true)
+        val resultWrapper = networkClient.getContentProgress(currentProfileId, content.uid, last = true)
 
         if (resultWrapper is ResultWrapper.Success) {
             if (!resultWrapper.value.data?.items.isNullOrEmpty()) {
@@ -275,7 +275,7 @@ class ContentDetailViewModel : ViewModel() {
                 setContentLastProgress(lastVideoProgress)
                 profileHelper.setContentProgress(
                     lastVideoProgress?.content_id,
-                    resultWrapper.value.data?.productId,
+                    resultWrapper.value.data?.getProductId(),
                     lastVideoProgress?.modified,
                     lastVideoProgress?.progress  ?: 0
                 )
@@ -340,9 +340,9 @@ class ContentDetailViewModel : ViewModel() {
         // released episode is looked up in progressContent, so this depends on progressContent
         // having been filled first.
         val latestSeasonWithEpisode = seasons.findLast {
-            it.items?.any { !it.announcement } == true
+            it.items?.any { !it.getAnnouncement() } == true
         }
-        val latestEpisode = latestSeasonWithEpisode?.items?.findLast { !it.announcement }
+        val latestEpisode = latestSeasonWithEpisode?.items?.findLast { !it.getAnnouncement() }
         val latestEpisodeProgress = progressContent.value?.find { it.content_id == latestEpisode?.uid}
 
         val seasonWithAnnouncements = findSeasonWithAnnouncements(seasons)
@@ -385,12 +385,12 @@ class ContentDetailViewModel : ViewModel() {
 
     private fun findSeasonWithAnnouncements(seasons: List<ContentItem>?): ContentItem? {
         return seasons?.firstOrNull { season ->
-            season.items?.any { it.announcement } == true
+            season.items?.any { it.getAnnouncement() } == true
         }
     }
 
     private fun findFirstEpisodeWithAnnouncement(season: ContentItem?): ContentItem? {
-        return season?.items?.firstOrNull { it.announcement }
+        return season?.items?.firstOrNull { it.getAnnouncement() }
     }
 
     private fun findEpisodeByContentId(
@@ -418,7 +418,7 @@ class ContentDetailViewModel : ViewModel() {
      * The selector holds one replayed value; setSeasonSelected and setSeasonEpisodeSelected
      * suspend in first() until progress or the default has been emitted.
      */
-    private val seasonSelectorFlow = MutableSharedFlow<ContentPositionsData>(
+    internal val seasonSelectorFlow = MutableSharedFlow<ContentPositionsData>(
         replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
@@ -426,7 +426,7 @@ class ContentDetailViewModel : ViewModel() {
         viewModelScope.launch {
             // Copying the replayed value keeps the per-season episode map when only the season
             // changes.
-            val newSelector = seasonSelectorFlow.first().copy(season = season)
+            val newSelector = seasonSelectorFlow.first().copy(selectedSeason = season)
             seasonSelectorFlow.emit(newSelector)
         }
     }
@@ -449,9 +449,9 @@ class ContentDetailViewModel : ViewModel() {
         }
     }
 
-    internal fun requestContentProgress(contentId: String) {
+    internal fun requestContentProgress(contentId: String?) {
         viewModelScope.launch {
-            requestContentProgressData(contentId, this@ContentDetailViewModel)
+            fetchContentProgress(contentId)
         }
     }
 
@@ -477,7 +477,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun startDownloadSeason(season: ContentItem?, parent: ContentItem?, data: List<PlaybackOptions>) {
         viewModelScope.launch {
-            startSeasonDownloads(data, season, this@ContentDetailViewModel, parent)
+            startDownloadSeason(data, season, parent)
         }
     }
 
@@ -505,7 +505,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun restartDownloadSeason(season: ContentItem?) {
         viewModelScope.launch {
-            restartSeasonDownloads(season, this@ContentDetailViewModel)
+            restartSeasonDownloads(season)
         }
     }
 
@@ -555,19 +555,19 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getInFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadInFavourites(item)
+            emitInFavourites(item)
         }
     }
 
     fun addToFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadAddToFavourites(item)
+            addToFavourites(item)
         }
     }
 
     fun removeFromFavourites(item: ContentItem?): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadRemoveFromFavourites(item)
+            removeFromFavourites(item)
         }
     }
 
@@ -581,7 +581,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun isAllSubscribeMethodActivate(): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            loadIsAllSubscribeMethodActivate()
+            isAllSubscribeMethodActivate()
         }
     }
 
@@ -615,7 +615,7 @@ class ContentDetailViewModel : ViewModel() {
 
     fun getLocale(): LiveData<LocalizationHelper.LocalizationLanguage> {
         return liveData(Dispatchers.IO) {
-            loadLocale()
+            emitLocale()
         }
     }
 
@@ -624,7 +624,7 @@ class ContentDetailViewModel : ViewModel() {
             val item = contentFlow.first()
             val appInterfaceLocale = localizationHelper.getAppInterfaceLocale()
             val trailerSrc = item.trailer_src
-            val videoUrl = item.additional_content?.getOrNull(0)?.videoUrl
+            val videoUrl = item.additional_content?.getOrNull(0)?.getVideoUrl()
 
             emit(
                 when {
@@ -669,16 +669,16 @@ class ContentDetailViewModel : ViewModel() {
         data class Error(val error: ResultWrapper<PlaybackOptions>): DownloadAvailabilityState()
     }
 
-    fun getContentItemById(id: String?): LiveData<ContentItem> {
-        return contentItemByIdFlow(contentFlow, id).asLiveData()
+    fun getContentItemById(id: String?): LiveData<ContentItem?> {
+        return ContentItemByIdFlow(contentFlow, id).asLiveData()
     }
 
     fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> {
-        return episodeListBySeasonIdFlow(contentFlow, seasonId).asLiveData()
+        return EpisodeListMapFlow(contentFlow, seasonId).asLiveData()
     }
 
-    fun getEpisodeListBySeasonIdWithSelected(seasonId: String?): LiveData<Pair<List<ContentDetailSeriaModel>, ContentDetailSeriaModel>> {
-        return episodeListWithSelectedFlow(contentFlow, this, seasonId).asLiveData()
+    fun getEpisodeListBySeasonIdWithSelected(seasonId: String?): LiveData<Pair<List<ContentDetailSeriaModel>, ContentDetailSeriaModel?>> {
+        return EpisodeListBySeasonFlow(contentFlow, this, seasonId).asLiveData()
     }
 
     companion object {
@@ -692,7 +692,7 @@ class ContentDetailViewModel : ViewModel() {
         private const val MAXIMUM_NUMBER_OF_PROFILE = 5
     }
 
-    fun getBannerContent(contentId: String?): LiveData<BannerMain> {
+    fun getBannerContent(contentId: String?): LiveData<BannerMain?> {
         return liveData(Dispatchers.IO) {
             loadBannerContent(contentId, this@ContentDetailViewModel)
         }
@@ -745,7 +745,7 @@ class ContentDetailViewModel : ViewModel() {
 
     internal fun getBannerItem(item: BannerMainSectionItem): BannerMain? {
         // Uses the first item only if it has an image; otherwise no banner is returned.
-        if (!item.items.isNullOrEmpty() && item.items?.firstOrNull()?.images?.image != null) {
+        if (!item.items.isNullOrEmpty() && item.items?.firstOrNull()?.images?.getImage() != null) {
             return item.items?.get(0)
         }
 
@@ -754,50 +754,36 @@ class ContentDetailViewModel : ViewModel() {
 
     fun launchDeeplink(deeplink: DeeplinkManager.Deeplink): LiveData<DeeplinkManager.ProcessingResultOfDeeplink> {
         return liveData(Dispatchers.IO) {
-            loadDeeplink(deeplink)
+            emitDeeplinkResult(deeplink)
         }
     }
 
     fun getFreeDaysFromTariffs(): LiveData<Int> {
         return liveData(Dispatchers.IO) {
-            loadFreeDaysFromTariffs()
+            emitFreeDaysFromTariffs()
         }
     }
 
     fun hasActiveLiteSubscription(): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
             emit(
-                authManager.accountInfo.first().virtual && authManager.paymentInfo.first().data?.isProductNameLite() == true
+                authManager.accountInfo.first().virtual && authManager.paymentInfo.first().hasActiveLiteOnlySubscription()
             )
         }
     }
 
     fun getDownloadAvailable(playback: String?): LiveData<DownloadAvailabilityState> {
         return liveData(Dispatchers.IO) {
-            loadDownloadAvailability(
-                playback,
-                onSuccess = { emit(DownloadAvailabilityState.Success(it)) },
-                onFailure = { isAuthorized, hasActiveSubscription, trialIsAvailable, upSale ->
-                    emit(
-                        DownloadAvailabilityState.Failure(
-                            isAuthorized,
-                            hasActiveSubscription,
-                            trialIsAvailable,
-                            upSale
-                        )
-                    )
-                },
-                onError = { emit(DownloadAvailabilityState.Error(it)) }
-            )
+            emitDownloadAvailability(playback)
         }
     }
 
-    fun switchForceAdultProfile(): LiveData<ProfileInfo> {
-        return liveData(Dispatchers.IO) { loadForceAdultProfile() }
+    fun switchForceAdultProfile(): LiveData<ProfileInfo?> {
+        return liveData(Dispatchers.IO) { switchForceAdultProfile() }
     }
 
-    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData> {
-        return subscriptionInfoDataFlow(authManager.paymentInfo).asLiveData()
+    fun getSubscriptionInfoData(): LiveData<SubscriptionTariffInfoData?> {
+        return SubscriptionTariffFlow(authManager.paymentInfo).asLiveData()
 
     }
 }

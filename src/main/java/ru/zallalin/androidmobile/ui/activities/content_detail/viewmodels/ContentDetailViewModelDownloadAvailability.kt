@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilityState>.emitDownloadAvailability(
-    playback: String,
+    playback: String?,
 ) {
     val accountInfo = authManager.accountInfo.firstOrNull()
     val paymentInfo = authManager.paymentInfo.firstOrNull()
@@ -37,10 +37,10 @@ internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilitySt
                     ContentDetailViewModel.DownloadAvailabilityState.Success(resultValue)
                 } else {
                     ContentDetailViewModel.DownloadAvailabilityState.Failure(
-                        isAuthenticated = isAuthenticated,
+                        isAuthorized = isAuthenticated,
                         hasActiveSubscription = hasSubscription,
-                        hasNotSpentTrial = hasTrial,
-                        tariffTypeIsUpsale = isUpsale,
+                        trialIsAvailable = hasTrial,
+                        upSale = isUpsale,
                     )
                 }
             }
@@ -48,10 +48,10 @@ internal suspend fun LiveDataScope<ContentDetailViewModel.DownloadAvailabilitySt
         }
 
         else -> ContentDetailViewModel.DownloadAvailabilityState.Failure(
-            isAuthenticated = isAuthenticated,
+            isAuthorized = isAuthenticated,
             hasActiveSubscription = hasSubscription,
-            hasNotSpentTrial = hasTrial,
-            tariffTypeIsUpsale = false,
+            trialIsAvailable = hasTrial,
+            upSale = false,
         )
     }
 

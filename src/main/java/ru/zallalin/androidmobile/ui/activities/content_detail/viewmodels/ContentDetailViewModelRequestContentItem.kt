@@ -12,11 +12,11 @@ import ru.zallalin.androidmobile.networkClient
  * Follow-up requests run only on success; the result is emitted after them, whether success or
  * failure.
  */
-internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentItem(alias: String, model: ContentDetailViewModel) {
+internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentItem(alias: String?, model: ContentDetailViewModel) {
     val isVirtual = authManager.accountInfo.first().virtual
     val profile = authManager.currentProfile.first()
 
-    val result = networkClient.getContentItem(alias, profile.isChild)
+    val result = networkClient.getContentItem(alias, profile.isChild())
     if (result is ResultWrapper.Success) {
         val content = result.value
         // Virtual accounts skip per-user calls (series progress, rating); similars and meta load
@@ -24,7 +24,7 @@ internal suspend fun LiveDataScope<ResultWrapper<ContentItem>>.requestContentIte
         if (!isVirtual && content.productType == ProductType.SERIES) {
             model.requestContentProgress(content.uid)
         }
-        model.requestSimilarsML(content.similarUrl, content.alias, content.hashtags)
+        model.requestSimilarsML(content.getSimilarUrl(), content.alias, content.hashtags)
         model.requestContentMeta(content.uid)
         if (!isVirtual) {
             model.getContentRated(content.uid)

@@ -3,14 +3,14 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
 class EpisodeListBySeasonCollector<T>(
     private val unsafeFlow: FlowCollector<Pair<MutableList<ContentDetailSeriaModel>, ContentDetailSeriaModel?>>,
     private val viewModel: ContentDetailViewModel,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<T?> {
     override suspend fun emit(value: T?) {
         // A null value fails this cast, so upstream must not emit null.
@@ -28,28 +28,28 @@ class EpisodeListBySeasonCollector<T>(
 
         items.forEach {
             // Mutates the shared upstream items, so they keep the season title after this emit.
-            it.parentTitle = currentSeason.title
+            it.setParentTitle(currentSeason.title)
         }
 
         val list = items.map {
             ContentDetailSeriaModel(
                 id = it.uid,
                 alias = it.alias,
-                forKids = it.forKids,
+                isChild = it.forKids,
                 title = it.title,
                 description = it.description,
                 number = it.number ?: 0,
                 duration = it.duration ?: 0L,
-                announcement = it.announcement,
-                progress = it.getProgress(),
-                playBackOption = it.playbackOptions,
-                url = if (hasActiveSubscription) {
-                    it.packshot
+                announcement = it.getAnnouncement(),
+                progress = it.progress,
+                playbackOptions = it.playbackOptions,
+                packshot = if (hasActiveSubscription) {
+                    it.getPackshot()
                 } else {
                     it.packshotFreeOrNot
                 },
-                badges = it.allBadges ?: emptyList(),
-                premiumBadges = if (it.is_free == true && hasActiveLiteSubscription) {
+                badges = it.getAllBadges() ?: emptyList(),
+                filteredBadges = if (it.is_free == true && hasActiveLiteSubscription) {
                     emptyList()
                 } else {
                     it.getSeriaBadgesWithPremium() ?: emptyList()

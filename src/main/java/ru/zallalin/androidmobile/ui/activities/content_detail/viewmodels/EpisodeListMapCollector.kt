@@ -3,13 +3,14 @@ package ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
+import ru.zallalin.androidmobile.models.api_models.Badge
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
 class EpisodeListMapCollector<T>(
     private val unsafeFlow: FlowCollector<List<ContentDetailSeriaModel>>,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<T> {
     override suspend fun emit(it: T) {
         // Throws ClassCastException if an upstream value is not a ContentItem.
@@ -29,14 +30,14 @@ class EpisodeListMapCollector<T>(
 
         // Sets parentTitle on the source episode objects themselves, not on copies.
         seriesList.forEach { series ->
-            series.parentTitle = it.title
+            series.setParentTitle(it.title)
         }
 
         val list = seriesList.map { series ->
-            val packshot = if (hasActiveSubscription) series.packshot else series.packshotFreeOrNot
-            val badges = series.allBadges ?: listOf()
+            val packshot = if (hasActiveSubscription) series.getPackshot() else series.packshotFreeOrNot
+            val badges = series.getAllBadges() ?: listOf()
             // Free episodes show no premium badges to lite-only subscribers
-            val seriaBadges: List<String> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
+            val seriaBadges: List<Badge> = if (series.is_free == true && hasActiveLiteOnlySubscription) {
                 emptyList()
             } else {
                 series.getSeriaBadgesWithPremium() ?: emptyList()
@@ -49,8 +50,8 @@ class EpisodeListMapCollector<T>(
                 series.description,
                 series.number ?: 0,
                 series.duration ?: 0,
-                series.announcement,
-                getProgress(series),
+                series.getAnnouncement(),
+                series.progress,
                 series.playbackOptions,
                 packshot,
                 badges,

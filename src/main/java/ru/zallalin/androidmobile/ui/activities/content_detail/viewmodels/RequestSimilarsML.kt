@@ -7,6 +7,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.hashtags.Hashtag
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -14,16 +15,16 @@ import ru.zallalin.androidmobile.networkClient
 /**
  * Запрашиваем рекомендации, если их недостаточно, то показываем похожие
  */
-internal fun ContentDetailViewModel.requestSimilarsML(
-    url: String,
-    uid: String,
+internal fun ContentDetailViewModel.loadSimilars(
+    url: String?,
+    uid: String?,
     hashtags: List<Hashtag>?
 ) = viewModelScope.launch {
     // Only the first emitted profile is read, so a later profile switch does not rerun this
     // request.
     val profile = authManager.currentProfile.first()
     val profileId = profile.id
-    val isChild = profile.isChild
+    val isChild = profile.isChild()
     // Child profiles skip the ML endpoint and request plain similars by url; others use the ML
     // endpoint keyed by uid and profile id.
     val mlResult = if (isChild) {
@@ -31,19 +32,19 @@ internal fun ContentDetailViewModel.requestSimilarsML(
     } else {
         networkClient.getSimilarsML(uid, isChild, profileId)
     }
-    val similarMovies = arrayListOf<Hashtag>()
+    val similarMovies = arrayListOf<ContentItem>()
     // Рекомендации берутся, только если их больше трёх
     if (mlResult is ResultWrapper.Success && mlResult.value.size > 3) {
         similarMovies.addAll(mlResult.value)
-        similars = mlResult.value
+        setSimilars(mlResult.value)
     } else {
         val similarResult = networkClient.getSimilars(url, isChild)
         if (similarResult is ResultWrapper.Success) {
             similarMovies.addAll(similarResult.value)
-            similars = similarResult.value
+            setSimilars(similarResult.value)
         } else {
             // Both failures clear similars, so stale items from an earlier request are not kept.
-            similars = emptyList()
+            setSimilars(emptyList())
         }
     }
 
@@ -68,5 +69,5 @@ internal fun ContentDetailViewModel.requestSimilarsML(
     }
     // A null hashtags list leaves only the similar hashtag, or an empty list.
     hashtags?.let { result.addAll(it) }
-    this@requestSimilarsML.hashtags = result
+    setHashtags(result)
 }

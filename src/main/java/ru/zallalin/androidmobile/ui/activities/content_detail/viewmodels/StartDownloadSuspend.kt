@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.db.model_db.DownloadContentEntity
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.ProductType
 
-private suspend fun startDownloadSuspend(
+internal suspend fun loadDownloadDetails(
     content: ContentItem,
     parentContent: ContentItem,
     downloadOptions: PlaybackOptions
@@ -26,13 +26,13 @@ private suspend fun startDownloadSuspend(
             content,
             parentContent,
             profile.id,
-            endTitleTime = downloadOptions.end_titles_time
+            endTitlesTime = downloadOptions.end_titles_time
         )
     )
     // Only for series are the parent's badges stored, keyed by the parent uid, so they are kept
     // alongside the episode download.
     if (parentContent.productType == ProductType.SERIES) {
-        parentContent.allBadges?.forEach {
+        parentContent.getAllBadges()?.forEach {
             if (parentContent.uid?.isNotEmpty() == true) {
                 database.badgesDao().insertBadges(DownloadBadgeEntity.buildFromBadge(it,
                     parentContent.uid)
@@ -46,7 +46,7 @@ private suspend fun startDownloadSuspend(
             }
         }
     }
-    content.allBadges?.forEach {
+    content.getAllBadges()?.forEach {
         // Content badges are stored only when the parent uid is non-empty; each is keyed by the
         // content uid, or by the parent uid when the content has none.
         if (parentContent.uid?.isNotEmpty() == true) {

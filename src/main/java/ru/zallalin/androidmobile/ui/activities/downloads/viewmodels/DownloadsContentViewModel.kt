@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.ui.activities.downloads.models.toDownloadedCont
  * Backs the downloads screens: download quality, download lists with watched progress, and actions
  * on single or all downloads.
  */
-class DownloadsContentViewModel : ViewModel() {
+open class DownloadsContentViewModel : ViewModel() {
     val downloadQuality =
         MutableLiveData<VideoTrackItem>().apply {
             // The initial value is looked up from the label saved in preferences.
@@ -50,7 +50,7 @@ class DownloadsContentViewModel : ViewModel() {
             val progressMap = progressList.associateBy { it.id }
             // The profile is read again on each progress emission. A child profile sees only child
             // content, and any other profile sees everything.
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
 
             val downloadsList =
                 database
@@ -66,10 +66,10 @@ class DownloadsContentViewModel : ViewModel() {
                         val duration = currentProgress?.duration ?: 1L
                         // Watched part in percent
                         val progress = if (duration > 0L) (100 * position / duration).toInt() else 0
-                        val badges = buildFromDownloadBadgeEntity(downloadBadges.badgesContent)
+                        val badges = downloadBadges.badgesContent.buildFromDownloadBadgeEntity()
 
                         downloadBadges.content.toDownloadedContentItem(
-                            getUnderPosterBadges(badges) ?: emptyList(),
+                            badges.getUnderPosterBadges() ?: emptyList(),
                             progress
                         )
                     }
@@ -86,7 +86,7 @@ class DownloadsContentViewModel : ViewModel() {
 
     fun updateDownLoads() {
         viewModelScope.launch(Dispatchers.IO) {
-            val isChild = authManager.currentProfile.first().isChild
+            val isChild = authManager.currentProfile.first().isChild()
             // This collect does not return while the flow emits. Each progress change reloads all
             // downloads and posts a fresh grouped list.
             database.downloadsDao().getAllOfflineProgress().collect { progressList ->
@@ -113,10 +113,10 @@ class DownloadsContentViewModel : ViewModel() {
                                     val progress =
                                         if (duration > 0L) (100 * position / duration).toInt() else 0
                                     val badges =
-                                        buildFromDownloadBadgeEntity(downloadBadges.badgesContent)
+                                        downloadBadges.badgesContent.buildFromDownloadBadgeEntity()
 
                                     downloadBadges.content.toDownloadedContentItem(
-                                        getUnderPosterBadges(badges) ?: emptyList(),
+                                        badges.getUnderPosterBadges() ?: emptyList(),
                                         progress
                                     )
                                 }
@@ -125,10 +125,10 @@ class DownloadsContentViewModel : ViewModel() {
                                 id = firstContent.parentId,
                                 alias = firstContent.parentAlias,
                                 title = firstContent.parentTitle,
-                                images = firstContent.parentImagePath,
+                                image = firstContent.parentImagePath,
                                 items = itemsWithBadges,
                                 isChild = firstContent.isChild,
-                                productType = firstContent.parentProductType,
+                                parentCls = firstContent.parentProductType,
                             )
                         }
                 )
@@ -179,7 +179,7 @@ class DownloadsContentViewModel : ViewModel() {
             database.downloadsDao().getDownload(itemId)?.let {
                 database.downloadsDao().updateDownloadState(
                     id = it.id,
-                    state = EntityDownloadState.UNAVAILABLE.id
+                    downloadState = EntityDownloadState.UNAVAILABLE.id
                 )
                 // Null is emitted only when a stored download was found. Otherwise this LiveData
                 // never emits.

@@ -62,7 +62,7 @@ class HashtagAdapter(private var itemList: List<ContentItem>?,
                 // image view keeps its previous drawable.
                 UtilWithoutContext.isValidContextForGlide(itemView.context)?.let {
                     Glide.with(it)
-                        .load(contentItem.imageVertical)
+                        .load(contentItem.getImageVertical())
                         .placeholder(R.drawable.placeholder_vertical_poster)
                         .error(R.drawable.placeholder_vertical_poster)
                         .into(mainImageView)
@@ -96,16 +96,16 @@ class HashtagAdapter(private var itemList: List<ContentItem>?,
         private fun setAnalyticsParams(item: ContentItem?){
             // bindingAdapterPosition is read during bind, so the analytics position matches the
             // slot being bound.
-            mainLoggerableView.element.updateParams(alias = item?.alias, position = bindingAdapterPosition)
+            mainLoggerableView.element.updateParams(attribute = item?.alias, index = bindingAdapterPosition)
             // The content id is sent as both contentId and contentName.
-            mainLoggerableView.element.setContent(contentId = item?.id, contentName = item?.id, contentType = item?.cls)
-            mainLoggerableView.element.setAction(actionName = hashtegId)
+            mainLoggerableView.element.setContent(contentId = item?.id, productId = item?.id, contentType = item?.cls)
+            mainLoggerableView.element.setAction(result = hashtegId)
         }
 
         suspend fun setBadges(item: ContentItem?) {
             // The true argument asks for the short badge list with premium. An empty or null list
             // hides the badge container.
-            val badgeList = item.getShortBadgesWithPremium(true)
+            val badgeList = item?.getShortBadgesWithPremium(true)
             if (badgeList.isNullOrEmpty().not()) {
                 badges.visibility = View.VISIBLE
                 badges.setBadges(

@@ -51,7 +51,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
         get() = arguments?.getString(EXTRA_HASHTAG_ALIAS)
 
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo = (
             if (alias != null) {
                 ScreenInfo(ScreenInfo.ScreenType.HASHTAGS, alias)
             } else {
@@ -95,8 +95,8 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
 
             listChips.addItemDecoration(
                 LeftRightOuterSpacingDecorator(
-                    startMargin = margin,
-                    endMargin = end
+                    left = margin,
+                    right = end
                 )
             )
 
@@ -181,13 +181,13 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
 
                     listHashtags.setBlock(
                         blockType = BlockType.COLLECTION,
-                        blockName = context?.getString(R.string.name_hashtag_string_constant, alias),
-                        blockPosition = index
+                        blockAttribute = context?.getString(R.string.name_hashtag_string_constant, alias),
+                        blockAttributeIndex = index
                     )
 
                     listHashtags.adapter =
                         HashtagAdapter(itemData.items, this@HashtagListFragment,
-                            itemData.id, lifecycleScope
+                            itemData.getId(), lifecycleScope
                         )
                     listHashtags.visibility = View.VISIBLE
                     frameShimmerView.visibility = View.GONE
@@ -241,7 +241,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
         UtilWithoutContext.startContentDetail(
             requireContext(),
             contentItem?.toShowcaseItem(),
-            isLive = false
+            showMovie = false
         ).also {
             startActivity(it)
         }

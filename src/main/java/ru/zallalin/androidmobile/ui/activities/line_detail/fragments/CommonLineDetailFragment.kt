@@ -41,7 +41,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
             ScreenInfo.ScreenType.RULES,
             lineName
         )
-        setScreenInfo(screenInfo)
+        this.screenInfo = screenInfo
     }
 
     private val viewModel: CommonLineDetailViewModel by activityViewModels()
@@ -82,7 +82,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
     }
 
     private fun setBlock() {
-        viewBinding.mainRecyclerview.setBlock(BlockType.COLLECTION, alias = lineName)
+        viewBinding.mainRecyclerview.setBlock(BlockType.COLLECTION, lineName)
     }
 
     /**
@@ -115,7 +115,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
                 adapter.submitData(PagingData.empty())
                 // collectLatest cancels a pending submitData when a newer PagingData arrives, so
                 // only the latest generation is shown.
-                lineInfo.flow.collectLatest {
+                lineInfo.getFlow().collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -151,7 +151,7 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
                     activity?.finish()
                 }
             }
-            viewModel.paymentInfo.observe(viewLifecycleOwner) { paymentInfoItem ->
+            viewModel.getPaymentInfo().observe(viewLifecycleOwner) { paymentInfoItem ->
                 if (FREE_SERIES_LINE_ID == rowId && paymentInfoItem.hasActiveSubscription()) {
                     activity?.finish()
                 }

@@ -232,7 +232,7 @@ fun LineDetailItemModel.toShowcaseItem(): ShowcaseItem {
         null,
         null,
         type,
-        isPreview = is_preview,
+        is_preview = is_preview,
     )
 }
 /**
@@ -244,7 +244,7 @@ fun ShowcaseContentItemData.toLineDetailItemModel(description: String?): LineDet
         this.id,
         this.alias,
         ProductType.fromCls(this.cls),
-        this.vertical,
+        this.getVertical(),
         description,
         this.rating_start,
         this.is_preview,
@@ -258,7 +258,7 @@ fun ContentItem.toLineDetailItemModel(): LineDetailItemModel {
         this.id,
         this.alias,
         this.productType,
-        this.verticalPackshot,
+        this.getVerticalPackshot(),
         this.description,
         this.rating_start,
         this.isPreview,
@@ -292,7 +292,7 @@ fun PrimeProductMainRowData.toLineDetailItemModel(): LineDetailItemModel {
         this.id,
         this.alias,
         ProductType.fromCls(this.cls),
-        this.primeProductVertical,
+        this.getPrimeProductVertical(),
         this.description,
         this.rating_start.toString(),
         this.is_preview,

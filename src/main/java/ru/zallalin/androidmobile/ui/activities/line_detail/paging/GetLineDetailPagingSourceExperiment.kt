@@ -30,10 +30,10 @@ class GetLineDetailPagingSourceExperiment(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
             val response = networkClient.getMainShowcaseRowExperiment(
-                alias = alias,
-                uid = profile.id,
-                isChild = profile.isChild,
-                offset = params.key ?: 0,
+                idOrAlias = alias,
+                profileId = profile.id,
+                forKids = profile.isChild(),
+                skip = params.key ?: 0,
                 limit = params.loadSize,
             )
             // Failures are thrown so the catch below returns them as LoadResult.Error; a
@@ -51,7 +51,7 @@ class GetLineDetailPagingSourceExperiment(
                 is ResultWrapper.Success -> {
                     val data = response.value
                     val lineDetailItemModelList = data.items.map {
-                        it.toLineDetailItemModel(data.title).apply { setFilteredBadgesWithPremium(it) }
+                        it.toLineDetailItemModel(data.title).apply { it.setFilteredBadgesWithPremium() }
                     }
 
                     // Example: key 60 with loadSize 30 gives prevKey 30; key 20 gives null, never

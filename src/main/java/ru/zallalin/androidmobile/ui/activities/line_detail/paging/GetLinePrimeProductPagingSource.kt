@@ -8,7 +8,7 @@ import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.LineDetailItemModel
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.toLineDetailItemModel
 
-class GetLinePrimeProductPagingSource(val id: String): PagingSource<Int, LineDetailItemModel>() {
+class GetLinePrimeProductPagingSource(val id: String?): PagingSource<Int, LineDetailItemModel>() {
 
     override fun getRefreshKey(state: PagingState<Int, LineDetailItemModel>): Int? {
         return state.anchorPosition
@@ -20,7 +20,8 @@ class GetLinePrimeProductPagingSource(val id: String): PagingSource<Int, LineDet
             val page = params.key ?: 0
             val pageSize = params.loadSize
             val result =
-                (networkClient.getPrimeProduct(id) as? ResultWrapper.Success<ResultPrimeProductData>)?.value
+                // Without an id there is nothing to ask for: the page load ends in LoadResult.Error.
+                (networkClient.getPrimeProduct(requireNotNull(id) { "prime product id is null" }) as? ResultWrapper.Success<ResultPrimeProductData>)?.value
             val total = result?.items_total ?: 0
             val loadedActivities = result?.items?.map {
                 it.toLineDetailItemModel().apply { setFilteredBadges(it.badges) }

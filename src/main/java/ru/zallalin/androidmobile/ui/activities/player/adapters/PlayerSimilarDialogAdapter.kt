@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.databinding.RvItemCardPlayerSeasonBottomsheetBi
 import ru.zallalin.androidmobile.helpers.RatingStartHelper
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 class PlayerSimilarDialogAdapter(
@@ -26,7 +26,7 @@ class PlayerSimilarDialogAdapter(
     RecyclerView.Adapter<PlayerSimilarDialogAdapter.ViewHolder>() {
 
     interface IPlayerSimilarsItemsListener {
-        fun onSeriaItemClick(content: ContentItem?)
+        fun onSeriaItemClick(content: ContentItem)
     }
 
 
@@ -55,7 +55,7 @@ class PlayerSimilarDialogAdapter(
 
         val item = series[position]
 
-        val packshotUrl = item.packshot
+        val packshotUrl = item.getPackshot()
 
         val context = UtilWithoutContext.isValidContextForGlide(binding.root.context)
         context?.let {
@@ -102,14 +102,14 @@ class PlayerSimilarDialogAdapter(
             binding.subtitleTextview.visibility = View.INVISIBLE
         } else {
             binding.subtitleTextview.visibility = View.VISIBLE
-            binding.subtitleTextview.text = item.genresAsStringShort
+            binding.subtitleTextview.text = item.getGenresAsStringShort()
         }
 
         binding.mainLayout.element.updateParams(
-            elementType = ElementType.PRODUCT,
-            resourceId = item.uid,
+            type = ElementType.PRODUCT,
+            attribute = item.uid,
             index = holder.bindingAdapterPosition,
-            resourceName = item.title
+            text = item.title
         )
         binding.mainLayout.contentDescription = item.alias
         val tvSubtitle =
@@ -127,7 +127,7 @@ class PlayerSimilarDialogAdapter(
 
         UIHelper.fillWatchedFrame(
             binding.watchedProgressbar.root,
-            getProgress(item)
+            item.progress
         )
 
     }

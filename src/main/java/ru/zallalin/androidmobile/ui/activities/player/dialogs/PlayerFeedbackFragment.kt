@@ -134,7 +134,7 @@ class PlayerFeedbackFragment : Fragment(),
                 checkedReasons,
                 LoggerableUtils.getParentWithBlock(viewBinding.mainButton),
                 viewBinding.tilcSupportText.text,
-                viewBinding.mainFeedbackPopup.block.attribute
+                viewBinding.mainFeedbackPopup.block?.attribute
             )
 
             listener?.onSuccessFeedback()
@@ -169,14 +169,14 @@ class PlayerFeedbackFragment : Fragment(),
         viewBinding.tilcSupportText.apply {
             if (errorText == null) {
                 // An empty string clears the shown error.
-                error = ""
+                setError("")
                 return@apply
             }
-            error = errorText
+            setError(errorText)
         }
     }
 
-    private fun getValues(): String {
+    private fun getValues(): String? {
         return localizationHelper.getStringByResId(R.string.player_feedback)
     }
 

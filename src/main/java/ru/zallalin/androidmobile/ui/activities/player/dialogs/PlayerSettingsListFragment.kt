@@ -115,7 +115,7 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
             listener?.onCloseClick()
         }
         // цепляем вьюмодель
-        viewModel.getPlayerTracksInfo().observe(viewLifecycleOwner) {
+        viewModel.playerTracksInfo.observe(viewLifecycleOwner) {
             this.setTrackItems(it)
         }
     }
@@ -132,19 +132,22 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         playerTracksInfo?.apply {
             when (extraType) {
                 PlayerTrackItem.Type.AUDIO -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.AUDIO.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.AUDIO, null)
                     // No selected audio track falls back to the fixed default language for
                     // analytics.
                     prevAudio = this.audio?.firstOrNull { it.selected }?.format?.language ?: EXTRA_ANALYTICS_STRING_AUDIO_DEFAULT
                     this.audio
                 }
                 PlayerTrackItem.Type.VIDEO -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.VIDEO_QUALITY.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.VIDEO_QUALITY, null)
                     prevVideo = this.video?.firstOrNull { it.selected }?.format?.height ?: EXTRA_ANALYTICS_STRING_VIDEO_DEFAULT
                     this.video
                 }
                 PlayerTrackItem.Type.SUBTITLE -> {
-                    viewBinding.settingsListBlock.getBlock().setAttribute(BlockAttribute.SUBTITLE.toString())
+                    // The layout gives the block no type; the attribute names the list shown.
+                    viewBinding.settingsListBlock.setBlock(null, BlockAttribute.SUBTITLE, null)
                     // No selected subtitle counts as subtitles being off.
                     prevSubtitle = this.subtitle?.firstOrNull { it.selected }?.format?.language ?: EXTRA_ANALYTICS_STRING_SUBTITLE_OFF
                     this.subtitle
@@ -173,28 +176,28 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         viewModel.setPlayerTrackItemSelected(item)
         // A new observer is registered per selection and stays until the view is destroyed, so
         // later position updates run this block again.
-        viewModel.getPlaybackPosition().observe(
+        viewModel.playbackPosition.observe(
             viewLifecycleOwner
         ) { position ->
             when (item.type) {
                 PlayerTrackItem.Type.SUBTITLE -> getAnalytics().sendPlayBackSubtitles(
-                    currentBlock = element,
-                    videoBlock = viewBinding.settingsListBlock.getBlock(),
-                    language = item.title,
-                    previousLanguage = prevSubtitle
+                    element = element,
+                    block = viewBinding.settingsListBlock.block,
+                    result = item.title,
+                    attributesStr = prevSubtitle
                 )
                 PlayerTrackItem.Type.AUDIO -> getAnalytics().sendChangeAudioLanguage(
-                    currentBlock = element,
-                    videoBlock = viewBinding.settingsListBlock.getBlock(),
-                    language = item.format?.language,
-                    previousLanguage = prevAudio
+                    element = element,
+                    block = viewBinding.settingsListBlock.block,
+                    result = item.format?.language,
+                    attributesStr = prevAudio
                 )
                 // Only the quality event carries the playback position; subtitle and audio events
                 // ignore it.
                 PlayerTrackItem.Type.VIDEO -> getAnalytics().sendChangeVideoQuality(
-                    duration = position,
-                    quality = item.format?.height,
-                    previousQuality = prevVideo
+                    ts = position,
+                    currentTrack = item.format?.height,
+                    previousTrack = prevVideo
                 )
                 PlayerTrackItem.Type.NONE -> Unit
             }

@@ -14,6 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
+import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
@@ -79,12 +80,12 @@ class PlayerPromoPlugFragment : FragmentLoggerable(R.layout.fragment_promo_plug)
 
         // The product is read once when the view is created and is not observed, so later product
         // changes do not reach the analytics fields.
-        contentItem = viewModel.product.value
+        contentItem = viewModel.getProduct().value
         playerItem = arguments?.getParcelable(EXTRA_PLAYER_CONTENT_ITEM)
 
         // A null postroll list closes the screen through back navigation, so a plug is never shown
         // without data; each non-null emission redraws the plug from the last item in the list.
-        viewModel.postrolls.observe(viewLifecycleOwner) {
+        viewModel.getPostrolls().observe(viewLifecycleOwner) {
             if (it != null) {
                 listPostroll = it.toMutableList()
                 setPlug(listPostroll.lastOrNull())
@@ -122,13 +123,13 @@ class PlayerPromoPlugFragment : FragmentLoggerable(R.layout.fragment_promo_plug)
 
     private fun setMetaForPlug(promoItem: PromoItem?) = with(viewBinding.promoMetaContainer) {
 
-        val styles = mapOf(
+        val styles = mapOf<IStyles, Int>(
             StylesKeys.STYLE_GENRES to R.style.HeadlineH7,
             StylesKeys.STYLE_YEAR to R.style.HeadlineH7,
             StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData
         )
 
-        val metaDataHelper: IMetaDataHelper<PromoMetaItem> = PromoMetaDataHelper()
+        val metaDataHelper: IMetaDataHelper<PromoMetaItem?> = PromoMetaDataHelper()
         val promoMetaItem = PromoMetaItem(promoItem?.years?.firstOrNull(),
             createCorrectGenresList(promoItem?.genres)
         )

@@ -111,9 +111,9 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(ScreenInfo.ScreenType.PLAYER, postroll?.id).apply {
-            setProductId(contentItem?.uid)
-            setContentId(postroll?.id)
-            setContentType(postroll?.clsParam)
+            productId = contentItem?.uid
+            contentId = postroll?.id
+            contentType = postroll?.clsParam
         }
     }
 
@@ -122,13 +122,13 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
         super.onViewCreated(view, savedInstanceState)
         // contentItem is filled asynchronously. initScreenInfo and playMediaItem read whatever
         // value has arrived by then, which may still be null.
-        viewModel.product.observe(viewLifecycleOwner) { contentItem = it }
+        viewModel.getProduct().observe(viewLifecycleOwner) { contentItem = it }
         promoHeartbeatListener = PlayerPromoHeartbeatListener()
 
         setPlayerControlsGeneralView()
         playerControlsGeneralView.layoutParams =
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        viewModel.accountInfo.observe(viewLifecycleOwner) {
+        viewModel.getAccountInfo().observe(viewLifecycleOwner) {
             playerControlsGeneralView.setIsVirtual(it.virtual)
         }
         viewModel.getPromoInFavourites(postroll).observe(viewLifecycleOwner) {
@@ -156,12 +156,12 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
         if (playerManager == null) {
             playerManager = PlayerManager(
                 listener = this,
-                playerView = viewBinding.playerView,
-                playerControlsView = playerControlsGeneralView,
-                childPlayerView = null,
-                childPlayerControlsView = null,
+                localPlayerView = viewBinding.playerView,
+                localPlayerControls = playerControlsGeneralView,
+                defaultTrackSelectionParameters = null,
+                castControlView = null,
                 context = requireContext(),
-                sharedInstance = CastContext.getSharedInstance()
+                castContext = CastContext.getSharedInstance()
             )
         }
 

@@ -39,7 +39,7 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
 
         // observeOnce takes the first emission only, so a later change to postrolls does not
         // restart a queue that is already playing.
-        viewModel.postrolls.observeOnce(viewLifecycleOwner) { postrolls ->
+        viewModel.getPostrolls().observeOnce(viewLifecycleOwner) { postrolls ->
             if (!postrolls.isNullOrEmpty()) {
                 listPostroll = postrolls.toMutableList()
                 // The list is non-empty here, so the first item is always played; it is removed so
@@ -73,11 +73,11 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
         }
     }
 
-    override fun playPromoContent(content: PromoContent) {
+    override fun playPromoContent(content: PromoContent?) {
         listener?.onPlayPromoContent(content)
     }
 
-    override fun playPromoContentAfterPostroll(promoContent: PromoContent) {
+    override fun playPromoContentAfterPostroll(promoContent: PromoContent?) {
         listener?.onPlayPromoContent(promoContent)
     }
 
@@ -86,7 +86,7 @@ class PlayerPromoPostrollListFragment : Fragment(R.layout.fragment_promo_postrol
     }
 
     interface IPromoPostrollFragmentListener {
-        fun onPlayPromoContent(content: PromoContent)
+        fun onPlayPromoContent(content: PromoContent?)
         fun onPlayContentAfterPostroll()
     }
 

@@ -83,7 +83,7 @@ class PlayerViewModel : ViewModel() {
         .asLiveData()
         .distinctUntilChanged()
 
-    private suspend fun setContent(value: ContentItem?) {
+    internal suspend fun setContent(value: ContentItem?) {
         productFlow.emit(value)
     }
 
@@ -162,7 +162,7 @@ class PlayerViewModel : ViewModel() {
 
     private suspend fun requestProductData(item: PlayerContentItem, castState: Int?): PlayBackWithPromo? {
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val profileId = currentProfile.id
         // These are state flows, so firstOrNull returns the current value at once, which may be
         // null before anything is loaded.
@@ -195,7 +195,7 @@ class PlayerViewModel : ViewModel() {
             requestSimilars(product, currentProduct)
             requestPlayNext(currentProduct, item.id)
 
-            val genresAsStr = currentProduct.genresAsString
+            val genresAsStr = currentProduct.getGenresAsString()
 
             // With no previous product the fallback is Int.MIN_VALUE, so `previousParent + 1`
             // stays far below any episode index and the next-in-flow check fails.
@@ -246,7 +246,7 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun requestPlayerItem(item: PlayerAdditionalItem) {
-        viewModelScope.launch { requestPlayerItemBlock(item, this@PlayerViewModel) }
+        viewModelScope.launch { requestPlayerItemBlock(item) }
     }
 
     fun getPrerolls(): LiveData<List<PromoItem>> = _prerolls
@@ -256,7 +256,7 @@ class PlayerViewModel : ViewModel() {
     private suspend fun requestPromo(item: PlayerContentItem?, isKidsProfile: Boolean, genresAsStr: String?): PromoData? {
         val info = authManager.getAccountInfo().first()
         val isVirtualClient = info.virtual
-        val isDisablePromoVideo = experimentsHandler.isDisablePromoVideo
+        val isDisablePromoVideo = experimentsHandler.isDisablePromoVideo()
 
         // When the experiment disables promo video, nothing is fetched and no preroll or postroll
         // lists are posted.
@@ -265,8 +265,8 @@ class PlayerViewModel : ViewModel() {
         val product = item?.productType
         // Movies request zero prerolls and postrolls. Other product types send the running
         // counters from StatCommonData.
-        val preroll = if(product == ProductType.MOVIE) 0 else StatCommonData.preroll
-        val postroll = if(product == ProductType.MOVIE) 0 else StatCommonData.postroll
+        val preroll = if(product == ProductType.MOVIE) 0 else StatCommonData.getPreroll()
+        val postroll = if(product == ProductType.MOVIE) 0 else StatCommonData.getPostroll()
 
         val promoVideosWrapper = (networkClient.getPromoVideos(
             item?.id,
@@ -303,7 +303,7 @@ class PlayerViewModel : ViewModel() {
 
     private suspend fun queryPlayNextItem(product: ContentItem?): PlayerPlayNextItem? {
         val currentProfile = authManager.currentProfile.first()
-        val isChild = currentProfile.isChild
+        val isChild = currentProfile.isChild()
         val profileId = currentProfile.id
 
         val playNextWrapper = (networkClient.getPlayNext(
@@ -335,7 +335,7 @@ class PlayerViewModel : ViewModel() {
         // or an announcement is also rejected.
         return if (targetIndex != -1 && targetIndex != itemsToFindTarget.lastIndex) {
             val selectedItem = itemsToFindTarget[targetIndex + 1]
-            if (selectedItem.isPreview || selectedItem.announcement) {
+            if (selectedItem.isPreview || selectedItem.getAnnouncement()) {
                 null
             } else {
                 selectedItem
@@ -351,7 +351,7 @@ class PlayerViewModel : ViewModel() {
     ): Long? = (networkClient.getProfileHistoryPlayback(profileID, uid) as? ResultWrapper.Success)?.value
 
     fun changePromoInFavourites(item: PromoItem, add: Boolean) {
-        viewModelScope.launch { changePromoInFavouritesBlock(add, item) }
+        viewModelScope.launch { changePromoInFavourites(add, item) }
     }
 
     /**
@@ -359,7 +359,7 @@ class PlayerViewModel : ViewModel() {
      * on every favourites change.
      */
     fun getPromoInFavourites(postroll: PromoItem?): LiveData<Boolean> = profileHelper
-        .favoritesManager
+        .getFavoritesManager()
         .favorites
         .asLiveData()
         .map { favourites ->
@@ -378,7 +378,7 @@ class PlayerViewModel : ViewModel() {
     fun clearPostrollList() = _postrolls.setValue(emptyList())
 
     fun requestPromoStreamOptions(clipId: String?): LiveData<ResultWrapper<PromoStreamOptions>> = liveData(Dispatchers.IO) {
-        emit(requestPromoStreamOptionsBlock(clipId))
+        requestPromoStreamOptions(clipId)
     }
 
     fun postPromoClipsEvent(item: PromoItem?) {
@@ -416,11 +416,11 @@ class PlayerViewModel : ViewModel() {
         _playerPlayNextItem.postValue(value)
     }
 
-    fun getNextDownloads(playerItem: PlayerOfflineItem): LiveData<DownloadedContentItem> = liveData(Dispatchers.IO) {
-        getNextDownloadsBlock(playerItem, this@PlayerViewModel)
+    fun getNextDownloads(playerItem: PlayerOfflineItem?): LiveData<DownloadedContentItem?> = liveData(Dispatchers.IO) {
+        NextDownloadsBlock(playerItem, this@PlayerViewModel).run(this)
     }
 
-    private fun getNextEpisode(episodes: List<DownloadedContentItem>, currentSeason: Int, currentEpisode: Int): DownloadedContentItem? {
+    internal fun getNextEpisode(episodes: List<DownloadedContentItem>, currentSeason: Int, currentEpisode: Int): DownloadedContentItem? {
         // The first entry that matches both season and episode wins.
         val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
         // The bound check covers the last episode, and an episode not in the list yields -1.
@@ -432,11 +432,11 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun getStreamOptions(streamOptions: String?): LiveData<ResultWrapper<TvChannelStreamOptions>> = liveData(Dispatchers.IO) {
-        emit(getStreamOptionsBlock(streamOptions))
+        getStreamOptions(streamOptions)
     }
 
-    fun getDefaultLanguages(): LiveData<Pair<String, String>> = liveData(Dispatchers.IO) {
-        emit(getDefaultLanguagesBlock())
+    fun getDefaultLanguages(): LiveData<Pair<String?, String?>> = liveData(Dispatchers.IO) {
+        defaultLanguages()
     }
 
     fun sendFeedbackEvent(
@@ -454,7 +454,7 @@ class PlayerViewModel : ViewModel() {
     val similars: LiveData<List<ContentItem>>
         get() = _similars
 
-    private fun setSimilars(value: List<ContentItem>?) {
+    internal fun setSimilars(value: List<ContentItem>?) {
         // A null list is ignored, so the earlier similars stay visible.
         value?.let {
             _similars.postValue(it)
@@ -462,27 +462,27 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun getPlaybackOptions(playback: String?): LiveData<ResultWrapper<PlaybackOptions>> = liveData(Dispatchers.IO) {
-        emit(getPlaybackOptionsBlock(playback))
+        PlaybackOptionsBlock(playback).run(this)
     }
 
-    fun getPlaybackOptions(playerItem: PlayerPlayNextItem?): LiveData<PlaybackResultWrapper<PlayerContentItem>> = liveData(Dispatchers.IO) {
-        emit(getPlaybackOptionsItemBlock(playerItem))
+    fun getPlaybackOptions(playerItem: PlayerPlayNextItem?): LiveData<PlaybackResultWrapper<PlayerContentItem?>> = liveData(Dispatchers.IO) {
+        getPlaybackOptions(playerItem)
     }
 
     private fun requestSimilars(previousProduct: ContentItem?, product: ContentItem?) {
-        viewModelScope.launch { requestSimilarsBlock(product, this@PlayerViewModel, previousProduct) }
+        viewModelScope.launch { requestSimilarsBlock(product, previousProduct) }
     }
 
     fun getAccountInfo(): LiveData<AccountInfo> = authManager.getAccountInfo().asLiveData()
 
-    fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> = productFlow.filterNotNull().episodeListBySeasonIdFlow(seasonId).asLiveData()
+    fun getEpisodeListBySeasonId(seasonId: String?): LiveData<List<ContentDetailSeriaModel>> = SeasonEpisodesFlow(productFlow.filterNotNull(), seasonId).asLiveData()
 
-    fun getContentItemById(id: String?): LiveData<ContentItem> = productFlow.filterNotNull().contentItemByIdFlow(id).asLiveData()
+    fun getContentItemById(id: String?): LiveData<ContentItem?> = ContentItemByIdFlow(productFlow.filterNotNull(), id).asLiveData()
 
     fun getPaymentInfo(): LiveData<PaymentInfo> = authManager.getPaymentInfo().asLiveData()
 
     fun launchDeeplink(deeplink: DeeplinkManager.Deeplink): LiveData<DeeplinkManager.ProcessingResultOfDeeplink> = liveData(Dispatchers.IO) {
-        emit(launchDeeplinkBlock(deeplink))
+        launchDeeplink(deeplink)
     }
 
     companion object {

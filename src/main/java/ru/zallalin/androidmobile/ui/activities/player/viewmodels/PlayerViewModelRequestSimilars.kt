@@ -7,12 +7,12 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 
-suspend fun PlayerViewModel.requestSimilars(product: ContentItem?, previousProduct: ContentItem?) {
-    val similarUrl = product?.similarUrl
+suspend fun PlayerViewModel.requestSimilarsBlock(product: ContentItem?, previousProduct: ContentItem?) {
+    val similarUrl = product?.getSimilarUrl()
     val alias = product?.alias
     val profile = authManager.getCurrentProfile().first()
     val profileId = profile.id
-    val isChild = profile.isChild
+    val isChild = profile.isChild()
 
     // Skips the reload only when the product is unchanged and a non-empty list is already shown;
     // an empty or null list is always fetched again.

@@ -3,7 +3,7 @@ package ru.zallalin.androidmobile.ui.activities.player.viewmodels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import ru.zallalin.androidmobile.authManager
-import ru.zallalin.androidmobile.helpers.getProgress
+import ru.zallalin.androidmobile.helpers.progress
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
 
@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDeta
  */
 class SeasonEpisodesCollector(
     private val downstream: FlowCollector<List<ContentDetailSeriaModel>>,
-    private val seasonId: String
+    private val seasonId: String?
 ) : FlowCollector<ContentItem> {
 
     override suspend fun emit(item: ContentItem) {
@@ -27,7 +27,7 @@ class SeasonEpisodesCollector(
 
         // Mutates the episode objects in place, so parentTitle is also visible on the source item.
         episodes.onEach {
-            it.parentTitle = item.title
+            it.setParentTitle(item.title)
         }
 
         // Missing number becomes 0 and missing duration 0L.
@@ -35,17 +35,17 @@ class SeasonEpisodesCollector(
             ContentDetailSeriaModel(
                 id = episode.uid,
                 alias = episode.alias,
-                forKids = episode.forKids,
+                isChild = episode.forKids,
                 title = episode.title,
                 description = episode.description,
                 number = episode.number ?: 0,
                 duration = episode.duration ?: 0L,
-                announce = episode.announcement,
-                progress = episode.getProgress(),
+                announcement = episode.getAnnouncement(),
+                progress = episode.progress,
                 playbackOptions = episode.playbackOptions,
-                packshot = if (hasActiveSubscription) episode.packshot else episode.packshotFreeOrNot,
-                allBadges = episode.allBadges ?: emptyList(),
-                seriaBadges = episode.getSeriaBadges() ?: emptyList(),
+                packshot = if (hasActiveSubscription) episode.getPackshot() else episode.packshotFreeOrNot,
+                badges = episode.getAllBadges() ?: emptyList(),
+                filteredBadges = episode.getSeriaBadges() ?: emptyList(),
                 restrictions = episode.restrictions?.map { it.id }
             )
         }

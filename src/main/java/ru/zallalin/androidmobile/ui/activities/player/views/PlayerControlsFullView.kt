@@ -72,7 +72,7 @@ import ru.zallalin.androidmobile.databinding.PlayerDebugViewBinding
 import ru.zallalin.androidmobile.databinding.PlayerViewBinding
 import ru.zallalin.androidmobile.databinding.RatingChannelLabelBigBinding
 import ru.zallalin.androidmobile.databinding.RatingChannelLabelBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.helpers.RatingStartHelper
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
@@ -369,7 +369,7 @@ class PlayerControlsFullView(
         updateAll()
         showRatingAgeView()
         updatePlayNextBanners()
-        setTracker(this.content?.tracker)
+        setTracker(this.content?.getTracker())
     }
 
     private fun setTracker(url: String?) {
@@ -424,7 +424,7 @@ class PlayerControlsFullView(
         if (resources.getBoolean(R.bool.is_tablet))
             playNextButton.setText(titleId)
         else
-            playNextButton.setText("")
+            playNextButton.text = ""
     }
 
     private fun setSeasonsButtonTitle() {
@@ -435,7 +435,7 @@ class PlayerControlsFullView(
         } else {
             localizationHelper.getStringByResId(R.string.player_menu_seasons_series)
         }
-        seasonsButton.setText(titleText)
+        seasonsButton.text = titleText
     }
 
     fun setPlayNextType(type: UtilWithoutContext.PlayNextType) {
@@ -569,7 +569,7 @@ class PlayerControlsFullView(
         }
 
         feedbackButton.visibility =
-            if (NetworkHelper.isOnline(context)) View.VISIBLE else View.INVISIBLE
+            if (NetworkUtil.isOnline(context)) View.VISIBLE else View.INVISIBLE
         feedbackButton.setOnClickListener {
             listener?.onPlayerControlsShowFeedbackClick()
         }
@@ -581,13 +581,13 @@ class PlayerControlsFullView(
         } else {
             if (content?.productType == ProductType.MOVIE) {
                 seasonsButton.element.updateParams(
-                    cls_param = ElementAttribute.SIMILARS,
-                    content_name = localizationHelper.getStringByResId(R.string.player_bottom_block_button_similars)
+                    attribute = ElementAttribute.SIMILARS,
+                    text = localizationHelper.getStringByResId(R.string.player_bottom_block_button_similars)
                 )
             } else {
                 seasonsButton.element.updateParams(
-                    cls_param = ElementAttribute.SEASONS_AND_EPISODES,
-                    content_name = localizationHelper.getStringByResId(R.string.main_control_cw_bottom_sheet_season_serial)
+                    attribute = ElementAttribute.SEASONS_AND_EPISODES,
+                    text = localizationHelper.getStringByResId(R.string.main_control_cw_bottom_sheet_season_serial)
                 )
             }
             seasonsButton.visibility = View.VISIBLE
@@ -678,7 +678,7 @@ class PlayerControlsFullView(
      */
     override fun updateOrientation() {
         val isTabletInterface = resources.getBoolean(R.bool.is_tablet)
-        val isLandscape = isLandscapeOrientation()
+        val isLandscape = isLandscapeOrientation
         val titleId = if (this.playerPlayNextItem?.productId == content?.uid) {
             R.string.player_skip_next_episode_button
         } else {
@@ -691,10 +691,10 @@ class PlayerControlsFullView(
         if (isLandscape || isTabletInterface) {
             playNextButton.setText(titleId)
         } else {
-            playNextButton.setText("")
+            playNextButton.text = ""
         }
         if (!isLandscape && !isTabletInterface) {
-            seasonsButton.setText("")
+            seasonsButton.text = ""
         }
         val seasonParams = seasonsButton.layoutParams
         seasonParams.width = if (isLandscape || isTabletInterface)
@@ -741,14 +741,14 @@ class PlayerControlsFullView(
     }
 
     override fun hideTooltip() {
-        if (tooltip.isShown) {
+        if (tooltip.isShown()) {
             tooltip.dismiss()
         }
     }
 
     override fun updateLandscapeTypeIcon() {
         val drawableId =
-            if (!isLandscapeOrientation()) R.drawable.ic_fullscreen else R.drawable.ic_fullscreen_off
+            if (!isLandscapeOrientation) R.drawable.ic_fullscreen else R.drawable.ic_fullscreen_off
         scaleButton.setImageResource(drawableId)
     }
 
@@ -1217,7 +1217,7 @@ class PlayerControlsFullView(
         }
         playNextTitle.setTextLocalized(R.string.player_controls_play_next_title)
         Glide.with(context)
-            .load(content?.packshot)
+            .load(content?.getPackshot())
             .into(playNextPoster)
         RatingStartHelper.displayRatingStartByContent(
             playNextRatingStart,
@@ -1247,7 +1247,7 @@ class PlayerControlsFullView(
         val minutes = floor(startPosition.toFloat() / TimeUnit.MINUTES.toMillis(1)).toInt()
         val minPerHour = TimeUnit.HOURS.toMinutes(1).toInt()
 
-        Glide.with(context).load(content?.image).into(playNextProgressPoster)
+        Glide.with(context).load(content?.getImage()).into(playNextProgressPoster)
 
         RatingStartHelper.displayRatingStartByContent(
             playNextRatingProgressStart,
@@ -1301,7 +1301,7 @@ class PlayerControlsFullView(
             content?.uid
         )
 
-        analytics sendPopupView element
+        analytics.sendPopupView(element)
     }
 
     private fun setPlayNextBannerMeta() {

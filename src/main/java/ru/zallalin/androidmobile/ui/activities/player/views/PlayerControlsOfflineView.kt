@@ -99,42 +99,42 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         updatePlayerControls()
     }
 
-    override fun getGradientLayout(): View {
+    override val gradientLayout: View get() {
         return playerControlsBackgroundGradient
     }
 
-    override fun getTopControlsLayout(): View {
+    override val topControlsLayout: View get() {
         return topControlsLayoutView
     }
 
-    override fun getBottomControlsLayout(): View {
+    override val bottomControlsLayout: View get() {
         return bottomControlsLayoutView
     }
 
     /**
      * There is no play-next layout here, so a detached placeholder view satisfies the base class.
      */
-    override fun getPlayNextLayout(): View {
+    override val playNextLayout: View get() {
         return View(context)
     }
 
-    override fun getPlayNextProgressLayout(): View {
+    override val playNextProgressLayout: View get() {
         return View(context)
     }
 
-    override fun getCenterControlsLayout(): View {
+    override val centerControlsLayout: View get() {
         return centerControlsLayoutView
     }
 
-    override fun getTimeBarView(): AppCompatSeekBar {
+    override val timeBarView: AppCompatSeekBar get() {
         return timeBar
     }
 
-    override fun getTimerTextView(): TextViewCustomLocalized {
+    override val timerTextView: TextViewCustomLocalized get() {
         return timerText
     }
 
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized {
+    override val remainingTimerTextView: TextViewCustomLocalized get() {
         return binding.playerControls.remainingTimerText
     }
 
@@ -180,9 +180,9 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         newTrackSelector: DefaultTrackSelector?,
         newPlayerView: StyledPlayerView?
     ) {
-        super<PlayerControlsView>.setPlayer(newPlayer)
-        super.setTrackSelector(newTrackSelector)
-        super.setPlayerView(newPlayerView)
+        player = newPlayer
+        trackSelector = newTrackSelector
+        playerView = newPlayerView
         // A fresh listener is added on every call, separate from componentListener, which handles
         // the seek bar.
         this.player?.addListener(ComponentListener())
@@ -363,7 +363,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
     }
 
     override fun updateLandscapeTypeIcon() {
-        val icon = if (!isLandscapeOrientation()) {
+        val icon = if (!isLandscapeOrientation) {
             R.drawable.ic_fullscreen
         } else {
             R.drawable.ic_fullscreen_off
@@ -401,7 +401,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         ratingAge.visibility = View.VISIBLE
         ratingAge.text = playerItem?.rating_age
 
-        val ratingsList = mutableListOf<String>()
+        val ratingsList = mutableListOf<String?>()
         if (TypeRestriction.hasRestriction(playerItem, TypeRestriction.SMOKING))
             ratingsList += localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking)
         if (TypeRestriction.hasRestriction(playerItem, TypeRestriction.DRUGS))
@@ -419,7 +419,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
 
     private fun showMetaViewDelayed() {
         // If lifecycleScope is null, no job is started and the rating container stays visible.
-        restrictionsJob = this.lifecycleScope?.launch {
+        restrictionsJob = this.lifecycleScope()?.launch {
             delay(8000L)
             showMetaView()
         }
@@ -440,7 +440,7 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         val metaText = localizationHelper.getStringByResId(R.string.player_controls_description_meta)
         ratingDescriptionFirstTextview.text = metaText
         ratingDescriptionSecondTextview.visibility = View.GONE
-        restrictionsJob = this.lifecycleScope?.launch {
+        restrictionsJob = this.lifecycleScope()?.launch {
             delay(8000L)
             hideWarningsLayout()
         }

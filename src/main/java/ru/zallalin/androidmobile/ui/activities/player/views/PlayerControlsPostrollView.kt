@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
+import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.android.metadata_flexbox_layout.MetaDataFlexBoxLayout
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.getAnalytics
@@ -118,23 +119,23 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
      * This view has no top, bottom, center or play-next sections. Fresh unattached views are
      * returned so the base class has something to operate on.
      */
-    override fun getTopControlsLayout(): View = View(context)
+    override val topControlsLayout: View get() = View(context)
 
-    override fun getBottomControlsLayout() = View(context)
+    override val bottomControlsLayout get() = View(context)
 
-    override fun getPlayNextLayout() = View(context)
+    override val playNextLayout get() = View(context)
 
-    override fun getPlayNextProgressLayout() = View(context)
+    override val playNextProgressLayout get() = View(context)
 
-    override fun getCenterControlsLayout() = View(context)
+    override val centerControlsLayout get() = View(context)
 
-    override fun getTimeBarView() = AppCompatSeekBar(context)
+    override val timeBarView get() = AppCompatSeekBar(context)
 
-    override fun getGradientLayout() = View(context)
+    override val gradientLayout get() = View(context)
 
-    override fun getTimerTextView(): TextViewCustomLocalized? = null
+    override val timerTextView: TextViewCustomLocalized? get() = null
 
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized? = null
+    override val remainingTimerTextView: TextViewCustomLocalized? get() = null
 
     /**
      * This collects the leaf views depth-first. An empty ViewGroup counts as a leaf and is
@@ -196,9 +197,9 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
 
 
     override fun setPlayer(newPlayer: Player?, newTrackSelector: DefaultTrackSelector?, newPlayerView: StyledPlayerView?) {
-        setPlayer(newPlayer)
-        setTrackSelector(newTrackSelector)
-        setPlayerView(newPlayerView)
+        player = newPlayer
+        trackSelector = newTrackSelector
+        playerView = newPlayerView
         // A new ComponentListener is added on every setPlayer call.
         player?.addListener(ComponentListener())
 
@@ -479,8 +480,8 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
     private fun updateMetaLabelsLayout() {
         // Old labels are cleared first, so switching postrolls does not stack labels.
         metaLabelsFlexLayout.removeAllViews()
-        val promoMetaHelper: IMetaDataHelper<PromoMetaItem> = PromoMetaDataHelper()
-        val promoMetaStyles = mapOf(
+        val promoMetaHelper: IMetaDataHelper<PromoMetaItem?> = PromoMetaDataHelper()
+        val promoMetaStyles = mapOf<IStyles, Int>(
             StylesKeys.STYLE_GENRES to R.style.LabelLargeBold,
             StylesKeys.STYLE_YEAR to R.style.LabelLargeBold,
             StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData

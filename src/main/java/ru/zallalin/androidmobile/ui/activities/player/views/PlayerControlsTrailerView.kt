@@ -80,13 +80,13 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
     private val ratingDescriptionSecondTextview: AppCompatTextView
         get() = binding.playerTrailerControls.ratingDescriptionSecondTextview
 
-    private val topControlsLayout: ConstraintLayout
+    private val topControlsLayoutView: ConstraintLayout
         get() = binding.playerTrailerControls.topControlsLayout
 
-    private val bottomControlsLayout: LinearLayoutCompat
+    private val bottomControlsLayoutView: LinearLayoutCompat
         get() = binding.playerTrailerControls.bottomControlsLayout
 
-    private val centerControlsLayout: LinearLayout
+    private val centerControlsLayoutView: LinearLayout
         get() = binding.playerTrailerControls.centerControlsLayout
 
     private val ffwButton: FrameLayoutLoggerable
@@ -167,7 +167,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         showRatingAgeView()
         updatePlayerButtons()
         updateWatchFullContentButton()
-        setTracker(content?.tracker)
+        setTracker(content?.getTracker())
     }
 
     private fun setTracker(url: String?) {
@@ -213,7 +213,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
      * layouts are invisible until the base class shows them.
      */
     private fun updatePlayerControls() {
-        hide(withAnimation = true)
+        hide(force = true)
         updateAll()
         topControlsLayout.isVisible = false
         bottomControlsLayout.isVisible = false
@@ -311,7 +311,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         val hasSmokingRestriction = TypeRestriction.hasRestriction(content, TypeRestriction.SMOKING)
         // Smoking is added before drugs, so with both restrictions smoking goes on the first line
         // and drugs on the second; with neither, both lines are hidden.
-        val restrictionsList = mutableListOf<String>().apply {
+        val restrictionsList = mutableListOf<String?>().apply {
             if (hasSmokingRestriction) {
                 this.add(localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking))
             }
@@ -333,7 +333,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
      * lifecycle scope is found the job is null and the warnings stay on screen.
      */
     private fun showMetaViewDelayed() {
-        restrictionsJob = lifecycleScope(this)?.launch {
+        restrictionsJob = lifecycleScope()?.launch {
             delay(8000L)
             showMetaView()
         }
@@ -354,7 +354,7 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         ratingDescriptionSecondTextview.isVisible = false
         // Assigning the second delay to restrictionsJob lets a later showRatingAgeView cancel the
         // meta phase as well.
-        restrictionsJob = lifecycleScope(this)?.launch {
+        restrictionsJob = lifecycleScope()?.launch {
             delay(8000L)
             hideWarningsLayout()
         }
@@ -384,19 +384,19 @@ class PlayerControlsTrailerView @JvmOverloads constructor(context: Context, attr
         scaleButton.setImageResource(icon)
     }
 
-    override fun getTopControlsLayout(): View = topControlsLayout
-    override fun getBottomControlsLayout(): View = bottomControlsLayout
+    override val topControlsLayout: View get() = topControlsLayoutView
+    override val bottomControlsLayout: View get() = bottomControlsLayoutView
     /**
      * Trailers have no play-next UI; a fresh detached view satisfies the base class without
      * touching the layout.
      */
-    override fun getPlayNextLayout(): View = View(context)
-    override fun getPlayNextProgressLayout(): View = View(context)
-    override fun getCenterControlsLayout(): View = centerControlsLayout
-    override fun getGradientLayout(): View = playerControlsBackgroundGradient
-    override fun getTimeBarView(): AppCompatSeekBar = timeBar
-    override fun getTimerTextView(): TextViewCustomLocalized = timerText
-    override fun getRemainingTimerTextView(): TextViewCustomLocalized = binding.playerTrailerControls.remainingTimerText
+    override val playNextLayout: View get() = View(context)
+    override val playNextProgressLayout: View get() = View(context)
+    override val centerControlsLayout: View get() = centerControlsLayoutView
+    override val gradientLayout: View get() = playerControlsBackgroundGradient
+    override val timeBarView: AppCompatSeekBar get() = timeBar
+    override val timerTextView: TextViewCustomLocalized get() = timerText
+    override val remainingTimerTextView: TextViewCustomLocalized get() = binding.playerTrailerControls.remainingTimerText
 
     private fun shouldShowPauseButton(playWhenReady: Boolean, playbackState: Int) =
             (playWhenReady && (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY))

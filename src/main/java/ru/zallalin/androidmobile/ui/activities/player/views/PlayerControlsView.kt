@@ -155,11 +155,11 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
 
     abstract fun setPlayer(
         newPlayer: Player?,
-        newTrackSelector: DefaultTrackSelector,
-        newPlayerView: StyledPlayerView
+        newTrackSelector: DefaultTrackSelector?,
+        newPlayerView: StyledPlayerView?
     )
 
-    abstract fun setContent(newContent: ContentItem)
+    abstract fun setContent(newContent: ContentItem?)
 
     abstract fun setItemStartPosition(newStartPosition: Long)
 
@@ -359,7 +359,7 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        initScaleType(PlayerHelper.videoScaleMode)
+        initScaleType(PlayerHelper.getVideoScaleMode())
         // hideAtMs records an absolute uptime deadline, so a hide that was scheduled while the
         // view was detached is honoured on re-attach. If the deadline has already passed, the view
         // hides at once; otherwise only the remaining delay is posted.
@@ -452,8 +452,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
         if ((player as? ExoPlayer)?.videoScalingMode != C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING) {
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.BUTTON,
-                    elementAttribute = ElementAttribute.FULL_SCREEN
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.FULL_SCREEN
                 ),
                 null
             )
@@ -468,8 +468,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
         if ((player as? ExoPlayer)?.videoScalingMode != C.VIDEO_SCALING_MODE_SCALE_TO_FIT) {
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.BUTTON,
-                    elementAttribute = ElementAttribute.EXIT_FULL_SCREEN
+                    type = ElementType.BUTTON,
+                    attribute = ElementAttribute.EXIT_FULL_SCREEN
                 ),
                 null
             )
@@ -638,8 +638,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
             player?.seekTo(newPosition)
             analytics.sendClick(
                 LoggerableElement(
-                    elementType = ElementType.SLIDER_HANDLE,
-                    elementAttribute = ElementAttribute.PROGRESS_BAR,
+                    type = ElementType.SLIDER_HANDLE,
+                    attribute = ElementAttribute.PROGRESS_BAR,
                 ),
                 LoggerableUtils.getParentWithBlock(seekBar)
             )

@@ -58,9 +58,9 @@ class ChannelPlayerAdapter (
 
         fun bind(item: ChannelItem?) {
             item?.also { channelItem ->
-                val logoUrl = channelItem.poster
+                val logoUrl = channelItem.getPoster()
                 itemView.contentDescription = channelItem.alias
-                val artPosterUrl = channelItem.posterLogo
+                val artPosterUrl = channelItem.getPosterLogo()
                 // Glide is only started when the helper returns a usable context; otherwise the
                 // tile keeps whatever image it had.
                 val currentContext = UtilWithoutContext.isValidContextForGlide(itemView.context)

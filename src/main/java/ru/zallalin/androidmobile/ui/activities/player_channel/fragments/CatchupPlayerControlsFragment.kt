@@ -312,7 +312,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val playPauseButton = viewBinding.playPauseButton
 
         playPauseButton.element.updateParams(
-            elementType = ElementType.BUTTON,
+            type = ElementType.BUTTON,
             attribute = ElementAttribute.PAUSE
         )
 
@@ -332,7 +332,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val playPauseButton = viewBinding.playPauseButton
 
         playPauseButton.element.updateParams(
-            elementType = ElementType.BUTTON,
+            type = ElementType.BUTTON,
             attribute = ElementAttribute.PLAY
         )
         playPauseButton.setImageResource(R.drawable.ic_pause)
@@ -433,11 +433,11 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
      */
     private fun getRatingAge(afterTs: Boolean): String {
         if (afterTs) {
-            return chanelDetail?.ratingAge ?: DEFAULT_RATTING_AGE
+            return chanelDetail?.getRatingAge() ?: DEFAULT_RATTING_AGE
         }
 
         return catchupDetailItem?.rating_age
-            ?: chanelDetail?.ratingAge
+            ?: chanelDetail?.getRatingAge()
             ?: DEFAULT_RATTING_AGE
     }
 
@@ -454,7 +454,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         val detailItem = catchupDetailItem
         val restrictions = detailItem?.restrictions ?: emptyList()
 
-        val detailTexts = mutableListOf<String>()
+        val detailTexts = mutableListOf<String?>()
         if (restrictions.contains(TypeRestriction.SMOKING)) {
             detailTexts.add(localizationHelper.getStringByResId(R.string.player_controls_rating_age_description_smoking))
         }
@@ -555,7 +555,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
      * playback is requested, so a paused player keeps its controls. Each call restarts the timer.
      */
     private fun hideAfterTimeout() {
-        if (debugConfigHandler.getPlayerAutoHideControls()) {
+        if (debugConfigHandler.playerAutoHideControls) {
             hideAction?.cancel()
 
             hideAction = view?.delayOnLifecycle(DEFAULT_SHOW_TIMEOUT_MS) {
@@ -582,7 +582,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
 
                 analytics.sendClick(
                     LoggerableElement(
-                        elementType = ElementType.BUTTON,
+                        type = ElementType.BUTTON,
                         attribute = ElementAttribute.TO_CAST
                     ),
                     null

@@ -138,11 +138,11 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         val id = catchupItem?.id
         ScreenInfo(ScreenInfo.ScreenType.TV_PLAYER, id)
             .apply {
-                setProductId(detail?.id)
-                setContentId(id)
-                setContentType(catchupItem?.type?.analyticType)
+                productId = detail?.id
+                contentId = id
+                contentType = catchupItem?.type?.analyticType
             }
-            .also { setScreenInfo(it) }
+            .also { screenInfo = (it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,9 +150,9 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         initialTimestamp = extractTsParameter(programItem?.stream)
 
         addFragmentToBackStack(
-            fragmentParent = this,
+            host = this,
             fragment = CatchupPlayerControlsFragment.newInstance(detail, programItem),
-            containerViewId = R.id.player_controls
+            frameId = R.id.player_controls
         )
 
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -228,7 +228,7 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
             exoPlayer?.addListener(this)
             viewBinding.playerView.player = exoPlayer
         }
-        mediascopeListener = PlayerMediascopeListener(null, detail?.let { toMediaDetails(it) })
+        mediascopeListener = PlayerMediascopeListener(null, detail?.toMediaDetails())
         // A listener that reports itself inactive is dropped, so later calls through
         // mediascopeListener are skipped.
         if (mediascopeListener?.isActive == false) mediascopeListener = null
@@ -237,17 +237,17 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         // one starts on this player.
         mediascopeListener?.run {
             onStop()
-            player = exoPlayer
+            setPlayer(exoPlayer)
             onStart(true)
         }
         tvListener = PlayerChannelTvListener(detail, SOURCE_TYPE_TV).apply {
             setIsCatchup(true)
-            catchupItem = this@CatchupPlayerFragment.catchupItem
-            programItem = this@CatchupPlayerFragment.programItem
+            setCatchupItem(this@CatchupPlayerFragment.catchupItem)
+            setProgramItem(this@CatchupPlayerFragment.programItem)
             // onStop then onStart(true) starts the tracking session against the player assigned
             // just before.
             onStop()
-            player = exoPlayer
+            setPlayer(exoPlayer)
             onStart(true)
         }
         startWatch()
@@ -311,11 +311,11 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
     }
 
     override fun onPlayerControlsSeasonClick() = openBottomDialog(
-        fragment = ChannelPlayerSeasonListFragment.newInstance(
-            moreItemId = detail?.id,
+        dialog = ChannelPlayerSeasonListFragment.newInstance(
+            channelId = detail?.id,
             programItem = programItem,
             listener = object : ChannelPlayerSeasonListFragment.Listener {
-                override fun onStreamClick(catchupItem: CatchupStreamItem?) {
+                override fun onStreamClick(catchupItem: CatchupStreamItem) {
                     listener?.onCatchupSeriesClicked(catchupItem?.program, detail)
                 }
             }

@@ -76,7 +76,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         fun seekTo(newPosition: Long)
         fun onPlayerControlsShowFeedbackClick()
         fun onPlayerControlsSettingsClick()
-        fun onPlayerControlsLiveClick(item: ChannelDetail)
+        fun onPlayerControlsLiveClick(item: ChannelDetail?)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
     private fun setListeners() = with(viewBinding) {
         playLivestreamButton.clickWithDebounce(5000L) {
-            if (currentItem?.isLive == false) {
+            if (currentItem?.isLive() == false) {
                 listener?.onPlayerControlsLiveClick(chanelDetail)
             }
         }
@@ -232,7 +232,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         // SeekBar.
         player?.addListener(this)
         // The saved scale mode is applied only once player and view are set.
-        initScaleType(PlayerHelper.videoScaleMode)
+        initScaleType(PlayerHelper.getVideoScaleMode())
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -270,7 +270,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
         updateProgressAction?.cancel()
 
         currentItem?.let {
-            if (it.isLive) {
+            if (it.isLive()) {
                 fillProgressLive()
             } else {
                 fillProgress()
@@ -290,7 +290,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
     private fun updateLivePosition() {
         currentItem?.let {
-            val value = if (it.isLive) {
+            val value = if (it.isLive()) {
                 // For a live item, the value is wall-clock seconds since the programme start. For
                 // example, now = 1,000,360 and start = 1,000,000 gives 360.
                 System.currentTimeMillis() / 1000 - it.startTimestamp
@@ -461,14 +461,14 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     private fun fillInfo(item: ChannelEpgItem?) = with(viewBinding) {
-        if (item == null || item.isLive) {
+        if (item == null || item.isLive()) {
             ffwButton.visibility = View.GONE
             rewButton.visibility = View.GONE
             setThumbVisibility(false)
             playLivestreamButton.apply {
                 element.updateParams(
                     attribute = resources.getString(R.string.custom_element_live),
-                    value = null
+                    text = null
                 )
                 setIcon(R.drawable.ic_broadcast_active)
                 setText(R.string.channel_player_livestream)
@@ -478,7 +478,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
             playLivestreamButton.apply {
                 element.updateParams(
                     attribute = resources.getString(R.string.custom_element_to_live),
-                    value = null
+                    text = null
                 )
                 setIcon(R.drawable.ic_broadcast)
                 setText(R.string.channel_player_back_to_livestream_new)
@@ -536,7 +536,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
 
         // Next is offered only for recorded items; nothing after a live programme can be played
         // back.
-        if (playerItemNext != null && !item.isLive) {
+        if (playerItemNext != null && !item.isLive()) {
             playNextButton.visibility = View.VISIBLE
             playNextButton.clickWithDebounce(5000L) {
                 listener?.onProgramItemClick(playerItemNext)
@@ -548,7 +548,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     private fun applyPlayPauseButtonRestrictions() = with(viewBinding) {
-        val isButtonEnable = chanelDetail.isPlayPauseAllow
+        val isButtonEnable = chanelDetail.isPlayPauseAllow()
         timeBar.apply {
             isEnabled = isButtonEnable
             isFocusable = isButtonEnable
@@ -652,8 +652,8 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
                 viewBinding.mediaRouteButton.setOnClickListener {
                     analytics.sendClick(
                         LoggerableElement(
-                            elementType = ElementType.BUTTON,
-                            elementAttribute = ElementAttribute.TO_CAST
+                            type = ElementType.BUTTON,
+                            attribute = ElementAttribute.TO_CAST
                         ),
                         null
                     )
@@ -679,7 +679,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
             C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         }
         // The choice is saved in PlayerHelper so that setPlayer applies it to the next player.
-        PlayerHelper.videoScaleMode = newScalingMode
+        PlayerHelper.setVideoScaleMode(newScalingMode)
         player?.videoScalingMode = newScalingMode
         playerView?.resizeMode = currentResizeMode
         updateScaleTypeIcon()
@@ -728,7 +728,7 @@ class ChannelPlayerControlsMotionFragment : Fragment(R.layout.fragment_channel_p
     }
 
     companion object {
-        fun newInstance(channelDetail: ChannelDetail): ChannelPlayerControlsMotionFragment {
+        fun newInstance(channelDetail: ChannelDetail?): ChannelPlayerControlsMotionFragment {
             return ChannelPlayerControlsMotionFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_DETAIL, channelDetail)

@@ -229,8 +229,9 @@ class ValvoroPlayerControlsMotionFragment : Fragment(R.layout.fragment_valvoro_p
         setThumbVisibility()
         playLivestreamButton.apply {
             element.updateParams(
-                title = resources.getString(R.string.custom_element_live),
-                id = null
+                text = resources.getString(R.string.custom_element_live),
+                // null leaves the attribute as it is; typed to pick one of the two forms
+                attribute = null as String?
             )
 
 

@@ -1,0 +1,16 @@
+package ru.zallalin.androidmobile.ui.decorators
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+
+/** Horizontal list: spacing after every item but the last. */
+class RightSpacingDecorator(private val spacing: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val last = state.itemCount - 1
+        if (position != last) outRect.right = spacing
+    }
+}

@@ -1,0 +1,17 @@
+package ru.zallalin.androidmobile.ui.decorators
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+
+/** Vertical list: spacing between items, split over both neighbours. */
+class TopBotSpacingDecorator(private val spacing: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val last = state.itemCount - 1
+        if (position != 0) outRect.top = spacing / 2
+        if (position != last) outRect.bottom = spacing - spacing / 2
+    }
+}

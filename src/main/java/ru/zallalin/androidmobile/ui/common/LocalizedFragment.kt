@@ -21,7 +21,7 @@ abstract class LocalizedFragment(layoutId: Int) : Fragment(layoutId) {
 
         // The observer is tied to the view lifecycle, so it stops with the view and is registered
         // again when the view is recreated.
-        viewModel.currentLanguage.observe(viewLifecycleOwner) { appLanguage ->
+        viewModel.getCurrentLanguage().observe(viewLifecycleOwner) { appLanguage ->
 
             if (interfaceLanguage == null)
                // The first value only records the language the views were built with; it triggers

@@ -21,7 +21,7 @@ abstract class LocalizedFragmentLoggerable(layoutResourceId: Int) : FragmentLogg
 
         // The observer follows the view lifecycle and is added again each time the view is
         // created.
-        viewModel.currentLanguage.observe(viewLifecycleOwner) { appLanguage ->
+        viewModel.getCurrentLanguage().observe(viewLifecycleOwner) { appLanguage ->
 
             if (interfaceLanguage == null)
                 // The first emitted language is taken as the current one without refreshing.

@@ -142,7 +142,7 @@ open class DownloadSeasonButtonControl : FrameLayout {
         CoroutineScope(Dispatchers.Main).launch {
             val ids = mContent
                 ?.items
-                ?.filter { it.playbackOptions != null && !it.announcement }
+                ?.filter { it.playbackOptions != null && !it.getAnnouncement() }
                 ?: listOf()
 
             var haveCompleted = false
@@ -213,7 +213,7 @@ open class DownloadSeasonButtonControl : FrameLayout {
     private fun updateProgress() {
         val ids = mContent
             ?.items
-            ?.filter { it.playbackOptions != null && !it.announcement }
+            ?.filter { it.playbackOptions != null && !it.getAnnouncement() }
             ?: listOf()
 
         // Each episode counts for 100, so the bar shows the season average; for three episodes at

@@ -90,8 +90,8 @@ class IntroductionOverlayView @JvmOverloads constructor(
 
         UtilWithoutContext.setupCustomViewAttrs(
             context = context,
-            attrs = attrs,
-            attrMap = attrMap
+            attributeSet = attrs,
+            attrsMap = attrMap
         )
         // A FrameLayout skips onDraw until it has a background. Setting a transparent one makes
         // onDraw run while adding no colour.

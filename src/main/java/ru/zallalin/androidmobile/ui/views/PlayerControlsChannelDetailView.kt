@@ -121,8 +121,8 @@ class PlayerControlsChannelDetailView @JvmOverloads constructor(
      * @param content - контент
      */
     fun setLogo(content: ChannelDetail?) {
-        val logoUrl = content?.logo
-        val plugUrl = content?.posterLogo
+        val logoUrl = content?.getLogo()
+        val plugUrl = content?.getPosterLogo()
 
         UtilWithoutContext.isValidContextForGlide(context)?.let {
             Glide

@@ -38,7 +38,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
         // Counts default to 0 when content or the list is null, so a missing list passes the
         // "fewer than two" test below.
         val genreNumber = content?.genres?.size ?: 0
-        val countryNumber = content?.originCountries?.size ?: 0
+        val countryNumber = content?.getOriginCountries()?.size ?: 0
 
         val ratingStart = content?.rating_start?.let {
             getStyledRatingStartMeta(
@@ -62,7 +62,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
             )
         }
 
-        val seasonCount = content?.seasonsAvailableCount
+        val seasonCount = content?.getSeasonsAvailableCount()
 
         // Seasons are shown only when the item has child items; a null or empty list hides the
         // season count even if it is set.
@@ -92,7 +92,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
             // Countries reuse the genres style key and GenresMetaData type, and are added without
             // a divider because they are the last possible element.
             getCountriesMetadata(
-                content?.originCountries, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
+                content?.getOriginCountries(), getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
             )?.let {
                 metaList.add(it)
             }
@@ -192,7 +192,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
     }
 
     private fun getGenresMetadata(genres: List<Genre>?, style: Int): GenresMetaData? {
-        val genreStrings = genres?.map { genre -> genre.title }
+        val genreStrings = genres?.map { genre -> genre.title.orEmpty() }
         return genreStrings?.let {
             // An empty title list still yields a GenresMetaData with no titles, so an empty genre
             // list adds an element and its divider.
@@ -205,7 +205,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
     }
 
     private fun getCountriesMetadata(countries: List<ContentCountry>?, style: Int): GenresMetaData? {
-        val countryStrings = countries?.map { country -> country.title }
+        val countryStrings = countries?.map { country -> country.getTitle() }
         return countryStrings?.let {
             if (it.size <= 1) {
                 localizationHelper.getStringByResId(R.string.locator_meta_country).let { category ->

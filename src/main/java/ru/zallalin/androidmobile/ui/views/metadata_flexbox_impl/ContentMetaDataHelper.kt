@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.models.api_models.Genre
 /**
  * Builds a shorter row with only genres and countries, each capped at two titles.
  */
-class ContentMetaDataHelper : IMetaDataHelper<ContentItem> {
+class ContentMetaDataHelper : IMetaDataHelper<ContentItem?> {
     private fun getDefault(styles: Map<IStyles, Int>, key: IStyles, defaultValue: Int): Int {
         return styles[key] ?: defaultValue
     }
@@ -33,7 +33,7 @@ class ContentMetaDataHelper : IMetaDataHelper<ContentItem> {
 
         // Countries use the genres style key and come last, so they are added without a divider.
         getCountriesMetadata(
-            content?.originCountries, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
+            content?.getOriginCountries(), getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
         )?.let {
             metaList.add(it)
         }
@@ -78,7 +78,7 @@ class ContentMetaDataHelper : IMetaDataHelper<ContentItem> {
     }
 
     private fun getGenresMetadata(genres: List<Genre>?, style: Int): GenresMetaData? {
-        val genreStrings = genres?.map { it.title }
+        val genreStrings = genres?.map { it.title.orEmpty() }
 
         return genreStrings?.let {
             // Lists with fewer than two entries are used as they are, and an empty list still
@@ -99,7 +99,7 @@ class ContentMetaDataHelper : IMetaDataHelper<ContentItem> {
     }
 
     private fun getCountriesMetadata(countries: List<ContentCountry>?, style: Int): GenresMetaData? {
-        val countryStrings = countries?.map { it.title }
+        val countryStrings = countries?.map { it.getTitle() }
 
         return countryStrings?.let {
             if (it.size < 2) {

@@ -18,7 +18,7 @@ import ru.zallalin.androidmobile.models.api_models.featuredbanner.FeatureProduct
 /**
  * Builds the featured banner row: rating, age rating and a single genre, separated by dividers.
  */
-class FeaturedMetaDataHelper : IMetaDataHelper<FeatureProductItem> {
+class FeaturedMetaDataHelper : IMetaDataHelper<FeatureProductItem?> {
     private fun getDefault(styles: Map<IStyles, Int>, key: IStyles, defaultValue: Int): Int {
         return styles[key] ?: defaultValue
     }

@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE
  * Play-next variant that takes the season count from the caller instead of reading it from the
  * content item.
  */
-class PlayNextMetaDataHelper : IMetaDataHelper<ContentItem> {
+class PlayNextMetaDataHelper : IMetaDataHelper<ContentItem?> {
     /**
      * The two-argument overload always returns an empty list; callers need the overload that takes
      * seasonsNum to get data.

@@ -17,7 +17,7 @@ import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE
 /**
  * Builds the promo metadata row: genres first, then year, separated by a dot divider.
  */
-class PromoMetaDataHelper : IMetaDataHelper<PromoMetaItem> {
+class PromoMetaDataHelper : IMetaDataHelper<PromoMetaItem?> {
     override fun generateMetaDataList(content: PromoMetaItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
         val metadataList = mutableListOf<FlexboxMetaData>()
 
@@ -64,8 +64,8 @@ class PromoMetaDataHelper : IMetaDataHelper<PromoMetaItem> {
      * Only a null list is skipped; an empty genre list still produces a GenresMetaData with no
      * titles.
      */
-    private fun getGenresMetadata(promoGenreItems: List<PromoGenreItem>?, style: Int): GenresMetaData? {
-        val genresList = promoGenreItems?.map { it.title }
+    private fun getGenresMetadata(promoGenreItems: List<PromoGenreItem?>?, style: Int): GenresMetaData? {
+        val genresList = promoGenreItems?.map { it?.title.orEmpty() }
         return genresList?.let {
             GenresMetaData(it, style)
         }

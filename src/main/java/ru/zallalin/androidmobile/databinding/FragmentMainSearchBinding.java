@@ -18,6 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import ru.zallalin.android.tablayout.TabLayoutCustom;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.blockable.LinearLayoutBlock;
+import ru.zallalin.androidmobile.analytics.blockable.RecyclerViewBlock;
 import ru.zallalin.androidmobile.analytics.loggerable.InputCustomLoggerable;
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized;
 
@@ -41,7 +42,13 @@ public final class FragmentMainSearchBinding implements ViewBinding {
   public final FrameLayout filtersContainer;
 
   @NonNull
+  public final CoordinatorLayout generalSearchCoordinator;
+
+  @NonNull
   public final HeaderMainWithVpnBinding header;
+
+  @NonNull
+  public final AppCompatTextView inputCancel;
 
   @NonNull
   public final InputCustomLoggerable inputSearch;
@@ -50,7 +57,16 @@ public final class FragmentMainSearchBinding implements ViewBinding {
   public final LinearLayoutBlock llPopular;
 
   @NonNull
+  public final FrameLayout otherView;
+
+  @NonNull
+  public final RecyclerViewBlock rvEmptyView;
+
+  @NonNull
   public final RecyclerView rvPopularSearch;
+
+  @NonNull
+  public final AppCompatTextView rvPopularSearchTitle;
 
   @NonNull
   public final RecyclerView rvSearchResult;
@@ -59,21 +75,30 @@ public final class FragmentMainSearchBinding implements ViewBinding {
   public final TabLayoutCustom tabCategories;
 
   @NonNull
+  public final FrameLayout titleLayout;
+
+  @NonNull
   public final AppCompatTextView titleTextView;
 
-  private FragmentMainSearchBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbar, @NonNull FrameLayout catalogContainer, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull TextViewCustomLocalized emptyView, @NonNull FrameLayout filtersContainer, @NonNull HeaderMainWithVpnBinding header, @NonNull InputCustomLoggerable inputSearch, @NonNull LinearLayoutBlock llPopular, @NonNull RecyclerView rvPopularSearch, @NonNull RecyclerView rvSearchResult, @NonNull TabLayoutCustom tabCategories, @NonNull AppCompatTextView titleTextView) {
+  private FragmentMainSearchBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbar, @NonNull FrameLayout catalogContainer, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull TextViewCustomLocalized emptyView, @NonNull FrameLayout filtersContainer, @NonNull CoordinatorLayout generalSearchCoordinator, @NonNull HeaderMainWithVpnBinding header, @NonNull AppCompatTextView inputCancel, @NonNull InputCustomLoggerable inputSearch, @NonNull LinearLayoutBlock llPopular, @NonNull FrameLayout otherView, @NonNull RecyclerViewBlock rvEmptyView, @NonNull RecyclerView rvPopularSearch, @NonNull AppCompatTextView rvPopularSearchTitle, @NonNull RecyclerView rvSearchResult, @NonNull TabLayoutCustom tabCategories, @NonNull FrameLayout titleLayout, @NonNull AppCompatTextView titleTextView) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.catalogContainer = catalogContainer;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.emptyView = emptyView;
     this.filtersContainer = filtersContainer;
+    this.generalSearchCoordinator = generalSearchCoordinator;
     this.header = header;
+    this.inputCancel = inputCancel;
     this.inputSearch = inputSearch;
     this.llPopular = llPopular;
+    this.otherView = otherView;
+    this.rvEmptyView = rvEmptyView;
     this.rvPopularSearch = rvPopularSearch;
+    this.rvPopularSearchTitle = rvPopularSearchTitle;
     this.rvSearchResult = rvSearchResult;
     this.tabCategories = tabCategories;
+    this.titleLayout = titleLayout;
     this.titleTextView = titleTextView;
   }
 
@@ -132,12 +157,20 @@ public final class FragmentMainSearchBinding implements ViewBinding {
         break missingId;
       }
 
+      CoordinatorLayout generalSearchCoordinator = (CoordinatorLayout) rootView;
+
       id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderMainWithVpnBinding binding_header = HeaderMainWithVpnBinding.bind(header);
+
+      id = R.id.input_cancel;
+      AppCompatTextView inputCancel = ViewBindings.findChildViewById(rootView, id);
+      if (inputCancel == null) {
+        break missingId;
+      }
 
       id = R.id.input_search;
       InputCustomLoggerable inputSearch = ViewBindings.findChildViewById(rootView, id);
@@ -151,9 +184,27 @@ public final class FragmentMainSearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.other_view;
+      FrameLayout otherView = ViewBindings.findChildViewById(rootView, id);
+      if (otherView == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_empty_view;
+      RecyclerViewBlock rvEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (rvEmptyView == null) {
+        break missingId;
+      }
+
       id = R.id.rv_popular_search;
       RecyclerView rvPopularSearch = ViewBindings.findChildViewById(rootView, id);
       if (rvPopularSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_popular_search_title;
+      AppCompatTextView rvPopularSearchTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rvPopularSearchTitle == null) {
         break missingId;
       }
 
@@ -169,13 +220,19 @@ public final class FragmentMainSearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_layout;
+      FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
       id = R.id.title_text_view;
       AppCompatTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      return new FragmentMainSearchBinding((CoordinatorLayout) rootView, appbar, catalogContainer, collapsingToolbarLayout, emptyView, filtersContainer, binding_header, inputSearch, llPopular, rvPopularSearch, rvSearchResult, tabCategories, titleTextView);
+      return new FragmentMainSearchBinding((CoordinatorLayout) rootView, appbar, catalogContainer, collapsingToolbarLayout, emptyView, filtersContainer, generalSearchCoordinator, binding_header, inputCancel, inputSearch, llPopular, otherView, rvEmptyView, rvPopularSearch, rvPopularSearchTitle, rvSearchResult, tabCategories, titleLayout, titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

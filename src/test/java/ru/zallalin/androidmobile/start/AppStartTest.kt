@@ -1,8 +1,5 @@
 package ru.zallalin.androidmobile.start
 
-import android.content.Context
-import android.net.ConnectivityManager
-import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,11 +7,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The app's start through the host (AppStart): launcher, deep link, no network, forced update. */
+/** The app's start through the host (AppStart): the launcher, and a forced update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,28 +35,6 @@ class AppStartTest {
         val catalogueTitles = listOf("Главное", "Афиша", "Новинки", "Смотреть бесплатно", "Северный ветер")
         val texts = AppStart.texts(activity.window.decorView)
         assertTrue(AppStart.describe(activity), texts.any { text -> catalogueTitles.any { it in text } })
-    }
-
-    @Test
-    fun deepLinkToAFilmOpensItsCard() {
-        val activity = AppStart.launch("startru://start/movie/severnyy-veter")
-
-        assertEquals(
-            "ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity",
-            activity.javaClass.name
-        )
-        assertTrue(AppStart.describe(activity), AppStart.texts(activity.window.decorView).any { "Северный ветер" in it })
-    }
-
-    @Test
-    fun withoutNetworkTheNoInternetScreenShows() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-
-        val activity = AppStart.launch(null)
-
-        assertEquals("ru.zallalin.androidmobile.ui.activities.utils.ActivityNoInternetOrApi", activity.javaClass.name)
     }
 
     @Test

@@ -77,7 +77,13 @@ class AppStart {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val intent = if (link == null) launcher
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher.component)
-            var current = start(intent)
+            return follow(start(intent), settleMillis, timeoutMillis)
+        }
+
+        /** Follows each activity the app starts from [current] until none has started for [settleMillis]. */
+        fun follow(current0: Activity, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
+            val app = ApplicationProvider.getApplicationContext<App>()
+            var current = current0
             val deadline = System.currentTimeMillis() + timeoutMillis
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() - lastStart < settleMillis && System.currentTimeMillis() < deadline) {

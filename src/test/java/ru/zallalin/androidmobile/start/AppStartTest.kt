@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 
 /** The app's start through the host (AppStart): the launcher, and a forced update. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,11 @@ class AppStartTest {
 
     @Test
     fun launcherReachesMainActivityWithTheStandInsRows() {
-        val activity = AppStart.launch(null)
+        // A new (anonymous) install is offered a subscription first; the user closes the offer.
+        val offer = AppStart.launch(null)
+        assertEquals("ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase", offer.javaClass.name)
+        (offer as ActivityPurchase).onClose()
+        val activity = AppStart.follow(offer)
 
         assertEquals("ru.zallalin.androidmobile.ui.activities.main.MainActivity", activity.javaClass.name)
         // Titles of catalogue.json's home rows and of the films they hold.

@@ -1,0 +1,50 @@
+package ru.zallalin.androidmobile.ui.activities.settings.account.subscriptions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.auth.data.AccountInfo
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.helpers.SupportHelper
+import ru.zallalin.androidmobile.models.api_models.support.Ticket
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
+
+class SubscriptionsBlockViewModel  : ViewModel() {
+
+    /**
+     * Emits true only for a Success result; any other result emits false.
+     */
+    fun refreshSubscription(): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        emit(authManager.postAuthRefresh() is ResultWrapper.Success<*>)
+    }
+
+    fun requestDeleteAccount(): LiveData<ResultWrapper<Ticket>> = liveData(Dispatchers.IO) {
+        // Takes only the first emitted account info, so a later update to the email does not
+        // change a request already sent. A null or empty email falls back to the default email
+        // string resource.
+        val email = authManager.accountInfo
+            .first().email?.takeIf { it.isNotEmpty() } ?: appContext.getString(R.string.delete_account_default_email)
+        val ticketData = SupportHelper.createDeleteAccountTicketData(email)
+        emit(networkClient.postCreateTicket(ticketData))
+    }
+
+    val accountInfo: LiveData<AccountInfo> get() = authManager.accountInfo.asLiveData()
+
+    /**
+     * Reads each flow once, so the result reflects the state at collection time and is not
+     * re-emitted when the profile, account or payment info changes later.
+     */
+    fun isNeedShowWebPaymentsView(): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        val isChild = authManager.currentProfile.first().isChild()
+        val isMainProfile = authManager.currentProfile.first().isMain()
+        val isVirtualAccount = authManager.accountInfo.first().virtual
+        val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()
+        emit(!isChild && isMainProfile && !isVirtualAccount && hasActiveSubscription)
+    }
+}

@@ -19,6 +19,7 @@ import com.vk.auth.oauth.vk.VkExternalOauthStartParams
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.analytics.StubSuperappAnalytics
+import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.bridges.DefaultSuperappApiBridge
 import com.vk.superapp.bridges.DefaultSuperappGooglePayTapAndPayBridge
 import com.vk.superapp.bridges.DefaultSuperappGooglePayTransactionsBridge
@@ -253,6 +254,7 @@ class VkExternalAuthTest {
         override fun createLoadingDialog(activity: Activity, isCancelable: Boolean) = VkDialogInterface.STUB
         override fun showAlert(activity: Activity, data: VkAlertData, callback: VkAlertData.DialogCallback) = Unit
         override fun showToast(context: Context, text: String) = Unit
+        override fun createVkUiFragment(app: WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean): Fragment? = null
     }
 
     /** The app's links bridge, as far as the sign-in uses it: what it was asked to open. */

@@ -24,7 +24,7 @@ object AlignmentHelper {
         if (KeyboardController.isKeyboardOpened) {
             observers[parent]?.let {
                 it.withKeyboardConfig.invoke(
-                    KeyboardController.getKeyboardHeight()
+                    KeyboardController.keyboardHeight
                 )
             }
         } else {

@@ -9,6 +9,6 @@ import com.vk.superapp.bridges.superappApi
 internal class EndpointProvider : () -> VKApiConfig.Endpoint {
 
     override fun invoke(): VKApiConfig.Endpoint {
-        return superappApi.getEndpoint()
+        return VKApiConfig.Endpoint(superappApi.getEndpoint())
     }
 }

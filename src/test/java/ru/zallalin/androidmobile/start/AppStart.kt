@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -101,6 +102,10 @@ class AppStart {
             }
             return current
         }
+
+        /** A new (anonymous) install is offered a subscription once; the user closes the offer, as its close button does. */
+        fun pastTheOffer(activity: Activity): Activity =
+            if (activity is ActivityPurchase) activity.onClose().let { follow(activity) } else activity
 
         private fun start(intent: Intent): Activity {
             @Suppress("UNCHECKED_CAST")

@@ -9,9 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 
-/** The app's start through the host (AppStart): the launcher, and a forced update. */
+/** The app's start through the host (AppStart): the launcher, a deep link, and a forced update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,17 +28,24 @@ class AppStartTest {
 
     @Test
     fun launcherReachesMainActivityWithTheStandInsRows() {
-        // A new (anonymous) install is offered a subscription first; the user closes the offer.
-        val offer = AppStart.launch(null)
-        assertEquals("ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase", offer.javaClass.name)
-        (offer as ActivityPurchase).onClose()
-        val activity = AppStart.follow(offer)
+        val activity = AppStart.pastTheOffer(AppStart.launch(null))
 
         assertEquals("ru.zallalin.androidmobile.ui.activities.main.MainActivity", activity.javaClass.name)
         // Titles of catalogue.json's home rows and of the films they hold.
         val catalogueTitles = listOf("Главное", "Афиша", "Новинки", "Смотреть бесплатно", "Северный ветер")
         val texts = AppStart.texts(activity.window.decorView)
         assertTrue(AppStart.describe(activity), texts.any { text -> catalogueTitles.any { it in text } })
+    }
+
+    @Test
+    fun deepLinkToAFilmOpensItsCard() {
+        val activity = AppStart.pastTheOffer(AppStart.launch("startru://start/movie/severnyy-veter"))
+
+        assertEquals(
+            "ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity",
+            activity.javaClass.name
+        )
+        assertTrue(AppStart.describe(activity), AppStart.texts(activity.window.decorView).any { "Северный ветер" in it })
     }
 
     @Test

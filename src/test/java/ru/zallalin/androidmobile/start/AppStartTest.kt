@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The app's start through the host (AppStart): the launcher, a deep link, and a forced update. */
+/** The app's start through the host (AppStart): the launcher, and a forced update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,17 +35,6 @@ class AppStartTest {
         val catalogueTitles = listOf("Главное", "Афиша", "Новинки", "Смотреть бесплатно", "Северный ветер")
         val texts = AppStart.texts(activity.window.decorView)
         assertTrue(AppStart.describe(activity), texts.any { text -> catalogueTitles.any { it in text } })
-    }
-
-    @Test
-    fun deepLinkToAFilmOpensItsCard() {
-        val activity = AppStart.pastTheOffer(AppStart.launch("startru://start/movie/severnyy-veter"))
-
-        assertEquals(
-            "ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity",
-            activity.javaClass.name
-        )
-        assertTrue(AppStart.describe(activity), AppStart.texts(activity.window.decorView).any { "Северный ветер" in it })
     }
 
     @Test

@@ -23,8 +23,10 @@ class BindingsInflateTest {
 
     private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.SF_BASE)
 
-    /** The binding class that view binding names for each layout: fragment_main_tv -> FragmentMainTvBinding. */
-    /** activity_main holds a <fragment> (the navigation host), which only its activity can inflate: AppStartTest does. */
+    /**
+     * The binding class that view binding names for each layout: fragment_main_tv -> FragmentMainTvBinding.
+     * activity_main holds a <fragment> (the navigation host), which only its activity can inflate: AppStartTest does.
+     */
     private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter { it.name != "activity_main" }.mapNotNull { field ->
         val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
         try {

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 
 /**
  * The mini-app browser: a web view on the mini app's page ("key_url").
@@ -24,6 +25,13 @@ open class VkBrowserFragment : Fragment() {
     protected var webView: WebView? = null
         private set
 
+    private var bridge: JsVkBrowserBridge? = null
+
+    /**
+     * The VK Bridge the page calls as `window.AndroidBridge`.
+     */
+    open fun provideBridge(): JsVkBrowserBridge = JsVkBrowserBridge()
+
     /**
      * How the page's navigation is handled.
      */
@@ -37,6 +45,10 @@ open class VkBrowserFragment : Fragment() {
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 getCallback().onWebShouldOverrideUrlLoading(request.url.toString())
+        }
+        bridge = provideBridge().also {
+            it.attach(view)
+            view.addJavascriptInterface(it, "AndroidBridge")
         }
         webView = view
         return view
@@ -57,6 +69,8 @@ open class VkBrowserFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        bridge?.release()
+        bridge = null
         webView?.destroy()
         webView = null
         super.onDestroyView()

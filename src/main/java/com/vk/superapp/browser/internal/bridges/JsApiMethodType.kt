@@ -1,0 +1,17 @@
+package com.vk.superapp.browser.internal.bridges
+
+/**
+ * The VK Bridge methods a mini app's page calls, by their names on the page ([fullName]).
+ */
+enum class JsApiMethodType(val fullName: String) {
+    TAPTIC_IMPACT_OCCURRED("VKWebAppTapticImpactOccurred"),
+    TAPTIC_NOTIFICATION_OCCURRED("VKWebAppTapticNotificationOccurred"),
+    TAPTIC_SELECTION_CHANGED("VKWebAppTapticSelectionChanged"),
+    ACCELEROMETER_START("VKWebAppAccelerometerStart"),
+    ACCELEROMETER_STOP("VKWebAppAccelerometerStop"),
+    GYROSCOPE_START("VKWebAppGyroscopeStart"),
+    GYROSCOPE_STOP("VKWebAppGyroscopeStop"),
+    DEVICE_MOTION_START("VKWebAppDeviceMotionStart"),
+    DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
+    IS_NATIVE_PAYMENT_ENABLED("VKWebAppIsNativePaymentEnabled"),
+}

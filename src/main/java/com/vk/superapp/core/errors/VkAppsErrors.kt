@@ -1,0 +1,34 @@
+package com.vk.superapp.core.errors
+
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import org.json.JSONObject
+
+/**
+ * The errors a mini app's bridge call answers with, in the VK Bridge's form:
+ * `{"error_type": "client_error", "error_data": {"error_code": 5, "error_reason": "Invalid params"}}`.
+ */
+object VkAppsErrors {
+
+    enum class Client(val code: Int, val reason: String) {
+        UNKNOWN_ERROR(1, "Unknown error"),
+        INVALID_PARAMS(5, "Invalid params"),
+        UNSUPPORTED_PLATFORM(6, "Unsupported platform");
+
+        fun toJSON(): JSONObject = JSONObject()
+            .put("error_type", "client_error")
+            .put("error_data", JSONObject().put("error_code", code).put("error_reason", reason))
+    }
+
+    /**
+     * A failed API call as an "api_error" with the API's code and message; any other failure is
+     * [Client.UNKNOWN_ERROR].
+     */
+    fun createForApi(throwable: Throwable): JSONObject =
+        if (throwable is VKApiExecutionException) {
+            JSONObject()
+                .put("error_type", "api_error")
+                .put("error_data", JSONObject().put("error_code", throwable.code).put("error_msg", throwable.errorMsg ?: throwable.detailMessage))
+        } else {
+            Client.UNKNOWN_ERROR.toJSON()
+        }
+}

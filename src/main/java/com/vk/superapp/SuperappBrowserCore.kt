@@ -1,0 +1,23 @@
+package com.vk.superapp
+
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Executor
+
+/**
+ * What the kit's screens and the libraries on it read of the kit's setup ([SuperappKitCommon.init]).
+ */
+object SuperappBrowserCore {
+
+    /**
+     * The executor of the kit's background work (the config's computation executor).
+     */
+    fun getComputationExecutor(): Executor = SuperappKitCommon.config.executorProvider.computationExecutor
+
+    fun getComputationScheduler(): Scheduler = Schedulers.from(getComputationExecutor())
+
+    /**
+     * Whether the kit runs as a public build (the config's isPublic).
+     */
+    fun isPublic(): Boolean = SuperappKitCommon.config.isPublic
+}

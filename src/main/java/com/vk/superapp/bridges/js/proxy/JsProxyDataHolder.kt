@@ -4,7 +4,7 @@ import kotlin.Pair
 
 interface JsProxyDataHolder {
 
-    fun getDeviceInfo(): String
+    val deviceInfo: String
 
     fun updateInfo(info: String)
 
@@ -16,10 +16,10 @@ interface JsProxyDataHolder {
 
     /**
      * Blocks until asyncPutBody supplies a body for requestId; returns body paired with its
-     * content type.
+     * content type, or null when requestId is not registered.
      */
     @Throws(InterruptedException::class)
-    fun awaitPopBody(requestId: String): Pair<String, String>
+    fun awaitPopBody(requestId: String): Pair<String, String>?
 
     companion object {
         // Marker string identifying proxied ajax requests.

@@ -91,7 +91,7 @@ object CountriesHelper {
         return minAge to maxAge
     }
 
-    fun loadCountries(context: Context): List<Country> = loadCountriesForLang(context, AuthUtils.getDeviceLang())
+    fun loadCountries(context: Context): List<Country> = loadCountriesForLang(context, AuthUtils.deviceLang)
 
     /**
      * Cached only on success, so a missing or empty file is read again on every call.

@@ -1,0 +1,6 @@
+package com.vk.auth.main
+
+/**
+ * Hears a phone verification's progress from its [LibverifyController].
+ */
+interface LibverifyListener

@@ -1,0 +1,6 @@
+package com.vk.auth.main
+
+/**
+ * Lets the service change how the fast-login users are shown.
+ */
+interface VkFastLoginUsersModifier

@@ -59,7 +59,7 @@ open class OkHttpExecutor(val config: VKApiConfig) {
         val url = call.requestUrl.ifEmpty {
             config.customApiEndpoint().ifEmpty { VKApiConfig.DEFAULT_API_ENDPOINT } + "/" + call.method
         }
-        val request = Request.Builder().url(url).post(form.build()).build()
+        val request = Request.Builder().url(url).post(form.build()).tag(OkHttpMethodCall::class.java, call).build()
         return executeRequest(request).use { readResponse(it) }
             ?: throw IOException("Empty response of ${call.method}")
     }

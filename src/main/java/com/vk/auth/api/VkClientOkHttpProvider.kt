@@ -42,7 +42,7 @@ class VkClientOkHttpProvider(
             true,
         )
         val builder = DefaultProvider()
-            .client
+            .getClient()
             .newBuilder()
         if (sslPinningEnabled) {
             builder.addSslSocketFactory(trustManagerProvider.provideManager())
@@ -52,7 +52,7 @@ class VkClientOkHttpProvider(
             .addInterceptor(
                 TooManyRequestInterceptor(
                     maxRetryCount = 4,
-                    retryIntervalMs = 1000L,
+                    maxRetryTime = 1000L,
                     backoff = TooManyRequestBackoffGlobal,
                 )
             )

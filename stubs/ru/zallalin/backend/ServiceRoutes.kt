@@ -130,10 +130,10 @@ internal fun serviceRoutes(r: Router) {
     r.post("/coupon/activate") {
         val account = account()
         val coupon = catalogue.coupons.firstOrNull { it.code.equals(need("coupon_code"), ignoreCase = true) }
-            ?: throw ApiError(404, "CODE_NOT_FOUND", "Coupon not found")
-        val tariff = catalogue.tariffs.firstOrNull { it.id == coupon.tariff } ?: throw ApiError(404, "CODE_NOT_FOUND", "Coupon not found")
+            ?: throw ApiError(404, "COUPON_NOT_FOUND", "Coupon not found")
+        val tariff = catalogue.tariffs.firstOrNull { it.id == coupon.tariff } ?: throw ApiError(404, "COUPON_NOT_FOUND", "Coupon not found")
         // A coupon lowers the price of the payment form; access still comes only with a payment.
-        linkedMapOf("success" to true, "code" to "OK", "message" to "Coupon accepted", "subscriptions" to account.activeSubscriptions.map { store.subscriptionJson(it) },
+        linkedMapOf("success" to true, "code" to "NEED_PAYMENT_TO_ACTIVATE_PROMO", "message" to "Payment needed to activate the coupon", "subscriptions" to account.activeSubscriptions.map { store.subscriptionJson(it) },
             "data" to linkedMapOf("coupon_code" to coupon.code, "coupon_id" to coupon.code, "tariff_id" to tariff.id, "rate_id" to tariff.id,
                 "amount" to coupon.promo_price.toInt(), "currency" to tariff.currency, "promo_price" to coupon.promo_price.toString(),
                 "duration" to duration(tariff.days), "price" to priceJson(tariff), "url" to "/billing/form/${tariff.id}?coupon=${coupon.code}"))

@@ -2479,7 +2479,11 @@ class NetworkClient(
         // The call runs on the given dispatcher, not the caller's.
         return withContext(dispatcher) {
             try {
-                ResultWrapper.Success(apiCall.invoke())
+                // A Response answer that is not a success is an error, as in safeApiCallResult.
+                val result = apiCall.invoke()
+                if (result is Response<*> && !result.isSuccessful) {
+                    ResultWrapper.GenericError(result.code(), convertErrorBody(result) ?: ErrorBody(code = result.code().toString()))
+                } else ResultWrapper.Success(result)
             } catch (throwable: Throwable) {
                 when (throwable) {
                     is IOException -> ResultWrapper.NetworkError

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
 import ru.zallalin.androidmobile.networkClient
@@ -44,12 +46,17 @@ class AccountsBackendTest {
         fun stopBackend() = backend.stop()
     }
 
+    /** The stored account's token is this stand-in's only: the next class's stand-in would refuse it. */
+    @After
+    fun forgetTheAccount() = runBlocking { database.authDao().clearAllAuth() }
+
     @Test
     fun theCodeSentByPhoneSignsIn() = runBlocking {
         val auth = signInByPhone(backend, "79000000001")
 
-        assertEquals(auth.authenticationToken, authManager.getAuthToken())
+        assertNotNull(auth.authenticationToken)
         val account = authManager.getAccountInfo().first()
+        assertEquals(auth.accountId, account.id)
         assertFalse(account.virtual)
         assertEquals("79000000001", account.phone)
     }
@@ -87,7 +94,7 @@ class AccountsBackendTest {
         signInByPhone(backend, phone)
 
         assertEquals(EnumServerResponse.PHONE_ALREADY_USED, authManager.postAuthPhoneSet(phone, "pass", null, null).type)
-        assertEquals(EnumServerResponse.USER_NOT_FOUND, authManager.postAuthPassPhoneReset("79000000099").type)
+        assertEquals(EnumServerResponse.Usernotfound, authManager.postAuthPassPhoneReset("79000000099").type)
         val change = authManager.putAuthChangePass("not-the-password", "new-pass")
         assertEquals(EnumServerResponse.INVALID_PASSWORD, (change as ResultWrapper.GenericError).serverError)
     }

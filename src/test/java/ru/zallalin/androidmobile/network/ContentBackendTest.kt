@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.network
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
@@ -35,6 +37,10 @@ class ContentBackendTest {
         @AfterClass
         fun stopBackend() = backend.stop()
     }
+
+    /** The stored account's token is this stand-in's only: the next class's stand-in would refuse it. */
+    @After
+    fun forgetTheAccount() = runBlocking { database.authDao().clearAllAuth() }
 
     private fun <T> ResultWrapper<T>.value(): T {
         assertTrue(toString(), this is ResultWrapper.Success)

@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.network
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.data.EnumPromocodeActivateResponse
 import ru.zallalin.androidmobile.data.samples.PlaybackOptions
 import ru.zallalin.androidmobile.networkClient
@@ -37,6 +39,10 @@ class MoneyBackendTest {
         @AfterClass
         fun stopBackend() = backend.stop()
     }
+
+    /** The stored account's token is this stand-in's only: the next class's stand-in would refuse it. */
+    @After
+    fun forgetTheAccount() = runBlocking { database.authDao().clearAllAuth() }
 
     /** The playback options of a premium film, as its card asks for them. */
     private suspend fun premiumFilmOptions(): PlaybackOptions {

@@ -11,6 +11,11 @@ interface VKImageController<V : View> {
 
     fun load(url: String?, params: ImageParams)
 
+    /**
+     * Loads [url] and tells [callback] whether it loaded.
+     */
+    fun load(url: String?, params: ImageParams, callback: VKImageOnLoadCallback?)
+
     fun load(drawable: Drawable?, params: ImageParams)
 
     enum class ScaleType { CENTER_CROP, CENTER_INSIDE, FIT_XY }

@@ -6,5 +6,5 @@ package com.vk.core.ui.image
 interface VKImageOnLoadCallback {
     fun onSuccess()
 
-    fun onFail()
+    fun onFailure(throwable: Throwable)
 }

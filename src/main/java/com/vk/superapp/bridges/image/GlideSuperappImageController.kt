@@ -12,7 +12,9 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
@@ -22,10 +24,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.vk.core.extensions.colorLayer
 import com.vk.core.ui.image.VKBaseImageController
 import com.vk.core.ui.image.VKImageController
+import com.vk.core.ui.image.VKImageOnLoadCallback
 import com.vk.core.util.Screen
 import com.vk.superapp.R
 import com.vk.superapp.core.extensions.toActivitySafe
@@ -37,6 +42,10 @@ import kotlin.math.min
 class GlideSuperappImageController(context: Context) : VKBaseImageController<ImageView>(context) {
 
     override fun load(url: String?, imageParams: VKImageController.ImageParams) {
+        load(url, imageParams, null)
+    }
+
+    override fun load(url: String?, imageParams: VKImageController.ImageParams, callback: VKImageOnLoadCallback?) {
         // Skips the load once the host activity is finishing or destroyed, since starting a Glide
         // request for it at that point is not wanted.
         if (isActivityGone()) {
@@ -52,6 +61,7 @@ class GlideSuperappImageController(context: Context) : VKBaseImageController<Ima
             .load(url)
             .applyPlaceholder(imageParams)
             .apply(buildRequestOptions(imageParams))
+            .listener(callback?.let { OnLoadListener(it) })
             .into(view)
     }
 
@@ -110,6 +120,21 @@ class GlideSuperappImageController(context: Context) : VKBaseImageController<Ima
     }
 
     override fun initImageView(): ImageView = ImageView(context)
+
+    /**
+     * Tells the callback how the load ended, leaving the drawable to the view.
+     */
+    private class OnLoadListener(private val callback: VKImageOnLoadCallback) : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            callback.onFailure(e ?: GlideException("load failed"))
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            callback.onSuccess()
+            return false
+        }
+    }
 
     private fun isActivityGone(): Boolean {
         // A context that resolves to no activity counts as not gone, so the load still goes ahead.

@@ -3,6 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,22 +16,40 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge() {
 
     private val requestIds = mutableMapOf<JsApiMethodType, String>()
 
+    private val runningMethods = mutableSetOf<JsApiMethodType>()
+
+    /**
+     * The presenter of the mini app whose page this bridge answers.
+     */
+    internal var presenter: VkUiView.Presenter? = null
+
     /**
      * Records the call of [type] with the page's [jsonData]; false when no page is attached to
      * answer it.
      */
     fun onJsApiCalled(type: JsApiMethodType, jsonData: String?): Boolean {
         if (context == null) return false
-        val requestId = try {
-            jsonData?.let { JSONObject(it).optString("request_id") }
-        } catch (e: JSONException) {
-            null
-        }
+        val requestId = getRequestId(jsonData)
         synchronized(requestIds) {
             if (requestId.isNullOrEmpty()) requestIds.remove(type) else requestIds[type] = requestId
+            runningMethods.add(type)
         }
         return true
     }
+
+    /**
+     * The "request_id" of the page's call [jsonData], null when it has none.
+     */
+    fun getRequestId(jsonData: String?): String? = try {
+        jsonData?.let { JSONObject(it).optString("request_id") }?.takeIf { it.isNotEmpty() }
+    } catch (e: JSONException) {
+        null
+    }
+
+    /**
+     * Whether a call of [type] is still waiting for its answer.
+     */
+    fun isAlreadyRunning(type: JsApiMethodType): Boolean = synchronized(requestIds) { type in runningMethods }
 
     fun sendEventSuccess(method: JsApiMethodType, data: JSONObject, requestId: String? = null) {
         sendEvent(method.fullName + "Result", withRequestId(method, data, requestId))
@@ -53,7 +72,10 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge() {
     }
 
     private fun withRequestId(method: JsApiMethodType, data: JSONObject, requestId: String?): JSONObject {
-        val id = requestId ?: synchronized(requestIds) { requestIds.remove(method) }
+        val id = synchronized(requestIds) {
+            runningMethods.remove(method)
+            requestIds.remove(method).let { requestId ?: it }
+        }
         return if (id != null) data.put("request_id", id) else data
     }
 }

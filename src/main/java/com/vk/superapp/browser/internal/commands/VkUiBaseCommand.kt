@@ -18,7 +18,7 @@ internal abstract class VkUiBaseCommand {
      * of them is missing.
      */
     val disposables
-        get() = bridge?.presenter?.getView()?.disposables
+        get() = bridge?.presenter?.view?.disposables
 
     protected fun checkPermissionAsync(
         permission: VkUiPermissionsHandler.Permissions,

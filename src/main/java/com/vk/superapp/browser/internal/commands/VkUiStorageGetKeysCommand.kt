@@ -3,45 +3,46 @@ package com.vk.superapp.browser.internal.commands
 import com.vk.superapp.bridges.superappApi
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class VkUiStorageSetCommand : VkUiBaseCommand() {
+internal class VkUiStorageGetKeysCommand : VkUiBaseCommand() {
 
-    override fun execute(data: String) {
+    override fun execute(data: String?) {
         try {
             val json = JSONObject(data)
-            val key = json.getString("key")
-            val value = json.getString("value")
             val appId = json.getLong("app_id")
+            val offset = json.optInt("offset", 0)
+            val count = json.optInt("count", 0)
             val requestId = bridge?.getRequestId(data)
             disposables?.add(
-                superappApi.storage.sendStorageSet(key, value, appId)
+                superappApi.storage.sendStorageGetKeys(appId, offset, count)
                     .subscribe({
-                        sendSetResult(requestId, it)
-                    }, { sendSetError(it) })
+                        sendKeysResult(requestId, it)
+                    }, { sendKeysError(it) })
             )
         } catch (e: JSONException) {
             bridge?.sendEventFailed(
-                JsApiMethodType.STORAGE_SET,
+                JsApiMethodType.STORAGE_GET_KEYS,
                 VkAppsErrors.Client.INVALID_PARAMS
             )
         }
     }
 
-    private fun sendSetResult(requestId: String?, result: Boolean) {
-        val jsonObject = JSONObject()
-        jsonObject.put("result", result)
+    private fun sendKeysResult(requestId: String?, array: JSONArray) {
+        val response = JSONObject()
+        response.put("keys", array)
         bridge?.sendEventSuccess(
-            JsApiMethodType.STORAGE_SET,
-            jsonObject,
+            JsApiMethodType.STORAGE_GET_KEYS,
+            response,
             requestId
         )
     }
 
-    private fun sendSetError(e: Throwable) {
+    private fun sendKeysError(e: Throwable) {
         bridge?.sendEventFailed(
-            JsApiMethodType.STORAGE_SET,
+            JsApiMethodType.STORAGE_GET_KEYS,
             VkAppsErrors.Client.UNKNOWN_ERROR
         )
     }

@@ -56,7 +56,7 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
     private var callback: Callback? = null
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
-    private var positiveButton: TextView? = null
+    private var positiveButtonView: TextView? = null
     private var negativeButton: TextView? = null
 
     /**
@@ -81,7 +81,7 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
 
         steps[currentStep].also {
             viewPager?.setCurrentItem(currentStep, true)
-            positiveButton?.text = it.positiveButtonText
+            positiveButtonView?.text = it.positiveButtonText
             negativeButton?.text = it.negativeButtonText
         }
     }
@@ -130,7 +130,7 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
             // A single step gets no indicator.
             tabLayout?.visibility = if (steps.size <= 1) View.GONE else View.VISIBLE
 
-            positiveButton = dialog.findViewById<TextView>(R.id.button_positive).apply {
+            positiveButtonView = dialog.findViewById<TextView>(R.id.button_positive).apply {
                 setOnClickListenerWithLock {
                     // On the last step this moves currentStep past the end, which leads showStep
                     // to finish.
@@ -214,7 +214,7 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
             // The background is tinted with the theme's modal card colour, and skipped if the
             // drawable does not resolve.
             val color = context.resolveColor(R.attr.vk_modal_card_background)
-            context.getDrawableAndTint(R.drawable.vk_bg_radius_12, color)?.let {
+            getDrawableAndTint(context, R.drawable.vk_bg_radius_12, color)?.let {
                 setCustomBackground(it)
             }
 
@@ -228,7 +228,7 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
                 .setExpandedOnAppear(true)
                 .fullScreen(ConsentSnapStrategy(layout))
                 .setOnShowListener(DesignParamsOnShowListener())
-                .setOnViewCreatedCallback { _, _ -> }
+                .setOnViewCreatedCallback { _ -> }
 
             // The callback is a plain field and is not saved in the arguments bundle, so a
             // recreated sheet has no callback.

@@ -15,7 +15,7 @@ import com.vk.core.ui.image.VKImageOnLoadCallback
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.ui.view.VkViewRoundRectOutlineProvider
 import com.vk.core.util.Screen
-import com.vk.extensions.view
+import com.vk.core.ui.ext.view
 import com.vk.superapp.bridges.superappImage
 import com.vk.superapp.bridges.superappUi
 import com.vk.superapp.browser.R
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class OnboardingItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+internal class OnboardingItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.vk_universal_onboarding_item, parent, false)
 ), VKImageOnLoadCallback {
     private val imageController: VKImageController<View> =

@@ -7,42 +7,46 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class VkUiStorageGetKeysCommand : VkUiBaseCommand() {
-
-    override fun execute(data: String) {
+internal class VkUiStorageGetCommand : VkUiBaseCommand() {
+    override fun execute(data: String?) {
         try {
             val json = JSONObject(data)
+            val keysJson = json.getJSONArray("keys")
             val appId = json.getLong("app_id")
-            val offset = json.optInt("offset", 0)
-            val count = json.optInt("count", 0)
             val requestId = bridge?.getRequestId(data)
+            val keys = mutableListOf<String>()
+            keysJson.let { jsonArray ->
+                keys.addAll(
+                    (0 until jsonArray.length())
+                        .map { i -> jsonArray.getString(i) })
+            }
             disposables?.add(
-                superappApi.storage.sendStorageGetKeys(appId, offset, count)
+                superappApi.storage.sendStorageGet(keys.toTypedArray(), appId)
                     .subscribe({
-                        sendKeysResult(requestId, it)
-                    }, { sendKeysError(it) })
+                        sendGetResult(requestId, it)
+                    }, { sendGetError(it) })
             )
         } catch (e: JSONException) {
             bridge?.sendEventFailed(
-                JsApiMethodType.STORAGE_GET_KEYS,
+                JsApiMethodType.STORAGE_GET,
                 VkAppsErrors.Client.INVALID_PARAMS
             )
         }
     }
 
-    private fun sendKeysResult(requestId: String?, array: JSONArray) {
+    private fun sendGetResult(requestId: String?, array: JSONArray) {
         val response = JSONObject()
         response.put("keys", array)
         bridge?.sendEventSuccess(
-            JsApiMethodType.STORAGE_GET_KEYS,
+            JsApiMethodType.STORAGE_GET,
             response,
             requestId
         )
     }
 
-    private fun sendKeysError(e: Throwable) {
+    private fun sendGetError(e: Throwable) {
         bridge?.sendEventFailed(
-            JsApiMethodType.STORAGE_GET_KEYS,
+            JsApiMethodType.STORAGE_GET,
             VkAppsErrors.Client.UNKNOWN_ERROR
         )
     }

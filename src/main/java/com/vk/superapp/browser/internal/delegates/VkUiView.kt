@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 /**
  * Contract between the mini app browser screen and its presenter. Implementations own the screen's
- * Android side, and the presenter reaches it only through getView().
+ * Android side, and the presenter reaches it only through view.
  */
 internal interface VkUiView {
     /**
@@ -206,7 +206,7 @@ internal interface VkUiView {
 
         fun updateApp(app: WebApiApplication)
 
-        fun getView(): VkUiView
+        val view: VkUiView
 
         fun updateLocation(location: String)
 
@@ -260,7 +260,7 @@ internal interface VkUiView {
          * Forwards to the view with this presenter's app id, so the answer depends on the view's
          * implementation.
          */
-        fun isMasksAppAndIsSupported(): Boolean = getView().isMasksAppAndIsSupported(getAppId())
+        fun isMasksAppAndIsSupported(): Boolean = view.isMasksAppAndIsSupported(getAppId())
 
         fun onPause()
 

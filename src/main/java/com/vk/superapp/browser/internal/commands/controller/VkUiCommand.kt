@@ -1,0 +1,10 @@
+package com.vk.superapp.browser.internal.commands.controller
+
+/**
+ * The commands a mini app's page can run through the presenter's commands controller.
+ */
+enum class VkUiCommand {
+    OPEN_CODE_READER,
+    OPEN_CONTACTS,
+    OPEN_VMOJI_CAPTURE
+}

@@ -1,0 +1,17 @@
+package com.vk.superapp.browser.internal.utils
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Whether the user let the mini app have a piece of their data.
+ */
+interface VkUiPermissionsHandler {
+
+    fun hasPermissionAsync(permission: Permissions): Observable<Boolean>
+
+    enum class Permissions {
+        EMAIL,
+        PHONE,
+        GEO
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.superapp.browser.internal.utils.analytics
+
+/**
+ * A mini app's analytics: each VK Bridge method the page calls is added as a connect event.
+ */
+interface VkAppsAnalytics {
+
+    fun addConnectEvent(event: String)
+}

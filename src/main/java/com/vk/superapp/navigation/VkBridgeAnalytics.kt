@@ -1,0 +1,6 @@
+package com.vk.superapp.navigation
+
+/**
+ * The VK Bridge's analytics (the presenter's bridgeAnalytics).
+ */
+interface VkBridgeAnalytics

@@ -24,4 +24,9 @@ enum class JsApiMethodType(val fullName: String) {
     SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
     SHOW_GOODS_ORDER_BOX("VKWebAppShowGoodsOrderBox"),
     SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox"),
+    CHECK_SURVEY("VKWebAppCheckSurvey"),
+    SURVEY_DECLINE("VKWebAppOnSurveyDecline"),
+    SHOW_SURVEY("VKWebAppShowSurvey"),
+    CONVERSION_HIT("VKWebAppConversionHit"),
+    RETARGETING_PIXEL("VKWebAppRetargetingPixel"),
 }

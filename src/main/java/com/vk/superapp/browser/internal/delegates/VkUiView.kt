@@ -216,7 +216,7 @@ internal interface VkUiView {
 
         fun getHeaders(): Map<String, String>
 
-        fun getUrlToLoad(): String
+        val urlToLoad: String
 
         fun getSourceUrl(): String
 
@@ -232,7 +232,7 @@ internal interface VkUiView {
 
         fun onAppLoadingStarted()
 
-        fun getAppId(): Long
+        val appId: Long
 
         fun getEntryPoint(): MiniAppEntryPoint
 
@@ -260,7 +260,7 @@ internal interface VkUiView {
          * Forwards to the view with this presenter's app id, so the answer depends on the view's
          * implementation.
          */
-        fun isMasksAppAndIsSupported(): Boolean = view.isMasksAppAndIsSupported(getAppId())
+        fun isMasksAppAndIsSupported(): Boolean = view.isMasksAppAndIsSupported(appId)
 
         fun onPause()
 

@@ -3,7 +3,12 @@ package com.vk.superapp.browser.internal.bridges.js
 import android.webkit.JavascriptInterface
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsNavigationDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsPixelDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsSensorDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsShowActionMenuDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsShowOrderBoxDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsSurveyDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsVibrationDelegate
 
 /**
@@ -17,6 +22,10 @@ open class JsVkBrowserBridge : JsVkBrowserCoreBridge() {
     private val gyroscope = JsSensorDelegate.ofGyroscope(this)
     private val deviceMotion = JsSensorDelegate.ofDeviceMotion(this)
     private val nativePayments = JsNativePaymentsDelegate(this)
+    private val navigation = JsNavigationDelegate(this)
+    private val orderBox = JsShowOrderBoxDelegate(this)
+    private val conversionPixel = JsPixelDelegate.ofConversion(this)
+    private val retargetingPixel = JsPixelDelegate.ofRetargeting(this)
 
     @JavascriptInterface
     fun VKWebAppTapticImpactOccurred(data: String) {
@@ -66,6 +75,68 @@ open class JsVkBrowserBridge : JsVkBrowserCoreBridge() {
     @JavascriptInterface
     fun VKWebAppIsNativePaymentEnabled(data: String?) {
         nativePayments.delegateVKWebAppIsNativePaymentEnabled(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppOpenCodeReader(data: String?) {
+        navigation.delegateVKWebAppOpenCodeReader(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppOpenContacts(data: String?) {
+        navigation.delegateVKWebAppOpenContacts(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppVmojiUploadPhoto(data: String?) {
+        navigation.delegateVKWebAppVmojiUploadPhoto(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowActionMenu(data: String?) {
+        if (onJsApiCalled(JsApiMethodType.SHOW_ACTION_MENU, data)) {
+            JsShowActionMenuDelegate(presenter, this).delegateShowActionMenu(data)
+        }
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowOrderBox(data: String?) {
+        orderBox.showOrderBox(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowGoodsOrderBox(data: String?) {
+        orderBox.showGoodsOrderBox(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowSubscriptionBox(data: String?) {
+        orderBox.showSubscriptionBox(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppCheckSurvey(data: String?) {
+        JsSurveyDelegate(this, presenter).delegateVKWebAppCheckSurvey(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppOnSurveyDecline(data: String?) {
+        JsSurveyDelegate(this, presenter).delegateVKWebAppOnSurveyDecline(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowSurvey(data: String?) {
+        JsSurveyDelegate(this, presenter).delegateVKWebAppShowSurvey(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppConversionHit(data: String?) {
+        conversionPixel.execute(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppRetargetingPixel(data: String?) {
+        retargetingPixel.execute(data)
     }
 
     override fun release() {

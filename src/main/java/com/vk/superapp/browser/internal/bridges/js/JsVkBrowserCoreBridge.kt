@@ -47,6 +47,11 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge() {
     }
 
     /**
+     * The "request_id" of the waiting call of [type], null when it has none.
+     */
+    fun getRequestId(type: JsApiMethodType): String? = synchronized(requestIds) { requestIds[type] }
+
+    /**
      * Whether a call of [type] is still waiting for its answer.
      */
     fun isAlreadyRunning(type: JsApiMethodType): Boolean = synchronized(requestIds) { type in runningMethods }

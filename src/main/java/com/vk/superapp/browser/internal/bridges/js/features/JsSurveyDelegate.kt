@@ -31,9 +31,9 @@ internal class JsSurveyDelegate(private val bridge: JsVkBrowserCoreBridge, priva
 
         val subscription = superappApi.survey.surveyGetSurveyData(
             appId = presenter.appId.toInt(),
-            isCheckOnly = checkOnly,
-            appRequestInfo = bridge.getRequestId(methodType),
-            isTestMode = testMode
+            preload = checkOnly,
+            requestId = bridge.getRequestId(methodType),
+            testMode = testMode
         )
             .subscribe(
                 { injectSurveyScript(presenter, it) },

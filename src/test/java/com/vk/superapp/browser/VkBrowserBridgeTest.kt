@@ -76,6 +76,15 @@ class VkBrowserBridgeTest {
         assertFalse(shadowOf(vibrator()).isVibrating)
     }
 
+    @Test
+    fun actionMenuCallGetsItsResult() {
+        bridge.VKWebAppShowActionMenu("""{"disabled_actions": ["share"], "request_id": "r3"}""")
+
+        val event = lastEvent()
+        assertEquals("VKWebAppShowActionMenuResult", event.getString("type"))
+        assertEquals("r3", event.getJSONObject("data").getString("request_id"))
+    }
+
     /**
      * The detail of the last `VKWebAppEvent` the app dispatched on the page.
      */

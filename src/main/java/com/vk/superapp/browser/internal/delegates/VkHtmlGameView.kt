@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.delegates
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.app.WebApiApplication
 
-interface VkHtmlGameView : VkUiView {
+internal interface VkHtmlGameView : VkUiView {
 
     fun onGameInstalled(app: WebApiApplication)
 
@@ -22,7 +22,7 @@ interface VkHtmlGameView : VkUiView {
         // Mutable state kept by the presenter between page loads.
         var lastUrlIsLogin: Boolean
 
-        val view: VkHtmlGameView?
+        override val view: VkHtmlGameView
 
         fun onGameLoaded()
     }

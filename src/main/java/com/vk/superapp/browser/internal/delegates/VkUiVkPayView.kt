@@ -17,7 +17,7 @@ internal interface VkUiVkPayView : VkUiView {
 
     interface Presenter : VkUiView.Presenter {
         // Narrows the view type so that the pay presenter can call the pay-specific methods.
-        override fun getView(): VkUiVkPayView
+        override val view: VkUiVkPayView
         fun setPayToken(token: String)
         fun openContacts()
     }

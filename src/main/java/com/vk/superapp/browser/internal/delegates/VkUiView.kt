@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 /**
  * Contract between the mini app browser screen and its presenter. Implementations own the screen's
- * Android side, and the presenter reaches it only through getView().
+ * Android side, and the presenter reaches it only through view.
  */
 internal interface VkUiView {
     /**
@@ -206,7 +206,7 @@ internal interface VkUiView {
 
         fun updateApp(app: WebApiApplication)
 
-        fun getView(): VkUiView
+        val view: VkUiView
 
         fun updateLocation(location: String)
 
@@ -216,7 +216,7 @@ internal interface VkUiView {
 
         fun getHeaders(): Map<String, String>
 
-        fun getUrlToLoad(): String
+        val urlToLoad: String
 
         fun getSourceUrl(): String
 
@@ -232,7 +232,7 @@ internal interface VkUiView {
 
         fun onAppLoadingStarted()
 
-        fun getAppId(): Long
+        val appId: Long
 
         fun getEntryPoint(): MiniAppEntryPoint
 
@@ -260,7 +260,7 @@ internal interface VkUiView {
          * Forwards to the view with this presenter's app id, so the answer depends on the view's
          * implementation.
          */
-        fun isMasksAppAndIsSupported(): Boolean = getView().isMasksAppAndIsSupported(getAppId())
+        fun isMasksAppAndIsSupported(): Boolean = view.isMasksAppAndIsSupported(appId)
 
         fun onPause()
 

@@ -70,21 +70,20 @@ class AppStart {
 
         /**
          * Launches the launcher activity as the system does for a tap on the icon, or for a link,
-         * and follows each activity the app starts until none has started for [settleMillis].
-         * Returns the activity then on screen.
+         * and follows each activity the app starts (see [follow]). Returns the activity then on screen.
          */
-        fun launch(link: String?, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
+        fun launch(link: String?): Activity {
             val app = ApplicationProvider.getApplicationContext<App>()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val intent = if (link == null) launcher
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher.component)
-            return follow(start(intent), settleMillis, timeoutMillis)
+            return follow(start(intent))
         }
 
-        /** Follows each activity the app starts from [current] until none has started for [settleMillis]. */
-        fun follow(current0: Activity, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
+        /** Follows each activity the app starts from [activity] until none has started for [settleMillis]. */
+        fun follow(activity: Activity, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
             val app = ApplicationProvider.getApplicationContext<App>()
-            var current = current0
+            var current = activity
             val deadline = System.currentTimeMillis() + timeoutMillis
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() - lastStart < settleMillis && System.currentTimeMillis() < deadline) {
@@ -104,8 +103,11 @@ class AppStart {
         }
 
         /** A new (anonymous) install is offered a subscription once; the user closes the offer, as its close button does. */
-        fun pastTheOffer(activity: Activity): Activity =
-            if (activity is ActivityPurchase) activity.onClose().let { follow(activity) } else activity
+        fun pastTheOffer(offer: Activity): Activity {
+            check(offer is ActivityPurchase) { "no subscription offer:\n${describe(offer)}" }
+            offer.onClose()
+            return follow(offer)
+        }
 
         private fun start(intent: Intent): Activity {
             @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The app's start through the host (AppStart): the launcher, and a forced update. */
+/**
+ * The app's start through the host (AppStart), from the launcher. Each start test class runs in a JVM
+ * of its own (pom.xml), so that its start is a new install's: the app's singletons last as long as the JVM.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,17 +38,5 @@ class AppStartTest {
         val catalogueTitles = listOf("Главное", "Афиша", "Новинки", "Смотреть бесплатно", "Северный ветер")
         val texts = AppStart.texts(activity.window.decorView)
         assertTrue(AppStart.describe(activity), texts.any { text -> catalogueTitles.any { it in text } })
-    }
-
-    @Test
-    fun aForcedUpdateShowsActivityForceUpdate() {
-        AppStart.backend.setMinAppVersion("99.0.0")
-        try {
-            val activity = AppStart.launch(null)
-
-            assertEquals("ru.zallalin.androidmobile.ui.activities.utils.ActivityForceUpdate", activity.javaClass.name)
-        } finally {
-            AppStart.backend.setMinAppVersion("1.0.0")
-        }
     }
 }

@@ -25,9 +25,13 @@ class BindingsInflateTest {
 
     /**
      * The binding class that view binding names for each layout: fragment_main_tv -> FragmentMainTvBinding.
-     * activity_main holds a <fragment> (the navigation host), which only its activity can inflate: AppStartTest does.
+     * Layouts that name fragments are left to the screens that show them, as only a FragmentActivity can inflate
+     * those: activity_main's <fragment> (the navigation host, AppStartTest), fragment_settings_acc_and_subsc's
+     * FragmentContainerViews with android:name (the settings blocks).
      */
-    private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter { it.name != "activity_main" }.mapNotNull { field ->
+    private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter {
+        it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc")
+    }.mapNotNull { field ->
         val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
         try {
             Class.forName("ru.zallalin.androidmobile.databinding.$name")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Configuration
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.net.Uri
@@ -77,6 +78,7 @@ import ru.zallalin.androidmobile.data.player.toPlayerOfflineItem
 import ru.zallalin.androidmobile.data.samples.PromoBannerShowcaseItem
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
+import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.models.api_models.Cast
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelProgramItem
@@ -1089,6 +1091,20 @@ object UtilWithoutContext {
             Gender.NOT_SELECTED -> localizationHelper.getStringByResId(R.string.gender_not_selected)
             else -> null
         }
+    }
+
+    /**
+     * The profiles the service creates carry its default names, in the app's default language
+     * (default_parent_fullname, default_child_fullname, default_profile_fullname); such a name shows
+     * in the interface language. Any other name is the user's own and shows as it is.
+     */
+    fun translateDefaultProfileName(name: String?): String? {
+        val config = Configuration(appContext.resources.configuration)
+        config.setLocale(Locale(LocalizationHelper.defaultLanguage.isoCode))
+        val defaultResources = appContext.createConfigurationContext(config).resources
+        val resId = listOf(R.string.default_parent_fullname, R.string.default_child_fullname, R.string.default_profile_fullname)
+            .firstOrNull { defaultResources.getString(it) == name } ?: return name
+        return localizationHelper.getStringByResId(resId)
     }
 
     fun translateTextToGender(text: String?): Gender {

@@ -75,7 +75,7 @@ class MainSettingsUserAdapter(
             // selected.
             itemView.isSelected = item.id == selectedProfile?.id
 
-            viewBinding.nameProfile.text = item.name
+            viewBinding.nameProfile.text = UtilWithoutContext.translateDefaultProfileName(item.name)
 
             // Both branches set the radio button, since a recycled holder may still show the
             // previous row's state.

@@ -97,11 +97,11 @@ class SettingsUsersAdapter(
                 // Child profiles show only the child title; others show the main layout, and each
                 // branch sets both visibilities because holders are recycled.
                 if (item.isChild) {
-                    childTitleTextview.text = item.name
+                    childTitleTextview.text = UtilWithoutContext.translateDefaultProfileName(item.name)
                     childTitleTextview.visibility = View.VISIBLE
                     mainProfileLayout.visibility = View.GONE
                 } else {
-                    mainTitleTextview.text = item.name
+                    mainTitleTextview.text = UtilWithoutContext.translateDefaultProfileName(item.name)
                     childTitleTextview.visibility = View.GONE
                     mainProfileLayout.visibility = View.VISIBLE
 

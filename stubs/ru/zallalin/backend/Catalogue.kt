@@ -63,6 +63,7 @@ internal class CShow(
 internal class CChannel(
     val id: String, val alias: String, val title: String, val number: Int, val is_free: Boolean?, val rating_age: String?,
     val catchup_days: Int?, val for_kids: Boolean?, val description: String?, val selections: List<String>?, val shows: List<String>?,
+    val config: Map<String, String?>? = null,
 )
 internal class CChannelSelection(val id: String, val alias: String, val title: String, val description: String?)
 internal class CTariff(

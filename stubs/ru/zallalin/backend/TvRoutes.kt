@@ -97,7 +97,8 @@ private fun Call.channelDetailJson(c: CChannel): Map<String, Any?> {
     return linkedMapOf(
         "id" to c.id, "alias" to c.alias, "title" to c.title, "description" to c.description, "is_free" to (c.is_free == true),
         "logo" to logoUrl(c), "poster" to logoUrl(c), "poster_logo" to logoUrl(c), "rating_age" to c.rating_age,
-        "epg" to "/multiplex/channels/${c.id}/epg", "stream" to "/multiplex/channels/${c.id}/stream", "player" to "hls",
+        "epg" to "/multiplex/channels/${c.id}/epg", "stream" to "/multiplex/channels/${c.id}/stream".takeIf { c.config == null }, "player" to "hls",
+        "config" to c.config,
         "catchup_days" to (c.catchup_days ?: 0), "program" to current?.let { programItem(it) },
         "episode_title" to current?.show?.title, "channel" to shortChannel(c), "subscriptions" to channelAvailability(c),
     )

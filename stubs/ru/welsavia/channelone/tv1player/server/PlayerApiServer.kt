@@ -11,7 +11,10 @@
  *                              isn't broadcast
  *   /session                   a new HLS session token ("s"); the playlist refuses any other
  *   /live/<slug>/index.m3u8    the live HLS playlist: a sliding window with its programme time
- *   /live/<slug>/<n>.ts        segment n: MPEG-TS of silent AAC (the backend stand-in's Media)
+ *   /live/<slug>/<n>.ts        segment n: MPEG-TS of silent AAC (the backend stand-in's Media);
+ *                              each load is recorded, see [loads]
+ *   /teleport/script.js        the P2P script that a channel's teleport_config names (one with
+ *                              "teleport_api_key" in the data): an empty one, as no peer can be had
  *   /epg/<epg id>              the orbit's programmes from 12 h before now to 12 h after
  *   /restrictions/<slug>/<orbit>  its clock and the windows in which programmes are barred in some
  *                              countries
@@ -46,6 +49,7 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     private val gson = Gson()
     private val sessions = ConcurrentHashMap.newKeySet<String>()
     private val recorded = CopyOnWriteArrayList<String>()
+    private val loaded = CopyOnWriteArrayList<String>()
 
     /** The name of the data's place where the client is. */
     @Volatile
@@ -62,6 +66,10 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     val hits: List<String>
         get() = recorded.toList()
 
+    /** Media loads in the order they came, as "<path> <User-Agent>". */
+    val loads: List<String>
+        get() = loaded.toList()
+
     val baseUrl: String
         get() = "http://127.0.0.1:$listeningPort"
 
@@ -77,7 +85,11 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
                 }))
                 "streams" -> json(streams(channel(path[1]), path[2].toInt()))
                 "session" -> json(mapOf("s" to UUID.randomUUID().toString().also { sessions.add(it) }))
-                "live" -> live(channel(path[1]), path[2], session.parameters["s"]?.firstOrNull())
+                "live" -> {
+                    loaded.add("${session.uri} ${session.headers["user-agent"]}")
+                    live(channel(path[1]), path[2], session.parameters["s"]?.firstOrNull())
+                }
+                "teleport" -> newFixedLengthResponse(Response.Status.OK, "application/javascript", "")
                 "epg" -> json(epg(path[1].toInt()))
                 "restrictions" -> json(restrictions(channel(path[1]), path[2].toInt()))
                 "capping" -> json(mapOf("result" to mapOf("forced_capping_max_bitrate_kbps" to forcedCappingKbps)))
@@ -142,6 +154,7 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
                 },
             ),
         )
+        channel.teleportApiKey?.let { config["teleport_config"] = mapOf("api_key" to it, "script_url" to url("/teleport/script.js")) }
         config.putAll(configOverrides)
         return config
     }
@@ -270,6 +283,7 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
         @SerializedName("broadcast_countries") val broadcastCountries: List<String>,
         val orbits: List<Orbit>,
         val schedule: List<Item>,
+        @SerializedName("teleport_api_key") val teleportApiKey: String?,
     )
 
     private class Orbit(

@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
-class VastAdServer : NanoHTTPD("127.0.0.1", 0) {
+class VastAdServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     private val recorded = CopyOnWriteArrayList<String>()
 
     /** Tracking hits in the order they came, as "name" or "name?query". */

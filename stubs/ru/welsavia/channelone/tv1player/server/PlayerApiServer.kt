@@ -142,6 +142,7 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
                 },
             ),
         )
+        channel.config?.let { config.putAll(it) }
         config.putAll(configOverrides)
         return config
     }
@@ -270,6 +271,8 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
         @SerializedName("broadcast_countries") val broadcastCountries: List<String>,
         val orbits: List<Orbit>,
         val schedule: List<Item>,
+        /** Keys of the channel's own remote config (its ads, say), as they are. */
+        val config: Map<String, Any>?,
     )
 
     private class Orbit(

@@ -338,7 +338,7 @@ internal class ModernValvoroTVPlayer(
             )
             setAdsBlockListener(makeAdsBlockListener(adType, vtvAdSdkSync))
             setPreloadPolicy(preloadPolicy)
-            setTimeoutPerCreative(playerConfiguration.maxAdLengthMsec)
+            playerConfiguration.maxAdLengthMsec?.let(::setTimeoutPerCreative)
             playerConfiguration.vastWrapperLimit?.let(::setVastWrapperNestingLimit)
             // Slot length and timeout behaviour are set only for midrolls. Other values of the
             // behaviour setting leave the SDK default.

@@ -22,6 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class VastAdServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     private val recorded = CopyOnWriteArrayList<String>()
+    private val served = CopyOnWriteArrayList<String>()
+
+    /** The paths of the VAST documents asked for, in order. */
+    val vastRequests: List<String>
+        get() = served.toList()
 
     /** Tracking hits in the order they came, as "name" or "name?query". */
     val hits: List<String>
@@ -34,6 +39,7 @@ class VastAdServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
 
     override fun serve(session: IHTTPSession): Response {
         val path = session.uri
+        if (path.startsWith("/vast/")) served.add(path)
         return when {
             path == "/vast/inline" -> xml(inlineVast())
             path == "/vast/wrapper" -> xml(wrapperVast())

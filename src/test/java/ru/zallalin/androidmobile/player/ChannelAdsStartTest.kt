@@ -75,6 +75,7 @@ class ChannelAdsStartTest {
 
         runUntil { "impression" in ads.hits && exoPlayer()?.currentMediaItem != null && exoPlayer()!!.playWhenReady }
         val uri = exoPlayer()!!.currentMediaItem!!.localConfiguration!!.uri
+        assertEquals(listOf("/vast/inline"), ads.vastRequests)
         assertEquals("${player.baseUrl}/live/first-ads/index.m3u8", "${uri.scheme}://${uri.authority}${uri.path}")
     }
 

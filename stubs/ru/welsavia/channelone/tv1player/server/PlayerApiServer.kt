@@ -1,9 +1,9 @@
 /*
  * Stand-in for the live-TV player's servers, which can't be had here: one small HTTP server on this
  * machine (NanoHTTPD) that answers what the player asks of them from its own data, channels.json
- * beside this file (channels with their orbits, endless daily schedules and the countries they are
- * broadcast to, and the places a client may be). The remote config it serves points the player at
- * this server alone, so the hosts the code names are never called.
+ * beside this file (channels with their orbits, endless daily schedules, the countries they are
+ * broadcast to and keys of their own remote config, such as ads; and the places a client may be).
+ * The remote config it serves points the player at this server alone (ad URLs excepted), so the hosts the code names are never called.
  *
  *   /config/<slug>             the channel's remote config: {"result": {"config": {...}}}
  *   /timezone                  where the client is: geoname id, region, timezone

@@ -3,7 +3,8 @@
  * machine (NanoHTTPD) that answers what the player asks of them from its own data, channels.json
  * beside this file (channels with their orbits, endless daily schedules, the countries they are
  * broadcast to and keys of their own remote config, such as ads; and the places a client may be).
- * The remote config it serves points the player at this server alone (ad URLs excepted), so the hosts the code names are never called.
+ * The remote config it serves points the player at this server alone (ad URLs excepted), so the
+ * hosts the code names are never called.
  *
  *   /config/<slug>             the channel's remote config: {"result": {"config": {...}}}
  *   /timezone                  where the client is: geoname id, region, timezone

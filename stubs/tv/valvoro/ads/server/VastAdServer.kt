@@ -20,8 +20,13 @@ import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
-class VastAdServer : NanoHTTPD("127.0.0.1", 0) {
+class VastAdServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     private val recorded = CopyOnWriteArrayList<String>()
+    private val served = CopyOnWriteArrayList<String>()
+
+    /** The paths of the VAST documents asked for, in order. */
+    val vastRequests: List<String>
+        get() = served.toList()
 
     /** Tracking hits in the order they came, as "name" or "name?query". */
     val hits: List<String>
@@ -34,6 +39,7 @@ class VastAdServer : NanoHTTPD("127.0.0.1", 0) {
 
     override fun serve(session: IHTTPSession): Response {
         val path = session.uri
+        if (path.startsWith("/vast/")) served.add(path)
         return when {
             path == "/vast/inline" -> xml(inlineVast())
             path == "/vast/wrapper" -> xml(wrapperVast())

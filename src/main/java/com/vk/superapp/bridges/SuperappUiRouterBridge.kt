@@ -22,6 +22,13 @@ interface SuperappUiRouterBridge {
     fun showToast(context: Context, text: String)
 
     /**
+     * A hint shown over a screen, which the kit can take away.
+     */
+    interface Dismissible {
+        fun dismiss()
+    }
+
+    /**
      * The browser fragment that opens [app] at [viewUrl] (nested: inside another screen, e.g. a
      * bottom sheet); null when the app cannot be opened.
      */

@@ -24,7 +24,7 @@ public open class BaseSuperrappUiRouter : BaseBrowserSuperrappUiRouter() {
      * Opens the ban browser screen only when a fragment with a context is attached.
      */
     override fun openBannedScreen(banInfo: BanInfo) {
-        val fragment: Fragment? = fragment
+        val fragment: Fragment? = getFragment()
         if (fragment != null) {
             val context: Context? = fragment.context
             if (context != null) {
@@ -52,7 +52,7 @@ public open class BaseSuperrappUiRouter : BaseBrowserSuperrappUiRouter() {
     }
 
     override fun openVerificationAccount(context: Context) {
-        val fragment: Fragment? = fragment
+        val fragment: Fragment? = getFragment()
         if (fragment != null) {
             val fragmentManager: FragmentManager? = fragment.parentFragmentManager
             if (fragmentManager != null) {
@@ -61,7 +61,7 @@ public open class BaseSuperrappUiRouter : BaseBrowserSuperrappUiRouter() {
                 )
                 // The verification result is delivered to the router's current fragment under
                 // MESSAGE_VERIFICATION_ACCOUNT.
-                dialogFragment.setTargetFragment(this.fragment, MESSAGE_VERIFICATION_ACCOUNT)
+                dialogFragment.setTargetFragment(this.getFragment(), MESSAGE_VERIFICATION_ACCOUNT)
                 // The tag lets the fragment manager find this dialog again by name.
                 dialogFragment.show(fragmentManager, "vkVerificationAccount")
             }

@@ -181,7 +181,7 @@ public abstract class BaseBrowserSuperrappUiRouter: StackSuperrappUiRouter<Fragm
 
     override fun openVkPay(appId: String, action: String, params: String) {
         // When VK Pay is turned off in the settings, the call returns without any feedback.
-        if (superappAuth.getSettings().getVkPayEnabled()) {
+        if (superappAuth.settings.vkPayEnabled) {
             runOnUiThreadWithFragment { fragment ->
                 val builder: VKPaySuperAppFragment.Builder = VKPaySuperAppFragment.Builder(
                     generateVkPayUrl(appId, action, params)

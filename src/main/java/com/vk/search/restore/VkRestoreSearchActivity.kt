@@ -28,7 +28,7 @@ open class VkRestoreSearchActivity : VkDelegatingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so that views inflated during creation pick
         // it up.
-        setTheme(superappInternalUi.getSakTheme(superappUi))
+        setTheme(superappInternalUi.getSakTheme(this))
         super.onCreate(savedInstanceState)
         val view = createContentView()
         setContentView(view.contentView)

@@ -344,7 +344,7 @@ class VkRestoreSearchFragment :
         }
         adapter.appendItems(items)
         // Passes the server total so the helper can tell when the last page has been reached.
-        helper.incrementPage(items.total)
+        helper.incrementPage(items.totalCount)
     }
 
     companion object {

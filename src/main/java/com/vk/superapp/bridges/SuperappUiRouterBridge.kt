@@ -26,4 +26,13 @@ interface SuperappUiRouterBridge {
      * bottom sheet); null when the app cannot be opened.
      */
     fun createVkUiFragment(app: WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean): Fragment?
+
+    /**
+     * The answer to a dialog the router shows.
+     */
+    interface OnDialogCallback {
+        fun onCancel()
+        fun onOk()
+        fun onDismiss()
+    }
 }

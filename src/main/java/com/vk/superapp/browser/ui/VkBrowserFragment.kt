@@ -10,12 +10,49 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.bridges.superappApi
+import com.vk.superapp.browser.internal.bridges.BaseWebBridge
+import com.vk.superapp.browser.internal.bridges.VkJsInterfaceProvider
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController
+import com.vk.superapp.browser.internal.delegates.VkUiView
+import com.vk.superapp.browser.internal.delegates.data.VkUiData
+import com.vk.superapp.browser.internal.delegates.presenters.VkUiAppDataProvider
+import com.vk.superapp.browser.internal.delegates.presenters.VkUiDataProvider
+import com.vk.superapp.browser.internal.delegates.presenters.VkUiPageDataProvider
+import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
+import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
+import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 
 /**
- * The mini-app browser: a web view on the mini app's page ("key_url").
+ * The mini-app browser: a web view on the mini app's page ("key_url"). The screen's jobs
+ * ([VkUiView]) are done by [browserView] for the [presenter] of the app or page in the arguments.
  */
-open class VkBrowserFragment : Fragment() {
+open class VkBrowserFragment private constructor(
+    internal val browserView: VkBrowserView
+) : Fragment(), VkUiView by browserView {
+
+    constructor() : this(VkBrowserView())
+
+    init {
+        browserView.ui.fragment = this
+    }
+
+    /**
+     * The presenter of the app (arguments with "key_application") or page ("key_url" alone).
+     */
+    internal val presenter: VkUiView.Presenter by lazy { providePresenter(provideDataProvider()) }
+
+    /**
+     * Another JS interface the page gets beside (or, under the same name, instead of) the bridge.
+     */
+    open val jsProvider: VkJsInterfaceProvider? get() = null
+
+    /**
+     * Whether the page has finished loading once.
+     */
+    protected var dataWasLoaded: Boolean = false
+        private set
 
     private val defaultCallback by lazy { Callback(this) }
 
@@ -37,6 +74,20 @@ open class VkBrowserFragment : Fragment() {
      */
     open fun getCallback(): Callback = defaultCallback
 
+    internal open fun providePresenter(dataProvider: VkUiDataProvider): VkUiView.Presenter =
+        VkUiPresenter(this, dataProvider)
+
+    private fun provideDataProvider(): VkUiDataProvider {
+        val args = arguments ?: Bundle()
+        val url = args.getString(KEY_URL)
+        val app = args.getParcelable<WebApiApplication>(KEY_APPLICATION)
+        return if (app != null) {
+            VkUiAppDataProvider(VkUiData.App(app, MiniAppEntryPoint.UNKNOWN, null, url))
+        } else {
+            VkUiPageDataProvider(VkUiData.Page(args.getLong(KEY_APPLICATION_ID), url, true, false, null))
+        }
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = WebView(requireContext())
@@ -45,11 +96,24 @@ open class VkBrowserFragment : Fragment() {
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 getCallback().onWebShouldOverrideUrlLoading(request.url.toString())
+
+            override fun onPageFinished(view: WebView, url: String) {
+                dataWasLoaded = true
+            }
         }
         bridge = provideBridge().also {
+            it.presenter = presenter
             it.attach(view)
             view.addJavascriptInterface(it, "AndroidBridge")
+            presenter.commandsController = VkUiCommandsController(it, AppPermissions(), emptyMap())
+            browserView.ui.browser = it
         }
+        jsProvider?.get()?.let {
+            (it.obj as? BaseWebBridge)?.attach(view)
+            view.addJavascriptInterface(it.obj, it.name)
+        }
+        browserView.presenter = presenter
+        browserView.ui.webView = view
         webView = view
         return view
     }
@@ -68,7 +132,19 @@ open class VkBrowserFragment : Fragment() {
         webView?.saveState(outState)
     }
 
+    override fun onPause() {
+        super.onPause()
+        presenter.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+    }
+
     override fun onDestroyView() {
+        browserView.release()
+        browserView.ui.webView = null
         bridge?.release()
         bridge = null
         webView?.destroy()
@@ -83,6 +159,15 @@ open class VkBrowserFragment : Fragment() {
         val view = webView?.takeIf { it.canGoBack() } ?: return false
         view.goBack()
         return true
+    }
+
+    /**
+     * The user's answers about the app's data, as the API keeps them (the app's granted scopes).
+     */
+    private inner class AppPermissions : VkUiPermissionsHandler {
+        override fun hasPermissionAsync(permission: VkUiPermissionsHandler.Permissions) =
+            superappApi.permission.sendAppsGetDevicePermissionsRequest(presenter.appId)
+                .map { granted -> granted.vkConnectPermissions.orEmpty().any { it.name.equals(permission.name, true) } }
     }
 
     open class Callback(protected val fragment: VkBrowserFragment) {

@@ -11,6 +11,7 @@ object VkAppsErrors {
 
     enum class Client(val code: Int, val reason: String) {
         UNKNOWN_ERROR(1, "Unknown error"),
+        USER_DENIED(4, "User denied"),
         INVALID_PARAMS(5, "Invalid params"),
         UNSUPPORTED_PLATFORM(6, "Unsupported platform");
 

@@ -16,7 +16,7 @@ data class WebApiApplication(
     var type: String = TYPE_MINI_APP,
     var description: String? = null,
     val trackCode: String? = null,
-    val installed: Boolean = false,
+    var installed: Boolean = false,
     val isFavorite: Boolean = false,
     val isRecommended: Boolean = false,
     val isNotificationsEnabled: Boolean = false,

@@ -7,4 +7,5 @@ enum class JsApiEvent(val fullName: String) {
     ACCELEROMETER_CHANGED("VKWebAppAccelerometerChanged"),
     GYROSCOPE_CHANGED("VKWebAppGyroscopeChanged"),
     DEVICE_MOTION_CHANGED("VKWebAppDeviceMotionChanged"),
+    UPDATE_INFO("VKWebAppUpdateInfo"),
 }

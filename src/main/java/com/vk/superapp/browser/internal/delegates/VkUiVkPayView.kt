@@ -7,7 +7,7 @@ import android.content.Intent
  * to the caller.
  */
 internal interface VkUiVkPayView : VkUiView {
-    fun requestContactsPermission(grantCallback: (() -> Unit)? = null)
+    fun requestContactsPermission(grantCallback: () -> Unit)
     fun setPayToken(token: String)
     fun openContacts()
     /**

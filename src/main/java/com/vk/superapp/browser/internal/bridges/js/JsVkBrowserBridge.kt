@@ -10,12 +10,17 @@ import com.vk.superapp.browser.internal.bridges.js.features.JsShowActionMenuDele
 import com.vk.superapp.browser.internal.bridges.js.features.JsShowOrderBoxDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsSurveyDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsVibrationDelegate
+import com.vk.superapp.browser.internal.delegates.VkUiView
 
 /**
  * The mini-app browser's bridge, the page's `window.AndroidBridge`: each VK Bridge method the page
  * calls goes to its handler.
  */
-open class JsVkBrowserBridge : JsVkBrowserCoreBridge() {
+open class JsVkBrowserBridge() : JsVkBrowserCoreBridge() {
+
+    internal constructor(presenter: VkUiView.Presenter?) : this() {
+        this.presenter = presenter
+    }
 
     private val vibration = JsVibrationDelegate(this)
     private val accelerometer = JsSensorDelegate.ofAccelerometer(this)
@@ -83,7 +88,7 @@ open class JsVkBrowserBridge : JsVkBrowserCoreBridge() {
     }
 
     @JavascriptInterface
-    fun VKWebAppOpenContacts(data: String?) {
+    open fun VKWebAppOpenContacts(data: String?) {
         navigation.delegateVKWebAppOpenContacts(data)
     }
 

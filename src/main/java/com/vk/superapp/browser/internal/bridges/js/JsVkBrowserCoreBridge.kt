@@ -3,6 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.browser.VkBrowser
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
@@ -12,7 +13,7 @@ import org.json.JSONObject
  * The VK Bridge's calls and answers: a call of the page is recorded with its "request_id", and its
  * answer goes back as "<method>Result" or "<method>Failed" carrying that id.
  */
-abstract class JsVkBrowserCoreBridge : BaseWebBridge() {
+abstract class JsVkBrowserCoreBridge : BaseWebBridge(), VkBrowser {
 
     private val requestIds = mutableMapOf<JsApiMethodType, String>()
 
@@ -68,13 +69,19 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge() {
         sendEventFailed(method, VkAppsErrors.createForApi(error))
     }
 
-    fun sendEventFailed(method: JsApiMethodType, error: JSONObject) {
+    override fun sendEventFailed(method: JsApiMethodType, error: JSONObject) {
         sendEvent(method.fullName + "Failed", withRequestId(method, error, null))
     }
 
     fun sendEventInstantly(event: JsApiEvent, data: JSONObject) {
         sendEvent(event.fullName, data)
     }
+
+    override fun sendSuccessEvent(method: JsApiMethodType, data: JSONObject) = sendEventSuccess(method, data)
+
+    override fun sendFailureEvent(method: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(method, error)
+
+    override fun sendDataEvent(event: JsApiEvent, data: JSONObject) = sendEventInstantly(event, data)
 
     private fun withRequestId(method: JsApiMethodType, data: JSONObject, requestId: String?): JSONObject {
         val id = synchronized(requestIds) {

@@ -6,4 +6,9 @@ package com.vk.superapp.browser.internal.utils.analytics
 interface VkAppsAnalytics {
 
     fun addConnectEvent(event: String)
+
+    /**
+     * The user's answer [action] in the settings box [name] (e.g. "allow_notifications").
+     */
+    fun addSettingsBoxEvent(name: String, action: String)
 }

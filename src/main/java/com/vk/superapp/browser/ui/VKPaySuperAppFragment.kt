@@ -65,7 +65,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
         // UPDATE_INFO is sent only on returns after the first load, so the page refreshes its data
         // when the user comes back to it.
         if (dataWasLoaded) {
-            browserView.getBrowser().sendDataEvent(JsApiEvent.UPDATE_INFO, JSONObject())
+            browserView.browser.sendDataEvent(JsApiEvent.UPDATE_INFO, JSONObject())
         }
     }
 
@@ -85,7 +85,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    protected open fun provideJsInterfaceProvider(presenter: VkPayPresenter): VkJsInterfaceProvider? {
+    internal open fun provideJsInterfaceProvider(presenter: VkPayPresenter): VkJsInterfaceProvider? {
         return JsInternalPaymentProvider(
             presenter
         )
@@ -129,7 +129,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
         }
     }
 
-    protected open class VKPayCallback(fragment: VKPaySuperAppFragment) : VkBrowserFragment.Callback(fragment) {
+    open class VKPayCallback(fragment: VKPaySuperAppFragment) : VkBrowserFragment.Callback(fragment) {
 
         override fun onWebShouldOverrideUrlLoading(url: String): Boolean {
             val host = Uri.parse(url).host
@@ -146,7 +146,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
         }
 
         private fun isVkPayHost(host: String): Boolean {
-            val endpointHost = Uri.parse(superappAuth.getSettings().getVkPayEndpointV2()).host
+            val endpointHost = Uri.parse(superappAuth.settings.vkPayEndpointV2).host
             // With no usable endpoint host nothing counts as VK Pay, so every navigation leaves
             // the WebView.
             if (endpointHost.isNullOrEmpty()) {
@@ -211,7 +211,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
         }
     }
 
-    class JsInternalPaymentProvider(private val presenter: VkPayPresenter) :
+    internal class JsInternalPaymentProvider(private val presenter: VkPayPresenter) :
         VkJsInterfaceProvider {
         override fun get() = JavascriptInterface("AndroidBridge", JsVkPayBridge(presenter))
     }
@@ -272,7 +272,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(),
              * @return обработанный URL
              */
             private fun resolveUrl(pUrl: String?): String {
-                val endpointUrl = superappAuth.getSettings().getVkPayEndpointV2()
+                val endpointUrl = superappAuth.settings.vkPayEndpointV2
                 return when {
                     pUrl.isNullOrEmpty() -> {
                         endpointUrl

@@ -1,0 +1,17 @@
+package com.vk.superapp.browser.utils
+
+import android.content.Context
+import android.net.Uri
+import com.vk.superapp.bridges.SuperappLinksBridge
+
+object VkBrowserUtils {
+
+    /**
+     * Opens [url] in the app when it knows the link, else through the links bridge.
+     */
+    fun openLinkInAppOrBridge(context: Context, bridge: SuperappLinksBridge, url: String) {
+        if (!bridge.openLink(context, url)) {
+            bridge.openUri(context, Uri.parse(url))
+        }
+    }
+}

@@ -1,6 +1,10 @@
 package com.vk.superapp.browser.internal.bridges.js
 
 import android.webkit.JavascriptInterface
+import com.vk.auth.api.models.AuthResult
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.bridges.dto.AuthData
+import com.vk.superapp.bridges.superappAuth
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsNavigationDelegate
@@ -11,6 +15,7 @@ import com.vk.superapp.browser.internal.bridges.js.features.JsShowOrderBoxDelega
 import com.vk.superapp.browser.internal.bridges.js.features.JsSurveyDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsVibrationDelegate
 import com.vk.superapp.browser.internal.delegates.VkUiView
+import com.vk.superapp.browser.internal.delegates.data.VkUiCloseData
 
 /**
  * The mini-app browser's bridge, the page's `window.AndroidBridge`: each VK Bridge method the page
@@ -142,6 +147,23 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge() {
     @JavascriptInterface
     fun VKWebAppRetargetingPixel(data: String?) {
         retargetingPixel.execute(data)
+    }
+
+    /**
+     * The signed-in user the page is told about.
+     */
+    open fun getAuth(): AuthData = superappAuth.getAuth()
+
+    /**
+     * The login the user signed in with: the kit keeps none, so an empty one.
+     */
+    open fun getAuthCredentials(): VkAuthCredentials = VkAuthCredentials("", null)
+
+    /**
+     * A sign-in the page finished: the screen closes with it, or stays when [keepAlive].
+     */
+    open fun onAuth(authResult: AuthResult, keepAlive: Boolean) {
+        presenter?.view?.closer?.invoke(VkUiCloseData.Auth(authResult, keepAlive))
     }
 
     override fun release() {

@@ -9,7 +9,7 @@ import com.vk.superapp.browser.internal.delegates.VkUiView
  * Each provider defaults to an identity function, so without overrides this bridge behaves exactly
  * like JsVkBrowserBridge.
  */
-open class JsVkOverridenAuthBridge(
+open class JsVkOverridenAuthBridge internal constructor(
     presenter: VkUiView.Presenter?,
     private val authDataProvider: (AuthData) -> AuthData = AuthDataIdentity,
     private val authCredentialsProvider: (VkAuthCredentials) -> VkAuthCredentials = CredentialsIdentity,

@@ -1,5 +1,6 @@
 // Stand-in for VK's API SDK core (com.vk.api.sdk), which no registry serves: only the members its
-// callers use. The configuration of a VKApiManager; the API endpoint comes from [domains].
+// callers use. The configuration of a VKApiManager; the API endpoint comes from [domains], else from
+// the host of [apiHostProvider].
 package com.vk.api.sdk
 
 import android.content.Context
@@ -22,6 +23,7 @@ data class VKApiConfig(
     val externalDeviceId: Lazy<String> = lazy { "" },
     val anonymousToken: Lazy<VKAccessTokenProvider?> = lazy { null },
     val accessTokenRefresher: AccessTokenRefresher? = null,
+    val apiHostProvider: () -> String = { DEFAULT_API_DOMAIN },
 ) {
     val lang: String get() = language()
 
@@ -37,6 +39,20 @@ data class VKApiConfig(
      * default endpoint when it is empty.
      */
     data class Endpoint(val apiEndpoint: String = "")
+
+    fun buildUpon(): Builder = Builder(this)
+
+    /**
+     * A copy of a config with some values replaced.
+     */
+    class Builder(private var config: VKApiConfig) {
+        fun setApiHostProvider(provider: () -> String) = apply { config = config.copy(apiHostProvider = provider) }
+        fun setClientSecret(clientSecret: String) = apply { config = config.copy(clientSecret = clientSecret) }
+        fun setDeviceID(deviceId: String) = apply { config = config.copy(deviceId = lazyOf(deviceId)) }
+        fun setOkHttpProvider(provider: VKOkHttpProvider) = apply { config = config.copy(okHttpProvider = provider) }
+        fun setExternalDeviceID(externalDeviceId: String?) = apply { config = config.copy(externalDeviceId = lazyOf(externalDeviceId.orEmpty())) }
+        fun build(): VKApiConfig = config
+    }
 
     companion object {
         const val DEFAULT_API_VERSION = "5.206"

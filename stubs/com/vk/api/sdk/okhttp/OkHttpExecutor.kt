@@ -57,7 +57,7 @@ open class OkHttpExecutor(val config: VKApiConfig) {
         args.putIfAbsent("v", call.version.ifEmpty { config.version })
         args.forEach { (key, value) -> form.add(key, value) }
         val url = call.requestUrl.ifEmpty {
-            config.customApiEndpoint().ifEmpty { VKApiConfig.DEFAULT_API_ENDPOINT } + "/" + call.method
+            config.customApiEndpoint().ifEmpty { "https://${config.apiHostProvider()}/method" } + "/" + call.method
         }
         val request = Request.Builder().url(url).post(form.build()).tag(OkHttpMethodCall::class.java, call).build()
         return executeRequest(request).use { readResponse(it) }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Turns stream errors into CommonApiError values that the caller then shows or handles.
  */
-internal interface CommonApiErrorHandler {
+interface CommonApiErrorHandler {
 
     val commonApiErrorViewDelegate: CommonApiErrorViewDelegate?
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.commonerror.CommonApiErrorHandler
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
+import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.oauth.esia.VkEsiaOauthManager
 import com.vk.auth.oauth.esia.VkEsiaUriHelper
@@ -54,7 +55,7 @@ class VkOAuthManager(
 
     private val oauthServices = handleByService
     private val _commonApiErrorViewDelegate = DefaultCommonApiErrorViewDelegate(context)
-    override val commonApiErrorViewDelegate = _commonApiErrorViewDelegate
+    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate = _commonApiErrorViewDelegate
 
     fun activateOAuthService(service: VkOAuthService, context: Context) {
         val response = VkOAuthRouterInfo(
@@ -109,7 +110,7 @@ class VkOAuthManager(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose(onCancel)
             .wrapProgress(context)
-            .subscribeWithApiErrorHandle(nextAction = { appKey ->
+            .subscribeWithApiErrorHandle(onNext = { appKey ->
                 if (appKey.isBlank()) {
                     error(
                         "OK app key should not be empty! " +
@@ -126,7 +127,7 @@ class VkOAuthManager(
                         context as Activity, appId, appKey, okRedirectUri
                     )
                 }
-            }, errorAction = { error ->
+            }, onCommonError = { error ->
                 error.show(CommonErrorDialog(context))
                 VKCLogger.e(error.error)
                 onCancel()
@@ -137,13 +138,13 @@ class VkOAuthManager(
         return superappApi.auth.getHashes()
             .doOnDispose(onCancel)
             .wrapProgress(activity)
-            .subscribeWithApiErrorHandle(nextAction = { hashes ->
+            .subscribeWithApiErrorHandle(onNext = { hashes ->
                 val code = CodeGenerator().generateCode()
                 VkAppVerifyCodeHolder.appVerifyCode = code
                 VkSberOauthActivity.startForResult(
                     activity, 13245, hashes.nonce, code
                 )
-            }, errorAction = { error ->
+            }, onCommonError = { error ->
                 val throwable = error.error
                 error.show(SberErrorDialog(activity, throwable))
                 VKCLogger.e(throwable)
@@ -216,7 +217,7 @@ class VkOAuthManager(
                 AuthLibBridge.externalAuthUrlProvider.getAuthUri(source)
                     .doOnDispose(onCancel)
                     .wrapProgress(context)
-                    .subscribeWithApiErrorHandle(nextAction = { uri ->
+                    .subscribeWithApiErrorHandle(onNext = { uri ->
                         VkExternalOauthManager.startAuth(context, VkExternalOauthStartParams(
                             startUri = uri,
                             isApp = false,
@@ -224,7 +225,7 @@ class VkOAuthManager(
                             codeVerifier = codeVerifier,
                             state = state
                         ))
-                    }, errorAction = { error ->
+                    }, onCommonError = { error ->
                         val throwable = error.error
                         error.show(ExternalErrorDialog(context, throwable))
                         VKCLogger.e(throwable)
@@ -309,9 +310,9 @@ class VkOAuthManager(
         return superappApi.auth.getEsiaSignature()
             .doOnDispose(errorAction)
             .wrapProgress(context)
-            .subscribeWithApiErrorHandle(nextAction = { signature ->
+            .subscribeWithApiErrorHandle(onNext = { signature ->
                 nextAction.invoke(signature)
-            }, errorAction = { error ->
+            }, onCommonError = { error ->
                 val throwable = error.error
                 error.show(EsiaErrorDialog(context, throwable))
                 VKCLogger.e(throwable)

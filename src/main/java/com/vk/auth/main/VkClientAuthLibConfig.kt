@@ -189,9 +189,9 @@ class VkClientAuthLibConfig private constructor(
             // are carried over by hand because the constructor does not take them.
             val clientLegalInfoComputed = if (isVkMailApp) {
                 VkMailLegalInfo(
-                    clientLegalInfo.clientUserAgreementLink,
-                    clientLegalInfo.clientPrivacyPolicyLink,
-                    clientLegalInfo.clientSupportServiceLink
+                    clientLegalInfo.getClientUserAgreementLink(),
+                    clientLegalInfo.getClientPrivacyPolicyLink(),
+                    clientLegalInfo.getClientSupportServiceLink()
                 ).apply { customLinks = clientLegalInfo.customLinks }
             } else {
                 clientLegalInfo

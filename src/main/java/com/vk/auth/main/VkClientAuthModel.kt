@@ -68,11 +68,11 @@ open class VkClientAuthModel(
      * The country code is ignored; every country gets the same configured link.
      */
     override fun getPrivacyLink(countryIsoCode: String): String {
-        return VkClientAuthLib.legalInfo.clientPrivacyPolicyLink
+        return VkClientAuthLib.legalInfo.getClientPrivacyPolicyLink()
     }
 
     override fun getTermsLink(countryIsoCode: String): String {
-        return VkClientAuthLib.legalInfo.clientUserAgreementLink
+        return VkClientAuthLib.legalInfo.getClientUserAgreementLink()
     }
 
     override fun isNeedCookiesForService(): Boolean {

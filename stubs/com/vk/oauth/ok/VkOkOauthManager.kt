@@ -1,0 +1,15 @@
+// Stand-in for VK's OK sign-in module (com.vk.oauth.ok, not served by the registry): the OK app id
+// and redirect address the sign-in SDK reads.
+package com.vk.oauth.ok
+
+import android.content.Context
+
+object VkOkOauthManager {
+
+    val okRedirectUri: String = "okauth://ok"
+
+    fun getAppId(context: Context): String {
+        val id = context.resources.getIdentifier("vk_odnoklassniki_app_id", "string", context.packageName)
+        return if (id == 0) "" else context.getString(id)
+    }
+}

@@ -9,6 +9,12 @@ import com.vk.api.sdk.exceptions.UnableToRefreshAccessTokenException
 import com.vk.api.sdk.okhttp.OkHttpExecutor
 import com.vk.api.sdk.okhttp.OkHttpMethodCall
 import com.vk.api.sdk.utils.activeUserId
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 open class VKApiManager(val config: VKApiConfig) {
 
@@ -36,6 +42,35 @@ open class VKApiManager(val config: VKApiConfig) {
     fun <T : Any> execute(call: VKMethodCall, parser: VKApiJSONResponseParser<T>?): T {
         val builder = createCallBuilder().from(call)
         return execute(wrapChain(createMethodChainCall(builder, parser)))
+    }
+
+    /**
+     * Posts [call] as multipart form data (files read through the app's content resolver), tries
+     * again up to its retry count on an I/O error, and parses the JSON answer.
+     */
+    @Throws(Exception::class)
+    fun <T> execute(call: VKHttpPostCall, listener: VKApiProgressListener?, parser: VKApiJSONResponseParser<T>): T {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        call.args.forEach { (key, value) -> body.addFormDataPart(key, value) }
+        call.files.forEach { (key, file) ->
+            val bytes = config.context.contentResolver.openInputStream(file.first)?.use { it.readBytes() }
+                ?: throw IOException("Cannot read ${file.first}")
+            body.addFormDataPart(key, file.second, bytes.toRequestBody())
+        }
+        val request = Request.Builder().url(call.url).post(body.build()).build()
+        val client = config.okHttpProvider.getClient().newBuilder()
+            .apply { if (call.timeout > 0) callTimeout(call.timeout, TimeUnit.MILLISECONDS) }
+            .build()
+        var attempt = 0
+        while (true) {
+            try {
+                val answer = client.newCall(request).execute().use { it.body?.string() }
+                    ?: throw IOException("Empty answer of ${call.url}")
+                return parser.parse(JSONObject(answer))
+            } catch (e: IOException) {
+                if (++attempt > call.retryCount) throw e
+            }
+        }
     }
 
     protected open fun createCallBuilder(): OkHttpMethodCall.Builder = OkHttpMethodCall.Builder()

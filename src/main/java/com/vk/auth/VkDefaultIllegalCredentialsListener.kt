@@ -49,7 +49,7 @@ open class VkDefaultIllegalCredentialsListener(
             // logout.
             if (userBanInfo != null) {
                 banInfo = BanInfo.parse(userBanInfo)
-                superappAuth.setBanInfo(banInfo)
+                superappAuth.banInfo = banInfo
                 logoutReason = LogoutReason.USER_BANNED
             }
 
@@ -80,7 +80,7 @@ open class VkDefaultIllegalCredentialsListener(
                 superappAuth.logout(LogoutReason.USER_DEACTIVATED)
                 // Set after logout, since the token is read before logout and kept here for the
                 // deactivated flow.
-                superappAuth.setDeactivatedInfo(DeactivatedInfo(accessToken))
+                superappAuth.deactivatedInfo = DeactivatedInfo(accessToken)
                 if (openPassportOnUserDeactivated) {
                     VkClientAuthLib.openPassport(context, accessToken)
                 }

@@ -29,7 +29,7 @@ internal object CommonApiErrorFactory {
             // I/O errors are checked first so a network failure always gets the fullscreen
             // no-internet screen, whatever the exception type.
             VkAuthErrorsUtils.isIOError(exception) -> {
-                ApiRawError(method = "unknown", type = ApiErrorViewType.FULLSCREEN)
+                ApiRawError(method = "unknown", viewType = ApiErrorViewType.FULLSCREEN)
             }
             exception is VKApiExecutionException -> {
                 // Code 14 is forced to SKIP, so this error never shows generic UI here, whatever
@@ -41,16 +41,16 @@ internal object CommonApiErrorFactory {
                 }
                 VkRawError(
                     method = exception.apiMethod,
-                    type = type ?: ApiErrorViewType.CUSTOM,
-                    error = exception.detailMessage,
+                    viewType = type ?: ApiErrorViewType.CUSTOM,
+                    errorMessage = exception.detailMessage,
                     errorCode = exception.code,
-                    subcode = exception.subcode,
-                    errorMsg = exception.errorMsg
+                    errorSubcode = exception.subcode,
+                    error = exception.errorMsg
                 )
             }
             exception is AuthException.DetailedAuthException -> {
                 val authAnswer = exception.authAnswer
-                val errorObject = authAnswer.error.toJsonSafe()
+                val errorObject = authAnswer.error.orEmpty().toJsonSafe()
                 // Only an error body carrying "error_code" is parsed as an API error; otherwise it
                 // stays an OAuth error with its own type and description.
                 val vkApiException = if (errorObject.has("error_code")) {
@@ -60,15 +60,15 @@ internal object CommonApiErrorFactory {
                 }
                 if (vkApiException == null) {
                     OauthRawError(
-                        authMethod = "oauth",
-                        type = authAnswer.viewType ?: ApiErrorViewType.CUSTOM,
-                        error = authAnswer.error,
-                        errorType = authAnswer.errorType,
-                        errorDescription = authAnswer.errorDescription
+                        method = "oauth",
+                        viewType = authAnswer.viewType ?: ApiErrorViewType.CUSTOM,
+                        error = authAnswer.error.orEmpty(),
+                        errorType = authAnswer.errorType.orEmpty(),
+                        errorDescription = authAnswer.errorDescription.orEmpty()
                     )
                 } else {
                     VkRawError.mapFromVKApiException(
-                        e = vkApiException
+                        apiException = vkApiException
                     )
                 }
             }
@@ -89,42 +89,42 @@ internal object CommonApiErrorFactory {
                 // INPUT keeps an alert as fallback, for when no input field can show the message.
                 with(appContext) {
                     val alertStrategy = AlertApiErrorStrategy(
-                        rawError = rawError,
-                        title = getString(R.string.vk_auth_error),
-                        message = getString(R.string.vk_auth_unknown_error)
+                        error = rawError,
+                        defaultTitle = getString(R.string.vk_auth_error),
+                        defaultMessage = getString(R.string.vk_auth_unknown_error)
                     )
                     InputApiErrorStrategy(
-                        rawError = rawError,
-                        fallback = alertStrategy,
-                        defaultInputMessage = getString(R.string.vk_auth_unknown_error)
+                        error = rawError,
+                        reserveStrategy = alertStrategy,
+                        defaultMessage = getString(R.string.vk_auth_unknown_error)
                     )
                 }
             }
             ApiErrorViewType.ALERT -> {
                 AlertApiErrorStrategy(
-                    rawError = rawError,
-                    title = appContext.getString(R.string.vk_auth_error),
-                    message = appContext.getString(R.string.vk_auth_unknown_error)
+                    error = rawError,
+                    defaultTitle = appContext.getString(R.string.vk_auth_error),
+                    defaultMessage = appContext.getString(R.string.vk_auth_unknown_error)
                 )
             }
             ApiErrorViewType.FULLSCREEN -> {
                 FullscreenApiErrorStrategy(
-                    rawError = rawError,
-                    title = appContext.getString(R.string.vk_auth_error_no_internet),
-                    message = appContext.getString(R.string.vk_auth_error_no_internet_hint)
+                    error = rawError,
+                    defaultTitle = appContext.getString(R.string.vk_auth_error_no_internet),
+                    defaultMessage = appContext.getString(R.string.vk_auth_error_no_internet_hint)
                 )
             }
             // CUSTOM reuses the alert strategy with the generic error title and text.
             ApiErrorViewType.CUSTOM -> {
                 AlertApiErrorStrategy(
-                    rawError = rawError,
-                    title = appContext.getString(R.string.vk_auth_error),
-                    message = appContext.getString(R.string.vk_auth_unknown_error)
+                    error = rawError,
+                    defaultTitle = appContext.getString(R.string.vk_auth_error),
+                    defaultMessage = appContext.getString(R.string.vk_auth_unknown_error)
                 )
             }
             ApiErrorViewType.SKIP -> {
                 SkipApiErrorStrategy(
-                    rawError = rawError
+                    error = rawError
                 )
             }
         }

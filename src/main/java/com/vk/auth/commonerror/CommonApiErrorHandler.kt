@@ -28,9 +28,9 @@ interface CommonApiErrorHandler {
             FallbackApiError(error)
         } else {
             MainApiError(
-                sourceError = error,
-                apiErrorViewDelegate = viewDelegate,
-                showingInputErrorDelegate = inputViewDelegate,
+                error = error,
+                commonViewDelegate = viewDelegate,
+                inputViewDelegate = inputViewDelegate,
                 strategy = CommonApiErrorFactory.create(error)
             )
         }

@@ -204,7 +204,7 @@ class VkClientAuthLibConfig private constructor(
             silentAuthInfoProvider.servicesProvider = if (externalServiceAuthMethod == VkExternalServiceAuthMethod.NONE) {
                 VkSilentAuthServicesProvider.Default(appContext)
             } else {
-                VkSilentAuthServicesProvider.Default(appContext, comparator = VkExternalAuthProviderComparator(appContext))
+                VkSilentAuthServicesProvider.Default(appContext, providerComparator = VkExternalAuthProviderComparator(appContext))
             }
 
             // With no order set, the default sign-up screen order is used.

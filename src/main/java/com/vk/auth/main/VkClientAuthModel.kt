@@ -11,10 +11,12 @@ import com.vk.auth.accountmanager.AccountManagerFactory
 import com.vk.auth.accountmanager.AccountManagerRepository
 import com.vk.auth.api.commands.UploadAvatarCommand
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthModel.EmailAdsAcceptance
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.account.ProfileShortInfo
 import com.vk.superapp.api.dto.auth.VkAuthExchangeLoginData
+import com.vk.superapp.api.internal.extensions.toUiObservable
 import com.vk.superapp.bridges.superappApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -147,7 +149,7 @@ open class VkClientAuthModel(
      */
     private fun uploadAvatarFromUri(result: AuthResult, uri: Uri): Observable<ProfileShortInfo> {
         return UploadAvatarCommand(result.uid, uri.toString(), cacheDir = appContext.cacheDir)
-            .toUiObservable()
+            .toUiObservable(SuperappApiCore.apiManager)
             .flatMap { loadUserInfoAfterUpload(this, it) }
     }
 
@@ -157,11 +159,11 @@ open class VkClientAuthModel(
         additionalQueryParams: Map<String, Int>?,
     ): Observable<Unit> {
         return UploadAvatarCommand(
-            uid = uid,
-            avatarFileUri = avatarFileUri,
+            currentUserId = uid,
+            fileUri = avatarFileUri,
             additionalQueryParams = additionalQueryParams,
             cacheDir = appContext.cacheDir,
-        ).toUiObservable()
+        ).toUiObservable(SuperappApiCore.apiManager)
     }
 
     companion object {

@@ -186,8 +186,8 @@ class VkOAuthManager(
                     .buildForApp(packageName = startArgument.packageName)
 
                 VkExternalOauthManager.startAuth(context, VkExternalOauthStartParams(
-                    startUri = uri,
-                    isApp = true,
+                    uri = uri,
+                    openUriInApp = true,
                     uuid = uuid,
                     codeVerifier = codeVerifier,
                     state = state
@@ -219,8 +219,8 @@ class VkOAuthManager(
                     .wrapProgress(context)
                     .subscribeWithApiErrorHandle(onNext = { uri ->
                         VkExternalOauthManager.startAuth(context, VkExternalOauthStartParams(
-                            startUri = uri,
-                            isApp = false,
+                            uri = uri,
+                            openUriInApp = false,
                             uuid = uuid,
                             codeVerifier = codeVerifier,
                             state = state

@@ -127,7 +127,7 @@ interface SuperappApi {
 
         fun sendAccountGetPhoneNumber(appId: Long): Observable<AccountSignedResponse>
 
-        fun sendGetProfileShortInfo(accessToken: String?, superappToken: String?): Single<ProfileShortInfo>
+        fun sendGetProfileShortInfo(accessToken: String? = null, superappToken: String? = null): Single<ProfileShortInfo>
 
         fun sendGetProfileSwitcherInfo(): Single<AccountGetProfilesSwitcherInfoResponseDto>
 

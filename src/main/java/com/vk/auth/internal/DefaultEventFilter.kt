@@ -24,7 +24,7 @@ class DefaultEventFilter : EventFilter {
 
     private object EventFilterFactoryImpl : Function0<EventFilter> {
         // Public builds get the Sak filter, all others the Vk filter.
-        override fun invoke(): EventFilter = if (SuperappBrowserCore.isPublic) {
+        override fun invoke(): EventFilter = if (SuperappBrowserCore.isPublic()) {
             SakEventFilter()
         } else {
             VkEventFilter()

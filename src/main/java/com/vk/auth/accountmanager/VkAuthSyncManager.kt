@@ -155,7 +155,7 @@ internal class VkAuthSyncManager(
                             secret = authDataAccountManager.secret,
                             expiresInSec = authDataAccountManager.expiresInSec,
                             createdMs = authDataAccountManager.createdMs,
-                            authorizedUserId = authDataAccountManager.uid
+                            userId = authDataAccountManager.uid
                         )
                     }
                     .also { credentials ->

@@ -27,13 +27,13 @@ class AccountManagerFactory {
 		null
 	}
 
-	fun syncManager(
-		repository: AccountManagerRepository,
+	internal fun syncManager(
+		repository: AccountManagerRepository?,
 		syncWithInternalActionIfEmpty: SyncWithInternalAction = SyncWithInternalAction.DEFAULT
 	) = VkAuthSyncManager(
-		accountManageRepository = repository,
-		syncWithInternalActionIfEmpty = syncWithInternalActionIfEmpty,
-		sessionStatInteractor = AuthLibBridge.getSessionStatInteractor()
+		accountRepository = repository,
+		syncAction = syncWithInternalActionIfEmpty,
+		sessionStatInteractor = AuthLibBridge.sessionStatInteractor
 	)
 
 	private fun isEnabledInternal(contextProvider: () -> Context): Boolean = try {

@@ -10,7 +10,7 @@ internal class AuthSyncManagerProvider: () -> VkAuthSyncManager {
 
     override fun invoke(): VkAuthSyncManager {
         return AccountManagerFactory().syncManager(
-            accountManagerRepository = VkClientAuthLib.authModel.accountManagerRepository
+            repository = VkClientAuthLib.authModel.accountManagerRepository
         )
     }
 

@@ -1,13 +1,13 @@
 package com.vk.auth.multiaccount
 
-import com.vk.api.generated.auth.dto.AuthRefreshTokenDto
+import com.vk.api.generated.auth.dto.AuthRefreshTokenItemDto
 import com.vk.api.sdk.VKApiCredentials
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.api.sdk.auth.VKAccessToken
 import com.vk.auth.accountmanager.AccountManagerData
 import com.vk.auth.accountmanager.VkAuthSyncManager
 import com.vk.auth.api.models.AuthResult
-import com.vk.superapp.api.dto.auth.AuthTarget
+import com.vk.auth.api.models.AuthTarget
 import com.vk.superapp.sessionmanagment.api.domain.Session
 import com.vk.superapp.sessionmanagment.api.domain.Token
 import com.vk.superapp.sessionmanagment.api.domain.UserData
@@ -159,13 +159,13 @@ internal fun List<AccountManagerData>.toVKAccessTokenAccountManager(): List<VKAc
  * A missing token becomes an empty string with zero expiry; createdMs is the mapping time, so
  * expiry counts from now, not from issue.
  */
-internal fun List<AuthRefreshTokenDto>.asVkAccessToken(): List<VKAccessToken> {
+internal fun List<AuthRefreshTokenItemDto>.asVkAccessToken(): List<VKAccessToken> {
     return map {
         VKAccessToken(
             userId = it.userId,
-            token = it.accessToken?.token.orEmpty(),
+            token = it.accessToken.orEmpty(),
             secret = null,
-            expiresInSec = it.accessToken?.expiresIn ?: 0,
+            expiresInSec = it.expiresIn ?: 0,
             createdMs = System.currentTimeMillis()
         )
     }

@@ -1,0 +1,10 @@
+package com.vk.auth.screendata
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the enter-email step needs.
+ */
+@Parcelize
+class VkEmailRequiredData : Parcelable

@@ -1,0 +1,31 @@
+package com.vk.auth
+
+import android.content.Context
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.SilentAuthSource
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.auth.main.VkSilentTokenExchanger
+import com.vk.dto.common.id.UserId
+import com.vk.silentauth.SilentAuthInfo
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/** The sign-in steps the SDK's screens share. */
+object AuthHelper {
+
+    /**
+     * Signs in with the user's silent token as it is (its expiry is not checked): the service's
+     * [VkSilentTokenExchanger] exchanges it off the main thread, and its token is the sign-in's.
+     */
+    fun authBySilentTokenWithoutCheck(
+        context: Context,
+        silentAuthInfo: SilentAuthInfo,
+        metaInfo: VkAuthMetaInfo
+    ): Observable<AuthResult> = Observable.fromCallable {
+        val source = metaInfo.silentAuthSource ?: SilentAuthSource.FAST_LOGIN
+        when (val result = AuthLibBridge.silentTokenExchanger.exchangeSilentToken(silentAuthInfo, null, source)) {
+            is VkSilentTokenExchanger.Result.Success -> AuthResult(result.userToken, null, UserId(result.userId))
+        }
+    }.subscribeOn(Schedulers.io())
+}

@@ -21,12 +21,13 @@ import java.io.IOException
  * [callback]; a finished sign-in goes to the AuthLib callbacks.
  */
 class VkSilentAuthHandler(
-    private val activity: FragmentActivity,
+    private val activity: FragmentActivity?,
     private val callback: VkSilentAuthHandlerCallback
 ) {
 
-    fun authUser(silentAuthInfo: SilentAuthInfo, metaInfo: VkAuthMetaInfo): Disposable =
-        callback.wrapProgress(
+    fun authUser(silentAuthInfo: SilentAuthInfo, metaInfo: VkAuthMetaInfo): Disposable {
+        val activity = activity ?: return Disposable.disposed()
+        return callback.wrapProgress(
             activity,
             AuthHelper.authBySilentTokenWithoutCheck(activity, silentAuthInfo, metaInfo).observeOn(AndroidSchedulers.mainThread())
         ).subscribe({ authResult ->
@@ -42,6 +43,7 @@ class VkSilentAuthHandler(
                 callback.reloadUser()
             }
         })
+    }
 
     abstract class VkSilentAuthHandlerCallback {
 

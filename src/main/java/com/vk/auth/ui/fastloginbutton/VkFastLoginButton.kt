@@ -424,7 +424,7 @@ class VkFastLoginButton @JvmOverloads constructor(
         if (presenter == null) return
 
         if (visibility == VISIBLE) {
-            presenter.reload(doOnLoad = true)
+            presenter.reload(showSpinner = true)
         }
 
         // This matches the icon-hiding rule in showProgress, so the centered icon stays hidden
@@ -435,7 +435,7 @@ class VkFastLoginButton @JvmOverloads constructor(
     }
 
     fun reload() {
-        presenter.reload(doOnLoad = true)
+        presenter.reload(showSpinner = true)
     }
 
     fun setAvatarMargins(margins: ItemMargins) {

@@ -16,7 +16,7 @@ internal class VkFastLoginButtonPresenter<out V: VkFastLoginButtonContract.View>
     internal val view: V
 ) : VkFastLoginButtonContract.Presenter where V : VkExternalAuthContract.View {
 
-    internal val silentAuthInfoProvider = VkClientAuthLib.getVkSilentAuthInfoProvider()
+    internal val silentAuthInfoProvider = VkClientAuthLib.vkSilentAuthInfoProvider
 
     private val silentAuthHandler = VkSilentAuthHandler(view.activity, VkFastLoginButtonSilentAuthCallback(view, this))
 
@@ -91,7 +91,7 @@ internal class VkFastLoginButtonPresenter<out V: VkFastLoginButtonContract.View>
 
         // Any configured external auth method takes precedence over silent auth, even when a user
         // is loaded.
-        if (VkClientAuthLib.getExternalServiceAuthMethod() != VkExternalServiceAuthMethod.NONE) {
+        if (VkClientAuthLib.externalServiceAuthMethod != VkExternalServiceAuthMethod.NONE) {
             externalAuthDisposable?.dispose()
             silentAuthDisposable?.dispose()
             externalAuthDisposable = externalAuthDelegate.startExternalAuthFlow(user)

@@ -22,7 +22,7 @@ object AuthHelper {
         context: Context,
         silentAuthInfo: SilentAuthInfo,
         metaInfo: VkAuthMetaInfo
-    ): Observable<AuthResult> = Observable.fromCallable {
+    ): Observable<AuthResult> = Observable.fromCallable<AuthResult> {
         val source = metaInfo.silentAuthSource ?: SilentAuthSource.FAST_LOGIN
         when (val result = AuthLibBridge.silentTokenExchanger.exchangeSilentToken(silentAuthInfo, null, source)) {
             is VkSilentTokenExchanger.Result.Success -> AuthResult(result.userToken, null, UserId(result.userId))

@@ -137,9 +137,9 @@ class VkFastLoginButton @JvmOverloads constructor(
     val blackColor = context.getColorCompat(R.color.vk_gray_900)
     val blueColor = context.getColorCompat(R.color.vk_azure_A100)
     private val imageParams = VKImageController.ImageParams(
-        roundAsCircle = true,
-        strokeWidth = 0.5f,
-        strokeColor = context.resolveColor(R.attr.vk_image_border)
+        isCircle = true,
+        borderWidth = 0.5f,
+        borderColor = context.resolveColor(R.attr.vk_image_border)
     )
     /**
      * The context is unwrapped until a FragmentActivity is found. The view then requires one: if
@@ -178,7 +178,7 @@ class VkFastLoginButton @JvmOverloads constructor(
         // The end icon must be created and swapped into the placeholder before the margin and size
         // calls below, which read and write its layout params.
         LayoutInflater.from(context).inflate(R.layout.vk_fast_login_button_layout, this, true)
-        endIconView = avatarController.getView()
+        endIconView = avatarController.view
         findViewById<VKPlaceholderView>(R.id.fast_login_btn_end_icon).replaceWith(endIconView)
         vkIconView = findViewById(R.id.fast_login_btn_vk_icon)
         contentLayout = findViewById(R.id.fast_login_btn_content)
@@ -244,10 +244,10 @@ class VkFastLoginButton @JvmOverloads constructor(
                 bottom = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_icon_marginBottom, vkIconView.getMarginBottom())
             )
 
-            val avatarMarginBottom = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginBottom, avatarController.getView().getMarginBottom())
-            val avatarMarginEnd = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginEnd, avatarController.getView().getMarginEnd())
-            val avatarMarginStart = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginStart, avatarController.getView().getMarginStart())
-            val avatarMarginTop = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginTop, avatarController.getView().getMarginTop())
+            val avatarMarginBottom = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginBottom, avatarController.view.getMarginBottom())
+            val avatarMarginEnd = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginEnd, avatarController.view.getMarginEnd())
+            val avatarMarginStart = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginStart, avatarController.view.getMarginStart())
+            val avatarMarginTop = attributes.getDimensionPixelSize(R.styleable.VkFastLoginButton_vk_avatar_marginTop, avatarController.view.getMarginTop())
             avatarItemMargins = ItemMargins (
                     avatarMarginStart,
                     avatarMarginTop,
@@ -349,7 +349,7 @@ class VkFastLoginButton @JvmOverloads constructor(
      * Get the button avatar margins.
      */
     val avatarMargins: ItemMargins
-        get() = ItemMargins.fromView(avatarController.getView())
+        get() = ItemMargins.fromView(avatarController.view)
 
     val avatarUrl: String?
         get() = presenter.getCurrentUser()?.photo200
@@ -439,7 +439,7 @@ class VkFastLoginButton @JvmOverloads constructor(
     }
 
     fun setAvatarMargins(margins: ItemMargins) {
-        margins.apply(avatarController.getView())
+        margins.apply(avatarController.view)
     }
 
     /**
@@ -447,7 +447,7 @@ class VkFastLoginButton @JvmOverloads constructor(
      * fields alone does not.
      */
     fun setAvatarSize(avatarSize: Int) {
-        val frame = avatarController.getView()
+        val frame = avatarController.view
         frame.layoutParams.width = avatarSize
         frame.layoutParams.height = avatarSize
         frame.layoutParams = frame.layoutParams
@@ -624,7 +624,7 @@ class VkFastLoginButton @JvmOverloads constructor(
             progressWheel.setVisible()
             // While loading, the no-user text is shown in place of the user texts.
             updateLineTexts(null)
-            avatarController.getView().setInvisible()
+            avatarController.view.setInvisible()
             if(isNoUserTextUnfit(false)) {
                 vkIconView.setInvisible()
             }
@@ -645,10 +645,10 @@ class VkFastLoginButton @JvmOverloads constructor(
         // The avatar is hidden in icon-only mode, even when a photo exists, because the icon takes
         // the center.
         if (profilePhoto != null && !isNoUserTextUnfit(false)) {
-            avatarController.getView().setVisible()
+            avatarController.view.setVisible()
             avatarController.load(profilePhoto, imageParams)
         } else {
-            avatarController.getView().setInvisible()
+            avatarController.view.setInvisible()
         }
         updateLineTexts(user)
         // The callback fires only for a non-null user, after the texts have been updated.
@@ -697,10 +697,10 @@ class VkFastLoginButton @JvmOverloads constructor(
         // Both guidelines are placed at the wider of the two icons plus its margins, so the text
         // area stays symmetric and centered.
         fun setGuidelines() {
-            val position = if (vkIconView.width > avatarController.getView().width) {
+            val position = if (vkIconView.width > avatarController.view.width) {
                 vkIconView.width + vkIconView.getMarginStart() + vkIconView.getMarginEnd()
             } else {
-                avatarController.getView().width + avatarController.getView().getMarginStart() + avatarController.getView().getMarginEnd()
+                avatarController.view.width + avatarController.view.getMarginStart() + avatarController.view.getMarginEnd()
             }
             vkIconGuideline.setGuidelineBegin(position)
             endIconGuideline.setGuidelineEnd(position)

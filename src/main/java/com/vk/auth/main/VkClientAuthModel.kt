@@ -78,7 +78,7 @@ open class VkClientAuthModel(
     }
 
     override fun isNeedCookiesForService(): Boolean {
-        return VkClientAuthLib.isNeedCookiesForService()
+        return VkClientAuthLib.isNeedCookiesForService
     }
 
     override fun setEmailAdsAcceptance(value: EmailAdsAcceptance) {

@@ -8,9 +8,9 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 internal object FastSilentAuthDownloadProceed : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
-            substitute = null,
-            action = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_DOWNLOAD,
-            sid = null,
+            current = null,
+            to = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_DOWNLOAD,
+            fields = null,
         )
     }
 }

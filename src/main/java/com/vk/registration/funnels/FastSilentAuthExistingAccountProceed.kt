@@ -9,9 +9,9 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 internal object FastSilentAuthExistingAccountProceed : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
-            substitute = null,
-            action = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_EXISTING_ACCOUNT,
-            sid = null,
+            current = null,
+            to = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_EXISTING_ACCOUNT,
+            fields = null,
         )
     }
 }

@@ -8,9 +8,9 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 internal object FastSilentAuthSuccessProceed : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
-            substitute = null,
-            action = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_SUCCESS,
-            sid = null,
+            current = null,
+            to = SchemeStatSak.EventScreen.FAST_SILENT_AUTH_SUCCESS,
+            fields = null,
         )
     }
 }

@@ -9,7 +9,7 @@ internal object PartialSilentExpandPasswordScreen : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnel.openScreen(
             SchemeStatSak.EventScreen.PARTIAL_SILENT_EXPAND_PASSWORD,
-            fieldItems = null,
+            fields = null,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 /**
  * Opens the passport-restore screen, passing the field items it was constructed with.
  */
-internal class PassportRestoreScreen(val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>) : Function0<Unit> {
+internal class PassportRestoreScreen(val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>?) : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnel.openScreen(SchemeStatSak.EventScreen.PASSPORT_RESTORE, fieldItems)
     }

@@ -7,7 +7,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak
  * with.
  */
 internal class RegistrationInfoAboutYourselfAddScreen(
-    val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>
+    val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>?
 ) : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnel.openScreen(SchemeStatSak.EventScreen.REGISTRATION_INFO_ABOUT_YOURSELF_ADD, fieldItems)

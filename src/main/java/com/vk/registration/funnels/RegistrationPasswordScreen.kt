@@ -5,7 +5,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 /**
  * Opens the registration password screen, passing the field items it was constructed with.
  */
-internal class RegistrationPasswordScreen(val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>) :
+internal class RegistrationPasswordScreen(val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>?) :
     Function0<Unit> {
     override fun invoke() {
         RegistrationFunnel.openScreen(SchemeStatSak.EventScreen.REGISTRATION_PASSWORD, fieldItems)

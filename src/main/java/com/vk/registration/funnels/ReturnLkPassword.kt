@@ -9,7 +9,7 @@ internal object ReturnLkPassword : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onReturnFromDialogWithAction(
             SchemeStatSak.EventScreen.LK_PASSWORD,
-            action = null,
+            to = null,
         )
     }
 }

@@ -9,7 +9,7 @@ internal object ReturnPartialExpandEnterPassword : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onReturnFromDialogWithAction(
             SchemeStatSak.EventScreen.PARTIAL_EXPAND_ENTER_PASSWORD,
-            action = null,
+            to = null,
         )
     }
 }

@@ -9,7 +9,7 @@ internal object ReturnPartialSilentExpandPassword : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onReturnFromDialogWithAction(
             SchemeStatSak.EventScreen.PARTIAL_SILENT_EXPAND_PASSWORD,
-            action = null,
+            to = null,
         )
     }
 }

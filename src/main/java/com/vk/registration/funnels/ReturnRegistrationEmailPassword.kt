@@ -9,7 +9,7 @@ internal object ReturnRegistrationEmailPassword : Function0<Unit> {
     override fun invoke() {
         RegistrationFunnelsTracker.onReturnFromDialogWithAction(
             SchemeStatSak.EventScreen.REGISTRATION_EMAIL_PASSWORD,
-            action = null,
+            to = null,
         )
     }
 }

@@ -86,14 +86,14 @@ object RegistrationFunnel {
     fun onProceedToRegistrationEmailPassword(fields: ArrayList<RegistrationFieldItem>? = null) {
         // The substitute is built only if the current screen is still valid when the UI thread
         // runs it.
-        runIfScreenValid { ReturnRegistrationEmailPassword(fields) }
+        runIfScreenValid(RegistrationEmailPasswordScreen(fields))
     }
 
     /**
      * Proceed to registration with email screen back action (return to prev screen)
      */
     fun onReturnFromRegistrationEmailPassword() {
-        runIfScreenValid { ReturnFromRegistrationEmailPassword }
+        runIfScreenValid(ReturnFromRegistrationEmailPassword)
     }
 
     /**
@@ -102,7 +102,7 @@ object RegistrationFunnel {
     fun onProceedFromRegistrationEmailPassword() {
         // This is the same substitute as the proceed-to call, but passed as an object reference
         // without fields.
-        runIfScreenValid { ReturnRegistrationEmailPassword }
+        runIfScreenValid(ReturnRegistrationEmailPassword)
     }
 
     /**
@@ -116,14 +116,14 @@ object RegistrationFunnel {
      * Proceed to enter lk password screen back action (return to prev screen)
      */
     fun onReturnFromRegistrationSatPassword() {
-        runIfScreenValid { ReturnFromRegistrationSatPasswordAction }
+        runIfScreenValid(ReturnFromRegistrationSatPasswordAction)
     }
 
     /**
      * Proceed to enter lk password screen if proceed action pressed
      */
     fun onProceedFromRegistrationSatPassword() {
-        runIfScreenValid { ReturnLkPassword }
+        runIfScreenValid(ReturnLkPassword)
     }
 
     /**
@@ -275,14 +275,14 @@ object RegistrationFunnel {
      * Proceed from partial expand screen with password
      */
     fun onProceedFromPartialExpandEnterPassword() {
-        runIfScreenValid { ReturnPartialExpandEnterPassword }
+        runIfScreenValid(ReturnPartialExpandEnterPassword)
     }
 
     /**
      * Event on return from partial expand screen with password
      */
     fun onReturnFromPartialExpandEnterPassword() {
-        runIfScreenValid { ReturnFromPartialExpandEnterPasswordAction }
+        runIfScreenValid(ReturnFromPartialExpandEnterPasswordAction)
     }
 
     /**
@@ -296,25 +296,24 @@ object RegistrationFunnel {
      * Proceed from partial(silent mail) expand screen with password
      */
     fun onProceedFromPartialSilentExpandPassword() {
-        runIfScreenValid { ReturnPartialSilentExpandPassword }
+        runIfScreenValid(ReturnPartialSilentExpandPassword)
     }
 
     /**
      * Event on return from partial(silent mail) expand screen with password
      */
     fun onReturnFromPartialSilentExpandPassword() {
-        runIfScreenValid { ReturnFromPartialSilentExpandPasswordAction }
+        runIfScreenValid(ReturnFromPartialSilentExpandPasswordAction)
     }
 
     /**
      * Proceed to entering password screen
      */
     fun onProceedToPartialSilentExpandPassword() {
-        // This repeats the runIfScreenValid pattern inline, calling the tracker's substitute
-        // proceed directly instead of going through a block.
+        // This repeats the runIfScreenValid pattern inline.
         ThreadUtils.runUiThread {
-            if (RegistrationFunnelsTracker.isCurrentScreenValid()) {
-                RegistrationFunnelsTracker.onScreenProceedWithSubstitute(substitute = PartialSilentExpandPasswordScreen)
+            if (RegistrationFunnelsTracker.isCurrentScreenValid) {
+                PartialSilentExpandPasswordScreen()
             }
         }
     }
@@ -323,14 +322,14 @@ object RegistrationFunnel {
      * Proceed to restore account registration flow funnel screen
      */
     fun onProceedToRestoreAccount(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { RestoreAccountScreen(fields) }
+        runIfScreenValid(RestoreAccountScreen(fields))
     }
 
     /**
      * Proceed to nowhere substitute screen
      */
     fun onProceedToNowhere(fields: ArrayList<RegistrationFieldItem>? = null) {
-        runIfScreenValid { NowhereScreen(fields) }
+        runIfScreenValid(NowhereScreen(fields))
     }
 
     /**
@@ -456,63 +455,63 @@ object RegistrationFunnel {
      * Open banned account screen
      */
     fun onProceedToBannedAccount(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { BannedAccountScreen(fields) }
+        runIfScreenValid(BannedAccountScreen(fields))
     }
 
     /**
      * Open contacting support screen
      */
     fun onProceedToContactingSupport() {
-        runIfScreenValid { ContactingSupportScreen }
+        runIfScreenValid(ContactingSupportScreen)
     }
 
     /**
      * Open assist screen, if couldn't recover existing account
      */
     fun onProceedToHaveAccountSupport() {
-        runIfScreenValid { HaveAccountSupportScreen }
+        runIfScreenValid(HaveAccountSupportScreen)
     }
 
     /**
      * Open assist screen, before input credentials for recover account
      */
     fun onProceedToHaveAccountCredentials() {
-        runIfScreenValid { HaveAccountCredentialsScreen }
+        runIfScreenValid(HaveAccountCredentialsScreen)
     }
 
     /**
      * Open screen , if account exists
      */
     fun onProceedToExistingAccount(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { ExistentAccountScreen(fields) }
+        runIfScreenValid(ExistentAccountScreen(fields))
     }
 
     /**
      * Open screen , if no available auth factors for login existing account
      */
     fun onProceedToExistingAccountNoPassword(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { ExistentAccountNoPasswordScreen(fields) }
+        runIfScreenValid(ExistentAccountNoPasswordScreen(fields))
     }
 
     /**
      * Event on return from verification vkPhone screen about existing vkPhone error
      */
     fun onReturnFromVerificationBusyNumber() {
-        runIfScreenValid { ReturnFromVerificationBusyNumberAction }
+        runIfScreenValid(ReturnFromVerificationBusyNumberAction)
     }
 
     /**
      * Opened after click on proceed on screen about existing vkPhone(with email) error
      */
     fun onProceedToVerificationBusyNumber() {
-        runIfScreenValid { VerificationBusyNumberScreen }
+        runIfScreenValid(VerificationBusyNumberScreen)
     }
 
     /**
      * Opened after click on enter new number button on screen about existing vkPhone error
      */
     fun onProceedToVerificationEnterNumber() {
-        runIfScreenValid { VerificationEnterNumberScreen }
+        runIfScreenValid(VerificationEnterNumberScreen)
     }
 
     /**
@@ -522,7 +521,7 @@ object RegistrationFunnel {
         // The screen check runs on the UI thread, at the moment the block executes rather than
         // when it was posted. If the current screen is not valid by then, the block is dropped.
         ThreadUtils.runUiThread {
-            if (RegistrationFunnelsTracker.isCurrentScreenValid()) {
+            if (RegistrationFunnelsTracker.isCurrentScreenValid) {
                 block()
             }
         }
@@ -550,11 +549,11 @@ object RegistrationFunnel {
     }
 
     fun onReturnFromConsentScreen() {
-        runIfScreenValid { ReturnFromConsentScreenAction }
+        runIfScreenValid(ReturnFromConsentScreenAction)
     }
 
     fun onProceedToConsentScreen() {
-        runIfScreenValid { ConsentScreen }
+        runIfScreenValid(ConsentScreen)
     }
 
     fun onAccessTokenProvided() {
@@ -606,7 +605,7 @@ object RegistrationFunnel {
         // the screen is valid; it runs on the caller's thread.
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
             null,
-            substitute = EventScreen.VKC_ACCOUNT_FOUND,
+            to = EventScreen.VKC_ACCOUNT_FOUND,
             fields = fields
         )
     }
@@ -618,7 +617,7 @@ object RegistrationFunnel {
     fun vkcMigrationScreenWithContent() {
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
             null,
-            substitute = EventScreen.VKC_ACCOUNT_FOUND,
+            to = EventScreen.VKC_ACCOUNT_FOUND,
             fields = null
         )
     }
@@ -660,7 +659,7 @@ object RegistrationFunnel {
         }
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
             null,
-            substitute = EventScreen.VKC_ACCOUNT_NOT_FOUND,
+            to = EventScreen.VKC_ACCOUNT_NOT_FOUND,
             fields = fields
         )
     }
@@ -674,7 +673,7 @@ object RegistrationFunnel {
         fields.add(createFieldItem(RegistrationFieldItem.Name.IS_NET_ERROR, "1"))
         RegistrationFunnelsTracker.onScreenProceedWithSubstitute(
             null,
-            substitute = EventScreen.VKC_ACCOUNT_NOT_FOUND,
+            to = EventScreen.VKC_ACCOUNT_NOT_FOUND,
             fields = fields
         )
     }
@@ -771,7 +770,8 @@ object RegistrationFunnel {
     fun onProceedToPhoneRevalidationClosed() {
         ThreadUtils.runUiThread {
             RegistrationFunnelsTracker.onScreenReturn(
-                screen = EventScreen.VERIFICATION_ASK_NUMBER
+                current = EventScreen.VERIFICATION_ASK_NUMBER,
+                to = null
             )
         }
     }
@@ -804,16 +804,14 @@ object RegistrationFunnel {
     }
 
     fun onProceedToCaptcha() {
-        runIfScreenValid { CaptchaScreen }
+        runIfScreenValid(CaptchaScreen)
     }
 
     /**
      * The return carries whether the captcha was filled as a substitute flag.
      */
     fun onReturnFromCaptcha(isFilled: Boolean) {
-        runIfScreenValid {
-            RegistrationFunnelsTracker.onScreenReturn(substitute = CaptchaFilledFlag(isFilled))
-        }
+        runIfScreenValid(CaptchaFilledFlag(isFilled))
     }
 
     fun onCommonServerError() {
@@ -825,23 +823,23 @@ object RegistrationFunnel {
     }
 
     fun onProceedToPassport(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { PassportRestoreScreen(fields) }
+        runIfScreenValid(PassportRestoreScreen(fields))
     }
 
     fun onProceedToPassword(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { RegistrationPasswordScreen(fields) }
+        runIfScreenValid(RegistrationPasswordScreen(fields))
     }
 
     fun onProceedToProfile(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { ProfileScreen(fields) }
+        runIfScreenValid(RegistrationInfoAboutYourselfScreen(fields))
     }
 
     fun onProceedToPasswordAdditional(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { RegistrationPasswordAddScreen(fields) }
+        runIfScreenValid(RegistrationPasswordAddScreen(fields))
     }
 
     fun onProceedToProfileAdditional(fields: ArrayList<RegistrationFieldItem>?) {
-        runIfScreenValid { RegistrationInfoAboutYourselfAddScreen(fields) }
+        runIfScreenValid(RegistrationInfoAboutYourselfAddScreen(fields))
     }
 
     fun onProceedToLoginConfirmation() {
@@ -882,7 +880,7 @@ object RegistrationFunnel {
 
     fun onSocialGraphLoginSkip() {
         // Records the import contacts screen as skipped instead of opened.
-        RegistrationFunnelsTracker.onScreenSkip(null, skipScreen = EventScreen.REGISTRATION_IMPORT_CONTACTS)
+        RegistrationFunnelsTracker.onScreenSkip(null, to = EventScreen.REGISTRATION_IMPORT_CONTACTS)
     }
 
     fun onSilentAuthObtainAccountsError() {
@@ -922,15 +920,15 @@ object RegistrationFunnel {
     }
 
     fun onProceedToFastSilentAuthDownload() {
-        runIfScreenValid { FastSilentAuthDownloadProceed }
+        runIfScreenValid(FastSilentAuthDownloadProceed)
     }
 
     fun onProceedToFastSilentAuthError() {
-        runIfScreenValid { FastSilentAuthErrorProceed }
+        runIfScreenValid(FastSilentAuthErrorProceed)
     }
 
     fun onProceedToFastSilentAuthSuccess() {
-        runIfScreenValid { FastSilentAuthSuccessProceed }
+        runIfScreenValid(FastSilentAuthSuccessProceed)
     }
 
     fun onProceedToFastSilentExistingAccount() {
@@ -938,7 +936,7 @@ object RegistrationFunnel {
     }
 
     fun onProceedToFastSilentExistingAccountWithSubstitute() {
-        runIfScreenValid { FastSilentAuthExistingAccountProceed }
+        runIfScreenValid(FastSilentAuthExistingAccountProceed)
     }
 
     /**
@@ -1003,7 +1001,7 @@ object RegistrationFunnel {
     /**
      * Opens screen in funnels tracker on UI thread
      */
-    private fun openScreen(
+    internal fun openScreen(
         screen: EventScreen,
         fields: ArrayList<RegistrationFieldItem>? = null,
         substituteScreen: EventScreen? = null,

@@ -30,7 +30,7 @@ object RegistrationFunnelsTracker {
     }
 
     fun getTrackingFields(fragment: Fragment?): ArrayList<SchemeStatSak.RegistrationFieldItem> {
-        return collectInfo((fragment as? TrackingFieldsProvider)?.actualFields())
+        return (fragment as? TrackingFieldsProvider)?.actualFields().collectInfo() ?: arrayListOf()
     }
 
     /**
@@ -259,7 +259,7 @@ object RegistrationFunnelsTracker {
     /**
      * Runs on the caller's thread; the public wrappers post to the UI thread first.
      */
-    private fun sendEvent(
+    internal fun sendEvent(
         eventType: SchemeStatSak.TypeRegistrationItem.EventType,
         to: SchemeStatSak.EventScreen?,
         fields: ArrayList<SchemeStatSak.RegistrationFieldItem>?
@@ -325,6 +325,19 @@ object RegistrationFunnelsTracker {
             if (prevCount > 0) getEventScreen(fr.findFragmentById(containerId)) else screens.previous,
             trackingFields
         )
+    }
+
+    /**
+     * Proceeds to [screen]; a [substituteScreen] stands as the screen left, and a [final] screen
+     * is passed over when returning back.
+     */
+    fun openScreen(
+        screen: SchemeStatSak.EventScreen,
+        fields: ArrayList<SchemeStatSak.RegistrationFieldItem>?,
+        substituteScreen: SchemeStatSak.EventScreen?,
+        final: Boolean
+    ) {
+        onScreenProceed(substituteScreen ?: screens.current, screen, fields, skipWhenReturningBack = final)
     }
 
     private const val PARCELABLE_SCREENS_KEY = "registration_screens"

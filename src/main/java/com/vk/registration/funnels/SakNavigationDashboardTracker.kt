@@ -47,8 +47,8 @@ class SakNavigationDashboardTracker {
             screen = screen
         )
         SakNavigationDashboardEventBuilder(
-            mainScreen = screen,
-            vkConnect = vkConnectItem
+            screenSource = screen,
+            info = vkConnectItem
         ).buildAndSend()
     }
 

@@ -76,7 +76,7 @@ internal object AuthLibBridge {
     val signUpModel: AuthModel
         get() = config.signUpModel
 
-    val libverifyControllerProvider: LibverifyControllerProvider
+    val libverifyControllerProvider: LibverifyControllerProvider?
         get() = config.libverifyControllerProvider
 
     val authActivityClass: Class<out DefaultAuthActivity>
@@ -135,7 +135,7 @@ internal object AuthLibBridge {
     val sessionWriteOnlyRepository: SessionWriteOnlyRepository
         get() = config.sessionWriteOnlyRepository
 
-    val debugRouter: AuthDebugRouter
+    val debugRouter: AuthDebugRouter?
         get() = config.authDebugRouter
 
     val trustedHashProvider: TrustedHashProvider

@@ -28,7 +28,7 @@ import com.vk.superapp.sessionmanagment.api.domain.repository.SessionWriteOnlyRe
  * What the auth screens share: the client's models, stores, routers and session repositories,
  * handed to [AuthLibBridge] once at init.
  */
-class VkConnectCommonConfig private constructor(
+internal class VkConnectCommonConfig private constructor(
     val appContext: Context,
     val clientInfo: VkClientUiInfo,
     val signUpModel: AuthModel,

@@ -23,6 +23,9 @@ interface AuthCallback {
 
     fun onAccessFlowCancel() {}
 
+    /** The user's access check passed; [token] is what it gave. */
+    fun onCheckAccessSuccess(token: String) {}
+
     fun onOAuthConnectResult(result: VkOAuthConnectionResult) {}
 
     fun onAdditionalOAuthAuth(result: AdditionalOauthAuthResult) {}

@@ -77,6 +77,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.Lazy
 import org.json.JSONException
@@ -124,7 +125,7 @@ object VkClientAuthLib {
 
     internal val externalServiceAuthMethod: VkExternalServiceAuthMethod get() = config.externalServiceAuthMethod
 
-    internal val fastLoginUsersModifier: VkFastLoginUsersModifier get() = config.fastLoginUsersModifier
+    internal val fastLoginUsersModifier: VkFastLoginUsersModifier? get() = config.fastLoginUsersModifier
 
     internal val superappTokenManager: VkSuperappTokenManager get() = config.superappTokenManager
 
@@ -259,13 +260,13 @@ object VkClientAuthLib {
         // may never fire.
         return CompositeDisposable().apply {
             vkSilentAuthInfoProvider.updateCache(
-                timeoutMs = TimeUnit.SECONDS.toMillis(5),
+                timeout = TimeUnit.SECONDS.toMillis(5),
                 executor = SuperappBrowserCore.getComputationExecutor(),
                 callback = actualCallback
             ).addTo(this)
             externalProviders?.forEach { provider ->
                 provider.updateCache(
-                    timeoutMs = TimeUnit.SECONDS.toMillis(2),
+                    timeout = TimeUnit.SECONDS.toMillis(2),
                     executor = SuperappBrowserCore.getComputationExecutor(),
                     callback = actualCallback,
                 ).addTo(this)
@@ -323,7 +324,7 @@ object VkClientAuthLib {
      */
     fun createDefaultVkApiConfig(context: Context): VKApiConfig {
         val appContext = context.applicationContext
-        val language = AuthUtils.getDeviceLang()
+        val language = AuthUtils.deviceLang
         return VKApiConfig(
             context = appContext,
             appId = VK.getAppId(appContext),
@@ -364,11 +365,11 @@ object VkClientAuthLib {
                         userId = it.userId,
                         accessToken = it.accessToken,
                         secret = it.secret,
-                        fullName = profileInfo?.fullName ?: restoredToken.userId.value.toString(),
+                        username = profileInfo?.fullName ?: restoredToken.userId.value.toString(),
                         expiresInSec = it.expiresInSec,
                         createdMs = it.createdMs,
-                        trustedHash = AuthLibBridge.getTrustedHashProvider()?.get(),
-                        0
+                        trustedHash = AuthLibBridge.trustedHashProvider.get(),
+                        ordinal = 0
                     )
                 )
             }.orEmpty()
@@ -419,10 +420,10 @@ object VkClientAuthLib {
         val apiCredentialsProvider = lazy(CredentialsListProvider())
         val superappSessionApi = SessionManagementImpl().provideApi(
             context = config.appContext,
-            policyProvider = { null },
-            logLevelProvider = LogLevelProvider(),
-            deviceIdProvider = { DeviceIdProvider.getDeviceId(appContext) },
-            anonymousTokenProvider = { AnonymousTokenProvider(appContext, AnonymousTokenSigningProvider()) }
+            initExecutorProvider = { SuperappBrowserCore.getComputationExecutor() },
+            dataSourceExecutorProvider = { SuperappBrowserCore.getComputationExecutor() },
+            encryptionExecutorProvider = { Executors.newSingleThreadExecutor() },
+            isEnabled = { true }
         )
         AuthLibBridge.init(
             config = VkConnectCommonConfig.Builder(config.appContext)
@@ -493,9 +494,7 @@ object VkClientAuthLib {
             settings = Stat.Settings(
                 eventGenerator = installedGenerator,
                 platforms = platforms,
-                language = { AuthUtils.getDeviceLang() },
-                eventSender = statEventConfig.eventSender,
-                platformKeysSupplier = superappPlatformKeysSupplier()
+                eventSender = statEventConfig.eventSender
             ).apply {
                 if (statInstantSend) {
                     sendImmediate()
@@ -513,8 +512,8 @@ object VkClientAuthLib {
             }
         )
 
-        val libverifyInfo = authModel.getLibverifyInfo()
-        if (libverifyInfo.getUseLibverify() && libverifyInfo.getLoggingEnabled()) {
+        val libverifyInfo = authModel.libverifyInfo
+        if (libverifyInfo.useLibverify && libverifyInfo.loggingEnabled) {
             VerificationFactory.enableDebugMode()
             VerificationFactory.setLogReceiver(DefaultLogReceiver())
         }
@@ -672,13 +671,13 @@ object VkClientAuthLib {
             authModel.accountManagerRepository?.updateData(
                 data = AccountManagerData(
                     userId = oldToken.userId,
-                    fullName = oldUserProfile.fullName.orEmpty(),
+                    username = oldUserProfile.fullName.orEmpty(),
                     accessToken = accessToken,
                     secret = secret,
                     expiresInSec = expiresInSec,
-                    userEmail = null,
+                    trustedHash = null,
                     createdMs = createdMs,
-                    0
+                    ordinal = 0
                 )
             )
         }
@@ -705,7 +704,7 @@ object VkClientAuthLib {
         notifyUser: Boolean,
         appId: Long? = null
     ): Disposable {
-        val phoneValidationManager = AuthLibBridge.getPhoneValidationManager()
+        val phoneValidationManager = AuthLibBridge.phoneValidationManager
         return phoneValidationManager.verifyUserPhone(
             activity,
             isAuth,
@@ -721,7 +720,7 @@ object VkClientAuthLib {
     }
 
     private fun warmUpExchangeToken() {
-        AuthLibBridge.getExchangeTokenRepository()?.warmUp()
+        AuthLibBridge.exchangeTokenRepository.warmUp()
     }
 
     private fun consumeResult(b: Boolean) {
@@ -797,8 +796,8 @@ object VkClientAuthLib {
         }
         // Libverify is notified only when the model has libverify enabled.
         libverifyControllerProvider
-            ?.takeIf { authModel.getLibverifyInfo().getUseLibverify() }
-            ?.createLibverifyController(appContext, authModel.getLibverifyInfo().getAuthService())
+            ?.takeIf { authModel.libverifyInfo.useLibverify }
+            ?.createLibverifyController(appContext, authModel.libverifyInfo.authService)
             ?.onLogout()
         listener?.onLogoutCompleted()
         // UI logout handling is posted to the main thread after the listener has been told that

@@ -33,7 +33,7 @@ val Throwable.isTooOldError: Boolean
 val Throwable.isTooYoungError: Boolean
     get() = this is VKApiExecutionException && this.subcode == 1106
 
-fun AuthLibBridge.getExchangeTokens(context: Context, forMultiAccount: Boolean): List<String> {
+internal fun AuthLibBridge.getExchangeTokens(context: Context, forMultiAccount: Boolean): List<String> {
     // A missing provider or store gives an empty list, not null.
     val users = (if (forMultiAccount) multiAccountUsersProvider?.loadUsersSync(context) else usersStore?.loadUsersSync(context)) ?: emptyList()
     return users.map { it.exchangeToken }

@@ -17,7 +17,9 @@ class ShowInputErrorHelper(
     private val onCodeSignUpCodeIncorrect: Callback? = null,
     private val onIncorrectLoginData: Callback? = null,
     private val onCodeUserHasNeitherPasswordNorPhone: Callback? = null,
-    private val onCodeAccessDenied: Callback? = null
+    private val onCodeAccessDenied: Callback? = null,
+    private val onInputRawError: ((UiErrorData.Input) -> Unit)? = null,
+    private val onInputCommonMessage: ((UiErrorData.Input) -> Unit)? = null
 ) : InputApiErrorViewDelegate {
 
     /**
@@ -37,19 +39,19 @@ class ShowInputErrorHelper(
                     1000 -> runCallbackIfPresent(onCodePhoneParamPhone, data)
                     1004 -> runCallbackIfPresent(onCodePhoneAlreadyUsed, data)
                     1110 -> runCallbackIfPresent(onCodeSignUpCodeIncorrect, data)
-                    else -> false
+                    else -> runIfPresent(onInputRawError ?: onInputCommonMessage, data)
                 }
             }
             is OauthRawError -> {
                 // Both OAuth error strings map to the same incorrect-login callback.
                 return when (error.error) {
                     "need_authcheck", "invalid_client" -> runCallbackIfPresent(onIncorrectLoginData, data)
-                    else -> false
+                    else -> runIfPresent(onInputCommonMessage, data)
                 }
             }
         }
-        // Raw errors of any other type are never handled here.
-        return false
+        // Raw errors of any other type are handled only by the common-message callback.
+        return runIfPresent(onInputCommonMessage, data)
     }
 
     interface Callback {
@@ -59,6 +61,11 @@ class ShowInputErrorHelper(
     /**
      * Reports whether the callback ran, so a missing callback counts as unhandled.
      */
+    private fun runIfPresent(action: ((UiErrorData.Input) -> Unit)?, input: UiErrorData.Input): Boolean {
+        action?.invoke(input) ?: return false
+        return true
+    }
+
     private fun runCallbackIfPresent(callback: Callback?, input: UiErrorData.Input): Boolean {
         return if (callback != null) {
             callback.run(input)

@@ -43,8 +43,8 @@ object VKCLogger {
     /**
      * Log [error][WebLogger.e] message with provided [msg] and [error].
      */
-    fun e(msg: String, error: Throwable) {
-        runIfEnabled { WebLogger.e("[VKC] $msg", error) }
+    fun e(msg: String, error: Throwable?) {
+        runIfEnabled { if (error != null) WebLogger.e("[VKC] $msg", error) else WebLogger.e("[VKC] $msg") }
     }
 
     /**

@@ -1,15 +1,19 @@
 package com.vk.superapp.api.dto.auth
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * How a phone is being checked: the check's id, the way the code comes and when it may be asked
  * for again.
  */
+@Parcelize
 data class VkAuthValidatePhoneResult(
     val sid: String,
     val validationType: ValidationType?,
     val delayMillis: Long,
     val codeLength: Int
-) {
+) : Parcelable {
     enum class ValidationType {
         VALIDATION_TYPE_SMS,
         VALIDATION_TYPE_CALL_RESET,

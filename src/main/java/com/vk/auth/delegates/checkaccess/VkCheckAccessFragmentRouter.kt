@@ -12,7 +12,7 @@ import com.vk.auth.verification.checkaccess.router.VkCheckAccessBottomSheetRoute
  */
 internal class VkCheckAccessFragmentRouter(context: Context) : VkCheckAccessBottomSheetRouter(context) {
 
-    override fun openCheckAccessScreen(satToken: String, isFullscreen: Boolean, phoneMask: String?) {
+    override fun openCheckAccessScreen(satToken: String?, isFullscreen: Boolean, phoneMask: String?) {
         // Launches the auth activity class chosen by AuthLibBridge with phone entry disabled,
         // carrying the SAT token, fullscreen flag and phone mask for validation.
         context.startActivity(

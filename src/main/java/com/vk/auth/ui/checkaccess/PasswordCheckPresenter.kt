@@ -38,8 +38,8 @@ internal class PasswordCheckPresenter(
      */
     private var satToken: String? = null
 
-    override fun getCommonApiErrorViewDelegate(): CommonApiErrorViewDelegate =
-        errorViewDelegateLazy.value
+    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate
+        get() = errorViewDelegateLazy.value
 
     private fun showInputMessage(input: UiErrorData.Input) {
         view.showError(input.message)
@@ -110,7 +110,7 @@ internal class PasswordCheckPresenter(
     override fun onBindPhoneCLick() {
         // The passport screen needs a current access token; without one the user gets a toast
         // instead of navigation.
-        val accessToken = superappAuth.getAuth().getAccessToken()
+        val accessToken = superappAuth.getAuth().accessToken
         if (accessToken != null) {
             router.openPassportScreen(
                 VkPassportRouterInfo(

@@ -35,7 +35,7 @@ internal open class VkCheckAccessBottomSheetRouter(
         // backing out of the passport screen returns here.
         val intent = DefaultAuthActivity.closeActivityOnEmptyBackstack(
             DefaultAuthActivity.addPassportData(
-                Intent(context, AuthLibBridge.getAuthActivityClass()),
+                Intent(context, AuthLibBridge.authActivityClass),
                 vkPassportRouterInfo
             ),
             true
@@ -47,7 +47,7 @@ internal open class VkCheckAccessBottomSheetRouter(
         // Same close-on-empty-backstack rule as the passport route, applied to the restore flow.
         val intent = DefaultAuthActivity.closeActivityOnEmptyBackstack(
             DefaultAuthActivity.addRestoreReason(
-                Intent(context, AuthLibBridge.getAuthActivityClass()),
+                Intent(context, AuthLibBridge.authActivityClass),
                 restoreReason
             ),
             true

@@ -23,6 +23,7 @@ object AuthHelper {
         silentAuthInfo: SilentAuthInfo,
         metaInfo: VkAuthMetaInfo
     ): Observable<AuthResult> = Observable.fromCallable<AuthResult> {
+        // A sign-in that names no source (the external web one) counts as a fast login.
         val source = metaInfo.silentAuthSource ?: SilentAuthSource.FAST_LOGIN
         when (val result = AuthLibBridge.silentTokenExchanger.exchangeSilentToken(silentAuthInfo, null, source)) {
             is VkSilentTokenExchanger.Result.Success -> AuthResult(result.userToken, null, UserId(result.userId))

@@ -28,7 +28,7 @@ abstract class EsiaOAuthStrategy(
             is VkEsiaAuthResult.Success -> {
                 RegistrationFunnel.onOAuthConfirmed()
                 registrationDelegate.onSuccess()
-                onSuccess(result.authCode)
+                onSuccess(result.authCode, null)
             }
             is VkEsiaAuthResult.Fail -> {
                 registrationDelegate.onError()

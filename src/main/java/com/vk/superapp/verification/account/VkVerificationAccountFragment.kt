@@ -52,7 +52,7 @@ internal class VkVerificationAccountFragment : BottomSheetDialogFragment(), VkVe
      * The strategy forwards only the authorization code to the presenter. The code verifier and
      * the error text are dropped, and any error is reported as a bare oauthError().
      */
-    private val oauthStrategy = object : EsiaOAuthStrategy(AuthLibBridge.oAuthManager, AuthLibBridge.getAppContext()) {
+    private val oauthStrategy = object : EsiaOAuthStrategy(AuthLibBridge.oAuthManager, AuthLibBridge.appContext) {
         override fun onError(errorText: String) {
             presenter.oauthError()
         }

@@ -1,10 +1,13 @@
 package com.vk.auth.api.models
 
+import android.os.Parcelable
 import com.vk.dto.common.id.UserId
+import kotlinx.parcelize.Parcelize
 
 /**
  * A finished sign-in: the user's token and what came with it.
  */
+@Parcelize
 data class AuthResult(
     val accessToken: String,
     val secret: String?,
@@ -18,7 +21,7 @@ data class AuthResult(
     val authTarget: AuthTarget = AuthTarget(),
     val trustedHash: String? = null,
     val createdMs: Long = System.currentTimeMillis()
-) {
+) : Parcelable {
     val uid: UserId get() = userId
 
     val expiresIn: Int get() = expiresInSec

@@ -65,7 +65,7 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
                 }
                 else -> null
             }
-            ThreadUtils.runUiThread(CloseUiTask(this, data, closeHelper))
+            ThreadUtils.runUiThread(runnable = CloseUiTask(this, data, closeHelper))
             Unit
         }
 
@@ -93,7 +93,7 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
 
     override fun provideBridge(): JsVkOverridenAuthBridge = JsVkOverridenAuthBridge(
         presenter = presenter,
-        getAuthData = { authData ->
+        authDataProvider = { authData ->
             arguments
                 ?.getString("accessToken")
                 ?.let { accessToken ->
@@ -102,15 +102,15 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
                         userId = UserId.DEFAULT,
                         secret = arguments?.getString("secret"),
                         expiresInSec = 0,
-                        timeCreated = 0
+                        createdMs = 0
                     )
                 }
                 ?: authData
         },
-        getAuthCredentials = { authCredentials ->
+        authCredentialsProvider = { authCredentials ->
             arguments?.getParcelable("authCredentials") ?: authCredentials
         },
-        getForceCloseAuth = { forceCloseAuth ->
+        keepAliveProvider = { forceCloseAuth ->
             if (arguments?.getBoolean("keepAlive", false) != true) {
                 // Note the inversion: createArgsForPassport stores forceCloseOnAuth under
                 // "keepAlive", so a true flag here disables the forced close.
@@ -126,7 +126,7 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
         override fun updateStatusBar(value: Boolean) {
             super.updateStatusBar(value)
             // A light status bar is chosen exactly when the dark theme is not active.
-            setStatusBarIsLight(!superappUi.isDarkThemeActive())
+            setStatusBarIsLight(!superappUi.isDarkThemeActive)
         }
 
         // Left empty so the navigation bar is not changed here.
@@ -161,7 +161,7 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
         }
 
         fun createArgsForPassport(accessToken: String?, authCredentials: VkAuthCredentials?, forceCloseOnAuth: Boolean): Bundle {
-            return VkBrowserFragment.createArgs(VkClientAuthLib.getPassportUrl()).apply {
+            return VkBrowserFragment.createArgs(VkClientAuthLib.passportUrl).apply {
                 putString("accessToken", accessToken)
                 putParcelable("authCredentials", authCredentials)
                 putBoolean("keepAlive", forceCloseOnAuth)

@@ -54,7 +54,6 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
             }
         }
 
-        @Deprecated("Deprecated in Java")
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
             strategy?.onResultOAuth(requestCode, resultCode, data)

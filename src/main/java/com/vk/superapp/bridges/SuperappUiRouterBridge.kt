@@ -22,8 +22,24 @@ interface SuperappUiRouterBridge {
     fun showToast(context: Context, text: String)
 
     /**
+     * A hint shown over a screen, which the kit can take away.
+     */
+    interface Dismissible {
+        fun dismiss()
+    }
+
+    /**
      * The browser fragment that opens [app] at [viewUrl] (nested: inside another screen, e.g. a
      * bottom sheet); null when the app cannot be opened.
      */
     fun createVkUiFragment(app: WebApiApplication, viewUrl: String, ref: String?, originalUrl: String?, isNested: Boolean): Fragment?
+
+    /**
+     * The answer to a dialog the router shows.
+     */
+    interface OnDialogCallback {
+        fun onCancel()
+        fun onOk()
+        fun onDismiss()
+    }
 }

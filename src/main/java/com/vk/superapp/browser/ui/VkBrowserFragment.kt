@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPageDataProvide
 import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
+import com.vk.superapp.browser.internal.utils.foreground.AppForegroundNotifier
 
 /**
  * The mini-app browser: a web view on the mini app's page ("key_url"). The screen's jobs
@@ -64,6 +66,8 @@ open class VkBrowserFragment private constructor(
 
     private var bridge: JsVkBrowserBridge? = null
 
+    private var foregroundNotifier: AppForegroundNotifier? = null
+
     /**
      * The VK Bridge the page calls as `window.AndroidBridge`.
      */
@@ -99,6 +103,10 @@ open class VkBrowserFragment private constructor(
 
             override fun onPageFinished(view: WebView, url: String) {
                 dataWasLoaded = true
+                bridge?.state?.apply {
+                    isLoaded = true
+                    fragment = Uri.parse(url).fragment
+                }
             }
         }
         bridge = provideBridge().also {
@@ -107,6 +115,7 @@ open class VkBrowserFragment private constructor(
             view.addJavascriptInterface(it, "AndroidBridge")
             presenter.commandsController = VkUiCommandsController(it, AppPermissions(), emptyMap())
             browserView.ui.browser = it
+            foregroundNotifier = AppForegroundNotifier(it, presenter)
         }
         jsProvider?.get()?.let {
             (it.obj as? BaseWebBridge)?.attach(view)
@@ -135,16 +144,19 @@ open class VkBrowserFragment private constructor(
     override fun onPause() {
         super.onPause()
         presenter.onPause()
+        foregroundNotifier?.notifyAppBackground()
     }
 
     override fun onResume() {
         super.onResume()
         presenter.onResume()
+        foregroundNotifier?.notifyAppForeground()
     }
 
     override fun onDestroyView() {
         browserView.release()
         browserView.ui.webView = null
+        foregroundNotifier = null
         bridge?.release()
         bridge = null
         webView?.destroy()

@@ -11,6 +11,7 @@ object VkAppsErrors {
 
     enum class Client(val code: Int, val reason: String) {
         UNKNOWN_ERROR(1, "Unknown error"),
+        MISSING_PARAMS(2, "Missing required params"),
         USER_DENIED(4, "User denied"),
         INVALID_PARAMS(5, "Invalid params"),
         UNSUPPORTED_PLATFORM(6, "Unsupported platform");

@@ -8,4 +8,7 @@ enum class JsApiEvent(val fullName: String) {
     GYROSCOPE_CHANGED("VKWebAppGyroscopeChanged"),
     DEVICE_MOTION_CHANGED("VKWebAppDeviceMotionChanged"),
     UPDATE_INFO("VKWebAppUpdateInfo"),
+    CHANGE_FRAGMENT("VKWebAppChangeFragment"),
+    VIEW_HIDE("VKWebAppViewHide"),
+    VIEW_RESTORE("VKWebAppViewRestore"),
 }

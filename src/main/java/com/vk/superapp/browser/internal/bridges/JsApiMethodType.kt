@@ -39,5 +39,6 @@ enum class JsApiMethodType(val fullName: String) {
     FLASH_SET_LEVEL("VKWebAppFlashSetLevel"),
     SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
     SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
+    VOICE_ASSISTANT_PERFORM_EVENT("VKWebAppVoiceAssistantPerformEvent"),
     RETARGETING_PIXEL("VKWebAppRetargetingPixel"),
 }

@@ -18,4 +18,16 @@ interface VkBrowser {
     fun sendEventFailed(method: JsApiMethodType, error: JSONObject)
 
     fun sendDataEvent(event: JsApiEvent, data: JSONObject)
+
+    fun sendDataEventInstantly(event: JsApiEvent, data: JSONObject)
+
+    /**
+     * Where the page is: loaded or not, and the fragment of the url it loaded.
+     */
+    val state: State
+
+    class State {
+        var isLoaded: Boolean = false
+        var fragment: String? = null
+    }
 }

@@ -83,6 +83,10 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge(), VkBrowser {
 
     override fun sendDataEvent(event: JsApiEvent, data: JSONObject) = sendEventInstantly(event, data)
 
+    override fun sendDataEventInstantly(event: JsApiEvent, data: JSONObject) = sendEventInstantly(event, data)
+
+    override val state = VkBrowser.State()
+
     private fun withRequestId(method: JsApiMethodType, data: JSONObject, requestId: String?): JSONObject {
         val id = synchronized(requestIds) {
             runningMethods.remove(method)

@@ -27,9 +27,17 @@ internal open class VkUiPresenter(
 
     override lateinit var commandsController: VkUiCommandsController
 
-    override lateinit var browserAnalytics: VkBrowserAnalytics
+    override var browserAnalytics: VkBrowserAnalytics = object : VkBrowserAnalytics {}
 
-    override lateinit var bridgeAnalytics: VkBridgeAnalytics
+    /**
+     * The page's bridge events, tracked as the app's events.
+     */
+    override var bridgeAnalytics: VkBridgeAnalytics = object : VkBridgeAnalytics {
+        override fun trackBridgeEvent(event: String, params: JSONObject?) {
+            val values = params?.keys()?.asSequence()?.associateWith { params.optString(it) }.orEmpty()
+            superappAnalytics.trackEvent(event, values + ("app_id" to appId.toString()))
+        }
+    }
 
     /**
      * The page's bridge calls, tracked as the app's events.
@@ -50,6 +58,9 @@ internal open class VkUiPresenter(
 
     override var isInErrorState: Boolean = false
 
+    /**
+     * Set by the screens that change the status bar or load the identity card (not in the build).
+     */
     override lateinit var statusNavBarController: StatusNavBarController
 
     override lateinit var identityCardData: WebIdentityCardData

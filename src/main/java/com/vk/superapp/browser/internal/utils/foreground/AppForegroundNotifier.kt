@@ -6,7 +6,7 @@ import com.vk.superapp.browser.internal.browser.VkBrowser
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import org.json.JSONObject
 
-class AppForegroundNotifier(
+class AppForegroundNotifier internal constructor(
     private val browser: VkBrowser,
     private val presenter: VkUiView.Presenter,
 ) {
@@ -38,7 +38,7 @@ class AppForegroundNotifier(
         // Если не указан initial url, то нет смысла отправлять fragment самостоятельно
         if (bridge.state.isLoaded && url != null) {
             val data = JSONObject()
-            val fragment = presenter.location?.value ?: bridge.state.fragment
+            val fragment = presenter.getLocation()?.value ?: bridge.state.fragment
             val newFragment = Uri.parse(url).fragment
             // CHANGE_FRAGMENT is skipped after a VIEW_HIDE (STATE_RESTORE), so it is sent only
             // when the page's fragment differs from the fragment of urlToLoad. A null newFragment

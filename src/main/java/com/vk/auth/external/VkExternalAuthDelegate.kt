@@ -7,10 +7,11 @@ import com.vk.silentauth.SilentAuthInfo
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Starts VK ID's external sign-in for [view]: through the VK app that offered [user], else through
- * the web page. The sign-in runs in the SDK's OAuth activity, which exchanges the silent token it brings.
+ * Starts VK ID's external sign-in from a view: through the VK app that offered the user, else
+ * through the web page. The sign-in runs in the SDK's OAuth activity (VkClientAuthActivity.OauthActivity),
+ * which exchanges the silent token it brings.
  */
-class VkExternalAuthDelegate(private val view: VkExternalAuthContract.View) {
+class VkExternalAuthDelegate(view: VkExternalAuthContract.View) {
 
     fun startExternalAuthFlow(user: SilentAuthInfo?): Disposable {
         val argument = user?.applicationProviderPackage?.let { VkExternalAuthStartArgument.OpenProvider(it) }

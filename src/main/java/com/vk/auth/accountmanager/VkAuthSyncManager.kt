@@ -48,15 +48,15 @@ internal class VkAuthSyncManager(
     fun syncAndGetActualAuth(
         authDataInternal: List<AuthDataInternal>
     ): List<VKAccessToken> {
-        // Without a repository, or if it returns no list, no tokens are returned at all, not even
-        // internal ones.
-        val repository = accountRepository ?: return emptyList()
+        // Without a repository, or if it returns no list, there is nothing to sync with: the
+        // internal tokens are returned as they are.
+        val repository = accountRepository ?: return authDataInternal.asVKAccessToken()
         // Sorted by ordinal so the order of returned tokens and synced credentials follows the
         // stored account order.
         val authDataAccountManager = repository
             .getAllAccounts()
             ?.sortedBy { it.ordinal }
-            ?: return emptyList()
+            ?: return authDataInternal.asVKAccessToken()
 
         fun sendErrorLog(action: String) {
             val stacktraceStr = RuntimeException()

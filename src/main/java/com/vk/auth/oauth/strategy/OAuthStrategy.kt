@@ -17,7 +17,7 @@ interface OAuthStrategy {
      */
     fun onResultOAuth(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 
-    fun onSuccess(code: String, codeVerifier: String?)
+    fun onSuccess(code: String, codeVerifier: String? = null)
 
     fun onError(errorText: String)
 }

@@ -10,6 +10,11 @@ object L {
 
     private const val DEFAULT_TAG = "VK"
 
+    /**
+     * Told about what a log writes.
+     */
+    interface Callback
+
     enum class LogType(val priority: Int) {
         v(Log.VERBOSE), d(Log.DEBUG), i(Log.INFO), w(Log.WARN), e(Log.ERROR)
     }

@@ -59,9 +59,9 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
 		MyTracker.trackEvent(eventName, mutableMapOf<String, String>().appendPkg())
 	}
 
-	override fun trackEvent(name: String, params: MutableMap<String, String>) {
+	override fun trackEvent(name: String, params: Map<String, String>) {
 		val eventName = buildEventName(name)
-		MyTracker.trackEvent(eventName, params.appendPkg())
+		MyTracker.trackEvent(eventName, params.toMutableMap().appendPkg())
 	}
 
 	override fun trackLogin(userId: UserId) {

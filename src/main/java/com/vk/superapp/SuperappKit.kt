@@ -101,9 +101,9 @@ object SuperappKit {
         // Convenience overload: default UI router, design and UI bridges, and external bridges
         // built from config defaults.
         init(config, SuperappKitCommon.BridgesCore(
-            uiRouter = BaseSuperrappUiRouter(),
+            uiRouterBridge = BaseSuperrappUiRouter(),
             uiDesignBridge = DefaultSuperappUiDesignBridge(),
-            uiBridge = DefaultSuperappUiBridge
+            uiImageBridge = DefaultSuperappUiBridge
         ))
     }
 

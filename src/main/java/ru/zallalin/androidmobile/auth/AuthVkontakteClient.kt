@@ -79,30 +79,29 @@ class AuthVkontakteClient(context: Context) {
             )!!
 
             val uiInfo = VkClientUiInfo(
-                indicatorPlaceholderLight = drawable,
-                indicatorPlaceholderDark = drawable,
-                indicatorTitle = context.getString(R.string.app_name)
+                icon48 = drawable,
+                icon56 = drawable,
+                appName = context.getString(R.string.app_name)
             )
 
             val authModelData = VkClientAuthLibConfig.AuthModelData(
-                serviceName = context.getString(R.string.com_vk_sdk_private_key),
-                libverifyInfo = VkClientLibverifyInfo.disabled(),
-                createLoginFromPhone = true
+                clientSecret = context.getString(R.string.com_vk_sdk_private_key),
+                libverifyInfo = VkClientLibverifyInfo.disabled()
             )
 
             // Requires appContext to be an Application, or the cast throws.
             val superappKitConfig = SuperappKitConfig.Builder(
                 appContext as Application
             )
-                .setSilentTokenExchanger(exchanger = mSilentTokenExchanger)
+                .setSilentTokenExchanger(silentTokenExchanger = mSilentTokenExchanger)
                 .setAuthModelData(authModelData)
                 .setAuthUiManagerData(uiInfo)
                 .disableMyTrackerAnalytics()
                 .isExternalService(true)
                 .setUseCodeFlow(false)
                 .setLegalInfoLinks(
-                uiTermsLink = buildConfigHelper.URL_MAIN + context.getString(R.string.terms_of_service_url, LocalizationHelper.LocalizationLanguage.RU.isoCode) + "?apikey=YOUR_API_KEY",
-                privacyPolicyLink = buildConfigHelper.URL_MAIN + context.getString(R.string.privacy_policy_url, LocalizationHelper.LocalizationLanguage.RU.isoCode) + "?apikey=YOUR_API_KEY"
+                serviceUserAgreement = buildConfigHelper.URL_MAIN + context.getString(R.string.terms_of_service_url, LocalizationHelper.LocalizationLanguage.RU.isoCode) + "?apikey=YOUR_API_KEY",
+                servicePrivacyPolicy = buildConfigHelper.URL_MAIN + context.getString(R.string.privacy_policy_url, LocalizationHelper.LocalizationLanguage.RU.isoCode) + "?apikey=YOUR_API_KEY"
             )
                 .setExternalDir(File(Environment.getExternalStorageDirectory(), "/superapp/"))
                 .setApplicationInfo(appInfo)
@@ -110,7 +109,7 @@ class AuthVkontakteClient(context: Context) {
 
             SuperappKit.init(
                 config = superappKitConfig,
-                bridgesCore = SuperappKitCommon.BridgesCore(
+                bridges = SuperappKitCommon.BridgesCore(
                     uiRouterBridge = BaseSuperrappUiRouter(),
                     uiDesignBridge = SuperappUi,
                     uiImageBridge = DefaultSuperappUiBridge

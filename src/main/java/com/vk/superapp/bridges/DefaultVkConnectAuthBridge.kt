@@ -43,15 +43,15 @@ open class DefaultVkConnectAuthBridge : SuperappAuthBridge {
      * exists.
      */
     override fun getFullName(): String? {
-        return VkClientAuthLib.getProfileInfo()?.fullName
+        return VkClientAuthLib.profileInfo?.fullName
     }
 
     override fun getAvatarUrl(): String? {
-        return VkClientAuthLib.getProfileInfo()?.photo200
+        return VkClientAuthLib.profileInfo?.photo200
     }
 
     override fun getPhone(): String? {
-        return VkClientAuthLib.getProfileInfo()?.phone
+        return VkClientAuthLib.profileInfo?.phone
     }
 
     override fun updateAccessToken(accessToken: String, secret: String?, expiresInSec: Int, createdMs: Long) {

@@ -79,7 +79,7 @@ class SuperappKitConfig private constructor(
          * a later call wins for the same field.
          */
         fun disableMyTrackerAnalytics(): Builder = apply {
-            analyticsConfig = analyticsConfig.copy(disabled = true)
+            analyticsConfig = analyticsConfig.copy(trackingDisabled = true)
         }
 
         fun setMyTrackerEventsNamePrefix(eventsNamePrefix: String): Builder = apply {
@@ -87,11 +87,11 @@ class SuperappKitConfig private constructor(
         }
 
         fun setShouldInitMyTracker(shouldInitTracker: Boolean): Builder = apply {
-            analyticsConfig = analyticsConfig.copy(shouldInitMyTracker = shouldInitTracker)
+            analyticsConfig = analyticsConfig.copy(shouldInitialize = shouldInitTracker)
         }
 
         fun setMyTrackerId(myTrackerId: String): Builder = apply {
-            analyticsConfig = analyticsConfig.copy(myTrackerId = myTrackerId)
+            analyticsConfig = analyticsConfig.copy(trackerId = myTrackerId)
         }
 
         fun setRxErrorHandler(rxErrorHandler: Consumer<Throwable>): Builder = apply {

@@ -1,0 +1,12 @@
+package com.vk.registration.funnels
+
+import com.vk.stat.sak.scheme.SchemeStatSak
+
+/**
+ * Opens the passport-restore screen, passing the field items it was constructed with.
+ */
+internal class PassportRestoreScreen(val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>?) : Function0<Unit> {
+    override fun invoke() {
+        RegistrationFunnel.openScreen(SchemeStatSak.EventScreen.PASSPORT_RESTORE, fieldItems)
+    }
+}

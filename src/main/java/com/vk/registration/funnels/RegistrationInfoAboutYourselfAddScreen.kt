@@ -1,0 +1,15 @@
+package com.vk.registration.funnels
+
+import com.vk.stat.sak.scheme.SchemeStatSak
+
+/**
+ * Opens the about-yourself-add registration screen, passing the field items it was constructed
+ * with.
+ */
+internal class RegistrationInfoAboutYourselfAddScreen(
+    val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>?
+) : Function0<Unit> {
+    override fun invoke() {
+        RegistrationFunnel.openScreen(SchemeStatSak.EventScreen.REGISTRATION_INFO_ABOUT_YOURSELF_ADD, fieldItems)
+    }
+}

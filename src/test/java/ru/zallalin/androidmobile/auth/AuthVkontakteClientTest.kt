@@ -16,8 +16,10 @@ import com.vk.auth.oauth.vk.VkExternalOauthActivity
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
 import com.vk.superapp.bridges.superappApi
 import java.io.IOException
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import ru.zallalin.androidmobile.data.auth.AuthVkontakteExchangeData
 
 /**
@@ -66,10 +69,13 @@ class AuthVkontakteClientTest {
 
     @Test
     fun theAppsSetupAnswersThroughTheStandIn() {
-        val config = superappApi.auth.getVkConnectConfig(SuperappApiCore.getApiAppId()).blockingGet()
+        var answer: Any? = null
+        // The kit delivers API answers on the main thread, which waitFor runs.
+        superappApi.auth.getVkConnectConfig(SuperappApiCore.getApiAppId()).subscribe({ answer = it }, { answer = it })
+        waitFor { answer != null }
 
         assertTrue(SuperappKit.isInitialized())
-        assertEquals("https://${Kit.server.oauthHost}/auth", config.externalAuthUrlTemplate)
+        assertEquals("https://${Kit.server.oauthHost}/auth", (answer as VkConnectRemoteConfig).externalAuthUrlTemplate)
     }
 
     @Test
@@ -114,7 +120,10 @@ class AuthVkontakteClientTest {
      */
     private fun signInOnThePage(login: String, password: String, callback: AuthVkontakteClient.ExchangeSilentTokenCallback): Uri {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AuthVkontakteClient(Kit.app).showAuthWindow(host, callback)
+        // The button takes no click within 400 ms of the last (SystemClock); Robolectric's clock
+        // starts near 0 each test, so it is set to how long this JVM has run, as a device's would be.
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()))
+        Kit.client.showAuthWindow(host, callback)
 
         val oauthStart = nextStarted(VkClientAuthActivity.OauthActivity::class.java.name)
         val oauth = Robolectric.buildActivity(VkClientAuthActivity.OauthActivity::class.java, oauthStart).setup()
@@ -130,7 +139,7 @@ class AuthVkontakteClientTest {
     }
 
     private fun returnResult(to: ActivityController<VkClientAuthActivity.OauthActivity>, from: Activity) {
-        val started = shadowOf(to.get()).nextStartedActivityForResult
+        val started = shadowOf(to.get()).peekNextStartedActivityForResult()
         shadowOf(to.get()).receiveResult(started.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
     }
 
@@ -186,7 +195,10 @@ class AuthVkontakteClientTest {
 
         val app: Application = ApplicationProvider.getApplicationContext()
 
-        /** The app's own setup, then the SDK's endpoint and its client pointed at the stand-in. */
+        /**
+         * The app's own setup, then the SDK's endpoint and its client pointed at the stand-in. The
+         * SDK keeps the first client's exchanger, so the app (and the test) use one client.
+         */
         val client = AuthVkontakteClient(app).also {
             superappApi.setEndpoint("https://${server.oauthHost}/method")
             SuperappApiCore.apiManager.config.okHttpProvider.updateClient { builder ->

@@ -55,6 +55,16 @@ object FeatureManager {
     }
 
     /**
+     * The stored toggle of [type] with its value; null before init or when none is stored.
+     */
+    fun getFeature(type: FeatureType): Toggle? {
+        usedKeys.add(type.key)
+        val storage = storage ?: return null
+        if (!storage.contains(type.key, false)) return null
+        return storage.helper.restore(type.key)
+    }
+
+    /**
      * Stores the toggles of a server version in place of the previous ones.
      */
     fun sync(toggles: SupportedToggles) {

@@ -1,5 +1,8 @@
 package com.vk.auth.main
 
+import com.vk.auth.validation.VkPhoneValidationCompleteResult
+import com.vk.auth.validation.VkPhoneValidationErrorReason
+
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.oauth.VkOAuthConnectionResult
 import com.vk.auth.oauth.model.AdditionalOauthAuthResult
@@ -9,9 +12,16 @@ interface AuthCallback {
 
     fun onAuth(authResult: AuthResult) {}
 
+    /** A sign-up made the user [userId] with [signUpData]. */
+    fun onSignUp(userId: Long, signUpData: SignUpData) {}
+
     fun onCancelEnterPassword() {}
 
     fun onValidatePhoneError() {}
+
+    fun onPhoneValidationCompleted(result: VkPhoneValidationCompleteResult) {}
+
+    fun onPhoneValidationError(reason: VkPhoneValidationErrorReason) {}
 
     fun onAdditionalSignUpError() {}
 

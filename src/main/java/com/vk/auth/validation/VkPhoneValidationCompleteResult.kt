@@ -3,7 +3,7 @@ package com.vk.auth.validation
 /**
  * Private constructor keeps the set of results closed to these three cases; Skip carries no phone.
  */
-internal sealed class VkPhoneValidationCompleteResult private constructor(val phone: String?) {
+sealed class VkPhoneValidationCompleteResult private constructor(val phone: String?) {
 
     class Internal(phone: String?, val sid: String, val hash: String) : VkPhoneValidationCompleteResult(phone)
 

@@ -1,16 +1,19 @@
 package com.vk.superapp.api.dto.auth
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 /**
  * A user as a sign-in screen shows them.
  */
+@Parcelize
 data class VkAuthProfileInfo(
     val firstName: String,
     val lastName: String,
     val phone: String?,
     val avatar: String?
-) {
+) : Parcelable {
     val fullName: String get() = listOf(firstName, lastName).filter { it.isNotEmpty() }.joinToString(" ")
 
     companion object {

@@ -1,0 +1,133 @@
+package com.vk.auth.base
+
+import android.app.ProgressDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.Toast
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
+import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
+import com.vk.auth.common.R
+import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
+import com.vk.registration.funnels.RegistrationFunnelHost
+
+/**
+ * A full-screen step of the sign-in flow: it makes its presenter, hands it the screen's lifecycle,
+ * and shows the presenter's progress, errors and dialogs.
+ */
+abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, RegistrationFunnelHost {
+
+    protected lateinit var presenter: P
+
+    private var progressDialog: ProgressDialog? = null
+
+    protected abstract fun createPresenter(savedInstanceState: Bundle?): P
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = createPresenter(savedInstanceState)
+    }
+
+    /**
+     * The layout inside a scroll view, so that a small screen or the keyboard hides none of it.
+     */
+    protected fun makeScrollable(inflater: LayoutInflater, container: ViewGroup?, @LayoutRes layoutId: Int): View {
+        val scrollView = ScrollView(inflater.context)
+        scrollView.isFillViewport = true
+        inflater.inflate(layoutId, scrollView, true)
+        return scrollView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+    }
+
+    override fun onPause() {
+        presenter.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        presenter.onStop()
+        super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        presenter.onSaveState(outState)
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!presenter.onActivityResult(requestCode, resultCode, data)) {
+            @Suppress("DEPRECATION")
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun showProgress(show: Boolean) {
+        if (show) {
+            if (progressDialog == null) {
+                @Suppress("DEPRECATION")
+                progressDialog = ProgressDialog(requireContext()).apply {
+                    setCancelable(false)
+                    show()
+                }
+            }
+        } else {
+            progressDialog?.dismiss()
+            progressDialog = null
+        }
+    }
+
+    override fun showErrorMessage(message: String) {
+        showDialog(getString(R.string.vk_auth_error), message, getString(R.string.vk_ok))
+    }
+
+    override fun showErrorToast(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showDialog(
+        title: String,
+        message: String,
+        positiveText: String,
+        onPositiveClick: (() -> Unit)?,
+        negativeText: String?,
+        onNegativeClick: (() -> Unit)?,
+        cancelable: Boolean,
+        onCancel: (() -> Unit)?
+    ) {
+        val builder = VkBaseAlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .setPositiveButton(positiveText) { _, _ -> onPositiveClick?.invoke() }
+            .setOnCancelListener { onCancel?.invoke() }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText) { _, _ -> onNegativeClick?.invoke() }
+        }
+        builder.show()
+    }
+
+    override fun createCommonApiErrorViewDelegate(): CommonApiErrorViewDelegate =
+        DefaultCommonApiErrorViewDelegate(requireContext())
+}

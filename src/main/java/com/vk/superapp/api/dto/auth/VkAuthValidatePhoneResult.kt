@@ -12,10 +12,15 @@ data class VkAuthValidatePhoneResult(
     val sid: String,
     val validationType: ValidationType?,
     val delayMillis: Long,
-    val codeLength: Int
+    val codeLength: Int,
+    val validationResendType: ValidationType? = null,
+    val libverifySupport: Boolean = false,
+    val externalId: String? = null,
+    val maskedEmail: String? = null
 ) : Parcelable {
     enum class ValidationType {
         VALIDATION_TYPE_SMS,
+        VALIDATION_TYPE_IVR,
         VALIDATION_TYPE_CALL_RESET,
         VALIDATION_TYPE_PUSH,
         VALIDATION_TYPE_EMAIL

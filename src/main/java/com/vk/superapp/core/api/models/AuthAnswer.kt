@@ -19,7 +19,13 @@ data class AuthAnswer(
     val errorType: String?,
     val errorDescription: String?,
     val viewType: ApiErrorViewType?,
-    val validationSid: String?
+    val validationSid: String?,
+    val validationType: ValidationType? = null,
+    val validationResendType: ValidationType? = null,
+    val phoneMask: String? = null,
+    val emailMask: String? = null,
+    val delay: Long = 0L,
+    val codeLength: Int = 6
 ) {
     val isSuccess: Boolean get() = error == null && !accessToken.isNullOrEmpty()
 
@@ -35,7 +41,28 @@ data class AuthAnswer(
             errorType = json.optString("error_type").takeIf { it.isNotEmpty() },
             errorDescription = json.optString("error_description").takeIf { it.isNotEmpty() },
             viewType = ApiErrorViewType.from(json.optString("view").takeIf { it.isNotEmpty() }),
-            validationSid = json.optString("validation_sid").takeIf { it.isNotEmpty() }
+            validationSid = json.optString("validation_sid").takeIf { it.isNotEmpty() },
+            validationType = validationType(json.optString("validation_type")),
+            validationResendType = validationType(json.optString("validation_resend")),
+            phoneMask = json.optString("phone_mask").takeIf { it.isNotEmpty() },
+            emailMask = json.optString("email_mask").takeIf { it.isNotEmpty() },
+            delay = json.optLong("delay") * 1000L,
+            codeLength = json.optInt("code_length", 6)
         )
+
+        /**
+         * "2fa_sms", "sms" and the like: the name after an optional "2fa_" prefix; null when unknown.
+         */
+        private fun validationType(name: String): ValidationType? = when (name.removePrefix("2fa_")) {
+            "sms" -> ValidationType.SMS
+            "push" -> ValidationType.PUSH
+            "email" -> ValidationType.EMAIL
+            "app" -> ValidationType.APP
+            "callreset", "call_reset" -> ValidationType.CALL_RESET
+            "libverify" -> ValidationType.LIBVERIFY
+            "phone" -> ValidationType.PHONE
+            "url" -> ValidationType.URL
+            else -> null
+        }
     }
 }

@@ -28,7 +28,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<Validation> = object : Serializer.Creator<Validation>() {
+            val CREATOR: Serializer.Creator<Validation> = object : Serializer.Creator<Validation> {
                 override fun createFromSerializer(s: Serializer): Validation {
                     // Arguments are positional, so they follow the write order: phone, isAuth,
                     // satToken, isFromDialog.
@@ -47,7 +47,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<Auth> = object : Serializer.Creator<Auth>() {
+            val CREATOR: Serializer.Creator<Auth> = object : Serializer.Creator<Auth> {
                 override fun createFromSerializer(s: Serializer): Auth {
                     // The state is always written non-null, so a null here means a corrupt stream
                     // and throws.
@@ -67,7 +67,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<SignUp> = object : Serializer.Creator<SignUp>() {
+            val CREATOR: Serializer.Creator<SignUp> = object : Serializer.Creator<SignUp> {
                 override fun createFromSerializer(s: Serializer): SignUp {
                     // SignUp and PasswordLessAuth share one layout; only the CREATOR used decides
                     // which class comes back.
@@ -87,7 +87,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<PasswordLessAuth> = object : Serializer.Creator<PasswordLessAuth>() {
+            val CREATOR: Serializer.Creator<PasswordLessAuth> = object : Serializer.Creator<PasswordLessAuth> {
                 override fun createFromSerializer(s: Serializer): PasswordLessAuth {
                     val data = s.readParcelable<VerificationScreenData>(VerificationScreenData::class.java.classLoader)!!
                     return PasswordLessAuth(data)

@@ -41,10 +41,10 @@ sealed class LibverifyScreenData(
                 // login keeps the phone as passed in, while confirmPhone holds the formatted form.
                 val confirmPhone = VkPhoneFormatUtils.formatPhone(context, phone)
                 val verificationScreenData = Phone(
-                    login = phone,
-                    confirmPhone = confirmPhone,
+                    phone = phone,
+                    maskedPhone = confirmPhone,
                     sid = response.sid,
-                    isLoginFlow = autoLogin,
+                    autoLogin = autoLogin,
                     useFlowWithoutPassword = useFlowWithoutPassword,
                     availableLoginByPassword = availableLoginByPassword
                 )

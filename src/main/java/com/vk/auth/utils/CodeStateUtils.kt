@@ -21,7 +21,7 @@ object CodeStateUtils {
         return when (type) {
             ValidationType.SMS -> CodeState.SmsWait(currentTimeMillis, result.delay, result.codeLength)
             ValidationType.CALL_RESET -> CodeState.CallResetWait(currentTimeMillis, result.delay, result.codeLength)
-            ValidationType.PUSH -> CodeState.PushWait(currentTimeMillis, codeLength = result.codeLength)
+            ValidationType.PUSH -> CodeState.PushWait(currentTimeMillis, digitsCount = result.codeLength)
             ValidationType.EMAIL -> CodeState.EmailWait(currentTimeMillis, result.delay, result.codeLength, result.emailMask)
             else -> alternateState
         }
@@ -41,15 +41,15 @@ object CodeStateUtils {
         ).apply {
             // NotReceive sits between the first and resend states, so the resend state is reached
             // only after NotReceive.
-            next = CodeState.NotReceive(0L).apply {
+            setNext(CodeState.NotReceive(0L).apply {
                 // Resend and primary states can both fall back to the same alternateState
                 // instance, and setting next on it here can alter that shared object.
-                next = createCodeStateForAuth(
+                setNext(createCodeStateForAuth(
                     type = it.validationResendType,
                     alternateState = alternateState,
                     result = it
-                )
-            }
+                ))
+            })
         }
     } ?: alternateState
 
@@ -62,7 +62,7 @@ object CodeStateUtils {
             VALIDATION_TYPE_SMS -> CodeState.SmsWait(currentTimeMillis, result.delayMillis, result.codeLength)
             VALIDATION_TYPE_IVR -> CodeState.VoiceCallWait(currentTimeMillis, result.delayMillis)
             VALIDATION_TYPE_CALL_RESET -> CodeState.CallResetWait(currentTimeMillis, result.delayMillis, result.codeLength)
-            VALIDATION_TYPE_PUSH -> CodeState.PushWait(currentTimeMillis, codeLength = result.codeLength)
+            VALIDATION_TYPE_PUSH -> CodeState.PushWait(currentTimeMillis, digitsCount = result.codeLength)
             VALIDATION_TYPE_EMAIL -> CodeState.EmailWait(currentTimeMillis, result.delayMillis, result.codeLength, result.maskedEmail)
             else -> alternateState
         }
@@ -78,13 +78,13 @@ object CodeStateUtils {
             result = it
         ).apply {
             // Mirrors the auth chain so both flows reach the resend state through NotReceive.
-            next = CodeState.NotReceive(0L).apply {
-                next = createCodeStateForValidatePhone(
+            setNext(CodeState.NotReceive(0L).apply {
+                setNext(createCodeStateForValidatePhone(
                     type = it.validationResendType,
                     alternateState = alternateState,
                     result = it
-                )
-            }
+                ))
+            })
         }
     } ?: alternateState
 

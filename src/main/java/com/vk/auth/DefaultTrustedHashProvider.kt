@@ -52,10 +52,9 @@ class DefaultTrustedHashProvider(
     }
 
     /**
-     * The uid is not used; the hash goes to both stores, and passing null overwrites any stored
-     * hash with null.
+     * The uid is not used; the hash goes to both stores.
      */
-    override fun save(uid: UserId, trustedHash: String?) {
+    override fun save(uid: UserId, trustedHash: String) {
         accountManagerStorage.save(trustedHash)
         sqliteStorage.save(trustedHash)
     }
@@ -181,7 +180,7 @@ class DefaultTrustedHashProvider(
 
         override fun get(): String? {
             val repository = repository ?: return null
-            val allData = repository.allAccounts ?: return null
+            val allData = repository.getAllAccounts() ?: return null
             // Returns the first account with a non-blank hash, so an account with an empty hash
             // does not hide another account's hash.
             return allData.firstOrNull { it.trustedHash.isNullOrBlank().not() }?.trustedHash
@@ -190,7 +189,7 @@ class DefaultTrustedHashProvider(
         @SuppressLint("MissingPermission")
         override fun save(value: String?) {
             val repository = repository ?: return
-            val allData = repository.allAccounts ?: return
+            val allData = repository.getAllAccounts() ?: return
             // Only the first account gets the hash; if there are no accounts, nothing is saved.
             val data = allData.firstOrNull()?.copy(trustedHash = value) ?: return
             repository.updateData(data)
@@ -199,7 +198,7 @@ class DefaultTrustedHashProvider(
         @SuppressLint("MissingPermission")
         override fun clear() {
             val repository = repository ?: return
-            val allData = repository.allAccounts ?: return
+            val allData = repository.getAllAccounts() ?: return
             // Unlike save(), this resets the hash on every account.
             allData.map { it.copy(trustedHash = null) }.forEach {
                 repository.updateData(it)

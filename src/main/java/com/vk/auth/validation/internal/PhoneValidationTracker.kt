@@ -47,7 +47,7 @@ internal class PhoneValidationTracker {
         // Only the dialog-open event moves the current screen (to NOWHERE); the other events keep
         // whichever screen is current.
         if (screen != null) {
-            RegistrationFunnelsTracker.updateCurrent(screen = screen)
+            RegistrationFunnelsTracker.updateCurrent(current = screen)
         }
 
         // The fields are always attached to VERIFICATION_ASK_NUMBER, whatever screen was passed,
@@ -55,7 +55,7 @@ internal class PhoneValidationTracker {
         // canSkip value.
         RegistrationFunnelsTracker.setScreenFields(
             screen = SchemeStatSak.EventScreen.VERIFICATION_ASK_NUMBER,
-            details = arrayListOf(CanSkip(canSkip).toRegistrationField())
+            fields = arrayListOf(CanSkip(canSkip).toRegistrationField())
         )
 
         action()

@@ -15,5 +15,11 @@ data class RestoreGetInstantAuthByNotifyInfoResponseDto(
     @SerializedName("ip")
     val ip: String? = null,
     @SerializedName("time")
-    val time: Long? = null
+    val time: Long? = null,
+    @SerializedName("photo")
+    val photo: String? = null,
+    @SerializedName("full_name")
+    val fullName: String? = null,
+    @SerializedName("city")
+    val city: String? = null
 ) : Parcelable

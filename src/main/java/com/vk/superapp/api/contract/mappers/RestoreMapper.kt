@@ -11,6 +11,9 @@ class RestoreMapper {
             deviceName = from.deviceName,
             location = from.location,
             ip = from.ip,
-            time = from.time ?: 0L
+            time = from.time ?: 0L,
+            photo = from.photo,
+            fullName = from.fullName,
+            city = from.city
         )
 }

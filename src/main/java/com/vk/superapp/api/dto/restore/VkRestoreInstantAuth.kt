@@ -8,7 +8,10 @@ data class VkRestoreInstantAuth(
     val deviceName: String?,
     val location: String?,
     val ip: String?,
-    val time: Long
+    val time: Long,
+    val photo: String? = null,
+    val fullName: String? = null,
+    val city: String? = null
 ) {
     enum class Status { WAIT_CONFIRMATION, ALREADY_ALLOWED, ALREADY_DENIED, EXPIRED, UNKNOWN }
 }

@@ -21,6 +21,9 @@ interface SuperappAuthBridge {
      */
     fun getAuth(context: SuperappContext? = null): AuthData
 
+    /** True while a user is signed in (the token is not empty). */
+    fun isLoggedIn(): Boolean = !getAuth().accessToken.isNullOrEmpty()
+
     fun getFullName(): String?
 
     fun getAvatarUrl(): String?

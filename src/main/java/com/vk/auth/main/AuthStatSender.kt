@@ -42,6 +42,10 @@ interface AuthStatSender {
 
     fun onStartWithProceedAs()
 
+    fun onNotMyAccountClick(signUpSid: String)
+
+    fun onOpenCreatePasswordScreen(signUpSid: String, hasUserPhoto: Boolean)
+
     companion object {
         val DUMMY: AuthStatSender = object : AuthStatSender {
             override fun onClick(screen: Screen, status: Status, element: Element) = Unit
@@ -56,6 +60,8 @@ interface AuthStatSender {
             override fun onSignUpError(throwable: Throwable) = Unit
             override fun onStartWithLanding() = Unit
             override fun onStartWithProceedAs() = Unit
+            override fun onNotMyAccountClick(signUpSid: String) = Unit
+            override fun onOpenCreatePasswordScreen(signUpSid: String, hasUserPhoto: Boolean) = Unit
         }
     }
 }

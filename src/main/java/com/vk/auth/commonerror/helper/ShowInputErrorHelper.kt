@@ -54,7 +54,7 @@ class ShowInputErrorHelper(
         return runIfPresent(onInputCommonMessage, data)
     }
 
-    interface Callback {
+    fun interface Callback {
         fun run(data: UiErrorData.Input)
     }
 

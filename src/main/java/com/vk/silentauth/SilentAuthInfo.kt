@@ -33,4 +33,10 @@ data class SilentAuthInfo(
 
     /** Users of the same account share it, whichever app offers them. */
     val distinctId: String get() = userHash.ifEmpty { userId.value.toString() }
+
+    companion object {
+        /** A user this app keeps: offered by name and photo, signed in again with its exchange token. */
+        fun createForExchangeUser(userId: UserId, exchangeToken: String, firstName: String, avatar: String?): SilentAuthInfo =
+            SilentAuthInfo(userId, "", exchangeToken, 0L, firstName, avatar, avatar, avatar, "", null, null)
+    }
 }

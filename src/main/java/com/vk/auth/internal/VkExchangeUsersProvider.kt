@@ -5,6 +5,7 @@ import android.content.Context
 import com.vk.auth.main.UsersStore
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.SilentAuthInfoProvider
+import com.vk.silentauth.client.VkExtendAccessTokenData
 import com.vk.silentauth.client.VkSilentAuthServicesProvider
 
 /**
@@ -19,7 +20,7 @@ internal class VkExchangeUsersProvider(
      * Application context is kept so the provider does not hold on to an activity.
      */
     private val appContext = context.applicationContext
-    override var servicesProvider: VkSilentAuthServicesProvider = VkSilentAuthServicesProvider.DUMMY
+    override var servicesProvider: VkSilentAuthServicesProvider = VkSilentAuthServicesProvider.getDUMMY()
 
     override fun setAppId(appId: Int) {
         // ignore
@@ -29,12 +30,20 @@ internal class VkExchangeUsersProvider(
         // ignore
     }
 
+    override fun onCancelSilentAuth() {
+        // ignore
+    }
+
+    override fun sendExtendedHash(extendAccessTokenDataItems: List<VkExtendAccessTokenData>) {
+        // ignore
+    }
+
     /**
      * The timeout is not used; loading is synchronous and returns an empty list when the store has
      * no users.
      */
     override fun getSilentAuthInfos(timeout: Long): List<SilentAuthInfo> {
-        return usersStore.loadUsersSync(appContext).map {
+        return usersStore.loadUsersSync(appContext).orEmpty().map {
             SilentAuthInfo.createForExchangeUser(it.userId, it.exchangeToken, it.firstName, it.avatar)
         }
     }

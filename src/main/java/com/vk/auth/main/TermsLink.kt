@@ -1,4 +1,8 @@
 package com.vk.auth.main
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A legal document link shown with the terms: its id, its text and its url. */
-data class TermsLink(val id: String, val title: String, val url: String)
+@Parcelize
+data class TermsLink(val id: String, val title: String, val url: String) : Parcelable

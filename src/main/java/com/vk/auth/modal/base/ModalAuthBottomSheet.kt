@@ -57,7 +57,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
     }
 
     private lateinit var avatarController: VKImageController<out View>
-    private lateinit var toolbar: VkAuthToolbar
+    private lateinit var authToolbar: VkAuthToolbar
     private lateinit var btnTitle: TextView
     private lateinit var btnSubtitle: TextView
     private lateinit var avatarView: VKPlaceholderView
@@ -79,9 +79,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
      * Terms start confirmed; TermsControllerNew reads and updates this flag through the presenter.
      */
     var termPresenter: TermsPresenter = object : TermsPresenter {
-        private var termsConfirmed = true
-
-        override fun getTermsAreConfirmed(): Boolean = termsConfirmed
+        override var termsAreConfirmed = true
 
         override fun onTermsLinkClick() {
             getSuperappLinksBridge().openUri(requireContext(), Uri.parse(AuthLibBridge.signUpModel.getTermsLink()))
@@ -91,9 +89,6 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
             getSuperappLinksBridge().openUri(requireContext(), Uri.parse(AuthLibBridge.signUpModel.getPrivacyLink()))
         }
 
-        override fun setTermsAreConfirmed(confirmed: Boolean) {
-            termsConfirmed = confirmed
-        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -108,13 +103,13 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
         // colour.
         endIconImageParams = VKImageController.ImageParams(
             placeholderColor = view.context.resolveColor(R.attr.vk_image_border),
-            cropCircle = true,
-            strokeWidth = 0.5f
+            isCircle = true,
+            borderWidth = 0.5f
         )
 
         avatarController = getSuperappImage().factory.create(view.context)
 
-        toolbar = view.findViewById(R.id.toolbar)
+        authToolbar = view.findViewById(R.id.toolbar)
         btnTitle = view.findViewById(R.id.qr_login_btn_first_line)
         btnSubtitle = view.findViewById(R.id.qr_login_btn_second_line)
         view.findViewById<TextView>(R.id.title).text = getString(titleRes())
@@ -132,14 +127,14 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
         termsMore.setGone()
 
         TermsControllerNew(
-            termsPresenter = termPresenter,
-            legalNotes = legalNotes,
-            btnText = getString(R.string.vk_auth_account_continue),
+            presenter = termPresenter,
+            termsTextView = legalNotes,
+            buttonText = getString(R.string.vk_auth_account_continue),
             isShortLinks = false,
             linkColor = requireContext().resolveColor(R.attr.vk_text_subhead)
         ).updateText(getString(R.string.vk_auth_account_continue))
 
-        toolbar.setPicture(VkConnectToolbarUtils.getToolbarPicture(requireContext()))
+        authToolbar.setPicture(VkConnectToolbarUtils.getToolbarPicture(requireContext()))
 
         scopesList = view.findViewById(R.id.consent_items)
         scopesAdapter = InfoScopeAdapter()
@@ -150,7 +145,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
         // initData may trigger renderState, so the adapter, avatar controller and image params
         // must already be assigned above.
         presenter = createPresenter(requireContext(), this@ModalAuthBottomSheet)
-        presenter.initData(getInitData())
+        presenter.initData(initData)
 
         button.setOnClickListener { presenter.onAllowAuth() }
 
@@ -195,7 +190,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
      * empty consent sheet.
      */
     override fun onServiceDataClick() {
-        val initData = getInitData()
+        val initData = initData
         val consentScreen = initData.scopeScreenInfo
             ?: throw IllegalStateException("Modal Auth: ConsentScreenInfo must not be null")
         VkConsentScreenBottomSheetFragment.newInstance(
@@ -275,7 +270,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthContract.Presenter<*>> : ModalB
         view: ModalAuthContract.View
     ): P
 
-    abstract fun getInitData(): ModalAuthInfo
+    abstract val initData: ModalAuthInfo
 
     abstract fun titleRes(): Int
 

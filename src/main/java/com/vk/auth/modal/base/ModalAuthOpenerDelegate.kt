@@ -44,20 +44,20 @@ internal class ModalAuthOpenerDelegate(context: Context) : ModalAuthOpenerInterf
         RegistrationFunnel.onModalAuthFlowStart(authId = authId, appId = appId)
         superappApi.auth
             .getInfoByQrCode(
-                mapViewHeight = qrMapViewHeight,
-                mapViewWidth = mapViewWidth,
+                mapHeightPx = qrMapViewHeight,
+                mapWidthPx = mapViewWidth,
                 authCode = authCode
             )
             .applyDefaultSchedulers()
             .wrapProgress(context)
             .subscribeWithApiErrorHandle(
-                onSuccess = { response -> showSingleInstance(activity, response, authCode, authId, isExternalAuth) },
-                onError = { err -> closePreviousFlow(activity)
+                onNext = { response -> showSingleInstance(activity, response, authCode, authId, isExternalAuth) },
+                onCommonError = { err -> closePreviousFlow(activity)
                     ModalAuthErrorHandler.handleModalAuthError(context, err.error, authId = authId, screen = null, appId = appId, fullException = err) }
             )
     }
 
-    private fun showSingleInstance(activity: AppCompatActivity, response: QrInfoResponse, authCode: String?, authId: String?, isExternalAuth: Boolean) {
+    private fun showSingleInstance(activity: AppCompatActivity, response: QrInfoResponse, authCode: String, authId: String?, isExternalAuth: Boolean) {
         val authInfo = response.authClientInfo
         val profile = response.profile
         // A caller-supplied id takes priority; otherwise the server's id is used, and an empty
@@ -94,7 +94,7 @@ internal class ModalAuthOpenerDelegate(context: Context) : ModalAuthOpenerInterf
             }
     }
 
-    private fun buildModalAuthInfo(authCode: String?, authId: String?, info: AuthInfo, profile: Profile, isExternalAuth: Boolean): ModalAuthInfo {
+    private fun buildModalAuthInfo(authCode: String, authId: String, info: AuthInfo, profile: Profile, isExternalAuth: Boolean): ModalAuthInfo {
         val clientInfo = info.clientInfo
         val serviceName = clientInfo?.clientName ?: ""
         val serviceDomain = info.domain

@@ -94,10 +94,8 @@ class SakCaptchaFragment : ModalBottomSheet() {
         val url = arguments?.getString(PARAM_URL)
         controller.load(
             url = url,
-            imageParams = VKImageController.ImageParams(
-                rounding = VKImageController.RoundingParams(
-                    radius = 12f
-                ),
+            params = VKImageController.ImageParams(
+                roundingParams = VKImageController.RoundingParams(12f, 12f, 12f, 12f),
                 borderWidth = 2f,
                 borderColor = view.context.resolveColor(R.attr.vk_image_border)
             )

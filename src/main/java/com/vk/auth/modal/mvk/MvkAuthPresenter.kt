@@ -11,7 +11,7 @@ import com.vk.toggle.FeatureManager
 
 class MvkAuthPresenter<out V>(
     context: Context,
-    private val view: V
+    view: V
 ) : ModalAuthPresenter<V>(context, view), MvkAuthContract.Presenter<V>
         where V : MvkAuthContract.View, V : RegistrationFunnelHost {
 

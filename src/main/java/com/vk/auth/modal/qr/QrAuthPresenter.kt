@@ -9,7 +9,7 @@ import com.vk.superapp.api.dto.qr.QrInfoResponse
 
 class QrAuthPresenter<out V>(
     context: Context,
-    private val view: V
+    view: V
 ) : ModalAuthPresenter<V>(context, view), QrAuthContract.Presenter<V>
         where V : QrAuthContract.View, V : RegistrationFunnelHost {
 

@@ -13,7 +13,7 @@ import com.vk.auth.common.R
 
 abstract class ModalAuthPresenter<V>(
     private val context: Context,
-    private val view: V
+    internal val view: V
 ) : ModalAuthContract.Presenter<V>, CommonApiErrorHandler where V : ModalAuthContract.View, V : RegistrationFunnelHost {
 
     /**
@@ -85,15 +85,15 @@ abstract class ModalAuthPresenter<V>(
         view.renderState(ModalAuthContract.State.Loading)
         RegistrationFunnel.onAllowModalAuth(
             authId = state.authId,
-            endScreen = view.eventScreen,
+            eventScreen = view.eventScreen,
             appId = state.appId,
         )
         superappApi.auth
             .allowAuthByQrCode(state.authCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithApiErrorHandle(
-                onSuccess = { onSuccessAuthAction(it) },
-                onError = {
+                onNext = { onSuccessAuthAction(it) },
+                onCommonError = {
                     val error = it.error
                     view.closeModal()
                     ModalAuthErrorHandler.handleModalAuthError(context, error, authId = state.authId, screen = view.eventScreen, fullException = it)

@@ -9,6 +9,7 @@ import com.vk.auth.common.R
 import com.vk.auth.modal.base.ModalAuthContract.InfoCell
 import com.vk.core.extensions.setInvisible
 import com.vk.core.extensions.setVisible
+import com.vk.core.extensions.setVisibleOrGone
 
 /**
  * All cells share one item layout; subclasses fill its views and may override parent.
@@ -53,7 +54,7 @@ internal abstract class BaseViewHolder(parent: ViewGroup) : RecyclerView.ViewHol
         // When locked, the chevron stays shown for clickable cells but is dimmed to 0.66 alpha,
         // and the item stops taking clicks. The listener set above is kept.
         if (isUiLocked) {
-            chevron.setVisible(scope.onClick != null)
+            chevron.setVisibleOrGone(scope.onClick != null)
             chevron.alpha = 0.66f
             itemView.isClickable = false
         } else {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.auth.common.R
 
-abstract class ModalAuthPresenter<V>(
+abstract class ModalAuthPresenter<out V>(
     private val context: Context,
     internal val view: V
 ) : ModalAuthContract.Presenter<V>, CommonApiErrorHandler where V : ModalAuthContract.View, V : RegistrationFunnelHost {

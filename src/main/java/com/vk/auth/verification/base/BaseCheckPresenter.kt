@@ -1,0 +1,108 @@
+package com.vk.auth.verification.base
+
+import android.os.Bundle
+import com.vk.auth.base.BaseAuthPresenter
+import com.vk.auth.main.RestoreReason
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
+
+/**
+ * The code check shared by the SMS, e-mail and access screens: it keeps the code state (saved
+ * with the screen), shows it and moves it on when its wait runs out, unlocks the continue button
+ * once a code is typed, and hands the typed code to [useCode].
+ */
+abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
+    initialCodeState: CodeState?,
+    savedState: Bundle?,
+    protected val info: CheckPresenterInfo
+) : BaseAuthPresenter<V>(), CheckContract.CheckPresenter<V> {
+
+    protected var codeState: CodeState =
+        savedState?.getParcelable(KEY_CODE_STATE) ?: initialCodeState ?: CodeState.SmsWait(System.currentTimeMillis())
+
+    private var code: String = ""
+
+    override fun attachView(view: V) {
+        super.attachView(view)
+        view.createTitleController(info is CheckPresenterInfo.SignUp)
+        updateViewByState()
+        view.codeChangeEvents()
+            .subscribe { event ->
+                code = event.text.toString()
+                if (code.isBlank()) view.lockContinueButton() else view.unlockContinueButton()
+            }
+            .disposeOnDetach()
+        // The wait's countdown: once a timed state runs out, the next state (a resend offer) is
+        // shown.
+        Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe { onTimerTick() }
+            .disposeOnDetach()
+    }
+
+    private fun onTimerTick() {
+        val state = codeState
+        if (state is CodeState.WithTime && state.initTime + state.delay <= System.currentTimeMillis()) {
+            setCodeState(state.next())
+        } else if (state is CodeState.WithTime) {
+            updateViewByState()
+        }
+    }
+
+    override fun onSaveState(outState: Bundle) {
+        super.onSaveState(outState)
+        outState.putParcelable(KEY_CODE_STATE, codeState)
+    }
+
+    protected fun setCodeState(state: CodeState) {
+        codeState = state
+        updateViewByState()
+    }
+
+    protected fun updateViewByState() {
+        view?.showByCodeState(codeState)
+    }
+
+    protected fun disposeOnDestroy(disposable: Disposable) {
+        disposable.disposeOnDestroy()
+    }
+
+    override fun onContinueClick() {
+        useCode(code)
+    }
+
+    /**
+     * Checks [code]; the base hides a previous wrong-code error.
+     */
+    protected open fun useCode(code: String) {
+        view?.hideErrorCodeState()
+    }
+
+    override fun onResendClick(isConfirmAnotherWay: Boolean) {
+        view?.hideErrorCodeState()
+        view?.setCode("")
+    }
+
+    override fun onLoginByPasswordClicked() {
+        authRouter.openEnterPassword()
+    }
+
+    override fun onAnotherPhoneClick(sid: String) {
+        signUpStrategy.onNeedNewNumber()
+    }
+
+    override fun onRestoreClicked(login: String) {
+        authRouter.openRestore(RestoreReason.ForgetPassword(login, null))
+    }
+
+    override fun onClipboardProcess(): Boolean = false
+
+    override fun onConfirmError() {
+        view?.showCustomError(null, isErrorCodeError = true)
+    }
+
+    companion object {
+        private const val KEY_CODE_STATE = "VkAuthLib_codeState"
+    }
+}

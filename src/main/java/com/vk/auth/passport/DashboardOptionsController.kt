@@ -1,6 +1,6 @@
 package com.vk.auth.passport
 
-internal class DashboardOptionsController(var dashboardOptions: Int) {
+class DashboardOptionsController(var dashboardOptions: Int) {
 
     /**
      * True only when every bit of option is set in dashboardOptions, so a multi-bit option needs

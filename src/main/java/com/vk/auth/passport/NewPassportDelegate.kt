@@ -319,10 +319,10 @@ class NewPassportDelegate(
                         VkPassportClicks.onBindCardClick(vkPay)
                     }
                     is VkPassportContract.VkPayDashboard.HasCard -> {
-                        VkPassportClicks.onHasCardClick()
+                        VkPassportClicks.onHasCardClick(vkPay)
                     }
                     is VkPassportContract.VkPayDashboard.NoVkPay -> {
-                        VkPassportClicks.onNoVkPayClick()
+                        VkPassportClicks.onNoVkPayClick(vkPay)
                     }
                     is VkPassportContract.VkPayDashboard.Open -> {
                         VkPassportClicks.onOpenVkPayClick(vkPay)

@@ -91,7 +91,7 @@ internal class MultiAccountRepository(
 
     fun warmUp() {
         // With no authorized sessions there is nothing to show, and no load is started.
-        if (sessionsRepository.authorizedSessions.isEmpty()) return
+        if (sessionsRepository.getAuthorizedSessions().isEmpty()) return
         // Cancels any load still running, so two loads never race to push lists.
         loadDisposable.dispose()
         loadDisposable = if (getFeatureData().isEmpty()) {
@@ -104,7 +104,7 @@ internal class MultiAccountRepository(
                 .subscribeSuccess { VKCLogger.i("Switcher info loaded") }
         } else {
             val old = getFeatureData()
-            val new = sessionsRepository.authorizedSessions
+            val new = sessionsRepository.getAuthorizedSessions()
             val filtered =
                 if (old.size >= new.size) {
                     // Keep the cached users in session order, but only if every session has one
@@ -180,7 +180,7 @@ internal class MultiAccountRepository(
             }
         }
 
-        val authorizedUsers = sessionsRepository.sessions.filterIsInstance<Session.Authorized>()
+        val authorizedUsers = sessionsRepository.getSessions().filterIsInstance<Session.Authorized>()
         // An error index is matched to the authorized session at that position. The user is kept
         // only if already cached, so unknown failures vanish.
         errors.forEach { error ->

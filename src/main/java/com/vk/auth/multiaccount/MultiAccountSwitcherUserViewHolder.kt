@@ -53,7 +53,7 @@ class MultiAccountSwitcherUserViewHolder(
         // The counter comes from the multi-account config for every user, but only the Normal
         // branch shows it; other states leave the counter view as the layout or an earlier bind
         // set it.
-        val count = AuthLibBridge.getMultiAccountConfig().counterGetter.invoke(user.data.userId)
+        val count = AuthLibBridge.multiAccountConfig.counterGetter.invoke(user.data.userId)
 
         when (user) {
             is MultiAccountUser.Normal -> {
@@ -69,7 +69,7 @@ class MultiAccountSwitcherUserViewHolder(
                 // Only the active user gets the selection mark here; the grey tint applies to
                 // inactive users only when the config limits pushes to the active user.
                 if (isActive) avatarView.setSelectionVisible(true)
-                else if (AuthLibBridge.getMultiAccountConfig().isActiveUserPushesOnly()) {
+                else if (AuthLibBridge.multiAccountConfig.isActiveUserPushesOnly) {
                     // The tint changes the counter's background drawable itself, so a recycled
                     // holder keeps the grey tint when it is later bound to the active user.
                     counterView.background.setTint(context.getColorCompat(R.color.vk_steel_gray_150))

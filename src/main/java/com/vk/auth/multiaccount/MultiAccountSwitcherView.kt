@@ -32,7 +32,7 @@ class MultiAccountSwitcherView @JvmOverloads constructor(
     private val presenter = MultiAccountSwitcherPresenter(
         MultiAccountFactory.repositoryInstance(),
         MultiAccountAuthHelper(context),
-        AuthLibBridge.getSessionReadOnlyRepository()
+        AuthLibBridge.sessionReadOnlyRepository
     )
 
     /** An observer to the state changes in [MultiAccountSwitcherContract.State]. */

@@ -22,7 +22,8 @@ class MultiAccountTouchHelper(
      * The icon may be null, so drawing it is skipped rather than failing.
      */
     private val deleteIcon =
-        context.getDrawableAndTint(
+        getDrawableAndTint(
+            context,
             R.drawable.vk_icon_door_arrow_right_outline_24,
             context.resolveColor(R.attr.vk_button_secondary_destructive_foreground)
         )

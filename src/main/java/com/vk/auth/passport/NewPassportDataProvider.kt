@@ -51,7 +51,7 @@ internal open class NewPassportDataProvider : VkPassportContract.DataProvider {
         val info = this
         return VkPassportContract.NewData(
             vkConnectDashboard = VkPassportContract.VkConnectDashboard.WithProfile(
-                profileShortInfo = profileShortInfo
+                profileData = profileShortInfo
             ),
             vkPayDashboard = info.vkPayNavigationInfo.run {
                 // Order matters: OPEN wins even when isEnabled is false, and a disabled account is

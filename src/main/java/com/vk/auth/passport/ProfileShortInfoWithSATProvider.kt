@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * with a freshly requested one.
  */
 class ProfileShortInfoWithSATProvider : VkPassportContract.ProfileProvider {
-    private val superappTokenManager = VkClientAuthLib.getSuperappTokenManager()
+    private val superappTokenManager = VkClientAuthLib.superappTokenManager
 
     override fun getProfileShortInfo(): Single<VkPassportContract.ProfileProviderData> {
         // Only SAT errors trigger the second attempt; any other error, or a failing retry, reaches
@@ -103,7 +103,7 @@ class ProfileShortInfoWithSATProvider : VkPassportContract.ProfileProvider {
                 .sendGetProfileShortInfo(superappToken = superappToken)
                 .invalidateOnSatError(superappToken)
         } else {
-            VkClientAuthLib.getAuthModel().loadUserInfo()
+            VkClientAuthLib.authModel.loadUserInfo()
         }
         return loadProfile.map { profile ->
             VkPassportContract.ProfileProviderData(

@@ -102,7 +102,7 @@ internal open class VkBasePassportPresenter(protected open val view: VkPassportC
     }
 
     protected fun updateData(force: Boolean, showProgress: Boolean) {
-        val cachedData = model.cachedData
+        val cachedData = model.getCachedData()
         // Loads when forced, or when nothing is cached and no load is already running; otherwise
         // the cached data is shown again without a request.
         val forceToReceive = force || (cachedData == null && !dataDisposable.isAlive)
@@ -118,7 +118,7 @@ internal open class VkBasePassportPresenter(protected open val view: VkPassportC
                     view.showProgress()
                 }
             }
-            dataDisposable = subscribeWithApiErrorHandle(observable, { onSuccess(it) }, { e ->
+            dataDisposable = observable.subscribeWithApiErrorHandle({ onSuccess(it) }, { e ->
                 val error = e.error
                 shownData = null
                 view.showError(error)

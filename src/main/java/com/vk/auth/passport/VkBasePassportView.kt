@@ -15,6 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.vk.auth.common.R
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.utils.VkAuthErrorsUtils
+import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.setGone
 import com.vk.core.extensions.setMargins
 import com.vk.core.extensions.setVisible
@@ -110,27 +111,26 @@ abstract class VkBasePassportView @JvmOverloads constructor(
             useNewPassport = a.getBoolean(R.styleable.VkPassportView_vk_use_new_passport, false)
             val dashboardOptions = a.getInt(R.styleable.VkPassportView_vk_dashboard_options, 0)
             passportCustomization = PassportCustomization(
-                titleFontSize = a.getDimension(R.styleable.VkPassportView_vk_title_font_size, Screen.spFloat(16f)),
-                subtitleFontSize = a.getDimension(R.styleable.VkPassportView_vk_subtitle_font_size, Screen.spFloat(14f)),
-                actionFontSize = a.getDimension(R.styleable.VkPassportView_vk_action_font_size, Screen.spFloat(14f)),
-                titleTextColor = a.getColor(R.styleable.VkPassportView_vk_title_text_color, title.currentTextColor),
-                subtitleTextColor = a.getColor(R.styleable.VkPassportView_vk_subtitle_text_color, subtitle.currentTextColor),
-                actionTextColor = a.getColor(R.styleable.VkPassportView_vk_action_text_color, action.currentTextColor),
-                avatarSize = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_avatar_size, Screen.dp(48)),
-                avatarMarginEnd = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_avatar_margin_end, Screen.dp(12)),
-                subtitleMarginTop = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_subtitle_margin_top, 0),
-                actionMarginTop = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_action_margin_top, Screen.dp(2)),
-                containerMarginSide = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_container_margin_side, Screen.dp(16)),
-                containerMarginTopBottom = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_container_margin_top_bottom, Screen.dp(12)),
-                actionBgPadding = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_action_bg_padding, 0),
-                actionBg = a.getDrawable(R.styleable.VkPassportView_vk_action_background),
-                subtitleLoadingMarginTop = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_subtitle_loading_margin_top, Screen.dp(6)),
-                actionLoadingMarginTop = a.getDimensionPixelSize(R.styleable.VkPassportView_vk_action_loading_margin_top, Screen.dp(6)),
-                endIcon = a.getDrawable(R.styleable.VkPassportView_vk_end_icon),
-                endIconColor = a.getColor(R.styleable.VkPassportView_vk_end_icon_color, 0),
-                actionText = a.getString(R.styleable.VkPassportView_vk_action_text)
-                    ?: context.getString(R.string.vk_passport_action),
-                actionTextShort = a.getString(R.styleable.VkPassportView_vk_action_text_short)
+                titleFontSize = Screen.spFloat(16f),
+                subtitleFontSize = Screen.spFloat(14f),
+                actionFontSize = Screen.spFloat(14f),
+                titleTextColor = title.currentTextColor,
+                subtitleTextColor = subtitle.currentTextColor,
+                actionTextColor = action.currentTextColor,
+                avatarSize = Screen.dp(48),
+                avatarMarginEnd = Screen.dp(12),
+                subtitleMarginTop = 0,
+                actionMarginTop = Screen.dp(2),
+                containerMarginSide = Screen.dp(16),
+                containerMarginTopBottom = Screen.dp(12),
+                actionBgPadding = 0,
+                actionBg = null,
+                subtitleLoadingMarginTop = Screen.dp(6),
+                actionLoadingMarginTop = Screen.dp(6),
+                endIcon = context.getDrawableCompat(R.drawable.vk_icon_chevron_16),
+                endIconColor = 0,
+                actionText = context.getString(R.string.vk_passport_action),
+                actionTextShort = null
             )
             @Suppress("UNCHECKED_CAST")
             passportDelegate = (

@@ -14,7 +14,7 @@ internal open class VkPassportModel(
 ) : VkBasePassportModel(dataProvider) {
 
     init {
-        dataProvider.setProfileProvider(profileProvider)
+        dataProvider.profileProvider = profileProvider
     }
 
     fun validateSAT(data: VkPassportContract.ProfileProviderData): Single<Pair<VkAuthValidateSuperappTokenResponse, VkPassportContract.ProfileProviderData>> {

@@ -1,10 +1,10 @@
 package com.vk.auth.satauth
 
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.commonerror.CommonApiErrorView
-import com.vk.auth.ui.password.askpassword.VkAskPasswordData
+import com.vk.auth.delegates.password.VkNeedPasswordContract
 import com.vk.auth.utils.VkAuthErrorsUtils
+import com.vk.auth.validation.AuthAfterPhoneConfirmation
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
@@ -36,10 +36,7 @@ interface VkSatAuthenticatorContract {
         fun <T : Any> wrapProgress(observable: Observable<T>): Observable<T>
     }
 
-    interface Router {
-        fun openAuthAfterPhoneConfirmation(data: VkValidatePhoneRouterInfo)
-        fun openEnterPassword(data: VkAskPasswordData)
-    }
+    interface Router : AuthAfterPhoneConfirmation, VkNeedPasswordContract.Router
 
     interface Callback {
         fun onSuccess()

@@ -6,7 +6,7 @@ import com.vk.dto.common.id.UserId
  * Callbacks from the account list adapter; deletion passes only the id, while selection passes the
  * whole user.
  */
-internal interface AdapterCallback {
+interface AdapterCallback {
 
     fun onUserClick(user: MultiAccountUser)
 

@@ -9,7 +9,7 @@ internal object MultiAccountFactory {
 
     private val repositoryLazy = lazy {
         MultiAccountRepository(
-            sessionRepository = AuthLibBridge.sessionReadOnlyRepository
+            sessionsRepository = AuthLibBridge.sessionReadOnlyRepository
         )
     }
 

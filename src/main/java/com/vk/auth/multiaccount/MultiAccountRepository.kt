@@ -129,7 +129,7 @@ internal class MultiAccountRepository(
      */
     private fun loadFromNetwork(): Single<List<MultiAccountUser>> {
         return superappApi.account.sendGetProfileSwitcherInfo()
-            .retryWithExponentialBackoff(1000L, times = 5)
+            .retryWithExponentialBackoff(1000L, maxRetryCount = 5)
             .observeOn(AndroidSchedulers.mainThread())
             .map(::convertSwitcherInfoResponse)
             .doOnSuccess(featureDataSubject::onNext)

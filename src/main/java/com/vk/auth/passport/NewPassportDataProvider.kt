@@ -42,7 +42,7 @@ internal open class NewPassportDataProvider : VkPassportContract.DataProvider {
     private fun loadDataInternal(): Single<VkPassportContract.NewData> {
         // When not logged in, Single.never() neither emits nor errors, so subscribers wait until
         // they dispose rather than getting a failure.
-        return if (superappAuth.isLoggedIn) {
+        return if (superappAuth.isLoggedIn()) {
             superappApi.account.getProfileNavigationInfo().map { it.toNewData() }
         } else Single.never()
     }

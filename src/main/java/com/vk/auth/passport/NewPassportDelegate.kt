@@ -272,7 +272,7 @@ class NewPassportDelegate(
         // vkComboText, which is not reset here, so a view reused after a subscription keeps the
         // primary colour.
         if (vkCombo is VkPassportContract.VkComboDashboard.HasSubscription) {
-            VkThemeHelperBase.setDynamicTextColor(vkComboText, R.attr.vk_text_primary)
+            with(VkThemeHelperBase) { vkComboText.setDynamicTextColor(R.attr.vk_text_primary) }
         }
 
         val vkPay = data.data.vkpay
@@ -291,11 +291,11 @@ class NewPassportDelegate(
             is VkPassportContract.VkPayDashboard.BindCard, is VkPassportContract.VkPayDashboard.NoVkPay -> {
                 vkPayText.compoundDrawablePadding = 0
                 vkPayText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                VkThemeHelperBase.setDynamicTextColor(vkPayText, R.attr.vk_accent)
+                with(VkThemeHelperBase) { vkPayText.setDynamicTextColor(R.attr.vk_accent) }
             }
             is VkPassportContract.VkPayDashboard.Open -> {
                 vkPayText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                VkThemeHelperBase.setDynamicTextColor(vkPayText, R.attr.vk_accent)
+                with(VkThemeHelperBase) { vkPayText.setDynamicTextColor(R.attr.vk_accent) }
             }
             is VkPassportContract.VkPayDashboard.HasCard -> {
                 // 4dp gap between the 16dp card icon and the card text.
@@ -308,7 +308,7 @@ class NewPassportDelegate(
                     null,
                     null
                 )
-                VkThemeHelperBase.setDynamicTextColor(vkPayText, R.attr.vk_text_primary)
+                with(VkThemeHelperBase) { vkPayText.setDynamicTextColor(R.attr.vk_text_primary) }
             }
         }
 

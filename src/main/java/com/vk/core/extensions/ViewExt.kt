@@ -140,3 +140,8 @@ fun View.setOnClickListenerWithLock(listener: View.OnClickListener?) {
 }
 
 fun View.setOnClickListenerWithLock(listener: (View) -> Unit) = setOnClickListenerWithLock(View.OnClickListener(listener))
+
+/**
+ * A click listener that ignores clicks coming less than [lockMs] after another locked click.
+ */
+fun View.setOnClickListenerWithLock(lockMs: Long, listener: (View) -> Unit) = setOnClickListener { if (tryLock(lockMs)) listener(it) }

@@ -8,7 +8,7 @@ class Optional<T : Any> private constructor(val value: T?) {
     val isPresent: Boolean get() = value != null
 
     companion object {
-        fun <T : Any> of(value: T): Optional<T> = Optional(value)
+        fun <T : Any> of(value: T?): Optional<T> = Optional(value)
 
         fun <T : Any> empty(): Optional<T> = Optional(null)
     }

@@ -7,12 +7,22 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class AccountProfileSwitcherItemDto(
+    @SerializedName("index")
+    val index: Int = 0,
     @SerializedName("user_id")
-    val userId: UserId? = null,
+    val userId: UserId = UserId.DEFAULT,
     @SerializedName("first_name")
-    val firstName: String? = null,
+    val firstName: String = "",
     @SerializedName("last_name")
-    val lastName: String? = null,
+    val lastName: String = "",
     @SerializedName("photo")
-    val photo: String? = null
+    val avatar: String? = null,
+    @SerializedName("phone")
+    val phone: String? = null,
+    @SerializedName("email")
+    val email: String? = null,
+    @SerializedName("is_banned")
+    val isBanned: Boolean = false,
+    @SerializedName("is_deactivated")
+    val isDeactivated: Boolean = false
 ) : Parcelable

@@ -157,6 +157,7 @@ class TitlesController(
                 codeEditText.setHint(R.string.vk_auth_sms_code)
                 secondSubtitle.setVisible()
             }
+            else -> Unit
         }
     }
 }

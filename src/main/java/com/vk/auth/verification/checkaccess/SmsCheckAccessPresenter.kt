@@ -59,7 +59,7 @@ internal class SmsCheckAccessPresenter(
         // any info that is not Validation.
         val token = (info as? CheckPresenterInfo.Validation)?.satToken
         disposeOnDestroy(
-            superappApi.account.checkAccess(code = code, satToken = token).subscribeWithApiErrorHandle(
+            superappApi.account.checkAccess(smsCode = code, password = null, satToken = token).subscribeWithApiErrorHandle(
                 {
                     // Callbacks get the result before the view finishes, so listeners see it
                     // before the screen closes.

@@ -1,23 +1,39 @@
 package com.vk.auth.verification.base
 
+import android.content.Intent
 import android.os.Bundle
-import com.vk.auth.base.BaseAuthPresenter
+import com.vk.auth.commonerror.CommonApiErrorHandler
+import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.RestoreReason
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
  * The code check shared by the SMS, e-mail and access screens: it keeps the code state (saved
  * with the screen), shows it and moves it on when its wait runs out, unlocks the continue button
- * once a code is typed, and hands the typed code to [useCode].
+ * once a code is typed, and hands the typed code to [useCode]. Its requests end with the screen;
+ * API errors are shown through the view's delegate.
  */
 abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     initialCodeState: CodeState?,
     savedState: Bundle?,
     protected val info: CheckPresenterInfo
-) : BaseAuthPresenter<V>(), CheckContract.CheckPresenter<V> {
+) : CheckContract.CheckPresenter<V>, CommonApiErrorHandler {
+
+    var view: V? = null
+        private set
+
+    private val onDestroyDisposables = CompositeDisposable()
+
+    private var onDetachDisposables = CompositeDisposable()
+
+    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate? by lazy {
+        view?.createCommonApiErrorViewDelegate()
+    }
 
     protected var codeState: CodeState =
         savedState?.getParcelable(KEY_CODE_STATE) ?: initialCodeState ?: CodeState.SmsWait(System.currentTimeMillis())
@@ -25,7 +41,8 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     private var code: String = ""
 
     override fun attachView(view: V) {
-        super.attachView(view)
+        this.view = view
+        onDetachDisposables = CompositeDisposable()
         view.createTitleController(info is CheckPresenterInfo.SignUp)
         updateViewByState()
         view.codeChangeEvents()
@@ -33,13 +50,32 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
                 code = event.text.toString()
                 if (code.isBlank()) view.lockContinueButton() else view.unlockContinueButton()
             }
-            .disposeOnDetach()
+            .let(onDetachDisposables::add)
         // The wait's countdown: once a timed state runs out, the next state (a resend offer) is
         // shown.
         Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe { onTimerTick() }
-            .disposeOnDetach()
+            .let(onDetachDisposables::add)
     }
+
+    override fun detachView() {
+        onDetachDisposables.dispose()
+        view = null
+    }
+
+    override fun onStart() = Unit
+
+    override fun onResume() = Unit
+
+    override fun onPause() = Unit
+
+    override fun onStop() = Unit
+
+    override fun onDestroy() {
+        onDestroyDisposables.dispose()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
     private fun onTimerTick() {
         val state = codeState
@@ -51,7 +87,6 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     }
 
     override fun onSaveState(outState: Bundle) {
-        super.onSaveState(outState)
         outState.putParcelable(KEY_CODE_STATE, codeState)
     }
 
@@ -65,7 +100,7 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     }
 
     protected fun disposeOnDestroy(disposable: Disposable) {
-        disposable.disposeOnDestroy()
+        onDestroyDisposables.add(disposable)
     }
 
     override fun onContinueClick() {
@@ -85,15 +120,15 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     }
 
     override fun onLoginByPasswordClicked() {
-        authRouter.openEnterPassword()
+        AuthLib.signUpRouter.openEnterLoginPassword(true)
     }
 
     override fun onAnotherPhoneClick(sid: String) {
-        signUpStrategy.onNeedNewNumber()
+        AuthLib.signUpRouter.openServiceValidationEnterPhone(sid, (info as? CheckPresenterInfo.Validation)?.isAuth ?: true)
     }
 
     override fun onRestoreClicked(login: String) {
-        authRouter.openRestore(RestoreReason.ForgetPassword(login, null))
+        AuthLib.signUpRouter.openRestore(RestoreReason.ForgetPassword(login, null))
     }
 
     override fun onClipboardProcess(): Boolean = false

@@ -63,14 +63,14 @@ abstract class BaseSmsCheckAccessFragment : BaseCheckFragment<SmsCheckPresenter>
             satToken: String?,
             phoneMask: String?
         ): Bundle = createBundle(
-            sid = "",
-            phoneMask = phoneMask.orEmpty(),
-            presenterInfo = CheckPresenterInfo.Validation(
-                silentToken = "",
-                libverifyJwt = false,
+            validationSid = "",
+            phone = phoneMask.orEmpty(),
+            checkPresenterInfo = CheckPresenterInfo.Validation(
+                phone = "",
+                isAuth = false,
                 satToken = satToken
             ),
-            initialCodeState = CodeState.CheckAccess(),
+            codeState = CodeState.CheckAccess(),
             satToken = satToken
         )
 

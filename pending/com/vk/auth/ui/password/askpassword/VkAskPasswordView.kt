@@ -116,11 +116,11 @@ internal open class VkAskPasswordView @JvmOverloads constructor(ctx: Context, at
     }
 
     override fun showProgress() {
-        nextButton.setLoading(true)
+        nextButton.isLoading = true
     }
 
     override fun hideProgress() {
-        nextButton.setLoading(false)
+        nextButton.isLoading = false
     }
 
     override fun showError(text: String) {

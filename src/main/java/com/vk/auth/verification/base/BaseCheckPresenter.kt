@@ -90,6 +90,7 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
         outState.putParcelable(KEY_CODE_STATE, codeState)
     }
 
+    @JvmName("applyCodeState")
     protected fun setCodeState(state: CodeState) {
         codeState = state
         updateViewByState()

@@ -3,7 +3,6 @@ package com.vk.auth
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
@@ -41,7 +40,7 @@ open class DefaultAuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) = onCreateInternal(savedInstanceState)
 
     /**
-     * The theme (when a subclass names one), the orientation and the intent's data come before the
+     * The theme (a subclass may name another in getThemeResId), the orientation and the intent's data come before the
      * views; a fresh start opens the first screen.
      */
     protected open fun onCreateInternal(savedInstanceState: Bundle?) {
@@ -57,9 +56,6 @@ open class DefaultAuthActivity : AppCompatActivity() {
         AuthLib.removeAuthCallback(authCompletedCallback)
         super.onDestroy()
     }
-
-    @StyleRes
-    protected open fun getThemeResId(): Int = 0
 
     protected open fun setUpOrientation() = Unit
 

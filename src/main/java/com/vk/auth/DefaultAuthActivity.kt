@@ -40,8 +40,8 @@ open class DefaultAuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) = onCreateInternal(savedInstanceState)
 
     /**
-     * The theme (a subclass may name another in getThemeResId), the orientation and the intent's data come before the
-     * views; a fresh start opens the first screen.
+     * The theme (a subclass may name another in getThemeResId), the orientation and the intent's
+     * data come before the views; a fresh start opens the first screen.
      */
     protected open fun onCreateInternal(savedInstanceState: Bundle?) {
         getThemeResId().takeIf { it != 0 }?.let(::setTheme)

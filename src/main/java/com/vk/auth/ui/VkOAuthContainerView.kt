@@ -197,10 +197,10 @@ class VkOAuthContainerView : LinearLayout {
         onlyIcon: Boolean
     ): VkExternalServiceLoginButton {
         return VkExternalServiceLoginButton(context).apply {
-            icon = info.getIcon28(context)
-            text = info.getLoginText(context)
-            this.onlyImage = onlyIcon
-            iconGravity = info.iconGravity
+            setIcon(info.getIcon28(context))
+            setText(info.getLoginText(context))
+            setOnlyImage(onlyIcon)
+            setIconGravity(info.iconGravity)
             setOnClickListener {
                 onServiceButtonClicked(info, it)
             }
@@ -226,11 +226,11 @@ class VkOAuthContainerView : LinearLayout {
         val moreDrawable =
             AppCompatResources.getDrawable(context, R.drawable.vk_icon_more_horizontal_28)
                 ?.apply {
-                    setTintCompat(resolveColor(context, R.attr.vk_text_primary))
+                    setTintCompat(context.resolveColor(R.attr.vk_text_primary))
                 }
         val moreButton = VkExternalServiceLoginButton(context).apply {
-            icon = moreDrawable
-            onlyImage = true
+            setIcon(moreDrawable)
+            setOnlyImage(true)
         }
         // Services from the fourth onward belong to the popup, matching the three plain buttons
         // shown before the more button.

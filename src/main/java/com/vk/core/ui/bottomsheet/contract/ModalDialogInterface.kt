@@ -15,7 +15,7 @@ interface ModalDialogInterface {
         fun onCancel()
     }
 
-    fun interface OnClickListener {
+    interface OnClickListener {
         fun onClick(which: Int)
     }
 

@@ -63,15 +63,16 @@ internal class VkPassportView @JvmOverloads constructor(
         return DefaultCommonApiErrorViewDelegate(context)
     }
 
-    override val activity: FragmentActivity
-        get() = fragmentActivity
+    override fun getActivity(): FragmentActivity {
+        return fragmentActivity
+    }
 
     override fun onDataShowed() {
         passportRouter.onDataShowed()
     }
 
     override fun showError(error: VkAuthErrorsUtils.VkError?) {
-        super<VkSatAuthenticatorContract.View>.showError(error)
+        VkSatAuthenticatorContract.View.DefaultImpls.showError(this, error)
     }
 
     override fun showErrorDialog(message: String, errorTitleResId: Int?) {
@@ -105,11 +106,11 @@ internal class VkPassportView @JvmOverloads constructor(
         presenter.setOpenerCallback(openerCallback)
     }
 
-    override fun <T : Any> wrapProgress(single: Single<T>): Single<T> {
+    override fun <T> wrapProgress(single: Single<T>): Single<T> {
         return satView.wrapProgress(single)
     }
 
-    override fun <T : Any> wrapProgress(observable: Observable<T>): Observable<T> {
+    override fun <T> wrapProgress(observable: Observable<T>): Observable<T> {
         return satView.wrapProgress(observable)
     }
 }

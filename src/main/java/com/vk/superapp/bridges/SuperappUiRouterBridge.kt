@@ -3,9 +3,16 @@ package com.vk.superapp.bridges
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
+import com.vk.superapp.api.dto.app.AppIntent
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.group.WebGroup
+import com.vk.superapp.bridges.dto.CommunityWidget
 import com.vk.superapp.bridges.dto.VkAlertData
+import com.vk.superapp.bridges.dto.WebAppBottomSheetData
+import com.vk.superapp.bridges.dto.WebStoryBoxData
 import com.vk.superapp.core.ui.VkDialogInterface
+import io.reactivex.rxjava3.disposables.Disposable
+import org.json.JSONObject
 
 /**
  * How the kit opens the app's and its own screens.
@@ -41,5 +48,41 @@ interface SuperappUiRouterBridge {
         fun onCancel()
         fun onOk()
         fun onDismiss()
+    }
+
+    fun openVkPay(appId: String, action: String, data: String)
+
+    fun shareVkApp(app: WebApiApplication, url: String, requestCode: Int)
+
+    fun shareLinkWithResult(app: WebApiApplication?, url: String, requestCode: Int)
+
+    fun openCommunityWidget(widget: CommunityWidget, request: Int)
+
+    fun openStoryBox(box: JSONObject, data: WebStoryBoxData): Disposable?
+
+    /**
+     * Asks the user to let the mini app have [permission]; the answer goes to [callback].
+     */
+    fun openConfirmationScreen(permission: ClientPermission, callback: WebAppBottomSheetData.OnClickListener)
+
+    /**
+     * Asks the user which of [intents] (intent to whether it is chosen) the group may message them for.
+     */
+    fun openIntentConfirmationScreen(
+        group: WebGroup,
+        intents: Map<AppIntent, Boolean>,
+        onConfirm: (List<AppIntent>) -> Unit,
+        onDecline: () -> Unit
+    )
+
+    fun showBottomSheet(data: WebAppBottomSheetData)
+
+    /**
+     * What a mini app asks the user for.
+     */
+    sealed class ClientPermission {
+        object Email : ClientPermission()
+        object Location : ClientPermission()
+        class GroupJoin(val group: WebGroup) : ClientPermission()
     }
 }

@@ -12,9 +12,16 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.bridges.superappApi
+import com.vk.superapp.bridges.superappUiRouter
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.VkJsInterfaceProvider
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.commands.VkUiGetEmailCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetGeoCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetPhoneNumberCommand
+import com.vk.superapp.browser.internal.commands.VkUiJoinGroupCommand
+import com.vk.superapp.browser.internal.commands.VkUiShowCommunityWidgetCommand
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.browser.internal.delegates.data.VkUiData
@@ -25,6 +32,7 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.browser.internal.utils.foreground.AppForegroundNotifier
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 
 /**
  * The mini-app browser: a web view on the mini app's page ("key_url"). The screen's jobs
@@ -92,6 +100,24 @@ open class VkBrowserFragment private constructor(
         }
     }
 
+    /**
+     * The kit's router, when it opens screens from the fragment on top of its stack; the browser is
+     * on that stack while it exists.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val stackRouter
+        get() = runCatching { superappUiRouter }.getOrNull() as? StackSuperrappUiRouter<Fragment>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        stackRouter?.push(this)
+    }
+
+    override fun onDestroy() {
+        stackRouter?.pop(this)
+        super.onDestroy()
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = WebView(requireContext())
@@ -113,7 +139,15 @@ open class VkBrowserFragment private constructor(
             it.presenter = presenter
             it.attach(view)
             view.addJavascriptInterface(it, "AndroidBridge")
-            presenter.commandsController = VkUiCommandsController(it, AppPermissions(), emptyMap())
+            presenter.commandsController = VkUiCommandsController(
+                it, AppPermissions(), mapOf(
+                    VkUiCommand.EMAIL to VkUiGetEmailCommand(this),
+                    VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(this),
+                    VkUiCommand.GEO to VkUiGetGeoCommand(this, presenter.appId, presenter.optionalApp()?.title.orEmpty()),
+                    VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(this),
+                    VkUiCommand.SHOW_COMMUNITY_WIDGET to VkUiShowCommunityWidgetCommand()
+                )
+            )
             browserView.ui.browser = it
             foregroundNotifier = AppForegroundNotifier(it, presenter)
         }
@@ -180,6 +214,9 @@ open class VkBrowserFragment private constructor(
         override fun hasPermissionAsync(permission: VkUiPermissionsHandler.Permissions) =
             superappApi.permission.sendAppsGetDevicePermissionsRequest(presenter.appId)
                 .map { granted -> granted.vkConnectPermissions.orEmpty().any { it.name.equals(permission.name, true) } }
+
+        override fun addPermission(permission: VkUiPermissionsHandler.Permissions) =
+            superappApi.permission.sendAppsSetDevicePermissionsRequest(presenter.appId, permission.name.lowercase())
     }
 
     open class Callback(protected val fragment: VkBrowserFragment) {

@@ -12,9 +12,12 @@ object VkAppsErrors {
     enum class Client(val code: Int, val reason: String) {
         UNKNOWN_ERROR(1, "Unknown error"),
         MISSING_PARAMS(2, "Missing required params"),
+        CONNECTION_LOST(3, "Connection lost"),
         USER_DENIED(4, "User denied"),
         INVALID_PARAMS(5, "Invalid params"),
-        UNSUPPORTED_PLATFORM(6, "Unsupported platform");
+        UNSUPPORTED_PLATFORM(6, "Unsupported platform"),
+        INACTIVE_SCREEN(9, "Inactive screen"),
+        ACCESS_DENIED(10, "Access denied");
 
         fun toJSON(): JSONObject = JSONObject()
             .put("error_type", "client_error")

@@ -28,7 +28,8 @@ data class WebApiApplication(
     val hasInstallScreen: Boolean = false,
     val communityId: Long? = null,
     val adConfig: WebAdConfig? = null,
-    val placeholderInfo: WebAppPlaceholderInfo? = null
+    val placeholderInfo: WebAppPlaceholderInfo? = null,
+    val isVkPayDisabled: Boolean = false
 ) : Parcelable {
 
     val isMiniApp: Boolean get() = type == TYPE_MINI_APP
@@ -57,7 +58,8 @@ data class WebApiApplication(
         hasInstallScreen = parcel.readInt() != 0,
         communityId = parcel.readValue(Long::class.java.classLoader) as Long?,
         adConfig = parcel.readParcelable(WebAdConfig::class.java.classLoader),
-        placeholderInfo = parcel.readParcelable(WebAppPlaceholderInfo::class.java.classLoader)
+        placeholderInfo = parcel.readParcelable(WebAppPlaceholderInfo::class.java.classLoader),
+        isVkPayDisabled = parcel.readInt() != 0
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -75,6 +77,7 @@ data class WebApiApplication(
         parcel.writeValue(communityId)
         parcel.writeParcelable(adConfig, flags)
         parcel.writeParcelable(placeholderInfo, flags)
+        parcel.writeInt(if (isVkPayDisabled) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -106,7 +109,8 @@ data class WebApiApplication(
             isFavorite = json.optBoolean("is_favorite"),
             isNotificationsEnabled = json.optBoolean("are_notifications_enabled"),
             adConfig = json.optJSONObject("ad_config")?.let(WebAdConfig::parse),
-            placeholderInfo = json.optJSONObject("placeholder_info")?.let(WebAppPlaceholderInfo::parse)
+            placeholderInfo = json.optJSONObject("placeholder_info")?.let(WebAppPlaceholderInfo::parse),
+            isVkPayDisabled = json.optBoolean("is_vk_pay_disabled")
         )
     }
 }

@@ -41,4 +41,31 @@ enum class JsApiMethodType(val fullName: String) {
     SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
     VOICE_ASSISTANT_PERFORM_EVENT("VKWebAppVoiceAssistantPerformEvent"),
     RETARGETING_PIXEL("VKWebAppRetargetingPixel"),
+    GET_EMAIL("VKWebAppGetEmail"),
+    GET_PHONE_NUMBER("VKWebAppGetPhoneNumber"),
+    GET_GEODATA("VKWebAppGetGeodata"),
+    JOIN_GROUP("VKWebAppJoinGroup"),
+    SHOW_COMMUNITY_WIDGET_PREVIEW_BOX("VKWebAppShowCommunityWidgetPreviewBox"),
+    OPEN_PAY_FORM("VKWebAppOpenPayForm"),
+    SHOW_STORY_BOX("VKWebAppShowStoryBox"),
+    AUTH_BY_EXCHANGE_TOKEN("VKWebAppAuthByExchangeToken"),
+    CREATE_HASH("VKWebAppCreateHash"),
+    GET_AUTH_TOKEN("VKWebAppGetAuthToken"),
+    GET_SILENT_TOKEN("VKWebAppGetSilentToken"),
+    GET_USER_INFO("VKWebAppGetUserInfo"),
+    IN_APP_PURCHASE("VKWebAppMakeInAppPurchase"),
+    SHARE("VKWebAppShare"),
+    USERS_SEARCH("VKWebAppUsersSearch"),
+    CLOSE_APP("VKWebAppClose"),
+    GET_PERSONAL_CARD("VKWebAppGetPersonalCard"),
+    SHOW_NEW_POST_BOX("VKWebAppShowWallPostBox"),
+    ADD_MINI_APP_SNIPPET_TO_CHAT("VKWebAppAddToChat"),
+    VERIFY_ESIA_USER("VKWebAppVerifyEsiaUser"),
+    ALLOW_MESSAGES_FROM_GROUP("VKWebAppAllowMessagesFromGroup"),
+    ADD_TO_COMMUNITY("VKWebAppAddToCommunity");
+
+    /**
+     * The name of the event that answers a call of this method.
+     */
+    val successResult: String get() = fullName + "Result"
 }

@@ -9,6 +9,11 @@ interface VkUiPermissionsHandler {
 
     fun hasPermissionAsync(permission: Permissions): Observable<Boolean>
 
+    /**
+     * Keeps the user's consent to [permission]; true when it was kept.
+     */
+    fun addPermission(permission: Permissions): Observable<Boolean>
+
     enum class Permissions {
         EMAIL,
         PHONE,

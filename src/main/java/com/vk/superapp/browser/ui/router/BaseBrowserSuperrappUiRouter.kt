@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui.router
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -19,10 +20,12 @@ import com.vk.rx.RxBus
 import com.vk.search.restore.VkRestoreSearchActivity
 import com.vk.search.restore.VkRestoreSearchFragment
 import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.dto.app.AppIntent
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.api.dto.clips.WebClipBox
+import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.apps.SuperappCatalogActivity
 import com.vk.superapp.bridges.superappAuth
 import com.vk.superapp.bridges.superappLinksBridge
@@ -30,6 +33,7 @@ import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.bridges.browser.VkWebFileChooser
 import com.vk.superapp.bridges.dto.AddToProfileData
 import com.vk.superapp.bridges.dto.CommunityWidget
+import com.vk.superapp.bridges.dto.WebAppBottomSheetData
 import com.vk.superapp.bridges.dto.WebPostBoxData
 import com.vk.superapp.bridges.dto.WebStoryBoxData
 import com.vk.superapp.browser.R
@@ -324,6 +328,62 @@ public abstract class BaseBrowserSuperrappUiRouter: StackSuperrappUiRouter<Fragm
     override fun uploadVmojiPhoto(request: Int, filename: String): Boolean = false
     override fun openPostPreview(appId: Long, isInternal: Boolean, params: String): Unit = Unit
     override fun shareMiniAppInMessenger(actionTitle: String, appId: Long, requestCode: Int, hash: String?) = Unit
+
+    override fun openConfirmationScreen(
+        permission: SuperappUiRouterBridge.ClientPermission,
+        callback: WebAppBottomSheetData.OnClickListener
+    ) {
+        runOnUiThreadWithFragment { fragment ->
+            val context = fragment.requireContext()
+            val title = when (permission) {
+                SuperappUiRouterBridge.ClientPermission.Email -> context.getString(R.string.vk_apps_permissions_email_title)
+                SuperappUiRouterBridge.ClientPermission.Location -> context.getString(R.string.vk_apps_permissions_location_title)
+                is SuperappUiRouterBridge.ClientPermission.GroupJoin ->
+                    context.getString(R.string.vk_apps_join_group_title, permission.group.name)
+            }
+            AlertDialog.Builder(context)
+                .setTitle(title)
+                .setPositiveButton(R.string.vk_apps_access_allow) { _, _ -> callback.onPositive() }
+                .setNegativeButton(R.string.vk_apps_access_disallow) { _, _ -> callback.onNegative() }
+                .setOnCancelListener { callback.onCancel() }
+                .show()
+        }
+    }
+
+    override fun openIntentConfirmationScreen(
+        group: WebGroup,
+        intents: Map<AppIntent, Boolean>,
+        onConfirm: (List<AppIntent>) -> Unit,
+        onDecline: () -> Unit
+    ) {
+        runOnUiThreadWithFragment { fragment ->
+            val context = fragment.requireContext()
+            val keys = intents.keys.toList()
+            val checked = keys.map { intents[it] == true }.toBooleanArray()
+            AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.vk_apps_allow_messages_title, group.name))
+                .setMultiChoiceItems(keys.map { it.name }.toTypedArray(), checked) { _, which, isChecked ->
+                    checked[which] = isChecked
+                }
+                .setPositiveButton(R.string.vk_apps_access_allow) { _, _ -> onConfirm(keys.filterIndexed { i, _ -> checked[i] }) }
+                .setNegativeButton(R.string.vk_apps_access_disallow) { _, _ -> onDecline() }
+                .setOnCancelListener { onDecline() }
+                .show()
+        }
+    }
+
+    override fun showBottomSheet(data: WebAppBottomSheetData) {
+        runOnUiThreadWithFragment { fragment ->
+            val builder = AlertDialog.Builder(fragment.requireContext())
+                .setTitle(data.title)
+                .setMessage(data.message)
+                .setOnCancelListener { data.onCancelListener?.onCancel() }
+            data.icon?.let { builder.setIcon(it) }
+            data.positiveButton?.let { (text, listener) -> builder.setPositiveButton(text) { _, _ -> listener.onClicked() } }
+            data.negativeButton?.let { (text, listener) -> builder.setNegativeButton(text) { _, _ -> listener.onClicked() } }
+            builder.show()
+        }
+    }
 
     /**
      * Subclasses decide how a ban is shown; this class never calls it.

@@ -106,8 +106,6 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
     abstract fun openSearchRestoreUsers(token: String): Boolean
     abstract fun openUserPage(context: Context, userId: UserId)
     abstract fun openVkApps(context: Context)
-    abstract fun openVkPay(appId: String, action: String, params: String)
-    abstract fun shareVkApp(app: WebApiApplication, url: String, requestCode: Int)
     abstract fun showAddToProfileHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showBadgesIntroHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
@@ -118,8 +116,6 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
     abstract fun openClipBox(box: WebClipBox, appId: Long?, requestId: String?): Disposable?
     abstract fun openVerificationAccount(context: Context)
     abstract fun openDebugLogs(context: Context)
-    abstract fun openCommunityWidget(widget: CommunityWidget, request: Int)
-    abstract fun openStoryBox(box: JSONObject, data: WebStoryBoxData): Disposable?
     abstract fun openAddToProfileDialog(context: Context, data: AddToProfileData, onAdd: (text: String, point: Int) -> Unit, onDismiss: () -> Unit)
     abstract fun captureVmojiPhoto(request: Int, appId: Long, isFromCamera: Boolean, onCancel: () -> Unit): Boolean
     abstract fun createSkeletonLoadingView(appId: Long, inflater: LayoutInflater, container: ViewGroup?, onClose: () -> Unit): ViewGroup?
@@ -128,7 +124,6 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
     abstract fun openNewPost(data: WebPostBoxData)
     abstract fun openEditPost(data: WebPostBoxData, post: String)
     abstract fun openQrSharing(url: String, title: String, logo: String?)
-    abstract fun shareLinkWithResult(app: WebApiApplication?, url: String, requestCode: Int)
     abstract fun uploadVmojiPhoto(request: Int, filename: String): Boolean
     abstract fun openPostPreview(appId: Long, isInternal: Boolean, params: String)
     abstract fun shareMiniAppInMessenger(actionTitle: String, appId: Long, requestCode: Int, hash: String?)

@@ -6,7 +6,14 @@ import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.bridges.dto.AuthData
 import com.vk.superapp.bridges.superappAuth
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.features.JsAuthDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsClientDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsStoryBoxBridgeDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsVkPayCheckoutDelegate
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
+import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.core.utils.ThreadUtils
 import com.vk.superapp.browser.internal.bridges.js.features.JsNavigationDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsPixelDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsSensorDelegate
@@ -21,7 +28,7 @@ import com.vk.superapp.browser.internal.delegates.data.VkUiCloseData
  * The mini-app browser's bridge, the page's `window.AndroidBridge`: each VK Bridge method the page
  * calls goes to its handler.
  */
-open class JsVkBrowserBridge() : JsVkBrowserCoreBridge() {
+open class JsVkBrowserBridge() : JsVkBrowserCoreBridge(), JsVkPayCheckoutDelegate {
 
     internal constructor(presenter: VkUiView.Presenter?) : this() {
         this.presenter = presenter
@@ -36,6 +43,9 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge() {
     private val orderBox = JsShowOrderBoxDelegate(this)
     private val conversionPixel = JsPixelDelegate.ofConversion(this)
     private val retargetingPixel = JsPixelDelegate.ofRetargeting(this)
+    private val client = JsClientDelegate(this, JsAuthDelegate(this) { getAuth() })
+    private val storyBox = JsStoryBoxBridgeDelegate(this)
+    private val payForm = PayFormHandler(this, this)
 
     @JavascriptInterface
     fun VKWebAppTapticImpactOccurred(data: String) {
@@ -147,6 +157,84 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge() {
     @JavascriptInterface
     fun VKWebAppRetargetingPixel(data: String?) {
         retargetingPixel.execute(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppCreateHash(data: String?) {
+        client.delegateVKWebAppCreateHash(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetAuthToken(data: String) {
+        client.delegateVKWebAppGetAuthToken(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetEmail(data: String?) {
+        client.delegateVKWebAppGetEmail(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetPhoneNumber(data: String?) {
+        client.delegateVKWebAppGetPhoneNumber(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetSilentToken(data: String) {
+        client.delegateVKWebAppGetSilentToken(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetUserInfo(data: String?) {
+        client.delegateVKWebAppGetUserInfo(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppMakeInAppPurchase(data: String) {
+        client.delegateVKWebAppMakeInAppPurchase(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowStoryBox(data: String?) {
+        storyBox.delegateVKWebAppShowStoryBox(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppOpenPayForm(data: String?) {
+        payForm.handle(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetGeodata(data: String?) {
+        runCommand(JsApiMethodType.GET_GEODATA, VkUiCommand.GEO, data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppJoinGroup(data: String?) {
+        runCommand(JsApiMethodType.JOIN_GROUP, VkUiCommand.JOIN_GROUP, data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowCommunityWidgetPreviewBox(data: String?) {
+        runCommand(JsApiMethodType.SHOW_COMMUNITY_WIDGET_PREVIEW_BOX, VkUiCommand.SHOW_COMMUNITY_WIDGET, data)
+    }
+
+    /**
+     * The page's call of [type] goes to the presenter's [command], on the UI thread.
+     */
+    private fun runCommand(type: JsApiMethodType, command: VkUiCommand, data: String?) {
+        presenter?.analytics?.addConnectEvent(type.fullName)
+        if (!onJsApiCalled(type, data)) return
+        ThreadUtils.runUiThread {
+            presenter?.commandsController?.getCmd(command)?.execute(data)
+        }
+    }
+
+    /**
+     * VK Pay's checkout form is not part of the kit.
+     */
+    override fun openVkPayCheckoutForm(checkoutJson: String, type: JsApiMethodType) {
+        sendEventFailed(type, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
     }
 
     /**

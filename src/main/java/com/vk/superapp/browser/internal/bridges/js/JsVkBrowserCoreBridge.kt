@@ -1,5 +1,7 @@
 package com.vk.superapp.browser.internal.bridges.js
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
@@ -61,8 +63,25 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge(), VkBrowser {
         sendEvent(method.fullName + "Result", withRequestId(method, data, requestId))
     }
 
-    fun sendEventFailed(method: JsApiMethodType, error: VkAppsErrors.Client = VkAppsErrors.Client.UNKNOWN_ERROR) {
-        sendEventFailed(method, error.toJSON())
+    fun sendEventFailed(
+        method: JsApiMethodType,
+        error: VkAppsErrors.Client = VkAppsErrors.Client.UNKNOWN_ERROR,
+        customParams: Pair<String, Any>? = null
+    ) {
+        val json = error.toJSON()
+        customParams?.let { (key, value) -> json.getJSONObject("error_data").put(key, value) }
+        sendEventFailed(method, json)
+    }
+
+    /**
+     * Whether the user can be asked now for the call of [type]: the page's screen is in front. If not,
+     * the call fails as [VkAppsErrors.Client.INACTIVE_SCREEN].
+     */
+    fun checkForBackgroundWork(type: JsApiMethodType): Boolean {
+        val activity = runCatching { presenter?.view?.activity() }.getOrNull() as? LifecycleOwner
+        val isActive = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
+        if (!isActive) sendEventFailed(type, VkAppsErrors.Client.INACTIVE_SCREEN)
+        return isActive
     }
 
     fun sendEventFailed(method: JsApiMethodType, error: Throwable) {

@@ -6,5 +6,11 @@ package com.vk.superapp.browser.internal.commands.controller
 enum class VkUiCommand {
     OPEN_CODE_READER,
     OPEN_CONTACTS,
-    OPEN_VMOJI_CAPTURE
+    OPEN_VMOJI_CAPTURE,
+    EMAIL,
+    PHONE,
+    GEO,
+    JOIN_GROUP,
+    SHOW_COMMUNITY_WIDGET,
+    ALLOW_MESSAGES_FROM_GROUP
 }

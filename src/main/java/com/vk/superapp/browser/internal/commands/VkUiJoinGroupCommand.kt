@@ -14,7 +14,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
 import org.json.JSONObject
 
-class VkUiJoinGroupCommand(val fragment: Fragment) : VkUiBaseCommand() {
+internal class VkUiJoinGroupCommand(val fragment: Fragment) : VkUiBaseCommand() {
 
     override fun execute(data: String?) {
         try {
@@ -56,7 +56,7 @@ class VkUiJoinGroupCommand(val fragment: Fragment) : VkUiBaseCommand() {
 
     private fun joinGroup(group: WebGroup) {
         disposables?.add(
-            superappApi.group.sendGroupsJoin(group.id, false)
+            superappApi.group.sendGroupsJoin(group.id, false, null, null)
                 .doOnNext { JoinState -> notifyGroupsChanged(JoinState) }
                 .subscribe(
                     { onJoinSucceeded(this, it) }, { onJoinFailed(this, it) })
@@ -115,7 +115,7 @@ class VkUiJoinGroupCommand(val fragment: Fragment) : VkUiBaseCommand() {
 
         fun onGroupLoaded(command: VkUiJoinGroupCommand, group: WebGroup) {
             // A closed group is rejected as INVALID_PARAMS without asking the user.
-            if (group.isClosed) {
+            if (group.isClosed != 0) {
                 command.bridge?.sendEventFailed(JsApiMethodType.JOIN_GROUP, VkAppsErrors.Client.INVALID_PARAMS)
             } else {
                 superappUiRouter.openConfirmationScreen(

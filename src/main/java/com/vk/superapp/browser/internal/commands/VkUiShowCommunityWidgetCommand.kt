@@ -11,7 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
-    override fun execute(data: String) {
+    override fun execute(data: String?) {
         try {
             val json = JSONObject(data)
             val groupId = json.getLong("group_id")

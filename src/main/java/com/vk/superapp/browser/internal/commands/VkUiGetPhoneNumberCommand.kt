@@ -11,7 +11,7 @@ import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 
-class VkUiGetPhoneNumberCommand(val fragment: Fragment) : VkUiBaseCommand() {
+internal class VkUiGetPhoneNumberCommand(val fragment: Fragment) : VkUiBaseCommand() {
 
     private var userId: Long = 0
 

@@ -193,7 +193,7 @@ internal open class JsClientDelegate(
                     // is_google_services_unavailable flag.
                     if (playServiceAvailability == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED ||
                         playServiceAvailability != ConnectionResult.SUCCESS ||
-                        !superappPurchasesBridge.isInstalledFromGoogle()
+                        !superappPurchasesBridge.isInstalledFromGoogle
                     ) {
                         // На устройстве нет сервисов Google или apk приложения не были установлены
                         // через Google Play
@@ -220,10 +220,10 @@ internal open class JsClientDelegate(
 
     private fun onSecretHashReceived(hash: AppsSecretHash) {
         val data = JSONObject()
-            .put("sign", hash.hash)
-            .put("ts", hash.timestamp)
+            .put("sign", hash.sign)
+            .put("ts", hash.ts)
         // payload and edu_sign are added only when non-empty, while sign and ts are always sent.
-        if (!hash.payload.isNullOrEmpty()) data.put("payload", hash.payload)
+        if (!hash.requestId.isNullOrEmpty()) data.put("payload", hash.requestId)
         if (!hash.eduSign.isNullOrEmpty()) data.put("edu_sign", hash.eduSign)
         bridge.sendEventSuccess(JsApiMethodType.CREATE_HASH, data)
     }

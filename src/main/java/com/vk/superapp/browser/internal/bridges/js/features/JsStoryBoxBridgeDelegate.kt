@@ -35,7 +35,7 @@ internal class JsStoryBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridg
             val storyBox = WebStoryBox.parse(json)
             val storyData = WebStoryBoxData(
                 storyBox = storyBox,
-                dialogId = presenter.dialogId,
+                dialogId = presenter.getDialogId(),
                 appId = presenter.appId,
                 requestId = requestId
             )

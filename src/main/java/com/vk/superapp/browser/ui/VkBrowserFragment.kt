@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import com.vk.superapp.bridges.superappUiRouter
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.VkJsInterfaceProvider
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.commands.VkUiAllowMessagesFromGroupCommand
 import com.vk.superapp.browser.internal.commands.VkUiGetEmailCommand
 import com.vk.superapp.browser.internal.commands.VkUiGetGeoCommand
 import com.vk.superapp.browser.internal.commands.VkUiGetPhoneNumberCommand
@@ -32,6 +34,7 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.browser.internal.utils.foreground.AppForegroundNotifier
+import com.vk.superapp.browser.internal.utils.share.SharingController
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 
 /**
@@ -75,6 +78,8 @@ open class VkBrowserFragment private constructor(
     private var bridge: JsVkBrowserBridge? = null
 
     private var foregroundNotifier: AppForegroundNotifier? = null
+
+    private var activityResults: VkUiActivityResultDelegate? = null
 
     /**
      * The VK Bridge the page calls as `window.AndroidBridge`.
@@ -145,11 +150,13 @@ open class VkBrowserFragment private constructor(
                     VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(this),
                     VkUiCommand.GEO to VkUiGetGeoCommand(this, presenter.appId, presenter.optionalApp()?.title.orEmpty()),
                     VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(this),
-                    VkUiCommand.SHOW_COMMUNITY_WIDGET to VkUiShowCommunityWidgetCommand()
+                    VkUiCommand.SHOW_COMMUNITY_WIDGET to VkUiShowCommunityWidgetCommand(),
+                    VkUiCommand.ALLOW_MESSAGES_FROM_GROUP to VkUiAllowMessagesFromGroupCommand(presenter.appId)
                 )
             )
             browserView.ui.browser = it
             foregroundNotifier = AppForegroundNotifier(it, presenter)
+            activityResults = VkUiActivityResultDelegate(requireContext(), it, presenter.appId, browserView.webCallback, SharingController(it))
         }
         jsProvider?.get()?.let {
             (it.obj as? BaseWebBridge)?.attach(view)
@@ -187,7 +194,15 @@ open class VkBrowserFragment private constructor(
         foregroundNotifier?.notifyAppForeground()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResults?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroyView() {
+        activityResults?.onDestroy()
+        activityResults = null
         browserView.release()
         browserView.ui.webView = null
         foregroundNotifier = null

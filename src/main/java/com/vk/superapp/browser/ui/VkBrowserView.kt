@@ -35,6 +35,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.WebLogger
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -96,6 +97,38 @@ class VkBrowserView private constructor(internal val ui: VkBrowserUi) : VkUiView
     interface OnFullScreenVideoCallback {
         fun onVideoHidden()
         fun onVideoOpened()
+    }
+
+    /**
+     * What the screen does with the results of screens a page's call opened
+     * ([VkUiActivityResultDelegate]).
+     */
+    interface OnWebCallback {
+        fun onWebFriendSelectResult(data: Intent)
+
+        fun onWebLoadingError(error: Throwable)
+
+        fun onWebPostResult(resultCode: Int, data: Intent?)
+
+        fun onWebIdentityContext(data: Intent?)
+    }
+
+    /**
+     * The friends picked go to the page as its friends call's answer; a loading error is logged.
+     * No screen of the kit answers with a post or an identity result.
+     */
+    internal val webCallback = object : OnWebCallback {
+        override fun onWebFriendSelectResult(data: Intent) {
+            val users = JSONArray()
+            data.getLongArrayExtra("result_ids")?.forEach { users.put(JSONObject().put("id", it)) }
+            browser.sendSuccessEvent(JsApiMethodType.GET_FRIENDS, JSONObject().put("users", users))
+        }
+
+        override fun onWebLoadingError(error: Throwable) = WebLogger.e(error)
+
+        override fun onWebPostResult(resultCode: Int, data: Intent?) = Unit
+
+        override fun onWebIdentityContext(data: Intent?) = Unit
     }
 }
 

@@ -3,6 +3,8 @@ package com.vk.superapp.browser.internal.browser
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.js.bridge.events.BaseEvent
+import com.vk.superapp.js.bridge.events.EventNames
 import org.json.JSONObject
 
 /**
@@ -16,6 +18,27 @@ interface VkBrowser {
     fun sendFailureEvent(method: JsApiMethodType, error: VkAppsErrors.Client)
 
     fun sendEventFailed(method: JsApiMethodType, error: JSONObject)
+
+    fun sendFailureEvent(method: JsApiMethodType, error: Throwable)
+
+    /**
+     * The [error] with [customParam] in its error_data.
+     */
+    fun sendFailureEvent(method: JsApiMethodType, error: JSONObject, customParam: Pair<String, Any>)
+
+    /**
+     * Sends the page the event [eventName] with [data], as the answer of its call of [method].
+     */
+    fun emitDataEvent(method: JsApiMethodType, eventName: String, data: JSONObject)
+
+    fun sendResponse(eventName: EventNames, value: BaseEvent.Response)
+
+    fun sendError(eventName: EventNames, value: BaseEvent.Error)
+
+    /**
+     * The "request_id" of the page's waiting call of [type], null when it has none.
+     */
+    fun getRequestId(type: JsApiMethodType): String?
 
     fun sendDataEvent(event: JsApiEvent, data: JSONObject)
 

@@ -219,6 +219,11 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge(), JsVkPayCheckoutDelegat
         runCommand(JsApiMethodType.SHOW_COMMUNITY_WIDGET_PREVIEW_BOX, VkUiCommand.SHOW_COMMUNITY_WIDGET, data)
     }
 
+    @JavascriptInterface
+    fun VKWebAppAllowMessagesFromGroup(data: String?) {
+        runCommand(JsApiMethodType.ALLOW_MESSAGES_FROM_GROUP, VkUiCommand.ALLOW_MESSAGES_FROM_GROUP, data)
+    }
+
     /**
      * The page's call of [type] goes to the presenter's [command], on the UI thread.
      */

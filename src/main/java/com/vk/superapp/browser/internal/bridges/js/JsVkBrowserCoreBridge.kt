@@ -3,11 +3,15 @@ package com.vk.superapp.browser.internal.bridges.js
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
+import com.vk.superapp.browser.internal.bridges.ErrorCreator
+import com.vk.superapp.browser.internal.bridges.EventFactory
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.browser.VkBrowser
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.js.bridge.events.BaseEvent
+import com.vk.superapp.js.bridge.events.EventNames
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -52,7 +56,7 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge(), VkBrowser {
     /**
      * The "request_id" of the waiting call of [type], null when it has none.
      */
-    fun getRequestId(type: JsApiMethodType): String? = synchronized(requestIds) { requestIds[type] }
+    override fun getRequestId(type: JsApiMethodType): String? = synchronized(requestIds) { requestIds[type] }
 
     /**
      * Whether a call of [type] is still waiting for its answer.
@@ -91,6 +95,37 @@ abstract class JsVkBrowserCoreBridge : BaseWebBridge(), VkBrowser {
     override fun sendEventFailed(method: JsApiMethodType, error: JSONObject) {
         sendEvent(method.fullName + "Failed", withRequestId(method, error, null))
     }
+
+    /**
+     * Like [checkForBackgroundWork], the error going to the event [errorCreator] names.
+     */
+    fun checkForBackgroundWork(errorCreator: ErrorCreator): Boolean {
+        val activity = runCatching { presenter?.view?.activity() }.getOrNull() as? LifecycleOwner
+        val isActive = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
+        if (!isActive) {
+            val eventName = errorCreator.getEventName()
+            val error = EventFactory.createClientError(eventName, this, VkAppsErrors.Client.INACTIVE_SCREEN)
+            sendError(eventName, errorCreator.wrapClientError(error))
+        }
+        return isActive
+    }
+
+    override fun sendFailureEvent(method: JsApiMethodType, error: Throwable) = sendEventFailed(method, error)
+
+    override fun sendFailureEvent(method: JsApiMethodType, error: JSONObject, customParam: Pair<String, Any>) {
+        error.optJSONObject("error_data")?.put(customParam.first, JSONObject.wrap(customParam.second))
+        sendEventFailed(method, error)
+    }
+
+    override fun emitDataEvent(method: JsApiMethodType, eventName: String, data: JSONObject) {
+        sendEvent(eventName, withRequestId(method, data, null))
+    }
+
+    override fun sendResponse(eventName: EventNames, value: BaseEvent.Response) =
+        sendEventSuccess(eventName.method, value.toJson())
+
+    override fun sendError(eventName: EventNames, value: BaseEvent.Error) =
+        sendEventFailed(eventName.method, value.toJson())
 
     fun sendEventInstantly(event: JsApiEvent, data: JSONObject) {
         sendEvent(event.fullName, data)

@@ -271,7 +271,7 @@ internal class VkUiActivityResultDelegate(
                     val response = JSONObject().put("success", true)
                     browser.sendSuccessEvent(JsApiMethodType.SHOW_INVITE_BOX, response)
                 }, { error ->
-                    browser.sendFailureEvent(JsApiMethodType.SHOW_INVITE_BOX, VkAppsErrors.provideForApi(error), "nonSentIds" to ids.toTypedArray())
+                    browser.sendFailureEvent(JsApiMethodType.SHOW_INVITE_BOX, VkAppsErrors.createForApi(error), "nonSentIds" to ids.toTypedArray())
                 }))
             }
 
@@ -285,7 +285,7 @@ internal class VkUiActivityResultDelegate(
             eventName = EventNames.AddToCommunity,
             value = AddToCommunity.Response(data = AddToCommunity.Response.Data(groupId = groupId))
         )
-        superappUiRouter.showToast(context.getString(R.string.vk_apps_app_added_to_community))
+        superappUiRouter.showToast(context, context.getString(R.string.vk_apps_app_added_to_community))
     }
 
     private fun onAddToCommunityResult(resultCode: Int, data: Intent?) {
@@ -324,7 +324,7 @@ internal class VkUiActivityResultDelegate(
                     )
                     // The network error toast is shown in addition to the error event on the
                     // bridge.
-                    superappUiRouter.showToast(context.getString(R.string.vk_apps_common_network_error))
+                    superappUiRouter.showToast(context, context.getString(R.string.vk_apps_common_network_error))
                 }))
             }
         } else {

@@ -224,6 +224,30 @@ internal class VkUiAllowMessagesFromGroupCommand(private val appId: Long) : VkUi
     }
 
     /**
+     * The intents the user confirmed are allowed for the group.
+     */
+    private class IntentConfirmCallback(
+        private val command: VkUiAllowMessagesFromGroupCommand,
+        private val group: WebGroup
+    ) : (List<AppIntent>) -> Unit {
+        override fun invoke(userAllowed: List<AppIntent>) = command.allowMessagesFromGroup(group, userAllowed)
+    }
+
+    /**
+     * The user declined: the page gets USER_DENIED.
+     */
+    private class IntentDeclineCallback(private val command: VkUiAllowMessagesFromGroupCommand) : () -> Unit {
+        override fun invoke() {
+            val bridge = command.bridge ?: return
+            bridge.sendError(
+                EventNames.AllowMessagesFromGroup,
+                AllowMessagesFromGroup.Error(data = EventFactory.createUserDeniedError(EventNames.AllowMessagesFromGroup, bridge))
+            )
+            command.analytics?.addSettingsBoxEvent("allow_messages_from_group", "deny")
+        }
+    }
+
+    /**
      * Request data shared between the asynchronous steps of one call.
      */
     private data class Params(

@@ -50,20 +50,26 @@ interface SuperappUiRouterBridge {
         fun onDismiss()
     }
 
-    fun openVkPay(appId: String, action: String, data: String)
+    /*
+     * The screens below are the browser's; by default (a router that opens none of them) nothing
+     * opens, and a question counts as dismissed by the user.
+     */
 
-    fun shareVkApp(app: WebApiApplication, url: String, requestCode: Int)
+    fun openVkPay(appId: String, action: String, data: String) = Unit
 
-    fun shareLinkWithResult(app: WebApiApplication?, url: String, requestCode: Int)
+    fun shareVkApp(app: WebApiApplication, url: String, requestCode: Int) = Unit
 
-    fun openCommunityWidget(widget: CommunityWidget, request: Int)
+    fun shareLinkWithResult(app: WebApiApplication?, url: String, requestCode: Int) = Unit
 
-    fun openStoryBox(box: JSONObject, data: WebStoryBoxData): Disposable?
+    fun openCommunityWidget(widget: CommunityWidget, request: Int) = Unit
+
+    fun openStoryBox(box: JSONObject, data: WebStoryBoxData): Disposable? = null
 
     /**
      * Asks the user to let the mini app have [permission]; the answer goes to [callback].
      */
-    fun openConfirmationScreen(permission: ClientPermission, callback: WebAppBottomSheetData.OnClickListener)
+    fun openConfirmationScreen(permission: ClientPermission, callback: WebAppBottomSheetData.OnClickListener) =
+        callback.onCancel()
 
     /**
      * Asks the user which of [intents] (intent to whether it is chosen) the group may message them for.
@@ -73,9 +79,11 @@ interface SuperappUiRouterBridge {
         intents: Map<AppIntent, Boolean>,
         onConfirm: (List<AppIntent>) -> Unit,
         onDecline: () -> Unit
-    )
+    ) = onDecline()
 
-    fun showBottomSheet(data: WebAppBottomSheetData)
+    fun showBottomSheet(data: WebAppBottomSheetData) {
+        data.onCancelListener?.onCancel()
+    }
 
     /**
      * What a mini app asks the user for.

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser
 
 import android.content.Context
+import android.os.Looper
 import android.os.Vibrator
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -92,6 +93,24 @@ class VkBrowserBridgeTest {
 
         val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(listOf("Add to favorites", "Add to home screen"), menu.items.map { it.toString() })
+    }
+
+    @Test
+    fun commandsAnswerCallsWithoutTheirGroup() {
+        bridge.VKWebAppJoinGroup("""{"request_id": "r5"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val joinEvent = lastEvent()
+
+        bridge.VKWebAppAllowMessagesFromGroup("""{"request_id": "r6"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val allowEvent = lastEvent()
+
+        assertEquals("VKWebAppJoinGroupFailed", joinEvent.getString("type"))
+        assertEquals(2, joinEvent.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
+        assertEquals("r5", joinEvent.getJSONObject("data").getString("request_id"))
+        assertEquals("VKWebAppAllowMessagesFromGroupFailed", allowEvent.getString("type"))
+        assertEquals(5, allowEvent.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
+        assertEquals("r6", allowEvent.getJSONObject("data").getString("request_id"))
     }
 
     /**

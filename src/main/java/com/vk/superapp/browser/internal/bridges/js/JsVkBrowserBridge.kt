@@ -228,7 +228,6 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge(), JsVkPayCheckoutDelegat
      * The page's call of [type] goes to the presenter's [command], on the UI thread.
      */
     private fun runCommand(type: JsApiMethodType, command: VkUiCommand, data: String?) {
-        presenter?.analytics?.addConnectEvent(type.fullName)
         if (!onJsApiCalled(type, data)) return
         ThreadUtils.runUiThread {
             presenter?.commandsController?.getCmd(command)?.execute(data)

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,9 +13,17 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.bridges.superappApi
+import com.vk.superapp.bridges.superappUiRouter
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.VkJsInterfaceProvider
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.commands.VkUiAllowMessagesFromGroupCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetEmailCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetGeoCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetPhoneNumberCommand
+import com.vk.superapp.browser.internal.commands.VkUiJoinGroupCommand
+import com.vk.superapp.browser.internal.commands.VkUiShowCommunityWidgetCommand
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.browser.internal.delegates.data.VkUiData
@@ -25,6 +34,8 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.browser.internal.utils.foreground.AppForegroundNotifier
+import com.vk.superapp.browser.internal.utils.share.SharingController
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 
 /**
  * The mini-app browser: a web view on the mini app's page ("key_url"). The screen's jobs
@@ -68,6 +79,8 @@ open class VkBrowserFragment private constructor(
 
     private var foregroundNotifier: AppForegroundNotifier? = null
 
+    private var activityResults: VkUiActivityResultDelegate? = null
+
     /**
      * The VK Bridge the page calls as `window.AndroidBridge`.
      */
@@ -92,6 +105,24 @@ open class VkBrowserFragment private constructor(
         }
     }
 
+    /**
+     * The kit's router, when it opens screens from the fragment on top of its stack; the browser is
+     * on that stack while it exists.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val stackRouter
+        get() = runCatching { superappUiRouter }.getOrNull() as? StackSuperrappUiRouter<Fragment>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        stackRouter?.push(this)
+    }
+
+    override fun onDestroy() {
+        stackRouter?.pop(this)
+        super.onDestroy()
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = WebView(requireContext())
@@ -113,9 +144,19 @@ open class VkBrowserFragment private constructor(
             it.presenter = presenter
             it.attach(view)
             view.addJavascriptInterface(it, "AndroidBridge")
-            presenter.commandsController = VkUiCommandsController(it, AppPermissions(), emptyMap())
+            presenter.commandsController = VkUiCommandsController(
+                it, AppPermissions(), mapOf(
+                    VkUiCommand.EMAIL to VkUiGetEmailCommand(this),
+                    VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(this),
+                    VkUiCommand.GEO to VkUiGetGeoCommand(this, presenter.appId, presenter.optionalApp()?.title.orEmpty()),
+                    VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(this),
+                    VkUiCommand.SHOW_COMMUNITY_WIDGET to VkUiShowCommunityWidgetCommand(),
+                    VkUiCommand.ALLOW_MESSAGES_FROM_GROUP to VkUiAllowMessagesFromGroupCommand(presenter.appId)
+                )
+            )
             browserView.ui.browser = it
             foregroundNotifier = AppForegroundNotifier(it, presenter)
+            activityResults = VkUiActivityResultDelegate(requireContext(), it, presenter.appId, browserView.webCallback, SharingController(it))
         }
         jsProvider?.get()?.let {
             (it.obj as? BaseWebBridge)?.attach(view)
@@ -153,7 +194,15 @@ open class VkBrowserFragment private constructor(
         foregroundNotifier?.notifyAppForeground()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResults?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroyView() {
+        activityResults?.onDestroy()
+        activityResults = null
         browserView.release()
         browserView.ui.webView = null
         foregroundNotifier = null
@@ -180,6 +229,9 @@ open class VkBrowserFragment private constructor(
         override fun hasPermissionAsync(permission: VkUiPermissionsHandler.Permissions) =
             superappApi.permission.sendAppsGetDevicePermissionsRequest(presenter.appId)
                 .map { granted -> granted.vkConnectPermissions.orEmpty().any { it.name.equals(permission.name, true) } }
+
+        override fun addPermission(permission: VkUiPermissionsHandler.Permissions) =
+            superappApi.permission.sendAppsSetDevicePermissionsRequest(presenter.appId, permission.name.lowercase())
     }
 
     open class Callback(protected val fragment: VkBrowserFragment) {

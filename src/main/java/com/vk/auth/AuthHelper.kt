@@ -1,5 +1,8 @@
 package com.vk.auth
 
+import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.bridges.superappApi
+
 import android.content.Context
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.internal.AuthLibBridge
@@ -29,4 +32,19 @@ object AuthHelper {
             is VkSilentTokenExchanger.Result.Success -> AuthResult(result.userToken, null, UserId(result.userId))
         }
     }.subscribeOn(Schedulers.io())
+
+    /**
+     * Signs in with [state] on the OAuth host, with the device's trusted hash and the service's
+     * libverify and cookie settings.
+     */
+    fun auth(context: Context, state: VkAuthState, authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY): Observable<AuthResult> {
+        val signUpModel = AuthLibBridge.signUpModel
+        return superappApi.auth.auth(
+            state,
+            AuthLibBridge.trustedHashProvider.get(),
+            signUpModel.libverifyInfo.useLibverify,
+            null,
+            signUpModel.isNeedCookiesForService()
+        )
+    }
 }

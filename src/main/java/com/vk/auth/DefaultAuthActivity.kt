@@ -1,5 +1,7 @@
 package com.vk.auth
 
+import com.vk.auth.screendata.MultiAccountData
+
 import android.content.Intent
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +29,19 @@ open class DefaultAuthActivity : AppCompatActivity() {
         const val KEY_CLOSE_ON_EMPTY_BACKSTACK = "closeActivityOnEmptyBackstack"
         const val KEY_EXTRA_VALIDATION = "extraValidation"
         const val KEY_EXTRA_VALIDATION_DATA = "extraValidationData"
+        const val KEY_VALIDATE_PHONE_DATA = "validatePhoneData"
+        const val KEY_TRACKING_ELEMENTS = "trackingElements"
+        const val KEY_MULTI_ACCOUNT_DATA = "multiAccountData"
+        const val KEY_EXTEND_TOKEN_DATA = "extendTokenData"
+
+        fun addValidatePhoneData(intent: Intent, info: VkValidatePhoneRouterInfo): Intent = intent.putExtra(KEY_VALIDATE_PHONE_DATA, info)
+
+        fun addTrackingElements(intent: Intent, trackingElements: List<RegistrationTrackingElement>): Intent =
+            intent.putParcelableArrayListExtra(KEY_TRACKING_ELEMENTS, ArrayList(trackingElements))
+
+        fun addMultiAccountData(from: Intent, multiAccountData: MultiAccountData): Intent = from.putExtra(KEY_MULTI_ACCOUNT_DATA, multiAccountData)
+
+        fun addExtendTokenData(intent: Intent, extendTokenData: VkExtendTokenData): Intent = intent.putExtra(KEY_EXTEND_TOKEN_DATA, extendTokenData)
 
         /**
          * Puts the sign-in through an outside service into [intent].

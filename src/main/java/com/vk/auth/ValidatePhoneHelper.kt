@@ -2,7 +2,10 @@ package com.vk.auth
 
 import com.vk.auth.main.AuthRouter
 import com.vk.auth.main.SignUpRouter
+import android.content.Context
+import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
+import com.vk.auth.validation.AuthAfterPhoneConfirmation
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
@@ -92,5 +95,33 @@ object ValidatePhoneHelper {
             useLoginInRestore = data.useLoginInRestore,
             deviceName = data.deviceName
         )
+    }
+
+    /**
+     * The libverify check's data when the answer says libverify takes the code, else null.
+     */
+    fun getLibverifyData(
+        context: Context,
+        phone: String,
+        validatePhoneResult: VkAuthValidatePhoneResult,
+        autoLogin: Boolean = false,
+        useFlowWithoutPassword: Boolean = false,
+        availableLoginByPassword: Boolean = false
+    ): LibverifyScreenData? = LibverifyScreenData.fromApiResponse(
+        context, phone, validatePhoneResult, autoLogin, useFlowWithoutPassword, availableLoginByPassword
+    )
+
+    /**
+     * Opens the libverify check of a phone.
+     */
+    fun routing(signUpRouter: SignUpRouter, data: LibverifyScreenData) {
+        signUpRouter.openLibverifyConfirmNumber(data)
+    }
+
+    /**
+     * Hands the validation to the router that goes on with the sign-in.
+     */
+    fun routing(router: AuthAfterPhoneConfirmation, routerInfo: VkValidatePhoneRouterInfo) {
+        router.openAuthAfterPhoneConfirmation(routerInfo)
     }
 }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
+import com.vk.auth.ui.VkAuthToolbar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -26,6 +28,15 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
 
     private var progressDialog: ProgressDialog? = null
 
+    /**
+     * The views most steps have, found by their ids when the view is made (null where the layout
+     * lacks one).
+     */
+    protected var continueButton: TextView? = null
+    protected var scrollingContainer: ScrollView? = null
+    protected var logo: View? = null
+    protected var toolbar: VkAuthToolbar? = null
+
     protected abstract fun createPresenter(savedInstanceState: Bundle?): P
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,9 +49,18 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
      */
     protected fun makeScrollable(inflater: LayoutInflater, container: ViewGroup?, @LayoutRes layoutId: Int): View {
         val scrollView = ScrollView(inflater.context)
+        scrollView.id = R.id.base_auth_scrollable_content_container
         scrollView.isFillViewport = true
         inflater.inflate(layoutId, scrollView, true)
         return scrollView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        continueButton = view.findViewById(R.id.continue_btn)
+        scrollingContainer = view.findViewById(R.id.base_auth_scrollable_content_container)
+        logo = view.findViewById(R.id.logo)
+        toolbar = view.findViewById(R.id.toolbar)
     }
 
     override fun onStart() {

@@ -2,6 +2,7 @@ package com.vk.auth.main
 
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.fullscreenpassword.FullscreenPasswordData
+import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.MultiAccountData
 import com.vk.auth.screendata.VkEmailRequiredData
 import com.vk.auth.uierrors.UiErrorData
@@ -54,6 +55,8 @@ interface AuthRouter {
         useLoginInRestore: Boolean,
         deviceName: String
     )
+
+    fun openLibVerifyCheck(data: LibverifyScreenData.Auth)
 
     fun openUrlCheck(authState: VkAuthState, redirectUrl: String)
 

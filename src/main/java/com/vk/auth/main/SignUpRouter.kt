@@ -3,6 +3,7 @@ package com.vk.auth.main
 import androidx.fragment.app.Fragment
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.screendata.EnterProfileScreenData
+import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.screendata.VkExistingProfileScreenData
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
@@ -36,6 +37,8 @@ interface SignUpRouter : AuthRouter {
     fun openExistingProfile(data: VkExistingProfileScreenData)
 
     fun openSmsConfirmNumber(data: VerificationScreenData)
+
+    fun openLibverifyConfirmNumber(data: LibverifyScreenData)
 
     fun openConfirmEmail(data: VerificationScreenData.Email)
 

@@ -22,7 +22,7 @@ abstract class OkOAuthStrategy(
     override fun onResultOAuth(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         return runCatching {
             VkOkOauthManager.onOAuthCodeFlowResult(requestCode, resultCode, data, object : OkListener {
-                override fun onError(error: String) {
+                override fun onError(error: String?) {
                     try {
                         val json = JSONObject(error)
                         // A missing field defaults to 1, which is not treated as a cancellation.

@@ -31,7 +31,7 @@ internal data class OAuthParams(
                 VkOAuthService.OK -> {
                     OAuthParams(
                         clientId = VkOkOauthManager.getAppId(context),
-                        redirectUrl = VkOkOauthManager.getOkRedirectUri(),
+                        redirectUrl = VkOkOauthManager.okRedirectUri,
                     )
                 }
                 VkOAuthService.ESIA -> {

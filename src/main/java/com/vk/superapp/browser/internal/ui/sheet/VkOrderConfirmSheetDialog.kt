@@ -58,7 +58,7 @@ internal class VkOrderConfirmSheetDialog(
         showSheet(
             OrderParams(
                 title = info.title,
-                description = info.description,
+                description = info.description.orEmpty(),
                 imageUrl = info.imageUrl,
                 autoBuy = null
             )
@@ -108,7 +108,7 @@ internal class VkOrderConfirmSheetDialog(
         // A blank URL is treated like a missing one: no image view is added, and the frame is set
         // to GONE further down.
         if (!imageUrl.isNullOrBlank()) {
-            miniAppIcon.addView(imageViewController.getView())
+            miniAppIcon.addView(imageViewController.view)
 
             imageViewController.load(
                 imageUrl,

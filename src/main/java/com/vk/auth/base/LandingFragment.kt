@@ -1,6 +1,5 @@
 package com.vk.auth.base
 
-import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,13 +8,10 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import com.vk.auth.ui.VkAuthToolbar
 import android.widget.TextView
-import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
 import com.vk.auth.common.R
-import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.registration.funnels.RegistrationFunnelHost
 
 /**
@@ -26,7 +22,7 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
 
     protected lateinit var presenter: P
 
-    private var progressDialog: ProgressDialog? = null
+    private val authView by lazy { DefaultAuthView(requireActivity()) }
 
     /**
      * The views most steps have, found by their ids when the view is made (null where the layout
@@ -89,8 +85,7 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
     }
 
     override fun onDestroy() {
-        progressDialog?.dismiss()
-        progressDialog = null
+        authView.showProgress(false)
         presenter.onDestroy()
         super.onDestroy()
     }
@@ -103,28 +98,11 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
         }
     }
 
-    override fun showProgress(show: Boolean) {
-        if (show) {
-            if (progressDialog == null) {
-                @Suppress("DEPRECATION")
-                progressDialog = ProgressDialog(requireContext()).apply {
-                    setCancelable(false)
-                    show()
-                }
-            }
-        } else {
-            progressDialog?.dismiss()
-            progressDialog = null
-        }
-    }
+    override fun showProgress(show: Boolean) = authView.showProgress(show)
 
-    override fun showErrorMessage(message: String) {
-        showDialog(getString(R.string.vk_auth_error), message, getString(R.string.vk_ok))
-    }
+    override fun showErrorMessage(message: String) = authView.showErrorMessage(message)
 
-    override fun showErrorToast(message: String) {
-        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-    }
+    override fun showErrorToast(message: String) = authView.showErrorToast(message)
 
     override fun showDialog(
         title: String,
@@ -135,19 +113,8 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
         onNegativeClick: (() -> Unit)?,
         cancelable: Boolean,
         onCancel: (() -> Unit)?
-    ) {
-        val builder = VkBaseAlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
-            .setCancelable(cancelable)
-            .setPositiveButton(positiveText) { _, _ -> onPositiveClick?.invoke() }
-            .setOnCancelListener { onCancel?.invoke() }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText) { _, _ -> onNegativeClick?.invoke() }
-        }
-        builder.show()
-    }
+    ) = authView.showDialog(title, message, positiveText, onPositiveClick, negativeText, onNegativeClick, cancelable, onCancel)
 
     override fun createCommonApiErrorViewDelegate(): CommonApiErrorViewDelegate =
-        DefaultCommonApiErrorViewDelegate(requireContext())
+        authView.createCommonApiErrorViewDelegate()
 }

@@ -4,11 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.vk.auth.common.R
-import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
+import com.vk.auth.base.DefaultAuthView
 
 /**
  * A code check shown as a bottom sheet: the same arguments as [BaseCheckFragment.createBundle],
@@ -20,6 +18,8 @@ abstract class BaseCheckBottomSheetFragment<P : CheckContract.CheckPresenter<*>>
     protected lateinit var presenter: P
 
     private lateinit var checkViews: CheckViewDelegate
+
+    private val authView by lazy { DefaultAuthView(requireActivity()) }
 
     @get:LayoutRes
     abstract var layoutId: Int
@@ -79,13 +79,9 @@ abstract class BaseCheckBottomSheetFragment<P : CheckContract.CheckPresenter<*>>
 
     override fun showProgress(show: Boolean) = checkViews.showProgress(show)
 
-    override fun showErrorMessage(message: String) {
-        showDialog(getString(R.string.vk_auth_error), message, getString(R.string.vk_ok))
-    }
+    override fun showErrorMessage(message: String) = authView.showErrorMessage(message)
 
-    override fun showErrorToast(message: String) {
-        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-    }
+    override fun showErrorToast(message: String) = authView.showErrorToast(message)
 
     override fun showDialog(
         title: String,
@@ -96,18 +92,7 @@ abstract class BaseCheckBottomSheetFragment<P : CheckContract.CheckPresenter<*>>
         onNegativeClick: (() -> Unit)?,
         cancelable: Boolean,
         onCancel: (() -> Unit)?
-    ) {
-        val builder = VkBaseAlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
-            .setCancelable(cancelable)
-            .setPositiveButton(positiveText) { _, _ -> onPositiveClick?.invoke() }
-            .setOnCancelListener { onCancel?.invoke() }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText) { _, _ -> onNegativeClick?.invoke() }
-        }
-        builder.show()
-    }
+    ) = authView.showDialog(title, message, positiveText, onPositiveClick, negativeText, onNegativeClick, cancelable, onCancel)
 
     override fun showCustomError(errorText: String?, isNetworkError: Boolean, isErrorCodeError: Boolean) =
         checkViews.showCustomError(errorText)

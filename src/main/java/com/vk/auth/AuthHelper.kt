@@ -34,6 +34,13 @@ object AuthHelper {
     }.subscribeOn(Schedulers.io())
 
     /**
+     * Signs in with [state] again by the silent token [silentAuthInfo] the host gave with it: the
+     * host checks the token and skips the steps [state] put off.
+     */
+    fun auth(context: Context, state: VkAuthState, silentAuthInfo: SilentAuthInfo, authMetaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        superappApi.auth.checkSilentToken(state, silentAuthInfo.token, silentAuthInfo.uuid, null)
+
+    /**
      * Signs in with [state] on the OAuth host, with the device's trusted hash and the service's
      * libverify and cookie settings.
      */

@@ -16,6 +16,9 @@ object AuthLib {
     val signUpDataHolder: SignUpDataHolder
         get() = authConfig.dataHolder
 
+    val signUpStrategy: SignUpStrategy
+        get() = authConfig.strategy
+
     private val callbacks = CopyOnWriteArrayList<AuthCallback>()
 
     fun addAuthCallback(callback: AuthCallback): Boolean = callbacks.addIfAbsent(callback)

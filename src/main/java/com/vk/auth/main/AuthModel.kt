@@ -28,6 +28,9 @@ interface AuthModel {
 
     fun isNeedCookiesForService(): Boolean
 
+    /** The profile type a sign-up asks for; null leaves it to the server. */
+    fun getSignUpProfileType(): String? = null
+
     /**
      * Stores what the sign-in gave and answers the service's login data.
      */

@@ -53,7 +53,7 @@ interface AuthRouter {
         validationSid: String,
         initialCodeState: CodeState,
         useLoginInRestore: Boolean,
-        deviceName: String
+        deviceName: String = ""
     )
 
     fun openLibVerifyCheck(data: LibverifyScreenData.Auth)

@@ -3,7 +3,7 @@ package com.vk.auth.oauth
 import android.content.Context
 import com.vk.toggle.anonymous.SakFeatures
 
-internal class OauthPresenterDelegate(
+class OauthPresenterDelegate(
     context: Context,
 ) {
 

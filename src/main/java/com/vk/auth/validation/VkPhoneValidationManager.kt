@@ -38,6 +38,20 @@ class VkPhoneValidationManager {
             }
         )
 
+    /**
+     * Opens the phone step [info] names (a sign-in's host asked for it), with no check of the API
+     * first; [notifyUser] has nothing to tell then.
+     */
+    internal fun verifyUserPhone(activity: FragmentActivity, info: VkValidatePhoneInfo, isAuth: Boolean, notifyUser: Boolean) {
+        val router = AuthLibBridge.extraValidationRouterFactory(activity)
+        when (info) {
+            is VkValidatePhoneInfo.PhoneRequired -> router.openPhoneValidation(VkValidateRouterInfo.EnterPhone(info.sid, false, isAuth))
+            is VkValidatePhoneInfo.Instant -> router.openPhoneValidation(VkValidateRouterInfo.EnterSmsCode(info.sid, false, isAuth, phoneMask = info.phoneMask))
+            is VkValidatePhoneInfo.ConfirmPhone -> router.openPhoneValidation(VkValidateRouterInfo.EnterSmsCode(info.sid, false, isAuth, phoneMask = info.phoneMask))
+            else -> Unit
+        }
+    }
+
     private fun onPhoneChecked(activity: FragmentActivity, isAuth: Boolean, response: VkAuthValidatePhoneCheckResponse) {
         val router = AuthLibBridge.extraValidationRouterFactory(activity)
         when (response.status) {

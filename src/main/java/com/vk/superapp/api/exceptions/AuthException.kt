@@ -13,18 +13,18 @@ import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 sealed class AuthException(message: String? = null) : Exception(message) {
 
     /**
-     * A refusal that carries the host's whole answer.
+     * A refusal that carries the host's whole answer, and the sign-in's state when it was known.
      */
-    open class DetailedAuthException(val authAnswer: AuthAnswer) :
-        AuthException(authAnswer.errorDescription ?: authAnswer.error)
+    open class DetailedAuthException(val authAnswer: AuthAnswer, open val authState: VkAuthState? = null) :
+        AuthException(authAnswer.errorDescription.ifEmpty { authAnswer.error })
 
     class InvalidAnonymousTokenException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer)
 
     class ExpiredAnonymousTokenException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer)
 
-    class InvalidRequestException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer)
+    class InvalidRequestException(authAnswer: AuthAnswer, authState: VkAuthState? = null) : DetailedAuthException(authAnswer, authState)
 
-    class NeedValidationException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer)
+    class NeedValidationException(authAnswer: AuthAnswer, authState: VkAuthState? = null) : DetailedAuthException(authAnswer, authState)
 
     class ExchangeTokenException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer)
 
@@ -41,7 +41,7 @@ sealed class AuthException(message: String? = null) : Exception(message) {
         val instant: Boolean,
         val optional: Optional?
     ) : AuthException() {
-        class Optional(val silentToken: String, val silentTokenUuid: String, val silentTokenTtl: Int)
+        class Optional(val silentToken: String, val silentTokenUuid: String, val silentTokenTtl: Long)
     }
 
     /**
@@ -73,7 +73,7 @@ sealed class AuthException(message: String? = null) : Exception(message) {
      * that service, each with the screen that explains it.
      */
     sealed class OAuthSpecificException(authAnswer: AuthAnswer) : DetailedAuthException(authAnswer) {
-        class EsiaAlreadyBound(authAnswer: AuthAnswer, val authState: VkAuthState) : OAuthSpecificException(authAnswer)
+        class EsiaAlreadyBound(authAnswer: AuthAnswer, override val authState: VkAuthState) : OAuthSpecificException(authAnswer)
         class EsiaAccountNotConfirmed(authAnswer: AuthAnswer) : OAuthSpecificException(authAnswer)
         class SberAlreadyBound(authAnswer: AuthAnswer) : OAuthSpecificException(authAnswer)
         class TinkoffAlreadyBound(authAnswer: AuthAnswer) : OAuthSpecificException(authAnswer)

@@ -12,7 +12,8 @@ data class VkAuthProfileInfo(
     val firstName: String,
     val lastName: String,
     val phone: String?,
-    val avatar: String?
+    val avatar: String?,
+    val canUnbindPhone: Boolean = false
 ) : Parcelable {
     val fullName: String get() = listOf(firstName, lastName).filter { it.isNotEmpty() }.joinToString(" ")
 
@@ -21,7 +22,8 @@ data class VkAuthProfileInfo(
             firstName = json.optString("first_name"),
             lastName = json.optString("last_name"),
             phone = json.optString("phone").takeIf { it.isNotEmpty() },
-            avatar = json.optString("photo_200").takeIf { it.isNotEmpty() }
+            avatar = json.optString("photo_200").takeIf { it.isNotEmpty() },
+            canUnbindPhone = json.optBoolean("can_unbind_phone")
         )
     }
 }

@@ -14,6 +14,7 @@ data class VkAuthValidatePhoneResult(
     val delayMillis: Long,
     val codeLength: Int,
     val validationResendType: ValidationType? = null,
+    val deviceName: String? = null,
     val libverifySupport: Boolean = false,
     val externalId: String? = null,
     val maskedEmail: String? = null

@@ -20,16 +20,16 @@ internal object AuthCommandHelper {
                 trustedHash = authAnswer.trustedHash
             )
         }
-        throw toException(authAnswer)
+        throw toException(authAnswer, authState)
     }
 
-    fun toException(authAnswer: AuthAnswer): AuthException = when {
+    fun toException(authAnswer: AuthAnswer, authState: VkAuthState? = null): AuthException = when {
         authAnswer.error == null -> AuthException.UnknownException("No token in the answer")
-        authAnswer.error == "need_validation" -> AuthException.NeedValidationException(authAnswer)
+        authAnswer.error == "need_validation" -> AuthException.NeedValidationException(authAnswer, authState)
         authAnswer.errorType == "anonymous_token_invalid" -> AuthException.InvalidAnonymousTokenException(authAnswer)
         authAnswer.errorType == "anonymous_token_expired" -> AuthException.ExpiredAnonymousTokenException(authAnswer)
         authAnswer.errorType == "exchange_token_invalid" -> AuthException.ExchangeTokenException(authAnswer)
-        authAnswer.error == "invalid_request" -> AuthException.InvalidRequestException(authAnswer)
-        else -> AuthException.DetailedAuthException(authAnswer)
+        authAnswer.error == "invalid_request" -> AuthException.InvalidRequestException(authAnswer, authState)
+        else -> AuthException.DetailedAuthException(authAnswer, authState)
     }
 }

@@ -17,15 +17,21 @@ data class AuthAnswer(
     val trustedHash: String?,
     val error: String?,
     val errorType: String?,
-    val errorDescription: String?,
+    val errorDescription: String,
     val viewType: ApiErrorViewType?,
-    val validationSid: String?,
+    val validationSid: String,
     val validationType: ValidationType? = null,
     val validationResendType: ValidationType? = null,
-    val phoneMask: String? = null,
+    val phoneMask: String = "",
     val emailMask: String? = null,
     val delay: Long = 0L,
-    val codeLength: Int = 6
+    val codeLength: Int = 6,
+    val validationExternalId: String? = null,
+    val redirectUrl: String = "",
+    val useLoginInRestore: Boolean = false,
+    val deviceName: String = "",
+    val restoreRequestId: String? = null,
+    val restoreHash: String? = null
 ) {
     val isSuccess: Boolean get() = error == null && !accessToken.isNullOrEmpty()
 
@@ -39,15 +45,21 @@ data class AuthAnswer(
             trustedHash = json.optString("trusted_hash").takeIf { it.isNotEmpty() },
             error = json.optString("error").takeIf { it.isNotEmpty() },
             errorType = json.optString("error_type").takeIf { it.isNotEmpty() },
-            errorDescription = json.optString("error_description").takeIf { it.isNotEmpty() },
+            errorDescription = json.optString("error_description"),
             viewType = ApiErrorViewType.from(json.optString("view").takeIf { it.isNotEmpty() }),
-            validationSid = json.optString("validation_sid").takeIf { it.isNotEmpty() },
+            validationSid = json.optString("validation_sid"),
             validationType = validationType(json.optString("validation_type")),
             validationResendType = validationType(json.optString("validation_resend")),
-            phoneMask = json.optString("phone_mask").takeIf { it.isNotEmpty() },
+            phoneMask = json.optString("phone_mask"),
             emailMask = json.optString("email_mask").takeIf { it.isNotEmpty() },
             delay = json.optLong("delay") * 1000L,
-            codeLength = json.optInt("code_length", 6)
+            codeLength = json.optInt("code_length", 6),
+            validationExternalId = json.optString("external_id").takeIf { it.isNotEmpty() },
+            redirectUrl = json.optString("redirect_uri"),
+            useLoginInRestore = json.optBoolean("use_login_in_restore"),
+            deviceName = json.optString("device_name"),
+            restoreRequestId = json.optString("restore_request_id").takeIf { it.isNotEmpty() },
+            restoreHash = json.optString("restore_hash").takeIf { it.isNotEmpty() }
         )
 
         /**

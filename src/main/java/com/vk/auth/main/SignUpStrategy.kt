@@ -27,6 +27,7 @@ import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.getSuperappApi
 import com.vk.superapp.core.api.models.SignUpField
 import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
+import com.vk.superapp.core.api.models.VkGender
 import com.vk.superapp.ext.styledSak
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -42,7 +43,7 @@ open class SignUpStrategy(
     /** Порядок экранов регистрации,
      *  см [VkSignUpStrategyInfo.getScreensOrder()]
      * */
-    protected val signUpDataScreenOrder = strategyInfo.getScreensOrder()
+    protected val signUpDataScreenOrder = strategyInfo.screensOrder
 
     fun openEnterPhone(
         sid: String? = null,
@@ -149,7 +150,7 @@ open class SignUpStrategy(
                 }
 
                 DialogInterface.BUTTON_POSITIVE -> {
-                    signUpRouter.openEnterLoginPassword(skipPassword = true)
+                    signUpRouter.openEnterLoginPassword(withCloseButton = true)
                 }
             }
         }
@@ -215,7 +216,7 @@ open class SignUpStrategy(
         // The dialog is shown only when no profile is tied to the number and the strategy asks for
         // it.
         if (profile == null &&
-            strategyInfo.getAskForVKCOnPhoneConfirm()
+            strategyInfo.askForVKCOnPhoneConfirm
         ) {
             val authStatSender = AuthLibBridge.authStatSender
             ModalBottomSheet.Builder(context)
@@ -244,15 +245,15 @@ open class SignUpStrategy(
             if (autoLogin || vkAuthConfirmResponse.skipPasswordScreen()) {
                 val vkAuthState = VkAuthState.forDirectAuth(
                     sid = vkAuthConfirmResponse.sid,
-                    login = verificationScreenData.login,
-                    libverifyAutoLogin = autoLogin
+                    username = verificationScreenData.login,
+                    isPhoneSid = autoLogin
                 )
                 authDelegate.runAuth(AuthHelper.auth(context, state = vkAuthState, authMetaInfo = signUpDataHolder.authMetaInfo))
             } else {
                 val existingProfileScreenData = VkExistingProfileScreenData(
                     login = verificationScreenData.login,
-                    info = profile,
-                    isPasswordExist = vkAuthConfirmResponse.askPassword(),
+                    authProfileInfo = profile,
+                    askPassword = vkAuthConfirmResponse.askPassword(),
                     sid = vkAuthConfirmResponse.sid,
                     canSkipPassword = canSkipPassword
                 )
@@ -332,9 +333,9 @@ open class SignUpStrategy(
 
         val screenData = VerificationScreenData.Phone(
             phone = phone,
-            formattedPhone = formattedPhone,
+            maskedPhone = formattedPhone,
             sid = vkAuthValidatePhoneResult.sid,
-            data = vkAuthValidatePhoneResult,
+            validationResult = vkAuthValidatePhoneResult,
             useFlowWithoutPassword = useFlowWithoutPassword
         )
         signUpRouter.openSmsConfirmNumber(screenData)
@@ -483,15 +484,15 @@ open class SignUpStrategy(
             firstName = signUpDataHolder.firstName,
             lastName = signUpDataHolder.lastName,
             fullName = signUpDataHolder.fullName,
-            gender = signUpDataHolder.gender,
+            gender = signUpDataHolder.gender ?: VkGender.UNDEFINED,
             birthday = birthday,
             phone = phone.takeIf { !isAdditionalSignUp },
             sid = sid,
             password = password,
-            signUpSkipPassword = isAdditionalSignUp && !forceSignUp,
-            profileInfoType = signUpModel.getSignUpProfileType(),
+            canSkipPassword = isAdditionalSignUp && !forceSignUp,
+            profileType = signUpModel.getSignUpProfileType(),
             email = signUpDataHolder.email,
-            useFlowWithoutPassword = useFlowWithoutPassword
+            extendedAuth = useFlowWithoutPassword
         )
             .doOnNext {
                 authStatSender?.onSignUpSuccess()

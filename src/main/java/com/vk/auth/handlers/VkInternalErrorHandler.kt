@@ -113,7 +113,7 @@ internal class VkInternalErrorHandler constructor(
                 // screen data along with the exception's own fields.
                 val data = VkEmailRequiredData.fromException(
                         error,
-                        AuthLibBridge.signUpModel.emailAdsAcceptance,
+                        AuthLibBridge.signUpModel.getEmailAdsAcceptance(),
                         authMetaInfo
                 )
                 AuthLib.addAuthCallback(object : AuthCallback {

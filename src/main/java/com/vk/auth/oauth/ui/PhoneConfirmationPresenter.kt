@@ -24,8 +24,8 @@ internal class PhoneConfirmationPresenter(
     private val activity: Activity
 ) : BaseAuthPresenter<AuthView>() {
 
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.UNKNOWN
+    override fun getAuthScreen(): AuthStatSender.Screen =
+        AuthStatSender.Screen.UNKNOWN
 
     fun openEnterPhoneScreen() {
         signUpRouter.openEnterPhone(sid)

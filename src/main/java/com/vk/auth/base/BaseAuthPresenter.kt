@@ -60,7 +60,7 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
     protected val statSender: AuthStatSender = AuthLibBridge.authStatSender ?: AuthStatSender.DUMMY
     protected val usersStore: UsersStore = AuthLibBridge.usersStore ?: UsersStore.DUMMY
     protected val trustedHashProvider: TrustedHashProvider = AuthLibBridge.trustedHashProvider ?: TrustedHashProvider.DUMMY
-    protected val libverifyControllerProvider: LibverifyControllerProvider = AuthLibBridge.libverifyControllerProvider
+    protected val libverifyControllerProvider: LibverifyControllerProvider? = AuthLibBridge.libverifyControllerProvider
 
     var view: V? = null
         protected set
@@ -121,7 +121,7 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
             ValidatePhoneHelper.routing(signUpRouter, data)
         } else {
             val signUpPhone = VkPhoneFormatUtils.formatPhone(appContext, phone)
-            ValidatePhoneHelper.routing(signUpRouter, extras = VerificationScreenData.Phone(phone, signUpPhone, response.sid, response = response))
+            ValidatePhoneHelper.routing(signUpRouter, phoneScreenData = VerificationScreenData.Phone(phone, signUpPhone, response.sid, validationResult = response))
         }
     }
 
@@ -146,6 +146,13 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
     protected fun Disposable.disposeOnDestroy() = onDestroyDisposables.add(this)
 
     protected fun Disposable.disposeOnDetach() = onDetachDisposables.add(this)
+
+    // The call forms of the two above (their JVM names differ from the extensions').
+    @JvmName("disposeOnDestroyOf")
+    protected fun disposeOnDestroy(disposable: Disposable) = onDestroyDisposables.add(disposable)
+
+    @JvmName("disposeOnDetachOf")
+    protected fun disposeOnDetach(disposable: Disposable) = onDetachDisposables.add(disposable)
 
     protected fun doAuth(
         authState: VkAuthState,
@@ -232,10 +239,10 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
                     validationInfo,
                     ValidatePhoneHelper.ValidationCallback(::openConfirmNumber, ::showValidatePhoneError)
                 ).withProgress()
-                subscribeWithApiErrorHandle(
-                    validation,
-                    PhoneSignUpErrorHandler(this@BaseAuthPresenter, phone),
-                    SignUpErrorHandler(this@BaseAuthPresenter)
+                validation.subscribeWithApiErrorHandle(
+                    onShowInputError = PhoneSignUpErrorHandler(this@BaseAuthPresenter, phone),
+                    onCommonError = SignUpErrorHandler(this@BaseAuthPresenter),
+                    onNext = {}
                 ).disposeOnDestroy()
             },
             cancelable = false)
@@ -359,7 +366,7 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
             .doOnError(::decrementOnError)
             .doOnDispose(::decrementOnDispose)
             .run {
-                subscribeWithApiErrorHandle(this, observer, onShowInputError)
+                subscribeWithApiErrorHandle(observer, onShowInputError)
             }
         // The observer is added to onDestroyDisposables, not onDetachDisposables, so an auth
         // request keeps running across detach and reattach and is only cut off in onDestroy.
@@ -425,14 +432,14 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
      * are captured once, when the observer is created.
      */
     open inner class PresenterAuthObserver : BaseAuthObserver(
-        appContext = appContext,
-        view = this@BaseAuthPresenter::view,
-        signUpStrategy = this@BaseAuthPresenter::signUpStrategy,
+        context = appContext,
+        authViewProvider = this@BaseAuthPresenter::view,
+        signUpStrategyProvider = this@BaseAuthPresenter::signUpStrategy,
         authActionsDelegate = authActionsDelegate,
-        authRouter = this@BaseAuthPresenter::authRouter,
+        authRouterProvider = this@BaseAuthPresenter::authRouter,
         authMetaInfo = signUpData.authMetaInfo,
         oAuthErrorRouter = oAuthErrorRouter,
-        onDestroyDisposables = onDestroyDisposables
+        disposables = onDestroyDisposables
     ) {
         /**
          * The base handling runs first, then the presenter hook. The overrides below follow the

@@ -59,7 +59,7 @@ public class NeedValidationHandler(
                     authState = authState,
                     phoneMask = answer.phoneMask,
                     validationSid = answer.validationSid,
-                    codeState = CodeState.PushWait(currentTimeMillis(), codeLength = answer.codeLength),
+                    initialCodeState = CodeState.PushWait(currentTimeMillis(), digitsCount = answer.codeLength),
                     useLoginInRestore = answer.useLoginInRestore,
                     deviceName = answer.deviceName
                 )
@@ -71,7 +71,7 @@ public class NeedValidationHandler(
                     authState = authState,
                     phoneMask = answer.phoneMask,
                     validationSid = answer.validationSid,
-                    codeState = CodeStateUtils.getCodeStateFromAuthAnswer(answer),
+                    initialCodeState = CodeStateUtils.getCodeStateFromAuthAnswer(answer),
                     useLoginInRestore = answer.useLoginInRestore,
                     deviceName = answer.deviceName
                 )
@@ -83,7 +83,7 @@ public class NeedValidationHandler(
                     authState = authState,
                     phoneMask = answer.phoneMask,
                     validationSid = answer.validationSid,
-                    codeState = CodeState.AppWait(currentTimeMillis(), 6),
+                    initialCodeState = CodeState.AppWait(currentTimeMillis(), 6),
                     useLoginInRestore = answer.useLoginInRestore,
                     deviceName = answer.deviceName
                 )
@@ -99,12 +99,12 @@ public class NeedValidationHandler(
                 val username = authState.authCredentials?.username ?: return
                 // cancelDialogs is not called on this branch, unlike the other routing branches.
                 router.openLibVerifyCheck(
-                    screenData = LibverifyScreenData.Auth(
-                        login = username,
-                        validationSid = answer.validationSid,
+                    data = LibverifyScreenData.Auth(
+                        phone = username,
+                        sid = answer.validationSid,
                         externalId = answer.validationExternalId,
                         authState = authState,
-                        maskedPhoneNumber = answer.phoneMask
+                        phoneMask = answer.phoneMask
                     )
                 )
             }
@@ -131,7 +131,7 @@ public class NeedValidationHandler(
                 cancelDialogs?.invoke()
                 router.openOAuthPhoneConfirmation(
                     phoneMask = answer.phoneMask,
-                    validationSid = answer.validationSid
+                    sid = answer.validationSid
                 )
             }
 
@@ -145,7 +145,7 @@ public class NeedValidationHandler(
             val authStatSender = AuthLibBridge.authStatSender
             ValidatePhoneHelper
                 .validatePhone(
-                    validationInfo = ValidatePhoneHelper.ValidationInfo(
+                    info = ValidatePhoneHelper.ValidationInfo(
                         sid = answer.validationSid,
                         useLibverify = AuthLibBridge.signUpModel.libverifyInfo.useLibverify,
                         allowSms = true,
@@ -213,7 +213,7 @@ public class NeedValidationHandler(
                 authState = authState,
                 phoneMask = maskedPhoneNumber,
                 validationSid = validationSid,
-                codeState = codeStateDefault(),
+                initialCodeState = codeStateDefault(),
                 useLoginInRestore = useLoginInRestore
             )
         } else {

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * sign-up strategy are read through providers on every call, so each event reaches whichever
  * screen is current at that moment.
  */
-internal open class BaseAuthObserver(
+open class BaseAuthObserver(
     context: Context,
     private val authViewProvider: () -> AuthView?,
     private val signUpStrategyProvider: () -> SignUpStrategy,
@@ -75,7 +75,7 @@ internal open class BaseAuthObserver(
     override fun onEmailSignUpRequired(exception: AuthException.EmailSignUpRequiredException) {
         val emailRequiredData = VkEmailRequiredData.fromException(
             exception,
-            AuthLibBridge.getSignUpModel().emailAdsAcceptance,
+            AuthLibBridge.signUpModel.getEmailAdsAcceptance(),
             authMetaInfo
         )
 
@@ -104,7 +104,7 @@ internal open class BaseAuthObserver(
         // Stored credentials that failed to log in are deleted before the error is shown, so they
         // are not offered again.
         authState.authCredentials?.let {
-            AuthLibBridge.getCredentialsManager()?.delete(it)
+            AuthLibBridge.credentialsManager?.delete(it)
         }
 
         val errorType = answer.errorType
@@ -132,7 +132,7 @@ internal open class BaseAuthObserver(
 
     override fun onInvalidExchangeToken(authAnswer: AuthAnswer, commonError: CommonApiError) {
         // The stored user for this userId is removed so an invalid exchange token is not retried.
-        AuthLibBridge.getUsersStore()?.delete(appContext, authAnswer.userId)
+        AuthLibBridge.usersStore.delete(appContext, authAnswer.userId)
         commonError.show {
             currentView?.showErrorMessage(appContext.getString(R.string.vk_auth_sign_up_invalid_session))
         }
@@ -169,10 +169,10 @@ internal open class BaseAuthObserver(
 
     override fun onPhoneValidationRequired(exception: AuthException.PhoneValidationRequiredException) {
         // A new handler is built on each call from the router's current activity.
-        PhoneValidationRequiredHandler(authRouterProvider().activity(), authActionsDelegate::runAuth).onPhoneValidationRequired(
+        PhoneValidationRequiredHandler(authRouterProvider().activity() ?: return, authActionsDelegate::runAuth).onPhoneValidationRequired(
             exception = exception,
             authMetaInfo = authMetaInfo,
-            onRequested = {}
+            onError = {}
         )
     }
 

@@ -13,6 +13,7 @@ import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
@@ -25,6 +26,11 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
     private class SilentToken(val userId: Long, val uuid: String, val expiresAt: Long)
     private val silentTokens = ConcurrentHashMap<String, SilentToken>()
     private val nextId = AtomicLong(1)
+    private class LoginRequest(val userId: Long, val deviceName: String, val location: String, val time: Long) {
+        @Volatile var answer: Boolean? = null
+    }
+    private val loginRequests = ConcurrentHashMap<Int, LoginRequest>()
+    private val nextCode = AtomicInteger(1)
 
     /**
      * The events each statEvents method received, in order.
@@ -50,6 +56,16 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
     fun revokeToken(token: String) {
         userTokens.remove(token)
     }
+
+    /**
+     * A sign-in to the account [userId] from another device, waiting for the user's answer; gives
+     * the code its notification carries (restore.getInstantAuthByNotifyInfo, confirmInstantAuthByNotify).
+     */
+    fun addLoginRequest(userId: Long, deviceName: String, location: String): Int =
+        nextCode.getAndIncrement().also { loginRequests[it] = LoginRequest(userId, deviceName, location, System.currentTimeMillis() / 1000) }
+
+    /** The user's answer to the sign-in request [code]: true allowed, false denied, null none yet. */
+    fun loginRequestAnswer(code: Int): Boolean? = loginRequests[code]?.answer
 
     override fun serve(session: IHTTPSession): Response {
         if (session.method == Method.POST) session.parseBody(HashMap())
@@ -85,6 +101,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 response(JSONObject().put("failed_ids", JSONArray()))
             }
             "auth.exchangeSilentAuthToken" -> exchangeSilentAuthToken(method, params)
+            "restore.getInstantAuthByNotifyInfo", "restore.confirmInstantAuthByNotify" -> loginRequest(method, params, userId)
             else -> error(3, "Unknown method passed", method)
         }
     }
@@ -161,6 +178,27 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             return error(15, "Access denied: silent token is invalid or expired", method)
         }
         return response(JSONObject().put("access_token", issueToken(silent.userId)).put("user_id", silent.userId).put("expires_in", 0))
+    }
+
+    /** The signed-in user's own sign-in request: its details, or (confirm) the first answer given to it. */
+    private fun loginRequest(method: String, params: Map<String, String>, userId: Long?): JSONObject {
+        val request = params["code"]?.toIntOrNull()?.let { loginRequests[it] }?.takeIf { it.userId == userId }
+            ?: return error(104, "Not found", method)
+        if (method == "restore.confirmInstantAuthByNotify") {
+            val first = request.answer == null
+            if (first) request.answer = params["is_confirmed"] == "1"
+            return response(if (first) 1 else 2)
+        }
+        val account = accounts.getValue(request.userId)
+        val status = when (request.answer) {
+            null -> "wait_confirmation"
+            true -> "already_allowed"
+            false -> "already_denied"
+        }
+        return response(
+            JSONObject().put("status", status).put("device_name", request.deviceName).put("location", request.location)
+                .put("time", request.time).put("full_name", "${account.firstName} ${account.lastName}")
+        )
     }
 
     private fun response(value: Any): JSONObject = JSONObject().put("response", value)

@@ -27,8 +27,7 @@ internal open class FullscreenPasswordPresenter(
         signUpRouter = signUpRouter
     )
 
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.UNKNOWN
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
 
     /**
      * Each edit re-evaluates the login button, so the lock state always follows the current text
@@ -52,7 +51,7 @@ internal open class FullscreenPasswordPresenter(
         view?.setLoginButtonLocked(locked = password.isBlank())
     }
 
-    open override fun getAuthObserver() = BasePasswordPresenterAuthObserver()
+    open fun getAuthObserver() = BasePasswordPresenterAuthObserver()
 
     override fun onContinueClick() {
         // With null screenData the login becomes an empty string; in practice attachView has
@@ -65,10 +64,10 @@ internal open class FullscreenPasswordPresenter(
                 signUpSid = signUpData.signUpSid
             ),
             observer = getAuthObserver(),
-            metaInfo = signUpData.initialAuthMetaInfo.copy(
+            authMetaInfo = signUpData.initialAuthMetaInfo.copy(
                 silentAuthSource = SilentAuthSource.BY_LOGIN
             ),
-            error = ShowInputErrorHelper(showIncorrectLoginError = { view?.showIncorrectLoginError() })
+            onShowInputError = ShowInputErrorHelper(onIncorrectLoginData = { view?.showIncorrectLoginError() })
         )
     }
 
@@ -76,7 +75,7 @@ internal open class FullscreenPasswordPresenter(
         authRouter.openRestore(
             RestoreReason.ForgetPassword(
                 login = screenData?.login,
-                restoreSid = signUpData.signUpSid
+                sid = signUpData.signUpSid
             )
         )
     }
@@ -91,7 +90,7 @@ internal open class FullscreenPasswordPresenter(
         val login = screenData.login
         // The phone is only passed on when the login itself is a phone number
         val phone = if (screenData.isLoginPhone) login else null
-        disposeOnDetach(
+        onDetachDisposables.add(
             ValidatePhoneHelper
                 .validatePhone(
                     ValidatePhoneHelper.ValidationInfo(
@@ -101,7 +100,7 @@ internal open class FullscreenPasswordPresenter(
                         allowSms = true,
                         allowCall = true
                     ),
-                    ValidatePhoneHelper.ValidationCallback(onFinish = NoValidateWaysErrorHandler)
+                    ValidatePhoneHelper.ValidationCallback(onError = NoValidateWaysErrorHandler)
                 )
                 .withProgress()
                 .subscribeWithApiErrorHandle(
@@ -110,7 +109,7 @@ internal open class FullscreenPasswordPresenter(
                         val error = commonError.error
                         // The error is read before show() so the lambda shows the error it came
                         // with.
-                        commonError.show { showError(error) }
+                        commonError.show { showValidatePhoneError(error) }
                     }
                 )
         )

@@ -20,6 +20,7 @@ import com.vk.auth.AlignmentHelper
 import com.vk.auth.base.LandingFragment
 import com.vk.auth.common.R
 import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkAuthIncorrectLoginView
 import com.vk.auth.ui.VkAuthPasswordView
@@ -30,12 +31,13 @@ import com.vk.core.extensions.setGone
 import com.vk.core.extensions.setVisible
 import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.TrackingElement
+import com.vk.registration.funnels.TrackingFieldsProvider
 import com.vk.registration.funnels.TrackingTextWatcher
 import com.vk.registration.funnels.isElementFilled
 import com.vk.stat.sak.scheme.SchemeStatSak
 
 internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPasswordPresenter>(),
-    com.vk.auth.init.loginpass.LoginPassView {
+    com.vk.auth.init.loginpass.LoginPassView, TrackingFieldsProvider {
     companion object {
         /**
          * Keys must match those read in onCreate and onViewCreated.
@@ -111,7 +113,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
         TrackingElement.Registration.PASSWORD to { passEditText.isElementFilled() }
     )
 
-    override fun getEventScreen() = SchemeStatSak.EventScreen.HAVE_ACCOUNT_CREDENTIALS
+    override val eventScreen = SchemeStatSak.EventScreen.HAVE_ACCOUNT_CREDENTIALS
 
     protected open fun configureViewWithKeyboard() {
         ConstraintSet().apply {
@@ -227,7 +229,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
         }
 
         // The title shows the client app name when present and is hidden otherwise.
-        AuthLibBridge.getClientInfo()?.appName?.let {
+        AuthLibBridge.clientInfo.appName.let {
             titleView.text = it
             titleView.setVisible()
         } ?: titleView.setGone()
@@ -272,7 +274,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
             { configureViewWithoutKeyboard() }
         )
         // Removes the toolbar picture only when the UI manager asks for it for this context.
-        if (authUiManager.hideLoginPasswordToolbarPicture(requireContext())) {
+        if (VkClientAuthLib.authUiManager.hideLoginPasswordToolbarPicture(requireContext())) {
             toolbar?.setPicture(null)
         }
         // Attached last, once every view field is bound and listeners are set, so presenter
@@ -348,7 +350,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
     }
 
     override fun createPresenter(savedInstanceState: Bundle?) =
-        EnterLoginPasswordPresenter(AuthLibBridge.getCredentialsManager()?.createLoader(this))
+        EnterLoginPasswordPresenter(AuthLibBridge.credentialsManager?.createLoader(this))
 
     // Keeps the login/password block visible above the keyboard
     private fun scrollToBottom() {

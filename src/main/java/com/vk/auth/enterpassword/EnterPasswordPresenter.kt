@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit
 
 open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View>() {
 
-    var password = getSignUpData().password.orEmpty()
+    var password = signUpData.password.orEmpty()
         set(value) {
             // The button is enabled here only in the classic flow; with strong checking it waits
             // for a server verdict instead.
-            getView()?.setButtonState(!isStrongPasswordEnabled && value.isNotBlank())
+            view?.setButtonState(!isStrongPasswordEnabled && value.isNotBlank())
             field = value
         }
     var repeatedPassword = password
@@ -28,23 +28,23 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
     /**
      * Built once from the sign-up data; the profile fields are read again on every check.
      */
-    private val model = EnterPasswordModel(getSignUpData())
+    private val model = EnterPasswordModel(signUpData)
     internal var passwordCheckPending = false
     private var passwordCheckDisposable: Disposable? = null
     /**
      * Возвращает минимально допустимую длину пароля
      */
-    val minPasswordLength = getSignUpData().singUpParams?.passwordMinLength ?: 8
+    val minPasswordLength = signUpData.singUpParams?.passwordMinLength ?: 8
 
     override fun attachView(view: EnterPasswordContract.View) {
         super.attachView(view)
 
-        getView()?.updatePasswords(password, repeatedPassword)
+        view?.updatePasswords(password, repeatedPassword)
 
-        getSignUpData().signUpSid?.let { signUpSid ->
-            getStatSender().onOpenCreatePasswordScreen(
+        signUpData.signUpSid?.let { signUpSid ->
+            statSender.onOpenCreatePasswordScreen(
                 signUpSid = signUpSid,
-                hasUserPhoto = getSignUpData().avatarUri != null
+                hasUserPhoto = signUpData.avatarUri != null
             )
         }
         // Debouncing by 300 ms keeps a fast typist from firing one server check per keystroke.
@@ -71,24 +71,24 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
         // In strong mode the server has already rated the password, so length and repeat checks
         // are skipped.
         if (isStrongPasswordEnabled) {
-            getSignUpStrategy().onPasswordEnteredInternal(password, getAuthActionsDelegate())
-            getStatSender().onScreenSuccess(getAuthScreen())
+            signUpStrategy.onPasswordEnteredInternal(password, authActionsDelegate)
+            statSender.onScreenSuccess(getAuthScreen())
             return
         }
         // Length is checked before equality, so a short password reports only the length error
         // even if the two fields differ.
-        if (password.length < getAuthModel().passwordMinLength) {
-            val minLength = getAuthModel().passwordMinLength
-            getView()?.showPasswordIsTooShortError(minLength)
+        if (password.length < minPasswordLength) {
+            val minLength = minPasswordLength
+            view?.showPasswordIsTooShortError(minLength)
             RegistrationFunnel.onInvalidPassword()
-            getStatSender().onScreenFail(getAuthScreen(), PasswordIsTooShortException(minLength))
+            statSender.onScreenFail(getAuthScreen(), PasswordIsTooShortException(minLength))
         } else if (password != repeatedPassword) {
-            getView()?.showPasswordsEqualityError()
+            view?.showPasswordsEqualityError()
             RegistrationFunnel.onInvalidPassword()
-            getStatSender().onScreenFail(getAuthScreen(), PasswordEqualityException())
+            statSender.onScreenFail(getAuthScreen(), PasswordEqualityException())
         } else {
-            getSignUpStrategy().onPasswordEnteredInternal(password, getAuthActionsDelegate())
-            getStatSender().onScreenSuccess(getAuthScreen())
+            signUpStrategy.onPasswordEnteredInternal(password, authActionsDelegate)
+            statSender.onScreenSuccess(getAuthScreen())
         }
     }
 
@@ -97,17 +97,17 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
 
         // Rechecks when the text differs from the stored password, or when the same text has no
         // live check running, e.g. after a failed request.
-        if (this.password != password || passwordCheckDisposable.isAlive().not()) {
+        if (this.password != password || passwordCheckDisposable.isAlive.not()) {
             when {
-                password.isEmpty() -> getView()?.showPasswordComplexityEmpty()
+                password.isEmpty() -> view?.showPasswordComplexityEmpty()
                 else -> {
                     // Disposes the older request so a slower earlier reply cannot overwrite the
                     // verdict for newer text.
                     passwordCheckDisposable?.dispose()
                     passwordCheckDisposable = model.checkPassword(password)
                         .subscribeWithApiErrorHandle(
-                            onSuccess = { onSuccessCheckPassword(it) },
-                            onError = { onErrorCheckPassword(it) }
+                            onNext = { onSuccessCheckPassword(it) },
+                            onCommonError = { onErrorCheckPassword(it) }
                         )
                 }
             }
@@ -120,20 +120,20 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
         // level enable it.
         when (response.securityLevel) {
             AccountCheckPasswordResponse.SecurityLevel.ERROR -> {
-                getView()?.showPasswordComplexityError(response.securityMessage ?: "")
+                view?.showPasswordComplexityError(response.securityMessage ?: "")
                 return
             }
             AccountCheckPasswordResponse.SecurityLevel.INVALID -> {
-                getView()?.showPasswordComplexityInvalid(response.securityMessage ?: "")
+                view?.showPasswordComplexityInvalid(response.securityMessage ?: "")
                 return
             }
             AccountCheckPasswordResponse.SecurityLevel.NORMAL ->
-                getView()?.showPasswordComplexityNormal(response.securityMessage ?: "")
+                view?.showPasswordComplexityNormal(response.securityMessage ?: "")
             AccountCheckPasswordResponse.SecurityLevel.OK ->
-                getView()?.showPasswordComplexityOk()
+                view?.showPasswordComplexityOk()
             else -> Unit
         }
-        getView()?.setButtonState(true)
+        view?.setButtonState(true)
     }
 
     /**
@@ -143,7 +143,7 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
         val error = commonError.error
         VKCLogger.e(error)
         commonError.show {
-            getView()?.showNetworkError(error.message.orEmpty())
+            view?.showNetworkError(error.message.orEmpty())
         }
     }
 

@@ -21,7 +21,7 @@ class ChooseAuthMethodFragment : LandingFragment<ChooseAuthMethodPresenter>(), C
     private lateinit var oauthContainer: VkOAuthContainerView
     private lateinit var signUpButton: View
 
-    override fun getEventScreen(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.START
+    override val eventScreen: SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.START
 
     /**
      * Screen height changes on rotation, so the margin derived from it is recomputed.

@@ -120,8 +120,8 @@ abstract class BaseProfileCarouselPresenter<V : ProfileCarouselContract.View>(
             // subscription ends with the presenter.
             ExchangeTokenInfoHelper.getExchangeTokenInfo(users.map { it.exchangeToken })
                 .subscribeWithApiErrorHandle(
-                    onSuccess = ExchangeTokenInfoSuccessHandler(this),
-                    onFail = ExchangeTokenInfoErrorHandler(this)
+                    onNext = { updateUser(it) },
+                    onCommonError = { VKCLogger.e(it.error) }
                 )
                 .disposeOnDestroy()
         } else {
@@ -163,7 +163,7 @@ abstract class BaseProfileCarouselPresenter<V : ProfileCarouselContract.View>(
         // user.
         runAuth(AuthHelper.auth(appContext, userEntry.exchangeToken, selectedUserId!!, newAuthMetaInfo), newAuthMetaInfo)
         // The click is recorded after the auth request is started.
-        statSender.onClick(authScreen, AuthStatSender.Status.EXCHANGE_LOGIN, from)
+        statSender.onClick(getAuthScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, from)
     }
 
     protected abstract fun updateCurrentStatScreen()

@@ -47,7 +47,7 @@ class VkLoginConfirmationPresenter(
                     value
                 )
             },
-            details.place?.takeIf { it.isNotBlank() }?.let { value ->
+            details.location?.takeIf { it.isNotBlank() }?.let { value ->
                 VkLoginConfirmationContract.InfoItem(
                     context.getString(R.string.vk_login_confirmation_place),
                     value
@@ -81,7 +81,7 @@ class VkLoginConfirmationPresenter(
         superappApi.restore.getInstantAuthByNotifyInfo(code)
             .doOnSubscribe { view?.showScreenProgress() }
             .subscribeWithApiErrorHandle(
-                onSuccess = { details ->
+                onNext = { details ->
                     when (details.status) {
                         VkRestoreInstantAuth.Status.ALREADY_ALLOWED ->
                             view?.showFullScreenStatus(VkLoginConfirmationStatusType.ALREADY_ALLOWED)
@@ -94,13 +94,20 @@ class VkLoginConfirmationPresenter(
                         else -> Unit
                     }
                 },
-                onError = {
+                onCommonError = {
                     val error = it.error
                     when {
                         // API code 104 gets a retry action that reloads the data; the data-error
                         // state is not shown for it, unlike other errors.
                         error is VKApiExecutionException && error.code == 104 ->
-                            it.show(LoadDataRetryAction(this))
+                            it.show {
+                                view?.showDialog(
+                                    title = context.getString(R.string.vk_auth_error),
+                                    message = VkAuthErrorsUtils.getDetailedError(context, error).text,
+                                    positiveText = context.getString(R.string.vk_login_confirmation_retry),
+                                    onPositiveClick = { loadData() }
+                                )
+                            }
 
                         else -> {
                             view?.showDataError()
@@ -108,8 +115,8 @@ class VkLoginConfirmationPresenter(
                         }
                     }
                 },
-                externalErrorHelper = ShowInputErrorHelper(
-                    onUnknownConfirmationStatusError = { showUnknownConfirmationStatus(it) }
+                onShowInputError = ShowInputErrorHelper(
+                    onInputCommonMessage = { showUnknownConfirmationStatus(it) }
                 )
             )
             .addTo(disposables)
@@ -119,7 +126,7 @@ class VkLoginConfirmationPresenter(
         confirmInstantSingle(true)
             .doOnSubscribe { view?.showAllowButtonProgress() }
             .subscribeWithApiErrorHandle(
-                onSuccess = {
+                onNext = {
                     view?.showFullScreenStatus(
                         when (it) {
                             // Any result other than SUCCESS is shown as already confirmed, not as
@@ -129,7 +136,7 @@ class VkLoginConfirmationPresenter(
                         }
                     )
                 },
-                onError = {
+                onCommonError = {
                     val error = it.error
                     view?.showFullScreenStatus(VkLoginConfirmationStatusType.ERROR_ALLOW)
                     VKCLogger.e(error)
@@ -142,7 +149,7 @@ class VkLoginConfirmationPresenter(
         confirmInstantSingle(false)
             .doOnSubscribe { view?.showDenyButtonProgress() }
             .subscribeWithApiErrorHandle(
-                onSuccess = {
+                onNext = {
                     view?.showFullScreenStatus(
                         when (it) {
                             // As with allow, any non-SUCCESS result is shown as already confirmed.
@@ -151,7 +158,7 @@ class VkLoginConfirmationPresenter(
                         }
                     )
                 },
-                onError = {
+                onCommonError = {
                     val error = it.error
                     view?.showFullScreenStatus(VkLoginConfirmationStatusType.ERROR_DENY)
                     VKCLogger.e(error)

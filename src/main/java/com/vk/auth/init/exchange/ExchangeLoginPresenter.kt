@@ -26,7 +26,7 @@ open class ExchangeLoginPresenter constructor(
     private val hiddenUsers: List<UserId> = emptyList()
 ) : BaseProfileCarouselPresenter<ExchangeLoginView>(savedState), TermsPresenter {
 
-    override val authScreen: AuthStatSender.Screen = AuthStatSender.Screen.EXCHANGE_LOGIN
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.EXCHANGE_LOGIN
 
     /**
      * Starts as confirmed, so on this screen continuing does not wait for a terms checkbox.
@@ -55,13 +55,13 @@ open class ExchangeLoginPresenter constructor(
         val currentUsers = usersFiltered.asSequence().map { user ->
             UserItem(
                 userId = user.userId,
-                accessToken = user.exchangeToken,
+                exchangeToken = user.exchangeToken,
                 firstName = user.firstName,
                 lastName = user.lastName,
                 phone = user.phone,
                 email = user.email,
-                photoUrl = user.avatar,
-                notificationCount = notificationsCountCache[user.userId.value, -1],
+                avatar = user.avatar,
+                notificationsCount = notificationsCountCache[user.userId.value, -1],
                 profileType = user.profileType
             )
         }.toList()
@@ -102,22 +102,22 @@ open class ExchangeLoginPresenter constructor(
 
     fun onLogoClick() {
         // Does nothing when no debug router is set.
-        AuthLibBridge.getDebugRouter()?.go(appContext)
+        AuthLibBridge.debugRouter?.go(appContext)
     }
 
     open fun onUseAnotherAccountCLick() {
-        statSender.onClick(authScreen, AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
+        statSender.onClick(getAuthScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
         RegistrationStatParamsFactory.setFlowType(RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD)
         authRouter.openEnterLogin(false)
     }
 
     fun onSignUpClick() {
-        statSender.onClick(authScreen, AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.SIGN_UP_BUTTON)
+        statSender.onClick(getAuthScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.SIGN_UP_BUTTON)
         RegistrationFunnel.onRegistrationStart()
         // Registration started here is marked as the passwordless flow both in statistics and in
         // signUpData before the strategy begins.
         RegistrationStatParamsFactory.setFlowType(RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD)
-        signUpData.setUseFlowWithoutPassword(true)
+        signUpData.useFlowWithoutPassword = true
         signUpStrategy.startRegistration()
     }
 

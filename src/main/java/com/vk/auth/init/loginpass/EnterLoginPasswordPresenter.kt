@@ -71,7 +71,7 @@ class EnterLoginPasswordPresenter(
             credentialsSelectorShown = true
         }
 
-        view.setOAuthServices(oauthDelegate.getAvailableOauthServices())
+        view.setOAuthServices(oauthDelegate.availableOauthServices)
         // Starts in the keyboard-closed state, so OAuth buttons are visible until the keyboard
         // opens.
         onKeyboardClose()
@@ -98,13 +98,13 @@ class EnterLoginPasswordPresenter(
         val authState = VkAuthState.byUsernamePassword(login, password, null)
 
         val inputHelper = ShowInputErrorHelper(
-            onIncorrectLoginInput = ::onIncorrectLoginInput
+            onIncorrectLoginData = ::onIncorrectLoginInput
         )
 
         doAuth(
             authState = authState,
-            passwordObserver = BasePasswordPresenterAuthObserver(),
-            errorHelper = inputHelper
+            observer = BasePasswordPresenterAuthObserver(),
+            onShowInputError = inputHelper
         )
         statSender.onClick(getAuthScreen(), AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
     }
@@ -123,7 +123,7 @@ class EnterLoginPasswordPresenter(
             } else {
                 // Any non-OK result counts as the user declining saved credentials.
                 RegistrationFunnel.onSmartLockUseCanceled()
-                if (oauthDelegate.getAvailableOauthServices().isEmpty()) {
+                if (oauthDelegate.availableOauthServices.isEmpty()) {
                     view?.showLoginKeyboard()
                 }
             }
@@ -150,7 +150,7 @@ class EnterLoginPasswordPresenter(
 
     // The keyboard is shown only when there are no OAuth services to choose from
     private fun tryToShowKeyboard() {
-        if (oauthDelegate.getAvailableOauthServices().isEmpty()) {
+        if (oauthDelegate.availableOauthServices.isEmpty()) {
             view?.showLoginKeyboard()
         }
     }
@@ -166,7 +166,7 @@ class EnterLoginPasswordPresenter(
                 credentials.password ?: "",
                 null
             ),
-            meta = VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
+            authMetaInfo = VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
         )
     }
 

@@ -21,8 +21,7 @@ internal open class ExistingProfilePresenter(
 
     private var password = ""
 
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.EXISTING_PROFILE
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.EXISTING_PROFILE
 
     override fun attachView(view: ExistingProfileView) {
         super.attachView(view)
@@ -57,9 +56,9 @@ internal open class ExistingProfilePresenter(
         signUpData.signUpSid?.let(statSender::onNotMyAccountClick)
 
         signUpStrategy.onNotMyAccountClickInternal(
-            authProfileInfo = authProfileInfo,
-            defaultInfo = login,
-            authActionsDelegate = authActionsDelegate
+            vkAuthProfileInfo = authProfileInfo,
+            phone = login,
+            authDelegate = authActionsDelegate
         )
     }
 
@@ -82,7 +81,7 @@ internal open class ExistingProfilePresenter(
         // when skipping is allowed; otherwise even a blank password is sent as a username and
         // password login.
         if (password.isBlank() && canSkipPassword) {
-            authState = VkAuthState.forDirectAuth(signUpSid, login, true)
+            authState = VkAuthState.forDirectAuth(signUpSid.orEmpty(), login, true)
             authSource = SilentAuthSource.BY_PHONE
         } else {
             authState = VkAuthState.byUsernamePassword(
@@ -96,10 +95,10 @@ internal open class ExistingProfilePresenter(
         // The auth source is copied into the initial meta info so stats record which branch was
         // taken.
         doAuth(
-            state = authState,
-            authObserver = BasePasswordPresenterAuthObserver(),
-            metaInfo = signUpData.initialAuthMetaInfo.copy(source = authSource),
-            inputErrorHelper = ShowInputErrorHelper(onLoginError = { input ->
+            authState = authState,
+            observer = BasePasswordPresenterAuthObserver(),
+            authMetaInfo = signUpData.initialAuthMetaInfo.copy(silentAuthSource = authSource),
+            onShowInputError = ShowInputErrorHelper(onIncorrectLoginData = { input ->
                 view?.showIncorrectLoginError(input.message)
             })
         )

@@ -65,14 +65,14 @@ internal class VkValidatePhoneDelegate(
                 forceCheckIfFail = true
             ),
             callback = ValidatePhoneHelper.ValidationCallback(
-                startProgressCallback = { view.showProgress(enable = true) },
-                stopProgressCallback = { view.showProgress(enable = false) }
+                startProgressCallback = { view.showProgress(show = true) },
+                stopProgressCallback = { view.showProgress(show = false) }
             )
         ).subscribeWithApiErrorHandle(
-            onSuccess = { onValidatePhoneSuccess(data, it, authMetaInfo, needsPhoneEntry, callback) },
-            onError = { onValidatePhoneError(it, callback) },
-            exceptionHandler = ShowInputErrorHelper(
-                onIncorrectPhoneError = { onIncorrectPhoneInput(it) }
+            onNext = { onValidatePhoneSuccess(data, it, authMetaInfo, needsPhoneEntry, callback) },
+            onCommonError = { onValidatePhoneError(it, callback) },
+            onShowInputError = ShowInputErrorHelper(
+                onCodePhoneParamPhone = { onIncorrectPhoneInput(it) }
             )
         )
 
@@ -142,9 +142,9 @@ internal class VkValidatePhoneDelegate(
         // API error code 1000 is shown with the incorrect-phone action; every other error is shown
         // with the generic validation error action.
         if ((error as? VKApiExecutionException)?.code == 1000) {
-            e.show(IncorrectPhoneAction(this, detailedError))
+            e.show { view.showIncorrectPhoneError(detailedError) }
         } else {
-            e.show(ValidatePhoneErrorAction(this, detailedError))
+            e.show { view.showError(detailedError) }
         }
         // The callback is told about the error after it has been shown, whichever action was
         // chosen.

@@ -65,14 +65,14 @@ internal class VkValidatePhoneDelegate(
                 forceCheckIfFail = true
             ),
             callback = ValidatePhoneHelper.ValidationCallback(
-                startProgressCallback = { view.showProgress(show = true) },
-                stopProgressCallback = { view.showProgress(show = false) }
+                startProgressCallback = { view.showProgress(enable = true) },
+                stopProgressCallback = { view.showProgress(enable = false) }
             )
         ).subscribeWithApiErrorHandle(
-            onNext = { onValidatePhoneSuccess(data, it, authMetaInfo, needsPhoneEntry, callback) },
-            onCommonError = { onValidatePhoneError(it, callback) },
-            onShowInputError = ShowInputErrorHelper(
-                onCodePhoneParamPhone = { onIncorrectPhoneInput(it) }
+            onSuccess = { onValidatePhoneSuccess(data, it, authMetaInfo, needsPhoneEntry, callback) },
+            onError = { onValidatePhoneError(it, callback) },
+            exceptionHandler = ShowInputErrorHelper(
+                onIncorrectPhoneError = { onIncorrectPhoneInput(it) }
             )
         )
 
@@ -142,9 +142,9 @@ internal class VkValidatePhoneDelegate(
         // API error code 1000 is shown with the incorrect-phone action; every other error is shown
         // with the generic validation error action.
         if ((error as? VKApiExecutionException)?.code == 1000) {
-            e.show { view.showIncorrectPhoneError(detailedError) }
+            e.show(IncorrectPhoneAction(this, detailedError))
         } else {
-            e.show { view.showError(detailedError) }
+            e.show(ValidatePhoneErrorAction(this, detailedError))
         }
         // The callback is told about the error after it has been shown, whichever action was
         // chosen.

@@ -23,7 +23,7 @@ open class ExistingProfileNoPasswordFragment : BaseExistingProfileFragment() {
      */
     override var askPassword: Boolean = false
 
-    override fun getEventScreen(): SchemeStatSak.EventScreen =
+    override val eventScreen: SchemeStatSak.EventScreen =
         SchemeStatSak.EventScreen.REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD
 
     override fun fillFromProfileInfo() {
@@ -35,7 +35,7 @@ open class ExistingProfileNoPasswordFragment : BaseExistingProfileFragment() {
         // The phone is shown as the profile reports it, with its asterisk masking reformatted for
         // display.
         this.phoneNumberView.text = VkPhoneFormatUtils.replacePhoneAsterisks(this.data.authProfileInfo.phone)
-        this.loginButton.setText(getString(R.string.vk_auth_account_continue_as, this.data.authProfileInfo.fullName))
+        this.loginButton.text = getString(R.string.vk_auth_account_continue_as, this.data.authProfileInfo.fullName)
     }
 
     override fun initAdditionalViews(view: View, savedInstanceState: Bundle?) {

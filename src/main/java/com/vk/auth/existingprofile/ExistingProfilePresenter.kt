@@ -10,7 +10,7 @@ import com.vk.auth.screendata.VkExistingProfileScreenData
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.states.VkAuthState
 
-internal open class ExistingProfilePresenter(
+open class ExistingProfilePresenter(
     data: VkExistingProfileScreenData
 ) : BasePasswordAuthPresenter<ExistingProfileView>() {
 

@@ -75,7 +75,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
 
     private val loginTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            presenter.setLogin(s.toString())
+            presenter.login = s.toString()
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
@@ -85,7 +85,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
 
     private val passwordTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            presenter.setPassword(s.toString())
+            presenter.password = s.toString()
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
@@ -261,7 +261,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
         }
 
         val login = arguments?.getString("LOGIN") ?: ""
-        toolbar?.setNavigationIconVisible(withCloseButton)
+        toolbar?.isNavigationIconVisible = withCloseButton
         // Runs after the text watchers are attached, so the presenter receives the initial login
         // through setLogin; the password is always reset to empty here.
         fillLoginAndPassword(login, "")
@@ -345,7 +345,7 @@ internal open class EnterLoginPasswordFragment : LandingFragment<EnterLoginPassw
     fun update(login: String) {
         arguments?.putBoolean("WITH_CLOSE_BUTTON", withCloseButton)
         arguments?.putString("LOGIN", login)
-        toolbar?.setNavigationIconVisible(withCloseButton)
+        toolbar?.isNavigationIconVisible = withCloseButton
         fillLoginAndPassword(login, "")
     }
 

@@ -23,7 +23,7 @@ class VkConsentScreenBottomSheetFragment : ModalBottomSheet() {
         view.findViewById<TextView>(R.id.vk_consent_scopes).text = info?.scopeList.orEmpty()
             .joinToString("\n\n") { "${it.title}\n${it.description}" }
         view.findViewById<TextView>(R.id.vk_consent_links).text = info?.links.orEmpty()
-            .joinToString("\n") { "${it.title}: ${it.url}" }
+            .joinToString("\n") { "${it.nominativeCaseName}: ${it.url}" }
         return super.onCreateDialog(savedInstanceState)
     }
 

@@ -124,4 +124,12 @@ object ValidatePhoneHelper {
     fun routing(router: AuthAfterPhoneConfirmation, routerInfo: VkValidatePhoneRouterInfo) {
         router.openAuthAfterPhoneConfirmation(routerInfo)
     }
+
+    /**
+     * Opens the code check of a validation on the sign-up router: libverify's when it takes the code.
+     */
+    fun routing(signUpRouter: SignUpRouter, routerInfo: VkValidatePhoneRouterInfo) {
+        val libverifyData = routerInfo.libverifyData
+        if (libverifyData != null) signUpRouter.openLibverifyConfirmNumber(libverifyData) else signUpRouter.openSmsConfirmNumber(routerInfo.signUpData)
+    }
 }

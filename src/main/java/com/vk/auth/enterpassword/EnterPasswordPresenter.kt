@@ -93,7 +93,7 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
     }
 
     private fun onPasswordTextChanged(event: TextViewTextChangeEvent) {
-        val password = event.text().toString()
+        val password = event.text.toString()
 
         // Rechecks when the text differs from the stored password, or when the same text has no
         // live check running, e.g. after a failed request.

@@ -11,6 +11,7 @@ import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.utils.VkAuthErrorsUtils
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.registration.funnels.RegistrationFunnelsTracker
@@ -39,8 +40,8 @@ class EnterLoginPresenter(
      */
     private var credentialsSelectorShown: Boolean = false
 
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.LOGIN
+    override fun getAuthScreen(): AuthStatSender.Screen =
+        AuthStatSender.Screen.LOGIN
 
     /**
      * Handles only RC_CREDENTIALS_SELECTOR and hands every other request code to the base class. A
@@ -63,7 +64,7 @@ class EnterLoginPresenter(
                 }
             } else {
                 RegistrationFunnel.onSmartLockUseCanceled()
-                if (oauthDelegate.getAvailableOauthServices().isEmpty()) {
+                if (oauthDelegate.availableOauthServices.isEmpty()) {
                     view?.showLoginKeyboard()
                 }
             }
@@ -102,12 +103,11 @@ class EnterLoginPresenter(
         if (trimedLogin.isEmpty()) {
             view?.showLoginEmptyError()
         } else {
-            disposeOnDetach(subscribeWithApiErrorHandle(
-                withProgress(superappApi.auth.validateAccount(
+            superappApi.auth.validateAccount(
                     trimedLogin,
                     forcedPasswordLogin
-                ).doOnNext { trackSidReceived(it) }),
-                onSuccess = {
+                ).doOnNext { trackSidReceived(it) }.withProgress().subscribeWithApiErrorHandle(
+                onNext = {
                     val isPhone = it.isPhone
                     if (isPhone) {
                         // For a phone the server flow picks the screen; any other flow value is
@@ -173,14 +173,14 @@ class EnterLoginPresenter(
                         }
                     }
                 },
-                onApiError = {
+                onCommonError = {
                     val error = it.error
-                    it.show(LoginErrorHandler(error, this))
+                    it.show { view?.showError(VkAuthErrorsUtils.getDetailedError(appContext, error)) }
                 },
-                showInputErrorHelper = ShowInputErrorHelper(
-                    email = { showEmailInputErrorFromLogin() }
+                onShowInputError = ShowInputErrorHelper(
+                    onInputRawError = { showEmailInputErrorFromLogin() }
                 )
-            ))
+            ).disposeOnDetach()
         }
     }
 
@@ -213,7 +213,7 @@ class EnterLoginPresenter(
      */
     override fun attachView(view: EnterLoginContract.View) {
         super.attachView(view)
-        view.setOAuthServices(oauthDelegate.getAvailableOauthServices())
+        view.setOAuthServices(oauthDelegate.availableOauthServices)
         this.view?.hideIncorrectLogin()
 
         if (credentialsLoader != null && !credentialsSelectorShown) {
@@ -223,7 +223,7 @@ class EnterLoginPresenter(
                 {
                     // The keyboard opens only when no OAuth services are listed, matching the
                     // cancel paths in onActivityResult and offerSavedCredentials.
-                    if (oauthDelegate.getAvailableOauthServices().isEmpty()) {
+                    if (oauthDelegate.availableOauthServices.isEmpty()) {
                         view.showLoginKeyboard()
                     }
                 }
@@ -234,63 +234,54 @@ class EnterLoginPresenter(
     }
 
     /**
-     * Called for NEED_REGISTRATION: the phone is validated fully (validatePhoneOnly false), and on
+     * Called for NEED_REGISTRATION: the phone is validated, and on
      * success the without-password registration is set up before routing to sign-up.
      */
     private fun startRegistrationFlow(phone: String, sid: String) {
-        disposeOnDetach(subscribeWithApiErrorHandle(
-            withProgress(ValidatePhoneHelper.validatePhone(
+        ValidatePhoneHelper.validatePhone(
                 ValidatePhoneHelper.ValidationInfo(
                     sid = sid,
-                    phone = phone,
-                    validatePhoneOnly = false,
-                    authCallMode = false
+                    phone = phone
                 ),
-                ValidatePhoneHelper.ValidationCallback(PhoneValidationListener.INSTANCE)
-            )),
-            onSuccess = {
+                ValidatePhoneHelper.ValidationCallback()
+            ).withProgress().subscribeWithApiErrorHandle(
+            onNext = {
                 RegistrationStatParamsFactory.flowType = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD
                 signUpData.useFlowWithoutPassword = true
 
-                ValidatePhoneHelper.routing(
-                    signUpStrategy,
-                    ValidatePhoneHelper.OnPhoneEnteredInternalData(null, phone, it)
-                )
+                signUpStrategy.onPhoneEnteredInternal(null, phone, it)
             },
-            onApiError = { it.show(RegistrationPhoneErrorHandler(this, it)) },
-            showInputErrorHelper = ShowInputErrorHelper(
-                phone = { showPhoneInputError() },
-                email = { showLoginInputError() }
+            onCommonError = { error -> error.show { showValidatePhoneError(error.error) } },
+            onShowInputError = ShowInputErrorHelper(
+                onCodePhoneParamPhone = { showPhoneInputError() },
+                onInputRawError = { showLoginInputError() }
             )
-        ))
+        ).disposeOnDetach()
     }
 
     /**
-     * Called for NEED_VALIDATION: validatePhoneOnly and authCallMode are both true, and the auth
+     * Called for NEED_VALIDATION: the auth
      * meta is tagged BY_PHONE before the validation screen opens.
      */
     private fun validatePhoneForLogin(phone: String, sid: String) {
         RegistrationFunnel.onAvailableAuthWithoutPassword()
-        disposeOnDetach(subscribeWithApiErrorHandle(
-            withProgress(ValidatePhoneHelper.validatePhone(
+        ValidatePhoneHelper.validatePhone(
                 ValidatePhoneHelper.ValidationInfo(
                     sid = sid,
-                    phone = phone,
-                    validatePhoneOnly = true,
-                    authCallMode = true
+                    phone = phone
                 ),
-                ValidatePhoneHelper.ValidationCallback(PhoneValidationListener.INSTANCE)
-            )),
-            onSuccess = {
+                ValidatePhoneHelper.ValidationCallback()
+            ).withProgress().subscribeWithApiErrorHandle(
+            onNext = {
                 signUpData.authMetaInfo = signUpData.authMetaInfo.copy(silentAuthSource = SilentAuthSource.BY_PHONE)
                 validatePhoneRouter.openValidatePhone(phone, it, availableLoginByPassword = true)
             },
-            onApiError = { it.show(PhoneValidationErrorHandler(this, it)) },
-            showInputErrorHelper = ShowInputErrorHelper(
-                phone = { showPhoneInputErrorFromLogin() },
-                email = { showEmailInputError() }
+            onCommonError = { error -> error.show { showValidatePhoneError(error.error) } },
+            onShowInputError = ShowInputErrorHelper(
+                onCodePhoneParamPhone = { showPhoneInputErrorFromLogin() },
+                onInputRawError = { showEmailInputError() }
             )
-        ))
+        ).disposeOnDetach()
     }
 
     /**
@@ -309,7 +300,7 @@ class EnterLoginPresenter(
                 },
                 {
                     RegistrationFunnel.onSmartLockUseCanceled()
-                    if (oauthDelegate.getAvailableOauthServices().isEmpty()) {
+                    if (oauthDelegate.availableOauthServices.isEmpty()) {
                         view?.showLoginKeyboard()
                     }
                 }

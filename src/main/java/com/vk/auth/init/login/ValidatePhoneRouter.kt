@@ -29,26 +29,21 @@ class ValidatePhoneRouter(
         result: VkAuthValidatePhoneResult,
         availableLoginByPassword: Boolean = false
     ) {
-        // The libverify data is built for use in both the SMS and the timer requests.
         val libverifyData = ValidatePhoneHelper.getLibverifyData(
             context = context,
             phone = phone,
             validatePhoneResult = result,
-            usedInSmsRequest = true,
-            usedInTimerRequest = true,
             availableLoginByPassword = availableLoginByPassword
         )
         val data = VerificationScreenData.Phone(
             phone = phone,
-            phoneWithMask = VkPhoneFormatUtils.formatPhone(
+            maskedPhone = VkPhoneFormatUtils.formatPhone(
                 context,
                 phone,
                 formatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
             ),
             sid = result.sid,
-            validatePhoneResult = result,
-            isAuth = true,
-            authCallMode = true,
+            validationResult = result,
             availableLoginByPassword = availableLoginByPassword
         )
         // The routerInfo always tags the silent auth source as BY_PHONE, whatever meta info the
@@ -75,10 +70,8 @@ class ValidatePhoneRouter(
             signUpRouter = signUpRouter,
             loginData = VerificationScreenData.Login(
                 login = login,
-                phoneWithMask = VkPhoneFormatUtils.replacePhoneAsterisks(result.maskedPhone) ?: login,
-                sid = result.sid,
-                authCallMode = true,
-                availableLoginByPassword = true
+                maskedPhone = VkPhoneFormatUtils.replacePhoneAsterisks(result.maskedPhone) ?: login,
+                sid = result.sid
             )
         )
     }

@@ -16,7 +16,8 @@ data class VkAuthValidatePhoneResult(
     val validationResendType: ValidationType? = null,
     val libverifySupport: Boolean = false,
     val externalId: String? = null,
-    val maskedEmail: String? = null
+    val maskedEmail: String? = null,
+    val maskedPhone: String? = null
 ) : Parcelable {
     enum class ValidationType {
         VALIDATION_TYPE_SMS,

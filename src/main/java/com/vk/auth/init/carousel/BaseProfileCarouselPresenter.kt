@@ -50,7 +50,7 @@ abstract class BaseProfileCarouselPresenter<V : ProfileCarouselContract.View>(
             return
         }
         val profileType = user?.profileType
-        val userEntry = ExchangeTokenInfoHelper.toUserEntry(exchangeTokenInfo, userId, exchangeToken, profileType, false)
+        val userEntry = with(ExchangeTokenInfoHelper) { exchangeTokenInfo.toUserEntry(userId, exchangeToken, profileType, false) }
         usersStore.update(appContext, userEntry)
         // Keyed by the raw long id value, as LongSparseArray requires.
         notificationsCountCache.put(userId.value, exchangeTokenInfo.notificationCounter)

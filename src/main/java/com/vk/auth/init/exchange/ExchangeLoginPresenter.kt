@@ -44,7 +44,7 @@ open class ExchangeLoginPresenter constructor(
             .subscribe {
                 mapLoadedUsers(it)
             }
-        disposeOnDestroy(disposable)
+        disposable.disposeOnDestroy()
     }
 
     private fun mapLoadedUsers(usersLoaded: List<UsersStore.UserEntry>) {

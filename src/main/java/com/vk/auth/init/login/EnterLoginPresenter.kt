@@ -113,7 +113,7 @@ class EnterLoginPresenter(
                         // For a phone the server flow picks the screen; any other flow value is
                         // ignored and the user stays on this screen.
                         RegistrationFunnel.onInputPhone()
-                        val sid = it.sid
+                        val sid = it.sid.orEmpty()
                         when (it.flow) {
                             VkAuthValidateAccountResponse.ValidateAccountFlow.NEED_REGISTRATION -> startRegistrationFlow(trimedLogin, sid)
                             // The last argument differs from NEED_PASSWORD_AND_VALIDATION below:
@@ -164,7 +164,7 @@ class EnterLoginPresenter(
                             || it.flow == VkAuthValidateAccountResponse.ValidateAccountFlow.NEED_PASSWORD_AND_VALIDATION
                         ) {
                             authRouter.openFullscreenPassword(
-                                FullscreenPasswordData(trimedLogin, false, it.sid, false)
+                                FullscreenPasswordData(trimedLogin, false, it.sid.orEmpty(), false)
                             )
                         } else {
                             // Any other flow for an email, NEED_REGISTRATION included, is reported

@@ -29,3 +29,10 @@ class VkRawError(
     }
 
 }
+
+/**
+ * The birthday was refused as too old (subcode 1105) or too young (subcode 1106).
+ */
+fun VkRawError.isTooOldError(): Boolean = errorSubcode == 1105
+
+fun VkRawError.isTooYoungError(): Boolean = errorSubcode == 1106

@@ -44,13 +44,12 @@ open class EnterProfilePresenter(
     private var lockedFields = emptySet<EnterProfileContract.FieldTypes>()
 
     init {
-        disposeOnDestroy(disposables)
+        disposables.disposeOnDestroy()
     }
 
     override fun attachView(view: EnterProfileContract.View) {
         super.attachView(view)
-        disposeOnDestroy(
-            view.firstNameChangeEvents()
+        view.firstNameChangeEvents()
                 .doOnNext {
                     // The model and the Continue button update on every keystroke; only the gender
                     // guess waits for 300 ms of quiet typing.
@@ -61,10 +60,8 @@ open class EnterProfilePresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     predictGender()
-                }
-        )
-        disposeOnDestroy(
-            view.lastNameChangeEvents()
+                }.disposeOnDestroy()
+        view.lastNameChangeEvents()
                 .doOnNext {
                     profileData = profileData.copy(lastName = it)
                     this.view?.lockContinueButton(!checkData())
@@ -73,10 +70,8 @@ open class EnterProfilePresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     predictGender()
-                }
-        )
-        disposeOnDestroy(
-            view.birthdayChangeEvents()
+                }.disposeOnDestroy()
+        view.birthdayChangeEvents()
                 .doOnNext {
                     // Any edit invalidates the previous server check, so Continue stays locked
                     // until the debounced validation for the new date succeeds.
@@ -87,8 +82,7 @@ open class EnterProfilePresenter(
                 .debounce(DEBOUNCE_DELAY_MS, TimeUnit.MILLISECONDS)
                 .subscribe {
                     validateBirthday(it)
-                }
-        )
+                }.disposeOnDestroy()
 
         prefillFields()
 
@@ -219,8 +213,7 @@ open class EnterProfilePresenter(
         val enteredAvatar = profileData.avatarUri
         val enteredBirthday = profileData.birthday
 
-        disposeOnDestroy(
-            checkName()
+        checkName()
                 .checkSubCode()
                 .doOnNext {
                     statSender.onScreenSuccess(getAuthScreen())
@@ -255,8 +248,7 @@ open class EnterProfilePresenter(
                         commonError.show(showNameCheckErrorInternal(error))
                     },
                     ShowInputErrorHelper(::showNameInputError)
-                )
-        )
+                ).disposeOnDestroy()
     }
 
     override fun onGenderSelected(clickedGender: VkGender) {
@@ -335,8 +327,7 @@ open class EnterProfilePresenter(
     }
 
     private fun validateBirthday(newBirthday: SimpleDate) {
-        disposeOnDestroy(
-            superappApi.account.validateBirthday(newBirthday.toString())
+        superappApi.account.validateBirthday(newBirthday.toString())
                 .subscribeWithApiErrorHandle(
                     {
                         birthdayWasChecked = true
@@ -349,8 +340,7 @@ open class EnterProfilePresenter(
                         commonError.show(showBirthdayValidationErrorInternal(error))
                     },
                     ShowInputErrorHelper(::showBirthdayError)
-                )
-        )
+                ).disposeOnDestroy()
     }
 
     private fun checkName(): Observable<Boolean> {
@@ -397,6 +387,10 @@ open class EnterProfilePresenter(
 
         signUpStrategy.onNameEnteredInternal(enteredProfileData, authActionsDelegate)
     }
+
+    private fun showNameCheckErrorInternal(error: Throwable): () -> Unit = { view?.showError(VkAuthErrorsUtils.getDetailedError(appContext, error)) }
+
+    private fun showBirthdayValidationErrorInternal(error: Throwable): () -> Unit = { view?.showError(VkAuthErrorsUtils.getDetailedError(appContext, error)) }
 
     private fun showNameInputError(it: UiErrorData.Input) {
         view?.showError(EnterProfileContract.ServerErrorType(it.message))

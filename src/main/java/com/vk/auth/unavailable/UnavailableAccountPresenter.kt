@@ -12,8 +12,8 @@ internal class UnavailableAccountPresenter(
     /**
      * This sheet has no dedicated screen for stats, so events go under UNKNOWN.
      */
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.UNKNOWN
+    override fun getAuthScreen(): AuthStatSender.Screen =
+        AuthStatSender.Screen.UNKNOWN
 
     /**
      * Clear the stored phone before asking for a new number so the old one is not reused.

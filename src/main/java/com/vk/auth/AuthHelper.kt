@@ -47,4 +47,10 @@ object AuthHelper {
             signUpModel.isNeedCookiesForService()
         )
     }
+
+    /**
+     * Signs the user [userId] in again with the exchange token an earlier sign-in left.
+     */
+    fun auth(context: Context, exchangeToken: String, userId: UserId, authMetaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        superappApi.auth.authByExchangeToken(userId, exchangeToken).toObservable()
 }

@@ -1,5 +1,6 @@
 package com.vk.superapp
 
+import android.app.ActivityManager
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executor
@@ -20,4 +21,10 @@ object SuperappBrowserCore {
      * Whether the kit runs as a public build (the config's isPublic).
      */
     fun isPublic(): Boolean = SuperappKitCommon.config.isPublic
+
+    /**
+     * Whether the app's process is not in the foreground (no screen of it is shown).
+     */
+    fun isApplicationBackground(): Boolean = ActivityManager.RunningAppProcessInfo()
+        .also(ActivityManager::getMyMemoryState).importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 }

@@ -17,11 +17,16 @@ object VkAppsErrors {
         INVALID_PARAMS(5, "Invalid params"),
         UNSUPPORTED_PLATFORM(6, "Unsupported platform"),
         INACTIVE_SCREEN(9, "Inactive screen"),
-        ACCESS_DENIED(10, "Access denied");
+        ACCESS_DENIED(10, "Access denied"),
+        LIMIT_REACHED(11, "Limit reached"),
+        CUSTOM_ERROR(12, "Custom error");
 
-        fun toJSON(): JSONObject = JSONObject()
+        /**
+         * The error as the page gets it; [message], when given, is its reason.
+         */
+        fun toJSON(message: String? = null): JSONObject = JSONObject()
             .put("error_type", "client_error")
-            .put("error_data", JSONObject().put("error_code", code).put("error_reason", reason))
+            .put("error_data", JSONObject().put("error_code", code).put("error_reason", message ?: reason))
     }
 
     /**

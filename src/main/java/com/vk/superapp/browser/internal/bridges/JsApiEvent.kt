@@ -11,4 +11,6 @@ enum class JsApiEvent(val fullName: String) {
     CHANGE_FRAGMENT("VKWebAppChangeFragment"),
     VIEW_HIDE("VKWebAppViewHide"),
     VIEW_RESTORE("VKWebAppViewRestore"),
+    BANNER_AD_UPDATED("VKWebAppBannerAdUpdated"),
+    BANNER_AD_CLOSED_BY_USER("VKWebAppBannerAdClosedByUser"),
 }

@@ -62,7 +62,13 @@ enum class JsApiMethodType(val fullName: String) {
     ADD_MINI_APP_SNIPPET_TO_CHAT("VKWebAppAddToChat"),
     VERIFY_ESIA_USER("VKWebAppVerifyEsiaUser"),
     ALLOW_MESSAGES_FROM_GROUP("VKWebAppAllowMessagesFromGroup"),
-    ADD_TO_COMMUNITY("VKWebAppAddToCommunity");
+    ADD_TO_COMMUNITY("VKWebAppAddToCommunity"),
+    GET_ADS("VKWebAppGetAds"),
+    CHECK_NATIVE_ADS("VKWebAppCheckNativeAds"),
+    SHOW_NATIVE_ADS("VKWebAppShowNativeAds"),
+    CHECK_BANNER_AD("VKWebAppCheckBannerAd"),
+    SHOW_BANNER_AD("VKWebAppShowBannerAd"),
+    HIDE_BANNER_AD("VKWebAppHideBannerAd");
 
     /**
      * The name of the event that answers a call of this method.

@@ -6,7 +6,9 @@ import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.bridges.dto.AuthData
 import com.vk.superapp.bridges.superappAuth
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.features.JsAdsDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsAuthDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsChatDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsClientDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsStoryBoxBridgeDelegate
@@ -46,6 +48,8 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge(), JsVkPayCheckoutDelegat
     private val client = JsClientDelegate(this, JsAuthDelegate(this) { getAuth() })
     private val storyBox = JsStoryBoxBridgeDelegate(this)
     private val payForm = PayFormHandler(this, this)
+    private val chat by lazy { JsChatDelegate(this, presenter) }
+    private val ads by lazy { JsAdsDelegate(this, presenter) }
 
     @JavascriptInterface
     fun VKWebAppTapticImpactOccurred(data: String) {
@@ -202,6 +206,41 @@ open class JsVkBrowserBridge() : JsVkBrowserCoreBridge(), JsVkPayCheckoutDelegat
     @JavascriptInterface
     fun VKWebAppOpenPayForm(data: String?) {
         payForm.handle(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppAddToChat(data: String?) {
+        chat.delegateVKWebAppAddToChat(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppGetAds(data: String?) {
+        ads.delegateVKWebAppGetAds(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppCheckNativeAds(data: String?) {
+        ads.delegateVKWebAppCheckNativeAds(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowNativeAds(data: String?) {
+        ads.delegateVKWebAppShowNativeAds(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppCheckBannerAd(data: String?) {
+        ads.delegateVKWebAppCheckBannerAd(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppShowBannerAd(data: String?) {
+        ads.delegateVKWebAppShowBannerAd(data)
+    }
+
+    @JavascriptInterface
+    fun VKWebAppHideBannerAd(data: String?) {
+        ads.delegateVKWebAppHideBannerAd(data)
     }
 
     @JavascriptInterface

@@ -154,7 +154,7 @@ internal class JsAdsDelegate(
                 // The tracked success mirrors the "result" sent to the page, which is false when
                 // no banner info is available.
                 trackBannerAd(data.optBoolean("result"), VkBridgeAnalytics.BannerAdEvent.SHOW_AUTO_UPDATE)
-                bridge.sendEventData(JsApiEvent.BANNER_AD_UPDATED, data)
+                bridge.sendDataEvent(JsApiEvent.BANNER_AD_UPDATED, data)
             }
 
             override fun onClick() {
@@ -189,7 +189,7 @@ internal class JsAdsDelegate(
                 trackBannerAd(true, VkBridgeAnalytics.BannerAdEvent.HIDE_BY_USER)
                 advertisementController?.hideBannerAd()
                 presenter?.view?.bannerAd?.hideBannerAdView()
-                bridge.sendEventData(
+                bridge.sendDataEvent(
                     JsApiEvent.BANNER_AD_CLOSED_BY_USER,
                     buildBannerAdResultData(false, null)
                 )
@@ -236,7 +236,7 @@ internal class JsAdsDelegate(
         val bannerAdLimitMs = slotConfig?.limitMs ?: 0
         val bannerAdSlotId = bannerAdConfig.getBannerAdSlotId(webAdConfig)
         val isOpenApp = presenter?.isInternal() ?: false
-        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable() != true) {
+        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable != true) {
             bridge.sendEventFailed(JsApiMethodType.SHOW_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
             return
         }
@@ -265,7 +265,7 @@ internal class JsAdsDelegate(
         val now = System.currentTimeMillis()
         // A limit of zero turns the rate check off; otherwise a show within limitMs of the last
         // one is refused, e.g. limit 60000 and last show 20000 ms ago gives LIMIT_REACHED.
-        if (bannerAdLimitMs != 0 && now - lastShowTimeMl < bannerAdLimitMs) {
+        if (bannerAdLimitMs != 0L && now - lastShowTimeMl < bannerAdLimitMs) {
             bridge.sendEventFailed(JsApiMethodType.SHOW_BANNER_AD, VkAppsErrors.Client.LIMIT_REACHED)
             return
         }
@@ -310,7 +310,7 @@ internal class JsAdsDelegate(
     fun delegateVKWebAppHideBannerAd(data: String?) {
         if (!bridge.onJsApiCalled(JsApiMethodType.HIDE_BANNER_AD, data)) return
         val context = bridge.context
-        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable() != true) {
+        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable != true) {
             bridge.sendEventFailed(JsApiMethodType.HIDE_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
             return
         }
@@ -344,7 +344,7 @@ internal class JsAdsDelegate(
     fun delegateVKWebAppCheckBannerAd(data: String?) {
         if (!bridge.onJsApiCalled(JsApiMethodType.CHECK_BANNER_AD, data)) return
         val context = bridge.context
-        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable() != true) {
+        if (superappBrowserFeatures?.nativeBannerAdFeature?.isFeatureAvailable != true) {
             bridge.sendEventFailed(JsApiMethodType.CHECK_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
             return
         }
@@ -368,7 +368,7 @@ internal class JsAdsDelegate(
             }
             val adType = json.getString("ad_format").let(AdvertisementType.Companion::parse)
             // The waterfall is used unless the page sets use_waterfall to false.
-            val showFallbackVideo = json.getBoolean("use_waterfall", default = true)
+            val showFallbackVideo = json.getBoolean("use_waterfall", defValue = true)
             val context = bridge.context
             val appId = presenter
             if (context == null || appId == null || advertisementController == null) {
@@ -399,7 +399,7 @@ internal class JsAdsDelegate(
                 return
             }
             val adType = json.getString("ad_format").let(AdvertisementType.Companion::parse)
-            val showFallbackVideo = json.getBoolean("use_waterfall", default = true)
+            val showFallbackVideo = json.getBoolean("use_waterfall", defValue = true)
             val context = bridge.context
             // The presenter is read inside the UI task because it may be released or replaced
             // before the task runs.
@@ -460,7 +460,7 @@ internal class JsAdsDelegate(
                     appId = presenter!!.appId,
                     type = it,
                     adsParameters = adsParameters,
-                    lockScreenOptions = true,
+                    fromCheck = false,
                     useWaterfall = false
                 )
             }

@@ -62,7 +62,7 @@ interface AdvertisementController {
 
     fun pauseBannerAd()
 
-    fun getAnalytics(): AdvertisementAnalytics
+    val analytics: AdvertisementAnalytics
 
     fun release()
 
@@ -74,16 +74,16 @@ interface AdvertisementController {
          * building a response.
          */
         @Throws(JSONException::class)
-        fun onAdvertisementLoaded(adType: AdvertisementType?, fromCheck: Boolean)
+        fun onAdvertisementLoaded(adType: AdvertisementType, fromCheck: Boolean)
 
         @Throws(JSONException::class)
-        fun onAdvertisementNoSlots(adType: AdvertisementType?, fromCheck: Boolean)
+        fun onAdvertisementNoSlots(adType: AdvertisementType, fromCheck: Boolean)
 
-        fun onAdvertisementFailed(adType: AdvertisementType?)
+        fun onAdvertisementFailed(adType: AdvertisementType)
 
-        fun onAdvertisementDenied(adType: AdvertisementType?)
+        fun onAdvertisementDenied(adType: AdvertisementType)
 
-        fun onAdvertisementShow(adType: AdvertisementType?)
+        fun onAdvertisementShow(adType: AdvertisementType)
 
         /**
          * Dismissed and completed have empty default bodies, so implementers need only override
@@ -95,7 +95,7 @@ interface AdvertisementController {
     }
 
     interface OnBannerAdvertisementResultCallback {
-        fun onBannerAdReadyToShow(bannerAdView: View?, bannerAdUiData: BannerAdUiData)
+        fun onBannerAdReadyToShow(bannerAdView: View, bannerAdUiData: BannerAdUiData)
 
         /**
          * Called with no argument when the banner updates without an error.
@@ -105,7 +105,7 @@ interface AdvertisementController {
 
         fun onBannerAdClosed()
 
-        fun onError(errorMessage: String?)
+        fun onError(errorMessage: String)
 
         fun onShow()
 

@@ -10,6 +10,7 @@ import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.resolveColor
 import com.vk.core.snackbar.VkSnackbar
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.core.ui.bottomsheet.contract.ModalDialogInterface
 import com.vk.core.ui.view.RecoloredDrawable
 import com.vk.core.util.Screen
 import com.vk.superapp.SuperappBrowserCore
@@ -47,12 +48,12 @@ internal class JsChatDelegate(
         // The full dialog is shown only when the activity, the icon URL at iconSize and the app
         // title are all available.
         if (activity != null && iconUrl != null && appName != null) {
-            val dialogTitle = if (presenter?.isHtmlGame == true) {
+            val dialogTitle = if (presenter?.isHtmlGame() == true) {
                 R.string.vk_apps_add_game_to_chat_full_dialog_title
             } else {
                 R.string.vk_apps_add_app_to_chat_full_dialog_title
             }
-            val dialogSubtitle = if (presenter?.isHtmlGame == true) {
+            val dialogSubtitle = if (presenter?.isHtmlGame() == true) {
                 R.string.vk_apps_add_game_to_chat_full_dialog_subtitle
             } else {
                 R.string.vk_apps_add_app_to_chat_full_dialog_subtitle
@@ -93,12 +94,12 @@ internal class JsChatDelegate(
         val activity = presenter?.view?.activity()
         var dialog: VkBottomSheetWithProgressButtonModal? = null
         if (appId != null && activity != null) {
-            val iconRes = if (presenter?.isHtmlGame == true) {
+            val iconRes = if (presenter?.isHtmlGame() == true) {
                 R.drawable.vk_icon_game_outline_56
             } else {
                 R.drawable.vk_icon_services_outline_56
             }
-            val titleRes = if (presenter?.isHtmlGame == true) {
+            val titleRes = if (presenter?.isHtmlGame() == true) {
                 R.string.vk_apps_add_game_to_chat_dialog_title
             } else {
                 R.string.vk_apps_add_app_to_chat_dialog_title
@@ -208,7 +209,8 @@ internal class JsChatDelegate(
         } ?: run {
             superappApi.app.sendAppsGet(
                 appId = chatId,
-                fields = listOf(
+                ref = null,
+                appFields = listOf(
                     AppFields.ID,
                     AppFields.TITLE,
                     AppFields.TYPE,
@@ -261,7 +263,7 @@ internal class JsChatDelegate(
         // Without close_app the user stays in the app and gets a snackbar whose button can still
         // close it; with close_app the app finishes at once.
         if (!closeApp) {
-            val isGame = presenter?.isHtmlGame == true
+            val isGame = presenter?.isHtmlGame() == true
 
             VkSnackbar.Builder(activity)
                 .setIcon(R.drawable.vk_icon_check_circle_outline_56)
@@ -379,8 +381,8 @@ internal class JsChatDelegate(
      * bridge.
      */
     private class CancelListener(private val jsChatDelegate: JsChatDelegate) :
-        ModalBottomSheet.OnCancelListener {
-        override fun onCancel(bottomSheet: ModalBottomSheet<*>) {
+        ModalDialogInterface.OnCancelListener {
+        override fun onCancel() {
             jsChatDelegate.bridge.sendEventFailed(
                 JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT,
                 VkAppsErrors.Client.USER_DENIED
@@ -392,10 +394,9 @@ internal class JsChatDelegate(
         private val chatId: Long,
         private val actionTitle: String,
         private val hash: String
-    ) : ModalBottomSheet.ClickListener {
-        override fun onClick(bottomSheet: ModalBottomSheet<*>, view: View) {
-            bottomSheet.dismiss()
-        }
+    ) : ModalDialogInterface.OnClickListener {
+        // The sheet dismisses itself on a button click.
+        override fun onClick(which: Int) = Unit
     }
 
     private class SnackbarButtonListener(private val jsChatDelegate: JsChatDelegate) :

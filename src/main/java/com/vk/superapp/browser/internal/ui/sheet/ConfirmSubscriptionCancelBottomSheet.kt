@@ -51,9 +51,9 @@ internal class ConfirmSubscriptionCancelBottomSheet(
             R.string.vk_next_bill_will,
             WebTimeUtils.monthAndDataForceWithYear(
                 context = context,
-                time = subscription.expireTime.toInt(),
-                forceYear = false,
-                nominative = false
+                dt = subscription.expireTime.toInt(),
+                forceShortMonth = false,
+                isSystem = false
             )
         )
         largeTitle.text = context.getString(
@@ -77,7 +77,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
                 imageController.load(
                     subscription.iconUrl,
                     VKImageController.ImageParams(
-                        cornerRadius = 14f
+                        radiusDp = 14f
                     )
                 )
             }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.os.Vibrator
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.vk.superapp.bridges.SuperappAdBridgeStub
+import com.vk.superapp.bridges.SuperappBridgesHolder
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import fi.iki.elonen.NanoHTTPD
@@ -111,6 +113,19 @@ class VkBrowserBridgeTest {
         assertEquals("VKWebAppAllowMessagesFromGroupFailed", allowEvent.getString("type"))
         assertEquals(5, allowEvent.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
         assertEquals("r6", allowEvent.getJSONObject("data").getString("request_id"))
+    }
+
+    @Test
+    fun nativeAdCallAnswersWhenNoAdComes() {
+        SuperappBridgesHolder.ad = SuperappAdBridgeStub()
+
+        bridge.VKWebAppShowNativeAds("""{"ad_format": "reward", "request_id": "r7"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val event = lastEvent()
+        assertEquals("VKWebAppShowNativeAdsFailed", event.getString("type"))
+        assertEquals(3, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
+        assertEquals("r7", event.getJSONObject("data").getString("request_id"))
     }
 
     /**

@@ -39,7 +39,7 @@ class JsAuthByExchangeDelegate(
                 appContext,
                 exchangeToken,
                 UserId.DEFAULT,
-                runCatching { AuthLib.getAuthConfig() }.getOrNull()?.dataHolder?.authMetaInfo ?: VkAuthMetaInfo.EMPTY
+                runCatching { AuthLib.authConfig }.getOrNull()?.dataHolder?.authMetaInfo ?: VkAuthMetaInfo.EMPTY
             )
         )
     }
@@ -100,7 +100,7 @@ class JsAuthByExchangeDelegate(
 
             val handled = errorHandler.handleInternalError(
                 targetException,
-                runCatching { AuthLib.getAuthConfig() }.getOrNull()?.dataHolder?.authMetaInfo ?: VkAuthMetaInfo.EMPTY,
+                runCatching { AuthLib.authConfig }.getOrNull()?.dataHolder?.authMetaInfo ?: VkAuthMetaInfo.EMPTY,
                 delegate::onSuccess,
                 {
                     getSuperappApi().ignoreAccessToken(null)

@@ -3,8 +3,13 @@ package com.vk.auth
 import com.vk.auth.screendata.MultiAccountData
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthConfig
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.RestoreReason
 import com.vk.auth.oauth.VkOAuthRouterInfo
 import com.vk.auth.validation.VkPassportRouterInfo
@@ -20,6 +25,50 @@ open class DefaultAuthActivity : AppCompatActivity() {
      * The auth activity shown as a bottom sheet (the check-access screen opens in it).
      */
     class BottomSheetActivity : DefaultAuthActivity()
+
+    /**
+     * The current auth flow's config (AuthLib's), whose router opens the screens.
+     */
+    protected val authConfig: AuthConfig get() = AuthLib.authConfig
+
+    private var authCompleted = false
+
+    private val authCompletedCallback = object : AuthCallback {
+        override fun onAuth(authResult: AuthResult) {
+            authCompleted = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) = onCreateInternal(savedInstanceState)
+
+    /**
+     * The theme (a subclass may name another in getThemeResId), the orientation and the intent's
+     * data come before the views; a fresh start opens the first screen.
+     */
+    protected open fun onCreateInternal(savedInstanceState: Bundle?) {
+        getThemeResId().takeIf { it != 0 }?.let(::setTheme)
+        super.onCreate(savedInstanceState)
+        setUpOrientation()
+        extractIntentData(intent)
+        AuthLib.addAuthCallback(authCompletedCallback)
+        if (savedInstanceState == null) openFirstScreen()
+    }
+
+    override fun onDestroy() {
+        AuthLib.removeAuthCallback(authCompletedCallback)
+        super.onDestroy()
+    }
+
+    protected open fun setUpOrientation() = Unit
+
+    protected open fun extractIntentData(intent: Intent?) = Unit
+
+    protected open fun openFirstScreen() = Unit
+
+    /**
+     * Whether a sign-in finished while this activity was open.
+     */
+    protected fun isAuthCompleted(): Boolean = authCompleted
 
     companion object {
         const val KEY_OAUTH_DATA = "oauthData"

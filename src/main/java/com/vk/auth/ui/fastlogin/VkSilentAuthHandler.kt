@@ -32,6 +32,7 @@ class VkSilentAuthHandler(
             AuthHelper.authBySilentTokenWithoutCheck(activity, silentAuthInfo, metaInfo).observeOn(AndroidSchedulers.mainThread())
         ).subscribe({ authResult ->
             AuthLib.forEachCallback { it.onAuth(authResult) }
+            callback.onSuccess(authResult)
         }, { error ->
             val errorMessage = VkAuthErrorsUtils.getDetailedError(activity, error).text
             val commonError = FallbackApiError(error)
@@ -42,6 +43,7 @@ class VkSilentAuthHandler(
                 callback.onExchangeSilentTokenError(errorMessage, commonError, R.string.vk_auth_error)
                 callback.reloadUser()
             }
+            callback.onAuthProcessError()
         })
     }
 
@@ -54,6 +56,11 @@ class VkSilentAuthHandler(
         open fun onExchangeSilentTokenError(errorMessage: String, commonError: CommonApiError, authErrorTitleResId: Int) = Unit
 
         open fun reloadUser() = Unit
+
+        open fun onSuccess(authResult: AuthResult) = Unit
+
+        /** The sign-in failed (after the error callbacks above). */
+        open fun onAuthProcessError() = Unit
 
         open fun wrapProgress(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> = observable
     }

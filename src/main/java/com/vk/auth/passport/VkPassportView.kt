@@ -63,16 +63,15 @@ internal class VkPassportView @JvmOverloads constructor(
         return DefaultCommonApiErrorViewDelegate(context)
     }
 
-    override fun getActivity(): FragmentActivity {
-        return fragmentActivity
-    }
+    override val activity: FragmentActivity
+        get() = fragmentActivity
 
     override fun onDataShowed() {
         passportRouter.onDataShowed()
     }
 
     override fun showError(error: VkAuthErrorsUtils.VkError?) {
-        VkSatAuthenticatorContract.View.DefaultImpls.showError(this, error)
+        super<VkSatAuthenticatorContract.View>.showError(error)
     }
 
     override fun showErrorDialog(message: String, errorTitleResId: Int?) {
@@ -106,11 +105,11 @@ internal class VkPassportView @JvmOverloads constructor(
         presenter.setOpenerCallback(openerCallback)
     }
 
-    override fun <T> wrapProgress(single: Single<T>): Single<T> {
+    override fun <T : Any> wrapProgress(single: Single<T>): Single<T> {
         return satView.wrapProgress(single)
     }
 
-    override fun <T> wrapProgress(observable: Observable<T>): Observable<T> {
+    override fun <T : Any> wrapProgress(observable: Observable<T>): Observable<T> {
         return satView.wrapProgress(observable)
     }
 }

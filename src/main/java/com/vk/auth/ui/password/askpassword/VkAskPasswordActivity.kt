@@ -53,7 +53,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordContract.Rout
 
     @StyleRes
     override fun getThemeResId(): Int {
-        return if (!superappUi.isDarkThemeActive())
+        return if (!superappUi.isDarkThemeActive)
             R.style.VkSuperappkit_Light_Transparent
         else
             R.style.VkSuperappkit_Dark_Transparent

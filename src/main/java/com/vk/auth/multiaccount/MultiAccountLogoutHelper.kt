@@ -21,13 +21,13 @@ internal class MultiAccountLogoutHelper(
      * after removal.
      */
     fun logout(userId: UserId): Session? {
-        val session = readOnlyRepository.authorizedSessions.find { it.userData.userId == userId } ?: return null
+        val session = readOnlyRepository.getAuthorizedSessions().find { it.userData.userId == userId } ?: return null
         // Captured before removal to tell whether the active account changed.
-        val currentSession = readOnlyRepository.currentAuthorizedSession ?: return null
+        val currentSession = readOnlyRepository.getCurrentAuthorizedSession() ?: return null
         writeOnlyRepository.removeSession(session)
         accountManagerRepository?.clearAccount(userId)
         // Returns null when the last session was removed, even though it was deleted.
-        val newCurrentSession = readOnlyRepository.currentAuthorizedSession ?: return null
+        val newCurrentSession = readOnlyRepository.getCurrentAuthorizedSession() ?: return null
         // Removing a non-active account needs no re-auth.
         if (currentSession.userData.userId == newCurrentSession.userData.userId) return session
 

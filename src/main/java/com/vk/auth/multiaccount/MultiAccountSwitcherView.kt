@@ -17,7 +17,7 @@ import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.core.extensions.firstCharToUpper
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setGone
-import com.vk.core.extensions.setVisible
+import com.vk.core.extensions.setVisibleOrGone
 import com.vk.core.util.Screen
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.core.utils.VKCLogger
@@ -32,7 +32,7 @@ class MultiAccountSwitcherView @JvmOverloads constructor(
     private val presenter = MultiAccountSwitcherPresenter(
         MultiAccountFactory.repositoryInstance(),
         MultiAccountAuthHelper(context),
-        AuthLibBridge.getSessionReadOnlyRepository()
+        AuthLibBridge.sessionReadOnlyRepository
     )
 
     /** An observer to the state changes in [MultiAccountSwitcherContract.State]. */
@@ -148,8 +148,8 @@ class MultiAccountSwitcherView @JvmOverloads constructor(
 
     override fun setState(state: MultiAccountSwitcherContract.State) {
         // Progress and list visibility are always opposite, both driven by the same loading flag.
-        progressBar.setVisible(state.loading.isLoading())
-        recyclerView.setVisible(!state.loading.isLoading())
+        progressBar.setVisibleOrGone(state.loading.isLoading())
+        recyclerView.setVisibleOrGone(!state.loading.isLoading())
 
         adapter.setData(state.data)
 

@@ -85,6 +85,9 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 response(JSONObject().put("failed_ids", JSONArray()))
             }
             "auth.exchangeSilentAuthToken" -> exchangeSilentAuthToken(method, params)
+            "account.getProfileShortInfo" -> userId?.let { accounts[it] }?.let {
+                response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
+            } ?: error(5, "User authorization failed: no user access_token passed", method)
             else -> error(3, "Unknown method passed", method)
         }
     }

@@ -39,11 +39,11 @@ class AccessTokenRefresherByExchangeToken(
             // The request always goes to the default OAuth domain and is marked as triggered by an
             // expired token.
             val anonymousToken = AuthByExchangeToken(
-                host = VKApiConfig.DEFAULT_OAUTH_DOMAIN,
-                providedUserId = currentUidProvider.invoke(),
-                token = exchangeToken,
+                oauthHost = VKApiConfig.DEFAULT_OAUTH_DOMAIN,
+                userId = currentUidProvider.invoke(),
+                exchangeToken = exchangeToken,
                 clientId = apiManagerProvider.invoke().config.appId,
-                initialRequest = AuthByExchangeToken.Initiator.EXPIRED_TOKEN
+                initiator = AuthByExchangeToken.Initiator.TOKEN_EXPIRED
             ).execute(apiManagerProvider.invoke())
             // One refreshed token is passed and none are marked critical; createdMs is the local
             // clock at the moment of the response.
@@ -51,7 +51,7 @@ class AccessTokenRefresherByExchangeToken(
                 passedTokens = listOf(
                     VKAccessToken(
                         userId = anonymousToken.uid,
-                        anonymToken = anonymousToken.accessToken,
+                        token = anonymousToken.accessToken,
                         secret = anonymousToken.secret,
                         expiresInSec = anonymousToken.expiresIn,
                         createdMs = System.currentTimeMillis()

@@ -38,10 +38,9 @@ interface VkAskPasswordContract {
         fun onSignUpClick()
 
         /**
-         * Takes the raw field value, which may be null; the view passes whatever the password
-         * field returns when the next button is pressed.
+         * Takes the password field's text when the next button is pressed.
          */
-        fun onPasswordEntered(pass: String?)
+        fun onPasswordEntered(pass: String)
 
         fun onAnotherUserClick()
 

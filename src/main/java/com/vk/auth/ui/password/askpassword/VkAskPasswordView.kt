@@ -116,11 +116,11 @@ internal open class VkAskPasswordView @JvmOverloads constructor(ctx: Context, at
     }
 
     override fun showProgress() {
-        nextButton.isLoading = true
+        nextButton.setLoading(true)
     }
 
     override fun hideProgress() {
-        nextButton.isLoading = false
+        nextButton.setLoading(false)
     }
 
     override fun showError(text: String) {

@@ -12,6 +12,10 @@ import com.vk.auth.commonerror.helper.ShowInputErrorHelper
 import com.vk.auth.handlers.NeedValidationHandler
 import com.vk.auth.handlers.VkInternalErrorHandler
 import com.vk.auth.main.AuthLib
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.ui.checkaccess.ShowErrorAction
+import com.vk.auth.utils.VkAuthErrorsUtils
+import com.vk.superapp.core.utils.VKCLogger
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthCallback
@@ -59,7 +63,7 @@ internal class VkAskPasswordPresenter(
      */
     private val commonApiErrorDelegate = lazy { view.createCommonApiErrorViewDelegate() }
 
-    override fun getCommonApiErrorViewDelegate(): CommonApiErrorViewDelegate = commonApiErrorDelegate.value
+    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate get() = commonApiErrorDelegate.value
 
     override fun onAnotherUserClick() {
         router.openSignUp()
@@ -77,21 +81,25 @@ internal class VkAskPasswordPresenter(
                 is ValidationCancelled -> RegistrationFunnel.onReturnFromPartialExpandEnterPassword()
                 is ValidationDone,
                 is ValidationNewUser -> RegistrationFunnel.onProceedFromPartialSilentExpandPassword()
+                else -> Unit
             }
         } else if (askPasswordData is VkExtendSilentTokenData) {
             when (authEvent) {
                 is ValidationCancelled -> RegistrationFunnel.onReturnFromPartialSilentExpandPassword()
                 is ValidationNewSilent -> RegistrationFunnel.onProceedFromPartialSilentExpandPassword()
+                else -> Unit
             }
         } else if (askPasswordData is VkAskPasswordSATLoginData) {
             when (authEvent) {
                 is ValidationCancelled -> RegistrationFunnel.onReturnFromRegistrationSatPassword()
                 is ValidationNewUser -> RegistrationFunnel.onProceedFromRegistrationSatPassword()
+                else -> Unit
             }
         } else if (askPasswordData is VkAskPasswordEmailLoginData) {
             when (authEvent) {
                 is ValidationCancelled -> RegistrationFunnel.onReturnFromRegistrationEmailPassword()
                 is ValidationNewUser -> RegistrationFunnel.onProceedFromRegistrationEmailPassword()
+                else -> Unit
             }
         }
         // The callback is removed and subscriptions disposed before the event is published, so a
@@ -129,7 +137,7 @@ internal class VkAskPasswordPresenter(
                 // to them; the auth source is set before auth starts so error handlers read it
                 // from the data holder.
                 val authState = VkAuthState.byUsernamePassword(data.login, pass, data.sid, data.isPhoneSid)
-                AuthLib.authConfig.dataHolder.authMetaInfo = VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN)
+                AuthLib.authConfig.dataHolder.authMetaInfo = VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
                 runAuth(AuthHelper.auth(context, authState))
             }
             is VkcMigrationPasswordForLoginData -> {
@@ -141,7 +149,7 @@ internal class VkAskPasswordPresenter(
                     data.sid,
                     false
                 )
-                AuthLib.authConfig.dataHolder.authMetaInfo = VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN)
+                AuthLib.authConfig.dataHolder.authMetaInfo = VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
                 runAuth(AuthHelper.auth(context, authState))
             }
         }
@@ -155,7 +163,7 @@ internal class VkAskPasswordPresenter(
         this.askPasswordData = askPasswordData
         if (askPasswordData is VkExtendPartialTokenData) {
             val partialToken = askPasswordData.partialToken
-            val clientProfileInfo = VkClientAuthLib.getProfileInfo()
+            val clientProfileInfo = VkClientAuthLib.profileInfo
             val appId = askPasswordData.appId
             // When the partial token matches the current superapp session, the cached client
             // profile is shown without a network request; otherwise the short profile is fetched
@@ -216,8 +224,7 @@ internal class VkAskPasswordPresenter(
             )
             .doOnSubscribe { showProgressOnExtendPartial(it) }
             .doOnTerminate { hideProgressOnExtendPartial() }
-        subscribeWithApiErrorHandle(
-            extendPartialToken,
+        extendPartialToken.subscribeWithApiErrorHandle(
             {
                 RegistrationFunnel.onPartialExpandSuccess()
                 // The receive time is stored alongside expiresIn so listeners can compute the
@@ -241,7 +248,7 @@ internal class VkAskPasswordPresenter(
 
     private fun createInputErrorHelper(): ShowInputErrorHelper {
         return ShowInputErrorHelper(
-            showEmailError = {
+            onInputCommonMessage = {
                 view.showError(it.message)
             }
         )
@@ -261,8 +268,7 @@ internal class VkAskPasswordPresenter(
             .extendSilentToken(data.silentToken, pass, data.silentTokenUuid, providerTokens, providerUuids)
             .doOnSubscribe { this.showProgressOnExtendSilent(it) }
             .doOnTerminate { this.hideProgressOnExtendSilent() }
-        subscribeWithApiErrorHandle(
-            extendSilentToken,
+        extendSilentToken.subscribeWithApiErrorHandle(
             {
                 RegistrationFunnel.onPartialExpandSuccess()
                 authEvent = ValidationNewSilent(it)
@@ -280,8 +286,7 @@ internal class VkAskPasswordPresenter(
     private fun runAuth(authResultObservable: Observable<AuthResult>) {
         val observable = authResultObservable.doOnSubscribe { showProgressOnAuth(it) }
             .doOnTerminate { hideProgressOnAuth() }
-        subscribeWithApiErrorHandle(
-            observable,
+        observable.subscribeWithApiErrorHandle(
             {
                 // Successful login is broadcast to every registered auth callback, including this
                 // presenter's own, which records ValidationNewUser and finishes the screen.
@@ -308,7 +313,7 @@ internal class VkAskPasswordPresenter(
             (fragmentActivityContext as? FragmentActivity)!!,
             ExtendLoginErrorCallback(this)
         )
-        if (error is AuthException.NeedValidationException) {
+        if (error is AuthException.NeedValidationException && error.authState != null) {
             // Unwrap the context until the hosting Activity is reached
             var activityContext = context
             // Same unwrapping, but any Activity is accepted, since the validation handler needs
@@ -348,5 +353,39 @@ internal class VkAskPasswordPresenter(
             }
             e.show()
         }
+    }
+
+    /** Shows an error of this screen as an alert. */
+    private class ErrorDisplayAction(presenter: VkAskPasswordPresenter, error: Throwable) :
+        () -> Unit by ShowErrorAction(error, presenter)
+
+    /** Hands the sign-in to an auth callback. */
+    private class AuthResultBroadcast(private val authResult: AuthResult) : (AuthCallback) -> Unit {
+        override fun invoke(callback: AuthCallback) = callback.onAuth(authResult)
+    }
+
+    /** Runs a sign-in an extra step starts again as this screen's own. */
+    private class ExtendLoginErrorCallback(private val presenter: VkAskPasswordPresenter) : (Observable<AuthResult>) -> Unit {
+        override fun invoke(authResult: Observable<AuthResult>) = presenter.runAuth(authResult)
+    }
+
+    /** Shows a validation error under the password. */
+    private class NeedValidationCallback(private val presenter: VkAskPasswordPresenter) : (VkAuthErrorsUtils.VkError) -> Unit {
+        override fun invoke(error: VkAuthErrorsUtils.VkError) = presenter.view.showError(error.text)
+    }
+
+    /** Closes the host's dialogs when a validation step opens. */
+    private class NeedValidationFailureCallback(private val presenter: VkAskPasswordPresenter) : () -> Unit {
+        override fun invoke() = presenter.router.cancelDialogs()
+    }
+
+    /** An extra step's sign-in: the auth callback above closes the screen; this logs it. */
+    private object InternalErrorLoggerHolder {
+        val instance: (AuthResult) -> Unit = { VKCLogger.d("[VkAskPasswordPresenter] signed in after an extra step") }
+    }
+
+    /** An extra step that failed leaves the screen open; this logs it. */
+    private object InternalErrorActionHolder {
+        val instance: () -> Unit = { VKCLogger.e("[VkAskPasswordPresenter] the extra step failed") }
     }
 }

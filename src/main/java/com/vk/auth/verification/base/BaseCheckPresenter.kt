@@ -4,8 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import com.vk.auth.commonerror.CommonApiErrorHandler
 import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
+import com.vk.auth.commonerror.error.common.CommonApiError
+import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.RestoreReason
+import com.vk.auth.validation.VkPhoneValidationCompleteResult
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
+import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -102,6 +107,31 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
 
     protected fun disposeOnDestroy(disposable: Disposable) {
         onDestroyDisposables.add(disposable)
+    }
+
+    protected fun <T : Any> Observable<T>.withProgress(): Observable<T> =
+        doOnSubscribe { view?.showProgress(true) }.doFinally { view?.showProgress(false) }
+
+    protected fun trackCodeState() {
+        VKCLogger.d("[CheckPresenter] code state ${codeState.javaClass.simpleName}")
+    }
+
+    /**
+     * The code was accepted: a validation reports its phone to the auth callbacks.
+     */
+    protected open fun onConfirmSuccess(vkAuthConfirmResponse: VkAuthConfirmResponse) {
+        AuthLibBridge.authStatSender?.onScreenSuccess(getAuthScreen())
+        val info = info
+        if (info is CheckPresenterInfo.Validation) {
+            val result = VkPhoneValidationCompleteResult.Public(info.phone)
+            AuthLib.forEachCallback { it.onPhoneValidationCompleted(result) }
+        }
+    }
+
+    protected fun onConfirmError(sid: String, error: CommonApiError) {
+        VKCLogger.e("[CheckPresenter] code not accepted, sid=$sid", error.error)
+        AuthLibBridge.authStatSender?.onScreenFail(getAuthScreen(), error.error)
+        error.show()
     }
 
     override fun onContinueClick() {

@@ -34,7 +34,7 @@ internal class EmailCheckPresenter(
     private fun recoverFromFlood(throwable: Throwable): Observable<CodeState.EmailWait> {
         // A flood error is treated as success only when the previous state was already EmailWait,
         // since a code was sent then; any other error is passed on.
-        return if (throwable is VKApiExecutionException && throwable.isFloodError() && codeState.prev() is CodeState.EmailWait) {
+        return if (throwable is VKApiExecutionException && throwable.isFloodError && codeState.prev() is CodeState.EmailWait) {
             Observable.just(CodeState.EmailWait()) // We already has sent a code
         } else {
             Observable.error(throwable)
@@ -42,7 +42,7 @@ internal class EmailCheckPresenter(
     }
 
     private fun showInputError(data: UiErrorData.Input) {
-        view?.showCustomError(data.message, clearCode = true)
+        view?.showCustomError(data.message, isErrorCodeError = true)
     }
 
     /**
@@ -61,9 +61,9 @@ internal class EmailCheckPresenter(
         // The email is stored only for sign-up info with email screen data; otherwise null is
         // stored.
         val verificationData = (info as? CheckPresenterInfo.SignUp)?.verificationData
-        AuthLib.getSignUpDataHolder().apply {
-            setEmail((verificationData as? VerificationScreenData.Email)?.login)
-            setSingUpParams(vkAuthConfirmResponse.signUpParams)
+        AuthLib.signUpDataHolder.apply {
+            email = (verificationData as? VerificationScreenData.Email)?.login
+            singUpParams = vkAuthConfirmResponse.signUpParams
         }
     }
 
@@ -71,7 +71,7 @@ internal class EmailCheckPresenter(
         super.onResendClick(isConfirmAnotherWay)
         // The sid returned by validation replaces the stored one before the state change, so later
         // useCode calls confirm against the newest sid.
-        val validateObs = superappApi.auth.validateEmail(sid)
+        val validateObs = superappApi.auth.validateEmail(sid, true)
             .doOnNext { setSid(it) }
             .flatMap(::createEmailWaitObservable)
             .onErrorResumeNext(::recoverFromFlood)
@@ -90,12 +90,12 @@ internal class EmailCheckPresenter(
 
     override fun useCode(code: String) {
         super.useCode(code)
-        val confirmObs = superappApi.auth.validateEmailConfirm(sid, code).withProgress()
+        val confirmObs = superappApi.auth.validateEmailConfirm(sid, code, true).withProgress()
         disposeOnDestroy(
             confirmObs.subscribeWithApiErrorHandle(
                 ::onConfirmSuccess,
                 { catchedError -> onConfirmError(sid, catchedError) },
-                ShowInputErrorHelper(inputErrorShower = ::showInputError)
+                ShowInputErrorHelper(onInputCommonMessage = ::showInputError)
             )
         )
     }

@@ -106,9 +106,9 @@ internal class OTPCheckFragment : BaseCheckFragment<OTPCheckContract.OTPCheckPre
             phone = phoneMask,
             validationSid = validationSid,
             checkPresenterInfo = CheckPresenterInfo.Validation(
-                contactId = phone,
-                validationAuth = isAuth,
-                showSwipeToDismiss = isFromDialog
+                phone = phone,
+                isAuth = isAuth,
+                isFromDialog = isFromDialog
             ),
             codeState = initialCodeState
         )

@@ -8,7 +8,7 @@ import com.vk.auth.verification.base.CheckContract
  */
 internal interface OTPCheckContract : CheckContract {
 
-    interface OTPCheckPresenter : CheckPresenter<OTPCheckView>
+    interface OTPCheckPresenter : CheckContract.CheckPresenter<OTPCheckView>
 
-    interface OTPCheckView : CheckView
+    interface OTPCheckView : CheckContract.CheckView
 }

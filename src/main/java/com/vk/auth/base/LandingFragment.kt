@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import com.vk.auth.ui.VkAuthToolbar
-import android.widget.TextView
+import com.vk.auth.ui.VkLoadingButton
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.vk.auth.commonerror.delegate.CommonApiErrorViewDelegate
@@ -28,7 +28,7 @@ abstract class LandingFragment<P : AuthPresenter<*>> : Fragment(), AuthView, Reg
      * The views most steps have, found by their ids when the view is made (null where the layout
      * lacks one).
      */
-    protected var continueButton: TextView? = null
+    protected var continueButton: VkLoadingButton? = null
     protected var scrollingContainer: ScrollView? = null
     protected var logo: View? = null
     protected var toolbar: VkAuthToolbar? = null

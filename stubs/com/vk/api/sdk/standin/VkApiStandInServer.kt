@@ -51,18 +51,6 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         userTokens.remove(token)
     }
 
-    private class PhoneValidation(val phone: String, val code: String)
-    private val phoneValidations = ConcurrentHashMap<String, PhoneValidation>()
-
-    /**
-     * A phone check started for [phone], as auth.validatePhone would: gives its sid; the code its
-     * SMS carried is [smsCode] (auth.validatePhoneConfirm takes it).
-     */
-    fun startPhoneValidation(phone: String): String =
-        UUID.randomUUID().toString().also { phoneValidations[it] = PhoneValidation(phone, (100000 + it.hashCode().mod(900000)).toString()) }
-
-    fun smsCode(sid: String): String? = phoneValidations[sid]?.code
-
     override fun serve(session: IHTTPSession): Response {
         if (session.method == Method.POST) session.parseBody(HashMap())
         val params = session.parms
@@ -97,18 +85,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 response(JSONObject().put("failed_ids", JSONArray()))
             }
             "auth.exchangeSilentAuthToken" -> exchangeSilentAuthToken(method, params)
-            "auth.validatePhoneConfirm" -> validatePhoneConfirm(method, params)
             else -> error(3, "Unknown method passed", method)
         }
-    }
-
-    /** The code of the phone check [params] sid names: right, it answers the check's sid; else error 1110. */
-    private fun validatePhoneConfirm(method: String, params: Map<String, String>): JSONObject {
-        val sid = params["sid"] ?: return error(100, "One of the parameters specified was missing or invalid: sid is undefined", method)
-        val validation = phoneValidations[sid] ?: return error(104, "Not found", method)
-        if (params["code"] != validation.code) return error(1110, "Incorrect code", method)
-        phoneValidations.remove(sid)
-        return response(JSONObject().put("success", 1).put("sid", sid))
     }
 
     private fun usersGet(method: String, params: Map<String, String>, userId: Long?): JSONObject {

@@ -8,6 +8,7 @@ import com.vk.auth.commonerror.error.common.CommonApiError
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.RestoreReason
+import com.vk.auth.main.VkAuthActionsDelegate
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import com.vk.superapp.core.utils.VKCLogger
@@ -117,7 +118,8 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
     }
 
     /**
-     * The code was accepted: a validation reports its phone to the auth callbacks.
+     * The code was accepted: a validation reports its phone to the auth callbacks; a sign-up goes
+     * on in the flow's sign-up strategy.
      */
     protected open fun onConfirmSuccess(vkAuthConfirmResponse: VkAuthConfirmResponse) {
         AuthLibBridge.authStatSender?.onScreenSuccess(getAuthScreen())
@@ -125,6 +127,8 @@ abstract class BaseCheckPresenter<V : CheckContract.CheckView>(
         if (info is CheckPresenterInfo.Validation) {
             val result = VkPhoneValidationCompleteResult.Public(info.phone)
             AuthLib.forEachCallback { it.onPhoneValidationCompleted(result) }
+        } else if (info is CheckPresenterInfo.SignUp) {
+            AuthLib.signUpStrategy.onPhoneConfirmedInternal(info.verificationData, vkAuthConfirmResponse, VkAuthActionsDelegate.SIMPLE)
         }
     }
 

@@ -1,18 +1,13 @@
 package com.vk.auth.passport
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.vk.api.sdk.VKApiCredentials
-import com.vk.api.sdk.standin.VkApiStandInServer
+import com.vk.auth.VkStandInKit
 import com.vk.auth.common.R
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.bridges.superappApi
-import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.zallalin.androidmobile.auth.AuthVkontakteClient
 
 /**
  * The passport card of a signed-in user: the view's presenter asks the VK stand-in (with TLS) for
@@ -33,9 +27,9 @@ class VkPassportViewTest {
 
     @Test
     fun showsTheSignedInUserTheServiceNames() {
-        val userId = Kit.server.addAccount("+70000000041", "pass-41", "Nina", "Orlova")
+        val userId = VkStandInKit.server.addAccount("+70000000041", "pass-41", "Nina", "Orlova")
         SuperappApiCore.apiManager.setCredentials(
-            listOf(VKApiCredentials(Kit.server.issueToken(userId), null, 0, System.currentTimeMillis(), UserId(userId)))
+            listOf(VKApiCredentials(VkStandInKit.server.issueToken(userId), null, 0, System.currentTimeMillis(), UserId(userId)))
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = VkPassportView(activity).also(activity::setContentView)
@@ -49,27 +43,5 @@ class VkPassportViewTest {
 
         assertEquals("Nina Orlova", title.text.toString())
         assertEquals("+70000000041", view.findViewById<TextView>(R.id.vk_passport_subtitle).text.toString())
-    }
-
-    private object Kit {
-        private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
-
-        val server = VkApiStandInServer().apply {
-            makeSecure(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext().serverSocketFactory, null)
-            start()
-        }
-
-        private val trusting = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
-
-        private val app: Application = ApplicationProvider.getApplicationContext()
-
-        /** The app's own setup of the kit, then the SDK's endpoint and client pointed at the stand-in. */
-        init {
-            AuthVkontakteClient(app)
-            superappApi.setEndpoint("https://${server.oauthHost}/method")
-            SuperappApiCore.apiManager.config.okHttpProvider.updateClient { builder ->
-                builder.sslSocketFactory(trusting.sslSocketFactory(), trusting.trustManager)
-            }
-        }
     }
 }

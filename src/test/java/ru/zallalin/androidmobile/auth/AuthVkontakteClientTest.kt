@@ -1,29 +1,23 @@
 package ru.zallalin.androidmobile.auth
 
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.vk.api.sdk.standin.VkApiStandInServer
+import com.vk.auth.VkStandInKit
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.oauth.vk.VkExternalOauthActivity
-import com.vk.dto.common.id.UserId
+import com.vk.auth.waitFor
 import com.vk.superapp.SuperappKit
+import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
 import com.vk.superapp.bridges.superappApi
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,7 +50,7 @@ class AuthVkontakteClientTest {
 
     @Before
     fun listen() {
-        Kit.client
+        VkStandInKit.client
         AuthLib.addAuthCallback(onAuth)
     }
 
@@ -73,12 +67,12 @@ class AuthVkontakteClientTest {
         waitFor { answer != null }
 
         assertTrue(SuperappKit.isInitialized())
-        assertEquals("https://${Kit.server.oauthHost}/auth", (answer as VkConnectRemoteConfig).externalAuthUrlTemplate)
+        assertEquals("https://${VkStandInKit.server.oauthHost}/auth", (answer as VkConnectRemoteConfig).externalAuthUrlTemplate)
     }
 
     @Test
     fun signingInOnThePageHandsTheSilentTokenToTheAppsExchange() {
-        val vkUserId = Kit.server.addAccount("+70000000031", "pass-31", "Nina", "Gor")
+        val vkUserId = VkStandInKit.server.addAccount("+70000000031", "pass-31", "Nina", "Gor")
         val exchanged = CopyOnWriteArrayList<Pair<String, String>>()
 
         val page = signInOnThePage("+70000000031", "pass-31", object : AuthVkontakteClient.ExchangeSilentTokenCallback {
@@ -104,7 +98,7 @@ class AuthVkontakteClientTest {
         // The button takes no click within 400 ms of the last (SystemClock); Robolectric's clock
         // starts near 0 each test, so it is set to how long this JVM has run, as a device's would be.
         ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()))
-        Kit.client.showAuthWindow(host, callback)
+        VkStandInKit.client.showAuthWindow(host, callback)
 
         val oauthStart = nextStarted(VkClientAuthActivity.OauthActivity::class.java.name)
         val oauth = Robolectric.buildActivity(VkClientAuthActivity.OauthActivity::class.java, oauthStart).setup()
@@ -128,7 +122,7 @@ class AuthVkontakteClientTest {
     private fun nextStarted(className: String?): Intent {
         var found: Intent? = null
         waitFor {
-            val intent = shadowOf(Kit.app).nextStartedActivity
+            val intent = shadowOf(VkStandInKit.app).nextStartedActivity
             if (intent != null && intent.component?.className == className) found = intent
             found != null
         }
@@ -137,46 +131,10 @@ class AuthVkontakteClientTest {
 
     /** The browser: loads the page and gives the redirect it answers with. */
     private fun browse(page: Uri): Uri {
-        val client = Kit.http.newBuilder().followRedirects(false).build()
+        val client = VkStandInKit.http.newBuilder().followRedirects(false).build()
         client.newCall(Request.Builder().url(page.toString()).build()).execute().use { response ->
             assertEquals(303, response.code)
             return Uri.parse(response.header("Location"))
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private object Kit {
-        private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
-
-        val server = VkApiStandInServer().apply {
-            makeSecure(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext().serverSocketFactory, null)
-            start()
-        }
-
-        private val trusting = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
-
-        val http: OkHttpClient = OkHttpClient.Builder().sslSocketFactory(trusting.sslSocketFactory(), trusting.trustManager).build()
-
-        val app: Application = ApplicationProvider.getApplicationContext()
-
-        /**
-         * The app's own setup, then the SDK's endpoint and its client pointed at the stand-in. The
-         * SDK keeps the first client's exchanger, so the app (and the test) use one client.
-         */
-        val client = AuthVkontakteClient(app).also {
-            superappApi.setEndpoint("https://${server.oauthHost}/method")
-            SuperappApiCore.apiManager.config.okHttpProvider.updateClient { builder ->
-                builder.sslSocketFactory(trusting.sslSocketFactory(), trusting.trustManager)
-            }
         }
     }
 }

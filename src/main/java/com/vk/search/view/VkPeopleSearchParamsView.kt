@@ -2,7 +2,6 @@ package com.vk.search.view
 
 import android.content.Intent
 import android.text.InputType
-import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -14,6 +13,7 @@ import com.vk.rx.RxBus
 import com.vk.search.R
 import com.vk.search.VkEventPeopleParamsUpdated
 import com.vk.search.models.VkPeopleSearchParams
+import com.vk.search.VkRelationAdapter
 import com.vk.superapp.api.VkRelation
 
 /**
@@ -42,7 +42,9 @@ class VkPeopleSearchParamsView(
                 })
             }
         genders.check(params.gender + 1)
-        relationships.adapter = ArrayAdapter.createFromResource(context, R.array.vk_search_relationships, android.R.layout.simple_spinner_dropdown_item)
+        val relationsAdapter = VkRelationAdapter(params.gender == 2, context, android.R.layout.simple_spinner_dropdown_item, VkRelation.values())
+        relationships.adapter = relationsAdapter
+        genders.setOnCheckedChangeListener { _, checkedId -> relationsAdapter.setGender(checkedId - 1 == 2) }
         relationships.setSelection(params.relationships.id)
         val apply = Button(context).apply { setText(R.string.vk_search_params_apply) }
         apply.setOnClickListener {

@@ -430,12 +430,15 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
      * @param view - добавляемое вью
      * @param isFullHeight - растягивать ли вью по высоте
      * @param addButtons - флаг показа кнопок
+     * @param useBackground - whether the sheet's card background is drawn under the view
      */
     fun setCustomView(
         view: View,
         isFullHeight: Boolean = fullHeight,
-        addButtons: Boolean = true
+        addButtons: Boolean = true,
+        useBackground: Boolean = controller.setBackground
     ) {
+        controller.setBackground = useBackground
         controller.setCustomView(view, isFullHeight, addButtons)
     }
 

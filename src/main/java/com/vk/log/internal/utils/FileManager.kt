@@ -14,6 +14,15 @@ internal class FileManager(val executor: ExecutorService) {
         file.createNewFile()
     }
 
+    fun recreateFile(file: File) {
+        file.delete()
+        createFile(file)
+    }
+
+    fun deleteFile(file: File) {
+        file.delete()
+    }
+
     fun openStream(file: File, append: Boolean = true): FileOutputStream = FileOutputStream(file, append)
 
     fun closeStream(stream: FileOutputStream) = stream.close()

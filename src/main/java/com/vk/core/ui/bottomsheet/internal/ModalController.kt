@@ -320,7 +320,7 @@ class ModalController(di: AppCompatDialogFragment) {
     private var fullWidthList = false
     private var fullHeightList = false
     private var hideKeyboardOnScroll = false
-    private var setBackground = false
+    internal var setBackground = false
     private var contentScrollable = false
     private var customBackground: Drawable? = null
     private var backgroundPadding: Int = -1

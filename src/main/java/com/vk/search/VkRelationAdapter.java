@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.vk.search.models.VkRelation;
+import com.vk.superapp.api.VkRelation;
 
 /**
  * Spinner adapter for relation statuses whose labels depend on gender; each row's text is replaced

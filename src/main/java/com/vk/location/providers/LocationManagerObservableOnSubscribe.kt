@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.disposables.Disposable
 
 @SuppressLint("MissingPermission")
-class LocationManagerObservableOnSubscribe private constructor(
+internal class LocationManagerObservableOnSubscribe private constructor(
     val ctx: Context,
     val config: LocationRequestConfig
 ) : ObservableOnSubscribe<Location> {

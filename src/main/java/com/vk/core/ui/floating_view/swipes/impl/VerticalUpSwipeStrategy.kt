@@ -7,7 +7,7 @@ import com.vk.core.ui.floating_view.swipes.machine.Flinging
 import com.vk.core.ui.floating_view.swipes.machine.Resetting
 import kotlin.math.abs
 
-class VerticalBottomSwipeStrategy(
+class VerticalUpSwipeStrategy(
     onTouch: (MotionEvent) -> Unit,
     onRelease: (MotionEvent) -> Unit,
     onSwiped: (view: View) -> Unit,
@@ -21,19 +21,20 @@ class VerticalBottomSwipeStrategy(
 
         velocityTracker?.addMovement(e)
 
-        // Dragging above the starting position is blocked. The view is pinned to
-        // initialTranslationY and the gesture goes no further.
-        if (dy < 0f && view.translationY - initialTranslationY <= 0) {
-            view.translationY = initialTranslationY
+       // This version is anchored at translationY 0, not initialTranslationY. Downward drags at or
+       // below 0 are pinned there.
+       if (dy > 0f && view.translationY >= 0) {
+            view.translationY = 0f
             return
         }
 
         val slop = this.getConfig(view).scaledTouchSlop * touchSlopFactor
 
         fun ev() {
-            // Translation is clamped so the view never ends above initialTranslationY.
+            // The view is clamped to 0 or above it, in negative values, so it can only travel
+            // upward.
             view.translationY =
-                if (view.translationY - initialTranslationY + dy < 0f) initialTranslationY
+                if (view.translationY + dy > 0f) 0f
                 else view.translationY + dy
         }
 
@@ -43,31 +44,33 @@ class VerticalBottomSwipeStrategy(
     }
 
     override fun onActionUp(view: View, e: MotionEvent) {
-        val height: Int
+        var height = 0
         fun spedUp() {
-            // The off-screen target is 2.5 heights below the starting translation.
-            reset(view, initialTranslationY + abs(height * 2.5f), true)
+            // The off-screen target is 2.5 heights above 0. For example, a 400 px view goes to
+            // −1000.
+            reset(view, -abs(height * 2.5f), true)
         }
 
         fun dismissed() {
-            reset(view, initialTranslationY + abs(height * 2.5f), true)
+            reset(view, -abs(height * 2.5f), true)
             onRelease(e)
         }
 
         fun standard() =
             machine.transformTo(Resetting) {
-                // The reset returns to the recorded starting translation rather than 0.
-                reset(view, initialTranslationY)
+                reset(view)
             }
 
 
         height = view.measuredHeight
         velocityTracker?.let {
             it.computeCurrentVelocity(1000)
-            val threshold = dismissFactor * height
-            if (it.yVelocity <= 0 && it.yVelocity > 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
+            // The threshold is negative. For example, height 600 and factor 0.2 give −120, so the
+            // view must be dragged more than 120 px up to dismiss.
+            val threshold = -height * dismissFactor
+            if (it.yVelocity >= 0 && it.yVelocity < 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
                 spedUp()
-            } else if (view.translationY - initialTranslationY > threshold && machine.transformTo(Flinging)) {
+            } else if (view.translationY < threshold && machine.transformTo(Flinging)) {
                 dismissed()
             } else {
                 standard()

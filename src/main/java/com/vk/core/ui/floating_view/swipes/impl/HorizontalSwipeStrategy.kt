@@ -42,7 +42,7 @@ class HorizontalSwipeStrategy(
     }
 
     override fun onActionUp(view: View, e: MotionEvent) {
-        val width: Int
+        var width = 0
         // The target is 1.5 widths out on the side the view already leans. If translationX is 0,
         // signum is 0 and the view animates back to 0.
         fun spedUp() {

@@ -1,7 +1,0 @@
-package com.vk.common.api.generated.users
-
-/**
- * Factory returning an anonymous implementation that overrides nothing, so every call uses the
- * interface's default members.
- */
-fun UsersService(): UsersService = object : UsersService {}

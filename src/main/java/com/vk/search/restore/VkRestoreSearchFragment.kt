@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class VkRestoreSearchFragment :
     Fragment(),
-    PaginationHelper.PagedDataProviderWithOffset<WebUserShortInfo> {
+    PaginationHelper.PagedDataProviderWithOffset<VkList<WebUserShortInfo>> {
 
     private var searchView: BaseVkSearchView? = null
     private var listView: RecyclerPaginatedView? = null

@@ -105,6 +105,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             "account.getProfileShortInfo" -> userId?.let { accounts[it] }?.let {
                 response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
             } ?: error(5, "User authorization failed: no user access_token passed", method)
+            "friends.get", "apps.getFriendsList" -> friendsList(params, userId)
             else -> error(3, "Unknown method passed", method)
         }
     }
@@ -213,6 +214,34 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         newFixedLengthResponse(status, "application/json", JSONObject().put("error", error).put("error_description", description).toString())
 
     private fun json(body: JSONObject): Response = newFixedLengthResponse(Response.Status.OK, "application/json", body.toString())
+
+    /** Makes [userId] and [friendId] friends of each other. */
+    fun addFriend(userId: Long, friendId: Long) {
+        friends.getOrPut(userId) { ConcurrentHashMap.newKeySet() } += friendId
+        friends.getOrPut(friendId) { ConcurrentHashMap.newKeySet() } += userId
+    }
+
+    private val friends = ConcurrentHashMap<Long, MutableSet<Long>>()
+
+    /**
+     * The signed-in user's friends (order=name: by first then last name; a query keeps the names holding it):
+     * their count and the page offset/count of them. The server keeps no app installs, so an app's friends
+     * list (apps.getFriendsList) is the user's friends.
+     */
+    private fun friendsList(params: Map<String, String>, userId: Long?): JSONObject {
+        var all = userId?.let { friends[it] }.orEmpty().mapNotNull { accounts[it] }
+        if (params["order"] == "name") all = all.sortedWith(compareBy({ it.firstName }, { it.lastName }))
+        val query = params["query"].orEmpty()
+        if (query.isNotEmpty()) all = all.filter { "${it.firstName} ${it.lastName}".contains(query, ignoreCase = true) }
+        val offset = params["offset"]?.toIntOrNull() ?: 0
+        val count = params["count"]?.toIntOrNull() ?: all.size
+        val items = JSONArray()
+        all.drop(offset).take(count).forEach {
+            items.put(JSONObject().put("id", it.id).put("first_name", it.firstName).put("last_name", it.lastName)
+                .put("can_access_closed", true).put("is_closed", false))
+        }
+        return response(JSONObject().put("count", all.size).put("items", items))
+    }
 
     companion object {
         const val HOST = "127.0.0.1"

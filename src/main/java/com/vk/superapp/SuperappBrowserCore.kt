@@ -3,6 +3,7 @@ package com.vk.superapp
 import android.app.ActivityManager
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
 import java.util.concurrent.Executor
 
 /**
@@ -21,6 +22,12 @@ object SuperappBrowserCore {
      * Whether the kit runs as a public build (the config's isPublic).
      */
     fun isPublic(): Boolean = SuperappKitCommon.config.isPublic
+
+    /**
+     * The kit's directory for its files (the config's externalDir); null before the kit is set up.
+     */
+    val externalDirectory: File?
+        get() = if (SuperappKitCommon.isInitialized()) SuperappKitCommon.config.externalDir else null
 
     /**
      * Whether the app's process is not in the foreground (no screen of it is shown).

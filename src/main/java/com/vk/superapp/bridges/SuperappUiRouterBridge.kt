@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.AppIntent
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebAppEmbeddedUrl
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.dto.CommunityWidget
 import com.vk.superapp.bridges.dto.VkAlertData
@@ -64,6 +65,30 @@ interface SuperappUiRouterBridge {
     fun openCommunityWidget(widget: CommunityWidget, request: Int) = Unit
 
     fun openStoryBox(box: JSONObject, data: WebStoryBoxData): Disposable? = null
+
+    /**
+     * Opens the catalog of mini apps.
+     */
+    fun openVkApps(context: Context) = Unit
+
+    /**
+     * Opens [app] at [embeddedUrl] (a link resolved to it, in community [groupId]); [callback]
+     * hears when it can't be opened.
+     */
+    fun openWebApp(app: WebApiApplication, embeddedUrl: WebAppEmbeddedUrl, groupId: Long, ref: String?, callback: OpenCallback) =
+        callback.onScreenFailed()
+
+    /**
+     * Why a mini app [openWebApp] was asked for did not open.
+     */
+    interface OpenCallback {
+        /**
+         * The app is in the background: no screen can be opened now.
+         */
+        fun onBackground()
+
+        fun onScreenFailed()
+    }
 
     /**
      * Asks the user to let the mini app have [permission]; the answer goes to [callback].

@@ -1,6 +1,5 @@
 package com.vk.superapp.browser.ui
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import com.vk.core.util.VkLinkUtils
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.bridges.superappApi
 import com.vk.superapp.bridges.superappUiRouter
@@ -35,7 +35,12 @@ import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.browser.internal.utils.foreground.AppForegroundNotifier
 import com.vk.superapp.browser.internal.utils.share.SharingController
+import com.vk.superapp.browser.links.DefaultSuperappLinksHandler
+import com.vk.superapp.browser.links.SuperappLinksHandler
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.browser.ui.webview.VkUiDynamicWebViewProvider
+import com.vk.superapp.browser.ui.webview.contract.VkWebViewProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The mini-app browser: a web view on the mini app's page ("key_url"). The screen's jobs
@@ -119,15 +124,32 @@ open class VkBrowserFragment private constructor(
     }
 
     override fun onDestroy() {
+        linkDisposables.dispose()
         stackRouter?.pop(this)
         super.onDestroy()
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = WebView(requireContext())
-        view.settings.javaScriptEnabled = true
-        view.settings.domStorageEnabled = true
+    /**
+     * Makes the page's web view: one that hands scrolls to its parent when the browser is nested.
+     */
+    internal open fun provideWebViewProvider(): VkWebViewProvider =
+        VkUiDynamicWebViewProvider(requireContext(), isNested = arguments?.getBoolean(KEY_IS_NESTED) == true, supportsNestedScroll = false)
+
+    /**
+     * Opens the links the page leads to outside it.
+     */
+    internal open val linksHandler: SuperappLinksHandler by lazy { DefaultSuperappLinksHandler() }
+
+    /**
+     * The links handler's requests, dropped with the fragment.
+     */
+    private val linkDisposables = CompositeDisposable()
+
+    /**
+     * No view when no web view can be built on this device.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = provideWebViewProvider().createAndConfigure() ?: return null
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 getCallback().onWebShouldOverrideUrlLoading(request.url.toString())
@@ -236,9 +258,12 @@ open class VkBrowserFragment private constructor(
 
     open class Callback(protected val fragment: VkBrowserFragment) {
         /**
-         * True when [url] is handled outside the page, which then stays where it is.
+         * True when [url] is handled outside the page, which then stays where it is: a VK link that
+         * a page on another host (a mini app's) leads to goes to the links handler.
          */
-        open fun onWebShouldOverrideUrlLoading(url: String): Boolean = false
+        open fun onWebShouldOverrideUrlLoading(url: String): Boolean =
+            VkLinkUtils.isVKHost(url) && !VkLinkUtils.isVKHost(fragment.webView?.url.orEmpty()) &&
+                fragment.linksHandler.handleLink(fragment.requireContext(), url, fragment.linkDisposables)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.vk.superapp.browser.ui.router
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -11,10 +12,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebAppEmbeddedUrl
 import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.api.dto.clips.WebClipBox
 import com.vk.superapp.bridges.SuperappUiRouterBridge
@@ -24,6 +28,7 @@ import com.vk.superapp.bridges.dto.CommunityWidget
 import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.bridges.dto.WebPostBoxData
 import com.vk.superapp.bridges.dto.WebStoryBoxData
+import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.core.ui.VkDialogInterface
 import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONObject
@@ -91,6 +96,29 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
             .show()
     }
 
+    /**
+     * Opens the browser on [app]'s page from the screen on top (or the app's context); not while
+     * the app is in the background.
+     */
+    override fun openWebApp(
+        app: WebApiApplication,
+        embeddedUrl: WebAppEmbeddedUrl,
+        groupId: Long,
+        ref: String?,
+        callback: SuperappUiRouterBridge.OpenCallback
+    ) {
+        if (SuperappBrowserCore.isApplicationBackground()) {
+            callback.onBackground()
+            return
+        }
+        val context = (getFragment() as? Fragment)?.context ?: SuperappApiCore.getApplicationContext()
+        try {
+            VkBrowserActivity.startWithApp(context, app, embeddedUrl.viewUrl)
+        } catch (e: ActivityNotFoundException) {
+            callback.onScreenFailed()
+        }
+    }
+
     abstract fun openThirdPartyApp(packageName: String, fallback: () -> Unit)
     abstract fun isHuaweiServicesAvailable(context: Context): Boolean
     abstract fun isRecommendationHintWillBeShown(): Boolean
@@ -105,7 +133,7 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
     abstract fun openQrReader(request: Int)
     abstract fun openSearchRestoreUsers(token: String): Boolean
     abstract fun openUserPage(context: Context, userId: UserId)
-    abstract fun openVkApps(context: Context)
+    abstract override fun openVkApps(context: Context)
     abstract fun showAddToProfileHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showBadgesIntroHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible

@@ -41,8 +41,8 @@ internal open class DefaultSuperappLinksHandler : SuperappLinksHandler {
                             ?.let {
                                 AuthLibBridge.phoneValidationManager.verifyUserPhone(
                                     activity = it as FragmentActivity,
-                                    isPostValidation = false,
-                                    isAuthenticated = true
+                                    isAuth = true,
+                                    notifyUser = true
                                 )
                                     .addTo(disposables)
                                 true
@@ -71,7 +71,7 @@ internal open class DefaultSuperappLinksHandler : SuperappLinksHandler {
     private fun resolveAppLink(context: Context, url: String, disposables: CompositeDisposable) {
         superappApi
             .app
-            .sendAppResolveByUrl(url)
+            .sendAppResolveByUrl(url, null)
             .subscribe(
                 { result -> openResolvedApp(context, url, result) },
                 { error -> fallBackToExternal(context, url, error) }

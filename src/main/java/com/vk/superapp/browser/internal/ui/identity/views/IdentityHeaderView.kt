@@ -41,7 +41,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
             gravity = Gravity.CENTER
         })
 
-        VkThemeHelperBase.setDynamicTextColor(titleView, R.attr.vk_text_muted)
+        with(VkThemeHelperBase) { titleView.setDynamicTextColor(R.attr.vk_text_muted) }
         titleView.gravity = Gravity.CENTER_HORIZONTAL
         titleView.setFont(FontFamily.MEDIUM, 20f)
         titleView.setPadding(0, Screen.dp(16), 0, 0)
@@ -49,7 +49,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
 
         subtitleView.gravity = Gravity.CENTER_HORIZONTAL
         subtitleView.setFont(FontFamily.REGULAR, 14f)
-        VkThemeHelperBase.setDynamicTextColor(subtitleView, R.attr.vk_text_subhead)
+        with(VkThemeHelperBase) { subtitleView.setDynamicTextColor(R.attr.vk_text_subhead) }
         subtitleView.setPadding(0, Screen.dp(8), 0, 0)
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for VK's API SDK core (com.vk.api.sdk.exceptions): the error object a method answered
-// with, {"error": {"error_code", "error_subcode", "error_msg", "error_text", "view"}}; an "execute"
+// with, {"error": {"error_code", "error_subcode", "error_msg", "error_text", "view", "ban_info"}}; an "execute"
 // call that failed in parts carries them in [executeErrors].
 package com.vk.api.sdk.exceptions
 
@@ -40,6 +40,7 @@ open class VKApiExecutionException(
                 errorJson.optString("captcha_sid").takeIf { it.isNotEmpty() }?.let { putString("captcha_sid", it) }
                 errorJson.optString("captcha_img").takeIf { it.isNotEmpty() }?.let { putString("captcha_img", it) }
                 errorJson.optString("redirect_uri").takeIf { it.isNotEmpty() }?.let { putString("redirect_uri", it) }
+                errorJson.optJSONObject("ban_info")?.let { putString("ban_info", it.toString()) }
             }
             return VKApiExecutionException(
                 code = code,

@@ -22,6 +22,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
 
     private val accounts = ConcurrentHashMap<Long, Account>()
     private val userTokens = ConcurrentHashMap<String, Long>()
+    private val exchangeTokens = ConcurrentHashMap<String, Long>()
     private val anonymousTokens = ConcurrentHashMap.newKeySet<String>()
     private class SilentToken(val userId: Long, val uuid: String, val expiresAt: Long)
     private val silentTokens = ConcurrentHashMap<String, SilentToken>()
@@ -64,6 +65,9 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
     fun addLoginRequest(userId: Long, deviceName: String, location: String): Int =
         nextCode.getAndIncrement().also { loginRequests[it] = LoginRequest(userId, deviceName, location, System.currentTimeMillis() / 1000) }
 
+    /** The account an exchange token (auth.getExchangeToken) signs in to, null for one never issued. */
+    fun exchangeTokenUser(token: String): Long? = exchangeTokens[token]
+
     /** The user's answer to the sign-in request [code]: true allowed, false denied, null none yet. */
     fun loginRequestAnswer(code: Int): Boolean? = loginRequests[code]?.answer
 
@@ -105,6 +109,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             "account.getProfileShortInfo" -> userId?.let { accounts[it] }?.let {
                 response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
             } ?: error(5, "User authorization failed: no user access_token passed", method)
+            "auth.getExchangeToken", "account.getInfo" -> userId?.let { accounts[it] }?.let { accountMethod(method, it) }
+                ?: error(5, "User authorization failed: no user access_token passed", method)
             else -> error(3, "Unknown method passed", method)
         }
     }
@@ -202,6 +208,18 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             JSONObject().put("status", status).put("device_name", request.deviceName).put("location", request.location)
                 .put("time", request.time).put("full_name", "${account.firstName} ${account.lastName}")
         )
+    }
+
+    /**
+     * The signed-in account's exchange token (one per call, kept for [exchangeTokenUser]), or its
+     * settings (account.getInfo: none of the asked fields is held here, so an empty object).
+     */
+    private fun accountMethod(method: String, account: Account): JSONObject = when (method) {
+        "auth.getExchangeToken" -> {
+            val token = UUID.randomUUID().toString().also { exchangeTokens[it] = account.id }
+            response(JSONObject().put("users_exchange_tokens", JSONArray().put(JSONObject().put("user_id", account.id).put("common_token", token))))
+        }
+        else -> response(JSONObject())
     }
 
     private fun response(value: Any): JSONObject = JSONObject().put("response", value)

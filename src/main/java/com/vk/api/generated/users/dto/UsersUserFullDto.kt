@@ -25,14 +25,16 @@ data class UsersUserFullDto(
     val isClosed: Boolean? = null,
     @SerializedName("can_access_closed")
     val canAccessClosed: Boolean? = null,
-    @SerializedName("photo50")
+    @SerializedName("photo_50")
     val photo50: String? = null,
-    @SerializedName("photo100")
+    @SerializedName("photo_100")
     val photo100: String? = null,
-    @SerializedName("photo200")
+    @SerializedName("photo_200")
     val photo200: String? = null,
-    @SerializedName("photo400")
+    @SerializedName("photo_400")
     val photo400: String? = null,
     @SerializedName("city")
-    val city: BaseCityDto? = null
+    val city: BaseCityDto? = null,
+    @SerializedName("profile_type")
+    val profileType: UsersUserProfileTypeDto? = null
 ) : Parcelable

@@ -4,11 +4,14 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.account.dto.AccountCheckPasswordResponseDto
 import com.vk.api.generated.account.dto.AccountGetEmailResponseDto
+import com.vk.api.generated.account.dto.AccountGetInfoFieldsDto
+import com.vk.api.generated.account.dto.AccountGetMultiResponseDto
 import com.vk.api.generated.account.dto.AccountGetPhoneResponseDto
 import com.vk.api.generated.account.dto.AccountGetProfileNavigationInfoResponseDto
 import com.vk.api.generated.account.dto.AccountGetProfileShortInfoResponseDto
 import com.vk.api.generated.account.dto.AccountGetProfilesSwitcherInfoResponseDto
 import com.vk.api.generated.account.dto.AccountGetTogglesResponseDto
+import com.vk.api.generated.account.dto.AccountInfoDto
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.common.api.generated.ApiMethodCall
@@ -33,6 +36,18 @@ interface AccountService {
     fun accountGetEmail(superappAppId: Int? = null): ApiMethodCall<AccountGetEmailResponseDto> {
         val call = InternalApiMethodCall("account.getEmail", ::parseAccountGetEmailResponse)
         superappAppId?.let { call.addParam("superapp_app_id", it) }
+        return call
+    }
+
+    fun accountGetInfo(fields: List<AccountGetInfoFieldsDto>? = null): ApiMethodCall<AccountInfoDto> {
+        val call = InternalApiMethodCall("account.getInfo", ::parseAccountGetInfoResponse)
+        fields?.let { call.addParam("fields", it.map { value -> value.value }) }
+        return call
+    }
+
+    fun accountGetMulti(fields: List<String>? = null): ApiMethodCall<AccountGetMultiResponseDto> {
+        val call = InternalApiMethodCall("account.getMulti", ::parseAccountGetMultiResponse)
+        fields?.let { call.addParam("fields", it) }
         return call
     }
 
@@ -83,6 +98,12 @@ interface AccountService {
 
     private fun parseAccountGetEmailResponse(reader: JsonReader): AccountGetEmailResponseDto =
         GsonHolder.gson.fromJson<RootResponseDto<AccountGetEmailResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AccountGetEmailResponseDto::class.java).type).response
+
+    private fun parseAccountGetInfoResponse(reader: JsonReader): AccountInfoDto =
+        GsonHolder.gson.fromJson<RootResponseDto<AccountInfoDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AccountInfoDto::class.java).type).response
+
+    private fun parseAccountGetMultiResponse(reader: JsonReader): AccountGetMultiResponseDto =
+        GsonHolder.gson.fromJson<RootResponseDto<AccountGetMultiResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AccountGetMultiResponseDto::class.java).type).response
 
     private fun parseAccountGetPhoneResponse(reader: JsonReader): AccountGetPhoneResponseDto =
         GsonHolder.gson.fromJson<RootResponseDto<AccountGetPhoneResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AccountGetPhoneResponseDto::class.java).type).response

@@ -6,6 +6,7 @@ import com.vk.api.generated.auth.dto.AuthValidatePhoneCheckResponseDto
 import com.vk.api.generated.auth.dto.AuthCheckAccessResponseDto
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.generated.auth.dto.AuthGetContinuationForServiceResponseDto
+import com.vk.api.generated.auth.dto.AuthGetExchangeTokenResponseDto
 import com.vk.api.generated.auth.dto.AuthInitPasswordCheckResponseDto
 import com.vk.api.generated.auth.dto.AuthRefreshTokensResponseDto
 import com.vk.api.generated.auth.dto.AuthSignupSexDto
@@ -64,6 +65,11 @@ interface AuthService {
         call.addParam("digest_hash", digestHash)
         clientDeviceId?.let { call.addParam("client_device_id", it) }
         clientExternalDeviceId?.let { call.addParam("client_external_device_id", it) }
+        return call
+    }
+
+    fun authGetExchangeToken(): ApiMethodCall<AuthGetExchangeTokenResponseDto> {
+        val call = InternalApiMethodCall("auth.getExchangeToken", ::parseAuthGetExchangeTokenResponse)
         return call
     }
 
@@ -219,6 +225,9 @@ interface AuthService {
 
     private fun parseAuthGetCredentialsForServiceResponse(reader: JsonReader): BaseOkResponseDto =
         GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response
+
+    private fun parseAuthGetExchangeTokenResponse(reader: JsonReader): AuthGetExchangeTokenResponseDto =
+        GsonHolder.gson.fromJson<RootResponseDto<AuthGetExchangeTokenResponseDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AuthGetExchangeTokenResponseDto::class.java).type).response
 
     private fun parseAuthGetExchangeTokenInfoResponse(reader: JsonReader): AuthExchangeTokenInfoDto =
         GsonHolder.gson.fromJson<RootResponseDto<AuthExchangeTokenInfoDto>>(reader, TypeToken.getParameterized(RootResponseDto::class.java, AuthExchangeTokenInfoDto::class.java).type).response

@@ -43,7 +43,7 @@ public interface UxpollsService {
     // BaseOkResponseDto.
     val call = InternalApiMethodCall<BaseBoolIntDto>(
         methodName = "uxpolls.answer",
-        parse = { reader -> parseBoolIntResponse(reader) }
+        parser = { reader -> parseBoolIntResponse(reader) }
       )
     // The 0L lower bound matches EXT_USER_ID_MIN in UxpollsAnswerRestrictions. If you change one,
     // change the other.
@@ -90,7 +90,7 @@ public interface UxpollsService {
   ): ApiMethodCall<UxpollsGetResponseDto> {
     val call = InternalApiMethodCall<UxpollsGetResponseDto>(
         methodName = "uxpolls.get",
-        parse = { reader -> parseGetResponse(reader) }
+        parser = { reader -> parseGetResponse(reader) }
       )
     // The 0L bound mirrors UxpollsGetRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)
@@ -124,7 +124,7 @@ public interface UxpollsService {
     // This returns the same response DTO as uxpolls.get, so both calls share one result shape.
     val call = InternalApiMethodCall<UxpollsGetResponseDto>(
         methodName = "uxpolls.getById",
-        parse = { reader -> parseGetByIdResponse(reader) }
+        parser = { reader -> parseGetByIdResponse(reader) }
       )
     // The 0L bound mirrors UxpollsGetByIdRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)
@@ -158,7 +158,7 @@ public interface UxpollsService {
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
         methodName = "uxpolls.hide",
-        parse = { reader -> parseHideResponse(reader) }
+        parser = { reader -> parseHideResponse(reader) }
       )
     // The 0L bound mirrors UxpollsHideRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)
@@ -200,7 +200,7 @@ public interface UxpollsService {
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
         methodName = "uxpolls.interact",
-        parse = { reader -> parseInteractResponse(reader) }
+        parser = { reader -> parseInteractResponse(reader) }
       )
     // The 0L bound mirrors UxpollsInteractRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)
@@ -230,7 +230,7 @@ public interface UxpollsService {
     // notified takes only the user and poll ids, with no trigger or user profile fields.
     val call = InternalApiMethodCall<BaseOkResponseDto>(
         methodName = "uxpolls.notified",
-        parse = { reader -> parseNotifiedResponse(reader) }
+        parser = { reader -> parseNotifiedResponse(reader) }
       )
     // The 0L bound mirrors UxpollsNotifiedRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)
@@ -262,7 +262,7 @@ public interface UxpollsService {
   ): ApiMethodCall<BaseOkResponseDto> {
     val call = InternalApiMethodCall<BaseOkResponseDto>(
         methodName = "uxpolls.view",
-        parse = { reader -> parseViewResponse(reader) }
+        parser = { reader -> parseViewResponse(reader) }
       )
     // The 0L bound mirrors UxpollsViewRestrictions.EXT_USER_ID_MIN.
     call.addParam("ext_user_id", extUserId, 0L)

@@ -1,0 +1,10 @@
+package com.vk.api.generated.marusia.dto
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The answer of marusia.getServerType. No caller reads a field of it yet, so it holds none.
+ */
+@Parcelize
+class MarusiaServerTypeDto() : Parcelable

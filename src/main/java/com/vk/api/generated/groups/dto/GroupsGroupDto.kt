@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A community, as answers name it beside their items. No caller reads a field of it yet, so it holds none; it is parcelled inline through [CREATOR].
+ * A community, as answers name it beside their items. No caller reads a field of it yet, so it
+ * holds none; it is parcelled inline through [CREATOR].
  */
 class GroupsGroupDto : Parcelable {
     override fun describeContents(): Int = 0

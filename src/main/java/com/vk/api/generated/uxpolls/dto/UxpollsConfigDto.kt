@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The config of uxpolls.get. No caller reads a field of it yet, so it holds none; it is parcelled inline through [CREATOR].
+ * The config of uxpolls.get. No caller reads a field of it yet, so it holds none; it is parcelled
+ * inline through [CREATOR].
  */
 class UxpollsConfigDto : Parcelable {
     override fun describeContents(): Int = 0

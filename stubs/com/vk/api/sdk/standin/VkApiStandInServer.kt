@@ -94,6 +94,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         if (token != null && userId == null && !anonymous) return error(5, "User authorization failed: invalid access_token", method)
         if (userId == null && !anonymous && !signedWithClient) return error(5, "User authorization failed: no access_token passed", method)
         return when (method) {
+            "auth.getExchangeToken", "account.getInfo" -> userId?.let { accounts[it] }?.let { accountMethod(method, it) }
+                ?: error(5, "User authorization failed: no user access_token passed", method)
             "users.get" -> usersGet(method, params, userId)
             "auth.logout" -> {
                 token?.let { userTokens.remove(it) }
@@ -109,8 +111,6 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             "account.getProfileShortInfo" -> userId?.let { accounts[it] }?.let {
                 response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
             } ?: error(5, "User authorization failed: no user access_token passed", method)
-            "auth.getExchangeToken", "account.getInfo" -> userId?.let { accounts[it] }?.let { accountMethod(method, it) }
-                ?: error(5, "User authorization failed: no user access_token passed", method)
             else -> error(3, "Unknown method passed", method)
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.os.Build
 import android.util.TypedValue
 import android.view.WindowManager
+import com.vk.core.extensions.toActivitySafe
 import kotlin.math.roundToInt
 
 /**
@@ -82,4 +83,13 @@ object Screen {
             Point().also { @Suppress("DEPRECATION") windowManager.defaultDisplay.getRealSize(it) }
         }
     }
+
+    /**
+     * Whether the display has a cutout (notch); read from the window of the activity [context]
+     * belongs to, so false for other contexts or while the window is not attached.
+     */
+    @JvmStatic
+    fun hasDisplayCutout(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+            context.toActivitySafe()?.window?.decorView?.rootWindowInsets?.displayCutout != null
 }

@@ -1,6 +1,7 @@
 package com.vk.superapp.bridges
 
 import android.app.Activity
+import android.graphics.Rect
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.vk.superapp.api.dto.app.AppIntent
@@ -84,6 +85,17 @@ interface SuperappUiRouterBridge {
     fun showBottomSheet(data: WebAppBottomSheetData) {
         data.onCancelListener?.onCancel()
     }
+
+    /*
+     * The action menu's hints over its items at [rect] (on the screen); a tap on the hint runs
+     * [onClick]. By default no hint is shown (null).
+     */
+
+    fun showAddToProfileHint(activity: Activity, rect: Rect, onClick: () -> Unit): Dismissible? = null
+
+    fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): Dismissible? = null
+
+    fun showRecommendationHint(activity: Activity, rect: Rect, isActionMenu: Boolean, onClick: () -> Unit): Dismissible? = null
 
     /**
      * What a mini app asks the user for.

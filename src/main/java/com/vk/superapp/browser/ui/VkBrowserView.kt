@@ -2,6 +2,8 @@ package com.vk.superapp.browser.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -28,7 +30,10 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.browser.VkBrowser
 import com.vk.superapp.browser.internal.delegates.VkUiView
 import com.vk.superapp.browser.internal.delegates.data.VkUiCloseData
+import com.vk.superapp.browser.internal.ui.menu.action.VkBrowserActionMenu
 import com.vk.superapp.browser.internal.ui.shortcats.ShortcutPendingData
+import com.vk.superapp.browser.ui.menu.OnVkBrowserMenuCallback
+import com.vk.superapp.browser.ui.menu.VkBrowserMenu
 import com.vk.superapp.browser.ui.onboarding.OnboardingModalBottomSheet
 import com.vk.superapp.browser.ui.router.VkWebAppPermissionCallback
 import com.vk.superapp.core.errors.VkAppsErrors
@@ -171,24 +176,121 @@ internal class VkBrowserUi : VkUiView {
     }
 
     /**
-     * The menu of the app's actions, less those the page turned off ("share", "favorites",
-     * "home_screen").
+     * The app's action menu ([VkBrowserActionMenu]), less the items the page turned off; its items
+     * run the jobs of [menuCallback]. A page with no app has no app menu.
      */
     override fun showActionMenu(filters: List<String>) {
-        val actions = listOf(
-            "share" to R.string.vk_presenter_menu_share,
-            "favorites" to R.string.vk_presenter_menu_favorites,
-            "home_screen" to R.string.vk_presenter_menu_home_screen
-        ).filter { it.first !in filters }
-        AlertDialog.Builder(activity())
-            .setItems(actions.map { context.getString(it.second) }.toTypedArray()) { _, which ->
-                when (actions[which].first) {
-                    "share" -> share(presenter.getLink())
-                    "favorites" -> addToFavorites()
-                    "home_screen" -> addToHomeScreen(ShortcutPendingData.ShortcutSource.BRIDGE)
-                }
-            }
-            .show()
+        val app = presenter.optionalApp() ?: return
+        menu?.dismiss()
+        menu = VkBrowserActionMenu(presenter, menuCallback, presenter.isInDebugMode).apply {
+            this.filters = filters
+            isNotificationsAllowed = app.isNotificationsEnabled
+            show(activity(), VkBrowserActionMenu.TAG, null)
+        }
+    }
+
+    private var menu: VkBrowserMenu? = null
+
+    /**
+     * The menu's items: the browser's jobs (share, favorites, home screen, notifications,
+     * recommendation) and the app's settings the API keeps (badges, profile button, install).
+     */
+    private val menuCallback = object : OnVkBrowserMenuCallback {
+        override fun onMenuAbout(aboutLink: String) {
+            superappLinksBridge.openUri(context, Uri.parse(aboutLink))
+        }
+
+        override fun onMenuAddToFavorite() = addToFavorites()
+
+        override fun onMenuRemoveFromFavorite() {
+            superappApi.app.sendAppsRemoveFromMenu(presenter.appId)
+                .subscribe({ menu?.isFavorite = false }, WebLogger::e)
+                .also { disposables.add(it) }
+        }
+
+        /**
+         * The catalogs' screen (SuperappCatalogActivity) is not in the kit; the menu offers them only
+         * when it is.
+         */
+        override fun onMenuAllServices() = Unit
+
+        override fun onMenuGames() = Unit
+
+        override fun onMenuAddToHomeScreen() = addToHomeScreen(ShortcutPendingData.ShortcutSource.BRIDGE)
+
+        override fun showConfirmRecommendationDialog() {
+            AlertDialog.Builder(activity())
+                .setMessage(R.string.vk_presenter_recommend)
+                .setPositiveButton(R.string.vk_presenter_allow) { _, _ -> recommendApp(presenter.appId, true) }
+                .setNegativeButton(R.string.vk_presenter_deny, null)
+                .show()
+        }
+
+        override fun recommendApp(appId: Long, isRecommended: Boolean) {
+            sendRecommendation(appId, isRecommended, { menu?.isRecommended = isRecommended })
+        }
+
+        override fun onMenuShare(link: String) = share(link)
+
+        override fun onMenuCopy(link: String) {
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, link))
+            superappUiRouter.showToast(context, context.getString(R.string.vk_menu_copied))
+        }
+
+        override fun onMenuAllowNotifications() = allowNotifications()
+
+        override fun onMenuDenyNotifications() = denyNotifications()
+
+        override fun onMenuAllowBadges() = changeBadges(true)
+
+        override fun onMenuDisallowBadges() = changeBadges(false)
+
+        /**
+         * The kit has no report form.
+         */
+        override fun onMenuReport() = Unit
+
+        override fun onMenuClearCache() {
+            webView?.clearCache(true)
+            face.loadUrl(false)
+        }
+
+        override fun onMenuUninstall() {
+            superappApi.app.sendAppUninstall(presenter.appId)
+                .subscribe({ closer(VkUiCloseData.Status("success")) }, WebLogger::e)
+                .also { disposables.add(it) }
+        }
+
+        override fun onShowDebugConsole() {
+            presenter.isInDebugMode = true
+        }
+
+        override fun onHideDebugConsole() {
+            presenter.isInDebugMode = false
+        }
+
+        override fun addToProfile() {
+            superappApi.app.sendAppsAddToProfile(presenter.appId.toInt())
+                .subscribe({ menu?.isAddedToProfile = true }, WebLogger::e)
+                .also { disposables.add(it) }
+        }
+
+        override fun removeFromProfile() {
+            superappApi.app.sendAppsRemoveFromProfile(presenter.appId.toInt())
+                .subscribe({ menu?.isAddedToProfile = false }, WebLogger::e)
+                .also { disposables.add(it) }
+        }
+
+        override fun onMenuAppOpen(app: WebApiApplication) {
+            VkBrowserActivity.startWithApp(context, app, app.webViewUrl.orEmpty())
+        }
+
+        private fun changeBadges(isAllowed: Boolean) {
+            superappApi.app.sendAppsChangeAppBadgeStatus(presenter.appId, isAllowed)
+                .subscribe({ menu?.isBadgesAllowed = isAllowed }, WebLogger::e)
+                .also { disposables.add(it) }
+        }
     }
 
     /**

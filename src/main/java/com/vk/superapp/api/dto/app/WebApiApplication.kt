@@ -38,6 +38,13 @@ data class WebApiApplication(
 
     fun getImageUrlByWidth(width: Int): String = icon.getImageByWidth(width).url
 
+    /**
+     * The app's id as the menu's analytics events take it (Int and Long).
+     */
+    fun vkId(): Int = id.toInt()
+
+    fun vkIdLong(): Long = id
+
     constructor(parcel: Parcel) : this(
         id = parcel.readLong(),
         title = parcel.readString()!!,

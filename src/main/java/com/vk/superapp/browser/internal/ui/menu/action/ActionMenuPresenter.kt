@@ -208,7 +208,7 @@ internal class ActionMenuPresenter(
             }
             HorizontalAction.SHARE -> {
                 closeCause = ActionMenuCloseCause.SHARE
-                callback.onMenuShare(delegate.link)
+                callback.onMenuShare(delegate.getLink())
             }
             else -> Unit
         }
@@ -218,7 +218,7 @@ internal class ActionMenuPresenter(
         when (otherAction) {
             OtherAction.COPY -> {
                 closeCause = ActionMenuCloseCause.COPY
-                callback.onMenuCopy(delegate.link)
+                callback.onMenuCopy(delegate.getLink())
             }
             // The local flag is changed right away, so the menu shows the opposite action without
             // a round trip.
@@ -405,14 +405,14 @@ internal class ActionMenuPresenter(
             val menuItemsFactory = ActionMenuConfig(
                 app = requireApp(),
                 recommendationsLoaded = recommendationsLoaded,
-                onboardingExpanded = onboardingExpanded,
-                animateRecommendations = onboardingExpanded,
+                isShowAddToProfileHint = onboardingExpanded,
+                isShowBadgesHint = onboardingExpanded,
                 recommendations = recommendations,
                 recommendationsTitle = recommendationsTitle,
-                debugModeToggle = debugModeToggle,
-                favoriteToggle = favoriteToggle,
+                debugItemToggle = debugModeToggle,
+                favoritesToggle = favoriteToggle,
                 // The catalog toggle is shown only when the catalog activity is on the classpath
-                catalogToggle = catalogToggle.takeIf {
+                typeToggle = catalogToggle.takeIf {
                     // The class lookup runs on every render. A missing catalog activity simply
                     // removes the toggle.
                     try {
@@ -424,9 +424,9 @@ internal class ActionMenuPresenter(
                 },
                 notificationsToggle = notificationsToggle,
                 deleteToggle = deleteToggle,
-                profileToggle = profileToggle,
+                addToProfileToggle = profileToggle,
                 badgesToggle = badgesToggle,
-                recommendationToggle = recommendationToggle
+                recommendedToggle = recommendationToggle
             )
             val menuItems = itemsFactory.createItems(menuItemsFactory)
                 .map { item ->
@@ -447,9 +447,9 @@ internal class ActionMenuPresenter(
 
     private fun trackMenuClick(click: ActionMenuClick) {
         superappAnalytics.trackNewMenuClick(
-            isHtmlGame = requireApp().isHtmlGame,
-            vkId = requireApp().vkIdLong(),
-            click = click
+            isGame = requireApp().isHtmlGame,
+            appId = requireApp().vkIdLong(),
+            actionMenuClick = click
         )
     }
 

@@ -69,7 +69,7 @@ internal class MenuHeaderViewHolder(
 
         imageController.load(
             url = item.iconUrl,
-            params = VKImageController.ImageParams(cornersRadius = if (showAppRecommendations) 12F else 10F)
+            params = VKImageController.ImageParams(radiusDp = if (showAppRecommendations) 12F else 10F)
         )
 
         titleView.text = item.title

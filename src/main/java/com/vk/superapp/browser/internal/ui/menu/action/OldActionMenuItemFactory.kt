@@ -14,8 +14,8 @@ internal class OldActionMenuItemFactory : ActionMenuItemsFactory {
         items.add(
             ActionMenuItem.Header(
                 title = config.app.title,
-                imageUrl = config.app.icon.getImageByWidth(headerIconSize).url,
-                isMiniApp = config.app.isMiniApp
+                iconUrl = config.app.icon.getImageByWidth(headerIconSize).url,
+                canShowMore = config.app.isMiniApp
             )
         )
         // A null or empty recommendations list adds no section, so the horizontal actions come
@@ -32,7 +32,7 @@ internal class OldActionMenuItemFactory : ActionMenuItemsFactory {
             config.favoritesToggle.value(),
             HorizontalAction.HOME
         )
-        config.typeToggle?.let { horizontal.add(it.value()) }
+        config.typeToggle?.value()?.let { horizontal.add(it) }
         items.add(ActionMenuItem.HorizontalActions(horizontal))
         val other = mutableListOf(
             ActionMenuItem.OtherActions(OtherAction.COPY),
@@ -44,7 +44,7 @@ internal class OldActionMenuItemFactory : ActionMenuItemsFactory {
             other.add(
                 ActionMenuItem.OtherActions(
                     action = config.addToProfileToggle.value(),
-                    showHint = config.showAddToProfileHint && config.recommendationsLoaded
+                    showHint = config.isShowAddToProfileHint && config.recommendationsLoaded
                 )
             )
         }
@@ -54,7 +54,7 @@ internal class OldActionMenuItemFactory : ActionMenuItemsFactory {
             other.add(
                 ActionMenuItem.OtherActions(
                     action = config.badgesToggle.value(),
-                    showHint = config.showBadgesHint && config.recommendationsLoaded
+                    showHint = config.isShowBadgesHint && config.recommendationsLoaded
                 )
             )
         }

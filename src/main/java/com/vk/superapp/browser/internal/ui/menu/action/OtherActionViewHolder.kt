@@ -38,7 +38,7 @@ internal class OtherActionViewHolder(
         itemView.background = DrawableHelper.createRippleDrawable(
             itemView.context,
             0,
-            clipCornerRadiusPx = Screen.dpFloat(8f)
+            cornersRadius = Screen.dpFloat(8f)
         )
         // Top padding is set once at creation, so it follows canShowAppRecommendations as it was
         // then, not at later binds.

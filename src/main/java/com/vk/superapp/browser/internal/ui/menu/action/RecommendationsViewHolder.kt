@@ -134,7 +134,7 @@ internal class RecommendationsViewHolder(
             itemView.background = DrawableHelper.createRippleDrawable(
                 itemView.context,
                 color = 0,
-                cornerRadiusDp = Screen.dpFloat(8f)
+                cornersRadius = Screen.dpFloat(8f)
             )
         }
 

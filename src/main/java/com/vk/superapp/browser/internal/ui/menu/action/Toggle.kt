@@ -1,12 +1,15 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
 /**
- * Picks one of two values by a predicate that is checked again on every call.
+ * One of two actions by a state that is read again on every call: [disable] while the state is on,
+ * [enable] while it is off.
  */
-class Toggle<T>(
-    val predicate: () -> Boolean,
-    val positive: T,
-    val negative: T
+class Toggle<out T>(
+    value: () -> Boolean,
+    private val disable: T,
+    private val enable: T
 ) {
-    fun value(): T = if (predicate()) positive else negative
+    private val state = value
+
+    fun value(): T = if (state()) disable else enable
 }

@@ -53,7 +53,7 @@ internal class VkBrowserActionMenu(
     private var addToProfileHint: SuperappUiRouterBridge.Dismissible? = null
     private var badgesHint: SuperappUiRouterBridge.Dismissible? = null
     private var recommendationHint: SuperappUiRouterBridge.Dismissible? = null
-    override var isFavorite: Boolean = delegate.isFavorite
+    override var isFavorite: Boolean = delegate.isFavorite()
         set(value) {
             field = value
             actionMenuPresenter.setIsFavorite(value)
@@ -283,7 +283,7 @@ internal class VkBrowserActionMenu(
      */
     private fun onMenuDismissed(@Suppress("UNUSED_PARAMETER") di: DialogInterface) {
         actionMenuPresenter.detach()
-        actionMenuAdapter.setMenu(emptyList())
+        actionMenuAdapter.menu = emptyList()
         bottomSheet = null
         addToProfileHint?.dismiss()
         recommendationHint?.dismiss()
@@ -302,7 +302,7 @@ internal class VkBrowserActionMenu(
 
     private inner class MenuViewImpl : ActionMenuView {
         override fun showMenu(menuConfig: List<ActionMenuItem>) {
-            actionMenuAdapter.setMenu(menuConfig)
+            actionMenuAdapter.menu = menuConfig
         }
 
         override fun invalidateSheetState() {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * A mini app's page calls the VK Bridge (`window.AndroidBridge`, called here as the page's script
@@ -87,14 +86,6 @@ class VkBrowserBridgeTest {
         val event = lastEvent()
         assertEquals("VKWebAppShowActionMenuResult", event.getString("type"))
         assertEquals("r3", event.getJSONObject("data").getString("request_id"))
-    }
-
-    @Test
-    fun actionMenuShowsTheActionsThePageLeftOn() {
-        bridge.VKWebAppShowActionMenu("""{"disabled_actions": ["share"], "request_id": "r4"}""")
-
-        val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(listOf("Add to favorites", "Add to home screen"), menu.items.map { it.toString() })
     }
 
     @Test

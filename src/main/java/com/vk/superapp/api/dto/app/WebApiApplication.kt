@@ -26,7 +26,7 @@ data class WebApiApplication(
     val isButtonAddedToProfile: Boolean = false,
     val profileButtonAvailable: Boolean = false,
     val hasInstallScreen: Boolean = false,
-    val communityId: Long? = null,
+    val communityId: Long = 0L,
     val adConfig: WebAdConfig? = null,
     val placeholderInfo: WebAppPlaceholderInfo? = null,
     val isVkPayDisabled: Boolean = false
@@ -63,7 +63,7 @@ data class WebApiApplication(
         isButtonAddedToProfile = parcel.readInt() != 0,
         profileButtonAvailable = parcel.readInt() != 0,
         hasInstallScreen = parcel.readInt() != 0,
-        communityId = parcel.readValue(Long::class.java.classLoader) as Long?,
+        communityId = parcel.readLong(),
         adConfig = parcel.readParcelable(WebAdConfig::class.java.classLoader),
         placeholderInfo = parcel.readParcelable(WebAppPlaceholderInfo::class.java.classLoader),
         isVkPayDisabled = parcel.readInt() != 0
@@ -81,7 +81,7 @@ data class WebApiApplication(
             installed, isFavorite, isRecommended, isNotificationsEnabled, isBadgesAllowed, isImActionsSupported,
             isDebug, isButtonAddedToProfile, profileButtonAvailable, hasInstallScreen
         ).forEach { parcel.writeInt(if (it) 1 else 0) }
-        parcel.writeValue(communityId)
+        parcel.writeLong(communityId)
         parcel.writeParcelable(adConfig, flags)
         parcel.writeParcelable(placeholderInfo, flags)
         parcel.writeInt(if (isVkPayDisabled) 1 else 0)

@@ -95,7 +95,12 @@ interface SuperappUiRouterBridge {
 
     fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): Dismissible? = null
 
-    fun showRecommendationHint(activity: Activity, rect: Rect, isActionMenu: Boolean, onClick: () -> Unit): Dismissible? = null
+    fun showRecommendationHint(activity: Activity, rect: Rect, isInMenu: Boolean, onClick: (() -> Unit)?): Dismissible? = null
+
+    /**
+     * The form to report the mini app [appId]; by default none opens.
+     */
+    fun showReport(appId: Long) = Unit
 
     /**
      * What a mini app asks the user for.

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -185,7 +186,7 @@ internal class VkBrowserUi : VkUiView {
         menu = VkBrowserActionMenu(presenter, menuCallback, presenter.isInDebugMode).apply {
             this.filters = filters
             isNotificationsAllowed = app.isNotificationsEnabled
-            show(activity(), VkBrowserActionMenu.TAG, null)
+            show(ContextThemeWrapper(activity(), R.style.VkBrowserActionMenuOverlay), VkBrowserActionMenu.TAG, null)
         }
     }
 
@@ -246,10 +247,7 @@ internal class VkBrowserUi : VkUiView {
 
         override fun onMenuDisallowBadges() = changeBadges(false)
 
-        /**
-         * The kit has no report form.
-         */
-        override fun onMenuReport() = Unit
+        override fun onMenuReport() = superappUiRouter.showReport(presenter.appId)
 
         override fun onMenuClearCache() {
             webView?.clearCache(true)

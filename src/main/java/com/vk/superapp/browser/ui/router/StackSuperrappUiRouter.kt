@@ -106,12 +106,12 @@ abstract class StackSuperrappUiRouter<T> : SuperappUiRouterBridge {
     abstract fun openSearchRestoreUsers(token: String): Boolean
     abstract fun openUserPage(context: Context, userId: UserId)
     abstract fun openVkApps(context: Context)
-    abstract fun showAddToProfileHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
-    abstract fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
+    abstract override fun showAddToProfileHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
+    abstract override fun showBadgesActionMenuHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showBadgesIntroHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun showImIntegrationCatalogHint(activity: Activity, rect: Rect): SuperappUiRouterBridge.Dismissible
-    abstract fun showRecommendationHint(activity: Activity, rect: Rect, isInMenu: Boolean, onClick: (() -> Unit)?): SuperappUiRouterBridge.Dismissible
-    abstract fun showReport(appId: Long)
+    abstract override fun showRecommendationHint(activity: Activity, rect: Rect, isInMenu: Boolean, onClick: (() -> Unit)?): SuperappUiRouterBridge.Dismissible
+    abstract override fun showReport(appId: Long)
     abstract fun showThirdPartyProfileButtonsHint(activity: Activity, rect: Rect, onClick: () -> Unit): SuperappUiRouterBridge.Dismissible
     abstract fun openClipBox(box: WebClipBox, appId: Long?, requestId: String?): Disposable?
     abstract fun openVerificationAccount(context: Context)

@@ -2,12 +2,9 @@ package com.vk.superapp.utils
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
-import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.core.extensions.resolveColor
 
 /**
@@ -39,15 +36,5 @@ object DrawableHelper {
         }
         val rippleColor = context.resolveColor(android.R.attr.colorControlHighlight)
         return RippleDrawable(ColorStateList.valueOf(rippleColor), content, mask)
-    }
-
-    /**
-     * The drawable [drawableRes] tinted with the colour [colorRes].
-     */
-    fun tint(context: Context, drawableRes: Int, colorRes: Int): Drawable {
-        val drawable = ContextCompat.getDrawable(context, drawableRes)?.mutate() ?: ColorDrawable()
-        return DrawableCompat.wrap(drawable).also {
-            DrawableCompat.setTint(it, ContextCompat.getColor(context, colorRes))
-        }
     }
 }

@@ -19,7 +19,7 @@ internal class JsShowActionMenuDelegate(
         // Null data becomes "{}", so a missing "disabled_actions" gives an empty list; malformed
         // JSON still throws here, before anything is shown or reported.
         val disabledActions = JSONObject(data.orEmpty()).optJSONArray("disabled_actions")
-            .parseStringList().orEmpty()
+            ?.parseStringList().orEmpty()
         ThreadUtils.runUiThread { presenter?.view?.showActionMenu(disabledActions) }
         // Success is sent without waiting for the menu, which is shown later on the UI thread or
         // not at all when there is no presenter or view.

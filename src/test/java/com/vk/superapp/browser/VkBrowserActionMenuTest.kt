@@ -44,6 +44,14 @@ class VkBrowserActionMenuTest {
     @After
     fun stopPage() = page.stop()
 
+    /**
+     * The rows' tap lock is process-wide while the test clock starts again with each test: the next
+     * test's first tap must not count as a second tap of this one's.
+     */
+    @After
+    fun unlockTaps() = Class.forName("com.vk.core.extensions.ViewExtKt").getDeclaredField("lastLockedActionMs")
+        .apply { isAccessible = true }.setLong(null, 0L)
+
     @Test
     fun pageOpensTheMenuAndCopyPutsTheAppLinkOnTheClipboard() {
         VkStandInKit.client

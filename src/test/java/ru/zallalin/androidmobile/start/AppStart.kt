@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
@@ -77,7 +79,8 @@ class AppStart {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val intent = if (link == null) launcher
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher.component)
-            return follow(start(intent))
+            // The launcher and other apps start the app's activities in a task of their own.
+            return follow(start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)))
         }
 
         /** Follows each activity the app starts from [activity] until none has started for [settleMillis]. */
@@ -109,10 +112,37 @@ class AppStart {
             return follow(offer)
         }
 
+        /** The app's task: its activities that are not finishing, the oldest (the root) first. */
+        private val task = mutableListOf<ActivityController<out Activity>>()
+
+        /**
+         * Starts an activity as the system does in the app's one task: NEW_TASK with CLEAR_TASK
+         * closes the task's activities; a singleTask activity that is alive takes the intent
+         * (onNewIntent) and those above it close; NEW_TASK for the root's own intent (the same
+         * filter, extras aside) only brings the task to the front; else the activity is created.
+         */
         private fun start(intent: Intent): Activity {
+            val app = ApplicationProvider.getApplicationContext<App>()
+            task.removeAll { it.get().isFinishing || it.get().application !== app }
+            if (intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) ==
+                (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+                task.forEach { it.get().finish() }
+                task.clear()
+            }
+            val launchMode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+            val alive = task.lastOrNull { it.get().componentName == intent.component }
+            if (alive != null && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                task.subList(task.indexOf(alive) + 1, task.size).onEach { it.get().finish() }.clear()
+                return alive.newIntent(intent).get()
+            }
+            val root = task.firstOrNull()?.get()
+            if (root != null && intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 &&
+                root.componentName == intent.component && root.intent.filterEquals(intent)) {
+                return task.last().get()
+            }
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-            return Robolectric.buildActivity(activityClass, intent).setup().get()
+            return Robolectric.buildActivity(activityClass, intent).setup().also { task.add(it) }.get()
         }
 
         /** The activity's class and the texts of its visible views, one a line. */

@@ -313,6 +313,9 @@ internal class Catalogue(
             "logotype" to packshot("logo", c.id), "packshot" to packshot("collection", c.id),
             "color" to mapOf("back_color_2" to "#1B1B2F", "font_color" to "#FFFFFF", "head_color_1" to "#E43F5A"),
             "url" to "/mobile/collection/${c.alias}",
+            // Where the list shows: the home slider, and the children's one for kids' collections.
+            "tags" to listOfNotNull("slider", "sliderkids".takeIf { items.isNotEmpty() && items.all { it.kids } }),
+            "weight" to collections.indexOf(c),
             "items" to if (withItems) items.map { productJson(it) } else null,
         )
     }

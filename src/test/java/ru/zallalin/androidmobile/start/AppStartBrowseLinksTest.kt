@@ -1,9 +1,5 @@
 package ru.zallalin.androidmobile.start
 
-import android.app.Activity
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.collection_detail.CollectionDetailActivity
 import ru.zallalin.androidmobile.ui.activities.content_detail.PersonFilmographyActivity
 import ru.zallalin.androidmobile.ui.activities.main.my_start.fragments.MainMyFragment
@@ -33,31 +28,20 @@ class AppStartBrowseLinksTest {
         @JvmStatic
         @AfterClass
         fun stopBackend() = AppStart.stopBackend()
-
-        /** The main screen's tab on show. */
-        fun shownTab(activity: Activity) = (activity as FragmentActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-
-        /** Closes the start chain's popups (the enter prompt) with their close buttons, as the user does. */
-        fun closePopups(activity: Activity): Activity {
-            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-                .forEach { it.dialog!!.findViewById<View>(R.id.close_button).performClick() }
-            return AppStart.follow(activity)
-        }
     }
 
     @Test
     fun linksOpenTheirScreensOnANewInstallAndOnARunningApp() {
         // A new install started with the link: the offer first, then the link's tab.
         val search = AppStart.pastTheOffer(AppStart.launch("startru://start/search"))
-        assertTrue(AppStart.describe(search), shownTab(search) is MainSearchFragment)
+        assertTrue(AppStart.describe(search), Screens.shownTab(search) is MainSearchFragment)
         // The catalogue's grid holds the stand-in's films.
         assertTrue(AppStart.describe(search), "Звёздный маршрут" in AppStart.texts(search.window.decorView))
 
         // The app running on the home tab, its enter prompt closed.
-        closePopups(AppStart.launch(null))
+        Screens.closePopups(AppStart.launch(null))
         val my = AppStart.launch("startru://start/my")
-        assertTrue(AppStart.describe(my), shownTab(my) is MainMyFragment)
+        assertTrue(AppStart.describe(my), Screens.shownTab(my) is MainMyFragment)
 
         val collection = AppStart.launch("startru://start/collection/kosmos")
         assertEquals(CollectionDetailActivity::class.java, collection.javaClass)

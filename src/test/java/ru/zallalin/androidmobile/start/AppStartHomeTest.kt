@@ -1,0 +1,80 @@
+package ru.zallalin.androidmobile.start
+
+import android.view.View
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.profileHelper
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
+import ru.zallalin.androidmobile.ui.activities.main.cdp.DialogCdp
+import ru.zallalin.androidmobile.ui.activities.main.home.dialogs.MainActivityEnterBottomDialog
+
+/** The home tab from the launcher: the start chain's popups, the stand-in's rows, a tap on a film, continue watching. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartHomeTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+
+    @Test
+    fun homeShowsTheRowsOpensAFilmAndRemovesWhatIsBeingWatched() {
+        val main = AppStart.pastTheOffer(AppStart.launch(null))
+        // The start chain offers an anonymous user to sign in; the user closes the prompt.
+        assertTrue(AppStart.describe(main), Screens.popups(main).single() is MainActivityEnterBottomDialog)
+        Screens.closePopups(main)
+        // The chain goes on to the stand-in's marketing popup for the main screen, shown after its timeout;
+        // the user closes it too.
+        assertTrue(AppStart.describe(main), Screens.until { Screens.popups(main).isNotEmpty() })
+        val popup = Screens.popups(main).single()
+        assertTrue(AppStart.describe(main), popup is DialogCdp && Screens.withText(popup.dialog!!.window!!.decorView, "Добро пожаловать") != null)
+        Screens.closePopups(main)
+        assertTrue(Screens.popups(main).isEmpty())
+
+        // The stand-in's rows: selections, collections, hashtags, the channels line, catch-ups (a show), prime.
+        for (title in listOf("Новинки", "Подборки", "Хэштеги", "Общероссийские", "Улики", "Космос")) {
+            Screens.scrollTo(main, R.id.main_recyclerview, title)
+        }
+
+        // A film watched earlier, as the player's heartbeat reports it, shows in continue watching.
+        runBlocking {
+            networkClient.postProfileHistoryPlayback(authManager.getCurrentProfile().first().id, "f1", 600, 10, 1f, authManager.getAuthToken())
+            profileHelper.getContinueWatchingManager().requestContinueWatchingData(false)
+        }
+        Screens.settle()
+        val watching = Screens.scrollTo(main, R.id.main_recyclerview, "Северный ветер")
+        // Its menu removes it, on the stand-in too.
+        watching.findViewById<View>(R.id.bottom_loggerable_view).performClick()
+        Screens.settle()
+        Screens.popups(main).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_remove).performClick()
+        Screens.settle()
+        assertTrue(runBlocking { profileHelper.getContinueWatchingManager().getContinueWatchingList().first() }.isEmpty())
+        assertNull(Screens.withText(main.window.decorView, "Продолжить просмотр"))
+
+        // A tap on a film of a row opens its card.
+        val row = Screens.scrollTo(main, R.id.main_recyclerview, "Новинки")
+        val card = Screens.tap(main, "8.5", row)
+        assertEquals(AppStart.describe(card), ContentDetailMainActivity::class.java, card.javaClass)
+        assertTrue(AppStart.describe(card), "Орбита" in AppStart.texts(card.window.decorView))
+    }
+}

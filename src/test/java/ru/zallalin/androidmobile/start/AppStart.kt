@@ -101,6 +101,8 @@ class AppStart {
                 } else {
                     Thread.sleep(25)
                 }
+                // An activity that finished hands the screen back to the one under it.
+                if (current.isFinishing) task.lastOrNull { !it.get().isFinishing }?.let { current = it.get() }
             }
             return current
         }

@@ -58,6 +58,14 @@ internal object Screens {
         else -> null
     }
 
+    /** The shown view under [root] with the id [id] (layouts may hold the id more than once). */
+    fun shown(root: View, id: Int): View? = when {
+        !root.isShown -> null
+        root.id == id -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), id) }
+        else -> null
+    }
+
     /** Taps the view showing [text] (or the nearest ancestor that takes taps) and follows what the app starts. */
     fun tap(activity: Activity, text: String, root: View = activity.window.decorView): Activity {
         var view: View = withText(root, text) ?: error("no \"$text\" on screen:\n${AppStart.describe(activity)}")

@@ -1,0 +1,96 @@
+package ru.zallalin.androidmobile.start
+
+import android.view.View
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
+import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
+import ru.zallalin.androidmobile.ui.activities.main.channels.fragments.MainTvChannelsFragmentContainer
+
+/** The TV tab and its categories, a category's link, and a channel's page with its guide, favourite and notify. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartChannelsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+
+    @Test
+    fun channelsTabCategoryLinkAndAChannelsGuide() {
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        // Favourites and notifications need an account: the user signs in with an e-mail code.
+        val email = "viewer@example.org"
+        runBlocking {
+            authManager.postAuthEmailOtp(email, null, null)
+            authManager.postAuthEmailConfirmOtp(email, false, AppStart.backend.lastCode(email))
+        }
+
+        main.findViewById<View>(R.id.navigation_channels).performClick()
+        Screens.settle(3_000)
+        assertTrue(AppStart.describe(main), Screens.shownTab(main) is MainTvChannelsFragmentContainer)
+        // The stand-in's categories with what their channels air now.
+        assertTrue(AppStart.describe(main), AppStart.texts(main.window.decorView).containsAll(listOf("Общероссийские", "Детские", "Кино и сериалы")))
+
+        val kids = AppStart.launch("startru://start/channel?category=kids")
+        assertTrue(AppStart.describe(kids), Screens.shownTab(kids) is MainTvChannelsFragmentContainer)
+        assertTrue(AppStart.describe(kids), "Мультпарад" in AppStart.texts(kids.window.decorView))
+
+        // A channel's first opening explains notifications; its button leads on to the channel.
+        val onboarding = AppStart.launch("startru://start/channel/pervyy-efir")
+        assertEquals(AppStart.describe(onboarding), ChannelDetailNotificationOnboardingActivity::class.java, onboarding.javaClass)
+        onboarding.findViewById<View>(R.id.main_button).performClick()
+        val channel = AppStart.follow(onboarding)
+        assertEquals(AppStart.describe(channel), ChannelsActivity::class.java, channel.javaClass)
+        Screens.settle()
+        // Today's guide of the stand-in's channel.
+        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Доброе утро", "Новости")))
+
+        Screens.shown(channel.window.decorView, R.id.favorites_add_button)!!.performClick()
+        Screens.settle()
+        assertTrue(AppStart.describe(channel), Screens.shown(channel.window.decorView, R.id.favorites_remove_button) != null)
+
+        // Notify of a programme to come with its bell (the screen names the button of a programme not yet
+        // notified "unsubscribe"): the notification methods are turned on first, then the stand-in holds
+        // the reminder; the bell again takes it off.
+        fun bell(): View {
+            var row = Screens.withText(channel.window.decorView, "Новости")!!
+            while (row.findViewById<View>(R.id.subscribe_to_notifications_button) == null) row = row.parent as View
+            return Screens.shown(row, R.id.subscribe_to_notifications_button) ?: Screens.shown(row, R.id.unsubscribe_from_notification_button)!!
+        }
+        fun reminders() = runBlocking {
+            (networkClient.getChannelNotifySubscribe("ch1", authManager.getCurrentProfile().first().id) as ResultWrapper.Success).value.items
+        }
+        assertEquals(R.id.unsubscribe_from_notification_button, bell().id)
+        bell().performClick()
+        Screens.settle()
+        Screens.popups(channel).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_ok).performClick()
+        Screens.settle()
+        assertEquals(AppStart.describe(channel), R.id.subscribe_to_notifications_button, bell().id)
+        assertEquals(1, reminders().size)
+        bell().performClick()
+        Screens.settle()
+        assertEquals(AppStart.describe(channel), R.id.unsubscribe_from_notification_button, bell().id)
+        assertTrue(reminders().isEmpty())
+    }
+}

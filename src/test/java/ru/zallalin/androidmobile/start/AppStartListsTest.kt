@@ -1,0 +1,122 @@
+package ru.zallalin.androidmobile.start
+
+import android.app.Activity
+import android.view.View
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import androidx.recyclerview.widget.RecyclerView
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.channel_detail.ChannelsDetailActivity
+import ru.zallalin.androidmobile.ui.activities.hashtags.HashtagsActivity
+import ru.zallalin.androidmobile.ui.activities.line_detail.LineDetailActivity
+import ru.zallalin.androidmobile.ui.activities.line_detail.PrimeProductsDetailActivity
+import ru.zallalin.androidmobile.ui.activities.line_detail.RecommendationsDetailActivity
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.activities.stories.StoriesActivity
+
+/** The lists the home rows lead to: a row's page, recommendations, prime products, hashtags, channels, stories. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartListsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+
+    private fun open(main: Activity, rowTitle: String, tap: (View) -> Unit = { Screens.shown(it, R.id.title_layout)!!.performClick() }): Activity {
+        tap(Screens.scrollTo(main, R.id.main_recyclerview, rowTitle))
+        val list = AppStart.follow(main)
+        Screens.settle()
+        assertTrue(AppStart.describe(list), rowTitle in AppStart.texts(list.window.decorView))
+        return list
+    }
+
+    /** Taps the first item of a row's own list. */
+    private fun firstItem(row: View) {
+        fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        val items = Screens.shown(row, R.id.items_recyclerview) as RecyclerView
+        clickable(items.getChildAt(0))!!.performClick()
+    }
+
+    /** The home row shown by a holder of class [holder]. */
+    private fun rowOf(main: Activity, holder: String): View {
+        val list = main.findViewById<RecyclerView>(R.id.main_recyclerview)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            list.findViewHolderForAdapterPosition(i)?.takeIf { it.javaClass.simpleName == holder }?.let { return it.itemView }
+        }
+        error("no $holder row")
+    }
+
+    /** The number of items the screen's list holds once scrolled to its end (its pages loaded). */
+    private fun itemsOf(activity: Activity): Int {
+        fun list(v: View): RecyclerView? = v as? RecyclerView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val items = list(activity.window.decorView)!!
+        items.scrollToPosition(items.adapter!!.itemCount - 1)
+        Screens.settle()
+        return items.adapter!!.itemCount
+    }
+
+    @Test
+    fun homeRowsOpenTheirLists() {
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        // A selection's page: its five films, the page past the last one empty.
+        val line = open(main, "Новинки")
+        assertEquals(LineDetailActivity::class.java, line.javaClass)
+        assertEquals(5, itemsOf(line))
+        line.finish()
+        val recommended = open(main, "Рекомендуем вам")
+        assertEquals(RecommendationsDetailActivity::class.java, recommended.javaClass)
+        assertTrue(itemsOf(recommended) > 0)
+        recommended.finish()
+        val prime = open(main, "Космос") { Screens.shown(it, R.id.image_view)!!.performClick() }
+        assertEquals(PrimeProductsDetailActivity::class.java, prime.javaClass)
+        assertEquals(2, itemsOf(prime))
+        prime.finish()
+        // The first hashtag: the stand-in's three hashtags to choose from, and its two films (by their ratings).
+        val hashtag = AppStart.follow(main.also { firstItem(Screens.scrollTo(it, R.id.main_recyclerview, "Хэштеги")) })
+        assertEquals(HashtagsActivity::class.java, hashtag.javaClass)
+        assertEquals(3, itemsOf(hashtag))
+        assertTrue(AppStart.describe(hashtag), AppStart.texts(hashtag.window.decorView).containsAll(listOf("7.6", "8.4")))
+        hashtag.finish()
+        val channels = open(main, "Общероссийские")
+        assertEquals(ChannelsDetailActivity::class.java, channels.javaClass)
+        assertTrue(AppStart.describe(channels), "Мультпарад" in AppStart.texts(channels.window.decorView))
+        channels.finish()
+
+        // The first story's slides; each one seen is marked watched on the stand-in.
+        firstItem(rowOf(main, "MainHomeStoriesViewHolder"))
+        val stories = AppStart.follow(main)
+        Screens.settle()
+        assertEquals(StoriesActivity::class.java, stories.javaClass)
+        assertTrue(AppStart.describe(stories), "Премьеры недели" in AppStart.texts(stories.window.decorView))
+        stories.finish()
+        assertTrue(AppStart.backend.store.accounts.values.flatMap { it.profiles }.any { it.watchedStories.isNotEmpty() })
+
+        // A selection's page that fails to load closes, back to the home tab.
+        AppStart.backend.stop()
+        val failed = open(main, "Новинки")
+        AppStart.backend.start()
+        assertTrue(failed.javaClass.name, failed is MainActivity)
+
+        // The hashtag list from its link.
+        assertEquals(HashtagsActivity::class.java, AppStart.launch("startru://start/selections").javaClass)
+    }
+}

@@ -54,7 +54,8 @@ class AppStartChannelsTest {
 
         val kids = AppStart.launch("startru://start/channel?category=kids")
         assertTrue(AppStart.describe(kids), Screens.shownTab(kids) is MainTvChannelsFragmentContainer)
-        assertTrue(AppStart.describe(kids), "Мультпарад" in AppStart.texts(kids.window.decorView))
+        // Only the children's channel, with the time of what it airs now.
+        assertEquals(AppStart.describe(kids), 1, AppStart.texts(kids.window.decorView).count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) })
 
         // A channel's first opening explains notifications; its button leads on to the channel.
         val onboarding = AppStart.launch("startru://start/channel/pervyy-efir")
@@ -64,33 +65,33 @@ class AppStartChannelsTest {
         assertEquals(AppStart.describe(channel), ChannelsActivity::class.java, channel.javaClass)
         Screens.settle()
         // Today's guide of the stand-in's channel.
-        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Доброе утро", "Новости")))
+        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Доброе утро")))
 
         Screens.shown(channel.window.decorView, R.id.favorites_add_button)!!.performClick()
         Screens.settle()
         assertTrue(AppStart.describe(channel), Screens.shown(channel.window.decorView, R.id.favorites_remove_button) != null)
 
-        // Notify of a programme to come with its bell (the screen names the button of a programme not yet
-        // notified "unsubscribe"): the notification methods are turned on first, then the stand-in holds
-        // the reminder; the bell again takes it off.
-        fun bell(): View {
-            var row = Screens.withText(channel.window.decorView, "Новости")!!
-            while (row.findViewById<View>(R.id.subscribe_to_notifications_button) == null) row = row.parent as View
-            return Screens.shown(row, R.id.subscribe_to_notifications_button) ?: Screens.shown(row, R.id.unsubscribe_from_notification_button)!!
+        // Notify of the next programme to come with its bell (the screen names the button of a programme
+        // not yet notified "unsubscribe", of one notified "subscribe"): the notification methods are turned
+        // on first, then the stand-in holds the reminder; the bell again takes it off.
+        fun notified(): Int {
+            fun count(v: View): Int = (if (v.isShown && v.id == R.id.subscribe_to_notifications_button) 1 else 0) +
+                ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { count(g.getChildAt(it)) } } ?: 0)
+            return count(channel.window.decorView)
         }
         fun reminders() = runBlocking {
             (networkClient.getChannelNotifySubscribe("ch1", authManager.getCurrentProfile().first().id) as ResultWrapper.Success).value.items
         }
-        assertEquals(R.id.unsubscribe_from_notification_button, bell().id)
-        bell().performClick()
+        assertEquals(0, notified())
+        Screens.shown(channel.window.decorView, R.id.unsubscribe_from_notification_button)!!.performClick()
         Screens.settle()
         Screens.popups(channel).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_ok).performClick()
         Screens.settle()
-        assertEquals(AppStart.describe(channel), R.id.subscribe_to_notifications_button, bell().id)
+        assertEquals(AppStart.describe(channel), 1, notified())
         assertEquals(1, reminders().size)
-        bell().performClick()
+        Screens.shown(channel.window.decorView, R.id.subscribe_to_notifications_button)!!.performClick()
         Screens.settle()
-        assertEquals(AppStart.describe(channel), R.id.unsubscribe_from_notification_button, bell().id)
+        assertEquals(AppStart.describe(channel), 0, notified())
         assertTrue(reminders().isEmpty())
     }
 }

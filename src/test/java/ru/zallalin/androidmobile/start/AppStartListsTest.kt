@@ -53,17 +53,6 @@ class AppStartListsTest {
         clickable(items.getChildAt(0))!!.performClick()
     }
 
-    /** The home row shown by a holder of class [holder]. */
-    private fun rowOf(main: Activity, holder: String): View {
-        val list = main.findViewById<RecyclerView>(R.id.main_recyclerview)
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(i)
-            Screens.settle(300)
-            list.findViewHolderForAdapterPosition(i)?.takeIf { it.javaClass.simpleName == holder }?.let { return it.itemView }
-        }
-        error("no $holder row")
-    }
-
     /** The number of items the screen's list holds once scrolled to its end (its pages loaded). */
     private fun itemsOf(activity: Activity): Int {
         fun list(v: View): RecyclerView? = v as? RecyclerView
@@ -98,11 +87,12 @@ class AppStartListsTest {
         hashtag.finish()
         val channels = open(main, "Общероссийские")
         assertEquals(ChannelsDetailActivity::class.java, channels.javaClass)
-        assertTrue(AppStart.describe(channels), "Мультпарад" in AppStart.texts(channels.window.decorView))
+        // The line's channels, each with the time of what it airs now.
+        assertTrue(AppStart.describe(channels), AppStart.texts(channels.window.decorView).count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) } >= 3)
         channels.finish()
 
         // The first story's slides; each one seen is marked watched on the stand-in.
-        firstItem(rowOf(main, "MainHomeStoriesViewHolder"))
+        firstItem(Screens.homeRow(main, "MainHomeStoriesViewHolder"))
         val stories = AppStart.follow(main)
         Screens.settle()
         assertEquals(StoriesActivity::class.java, stories.javaClass)

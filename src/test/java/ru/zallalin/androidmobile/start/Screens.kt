@@ -88,4 +88,15 @@ internal object Screens {
         }
         error("no item \"$text\" in the list:\n${AppStart.describe(activity)}")
     }
+
+    /** The home tab's row shown by a holder of class [holder] (rows with no title to look for). */
+    fun homeRow(main: Activity, holder: String): View {
+        val list = main.findViewById<RecyclerView>(R.id.main_recyclerview)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            settle(300)
+            list.findViewHolderForAdapterPosition(i)?.takeIf { it.javaClass.simpleName == holder }?.let { return it.itemView }
+        }
+        error("no $holder row:\n${AppStart.describe(main)}")
+    }
 }

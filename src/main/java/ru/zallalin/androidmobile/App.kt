@@ -36,6 +36,7 @@ import ru.zallalin.androidmobile.mediascope.AuditoryMediascopeListener
 import ru.zallalin.androidmobile.network.NetworkClient
 import ru.zallalin.androidmobile.network.connection.ConnectivityInterceptor
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
 
@@ -119,6 +120,12 @@ class App : MultiDexApplication() {
                 appContext.getString(R.string.notification_description),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
+            createNotificationChannel(
+                SberboxLaunchService.NOTIFICATION_CHANNEL_ID,
+                appContext.getString(R.string.sberbox_launch_channel_name),
+                appContext.getString(R.string.sberbox_launch_channel_description),
+                NotificationManager.IMPORTANCE_LOW
+            )
         }
 
     }
@@ -144,6 +151,7 @@ class App : MultiDexApplication() {
         mProfileHelper = ProfileHelper.getInstance()
         mConfigHandler = ConfigHandler.getInstance()
         mDeeplinkManager = DeeplinkManager.getInstance(this)
+        createNotificationChannels()
         mExperimentHandler = ExperimentsHandler()
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)

@@ -7,7 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 
-import ru.zallalin.androidmobile.ui.activities.SplashActivity
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.utils.ActivitySplash
 import ru.zallalin.androidmobile.ui.utils.SharedPrefs
 
 /**
@@ -23,10 +24,10 @@ class SberboxLaunchService : Service() {
 
     override fun onStartCommand(giveIntent: Intent?, flags: Int, startId: Int): Int {
         with(this) {
-            // The flag is saved before SplashActivity can start, so the launch path can read it.
+            // The flag is saved before ActivitySplash can start, so the launch path can read it.
             SharedPrefs(this).sberboxTarget = true
 
-            val startIntent = Intent(this, SplashActivity::class.java)
+            val startIntent = Intent(this, ActivitySplash::class.java)
 
             val startPendingIntent = PendingIntent.getActivity(
                 this,
@@ -38,6 +39,7 @@ class SberboxLaunchService : Service() {
 
             val notification = Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setContentIntent(startPendingIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .build()
 
             // startForeground is called before stopSelf, so the service meets the foreground-start

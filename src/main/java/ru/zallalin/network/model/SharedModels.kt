@@ -1,0 +1,8 @@
+package ru.zallalin.network.model
+
+/*
+ * The TV library's models that the app's own API models already hold under the same name and
+ * wire form: one class each, reached under both packages.
+ */
+typealias TrafficSource = ru.zallalin.androidmobile.models.api_models.TrafficSource
+typealias ABExperimentData = ru.zallalin.androidmobile.models.api_models.ABExperimentData

@@ -388,7 +388,10 @@ internal fun contentRoutes(r: Router) {
         val items = found.page(offset, qInt("limit")).map { p ->
             linkedMapOf("_cls" to catalogue.node(p.id)!!.cls, "id" to p.id, "uid" to p.id, "alias" to p.alias, "title" to p.title,
                 "productType" to p.cls, "vertical" to catalogue.packshot("vertical", p.id), "image" to catalogue.image("horizontal", p.id),
-                "ratingStart" to p.rating_start, "isPreview" to false, "badges" to catalogue.badges(p), "subscriptions" to catalogue.availability(p))
+                "ratingStart" to p.rating_start, "isPreview" to false, "badges" to catalogue.badges(p), "subscriptions" to catalogue.availability(p),
+                // The TV variant's ContentItem reads these (the global-search provider's cards).
+                "_id" to p.id, "packshot" to catalogue.packshot("packshot", p.id), "description" to p.description,
+                "year" to p.year?.toString(), "duration" to catalogue.node(p.id)!!.duration)
         }
         linkedMapOf("items" to items, "meta" to searchMeta(found.size, qInt("limit"), offset), "originalQuery" to query,
             "original_query" to query, "status" to if (found.isEmpty()) "not_found" else "ok",

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.DrawableRes
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import ru.zallalin.androidmobile.BuildConfig
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
@@ -197,6 +198,10 @@ class LocalizationHelper(private val context: Context) {
      */
     suspend fun getAppContentLocalesForQuery() =
         getAppContentLocales().joinToString(",") { it.isoCode }
+
+    @get:JvmName("appContentLocalesForQueryValue")
+    val appContentLocalesForQuery: String
+        get() = runBlocking { getAppContentLocalesForQuery() }
 
     // Proxy is disabled for the RU and UA server codes
     fun isProxyEnabled(isocode: String?): Boolean {

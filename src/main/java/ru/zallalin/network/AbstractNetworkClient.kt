@@ -1,0 +1,54 @@
+package ru.zallalin.network
+
+import java.net.CookieManager
+import java.net.CookiePolicy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import okhttp3.Interceptor
+import okhttp3.JavaNetCookieJar
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import ru.zallalin.androidmobile.network.ErrorBody
+
+/**
+ * The TV library's client base: a Retrofit [ApiRequests] on [url] (the API host its owner names), over
+ * OkHttp with the owner's interceptor (connectivity check, API key, token).
+ */
+abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?, url: String) {
+
+    protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    protected val api: ApiRequests
+
+    init {
+        val cookieManager = CookieManager()
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
+        val builder = OkHttpClient.Builder()
+            .readTimeout(20L, TimeUnit.SECONDS)
+            .connectTimeout(20L, TimeUnit.SECONDS)
+            .cookieJar(JavaNetCookieJar(cookieManager))
+        if (connectivityInterceptor != null) {
+            builder.addInterceptor(connectivityInterceptor)
+        }
+        api = Retrofit.Builder()
+            .baseUrl(url)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(builder.build())
+            .build()
+            .create(ApiRequests::class.java)
+    }
+
+    /**
+     * Outcome of a call: the value, an error with the HTTP code and body when the server sent one, or
+     * no network.
+     */
+    sealed class ResultWrapper<out T> {
+        data class Success<T>(val value: T) : ResultWrapper<T>()
+        data class GenericError(val code: Int? = null, val error: ErrorBody? = null) : ResultWrapper<Nothing>()
+        object NetworkError : ResultWrapper<Nothing>()
+    }
+}

@@ -1,0 +1,9 @@
+package ru.zallalin.network.model
+
+/**
+ * The continue-watching row (/tv/continue_watching): its title and items.
+ */
+data class ContinueWatchingRowItem(
+    val title: String?,
+    val items: List<ContinueWatchingItem>?,
+)

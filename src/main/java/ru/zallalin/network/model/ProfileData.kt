@@ -1,0 +1,8 @@
+package ru.zallalin.network.model
+
+/**
+ * A profile of the account as the TV library lists it; the avatar is a path on the API host.
+ */
+data class ProfileData(
+    var avatar: String?,
+)

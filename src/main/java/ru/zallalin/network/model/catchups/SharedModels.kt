@@ -1,0 +1,8 @@
+package ru.zallalin.network.model.catchups
+
+/*
+ * The TV library's models that the app's own API models already hold under the same name and
+ * wire form: one class each, reached under both packages.
+ */
+typealias CatchupChannel = ru.zallalin.androidmobile.models.api_models.catchup.CatchupChannel
+typealias CatchupProgramItem = ru.zallalin.androidmobile.models.api_models.CatchupProgramItem

@@ -1,0 +1,6 @@
+package ru.zallalin.network.model.content
+
+/**
+ * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ */
+class ContentProgress

@@ -56,6 +56,11 @@ object AuthHelper {
     }
 
     /**
+     * A sign-in whose token the server already gave (a check that ended with a new token).
+     */
+    fun auth(context: Context, authResult: AuthResult, metaInfo: VkAuthMetaInfo): Observable<AuthResult> = Observable.just(authResult)
+
+    /**
      * Signs the user [userId] in again with the exchange token an earlier sign-in left.
      */
     fun auth(context: Context, exchangeToken: String, userId: UserId, authMetaInfo: VkAuthMetaInfo): Observable<AuthResult> =

@@ -5,7 +5,15 @@ import com.vk.auth.screendata.MultiAccountData
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.vk.auth.common.R
+import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.SignUpRouter
+import com.vk.auth.screendata.VkEmailRequiredData
+import com.vk.auth.signup.VkAdditionalSignUpData
+import com.vk.auth.validation.VkBanRouterInfo
+import com.vk.auth.validation.VkValidateRouterInfo
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthConfig
@@ -31,6 +39,12 @@ open class DefaultAuthActivity : AppCompatActivity() {
      */
     protected val authConfig: AuthConfig get() = AuthLib.authConfig
 
+    /**
+     * This activity's flow: its router opens the screens in this activity's container. It is the
+     * current flow while the activity is on top (an activity started over it has its own).
+     */
+    private lateinit var ownAuthConfig: AuthConfig
+
     private var authCompleted = false
 
     private val authCompletedCallback = object : AuthCallback {
@@ -48,11 +62,24 @@ open class DefaultAuthActivity : AppCompatActivity() {
     protected open fun onCreateInternal(savedInstanceState: Bundle?) {
         getThemeResId().takeIf { it != 0 }?.let(::setTheme)
         super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.vk_fragment_container })
+        ownAuthConfig = AuthLibBridge.authConfigModifier(AuthConfig(applicationContext, createRouter()))
+        AuthLib.authConfig = ownAuthConfig
         setUpOrientation()
         extractIntentData(intent)
         AuthLib.addAuthCallback(authCompletedCallback)
         if (savedInstanceState == null) openFirstScreen()
     }
+
+    override fun onResume() {
+        super.onResume()
+        AuthLib.authConfig = ownAuthConfig
+    }
+
+    /**
+     * The router of this activity's screens.
+     */
+    protected open fun createRouter(): SignUpRouter = DefaultSignUpRouter(this, supportFragmentManager, R.id.vk_fragment_container)
 
     override fun onDestroy() {
         AuthLib.removeAuthCallback(authCompletedCallback)
@@ -63,7 +90,30 @@ open class DefaultAuthActivity : AppCompatActivity() {
 
     protected open fun extractIntentData(intent: Intent?) = Unit
 
-    protected open fun openFirstScreen() = Unit
+    /**
+     * Opens the screen the intent asks for (the companion's helpers put it there); without one, the
+     * sign-in's first screen.
+     */
+    protected open fun openFirstScreen() {
+        val opener = AuthScreenOpenerDelegate(this, authConfig)
+        val intent = intent
+        val extraValidationData = intent.getParcelableExtra<Parcelable>(KEY_EXTRA_VALIDATION_DATA)
+        when {
+            intent.hasExtra(KEY_VALIDATE_ACCESS) -> opener.openAccessValidate(intent.getParcelableExtra(KEY_VALIDATE_ACCESS)!!)
+            intent.hasExtra(KEY_PASSPORT_DATA) -> opener.openDeactivatedUserPage(intent.getParcelableExtra(KEY_PASSPORT_DATA)!!)
+            intent.hasExtra(KEY_RESTORE_REASON) -> opener.openRestoreScreen(intent.getParcelableExtra(KEY_RESTORE_REASON)!!)
+            intent.hasExtra(KEY_VALIDATE_PHONE_DATA) -> opener.openValidatePhone(intent.getParcelableExtra(KEY_VALIDATE_PHONE_DATA)!!)
+            intent.hasExtra(KEY_MULTI_ACCOUNT_DATA) -> opener.openForMultiAccount(intent.getParcelableExtra(KEY_MULTI_ACCOUNT_DATA)!!)
+            intent.hasExtra(KEY_EXTEND_TOKEN_DATA) -> opener.openExtendToken(intent.getParcelableExtra(KEY_EXTEND_TOKEN_DATA)!!)
+            extraValidationData is VkValidateRouterInfo -> opener.openValidationScreen(extraValidationData)
+            extraValidationData is VkPassportRouterInfo -> opener.openDeactivatedUserPage(extraValidationData)
+            extraValidationData is VkAdditionalSignUpData -> opener.openAdditionalSignUp(extraValidationData)
+            extraValidationData is VkEmailRequiredData -> opener.openEnterEmail(extraValidationData)
+            extraValidationData is VkBanRouterInfo -> opener.openBannedUserPage(extraValidationData)
+            intent.hasExtra(KEY_EXTRA_VALIDATION) -> finish()
+            else -> opener.openDefaultFirstScreen(openEnterLoginPassword = false, useOldLoginFlow = false)
+        }
+    }
 
     /**
      * Whether a sign-in finished while this activity was open.

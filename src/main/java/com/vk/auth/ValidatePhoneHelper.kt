@@ -129,7 +129,7 @@ object ValidatePhoneHelper {
      * Opens the code check of a validation on the sign-up router: libverify's when it takes the code.
      */
     fun routing(signUpRouter: SignUpRouter, routerInfo: VkValidatePhoneRouterInfo) {
-        val libverifyData = routerInfo.libverifyData
-        if (libverifyData != null) signUpRouter.openLibverifyConfirmNumber(libverifyData) else signUpRouter.openSmsConfirmNumber(routerInfo.signUpData)
+        val libverifyData = routerInfo.libverifyScreenData
+        if (libverifyData != null) signUpRouter.openLibverifyConfirmNumber(libverifyData) else signUpRouter.openSmsConfirmNumber(routerInfo.verificationScreenData)
     }
 }

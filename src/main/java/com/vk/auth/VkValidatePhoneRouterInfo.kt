@@ -12,18 +12,18 @@ import com.vk.core.serialize.Serializer
  */
 class VkValidatePhoneRouterInfo(
     val enterPhone: Boolean,
-    val signUpData: VerificationScreenData,
+    val verificationScreenData: VerificationScreenData,
     val needValidateSid: String,
-    val libverifyData: LibverifyScreenData?,
+    val libverifyScreenData: LibverifyScreenData?,
     val authMetaInfo: VkAuthMetaInfo,
     val forcedPassword: String? = null
 ) : Serializer.StreamParcelableAdapter() {
 
     override fun serializeTo(s: Serializer) {
         s.writeBoolean(enterPhone)
-        s.writeParcelable(signUpData)
+        s.writeParcelable(verificationScreenData)
         s.writeString(needValidateSid)
-        s.writeParcelable(libverifyData)
+        s.writeParcelable(libverifyScreenData)
         s.writeParcelable(authMetaInfo)
         s.writeString(forcedPassword)
     }

@@ -112,6 +112,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
             } ?: error(5, "User authorization failed: no user access_token passed", method)
             "friends.get", "apps.getFriendsList" -> friendsList(params, userId)
+            "auth.validatePhoneCheck", "auth.validatePhone", "auth.validatePhoneConfirm" -> phoneValidation(method, params, userId)
             else -> error(3, "Unknown method passed", method)
         }
     }
@@ -221,6 +222,51 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
             response(JSONObject().put("users_exchange_tokens", JSONArray().put(JSONObject().put("user_id", account.id).put("common_token", token))))
         }
         else -> response(JSONObject())
+    }
+
+    private class PhoneValidation(val userId: Long?) {
+        @Volatile var phone: String? = null
+        @Volatile var code: String? = null
+    }
+    private val phoneValidations = ConcurrentHashMap<String, PhoneValidation>()
+    private val validatedPhones = ConcurrentHashMap<Long, String>()
+    private val sentCodes = ConcurrentHashMap<String, String>()
+
+    /** The last code "sent" by SMS to [phone] (auth.validatePhone), null if none. */
+    fun lastCode(phone: String): String? = sentCodes[phone]
+
+    /** The phone the account [userId] has confirmed (auth.validatePhoneConfirm), null if none. */
+    fun validatedPhone(userId: Long): String? = validatedPhones[userId]
+
+    /**
+     * A user's phone check (validation needed until the account has confirmed a phone; it starts
+     * a validation sid), the code sent to the phone a validation names, and the code's confirmation.
+     */
+    private fun phoneValidation(method: String, params: Map<String, String>, userId: Long?): JSONObject {
+        if (method == "auth.validatePhoneCheck") {
+            userId ?: return error(5, "User authorization failed: no user access_token passed", method)
+            if (validatedPhones.containsKey(userId)) return response(JSONObject().put("status", 4))
+            val sid = UUID.randomUUID().toString().also { phoneValidations[it] = PhoneValidation(userId) }
+            return response(JSONObject().put("status", 0).put("sid", sid))
+        }
+        val sid = params["sid"]
+        val validation = sid?.let { phoneValidations[it] } ?: return error(100, "One of the parameters specified was missing or invalid: sid is invalid", method)
+        val phone = params["phone"]?.takeIf { it.isNotEmpty() } ?: validation.phone
+            ?: return error(100, "One of the parameters specified was missing or invalid: phone is undefined", method)
+        if (method == "auth.validatePhone") {
+            val code = (1000 + (0 until 9000).random()).toString()
+            validation.phone = phone
+            validation.code = code
+            sentCodes[phone] = code
+            return response(JSONObject().put("sid", sid).put("validation_type", "sms").put("validation_resend", "sms")
+                .put("delay", 60).put("code_length", code.length).put("masked_phone", phone.dropLast(4).replace(Regex("\\d"), "*") + phone.takeLast(4)))
+        }
+        if (validation.code == null || params["code"] != validation.code || phone != validation.phone) {
+            return error(1110, "Incorrect code", method)
+        }
+        phoneValidations.remove(sid)
+        validation.userId?.let { validatedPhones[it] = phone }
+        return response(JSONObject().put("sid", sid).put("phone", phone))
     }
 
     private fun response(value: Any): JSONObject = JSONObject().put("response", value)

@@ -7,7 +7,7 @@ package com.vk.auth.main
 interface AuthStatSender {
 
     enum class Screen {
-        UNKNOWN, LOGIN, LOGIN_PASSWORD, EXCHANGE_LOGIN, EXISTING_PROFILE, NAME, PASSWORD, PHONE_CODE, URL_CHECK
+        UNKNOWN, LOGIN, LOGIN_PASSWORD, EXCHANGE_LOGIN, EXISTING_PROFILE, NAME, PASSWORD, PHONE, PHONE_CODE, URL_CHECK, EMAIL
     }
 
     enum class Status {

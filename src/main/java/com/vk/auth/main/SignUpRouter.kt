@@ -6,6 +6,7 @@ import com.vk.auth.screendata.EnterProfileScreenData
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.screendata.VkExistingProfileScreenData
+import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.core.api.models.SignUpField
 
@@ -50,4 +51,9 @@ interface SignUpRouter : AuthRouter {
     fun openAccountUnavailable(authProfileInfo: VkAuthProfileInfo, phone: String, restrictedSubject: String)
 
     fun openAvatarPicker(fragment: Fragment, requestCode: Int, enableDelete: Boolean)
+
+    /**
+     * The SMS access check of [data]'s token.
+     */
+    fun openAccessValidate(data: VkCheckAccessRequiredData)
 }

@@ -20,6 +20,12 @@ import com.vk.silentauth.SilentAuthInfo
 open class VkClientAuthActivity : DefaultAuthActivity() {
 
     /**
+     * The client's router; an intent's "disableEnterPhone" keeps the phone entry closed.
+     */
+    override fun createRouter(): SignUpRouter =
+        VkClientDefaultAuthRouter(this, supportFragmentManager, R.id.vk_fragment_container, intent.getBooleanExtra("disableEnterPhone", false))
+
+    /**
      * Runs the sign-in its intent names (DefaultAuthActivity.addOAuthData) and closes once the
      * result is in. Only VK's sign-in runs here: a VK user it returns signs in with the silent token
      * (the service's exchanger); any other service closes at once.
@@ -27,6 +33,9 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
     class OauthActivity : VkClientAuthActivity() {
 
         private var strategy: OAuthStrategy? = null
+
+        /** Its screen is the outside service's sign-in, started in onCreate. */
+        override fun openFirstScreen() = Unit
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

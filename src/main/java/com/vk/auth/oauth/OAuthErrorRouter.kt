@@ -2,6 +2,7 @@ package com.vk.auth.oauth
 
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.oauth.ui.EsiaAccountNotConfirmedModal
+import com.vk.auth.oauth.ui.EsiaAlreadyBoundModal
 import com.vk.auth.oauth.ui.PhoneConfirmationModal
 import com.vk.auth.oauth.ui.SberAlreadyBoundModal
 import com.vk.auth.oauth.ui.TinkoffAlreadyBoundModal
@@ -17,8 +18,7 @@ class OAuthErrorRouter(private val router: SignUpRouter) {
     fun go(error: OAuthSpecificException) {
         val activity = router.activity() ?: return
         when (error) {
-            // The rebind sheet (EsiaAlreadyBoundModal) waits in pending/; meanwhile the error's text is shown.
-            is OAuthSpecificException.EsiaAlreadyBound -> EsiaErrorDialog(activity, error)()
+            is OAuthSpecificException.EsiaAlreadyBound -> EsiaAlreadyBoundModal(error.authState, activity).open()
             is OAuthSpecificException.EsiaAccountNotConfirmed -> EsiaAccountNotConfirmedModal(router).open(activity)
             is OAuthSpecificException.SberAlreadyBound -> SberAlreadyBoundModal(router).open(activity)
             is OAuthSpecificException.TinkoffAlreadyBound -> TinkoffAlreadyBoundModal(router).open(activity)

@@ -3,6 +3,7 @@ package com.vk.auth.utils
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.vk.auth.uierrors.UiErrorData
 
 /**
  * Shows a plain alert: a title, a message and one button that closes it.
@@ -14,6 +15,17 @@ object AlertDialogCreatorUtils {
             .setTitle(titleRes)
             .setMessage(messageRes)
             .setPositiveButton(buttonRes, null)
+            .show()
+    }
+
+    /**
+     * An API error's alert: its title and message, and a button that closes it.
+     */
+    fun showAlertDialog(context: Context, data: UiErrorData.Alert) {
+        AlertDialog.Builder(context)
+            .setTitle(data.title)
+            .setMessage(data.message)
+            .setPositiveButton(android.R.string.ok, null)
             .show()
     }
 }

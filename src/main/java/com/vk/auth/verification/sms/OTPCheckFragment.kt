@@ -10,7 +10,7 @@ import com.vk.superapp.api.states.VkAuthState
 /**
  * Экран проверки SMS
  */
-internal class OTPCheckFragment : BaseCheckFragment<OTPCheckContract.OTPCheckPresenter>(), OTPCheckContract.OTPCheckView {
+internal open class OTPCheckFragment : BaseCheckFragment<OTPCheckContract.OTPCheckPresenter>(), OTPCheckContract.OTPCheckView {
 
     /**
      * Each factory picks one CheckPresenterInfo variant. That choice decides which flow the

@@ -196,6 +196,7 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
+import com.vk.superapp.api.internal.requests.auth.AuthValidatePhone
 import com.vk.superapp.api.internal.requests.auth.AuthValidatePhoneCancel
 import com.vk.superapp.api.internal.requests.qr.ProcessAuthCode
 import com.vk.superapp.api.internal.requests.vkrun.VkRunSetSteps
@@ -2174,11 +2175,9 @@ open class GeneratedSuperappApi : SuperappApi {
             disablePartial: Boolean,
             allowPush: Boolean,
             allowEmail: Boolean
-        ): Observable<VkAuthValidatePhoneResult> {
-            AuthService()
-                    .authValidatePhone()
-            return Observable.empty()
-        }
+        ): Observable<VkAuthValidatePhoneResult> =
+            AuthValidatePhone(sid, phone, voice, libverifySupport, forceRemoveAccessToken, disablePartial, allowPush, allowEmail)
+                .toUiObservable()
 
         override fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void?> {
             // The response body is dropped and every success becomes a single null. Callers learn

@@ -22,6 +22,10 @@ class VkAuthState private constructor(
         skippedSilentTokenSteps.add(step)
     }
 
+    /** The same sign-in with [name] set to [value] among its params. */
+    fun withParam(name: String, value: String): VkAuthState =
+        VkAuthState(HashMap(params).apply { put(name, value) }, authCredentials, skippedSilentTokenSteps)
+
     companion object {
         fun byUsernamePassword(
             username: String,

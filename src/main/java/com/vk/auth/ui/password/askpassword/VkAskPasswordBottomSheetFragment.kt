@@ -12,7 +12,7 @@ import com.vk.auth.ui.VkAuthBottomSheetFragment
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.utils.VkConnectToolbarUtils
 
-class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
+open class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
 
     @LayoutRes
     override var layoutId: Int = R.layout.vk_ask_password_bottomsheet

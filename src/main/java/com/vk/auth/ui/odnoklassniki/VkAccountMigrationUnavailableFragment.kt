@@ -44,7 +44,7 @@ internal class VkAccountMigrationUnavailableFragment : Fragment() {
 
         // Unlike the earlier nullable lookup, this one assumes the toolbar exists in the layout.
         view.findViewById<VkAuthToolbar>(R.id.toolbar).apply {
-            setNavigationIconVisible(true)
+            isNavigationIconVisible = true
             setNavigationOnClickListener {
                 onNavigateBack(it)
             }
@@ -62,7 +62,7 @@ internal class VkAccountMigrationUnavailableFragment : Fragment() {
     private fun onSupportClicked(view: View) {
         // Throws if the support link was not configured, so the app fails on the click rather than
         // opening nothing.
-        val clientSupportServiceLink = VkClientAuthLib.legalInfo.clientSupportServiceLink
+        val clientSupportServiceLink = VkClientAuthLib.legalInfo.getClientSupportServiceLink()
             ?: error("init VkClientLegalInfo with clientSupportServiceLink")
         val uri = Uri.parse(clientSupportServiceLink)
         getSuperappLinksBridge().openUri(requireContext(), uri)

@@ -102,7 +102,7 @@ open class VkClientDefaultAuthRouter(
             VkAuthBrowserFragment(),
             "RESTORE",
             VkAuthBrowserFragment.createArgsForRestore(
-                url = restoreReason.getUri(VkClientAuthLib.vkUiHost).toString(),
+                urlFrom = restoreReason.getUri(VkClientAuthLib.vkUiHost).toString(),
                 login = restoreReason.login
             )
         )
@@ -146,6 +146,7 @@ open class VkClientDefaultAuthRouter(
             is VkcMigrationPasswordForLoginData -> {
                 RegistrationFunnel.vkcMigrationPasswordScreen()
             }
+            else -> Unit
         }
         open(createAskPasswordOpenInfo(askPasswordData))
     }
@@ -174,7 +175,7 @@ open class VkClientDefaultAuthRouter(
         // through the VK web OAuth flow with this sid instead of the existing-profile screen.
         if (data.askPassword && VkClientAuthLib.externalServiceAuthMethod != VkExternalServiceAuthMethod.NONE) {
             val args = VkOAuthService.createVkArgs(VkExternalAuthStartArgument.OpenWeb(data.sid))
-            AuthLibBridge.getOAuthManager().handleOAuthLogin(VkOAuthService.VK, activity, args)
+            AuthLibBridge.oAuthManager.handleOAuthLogin(VkOAuthService.VK, activity, args)
 
             // The callback removes itself on the first OAuth result, so it fires once per launch;
             // each call here registers a new one.
@@ -213,7 +214,7 @@ open class VkClientDefaultAuthRouter(
         // handed to VK web OAuth, and true tells the caller the confirmation was handled here.
         if (askPassword && VkClientAuthLib.externalServiceAuthMethod != VkExternalServiceAuthMethod.NONE) {
             val args = VkOAuthService.createVkArgs(VkExternalAuthStartArgument.OpenWeb(sid))
-            AuthLibBridge.getOAuthManager().handleOAuthLogin(VkOAuthService.VK, activity, args)
+            AuthLibBridge.oAuthManager.handleOAuthLogin(VkOAuthService.VK, activity, args)
 
             // Registered after starting the OAuth login and removed on its first result, mirroring
             // the existing-profile path.

@@ -14,8 +14,7 @@ import com.vk.superapp.api.states.VkAuthState
  */
 class UrlCheckPresenter(private val authState: VkAuthState) : BaseAuthPresenter<AuthView>() {
 
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.URL_CHECK
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.URL_CHECK
 
     fun onCheckCompleted(
         success: Boolean,
@@ -32,13 +31,11 @@ class UrlCheckPresenter(private val authState: VkAuthState) : BaseAuthPresenter<
                 userId = userId,
                 isService = false
             )
-            run(
-                AuthHelper.auth(
-                    context = appContext,
-                    authResult = authResult,
-                    metaInfo = signUpData.authMetaInfo
-                )
-            )
+            AuthHelper.auth(
+                context = appContext,
+                authResult = authResult,
+                metaInfo = signUpData.authMetaInfo
+            ).run()
         } else if (success) {
             // Without a new token, only a successful check retries the original state; a failed
             // check does nothing.

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Routes each auth outcome to a screen of authConfig.router. Most handlers first store the
  * outcome's authMetaInfo in dataHolder, so the screen that opens next can read it.
  */
-open class AuthScreenOpenerDelegate(
+internal open class AuthScreenOpenerDelegate(
     protected val activity: DefaultAuthActivity,
     protected open val authConfig: AuthConfig
 ) : ScreenOpenerDelegate {
@@ -42,8 +42,8 @@ open class AuthScreenOpenerDelegate(
             signUpFields = additionalSignUpData.signUpFields,
             sid = additionalSignUpData.sid,
             signUpIncompleteFieldsModel = additionalSignUpData.signUpIncompleteFieldsModel,
-            authActionsDelegate = VkAuthActionsDelegate.DUMMY,
-            forceSignUp = additionalSignUpData.isForceSignUp
+            authDelegate = VkAuthActionsDelegate.DUMMY,
+            isForceSignUp = additionalSignUpData.isForceSignUp
         )
     }
 
@@ -58,7 +58,7 @@ open class AuthScreenOpenerDelegate(
         authConfig.dataHolder.setInitialAuthMetaInfo(passportData.authMetaInfo)
         authConfig.router.openPassport(
             accessToken = passportData.accessToken,
-            credentials = passportData.credentials
+            authCredentials = passportData.credentials
         )
     }
 
@@ -69,8 +69,8 @@ open class AuthScreenOpenerDelegate(
      */
     override fun openDefaultFirstScreen(openEnterLoginPassword: Boolean, useOldLoginFlow: Boolean) {
         with(authConfig.router) {
-            val usersStore = AuthLibBridge.getUsersStore()
-            val authStatSender = AuthLibBridge.getAuthStatSender()
+            val usersStore = AuthLibBridge.usersStore
+            val authStatSender = AuthLibBridge.authStatSender
             if (usersStore != null) {
                 // Users load on the io scheduler and the result arrives on the main thread, where
                 // the router is called. This branch navigates only after the load succeeds.
@@ -116,7 +116,7 @@ open class AuthScreenOpenerDelegate(
             VkExtendTokenData.SignUp -> {
                 // The flag is set before the phone screen opens, so that screen starts with forced
                 // phone validation.
-                authConfig.dataHolder.setForcePhoneValidation(true)
+                authConfig.dataHolder.forcePhoneValidation = true
                 authConfig.router.openEnterPhone()
             }
         }
@@ -129,7 +129,7 @@ open class AuthScreenOpenerDelegate(
      */
     override fun openForMultiAccount(multiAccountData: MultiAccountData) {
         val router = authConfig.router
-        val usersStore = AuthLibBridge.getUsersStore()
+        val usersStore = AuthLibBridge.usersStore
         if (usersStore == null) {
             openLandingFromMultiAccount(router)
         } else {
@@ -171,7 +171,7 @@ open class AuthScreenOpenerDelegate(
         // Meta info and the forced password are stored before either confirmation screen opens, so
         // both variants see them.
         authConfig.dataHolder.setInitialAuthMetaInfo(validatePhoneData.authMetaInfo)
-        authConfig.dataHolder.setForcedPassword(validatePhoneData.forcedPassword)
+        authConfig.dataHolder.forcedPassword = validatePhoneData.forcedPassword
         authConfig.router.run {
             // Libverify data takes precedence. The SMS confirmation screen opens only when it is
             // absent.
@@ -193,10 +193,10 @@ open class AuthScreenOpenerDelegate(
                     openServiceValidationOTPConfirm(
                         phone = null,
                         phoneMask = validationData.phoneMask,
-                        sid = validationData.sid,
+                        validationSid = validationData.sid,
                         isAuth = validationData.isAuth,
-                        codeState = CodeStateUtils.getCodeStateFromValidatePhone(validationData.validatePhoneResult),
-                        fromDialog = validationData.fromDialog
+                        initialCodeState = CodeStateUtils.getCodeStateFromValidatePhone(validationData.validatePhoneResult),
+                        isFromDialog = validationData.fromDialog
                     )
                 }
             }
@@ -208,7 +208,7 @@ open class AuthScreenOpenerDelegate(
      * Nothing is reported when there is no users store.
      */
     protected fun sendOnStartWithProceedAsEvent() {
-        val usersStore = AuthLibBridge.getUsersStore()
+        val usersStore = AuthLibBridge.usersStore
         if (usersStore != null) {
             usersStore
                 .loadUsersAsync(activity, true)

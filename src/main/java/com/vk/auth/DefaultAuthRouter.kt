@@ -80,7 +80,7 @@ open class DefaultAuthRouter(
             // Without a restore screen, open the restore page of the default static domain
             // instead.
             superappLinksBridge.openUri(
-                activity = activity,
+                context = activity,
                 uri = restoreReason.getUri(VKApiConfig.DEFAULT_STATIC_DOMAIN)
             )
         }
@@ -112,9 +112,9 @@ open class DefaultAuthRouter(
                 fragment = OTPCheckFragment(),
                 key = KEY_VALIDATE,
                 args = OTPCheckFragment.createArgsForValidation(
-                    validatedPhone = phone,
-                    validatedPhoneMask = phoneMask,
-                    sid = validationSid,
+                    phone = phone,
+                    phoneMask = phoneMask,
+                    validationSid = validationSid,
                     isAuth = isAuth,
                     initialCodeState = initialCodeState,
                     isFromDialog = isFromDialog
@@ -240,7 +240,7 @@ open class DefaultAuthRouter(
         // Without a support screen, open the support page in the browser instead.
         if (!open(createSupportOpenInfo(supportReason))) {
             superappLinksBridge.openUri(
-                activity = activity,
+                context = activity,
                 uri = supportReason.getUri(VKApiConfig.DEFAULT_STATIC_DOMAIN)
             )
         }
@@ -255,7 +255,7 @@ open class DefaultAuthRouter(
         // Without a passport screen, open the passport URL of the default static domain instead.
         if (!open(createPassportOpenInfo(accessToken, authCredentials))) {
             superappLinksBridge.openUri(
-                activity = activity,
+                context = activity,
                 uri = VkPassportHelper.getPassportUrl(VKApiConfig.DEFAULT_STATIC_DOMAIN).toUri()
             )
         }
@@ -288,7 +288,7 @@ open class DefaultAuthRouter(
         // Check and validation screens, plus ban and restore, are one-shot steps that are not
         // returned to with Back.
         return (
-            lastFragment is BaseCheckFragment ||
+            lastFragment is BaseCheckFragment<*> ||
                 lastFragment == fragmentManager.findFragmentByTag(KEY_VALIDATE) ||
                 lastFragment == fragmentManager.findFragmentByTag("BAN") ||
                 lastFragment == fragmentManager.findFragmentByTag("RESTORE")
@@ -405,7 +405,7 @@ open class DefaultAuthRouter(
                 val entryFragment = entry.name?.let(fragmentManager::findFragmentByTag)
 
                 RegistrationFunnelsTracker.markScreenSkippable(
-                    (entryFragment as? RegistrationFunnelHost)?.getEventScreen()
+                    (entryFragment as? RegistrationFunnelHost)?.eventScreen
                 )
 
                 entryCount--
@@ -426,7 +426,7 @@ open class DefaultAuthRouter(
         // leave it in place.
         if (!keepLastActivity && needToRemoveLastFragment(fragmentManager, lastFragment)) {
             RegistrationFunnelsTracker.markScreenSkippable(
-                (lastFragment as? RegistrationFunnelHost)?.getEventScreen()
+                (lastFragment as? RegistrationFunnelHost)?.eventScreen
             )
             fragmentManager.popBackStackImmediate()
             // Re-read because the pop exposed the fragment underneath, which is the one to hide

@@ -13,7 +13,7 @@ import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 /**
  * Callbacks that open auth screens; each method chooses the destination screen for the given data.
  */
-interface ScreenOpenerDelegate {
+internal interface ScreenOpenerDelegate {
     fun openLoginConfirmation(loginConfirmationCode: Int)
     fun openValidateEmail(validateEmailData: VerificationScreenData.Email)
     fun openValidatePhone(validatePhoneData: VkValidatePhoneRouterInfo)

@@ -91,6 +91,8 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
         val signedWithClient = params["client_id"] != null && params["client_secret"] != null
         // Public: it names the web sign-in page.
         if (method == "auth.getVkConnectRemoteConfig") return response(JSONObject().put("user_visible_auth", "https://$oauthHost/auth"))
+        // A phone validation's sid is its authorization: the SDK sends its code requests without a user token.
+        if (method == "auth.validatePhone" || method == "auth.validatePhoneConfirm") return phoneValidation(method, params, userId)
         if (token != null && userId == null && !anonymous) return error(5, "User authorization failed: invalid access_token", method)
         if (userId == null && !anonymous && !signedWithClient) return error(5, "User authorization failed: no access_token passed", method)
         return when (method) {
@@ -112,7 +114,7 @@ class VkApiStandInServer(port: Int = 0) : NanoHTTPD(HOST, port) {
                 response(JSONObject().put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.login))
             } ?: error(5, "User authorization failed: no user access_token passed", method)
             "friends.get", "apps.getFriendsList" -> friendsList(params, userId)
-            "auth.validatePhoneCheck", "auth.validatePhone", "auth.validatePhoneConfirm" -> phoneValidation(method, params, userId)
+            "auth.validatePhoneCheck" -> phoneValidation(method, params, userId)
             else -> error(3, "Unknown method passed", method)
         }
     }

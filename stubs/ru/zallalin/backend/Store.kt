@@ -266,7 +266,7 @@ internal class Store(private val catalogue: Catalogue) {
             throw ApiError(429, "CODE_ENTRY_LIMIT_REACHED", "Code entry limit reached",
                 data = mapOf("expired" to previous.expiresAt / 1000))
         }
-        val code = (random.nextInt(9000) + 1000).toString()
+        val code = (random.nextInt(900_000) + 100_000).toString()
         val otp = Otp(code, System.currentTimeMillis() + CODE_TTL_MS, payload)
         otps[key] = otp
         outbox += Message(normalizeLogin(to), "Код подтверждения: $code", code)

@@ -1,14 +1,18 @@
 package ru.zallalin.androidmobile.ui.activities.settings.account.subscriptions
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.auth.data.AccountInfo
+import ru.zallalin.androidmobile.auth.data.SubscriptionInfo
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.helpers.SupportHelper
 import ru.zallalin.androidmobile.models.api_models.support.Ticket
@@ -46,5 +50,23 @@ class SubscriptionsBlockViewModel  : ViewModel() {
         val isVirtualAccount = authManager.accountInfo.first().virtual
         val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()
         emit(!isChild && isMainProfile && !isVirtualAccount && hasActiveSubscription)
+    }
+
+    private val subscriptionsData = MutableLiveData<List<SubscriptionInfo>?>()
+
+    /** The account's subscriptions, once [requestSubscriptions] has read them. */
+    val subscriptions: LiveData<List<SubscriptionInfo>?> get() = subscriptionsData
+
+    fun requestSubscriptions() {
+        viewModelScope.launch { subscriptionsData.value = authManager.paymentInfo.first().subscriptions }
+    }
+
+    /** A row for each subscription, with the payments of the payment history that belong to it. */
+    fun createSubscriptionShowcaseList(subscriptions: List<SubscriptionInfo>): LiveData<List<SubscriptionShowcase>> = liveData(Dispatchers.IO) {
+        val payments = (networkClient.getPaymentHistory() as? ResultWrapper.Success)?.value.orEmpty()
+        emit(subscriptions.map { subscription ->
+            val subscriptionPayments = payments.filter { it.subscription_id == subscription.subscription_id }
+            SubscriptionShowcase.createSubscriptionShowcase(subscription.toSubscriptionCase(), SubscriptionObject(subscription, subscriptionPayments))
+        })
     }
 }

@@ -22,7 +22,7 @@ internal object ChannelStart {
 
     /** Starts the app past its offer, signs in and opens the channel [alias]; returns its player fragment. */
     fun open(alias: String): ValvoroPlayerFragment {
-        AppStart.pastTheOffer(AppStart.launch(null))
+        AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null)))
         // Watching needs an account: the user signs in with an e-mail code, as the OTP screens do.
         val email = "viewer@example.org"
         runBlocking {

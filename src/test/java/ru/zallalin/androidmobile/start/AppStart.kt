@@ -24,7 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.onboarding.OnboardingActivity
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -100,6 +102,17 @@ class AppStart {
                 }
             }
             return current
+        }
+
+        /**
+         * A new install without a link shows the onboarding first (OnboardingActivity, its welcome page);
+         * the user closes it with the page's close button and goes on to what follows (the offer).
+         */
+        fun pastTheOnboarding(onboarding: Activity): Activity {
+            check(onboarding is OnboardingActivity) { "no onboarding:\n${describe(onboarding)}" }
+            onboarding.supportFragmentManager.findFragmentById(R.id.onboarding_container)!!.requireView()
+                .findViewById<View>(R.id.close_button).performClick()
+            return follow(onboarding)
         }
 
         /** A new (anonymous) install is offered a subscription once; the user closes the offer, as its close button does. */

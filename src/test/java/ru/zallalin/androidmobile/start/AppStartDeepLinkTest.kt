@@ -28,7 +28,7 @@ class AppStartDeepLinkTest {
 
     @Test
     fun deepLinkToAFilmOpensItsCard() {
-        val activity = AppStart.pastTheOffer(AppStart.launch("startru://start/movie/severnyy-veter"))
+        val activity = AppStart.launch("startru://start/movie/severnyy-veter")
 
         assertEquals(
             "ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity",

@@ -29,8 +29,8 @@ class AppStartSettingsTest {
     @Test
     fun theAccountSettingsLinkShowsTheScreensBlocks() {
         // The main screen's settings tab sends an anonymous account to sign in first (ActivityPurchase,
-        // closed as the offer before it) and then opens the account screen.
-        val activity = AppStart.pastTheOffer(AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account")))
+        // closed as the offer is) and then opens the account screen.
+        val activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
 
         assertEquals("ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity", activity.javaClass.name)
         val texts = AppStart.texts(activity.window.decorView)

@@ -31,7 +31,7 @@ class AppStartTest {
 
     @Test
     fun launcherReachesMainActivityWithTheStandInsRows() {
-        val activity = AppStart.pastTheOffer(AppStart.launch(null))
+        val activity = AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null)))
 
         assertEquals("ru.zallalin.androidmobile.ui.activities.main.MainActivity", activity.javaClass.name)
         // Titles of catalogue.json's home rows and of the films they hold.

@@ -37,6 +37,7 @@ enum class ElementType(@StringRes private val resId: Int) {
     SLIDER_HANDLE(R.string.custom_element_type_slider_handle),
     CATCHUPS(R.string.custom_element_type_catchups),
     STORY(R.string.custom_element_type_story),
+    LANGUAGE(R.string.custom_element_type_language),
     /**
      * LOGO reads a block-attribute resource, custom_block_attribute_logo, not a
      * custom_element_type one. Its label changes whenever that string changes.

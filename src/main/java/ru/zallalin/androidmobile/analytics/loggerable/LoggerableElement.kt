@@ -198,6 +198,16 @@ class LoggerableElement : IBlockableElement {
     }
 
     /**
+     * Sets type, name, index and text at once; a null argument clears its value.
+     */
+    fun setParams(type: String?, name: String?, index: Int?, text: String?) {
+        elementType = type
+        elementName = name
+        elementIndex = index
+        elementText = text
+    }
+
+    /**
      * Unlike updateParams, every field is overwritten, so omitted arguments reset to null.
      */
     fun setContent(contentId: String? = null, contentType: String? = null, productId: String? = null) {

@@ -47,7 +47,7 @@ class ShowcaseCollectionRowAdapter(
             // The item is read again at click time by the holder's current position rather than
             // the item captured at bind.
             image.setOnClickListener {
-                listener?.onShowcaseItemClick(row.getItemAt(adapterPosition))
+                row.getItemAt(adapterPosition)?.let { listener?.onShowcaseItemClick(it) }
             }
         }
     }

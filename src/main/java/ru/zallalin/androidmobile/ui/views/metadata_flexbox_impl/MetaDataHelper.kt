@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE
  * Builds the ordered metadata row for a content item: rating, year, genres, seasons, age rating,
  * then duration, joined by dot dividers.
  */
-class MetaDataHelper : IMetaDataHelper<ContentItem> {
+class MetaDataHelper : IMetaDataHelper<ContentItem?> {
 
     override fun generateMetaDataList(content: ContentItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
         val metadataList = mutableListOf<FlexboxMetaData>()
@@ -125,7 +125,7 @@ class MetaDataHelper : IMetaDataHelper<ContentItem> {
     private fun getGenresMetadata(genres: List<Genre>?, style: Int): GenresMetaData? {
         // An empty genres list still yields a GenresMetaData holding an empty list; only a null
         // list is skipped.
-        val genresList: List<String>? = genres?.map { it.title }
+        val genresList: List<String>? = genres?.mapNotNull { it.title }
         return genresList?.let {
             GenresMetaData(it, style, localizationHelper.getStringByResId(R.string.locator_meta_genres))
         }

@@ -32,7 +32,7 @@ class RestorePasswordFragment : FragmentLoggerable(R.layout.fragment_enter_resto
     private val viewModel: RestorePasswordCodeConfirmViewModel by activityViewModels()
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.AUTH, ScreenInfo.ScreenAttribute.RECOVER_PASSWORD))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.AUTH, ScreenInfo.ScreenAttribute.RECOVER_PASSWORD)
     }
 
     override fun onStop() {

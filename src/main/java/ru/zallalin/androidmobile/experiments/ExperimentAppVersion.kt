@@ -21,7 +21,7 @@ class ExperimentAppVersion (stringVersion: String?) {
                 val versions: List<String> = tmpStringVersion.split(".")
                 if (versions.size == CODES_COUNT) {
                     for (i in 0 until CODES_COUNT) {
-                        versionCodes[i] = UtilWithoutContext.tryParse(versions[i])
+                        versionCodes[i] = versions[i].toIntOrNull() ?: 0
                     }
                 }
             }

@@ -35,7 +35,7 @@ class LanguageInterfaceAdapter(
         holder.binding.apply {
                 radiobutton.text = item.title
             radiobutton.element?.setAttributes(
-                    radiobutton.element?.type,
+                    radiobutton.element?.getElementType(),
                     item.isoCode,
                     position,
                     item.title

@@ -43,7 +43,7 @@ class RaSearchPopularNew(private val popularQueries: List<String>?, val listener
 
             // The click passes the query captured at bind time, not one read by current position.
             itemView.setOnClickListener {
-                listener.onItemPopularQuerySelected(query)
+                query?.let { listener.onItemPopularQuerySelected(it) }
             }
         }
     }

@@ -78,8 +78,8 @@ class OnboardingContentAdapter(
             }
             mainLayout.element.updateParams(
                 type = ElementType.PRODUCT,
-                itemId = item.showcaseItem?.alias,
-                position = bindingAdapterPosition
+                attribute = item.showcaseItem?.alias,
+                index = bindingAdapterPosition
             )
 
             // Applied on every bind so a recycled row never keeps the selection look of the item

@@ -44,7 +44,7 @@ class SettingsLanguageContentSelectionAdapter (
                 listener.onItemClicked(items[bindingAdapterPosition])
             }
 
-            checkbox.element.updateParams(title = lang.title, position = bindingAdapterPosition)
+            checkbox.element.updateParams(text = lang.title, index = bindingAdapterPosition)
 
             checkbox.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 ContextCompat.getDrawable(itemView.context, lang.iconResId),

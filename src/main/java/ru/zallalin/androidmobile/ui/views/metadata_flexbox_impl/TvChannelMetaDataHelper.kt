@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE
 /**
  * Builds the channel row: title, then age rating, separated by the large dot divider.
  */
-class TvChannelMetaDataHelper : IMetaDataHelper<ChannelMetaItem> {
+class TvChannelMetaDataHelper : IMetaDataHelper<ChannelMetaItem?> {
 
     override fun generateMetaDataList(content: ChannelMetaItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
         val metadataList = mutableListOf<FlexboxMetaData>()

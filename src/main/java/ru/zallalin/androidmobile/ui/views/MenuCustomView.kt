@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.TextViewCompat
 
-import ru.zallalin.analytics.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 

@@ -97,6 +97,7 @@ class PinCodeAddEmailFragment : Fragment() {
                         is ResultWrapper.GenericError -> {
                             handleError(wrapper)
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -59,7 +59,7 @@ class CatalogFiltersSelectionAdapter(private val listener: Listener) :
             }
             // element is nullable here; when it is null the analytics parameters are skipped
             // without error.
-            element?.updateParams(position = holder.bindingAdapterPosition, title = item.title)
+            element?.updateParams(index = holder.bindingAdapterPosition, text = item.title)
             contentDescription =
                 context.getString(R.string.locator_search_filter_by_category_text, item.alias)
         }

@@ -80,6 +80,6 @@ class SettingsLanguageInterfaceSelectionAdapter (
             holder.checkBox.visibility = View.GONE
         }
 
-        holder.item.element.updateParams(position = position, title = lang.title)
+        holder.item.element.updateParams(index = position, text = lang.title)
     }
 }

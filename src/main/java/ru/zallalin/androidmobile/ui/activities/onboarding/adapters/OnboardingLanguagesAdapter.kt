@@ -77,9 +77,9 @@ class OnboardingLanguagesAdapter(private val items: MutableList<ContentLanguageI
             mainLayout.isEnabled = !item.default
             mainLayout.element.updateParams(
                 type = ElementType.LANGUAGE,
-                itemId = itemLanguage.isoCode,
-                position = bindingAdapterPosition,
-                title = itemLanguage.title
+                attribute = itemLanguage.isoCode,
+                index = bindingAdapterPosition,
+                text = itemLanguage.title
             )
 
 

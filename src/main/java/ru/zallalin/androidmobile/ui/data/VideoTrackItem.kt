@@ -70,6 +70,9 @@ enum class VideoTrackItem(
                 Quality.High -> FULL_HD
                 Quality.Middle -> HD
                 Quality.Low -> SD
+                Quality.q1080p -> FULL_HD
+                Quality.q720p -> HD
+                Quality.q480p, Quality.q360p, Quality.q240p -> SD
             }
         }
 

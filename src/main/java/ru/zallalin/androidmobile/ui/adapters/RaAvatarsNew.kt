@@ -63,7 +63,7 @@ open class RaAvatarsNew(
     override fun onBindViewHolder(holder: MyViewHolderAva, position: Int) {
         val avaUrl = avatars[position]
         val name = avaUrl.substringAfterLast('/')
-        holder.imgAvatar.element.setElementName(name)
+        holder.imgAvatar.element.updateParams(attribute = name)
 
         Glide.with(holder.itemView.context)
             .load("https://api.videohub.example$avaUrl")

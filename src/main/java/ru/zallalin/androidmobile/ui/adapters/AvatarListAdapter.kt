@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.appContext
 
 class AvatarListAdapter(private val mSnapHelper: SnapHelper, private val items: ArrayList<String>,
                         private val listener: OnSelectedAvatar?) : RecyclerView.Adapter<AvatarListAdapter.ViewHolder>() {
@@ -130,12 +130,12 @@ class AvatarListAdapter(private val mSnapHelper: SnapHelper, private val items: 
 
     private fun getSizeByDistance(distance: Int): Int {
         return when (distance) {
-            0 -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_0)
-            1 -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_1)
-            2 -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_2)
-            3 -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_3)
-            4 -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_4)
-            else -> getAppContext().resources.getDimensionPixelSize(R.dimen.avatar_selection_size_4)
+            0 -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_0)
+            1 -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_1)
+            2 -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_2)
+            3 -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_3)
+            4 -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_4)
+            else -> appContext.resources.getDimensionPixelSize(R.dimen.avatar_selection_size_4)
         }
     }
 

@@ -33,11 +33,11 @@ class ShowcaseHeroRowAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(row.getItemAt(position))
+        row.getItemAt(position)?.let { holder.bind(it) }
     }
 
     override fun getItemCount(): Int {
-        return row.getItemsCount()
+        return row.itemsCount
     }
 
     inner class ViewHolder(itemView: View) :
@@ -75,7 +75,7 @@ class ShowcaseHeroRowAdapter(
                             // bound, so it follows the item the holder shows now. A click landing
                             // while the holder is detached gives NO_POSITION (-1), which getItemAt
                             // receives as it stands.
-                            listener.onShowcaseItemClick(row.getItemAt(adapterPosition))
+                            row.getItemAt(adapterPosition)?.let { listener.onShowcaseItemClick(it) }
                         }
                     }
                 })

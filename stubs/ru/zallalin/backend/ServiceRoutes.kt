@@ -17,7 +17,7 @@ private fun duration(days: Int) = linkedMapOf("days" to days, "hours" to 0, "min
 private fun Call.tariffJson(t: CTariff) = linkedMapOf(
     "_id" to t.id, "title" to t.title, "summary" to t.summary, "price" to t.price, "currency" to t.currency,
     "googleplay_id" to t.googleplay_id, "huawei_id" to t.huawei_id, "allow_trial" to false, "weight" to t.weight,
-    "url" to "/billing/form/${t.id}", "paid_period_duration" to duration(t.days), "trial_period_duration" to duration(0),
+    "url" to "/billing/buy/${t.id}", "paid_period_duration" to duration(t.days), "trial_period_duration" to duration(0),
     "acl_type" to t.acl_type,
 )
 

@@ -14,21 +14,27 @@ import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.player_channel.ChannelPlayerActivity
 import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ValvoroPlayerFragment
 
 /** The steps the channel start tests share: a signed-in user opens a channel from its link. */
 internal object ChannelStart {
 
-    /** Starts the app past its offer, signs in and opens the channel [alias]; returns its player fragment. */
-    fun open(alias: String): ValvoroPlayerFragment {
-        AppStart.pastTheOffer(AppStart.launch(null))
-        // Watching needs an account: the user signs in with an e-mail code, as the OTP screens do.
-        val email = "viewer@example.org"
+    /** Starts the app past its offer (shown once an install) and signs in with an e-mail code, as the OTP screens do. */
+    fun signIn(email: String = "viewer@example.org") {
+        val first = AppStart.launch(null)
+        if (first is ActivityPurchase) AppStart.pastTheOffer(first)
         runBlocking {
             authManager.postAuthEmailOtp(email, null, null)
             authManager.postAuthEmailConfirmOtp(email, false, AppStart.backend.lastCode(email))
         }
+    }
+
+    /** Starts the app past its offer, signs in and opens the channel [alias]; returns its player fragment. */
+    fun open(alias: String): ValvoroPlayerFragment {
+        // Watching needs an account.
+        signIn()
 
         val channel = AppStart.launch("startru://start/channel/$alias?autoplay=true")
         // On mobile data (Robolectric's network) the app asks before it plays; the user allows it.

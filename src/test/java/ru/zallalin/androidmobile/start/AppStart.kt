@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
@@ -92,6 +93,8 @@ class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 // Intents for other apps (a browser, the store) have no component of this one.
                 val next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                // The system stops and destroys an activity once it has finished (saving a player's progress, say).
+                started.filter { it.get().isFinishing }.forEach { started -= it; it.pause().stop().destroy() }
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()
@@ -109,10 +112,13 @@ class AppStart {
             return follow(offer)
         }
 
+        /** The activities started here that have not been destroyed. */
+        private val started = mutableListOf<ActivityController<Activity>>()
+
         private fun start(intent: Intent): Activity {
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-            return Robolectric.buildActivity(activityClass, intent).setup().get()
+            return Robolectric.buildActivity(activityClass, intent).setup().also { started += it }.get()
         }
 
         /** The activity's class and the texts of its visible views, one a line. */

@@ -1,0 +1,40 @@
+package ru.zallalin.androidmobile.player
+
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
+import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
+
+/** A film's card from its link: kept in favourites on the stand-in, and its trailer played. */
+class VodCardStartTest : WatchStart() {
+
+    @Test
+    fun aFilmsCardKeepsItInFavouritesAndPlaysItsTrailer() {
+        ChannelStart.signIn()
+        val card = AppStart.launch("startru://start/movie/babushkin-sad")
+        assertEquals(AppStart.describe(card), ContentDetailMainActivity::class.java, card.javaClass)
+        assertTrue(AppStart.describe(card), AppStart.texts(card.window.decorView).contains("Мария Орлова"))
+
+        VodStart.tapShown(card, R.id.favourites_add_button)
+        assertTrue(card.findViewById<android.view.View>(R.id.favourites_remove_button).isShown)
+        val profile = runBlocking { authManager.getCurrentProfile().first().id }
+        val favourites = runBlocking { networkClient.getFavouritesContent(profile) } as ResultWrapper.Success
+        assertEquals(listOf("babushkin-sad"), favourites.value.map { it.alias })
+
+        val trailer = VodStart.tapShown(card, R.id.trailer_button)
+        assertEquals(AppStart.describe(trailer), PlayerActivity::class.java, trailer.javaClass)
+        ChannelStart.runUntil(30_000, { "${VodStart.exoPlayer(trailer)?.currentMediaItem?.localConfiguration?.uri}" }) {
+            val exo = VodStart.exoPlayer(trailer)
+            exo?.playbackState == Player.STATE_READY && exo.currentMediaItem?.localConfiguration?.uri?.path == "/media/vod/trailer-f4/index.m3u8"
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package ru.zallalin.androidmobile.player
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
+import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerFragment
+
+/** The steps the VOD start tests share: the screens a signed-in user goes through to a film or an episode. */
+internal object VodStart {
+
+    /** Taps the view [id] in [activity]'s window, or in the latest dialog when [inDialog]; follows what it starts. */
+    fun tap(activity: Activity, id: Int, inDialog: Boolean = false): Activity {
+        val view = if (inDialog) ShadowDialog.getLatestDialog().findViewById<View>(id) else activity.findViewById(id)
+        view.performClick()
+        return AppStart.follow(activity)
+    }
+
+    /** The first shown view in [activity]'s window, or in the latest dialog when [inDialog], that [matches]. */
+    fun find(activity: Activity, inDialog: Boolean = false, matches: (View) -> Boolean): View? {
+        fun search(view: View): View? = when {
+            !view.isShown -> null
+            matches(view) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { search(view.getChildAt(it)) }
+            else -> null
+        }
+        return search(if (inDialog) ShadowDialog.getLatestDialog().window!!.decorView else activity.window.decorView)
+    }
+
+    /** Taps the shown view [id] (several stubs may hold one), or the row showing [text]; follows what it starts. */
+    fun tapShown(activity: Activity, id: Int? = null, text: String? = null, inDialog: Boolean = false): Activity {
+        val view = if (id != null) find(activity, inDialog) { it.id == id }
+        else generateSequence(find(activity, inDialog) { it is TextView && it.text.toString() == text }) { it.parent as? View }
+            .firstOrNull { it.hasOnClickListeners() }
+        checkNotNull(view) { "nothing to tap (${id ?: text}):\n${AppStart.describe(activity)}" }.performClick()
+        return AppStart.follow(activity)
+    }
+
+    /** On mobile data (Robolectric's network) the app asks before it plays; the user allows it. */
+    fun allowMobileData(activity: Activity): Activity = tap(activity, R.id.confirm_button, inDialog = true)
+
+    private val services = HashMap<String, ServiceController<Service>>()
+
+    /** Hands each start the app has asked for to its service, created on the first, as the system does. */
+    fun runStartedServices() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, services.size)
+        }
+    }
+
+    /** The fragment in the player activity's container. */
+    fun playerFragment(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The ExoPlayer of the player fragment on screen (a preroll's inside its list), once its view has one. */
+    fun exoPlayer(activity: Activity): ExoPlayer? =
+        activity.findViewById<StyledPlayerView?>(R.id.player_view)?.player as ExoPlayer?
+
+    /**
+     * In [player] (PlayerActivity) the stand-in's preroll plays first; the user skips it once its skip
+     * button shows. Waits until the content plays from [media] (the stand-in's path) and returns its player.
+     */
+    fun skipPrerollAndPlay(player: Activity, media: String): ExoPlayer {
+        assertEquals(AppStart.describe(player), PlayerActivity::class.java, player.javaClass)
+        ChannelStart.runUntil(30_000, { "${exoPlayer(player)?.currentPosition}" }) {
+            player.findViewById<View?>(R.id.skip_promo_content)?.isShown == true
+        }
+        player.findViewById<View>(R.id.skip_promo_content).performClick()
+        ChannelStart.runUntil(30_000, { "${playerFragment(player)} ${exoPlayer(player)?.currentMediaItem?.localConfiguration?.uri}" }) {
+            val exo = exoPlayer(player)
+            playerFragment(player) is PlayerFragment && exo?.playbackState == Player.STATE_READY &&
+                exo.currentMediaItem?.localConfiguration?.uri?.path == media
+        }
+        return exoPlayer(player)!!
+    }
+}
+
+/** What every watch start test shares: Robolectric's phone, the paused looper, the backend stand-in for the class. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class WatchStart {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+}

@@ -97,6 +97,7 @@ class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 // Intents for other apps (a browser, the store) have no component of this one.
                 val next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                destroyFinished()
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()
@@ -127,8 +128,12 @@ class AppStart {
             return follow(offer)
         }
 
-        /** The app's task: its activities that are not finishing, the oldest (the root) first. */
+        /** The app's task: its activities that are not destroyed, the oldest (the root) first. */
         private val task = mutableListOf<ActivityController<out Activity>>()
+
+        /** The system stops and destroys an activity once it has finished (saving a player's progress, say). */
+        private fun destroyFinished() =
+            task.filter { it.get().isFinishing }.forEach { task -= it; it.pause().stop().destroy() }
 
         /**
          * Starts an activity as the system does in the app's one task: NEW_TASK with CLEAR_TASK
@@ -138,16 +143,17 @@ class AppStart {
          */
         private fun start(intent: Intent): Activity {
             val app = ApplicationProvider.getApplicationContext<App>()
-            task.removeAll { it.get().isFinishing || it.get().application !== app }
+            task.removeAll { it.get().application !== app }
             if (intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) ==
                 (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
                 task.forEach { it.get().finish() }
-                task.clear()
             }
+            destroyFinished()
             val launchMode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
             val alive = task.lastOrNull { it.get().componentName == intent.component }
             if (alive != null && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
-                task.subList(task.indexOf(alive) + 1, task.size).onEach { it.get().finish() }.clear()
+                task.subList(task.indexOf(alive) + 1, task.size).forEach { it.get().finish() }
+                destroyFinished()
                 return alive.newIntent(intent).get()
             }
             val root = task.firstOrNull()?.get()

@@ -38,7 +38,7 @@ class AppStartChannelsTest {
 
     @Test
     fun channelsTabCategoryLinkAndAChannelsGuide() {
-        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         // Favourites and notifications need an account: the user signs in with an e-mail code.
         val email = "viewer@example.org"
         runBlocking {

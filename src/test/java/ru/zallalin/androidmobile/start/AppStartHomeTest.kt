@@ -39,7 +39,7 @@ class AppStartHomeTest {
 
     @Test
     fun homeShowsTheRowsOpensAFilmAndRemovesWhatIsBeingWatched() {
-        val main = AppStart.pastTheOffer(AppStart.launch(null))
+        val main = AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null)))
         // The start chain offers an anonymous user to sign in; the user closes the prompt.
         assertTrue(AppStart.describe(main), Screens.popups(main).single() is MainActivityEnterBottomDialog)
         Screens.closePopups(main)

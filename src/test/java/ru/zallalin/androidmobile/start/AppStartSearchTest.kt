@@ -43,7 +43,7 @@ class AppStartSearchTest {
 
     @Test
     fun searchFindsTheStandInsContentPersonsChannelsAndCatchUps() {
-        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         main.findViewById<View>(R.id.navigation_search).performClick()
         Screens.settle(3_000)
         // The catalogue's first tab: the stand-in's films, paged until a page comes back empty.

@@ -39,7 +39,7 @@ class AppStartSignInTest {
     @Test
     fun aNewUserSignsInWithTheCodeMailedToThem() {
         val email = "reader@example.org"
-        var activity = AppStart.launch(null)
+        var activity = AppStart.pastTheOnboarding(AppStart.launch(null))
 
         // A mistyped address is refused on the screen.
         type(activity, R.id.tilc_email, "reader@example")

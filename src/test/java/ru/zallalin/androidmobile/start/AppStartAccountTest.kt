@@ -36,8 +36,8 @@ class AppStartAccountTest {
     @Test
     fun aUserSignedInByPhoneAddsAnEmailOnTheAccountScreen() {
         val phone = "+79161234567"
-        // The link's settings tab sends the anonymous user to sign in (after the start's offer).
-        var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
+        // The link's settings tab sends the anonymous user to sign in.
+        var activity = AppStart.launch("startru://start/settings/account")
         type(activity, R.id.tilc_email, phone)
         activity = tap(activity, R.id.main_button)
         type(activity, R.id.txt_code_entry, AppStart.backend.lastCode(phone)!!)

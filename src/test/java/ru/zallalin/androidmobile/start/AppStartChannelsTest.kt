@@ -54,7 +54,8 @@ class AppStartChannelsTest {
 
         val kids = AppStart.launch("startru://start/channel?category=kids")
         assertTrue(AppStart.describe(kids), Screens.shownTab(kids) is MainTvChannelsFragmentContainer)
-        assertTrue(AppStart.describe(kids), "Мультпарад" in AppStart.texts(kids.window.decorView))
+        // What the kids' channel airs now, whatever the hour (its guide repeats these shows).
+        assertTrue(AppStart.describe(kids), AppStart.texts(kids.window.decorView).any { it in setOf("Мультпарад", "Сказки на ночь", "Умники") })
 
         // A channel's first opening explains notifications; its button leads on to the channel.
         val onboarding = AppStart.launch("startru://start/channel/pervyy-efir")

@@ -18,7 +18,6 @@ import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
-import ru.zallalin.androidmobile.ui.activities.main.cdp.DialogCdp
 import ru.zallalin.androidmobile.ui.activities.main.home.dialogs.MainActivityEnterBottomDialog
 
 /** The home tab from the launcher: the start chain's popups, the stand-in's rows, a tap on a film, continue watching. */
@@ -43,13 +42,9 @@ class AppStartHomeTest {
         // The start chain offers an anonymous user to sign in; the user closes the prompt.
         assertTrue(AppStart.describe(main), Screens.popups(main).single() is MainActivityEnterBottomDialog)
         Screens.closePopups(main)
-        // The chain goes on to the stand-in's marketing popup for the main screen, shown after its timeout;
-        // the user closes it too.
-        assertTrue(AppStart.describe(main), Screens.until { Screens.popups(main).isNotEmpty() })
-        val popup = Screens.popups(main).single()
-        assertTrue(AppStart.describe(main), popup is DialogCdp && Screens.withText(popup.dialog!!.window!!.decorView, "Добро пожаловать") != null)
-        Screens.closePopups(main)
-        assertTrue(Screens.popups(main).isEmpty())
+        // The onboarding was this run's in-app message, so the stand-in's marketing popup for the main screen
+        // does not follow it (CdpPopUpManager.isCdpNotCompatible).
+        assertTrue(AppStart.describe(main), !Screens.until(5_000) { Screens.popups(main).isNotEmpty() })
 
         // The stand-in's rows: selections, collections, hashtags, the channels line, catch-ups (a show), prime.
         for (title in listOf("Новинки", "Подборки", "Хэштеги", "Общероссийские", "Улики", "Космос")) {

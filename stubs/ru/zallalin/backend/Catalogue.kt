@@ -254,7 +254,7 @@ internal class Catalogue(
             "is_free" to p.free,
             "announcement" to (p.announcement == true),
             "is_preview" to false,
-            "downloadable" to false,
+            "downloadable" to (p.announcement != true),
             "genres" to p.genres.orEmpty().mapNotNull { genreJson(it) },
             "countries" to p.countries.orEmpty(),
             "origin_countries" to p.countries.orEmpty().mapNotNull { c -> countries.firstOrNull { it.code == c }?.let { mapOf("code" to it.code, "title" to it.title) } },

@@ -192,7 +192,8 @@ internal fun tvRoutes(r: Router) {
         val airing = guide(channel, channel.catchup_days ?: 0, 0).firstOrNull { ts >= it.start && ts < it.stop }
             ?: throw ApiError(404, "NOT_FOUND", "Program not found")
         if (!isCatchup(airing)) throw ApiError(400, "PROGRAM_IS_OVER", "Program is not recorded")
-        mapOf("hls" to "$baseUrl/media/catchup/${channel.id}/${airing.start}/${airing.stop - airing.start}/index.m3u8")
+        // The recording from the asked point on: a seek asks again with the point it moved to.
+        mapOf("hls" to "$baseUrl/media/catchup/${channel.id}/$ts/${airing.stop - ts}/index.m3u8")
     }
     r.get("/v2/search/channels") {
         val q = q("q").orEmpty().lowercase().trim()

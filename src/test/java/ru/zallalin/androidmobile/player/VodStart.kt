@@ -1,12 +1,6 @@
 package ru.zallalin.androidmobile.player
 
 import android.app.Activity
-import android.app.Application
-import android.app.Service
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,20 +54,6 @@ internal object VodStart {
 
     /** On mobile data (Robolectric's network) the app asks before it plays; the user allows it. */
     fun allowMobileData(activity: Activity): Activity = tap(activity, R.id.confirm_button, inDialog = true)
-
-    private val services = HashMap<String, ServiceController<Service>>()
-
-    /** Hands each start the app has asked for to its service, created on the first, as the system does. */
-    fun runStartedServices() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            val name = intent.component!!.className
-            @Suppress("UNCHECKED_CAST")
-            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
-                .withIntent(intent).startCommand(0, services.size)
-        }
-    }
 
     /** The fragment in the player activity's container. */
     fun playerFragment(activity: Activity): Fragment? =

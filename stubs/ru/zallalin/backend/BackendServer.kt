@@ -77,6 +77,9 @@ class BackendServer @JvmOverloads constructor(
         store.minAppVersion = version
     }
 
+    /** The push tokens the app registered for an account's devices, device id to token. */
+    fun pushTokens(accountId: String): Map<String, String> = store.accounts[accountId]?.fcmTokens.orEmpty()
+
     /** Logger events the app sent (event logger, channel and promo playback loggers). */
     fun loggedEvents(): List<Map<String, String>> = store.loggerEvents.toList()
 

@@ -77,7 +77,8 @@ internal class CSupportArticle(val id: Int, val section: Int, val title: String,
 internal class CSupport(val phone: String?, val email: String?, val categories: List<CSupportCategory>?, val sections: List<CSupportSection>?, val articles: List<CSupportArticle>?)
 internal class CPull(val id: String, val title: String, val text: String, val link: String?)
 internal class CPopup(val id: String, val title: String, val text: String, val start_hour: Int?, val end_hour: Int?, val pages: List<String>?, val button: String?, val link: String?)
-internal class COnboarding(val id: String, val title: String, val subtitle: String?, val extra_title: String?)
+/** An onboarding page; [images] names what it shows: "posters" (the films'), "channels" (their logos), or its own picture. */
+internal class COnboarding(val id: String, val title: String, val subtitle: String?, val extra_title: String?, val images: String? = null)
 internal class CLanguage(val code: String, val title: String)
 
 /** One playable or browsable item: a product, one of its seasons or one of its episodes. */

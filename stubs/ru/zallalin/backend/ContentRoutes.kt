@@ -317,7 +317,11 @@ internal fun contentRoutes(r: Router) {
     r.get("/onboarding/redesign") {
         mapOf("items_total" to catalogue.onboarding.size, "items" to catalogue.onboarding.map {
             linkedMapOf("id" to it.id, "cls" to "Onboarding", "title" to it.title, "subtitle" to it.subtitle, "extra_title" to it.extra_title,
-                "images" to listOf(mapOf("url" to catalogue.image("onboarding", it.id))))
+                "images" to when (it.images) {
+                    "posters" -> visible().take(10).map { p -> mapOf("url" to catalogue.image("vertical", p.id)) }
+                    "channels" -> catalogue.channels.map { c -> mapOf("url" to catalogue.channelLogo(c)) }
+                    else -> listOf(mapOf("url" to catalogue.image("onboarding", it.id)))
+                })
         })
     }
     r.get("/onboarding") {

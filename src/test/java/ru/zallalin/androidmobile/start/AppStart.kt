@@ -58,6 +58,9 @@ class AppStart {
 
         lateinit var backend: BackendServer
 
+        /** The intents the app handed on to other apps (a browser, the store), oldest first. */
+        val othersStarted = ArrayList<Intent>()
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -82,6 +85,9 @@ class AppStart {
             return follow(start(intent))
         }
 
+        /** Starts [intent] as the system does (a notification's tap, another app's link) and follows what the app starts. */
+        fun open(intent: Intent): Activity = follow(start(intent))
+
         /** Follows each activity the app starts from [activity] until none has started for [settleMillis]. */
         fun follow(activity: Activity, settleMillis: Long = 3_000, timeoutMillis: Long = 90_000): Activity {
             val app = ApplicationProvider.getApplicationContext<App>()
@@ -93,7 +99,9 @@ class AppStart {
                 // post, its clock going 100 ms on (animations, delays) every ~25 ms of real time.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 // Intents for other apps (a browser, the store) have no component of this one.
-                val next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                val started = shadowOf(app).nextStartedActivity
+                val next = started?.takeIf { it.component?.packageName == app.packageName }
+                if (started != null && next == null) othersStarted += started
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()

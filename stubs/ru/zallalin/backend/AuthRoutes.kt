@@ -7,6 +7,10 @@
  */
 package ru.zallalin.backend
 
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.Request
+
 private val PHONE = Regex("^7\\d{10}$")
 private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
 private const val MAX_PROFILES = 5
@@ -136,7 +140,8 @@ internal fun authRoutes(r: Router) {
     r.post("/v2/auth/phone/set") {
         val phone = phone()
         if (store.accountByLogin(phone) != null) throw ApiError(409, "PHONE_ALREADY_USED", "Phone already used")
-        val otp = store.sendCode("register", phone, store.hash(password()))
+        // The password may come here or with the code (/v2/auth/phone/confirm).
+        val otp = store.sendCode("register", phone, b("password")?.takeIf { it.isNotEmpty() }?.let { store.hash(password()) })
         codeSent(otp, "phone", phone)
     }
     r.post("/v2/auth/phone/confirm") {
@@ -304,6 +309,29 @@ internal fun authRoutes(r: Router) {
         val googleId = need("auth_code")
         if (store.accounts.values.any { it.googleId == googleId }) throw ApiError(409, "USER_ALREADY_REGISTERED", "User has already been registered")
         loginTo(registeringAccount().also { it.googleId = googleId })
+    }
+    r.post("/auth/facebook/signin") {
+        val account = store.accounts.values.firstOrNull { it.facebookId == need("access_token") }
+            ?: throw ApiError(404, "NOT_REGISTERED", "User not registered")
+        loginTo(account)
+    }
+    r.post("/auth/facebook/signup") {
+        val facebookId = need("access_token")
+        if (store.accounts.values.any { it.facebookId == facebookId }) throw ApiError(409, "USER_ALREADY_REGISTERED", "User has already been registered")
+        loginTo(registeringAccount().also { it.facebookId = facebookId })
+    }
+    // The VK silent token is exchanged with VK (vkApiUrl) for its user, as the service does.
+    r.post("/auth/vkontakte/signin") {
+        val (vkId, vkToken) = vkUser()
+        val account = store.accounts.values.firstOrNull { it.vkId == vkId }
+            ?: throw ApiError(404, "NOT_REGISTERED", "User not registered")
+        linkedMapOf("auth" to loginTo(account), "vk_access_token" to vkToken, "vk_user_id" to vkId)
+    }
+    r.post("/auth/vkontakte/signup") {
+        val (vkId, vkToken) = vkUser()
+        if (store.accounts.values.any { it.vkId == vkId }) throw ApiError(409, "USER_ALREADY_REGISTERED", "User has already been registered")
+        val account = registeringAccount().also { it.vkId = vkId }
+        linkedMapOf("auth" to loginTo(account), "vk_access_token" to vkToken, "vk_user_id" to vkId)
     }
     r.post("/auth/yandex/login") {
         val login = need("access_token")
@@ -532,6 +560,17 @@ internal fun authRoutes(r: Router) {
         mapOf("success" to true)
     }
     // endregion
+}
+
+/** The VK user id and access token VK gives for the call's silent token and uuid (auth.exchangeSilentAuthToken). */
+private fun Call.vkUser(): Pair<Long, String> {
+    val api = server.vkApiUrl ?: throw ApiError(400, "VKONTAKTE_ERROR", "VK is not reachable")
+    val form = FormBody.Builder().add("token", need("silent_token")).add("uuid", need("uuid"))
+        .add("client_id", "backend").add("client_secret", "backend").add("v", "5.199").build()
+    val answer = server.vkHttp.newCall(Request.Builder().url("$api/method/auth.exchangeSilentAuthToken").post(form).build()).execute()
+        .use { JsonParser.parseString(it.body?.string().orEmpty()).asJsonObject }
+    val user = answer.getAsJsonObject("response") ?: throw ApiError(400, "VKONTAKTE_ERROR", "VK refused the silent token")
+    return user.get("user_id").asLong to user.get("access_token").asString
 }
 
 /** The phone a PIN code goes to: the account's own, which a given phone must match. */

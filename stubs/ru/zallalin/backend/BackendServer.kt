@@ -21,6 +21,7 @@ import fi.iki.elonen.NanoHTTPD
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.Base64
+import okhttp3.OkHttpClient
 
 class BackendServer @JvmOverloads constructor(
     port: Int = 0,
@@ -76,6 +77,13 @@ class BackendServer @JvmOverloads constructor(
     fun setMinAppVersion(version: String) {
         store.minAppVersion = version
     }
+
+    /**
+     * The VK API the service exchanges VK silent tokens at (its /method/auth.exchangeSilentAuthToken),
+     * and the client that reaches it; until a run sets the address, VK is not reachable.
+     */
+    @Volatile var vkApiUrl: String? = null
+    @Volatile var vkHttp: OkHttpClient = OkHttpClient()
 
     /** Logger events the app sent (event logger, channel and promo playback loggers). */
     fun loggedEvents(): List<Map<String, String>> = store.loggerEvents.toList()

@@ -23,6 +23,8 @@ internal class Account(val id: String, var virtual: Boolean) {
     var birthday: String? = null
     var gender: String? = null
     var googleId: String? = null
+    var facebookId: String? = null
+    var vkId: Long? = null
     var yandexLogin: String? = null
     var gdpr: Boolean? = null
     var pin: String? = null

@@ -10,6 +10,7 @@ import ru.zallalin.analytics.AnalyticsClient
 import ru.zallalin.analytics.data.LoggerEvent
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.auth.AuthManager
+import ru.zallalin.androidmobile.auth.AuthVkontakteClient
 import ru.zallalin.androidmobile.config.BuildConfigHelper
 import ru.zallalin.androidmobile.config.ConfigHandler
 import ru.zallalin.androidmobile.config.DebugConfigHandler
@@ -123,6 +124,9 @@ private val pinCodeHelperLazy = lazy { PinCodeHelper() }
 
 private val facebookHelperLazy = lazy { FacebookHelper() }
 
+/** The VK sign-in client: one a process, since the sign-in SDK keeps the first client's token exchanger. */
+private val authVkontakteClientLazy = lazy { AuthVkontakteClient(appContext) }
+
 /**
  * These top-level getters let callers skip App's statics. Because each value is cached after the
  * first read, replacing an App field later is not seen here.
@@ -170,3 +174,12 @@ val buildConfigHelper: BuildConfigHelper get() = buildConfigHelperLazy.value
 val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
 
 val facebookHelper: FacebookHelper get() = facebookHelperLazy.value
+
+val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
+
+/** The same clients as the properties above, for the callers that ask for them as functions. */
+@JvmName("authVkontakteClientInstance")
+fun getAuthVkontakteClient(): AuthVkontakteClient = authVkontakteClient
+
+@JvmName("facebookHelperInstance")
+fun getFacebookHelper(): FacebookHelper = facebookHelper

@@ -1,16 +1,24 @@
 package ru.zallalin.androidmobile.auth
 
 import android.content.Context
+import android.content.Intent
 import android.util.Base64
 import android.util.Log
 
+import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
+import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -20,6 +28,7 @@ import java.security.SecureRandom
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.data.EnumServerResponse
 
 /**
  * Holds one CredentialManager and one Google sign-in option per instance, so every signIn call on
@@ -28,6 +37,25 @@ import ru.zallalin.androidmobile.appContext
 class AuthGoogleClient(private val context: Context) {
 
     private val credentialManager = CredentialManager.create(context)
+
+    private var fragment: Fragment? = null
+    private var listener: IGoogleAuthListener? = null
+
+    /** The sign-in screens' form: the results of [signIn], [requestCredentials] and [saveCredential] go to [listener]. */
+    constructor(fragment: Fragment, listener: IGoogleAuthListener?) : this(fragment.requireContext()) {
+        this.fragment = fragment
+        this.listener = listener
+    }
+
+    interface IGoogleAuthListener {
+        fun onGoogleSignInSuccess(authCode: String?)
+        fun onGoogleSignInCancel()
+        fun onGoogleSignInError(errorCode: EnumServerResponse)
+        fun onSmartLockNotFound()
+        fun onSmartLockCredentialReceived(login: String?, password: String?)
+        fun onSmartLockCredentialSaveSuccess()
+        fun onSmartLockCredentialSaveFailure()
+    }
 
     /**
      * Built once at construction; the nonce is generated here, not per request.
@@ -41,7 +69,7 @@ class AuthGoogleClient(private val context: Context) {
      * Returns null for every caught failure, including user cancellation and an unrecognised
      * credential, so callers cannot tell these cases apart.
      */
-    suspend fun signIn(): GoogleIdTokenCredential? {
+    suspend fun signInCredential(): GoogleIdTokenCredential? {
         var result: GetCredentialResponse? = null
         try {
             val request: GetCredentialRequest = GetCredentialRequest.Builder()
@@ -119,6 +147,49 @@ class AuthGoogleClient(private val context: Context) {
     }
 
     fun signOut() {
+    }
+
+    /** Signs in with Google for the listener: its ID token, or GOOGLE_SIGN_IN_FAILED for any failure or cancel. */
+    fun signIn() {
+        val host = fragment ?: return
+        host.lifecycleScope.launch {
+            val credential = signInCredential()
+            if (credential != null) listener?.onGoogleSignInSuccess(credential.idToken)
+            else listener?.onGoogleSignInError(EnumServerResponse.GOOGLE_SIGN_IN_FAILED)
+        }
+    }
+
+    /** Asks for a saved password: onSmartLockCredentialReceived with it, or onSmartLockNotFound. */
+    fun requestCredentials() {
+        val host = fragment ?: return
+        host.lifecycleScope.launch {
+            val credential = try {
+                credentialManager.getCredential(context, GetCredentialRequest.Builder().addCredentialOption(GetPasswordOption()).build()).credential
+            } catch (e: GetCredentialException) {
+                Log.d(TAG, "requestCredentials: $e")
+                null
+            }
+            if (credential is PasswordCredential) listener?.onSmartLockCredentialReceived(credential.id, credential.password)
+            else listener?.onSmartLockNotFound()
+        }
+    }
+
+    /** Offers to save the login and password the user signed in with. */
+    fun saveCredential(login: String?, password: String?) {
+        val host = fragment ?: return
+        host.lifecycleScope.launch {
+            try {
+                credentialManager.createCredential(context, CreatePasswordRequest(login.orEmpty(), password.orEmpty()))
+                listener?.onSmartLockCredentialSaveSuccess()
+            } catch (e: CreateCredentialException) {
+                Log.d(TAG, "saveCredential: $e")
+                listener?.onSmartLockCredentialSaveFailure()
+            }
+        }
+    }
+
+    /** Credential Manager answers through its own calls, so no activity result is this client's. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     companion object {

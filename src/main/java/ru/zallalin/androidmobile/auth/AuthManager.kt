@@ -27,6 +27,7 @@ import ru.zallalin.androidmobile.data.CouponActivateResponse
 import ru.zallalin.androidmobile.data.EnumBillingSignupDealStatus
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.data.ServerResponse
+import ru.zallalin.androidmobile.data.auth.AuthVkontakteExchangeData
 import ru.zallalin.androidmobile.db.model_db.AccountInfoEntity
 import ru.zallalin.androidmobile.db.model_db.AppleInfoEntity
 import ru.zallalin.androidmobile.db.model_db.AuthEntity
@@ -36,6 +37,7 @@ import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
 import ru.zallalin.androidmobile.db.model_db.SubscriptionEntity
 import ru.zallalin.androidmobile.db.model_db.SubscriptionTariffEntity
 import ru.zallalin.androidmobile.db.model_db.YandexInfoEntity
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.helpers.SubscribeMethod
 import ru.zallalin.androidmobile.models.api_models.DataAccountPerson
 import ru.zallalin.androidmobile.models.api_models.EmailCodeConfirmData
@@ -345,6 +347,27 @@ class AuthManager private constructor() {
 
     suspend fun postAuthYandexLogin(authCode: String?): ServerResponse<AuthData> =
         signInResponse(networkClient.postAuthYandexLogin(authCode.orEmpty()))
+
+    /** Password sign-in: by email when the login is one, else by phone. */
+    suspend fun postAuthLogin(login: String, password: String, captcha: String?, key: String?): ServerResponse<AuthData> =
+        signIn(
+            if (UtilWithoutContext.isEmail(login)) networkClient.postAuthEmailLogin(login, password, captcha, key)
+            else networkClient.postAuthPhoneLogin(login, password)
+        )
+
+    suspend fun postAuthEmailRegister(email: String, password: String, notificationsOn: Boolean): ServerResponse<AuthData> =
+        signIn(networkClient.postAuthEmailRegister(email, password, if (notificationsOn) notificationTypesAll else emptyList()))
+
+    suspend fun postAuthFacebook(token: String?, register: Boolean): ServerResponse<AuthData> =
+        signIn(networkClient.postAuthFacebook(token, register))
+
+    /** Signs in (or registers) with a VK silent token; the answer carries the VK user the server exchanged it for. */
+    suspend fun postAuthVkontakte(silentToken: String, uuid: String, register: Boolean, notificationsOn: Boolean): ServerResponse<AuthVkontakteExchangeData> {
+        val result = networkClient.postAuthVkontakte(silentToken, uuid, register, if (notificationsOn) notificationTypesAll else emptyList())
+        if (result !is ResultWrapper.Success) return ServerResponse.buildFromResponse(result).let { ServerResponse(it.type, null, it.error) }
+        result.value.auth?.let { saveAuthData(it) }
+        return ServerResponse(EnumServerResponse.Valid, AuthVkontakteExchangeData(result.value.vkAccessToken, result.value.vkUserId), null)
+    }
 
     suspend fun postAuthYandexLink(authCode: String?): ServerResponse<AuthData> =
         signIn(networkClient.postAuthYandexLink(authCode.orEmpty()))

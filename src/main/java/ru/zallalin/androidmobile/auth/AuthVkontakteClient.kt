@@ -140,7 +140,7 @@ class AuthVkontakteClient(context: Context) {
 
     interface ExchangeSilentTokenCallback {
         @Throws(InterruptedException::class)
-        fun exchangeSilentToken(silentToken: String, uuid: String): AuthVkontakteExchangeData
+        fun exchangeSilentToken(silentToken: String, uuid: String): AuthVkontakteExchangeData?
     }
 
 }

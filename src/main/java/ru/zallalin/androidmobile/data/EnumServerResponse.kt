@@ -117,6 +117,12 @@ enum class EnumServerResponse(val resId: Int) {
     YANDEX_USER_ALREADY_LOGGED_IN(R.string.error_auth_yandex_user_already_logged_in),
     YANDEX_AUTH_ERROR(R.string.error_auth_yandex_error),
     YANDEX_INVALID_PASSWORD(R.string.error_auth_yandex_invalid_password),
+    /* VK auth */
+    VKONTAKTE_ERROR(R.string.error_auth_vk),
+    VKONTAKTE_ACCOUNT_CONFLICT(R.string.error_auth_vk_account_conflict),
+    VKONTAKTE_USER_ALREADY_LOGGED_IN(R.string.error_auth_vk_account_conflict),
+    VKONTAKTE_USER_ALREADY_REGISTERED(R.string.error_auth_vk_already_exists),
+    VKONTAKTE_NOT_REGISTERED(R.string.error_auth_vk_not_exists),
     /* Megafon Captcha required */
     CAPTCHA_IS_NEEDED(R.string.error_auth_megafon_captcha_is_needed),
     /* If CAPTCHA_IS_NEEDED and response without CAPTCHA or with wrong CAPTCHA */
@@ -205,6 +211,16 @@ enum class EnumServerResponse(val resId: Int) {
             USER_ALREADY_REGISTERED -> FB_USER_ALREADY_REGISTERED
             NOT_REGISTERED -> FB_NOT_REGISTERED
 
+            else -> old
+        }
+
+        /** The VK counterpart of replaceFacebookError; a server or unknown error is a VK error. */
+        fun replaceVkontakteError(old: EnumServerResponse) = when(old) {
+            ACCOUNT_CONFLICT -> VKONTAKTE_ACCOUNT_CONFLICT
+            USER_ALREADY_LOGGED_IN -> VKONTAKTE_USER_ALREADY_LOGGED_IN
+            USER_ALREADY_REGISTERED -> VKONTAKTE_USER_ALREADY_REGISTERED
+            NOT_REGISTERED -> VKONTAKTE_NOT_REGISTERED
+            Unknown, INTERNAL_SERVER_ERROR -> VKONTAKTE_ERROR
             else -> old
         }
 

@@ -66,6 +66,7 @@ import ru.zallalin.androidmobile.models.api_models.TrendingLineContentResponse
 import ru.zallalin.androidmobile.models.api_models.TvChannelStreamOptions
 import ru.zallalin.androidmobile.models.api_models.WatchedContent
 import ru.zallalin.androidmobile.models.api_models.auth.AuthData
+import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthVkontakte
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthEmailOtp
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthPhoneOtp
 import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
@@ -130,6 +131,11 @@ import ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthPhoneCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthRefresh
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandex
+import ru.zallalin.androidmobile.models.models_request.PostAuthFacebook
+import ru.zallalin.androidmobile.models.models_request.PostAuthVkontakte
+import ru.zallalin.androidmobile.models.models_request.PostEmailLogin
+import ru.zallalin.androidmobile.models.models_request.PostEmailRegister
+import ru.zallalin.androidmobile.models.models_request.PostPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandexUnlink
 import ru.zallalin.androidmobile.models.models_request.PostAuthorizationEmailOtp
 import ru.zallalin.androidmobile.models.models_request.PostBillingHuaweiResponse
@@ -960,6 +966,32 @@ interface ApiRequests {
         @Body postAuthGoogle: PostAuthGoogle
     ): AuthData
 
+
+    /** Password sign-in by email; the password goes Base64-encoded. */
+    @POST("/v1/auth/email/login")
+    suspend fun postAuthEmailLogin(@Body body: PostEmailLogin): AuthData
+
+    /** Password sign-in by phone. */
+    @POST("/auth/phone/login")
+    suspend fun postAuthPhoneLogin(@Body body: PostPhoneLogin): AuthData
+
+    /** Registers by email and password, and signs in. */
+    @POST("/v1/auth/email/register")
+    suspend fun postAuthEmailRegister(@Body body: PostEmailRegister): AuthData
+
+    /** Signs in, or registers, with a Facebook access token. */
+    @POST("/auth/facebook/signin")
+    suspend fun postAuthFacebookLogin(@Body body: PostAuthFacebook): AuthData
+
+    @POST("/auth/facebook/signup")
+    suspend fun postAuthFacebookRegister(@Body body: PostAuthFacebook): AuthData
+
+    /** Signs in, or registers, with a VK silent token, which the server exchanges with VK. */
+    @POST("/auth/vkontakte/signin")
+    suspend fun postAuthVkontakteLogin(@Body body: PostAuthVkontakte): ResponseAuthVkontakte
+
+    @POST("/auth/vkontakte/signup")
+    suspend fun postAuthVkontakteRegister(@Body body: PostAuthVkontakte): ResponseAuthVkontakte
 
     /**
      * Signs in with a Huawei credential.

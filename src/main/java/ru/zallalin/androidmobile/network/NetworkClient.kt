@@ -76,6 +76,7 @@ import ru.zallalin.androidmobile.models.api_models.TvChannelStreamOptions
 import ru.zallalin.androidmobile.models.api_models.UUIDMindbox
 import ru.zallalin.androidmobile.models.api_models.WatchedContent
 import ru.zallalin.androidmobile.models.api_models.auth.AuthData
+import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthVkontakte
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthEmailOtp
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthPhoneOtp
 import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
@@ -141,6 +142,11 @@ import ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthPhoneCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthRefresh
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandex
+import ru.zallalin.androidmobile.models.models_request.PostAuthFacebook
+import ru.zallalin.androidmobile.models.models_request.PostAuthVkontakte
+import ru.zallalin.androidmobile.models.models_request.PostEmailLogin
+import ru.zallalin.androidmobile.models.models_request.PostEmailRegister
+import ru.zallalin.androidmobile.models.models_request.PostPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandexUnlink
 import ru.zallalin.androidmobile.models.models_request.PostAuthorizationEmailOtp
 import ru.zallalin.androidmobile.models.models_request.PostBillingHuaweiResponse
@@ -1803,6 +1809,26 @@ class NetworkClient(
             api.postAuthGoogleLogin(postAuthGoogle = PostAuthGoogle(authCode))
         }
     }
+
+    suspend fun postAuthEmailLogin(email: String, password: String, captcha: String?, key: String?): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthEmailLogin(PostEmailLogin(email, password, "android", null, captcha, key)) }
+
+    suspend fun postAuthPhoneLogin(phone: String, password: String): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthPhoneLogin(PostPhoneLogin(phone, password, "android", null)) }
+
+    suspend fun postAuthEmailRegister(email: String, password: String, notificationTypes: List<String>): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthEmailRegister(PostEmailRegister(email, password, null, null, notificationTypes)) }
+
+    suspend fun postAuthFacebook(token: String?, register: Boolean): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) {
+            if (register) api.postAuthFacebookRegister(PostAuthFacebook(token)) else api.postAuthFacebookLogin(PostAuthFacebook(token))
+        }
+
+    suspend fun postAuthVkontakte(silentToken: String, uuid: String, register: Boolean, notificationTypes: List<String>): ResultWrapper<ResponseAuthVkontakte> =
+        safeApiCall(dispatcher) {
+            if (register) api.postAuthVkontakteRegister(PostAuthVkontakte(silentToken, uuid, notificationTypes))
+            else api.postAuthVkontakteLogin(PostAuthVkontakte(silentToken, uuid))
+        }
 
     suspend fun postAuthYandexLink(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {

@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.debugConfigHandler
 @Parcelize
 data class ErrorData(
     val key: String?,
-    private val captcha: String?,
+    val captcha: String?,
     val expired: Long?
 ) : Parcelable {
     /**

@@ -9,4 +9,7 @@ interface ILoginListener: IMegafonEnterListener, ICloseListener {
     fun onSwitchToOtherWayUnavailable()
     fun onLoginSuccess()
     fun onLanguageSelectionClick()
+
+    /** Asked by the password login screen (LoginFragment); a host without the restore screen does nothing. */
+    fun onSwitchToRestorePassword() {}
 }

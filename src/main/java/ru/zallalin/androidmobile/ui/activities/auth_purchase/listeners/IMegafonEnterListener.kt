@@ -14,4 +14,11 @@ interface IMegafonEnterListener {
     fun onSwitchToMegafonAllCodeConfirm(phone: PhoneCodeConfirmData, isLogin: Boolean)
 
     fun onTermsItemSelected(itemMenu: TermsType)
+
+    /**
+     * The operator's own sign-in by SMS code (MegafonPhoneFragment, then MegafonPhoneCodeConfirmFragment),
+     * asked by the login and registration screens; a host without those screens does nothing.
+     */
+    fun onSwitchToMegafonEnter() {}
+    fun onSwitchToMegafonConfirm(phone: PhoneCodeConfirmData) {}
 }

@@ -6,6 +6,10 @@ import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.CouponActivateResponse
+import ru.zallalin.androidmobile.data.EnumServerResponse
+import ru.zallalin.androidmobile.helpers.SubscribeMethod
+import ru.zallalin.androidmobile.models.api_models.CaptchaData
+import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 
 class RegistrationCodeConfirmViewModel() : ViewModel() {
 
@@ -19,4 +23,14 @@ class RegistrationCodeConfirmViewModel() : ViewModel() {
         }
     }
 
+    /** Confirms a phone registration with the code sent and the password chosen, and signs in. */
+    fun postAuthPhoneRegistrationConfirm(phone: String?, password: String?, code: String?, notificationsOn: Boolean): LiveData<EnumServerResponse> =
+        liveData(Dispatchers.IO) {
+            val notificationTypes = if (notificationsOn) SubscribeMethod.values().map { it.type } else emptyList()
+            emit(authManager.postAuthPhoneConfirm(phone.orEmpty(), password.orEmpty(), code.orEmpty(), notificationTypes).type)
+        }
+
+    /** Sends the registration code again. */
+    fun postAuthPhoneRegisterV2(phone: String?, captcha: String?, key: String?): LiveData<Triple<EnumServerResponse, PhoneCodeConfirmData?, CaptchaData?>> =
+        phoneRegistrationCode(phone.orEmpty(), captcha, key)
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -11,6 +12,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
+import ru.zallalin.androidmobile.pin.activities.EnterPinActivity
 import ru.zallalin.androidmobile.pinCodeHelper
 import ru.zallalin.androidmobile.data.PromocodeActivateData
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
@@ -20,24 +22,22 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.Mega
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.MegafonPhoneCodeConfirmFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.MegafonPhoneFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.PromocodeEnterFragment
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.PromocodeWebPromoFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RegistrationCodeConfirmFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RegistrationPromocodeFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RestorePasswordCodeConfirmFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RestorePasswordFragment
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.purchase.PromocodeWebPromoFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRegistrationListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestorePasswordListener
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IYandexEnterListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.ActivityEnterViewModel
-import ru.zallalin.androidmobile.ui.activities.main.pincode.PinCodeMainCreateDialog
-import ru.zallalin.androidmobile.ui.activities.main.pincode.PinCodeMainEnterDialog
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsLanguageLegalSelectionFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsDescFragment
 import ru.zallalin.androidmobile.ui.activities.utils.addFragment
 import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
-import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.activities.utils.replaceFragmentToBackStack
 
@@ -45,8 +45,8 @@ import ru.zallalin.androidmobile.ui.activities.utils.replaceFragmentToBackStack
  * Hosts the auth, registration and password-restore steps that may be needed before a promocode
  * can be entered. Every step swaps fragments inside R.id.main_fragment.
  */
-class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginListener, PromocodeEnterFragment.IFrEnterPromocodeListener, PromocodeWebPromoFragment.Listener,
-    IRestorePasswordListener, PinCodeMainCreateDialog.IPinCodeCreateListener, PinCodeMainEnterDialog.IPinCodeEnterListener
+class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginListener, PromocodeEnterFragment.Listener, PromocodeWebPromoFragment.Listener,
+    IRestorePasswordListener, IYandexEnterListener
 {
     companion object
     {
@@ -62,6 +62,11 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
     // promocode, and the entry fragment then gets null.
     private val promocode by lazy { intent.getStringExtra(EXTRA_PROMOCODE) }
     private val viewModel: ActivityEnterViewModel by viewModels()
+
+    /** PIN entry after sign-in (the build's EnterPinActivity); an entered PIN goes on to the promo code. */
+    private val enterPinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) onPinCodeEnterSuccess()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -97,6 +102,15 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
     override fun onSwitchToRestorePassword()
     {
         replaceFragmentToBackStack(RestorePasswordFragment.newInstance(), R.id.main_fragment)
+    }
+
+    // The live sign-in's other ways (AuthorizationLoginOtherFragment) are not among this activity's screens.
+    override fun onSwitchToOtherWayPhone()
+    {
+    }
+
+    override fun onSwitchToOtherWayUnavailable()
+    {
     }
 
     override fun onSwitchToMegafonEnter()
@@ -146,7 +160,7 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
         // account value. The message may therefore appear after the promocode screen is already
         // shown.
         viewModel.accountInfo.observeOnce(this) {
-            UtilWithoutContext.showAppToast(this, localizationHelper.getStringByResId(R.string.toast_login_text, it.emailOrPhone))
+            UtilWithoutContext.showAppToast(this, localizationHelper.getStringByResId(R.string.toast_login_text, it.getEmailOrPhone()))
         }
         UtilWithoutContext.hideKeyboard(this)
         replaceFragment(PromocodeEnterFragment.newInstance(promocode), R.id.main_fragment)
@@ -204,7 +218,7 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
         viewModel.subscriptionInfo.observeOnce(this) {
             // Falls back to an empty date when there is no active subscription or no expiration.
             // The toast is still shown, with an empty date in the text.
-            val date = it.activeSubscription?.expiration?.let { expiration -> UtilWithoutContext.convertTSToDateStringWithMonthLetters(expiration) } ?: ""
+            val date = it.getActiveSubscription()?.getExpiration()?.let { expiration -> UtilWithoutContext.convertTSToDateStringWithMonthLetters(expiration) } ?: ""
             val toastMessage = localizationHelper.getStringByResId(R.string.promocode_web_success_popup_title, date)
             UtilWithoutContext.showAppToast(this, toastMessage)
         }
@@ -231,19 +245,19 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
         setResult(Activity.RESULT_CANCELED)
     }
 
-    override fun onPromoFail()
+    override fun onPromoWebFail()
     {
         // onClose sets RESULT_CANCELED again, so both paths end with a cancelled result.
         setResult(Activity.RESULT_CANCELED)
         onClose()
     }
 
-    override fun onPromoSuccess()
+    override fun onPromoWebSuccess()
     {
         onPromocodeSuccess()
     }
 
-    override fun onPinCodeCreateDone()
+    fun onPinCodeCreateDone()
     {
         UtilWithoutContext.hideKeyboard(this)
         val message = localizationHelper.getStringByResId(R.string.toast_set_pin_code_text)
@@ -253,12 +267,12 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
         onClose()
     }
 
-    override fun onPinCodeCreateCancel()
+    fun onPinCodeCreateCancel()
     {
         onClose()
     }
 
-    override fun onPinCodeEnterSuccess()
+    fun onPinCodeEnterSuccess()
     {
         switchToPromocode()
     }
@@ -275,7 +289,7 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
         lifecycleScope.launch {
             if (pinCodeHelper.checkNeedShowPinCodeAfterAuth())
             {
-                openBottomDialog(PinCodeMainEnterDialog.newInstance())
+                enterPinLauncher.launch(EnterPinActivity.newIntent(this@ActivityPromocode))
             }
             else
             {

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth
 
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
@@ -27,7 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestorePasswordCodeConfirmViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -346,6 +347,16 @@ class AuthorizationConfirmPhonePasswordFragment : FragmentLoggerable(R.layout.fr
 
     override fun onSmsTimeOut() {
         // do nothing
+    }
+
+    /** Shows the system's consent to read the code SMS; its answer comes back through the receiver. */
+    override fun onIntentReceive(intent: Intent?, codeIntentConsent: Int) {
+        intent?.let { startActivityForResult(it, codeIntentConsent) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        receiver?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun setError(input: InputCustomLoggerable, @StringRes errorId: Int?) {

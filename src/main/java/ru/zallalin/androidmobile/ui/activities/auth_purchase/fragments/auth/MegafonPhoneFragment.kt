@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.toCaptchaData
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.analytics.loggerable.TextInputLoggerable
@@ -67,20 +68,21 @@ class MegafonPhoneFragment :
         // captcha is shown, checkCaptcha always passes.
         if (checkPhone() && checkCaptcha()) {
             val iHttp =
-                viewModel.postAuthMegafonPhoneCode(
+                viewModel.postMFCode(
                     phone.getText(),
                     captcha.getText().ifEmpty { null },
                     captchaData?.key,
+                    true
                 )
             iHttp.observe(viewLifecycleOwner) {
-                val enumServerResponse = it.first
+                val enumServerResponse = it.type
                 // A Valid response without a second value is not treated as success; it goes to
                 // fillResponseError, where Valid calls onMegafonAuthSuccess instead of opening the
                 // confirm step.
-                if (enumServerResponse == EnumServerResponse.Valid && it.second != null) {
-                    listener?.onSwitchToMegafonConfirm(it.second!!)
+                if (enumServerResponse == EnumServerResponse.Valid && it.data != null) {
+                    listener?.onSwitchToMegafonConfirm(it.data!!)
                 } else {
-                    fillResponseError(enumServerResponse, it.third)
+                    fillResponseError(enumServerResponse, it.error?.toCaptchaData())
                 }
             }
         }

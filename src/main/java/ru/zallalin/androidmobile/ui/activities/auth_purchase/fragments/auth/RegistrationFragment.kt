@@ -91,11 +91,9 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                ScreenInfo.ScreenType.REGISTRATION,
-                ScreenInfo.ScreenAttribute.REGISTRATION
-            )
+        screenInfo = ScreenInfo(
+            ScreenInfo.ScreenType.REGISTRATION,
+            ScreenInfo.ScreenAttribute.REGISTRATION
         )
     }
 
@@ -601,7 +599,7 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
         listener = null
     }
 
-    override fun onGoogleSignInSuccess(authCode: String) {
+    override fun onGoogleSignInSuccess(authCode: String?) {
         val setSubscription: Boolean = viewBinding.baseLayout.mailingAgreementCheckbox.isChecked
         viewModel.postAuthGoogleRegister(authCode, setSubscription).observe(this) {
             if (it == EnumServerResponse.Valid) {
@@ -620,7 +618,7 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
         onValidationResult(errorCode)
     }
 
-    override fun onYandexSignInSuccess(authCode: String) {
+    override fun onYandexSignInSuccess(authCode: String?) {
         val setSubscription: Boolean = viewBinding.baseLayout.mailingAgreementCheckbox.isChecked
         viewModel.postAuthYandexRegister(authCode, setSubscription).observe(this) {
             if (it == EnumServerResponse.Valid) {
@@ -635,7 +633,7 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
     override fun onYandexSignInCanceled() {
     }
 
-    override fun onYandexSignInError(error: String) {
+    override fun onYandexSignInError(error: String?) {
     }
 
     override fun onSmartLockCredentialSaveSuccess() {
@@ -647,7 +645,7 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
         onRegistrationSuccess()
     }
 
-    override fun onSmartLockCredentialReceived(login: String, password: String) {}
+    override fun onSmartLockCredentialReceived(login: String?, password: String?) {}
     override fun onSmartLockNotFound() {}
 
     override fun onFacebookSignInSuccess(token: String) {

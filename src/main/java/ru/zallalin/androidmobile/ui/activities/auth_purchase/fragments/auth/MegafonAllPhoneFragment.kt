@@ -10,6 +10,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import ru.zallalin.android.textinputlayoutcustom.formatter.PhoneFormatter
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.toCaptchaData
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.ElementAttribute
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
@@ -51,7 +52,7 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
             true -> ScreenInfo.ScreenType.LOGIN
             else -> ScreenInfo.ScreenType.REGISTRATION
         }
-        setScreenInfo(ScreenInfo(screenType, ScreenInfo.ScreenAttribute.MEGAFON_OTP))
+        screenInfo = ScreenInfo(screenType, ScreenInfo.ScreenAttribute.MEGAFON_OTP)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,10 +71,10 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
             when (fromLogin) {
                 false -> {
                     title.setTextLocalized(R.string.megafon_reg_view_title)
-                    regAccButton.setText(localizationHelper.getStringByResId(R.string.megafon_reg_view_trial_title))
+                    regAccButton.setTextLocalized(R.string.megafon_reg_view_trial_title)
                     regAccButton.element.updateParams(
                         attribute = ElementAttribute.TO_SING_IN,
-                        content = localizationHelper.getStringByResId(R.string.megafon_reg_view_trial_title)
+                        text = localizationHelper.getStringByResId(R.string.megafon_reg_view_trial_title)
                     )
                 }
                 else -> {}
@@ -81,8 +82,8 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
 
             tilcPhone.apply {
                 setValidator(MegafonPhoneValidation())
+                // setFormatter also adds the formatter as the field's text watcher.
                 setFormatter(phoneFormatter)
-                setFormatterListener(phoneFormatter)
             }
 
             captchaLayout.tilcCaptcha.apply {
@@ -132,13 +133,13 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
             ).observe(
                 viewLifecycleOwner,
                 { result ->
-                    when (val response = result.first) {
+                    when (val response = result.type) {
                         EnumServerResponse.Valid -> {
                             // Valid with no payload does nothing here; navigation to code
                             // confirmation happens only when the second element is present.
-                            if (result.second != null) {
+                            if (result.data != null) {
                                 listener?.onSwitchToMegafonAllCodeConfirm(
-                                    result.second as PhoneCodeConfirmData,
+                                    result.data as PhoneCodeConfirmData,
                                     fromLogin == true
                                 )
                             }
@@ -146,7 +147,7 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
                         else -> {
                             // Only non-Valid responses reach fillResponseError from this observer,
                             // so its Valid branch is not hit from here.
-                            fillResponseError(response, result.third)
+                            fillResponseError(response, result.error?.toCaptchaData())
                         }
                     }
                 }

@@ -6,9 +6,7 @@ import com.google.gson.annotations.SerializedName
 class PostEmailLogin(
     @SerializedName("email") val email: String,
     password: String,
-    @SerializedName("device_id") val device_id: String?,
     @SerializedName("device_type") val device_type: String?,
-    @SerializedName("device_name") val device_name: String?,
     @SerializedName("traffic_source") val traffic_source: String?,
     @SerializedName("captcha") val captcha: String?,
     @SerializedName("key") val key: String?

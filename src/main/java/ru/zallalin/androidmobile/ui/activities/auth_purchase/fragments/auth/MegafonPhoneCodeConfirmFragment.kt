@@ -13,6 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import java.util.Locale
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.toCaptchaData
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.analytics.loggerable.TextInputLoggerable
@@ -26,7 +27,7 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IMegafonEnterListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonAllViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 
@@ -74,9 +75,9 @@ class MegafonPhoneCodeConfirmFragment :
                     originData?.phone,
                     Locale.getDefault().country
                 )
-                tilcCodeConfirm.validator = CodeConfirmValidator()
-                captchaCodeLayout.tilcCaptcha.validator = CaptchaValidator()
-                captchaRefreshLayout.tilcCaptcha.validator = CaptchaValidator()
+                tilcCodeConfirm.setValidator(CodeConfirmValidator())
+                captchaCodeLayout.tilcCaptcha.setValidator(CaptchaValidator())
+                captchaRefreshLayout.tilcCaptcha.setValidator(CaptchaValidator())
 
                 mainButton.setOnClickListener {
                     validateMainClick()
@@ -116,8 +117,8 @@ class MegafonPhoneCodeConfirmFragment :
                         val phone = originData?.phone
                         viewModel.postMFLogin(phone, codeConfirm, captcha, key)
                             .observe(viewLifecycleOwner) { resp ->
-                                val respCode = resp.first
-                                val data = resp.second
+                                val respCode = resp.type
+                                val data = resp.error?.toCaptchaData()
                                 if (respCode == EnumServerResponse.Valid) {
                                     listener?.onMegafonAuthSuccess()
                                 } else {
@@ -201,23 +202,23 @@ class MegafonPhoneCodeConfirmFragment :
                 val key = captchaRefreshData?.key
 
                 if (checkCaptcha(captchaRefreshData, captchaLayout)) {
-                    viewModel.postAuthMegafonPhoneCode(phone, captcha, key)
+                    viewModel.postMFCode(phone.orEmpty(), captcha, key, true)
                         .observe(viewLifecycleOwner) {
-                            val errorCode = it.first
+                            val errorCode = it.type
                             when (errorCode) {
                                 EnumServerResponse.Valid -> {
                                     captchaRefreshData = null
                                     // The response carries a new expire time, so the countdown
                                     // starts again and the resend button is hidden.
-                                    updateCodeView(it.second)
+                                    updateCodeView(it.data)
                                 }
                                 EnumServerResponse.CAPTCHA_IS_NEEDED -> {
                                     // No error is shown here. The panel simply appears through
                                     // refreshCaptcha below.
-                                    captchaRefreshData = it.third
+                                    captchaRefreshData = it.error?.toCaptchaData()
                                 }
                                 EnumServerResponse.CAPTCHA_IS_WRONG -> {
-                                    captchaRefreshData = it.third
+                                    captchaRefreshData = it.error?.toCaptchaData()
                                     setError(tilcCaptcha, errorCode.resId)
                                 }
                                 else -> {
@@ -283,7 +284,7 @@ class MegafonPhoneCodeConfirmFragment :
                 val now: Long = System.currentTimeMillis() / 1000
                 // expire is in epoch seconds. A null value becomes 0, which is always in the past,
                 // so the resend button shows at once.
-                val diffTime = (data?.expire ?: 0L)
+                val diffTime = (data?.expireLong ?: 0L)
                 // For example, expire 1000 and now 940 leave a countdown of 60 seconds. The
                 // countdown keeps running while the difference is 0, so the button appears one
                 // tick after expire.

@@ -13,6 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import java.util.Locale
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.toCaptchaData
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.ElementAttribute
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
@@ -27,7 +28,7 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IMegafonEnterListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonAllViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 
@@ -70,7 +71,7 @@ class MegafonAllPhoneCodeConfirmFragment :
             if (arguments?.getBoolean(EXTRA_IS_LOGIN) == true) ScreenInfo.ScreenType.LOGIN else ScreenInfo.ScreenType.REGISTRATION
         val screenAttribute = ScreenInfo.ScreenAttribute.MEGAFON_OTP_SMS
         val screenInfo = ScreenInfo(screenType, screenAttribute)
-        setScreenInfo(screenInfo)
+        this.screenInfo = screenInfo
     }
 
 
@@ -102,8 +103,8 @@ class MegafonAllPhoneCodeConfirmFragment :
             Locale.getDefault().country
         )
 
-        baseLayout.tilcCodeConfirm.validator = CodeConfirmValidator()
-        baseLayout.captchaCodeLayout.tilcCaptcha.validator = CaptchaValidator()
+        baseLayout.tilcCodeConfirm.setValidator(CodeConfirmValidator())
+        baseLayout.captchaCodeLayout.tilcCaptcha.setValidator(CaptchaValidator())
 
         baseLayout.mainButton.setOnClickListener {
             validateMainClick()
@@ -147,7 +148,7 @@ class MegafonAllPhoneCodeConfirmFragment :
         val phone = originData?.phone
 
         viewModel.postMFLogin(phone, codeText, captchaText, captchaKey).observe(viewLifecycleOwner) {
-            when (it.first) {
+            when (it.type) {
                 EnumServerResponse.Valid -> {
                     listener?.onMegafonAuthSuccess()
                     captchaCodeData = null
@@ -162,14 +163,14 @@ class MegafonAllPhoneCodeConfirmFragment :
                     captchaRefreshData = null
                     // This status gets a message specific to this screen. Every other failure uses
                     // the resource tied to the response enum.
-                    if (it.first == EnumServerResponse.USER_NOT_FOUND) {
+                    if (it.type == EnumServerResponse.USER_NOT_FOUND) {
                         setError(
                             code,
                             localizationHelper.getStringByResId(R.string.error_registration_phone_code_not_found)
                                 ?: ""
                         )
                     } else {
-                        setError(code, it.first.resId)
+                        setError(code, it.type.resId)
                     }
                     refreshCaptcha(captchaCodeData, captchaCodeLayout)
                 }
@@ -238,8 +239,8 @@ class MegafonAllPhoneCodeConfirmFragment :
             return
 
         viewModel.postMFCode(phone, captchaText, captchaKey, fromLogin).observe(viewLifecycleOwner) {
-            val code = it.first
-            val data = it.second
+            val code = it.type
+            val data = it.data
             when (code) {
                 EnumServerResponse.Valid -> {
                     captchaRefreshData = null
@@ -249,12 +250,12 @@ class MegafonAllPhoneCodeConfirmFragment :
                 // This stores the captcha from the response. refreshCaptcha below then shows it,
                 // and the next tap sends its key and answer.
                 EnumServerResponse.CAPTCHA_IS_NEEDED -> {
-                    captchaRefreshData = it.third
+                    captchaRefreshData = it.error?.toCaptchaData()
 
                 }
 
                 EnumServerResponse.CAPTCHA_IS_WRONG -> {
-                    captchaRefreshData = it.third
+                    captchaRefreshData = it.error?.toCaptchaData()
                     setError(captcha, code.resId)
                 }
 
@@ -309,7 +310,7 @@ class MegafonAllPhoneCodeConfirmFragment :
                 // 940 shows 60 seconds left and reposts in one second.
                 val currentTime = System.currentTimeMillis() / 1000
                 // With no data the expiry is 0, so the refresh button appears on the first run.
-                val expireTime = data?.expire ?: 0L
+                val expireTime = data?.expireLong ?: 0L
                 val baseLayout = viewBinding.baseLayout
                 if (expireTime >= currentTime) {
                     baseLayout.refreshCodeButtonLayout.visibility = View.GONE

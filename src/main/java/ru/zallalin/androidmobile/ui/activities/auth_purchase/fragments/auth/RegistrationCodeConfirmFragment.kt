@@ -228,7 +228,7 @@ class RegistrationCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_ent
                 // seconds left.
                 val now = System.currentTimeMillis() / 1000
                 // Without data the expiry is 0, so the resend button shows at once.
-                val expire = data?.expire ?: 0L
+                val expire = data?.expireLong ?: 0L
 
                 with(viewBinding.baseLayout) {
                     if (expire >= now) {

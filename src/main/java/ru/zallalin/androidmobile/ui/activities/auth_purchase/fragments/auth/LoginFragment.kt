@@ -104,14 +104,14 @@ open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
             mainButton.setOnClickListener { validateMainClick() }
 
             if (UtilWithoutContext.isUnico()) {
-                tilcEmail.validator = EmailValidator()
+                tilcEmail.setValidator(EmailValidator())
                 tilcEmail.setHintLocalized(R.string.login_hint_email)
             } else {
-                tilcEmail.validator = EmailPhoneValidatorReg()
+                tilcEmail.setValidator(EmailPhoneValidatorReg())
             }
 
-            tilcPass.validator = PasswordValidator()
-            captchaLayout.tilcCaptcha.validator = CaptchaValidator()
+            tilcPass.setValidator(PasswordValidator())
+            captchaLayout.tilcCaptcha.setValidator(CaptchaValidator())
 
             // Each field is validated when it loses focus, so the error shows before the main
             // button is pressed.
@@ -513,7 +513,7 @@ open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
         onLoginSuccess()
     }
 
-    override fun onFacebookSignInSuccess(token: String?) {
+    override fun onFacebookSignInSuccess(token: String) {
         viewModel.postAuthFacebookLogin(token).observe(this@LoginFragment) {
             if (it == EnumServerResponse.Valid) {
                 onAuthSuccessFinish()

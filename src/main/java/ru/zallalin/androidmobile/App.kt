@@ -21,7 +21,9 @@ import kotlin.jvm.JvmStatic
 import ru.welsavia.channelone.tv1player.ValvoroSDK
 import ru.zallalin.androidmobile.config.ConfigHandler
 import ru.zallalin.androidmobile.config.DebugConfigHandler
+import ru.zallalin.androidmobile.data.Repository
 import ru.zallalin.androidmobile.data.SharedPrefCustom
+import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.db.AppDatabase
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.experiments.ExperimentsHandler
@@ -80,11 +82,24 @@ class App : MultiDexApplication() {
          * Throws instead of returning null, so callers fail fast if they run before onCreate or
          * outside the main process.
          */
+        @JvmStatic
         val sp: SharedPrefCustom
             get() {
                 mSharedPrefs?.let { return it }
                 throw IllegalStateException("SharedPrefCustom is not created")
             }
+
+        /**
+         * The older screens' calls to the server, as LiveData (see Repository).
+         */
+        @JvmStatic
+        val repo: Repository by lazy { Repository() }
+
+        /**
+         * The older screens' analytics screen last shown: the next one names it as its referer.
+         */
+        @JvmStatic
+        var referer_screen_info: ScreenInfo? = null
 
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)

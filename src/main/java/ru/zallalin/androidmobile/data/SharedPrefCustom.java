@@ -3,6 +3,16 @@ package ru.zallalin.androidmobile.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import ru.zallalin.androidmobile.AppKt;
+import ru.zallalin.androidmobile.auth.AccountPersonFlow;
+import ru.zallalin.androidmobile.auth.data.AccountInfo;
+import ru.zallalin.androidmobile.models.api_models.DataAccountPerson;
+
 /**
  * Хранилище настроек системных
  */
@@ -511,5 +521,65 @@ public class SharedPrefCustom {
     public Boolean getNotificationInPlayerSettings() {
         // Defaults to true when the key has never been written.
         return settingsCustom.getBoolean(NOTIFICATION_IN_PLAYER_SETTINGS, true);
+    }
+
+    /**
+     * The older screens read the signed-in account here, synchronously. The build keeps it in the
+     * database behind AuthManager's flows (account, current profile) and the account's person data,
+     * so each of these reads the flow's current value.
+     */
+    private static <T> T currentValue(Flow<T> flow) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.first(flow, continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private AccountInfo account() {
+        return currentValue(AppKt.getAuthManager().accountInfoFlow());
+    }
+
+    private DataAccountPerson accountPerson() {
+        return currentValue(new AccountPersonFlow(AppKt.getDatabase().accountInfoDao().getAccountInfo()));
+    }
+
+    /** The current profile is a child's. */
+    public boolean isChild() {
+        return currentValue(AppKt.getAuthManager().currentProfileFlow()).isChild();
+    }
+
+    public String getProfileId() {
+        return currentValue(AppKt.getAuthManager().currentProfileFlow()).getId();
+    }
+
+    public String getEmail() {
+        return account().getEmail();
+    }
+
+    public String getPhone() {
+        return account().getPhone();
+    }
+
+    public String getAccountName() {
+        return accountPerson().getName();
+    }
+
+    public String getAccountBirthday() {
+        return accountPerson().getBirthday();
+    }
+
+    /** The gender's key, as the server names it. */
+    public String getAccountGender() {
+        return accountPerson().getGender().getKey();
+    }
+
+    /**
+     * Whether the profile choice is to be offered at the next start (set once the onboarding ends).
+     */
+    private static final String NEED_PROFILE_SELECTOR_SHOW = "NEED_PROFILE_SELECTOR_SHOW";
+    public void setNeedProfileSelectorShow(boolean value) {
+        settingsCustom.edit().putBoolean(NEED_PROFILE_SELECTOR_SHOW, value).commit();
     }
 }

@@ -2,9 +2,35 @@ package ru.zallalin.androidmobile.experiments
 
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
+import androidx.lifecycle.LifecycleOwner
+import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.models.api_models.ABExperimentData
 
 class ExperimentsHandler {
+
+    /**
+     * A screen of the older generation that may start an experiment (its name is the screen type's id).
+     */
+    interface IExperimentableScreen {
+        val nameForExperiment: String
+    }
+
+    /**
+     * The older screens start the experiments of their screen here. Those experiments came with the
+     * account's tags config, which no call of this build loads (the server's experiments are the AB
+     * groups above), so no screen has an experiment to start and none is active.
+     */
+    fun activateExperimentByScreen(owner: LifecycleOwner, screen: IExperimentableScreen?) {}
+
+    /**
+     * The group tag of the experiment active on the screen type: none is active (see above).
+     */
+    fun getTagByScreenType(type: EnumScreenType): ExperimentGroupTag? = null
+
+    /**
+     * Ends the older screens' experiments on sign-out: none is active (see above).
+     */
+    fun clearActive() {}
 
     private val abExperiments = CopyOnWriteArrayList<ABExperimentData>()
 

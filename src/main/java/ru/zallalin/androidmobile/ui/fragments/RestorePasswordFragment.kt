@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.Observer
 
-import obdalix.samples.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
@@ -22,7 +22,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorReg
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Screen for requesting a password reset by email or phone. Server error codes are shown as the
@@ -52,7 +52,7 @@ class RestorePasswordFragment : FrBasic(), IValidationServerResult<EnumServerRes
         val mainButton: ButtonCustomLoggerable = requireView().findViewById(R.id.main_button)
         mainButton.setOnClickListener { validateMainClick() }
         val email: TextInputLoggerable = requireView().findViewById(R.id.tilc_email)
-        email.validator = EmailPhoneValidatorReg()
+        email.setValidator(EmailPhoneValidatorReg())
         email.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 validateEmail()

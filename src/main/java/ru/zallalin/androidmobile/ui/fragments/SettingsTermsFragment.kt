@@ -45,7 +45,7 @@ class SettingsTermsFragment : FrBasic() {
         super.onViewCreated(view, savedInstanceState)
         screenInfo = ScreenInfo(
             EnumScreenType.SETTINGS,
-            EnumScreenAttribute.SETTINGS_TERM_OF_USE.nameString,
+            EnumScreenAttribute.SETTINGS_TERM_OF_USE.getNameString(),
             App.referer_screen_info
         )
         fillHeader()

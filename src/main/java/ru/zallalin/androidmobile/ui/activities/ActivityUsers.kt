@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
 import ru.zallalin.androidmobile.models.view_models.VmActivityUserSettings
 import ru.zallalin.androidmobile.ui.fragments.SettingsAddUserFragment
@@ -37,7 +39,7 @@ class ActivityUsers : AppCompatActivity(), ISettingsFragmentsUserListListener {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView, otherwise the child style does not reach
         // the inflated views.
-        setTheme(if (App.getSp().isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
+        setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_users)
         vmActivityUserSettings = ViewModelProvider(this).get(VmActivityUserSettings::class.java)
 
@@ -53,7 +55,7 @@ class ActivityUsers : AppCompatActivity(), ISettingsFragmentsUserListListener {
     private fun loadProfiles() {
         // Observation is tied to this activity, so every profilesData update is passed on to the
         // view model's list while the activity is alive.
-        vmActivityUserSettings.profilesData.observe(this, Observer {
+        vmActivityUserSettings.getProfilesData().observe(this, Observer {
             vmActivityUserSettings.setProfileList(it)
         })
     }

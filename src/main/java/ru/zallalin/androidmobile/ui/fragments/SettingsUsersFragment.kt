@@ -42,7 +42,7 @@ class SettingsUsersFragment : FrBasic(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        screenInfo = ScreenInfo(EnumScreenType.SETTINGS, EnumScreenAttribute.PROFILES.nameString, App.referer_screen_info)
+        screenInfo = ScreenInfo(EnumScreenType.SETTINGS, EnumScreenAttribute.PROFILES.getNameString(), App.referer_screen_info)
         // The view model is scoped to the activity, so other fragments of the same activity share
         // this profile list and it survives this fragment being recreated.
         vmActivityUserSettings = ViewModelProvider(requireActivity())

@@ -60,7 +60,7 @@ class DiMobileInetConfirmDownload : DialogFragment() {
         // The same block is reused for the show event and both click events so they are reported
         // against one popup.
         val block = BlockElement(BlockType.POPUP.nameString, BlockAttribute.MOBILE_DATA_DOWNLOAD.nameString, null)
-        App.getRepo().postStatShowPopup(block, App.getReferer_screen_info())
+        App.repo.postStatShowPopup(block, App.referer_screen_info)
 
         val builder =
             AlertDialog.Builder(requireContext())
@@ -68,7 +68,7 @@ class DiMobileInetConfirmDownload : DialogFragment() {
             .setPositiveButton(
                 R.string.download_button
             ) { _, _ ->
-                App.getRepo().postStatClick(SampleElement(ElementType.BUTTON.nameString, ElementAttribute.DOWNLOAD.nameString, btn_txt = getString(R.string.download_button)), block, App.getReferer_screen_info())
+                App.repo.postStatClick(SampleElement(ElementType.BUTTON.nameString, ElementAttribute.DOWNLOAD.nameString, null, getString(R.string.download_button)), block, App.referer_screen_info)
                 // Argument order differs from the bundle: downloadUrl is passed fourth, as
                 // uriString.
                 listener?.onDiStartDownloadConfirm(contentId, contentUid, contentType, downloadUrl, title, productData, downloadOptions)
@@ -76,7 +76,7 @@ class DiMobileInetConfirmDownload : DialogFragment() {
             .setNegativeButton(
                 R.string.cancel_button
             ) { dialog, _ ->
-                App.getRepo().postStatClick(SampleElement(ElementType.BUTTON.nameString, ElementAttribute.CANCEL.nameString, btn_txt = getString(R.string.cancel_button)), block, App.getReferer_screen_info())
+                App.repo.postStatClick(SampleElement(ElementType.BUTTON.nameString, ElementAttribute.CANCEL.nameString, null, getString(R.string.cancel_button)), block, App.referer_screen_info)
                 listener?.onDiStartDownloadCancel(contentId)
                 // Cancelling also dismisses the dialog and triggers any cancel listener on it.
                 dialog?.cancel()

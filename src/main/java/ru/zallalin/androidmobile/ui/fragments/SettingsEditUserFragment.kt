@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import obdalix.samples.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
@@ -25,8 +25,7 @@ import ru.zallalin.androidmobile.models.view_models.VmActivityUserSettings
 import ru.zallalin.androidmobile.ui.adapters.RaAvatarsNew
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.NameValidator
-import ru.zallalin.androidmobile.utils.UtilWithContext
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener {
 
@@ -40,7 +39,7 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
         // Without arguments, profileModel stays unset and the first read in onViewCreated throws.
         // Use newInstance so the profile is always in the bundle.
         arguments?.let {
-            profileModel = it.getSerializable(EXTRA_PROFILE_MODEL) as ProfileModel
+            profileModel = it.getParcelable<ProfileModel>(EXTRA_PROFILE_MODEL) as ProfileModel
         }
     }
 
@@ -59,7 +58,7 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // profileModel must already be set from the arguments in onCreate before this line runs.
-        screenInfo = ScreenInfo(EnumScreenType.PROFILE_EDIT, profileModel._id, App.referer_screen_info)
+        screenInfo = ScreenInfo(EnumScreenType.PROFILE_EDIT, profileModel.profileId, App.referer_screen_info)
 
         // The ViewModel is scoped to the activity, so the deleteProfileItem and updateProfileItem
         // changes stay visible after this fragment is popped.
@@ -89,14 +88,14 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btn_delete_profile).visibility =
             if (profileModel.main) View.GONE else View.VISIBLE
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btn_delete_profile).setOnClickListener {
-            vmActivityUserSettings.deleteProfile(profileModel._id)
+            vmActivityUserSettings.deleteProfile(profileModel.profileId)
                 .observe(viewLifecycleOwner, Observer<Boolean> {
                     // The screen closes only on success. A false result leaves the user here with
                     // no message.
                     if (it) {
                         val resText = getString(R.string.toast_delete_profile_success, fullname)
                         UtilWithoutContext.showAppToast(requireContext(), resText)
-                        vmActivityUserSettings.deleteProfileItem(profileModel._id)
+                        vmActivityUserSettings.deleteProfileItem(profileModel.profileId)
                         // RESULT_OK is set before going back so the activity finishes with the
                         // delete reported.
                         requireActivity().setResult(RESULT_OK)
@@ -183,13 +182,13 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
     override fun onSelected() {
         // Only the local model changes here. The choice is sent to the server only when the user
         // saves.
-        profileModel.avatar = adapter.selectedItem
+        profileModel.avatar = adapter.imgAvaUrlActive
     }
 
     override fun onStop() {
         super.onStop()
         // The keyboard is hidden on stop so it does not stay open over the next screen.
-        UtilWithContext(requireContext()).hideKeyboard()
+        UtilWithoutContext.hideKeyboard(requireContext())
     }
 
 
@@ -199,7 +198,7 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
         fun newInstance(profileModel: ProfileModel): SettingsEditUserFragment {
             val fragment = SettingsEditUserFragment()
             val bundle = Bundle().apply {
-                putSerializable(EXTRA_PROFILE_MODEL, profileModel)
+                putParcelable(EXTRA_PROFILE_MODEL, profileModel)
             }
             fragment.arguments = bundle
             return fragment

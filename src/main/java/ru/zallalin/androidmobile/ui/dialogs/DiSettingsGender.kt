@@ -63,7 +63,7 @@ class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
 
     // Preselects the stored gender; anything other than male falls back to female
     private fun isCheck():Int{
-        val sp = App.getSp()
+        val sp = App.sp
         val gender = sp.getAccountGender()
         return if(gender!=""){
             if(gender == getString(R.string.custom_element_attribute_male)){
@@ -75,7 +75,7 @@ class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
     }
 
     private fun sendEvent(idAttr: Int, idText:Int){
-        val element = SampleElement(btn_type = getString(R.string.custom_element_type_radio_button), btn_attr = getString(idAttr), btn_txt = getString(idText))
-        App.getRepo().postStatClick(element, referer_screen_info = App.getReferer_screen_info())
+        val element = SampleElement(type = getString(R.string.custom_element_type_radio_button), attribute = getString(idAttr), attributeIndex = null, attributeText = getString(idText))
+        App.repo.postStatClick(element, referer_screen_info = App.referer_screen_info)
     }
 }

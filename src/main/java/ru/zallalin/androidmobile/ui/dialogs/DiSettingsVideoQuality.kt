@@ -58,8 +58,8 @@ class DiSettingsVideoQuality(val listener: OnQualitySelected, private val qualit
     }
 
     private fun sendEvent(idAttr: Int, idText:Int){
-        val element = SampleElement(btn_type = getString(R.string.custom_element_type_radio_button), btn_attr = getString(idAttr), btn_txt = getString(idText))
-        App.getRepo().postStatClick(element, referer_screen_info = App.getReferer_screen_info())
+        val element = SampleElement(type = getString(R.string.custom_element_type_radio_button), attribute = getString(idAttr), attributeIndex = null, attributeText = getString(idText))
+        App.repo.postStatClick(element, referer_screen_info = App.referer_screen_info)
     }
 
     /**

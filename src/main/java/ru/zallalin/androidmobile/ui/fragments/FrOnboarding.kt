@@ -14,7 +14,7 @@ import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable
 import ru.zallalin.androidmobile.ui.adapters.BenefitsPagerAdapter
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class FrOnboarding : Fragment() {
 
@@ -46,7 +46,7 @@ class FrOnboarding : Fragment() {
 
 
     private fun startAfter() {
-        UtilWithoutContext.startAfterOnboarding(requireActivity())
+        UtilWithoutContext.startAfterOnboarding(requireActivity(), null)
     }
 
     private fun initViewPager() {
@@ -81,8 +81,8 @@ class FrOnboarding : Fragment() {
     private fun onLastPageShowed() {
         // Marks onboarding done and asks for the profile selector before the user leaves, so both
         // hold even if the app closes before the close button is tapped.
-        App.getSp().setIsOnboardingShown(true)
-        App.getSp().setNeedProfileSelectorShow(true)
+        App.sp.setIsOnboardingShown(true)
+        App.sp.setNeedProfileSelectorShow(true)
         requireView().findViewById<ImageButtonLoggerable>(R.id.close_button).visibility = View.VISIBLE
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import obdalix.samples.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
@@ -23,8 +23,7 @@ import ru.zallalin.androidmobile.models.view_models.VmActivityUserSettings
 import ru.zallalin.androidmobile.ui.adapters.RaAvatarsNew
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.NameValidator
-import ru.zallalin.androidmobile.utils.UtilWithContext
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsAddUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener {
 
@@ -47,7 +46,7 @@ class SettingsAddUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener 
 
         screenInfo = ScreenInfo(
             EnumScreenType.SETTINGS,
-            EnumScreenAttribute.SETTINGS_ADD_PROFILE.nameString,
+            EnumScreenAttribute.SETTINGS_ADD_PROFILE.getNameString(),
             App.referer_screen_info
         )
 
@@ -165,12 +164,12 @@ class SettingsAddUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener 
     override fun onStop() {
         // The keyboard is hidden whenever the screen stops, including after a successful save.
         super.onStop()
-        val utilWithContext = UtilWithContext(requireContext())
-        utilWithContext.hideKeyboard()
+        val utilWithContext = requireContext()
+        UtilWithoutContext.hideKeyboard(utilWithContext)
     }
 
     override fun onSelected() {
-        this.newProfile.avatar = adapter?.selectedItem
+        this.newProfile.avatar = adapter?.imgAvaUrlActive
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import obdalix.samples.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
@@ -22,7 +22,7 @@ import ru.zallalin.androidmobile.ui.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<EnumServerResponse> {
 
@@ -39,7 +39,7 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
 
     init {
         // Set in init so the screen info exists before any lifecycle callback reads it.
-        screenInfo = ScreenInfo(EnumScreenType.AUTH, "recover_password_code", App.getReferer_screen_info())
+        screenInfo = ScreenInfo(EnumScreenType.AUTH, "recover_password_code", App.referer_screen_info)
     }
     private var listener: IRestorePasswordListener? = null
     private var originData: PhoneCodeConfirmData? = null
@@ -89,7 +89,7 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
                 // Uses the non-short-circuit and so both fields are validated and both show their
                 // errors in one pass.
                 if (checkPassword() and checkCode()) {
-                    App.getRepo().postAuthPassPhoneResetConfirm(
+                    App.repo.postAuthPassPhoneResetConfirm(
                         originData?.phone,
                         view!!.findViewById<TextInputLoggerable>(R.id.tilc_pass).text,
                         view!!.findViewById<TextInputLoggerable>(R.id.tilc_code_confirm).text
@@ -109,7 +109,7 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
 
         view!!.findViewById<ButtonCustomLoggerable>(R.id.repeat_code_button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                App.getRepo().postAuthPassPhoneReset(originData?.phone).observe(viewLifecycleOwner, Observer { result ->
+                App.repo.postAuthPassPhoneReset(originData?.phone).observe(viewLifecycleOwner, Observer { result ->
                     if (result != null) {
                         val res = result.first
                         val data = result.second
@@ -199,7 +199,7 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
                     val currentTs = System.currentTimeMillis() / 1000
                     // With no expiry in the arguments the fallback of 0 is already in the past, so
                     // the repeat button shows at once instead of a countdown.
-                    val endRegistrationTs = originData?.expire ?: 0L
+                    val endRegistrationTs = originData?.expireLong ?: 0L
                     if (endRegistrationTs >= currentTs) {
                         view!!.findViewById<ButtonCustomLoggerable>(R.id.repeat_code_button).visibility = View.GONE
                         view!!.findViewById<AppCompatTextView>(R.id.repeat_code_text).visibility = View.VISIBLE

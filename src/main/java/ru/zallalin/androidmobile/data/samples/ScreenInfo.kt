@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.data.samples
 
-import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.experiments.ExperimentsHandler
 
@@ -35,7 +35,7 @@ data class ScreenInfo(private var screenType: EnumScreenType, val screenAttribut
         //Если тэг не задан
         return if (_experimentTagName == null) {
             //Пытаемся достать на текущем экране
-            val expHandler = App.getExpHandler()
+            val expHandler = experimentsHandler
             if (expHandler != null) {
                 val targetScope = expHandler.getTagByScreenType(screenType)
                 if (targetScope != null) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import obdalix.samples.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
@@ -20,8 +20,7 @@ import ru.zallalin.androidmobile.models.view_models.VmSettingsCommunicator
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.NameValidator
-import ru.zallalin.androidmobile.utils.UtilWithContext
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerResponse> {
 
@@ -57,7 +56,7 @@ class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerRe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set in onViewCreated, so the screen info is rebuilt each time the view is recreated.
-        screenInfo = ScreenInfo(screenType = EnumScreenType.SETTINGS, screenValue = EnumScreenAttribute.SETTINGS_ACC_NAME.nameString, refererScreenInfo = App.referer_screen_info)
+        screenInfo = ScreenInfo(screenType = EnumScreenType.SETTINGS, screenAttributes = EnumScreenAttribute.SETTINGS_ACC_NAME.getNameString(), referer = App.referer_screen_info)
 
         vmSettingsCommunicator = ViewModelProvider(requireActivity())[VmSettingsCommunicator::class.java]
         fillHeader()
@@ -141,7 +140,7 @@ class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerRe
 
     override fun onStop() {
         super.onStop()
-        UtilWithContext(context).hideKeyboard()
+        UtilWithoutContext.hideKeyboard(context)
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiClearStorageConfirm
 import ru.zallalin.androidmobile.analytics.BlockAttribute
 import ru.zallalin.androidmobile.analytics.BlockType
 import ru.zallalin.androidmobile.analytics.ElementAttribute

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.fragments.SettingsTermsDescFragment
 import ru.zallalin.androidmobile.ui.fragments.SettingsTermsFragment
 
@@ -15,7 +17,7 @@ class SettingsTermsActivity : AppCompatActivity(), ISettingsTermsFragment {
         super.onCreate(savedInstanceState)
         // The theme is picked per launch from the child-profile flag, so switching profiles takes
         // effect only when the activity is created again.
-        setTheme(if (App.getSp().isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
+        setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_settings_terms)
         // The list fragment is added on every creation, including recreation with a saved state.
         replaceFragment(SettingsTermsFragment.newInstance(), R.id.terms_container)

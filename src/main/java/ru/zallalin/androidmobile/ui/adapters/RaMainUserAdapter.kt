@@ -80,9 +80,9 @@ class RaMainUserAdapter(private val profiles: List<ProfileModel>, private val ca
         override fun bind(profiles: List<ProfileModel>, currentPosition: Int, listener: IProfileListCallback) {
             super.bind(profiles, currentPosition, listener)
             val model: ProfileModel = profiles.get(currentPosition)
-            val profileId = App.getSp().profileId
-            // Highlights the row whose _id matches the profile id stored in App.getSp().
-            itemView.isSelected = profileId == model._id
+            val profileId = App.sp.profileId
+            // Highlights the row whose profileId matches the profile id stored in App.sp.
+            itemView.isSelected = profileId == model.profileId
             nameUser.text = model.fullname
             Glide.with(itemView.context)
                     .load("https://api.media-service.example" + model.avatar)

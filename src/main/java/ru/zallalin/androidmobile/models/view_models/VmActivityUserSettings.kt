@@ -24,15 +24,15 @@ class VmActivityUserSettings : ViewModel() {
     }
 
     fun postProfile(profileModel: ProfileModel): LiveData<ProfileModel> {
-        return App.getRepo().postProfileNew(profileModel)
+        return App.repo.postProfileNew(profileModel)
     }
 
     fun putProfile(profileModel: ProfileModel): LiveData<ProfileModel> {
-        return App.getRepo().putProfileNew(profileModel)
+        return App.repo.putProfileNew(profileModel)
     }
 
     fun selectProfile(profile_id: String?) {
-        App.getRepo().postProfileSelect(profile_id)
+        App.repo.postProfileSelect(profile_id)
     }
     /**
      * Mutates the current list in place, then re-posts it so observers are notified; does nothing
@@ -46,13 +46,13 @@ class VmActivityUserSettings : ViewModel() {
     }
 
     /**
-     * Removes the first profile whose _id matches. The list is re-posted even when no match is
+     * Removes the first profile whose profileId matches. The list is re-posted even when no match is
      * found.
      */
-    fun deleteProfileItem(_id: String) {
+    fun deleteProfileItem(profileId: String) {
         profiles.value?.let { profilesList ->
             val indexOf = profilesList.indexOfFirst {
-                it._id == _id
+                it.profileId == profileId
             }
             if (indexOf >= 0) {
                 profilesList.removeAt(indexOf)
@@ -62,13 +62,13 @@ class VmActivityUserSettings : ViewModel() {
     }
 
     /**
-     * Replaces the first profile with the same _id. Unlike delete, nothing is posted when no match
+     * Replaces the first profile with the same profileId. Unlike delete, nothing is posted when no match
      * is found.
      */
     fun updateProfileItem(profileModel: ProfileModel) {
         profiles.value?.let { profilesList ->
             val indexOfFirst = profilesList.indexOfFirst {
-                it._id == profileModel._id
+                it.profileId == profileModel.profileId
             }
             if (indexOfFirst >= 0) {
                 profilesList[indexOfFirst] = profileModel
@@ -78,14 +78,14 @@ class VmActivityUserSettings : ViewModel() {
     }
 
     fun deleteProfile(profileId: String?): LiveData<Boolean> {
-        return App.getRepo().deleteProfileNew(profileId)
+        return App.repo.deleteProfileNew(profileId)
     }
 
     fun getAvatars(for_kids: Boolean): LiveData<List<String>> {
-        return App.getRepo().getAvatarsNew(for_kids)
+        return App.repo.getAvatarsNew(for_kids)
     }
 
     fun getProfilesData(): LiveData<ArrayList<ProfileModel>> {
-        return App.getRepo().profilesData
+        return App.repo.profilesData
     }
 }

@@ -38,6 +38,7 @@ import ru.zallalin.androidmobile.mediascope.AuditoryMediascopeListener
 import ru.zallalin.androidmobile.network.NetworkClient
 import ru.zallalin.androidmobile.network.connection.ConnectivityInterceptor
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
 
@@ -134,6 +135,12 @@ class App : MultiDexApplication() {
                 appContext.getString(R.string.notification_description),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
+            createNotificationChannel(
+                SberboxLaunchService.NOTIFICATION_CHANNEL_ID,
+                appContext.getString(R.string.sberbox_launch_channel_name),
+                appContext.getString(R.string.sberbox_launch_channel_description),
+                NotificationManager.IMPORTANCE_LOW
+            )
         }
 
     }
@@ -159,6 +166,7 @@ class App : MultiDexApplication() {
         mProfileHelper = ProfileHelper.getInstance()
         mConfigHandler = ConfigHandler.getInstance()
         mDeeplinkManager = DeeplinkManager.getInstance(this)
+        createNotificationChannels()
         mExperimentHandler = ExperimentsHandler()
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)

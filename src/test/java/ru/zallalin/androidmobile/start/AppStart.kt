@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -21,10 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.onboarding.OnboardingActivity
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -77,7 +81,8 @@ class AppStart {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val intent = if (link == null) launcher
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher.component)
-            return follow(start(intent))
+            // The launcher and other apps start the app's activities in a task of their own.
+            return follow(start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)))
         }
 
         /** Follows each activity the app starts from [activity] until none has started for [settleMillis]. */
@@ -92,14 +97,28 @@ class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 // Intents for other apps (a browser, the store) have no component of this one.
                 val next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                destroyFinished()
                 if (next != null) {
                     current = start(next)
                     lastStart = System.currentTimeMillis()
                 } else {
                     Thread.sleep(25)
                 }
+                // An activity that finished hands the screen back to the one under it.
+                if (current.isFinishing) task.lastOrNull { !it.get().isFinishing }?.let { current = it.get() }
             }
             return current
+        }
+
+        /**
+         * A new install without a link shows the onboarding first (OnboardingActivity, its welcome page);
+         * the user closes it with the page's close button and goes on to what follows (the offer).
+         */
+        fun pastTheOnboarding(onboarding: Activity): Activity {
+            check(onboarding is OnboardingActivity) { "no onboarding:\n${describe(onboarding)}" }
+            onboarding.supportFragmentManager.findFragmentById(R.id.onboarding_container)!!.requireView()
+                .findViewById<View>(R.id.close_button).performClick()
+            return follow(onboarding)
         }
 
         /** A new (anonymous) install is offered a subscription once; the user closes the offer, as its close button does. */
@@ -109,10 +128,42 @@ class AppStart {
             return follow(offer)
         }
 
+        /** The app's task: its activities that are not destroyed, the oldest (the root) first. */
+        private val task = mutableListOf<ActivityController<out Activity>>()
+
+        /** The system stops and destroys an activity once it has finished (saving a player's progress, say). */
+        private fun destroyFinished() =
+            task.filter { it.get().isFinishing }.forEach { task -= it; it.pause().stop().destroy() }
+
+        /**
+         * Starts an activity as the system does in the app's one task: NEW_TASK with CLEAR_TASK
+         * closes the task's activities; a singleTask activity that is alive takes the intent
+         * (onNewIntent) and those above it close; NEW_TASK for the root's own intent (the same
+         * filter, extras aside) only brings the task to the front; else the activity is created.
+         */
         private fun start(intent: Intent): Activity {
+            val app = ApplicationProvider.getApplicationContext<App>()
+            task.removeAll { it.get().application !== app }
+            if (intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) ==
+                (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+                task.forEach { it.get().finish() }
+            }
+            destroyFinished()
+            val launchMode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+            val alive = task.lastOrNull { it.get().componentName == intent.component }
+            if (alive != null && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                task.subList(task.indexOf(alive) + 1, task.size).forEach { it.get().finish() }
+                destroyFinished()
+                return alive.newIntent(intent).get()
+            }
+            val root = task.firstOrNull()?.get()
+            if (root != null && intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 &&
+                root.componentName == intent.component && root.intent.filterEquals(intent)) {
+                return task.last().get()
+            }
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-            return Robolectric.buildActivity(activityClass, intent).setup().get()
+            return Robolectric.buildActivity(activityClass, intent).setup().also { task.add(it) }.get()
         }
 
         /** The activity's class and the texts of its visible views, one a line. */

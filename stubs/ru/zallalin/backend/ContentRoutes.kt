@@ -100,12 +100,13 @@ private fun Call.continueWatching(profile: Profile?): List<Map<String, Any?>> {
             linkedMapOf(
                 "_cls" to node.cls, "_id" to node.id, "uid" to node.id, "alias" to node.alias, "product_id" to node.product.id,
                 "title" to node.title, "description" to (node.episode?.description ?: node.product.description),
-                "duration" to node.duration, "position" to pr.position, "progress" to pr.percent, "quote" to node.product.quote,
+                "duration" to node.duration, "duration_2" to node.duration, "position" to pr.position, "progress" to pr.percent, "quote" to node.product.quote,
                 "rating_age" to node.product.rating_age, "number" to node.episode?.number, "season_num" to node.season?.number,
                 "series_title" to if (node.episode != null) node.product.title else null,
                 "series_description" to if (node.episode != null) node.product.description else null,
                 "background" to catalogue.packshot("background", node.product.id), "logotype" to catalogue.packshot("logo", node.product.id),
                 "packshot" to catalogue.packshot("packshot", node.product.id), "thumbnail" to catalogue.packshot("horizontal", node.id),
+                "horizontal" to catalogue.packshot("horizontal", node.id),
                 "playback_options" to "/stream/options/${node.id}", "url" to "/mobile/watch/${node.alias}",
             )
         }

@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
@@ -11,11 +12,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 import ru.welsavia.channelone.tv1player.ValvoroSDK
@@ -36,11 +42,12 @@ import ru.zallalin.androidmobile.mediascope.AuditoryMediascopeListener
 import ru.zallalin.androidmobile.network.NetworkClient
 import ru.zallalin.androidmobile.network.connection.ConnectivityInterceptor
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
 import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
 
-class App : MultiDexApplication() {
+class App : MultiDexApplication(), Configuration.Provider {
 
     companion object {
         internal var mContext: App? = null
@@ -130,6 +137,10 @@ class App : MultiDexApplication() {
 
     }
 
+    /** WorkManager starts on demand, with its defaults, when the app first asks for it, in the app's process. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
+
     override fun onCreate() {
         super.onCreate()
 
@@ -152,6 +163,13 @@ class App : MultiDexApplication() {
         mConfigHandler = ConfigHandler.getInstance()
         mDeeplinkManager = DeeplinkManager.getInstance(this)
         createNotificationChannels()
+        // On a TV the launcher's home screen shows the app's recommendations, refreshed in the background.
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+                "recommendations_update", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<RecommendationsUpdateWorker>(1, TimeUnit.HOURS).build()
+            )
+        }
         mExperimentHandler = ExperimentsHandler()
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)

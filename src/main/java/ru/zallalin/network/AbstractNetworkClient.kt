@@ -1,13 +1,17 @@
 package ru.zallalin.network
 
+import com.google.gson.Gson
+import java.io.IOException
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -50,5 +54,26 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?, url:
         data class Success<T>(val value: T) : ResultWrapper<T>()
         data class GenericError(val code: Int? = null, val error: ErrorBody? = null) : ResultWrapper<Nothing>()
         object NetworkError : ResultWrapper<Nothing>()
+    }
+
+    companion object {
+        /**
+         * Runs [call] on the IO dispatcher: its value, or the server's error (HTTP code and body),
+         * or no network when the request did not complete.
+         */
+        suspend fun <T> safeApiCall(call: suspend () -> T): ResultWrapper<T> = withContext(Dispatchers.IO) {
+            try {
+                ResultWrapper.Success(call())
+            } catch (e: HttpException) {
+                val body = try {
+                    e.response()?.errorBody()?.string()?.let { Gson().fromJson(it, ErrorBody::class.java) }
+                } catch (ignored: Exception) {
+                    null
+                }
+                ResultWrapper.GenericError(e.code(), body)
+            } catch (e: IOException) {
+                ResultWrapper.NetworkError
+            }
+        }
     }
 }

@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.db.dao.DownloadsDao
 import ru.zallalin.androidmobile.db.dao.ExternalDao
 import ru.zallalin.androidmobile.db.dao.MFInfoDao
 import ru.zallalin.androidmobile.db.dao.ProfileDataDao
+import ru.zallalin.androidmobile.db.dao.RecommendationsDao
 import ru.zallalin.androidmobile.db.dao.SubscriptionInfoDao
 import ru.zallalin.androidmobile.db.dao.YandexInfoDao
 import ru.zallalin.androidmobile.db.migrations.Migration3_4
@@ -96,6 +97,9 @@ abstract class AppDatabase : RoomDatabase(), AutoMigrationSpec {
     abstract fun devicesDao(): DevicesDao
     abstract fun cdpPopUpDao(): CdpPopUpDao
     abstract fun debugEnvDao(): DebugEnvironmentsDao
+
+    /** The launcher recommendations' state, in tables of their own beside this schema. */
+    fun recommendationsDao(): RecommendationsDao = RecommendationsDao(this)
 
     companion object {
         /**

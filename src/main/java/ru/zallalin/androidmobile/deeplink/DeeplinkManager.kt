@@ -1,5 +1,7 @@
 package ru.zallalin.androidmobile.deeplink
 
+import ru.zallalin.network.model.ContentItem
+import ru.zallalin.network.model.ContinueWatchingItem
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -610,6 +612,19 @@ class DeeplinkManager(private val context: Context) {
         companion object CREATOR : Parcelable.Creator<Deeplink> by Creator()
     }
 
+    /** The app's own link base, e.g. startru://start. */
+    private val linkBase: String
+        get() = "${context.getString(R.string.deeplink_scheme)}://${context.getString(R.string.deeplink_host)}"
+
+    /** The launcher's program of a featured item opens its card (movie/<alias> or series/<alias>). */
+    fun buildStringForProgram(item: ContentItem): String = "$linkBase/${item.linkForSearchMedia}"
+
+    /** The launcher's Watch Next program plays the item on from where it stopped. */
+    fun buildStringForCW(item: ContinueWatchingItem): String =
+        "$linkBase${context.getString(R.string.deeplink_path_watch_prefix)}/${item.alias}?${Queries.AUTOPLAY.querie}=true"
+
+    /** The launcher's profile program opens the settings, where the profile is changed. */
+    fun buildStringForProfiles(): String = "$linkBase${context.getString(R.string.deeplink_path_settings_prefix)}"
 
     companion object {
 

@@ -265,3 +265,18 @@ fun showcaseTypeToFavoritesType(showcaseType: ShowcaseItem.ShowcaseItemType): Fa
         ShowcaseItem.ShowcaseItemType.Unknown -> FavoritesType.UNKNOWN
         else -> FavoritesType.UNKNOWN
     }
+
+/** The favourite as a card of the TV variant's showcase rows. */
+fun FavoritesItem.toShowcaseItem() = ru.zallalin.androidmobile.ui.model.ShowcaseItem(
+    id = id, contentId = id, contentAlias = alias, url = url,
+    type = when (itemType) {
+        FavoritesType.CONTENT -> ru.zallalin.androidmobile.ui.model.ShowcaseItem.ShowcaseItemType.Product
+        FavoritesType.CHANNEL -> ru.zallalin.androidmobile.ui.model.ShowcaseItem.ShowcaseItemType.TV
+        FavoritesType.COLLECTION -> ru.zallalin.androidmobile.ui.model.ShowcaseItem.ShowcaseItemType.Collection
+        else -> ru.zallalin.androidmobile.ui.model.ShowcaseItem.ShowcaseItemType.Unknown
+    },
+    image = image, background = null, badges = badges, logoUrl = null, title = title, quote = null,
+    subtitle = subtitle, description = null, progress = progress, productId = id, andPlayBackOptions = null,
+    ratingAge = rating_channel, ratingStart = rating_start, year = null, genres = null, duration = null,
+    imageVertical = image_vertical, isPreview = is_preview,
+)

@@ -43,6 +43,9 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?) {
      */
     protected val api: ApiRequests
 
+    /** The TV variant's calls ([ru.zallalin.network.ApiRequests]), on the same host and connection. */
+    protected val tvApi: ru.zallalin.network.ApiRequests
+
     init {
         val cookieManager = CookieManager()
         // Accepts cookies from every host so the session cookies set by the server are replayed on
@@ -74,5 +77,6 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?) {
                 .client(builder.build())
                 .build()
         api = retrofit.create(ApiRequests::class.java)
+        tvApi = retrofit.create(ru.zallalin.network.ApiRequests::class.java)
     }
 }

@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.text.SimpleDateFormat
+import ru.zallalin.network.AbstractNetworkClient as TvNetworkClient
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -2545,6 +2546,14 @@ class NetworkClient(
      * Returns null rather than throwing on any parse failure, so error handling itself never
      * fails.
      */
+    // The TV variant's calls, as its screens make them: on the TV library's paths (tvApi), with
+    // its result type.
+
+    private val tvTz: Int
+        get() = SimpleDateFormat("Z", Locale("ru", "RU")).format(System.currentTimeMillis()).take(3).toInt()
+
+    suspend fun getChannel(channelId: String) = TvNetworkClient.safeApiCall { tvApi.getChannel(channelId, tvTz) }
+
     internal fun convertErrorBody(response: Response<*>?): ErrorBody? {
         return try {
             response?.errorBody()?.source()?.let {

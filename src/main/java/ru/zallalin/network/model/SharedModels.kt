@@ -5,10 +5,7 @@ package ru.zallalin.network.model
  * wire form: one class each, reached under both packages.
  */
 typealias CategoryGenre = ru.zallalin.androidmobile.models.api_models.CategoryGenre
-typealias CollectionItem = ru.zallalin.androidmobile.models.api_models.CollectionItem
-typealias CollectionRowItem = ru.zallalin.androidmobile.models.api_models.CollectionRowItem
 typealias ConfigItem = ru.zallalin.androidmobile.models.api_models.ConfigItem
-typealias ContentRowItem = ru.zallalin.androidmobile.models.api_models.ContentRowItem
 typealias FavoritesChannelRowItem = ru.zallalin.androidmobile.network.datamodel.FavoritesChannelRowItem
 typealias MainRowsData = ru.zallalin.androidmobile.models.MainRowsData
 typealias PhoneCodeConfirmData = ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
@@ -22,3 +19,4 @@ typealias Cast = ru.zallalin.androidmobile.models.api_models.Cast
 typealias Character = ru.zallalin.androidmobile.models.api_models.Character
 typealias Logotype = ru.zallalin.androidmobile.models.api_models.Logotype
 typealias ContentCountry = ru.zallalin.androidmobile.models.api_models.ContentCountry
+typealias CatchupGenre = ru.zallalin.androidmobile.models.api_models.catchup.CatchupGenre

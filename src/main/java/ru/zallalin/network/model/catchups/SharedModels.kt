@@ -6,3 +6,6 @@ package ru.zallalin.network.model.catchups
  */
 typealias CatchupChannel = ru.zallalin.androidmobile.models.api_models.catchup.CatchupChannel
 typealias CatchupProgramItem = ru.zallalin.androidmobile.models.api_models.CatchupProgramItem
+typealias CatchupImages = ru.zallalin.androidmobile.models.api_models.catchup.CatchupImages
+typealias CatchupBroadcast = ru.zallalin.androidmobile.models.api_models.catchup.CatchupBroadcast
+typealias CatchupStreams = ru.zallalin.androidmobile.models.api_models.catchup.detail.CatchupStreams

@@ -4,10 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A hashtag of a content item: its page url and image; written and read back field by field in
+ * A hashtag: its page url, image, title and text colour; written and read back field by field in
  * ContentItem's parcel.
  */
 data class HashtagItem(
+    val id: String?,
+    val alias: String?,
+    val title: String?,
+    val description: String?,
+    val text_color: String?,
     val url: String?,
     val hashtag_image: String?,
 ) : Parcelable {
@@ -15,12 +20,14 @@ data class HashtagItem(
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(url)
-        parcel.writeString(hashtag_image)
+        listOf(id, alias, title, description, text_color, url, hashtag_image).forEach { parcel.writeString(it) }
     }
 
     companion object CREATOR : Parcelable.Creator<HashtagItem> {
-        override fun createFromParcel(parcel: Parcel) = HashtagItem(parcel.readString(), parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = HashtagItem(
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString(), parcel.readString()
+        )
 
         override fun newArray(size: Int): Array<HashtagItem?> = arrayOfNulls(size)
     }

@@ -1,6 +1,6 @@
 package ru.zallalin.network.model.hashtag
 
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class HashtagListData
+/** The hashtags a profile is offered (/hashtags/{profile_id}). */
+data class HashtagListData(
+    val items: List<HashtagItem>?,
+)

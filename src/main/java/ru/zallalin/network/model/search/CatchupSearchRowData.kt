@@ -1,6 +1,8 @@
 package ru.zallalin.network.model.search
 
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class CatchupSearchRowData
+import ru.zallalin.network.model.catchups.CatchupRowItemData
+
+/** The catch-ups a search found (/v2/search/catchups/all). */
+data class CatchupSearchRowData(
+    val items: List<CatchupRowItemData>?,
+)

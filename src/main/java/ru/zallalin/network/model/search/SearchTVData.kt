@@ -1,6 +1,8 @@
 package ru.zallalin.network.model.search
 
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class SearchTVData
+import ru.zallalin.network.model.channels.ChannelDetail
+
+/** The channels a search found (/v2/search/channels). */
+data class SearchTVData(
+    val items: List<ChannelDetail>?,
+)

@@ -45,6 +45,10 @@ data class CatchupStreams(
         return broadcasts
     }
 
+    /** The broadcasts that are there, earliest start first. */
+    val sortedBroadcastsByStartTs: List<CatchupBroadcast>?
+        get() = broadcasts?.filterNotNull()?.sortedBy { it.program?.start_ts }
+
     override fun describeContents(): Int {
         return 0
     }

@@ -20,9 +20,10 @@ import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.ExecutionException
 
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.deeplinkManager
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.SplashActivity
+import ru.zallalin.androidmobile.ui.activities.utils.ActivitySplash
 import ru.zallalin.androidmobile.ui.utils.getBigImage
 import ru.zallalin.androidmobile.ui.utils.getImage
 import ru.zallalin.network.model.ContentItem
@@ -182,7 +183,7 @@ object TvLauncherUtils {
             setTitle(localizationHelper.getString(R.string.recommendations_channel_change_profile_title))
             // The image path is appended to the host string unchanged, so it must start with "/".
             // A null image becomes the text "null".
-            setPosterArtUri(Uri.parse("https://api.videoservice.example$image"))
+            setPosterArtUri(Uri.parse("${debugConfigHandler.URL_MAIN}$image"))
             setPosterArtAspectRatio(TvContractCompat.PreviewProgramColumns.ASPECT_RATIO_1_1)
             setIntentUri(Uri.parse(deeplinkManager.buildStringForProfiles()))
         }
@@ -231,13 +232,13 @@ object TvLauncherUtils {
 
         // The title is used as the action, so tiles with different titles get distinct intents and
         // do not overwrite each other's pending intent.
-        val intent = Intent(context, SplashActivity::class.java).apply {
+        val intent = Intent(context, ActivitySplash::class.java).apply {
             data = Uri.parse("startru://start${tile.rawUrl}")
             action = tile.title
         }
         val pendingIntent =
             TaskStackBuilder.create(context)
-                .addParentStack(SplashActivity::class.java)
+                .addParentStack(ActivitySplash::class.java)
                 .addNextIntent(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
 

@@ -40,6 +40,21 @@ open class ShowcaseItem(
     val is_preview: Boolean? = null
 ) : Parcelable {
 
+    /** The form the item's builders (ShowcaseItemKt) call: the card's id first, then the content's. */
+    constructor(
+        id: String?, contentId: String?, contentAlias: String?, url: String?, type: ShowcaseItemType,
+        image: String?, background: String?, badges: List<Badge>?, logoUrl: String?, title: String?,
+        quote: String?, subtitle: String?, description: String?, progress: Int?, productId: String?,
+        andPlayBackOptions: String?, ratingAge: String?, ratingStart: String?, year: String?,
+        genres: List<ShowcaseGenre>?, duration: Long?, imageVertical: String? = null, cls: String? = null,
+        productBadgeFeature: Boolean? = false, remainsTimeInSeconds: Int? = null,
+        countries: List<ContentCountry>? = null, seasonsCount: Int? = null, isPreview: Boolean? = null,
+    ) : this(
+        id, contentId, contentAlias, url, type, image, background, badges, logoUrl, title, quote, subtitle,
+        description, progress, productId, andPlayBackOptions, ratingAge, ratingStart, year, genres, duration,
+        imageVertical, cls, productBadgeFeature, remainsTimeInSeconds, null, countries, seasonsCount, isPreview
+    )
+
     val isPreview: Boolean
         get() = is_preview ?: false
 

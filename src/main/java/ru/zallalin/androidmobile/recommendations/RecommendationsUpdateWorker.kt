@@ -17,8 +17,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.db.AppDatabase
-import ru.zallalin.androidmobile.db.entity.ProfileDataEntity
+import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
 import ru.zallalin.androidmobile.db.entity.RecommendationEntity
+import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.deeplinkManager
 import ru.zallalin.androidmobile.helpers.TvLauncherConnectivityInterceptor
 import ru.zallalin.androidmobile.localizationHelper
@@ -57,7 +58,7 @@ class RecommendationsUpdateWorker(private val context: Context, workerParams: Wo
             val authToken = SharedPrefs(context).authData?.authentication_token
             val networkClient = RecommendationNetworkClient(
                 TvLauncherConnectivityInterceptor(context, authToken),
-                "https://api.service.example"
+                debugConfigHandler.URL_MAIN
             )
 
             val profileData = getProfileData(database)
@@ -109,7 +110,7 @@ class RecommendationsUpdateWorker(private val context: Context, workerParams: Wo
         }
 
         private suspend fun getProfileData(database: AppDatabase) =
-            database.profilesDao().getSelected()
+            database.profileDao().getProfileSelected()
 
         private fun getAllChannels(context: Context): List<PreviewChannel> {
             return try {

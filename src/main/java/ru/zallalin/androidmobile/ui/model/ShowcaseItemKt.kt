@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.model
 
+import ru.zallalin.androidmobile.debugConfigHandler
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.R
@@ -51,7 +52,7 @@ fun ContentItem.toShowcaseItem(
     badges = badges,
     logoUrl = getLogo(),
     title = title,
-    quote = quote,
+    quote = getQuote(),
     subtitle = null,
     description = description,
     progress = null,
@@ -376,7 +377,7 @@ fun ChannelDetail.toShowcaseItem(
     id = id,
     contentId = id,
     contentAlias = alias,
-    image = posterLogo,
+    image = getPosterLogo(),
     title = title,
     categoryTitle = subtitle,
     description = description,
@@ -421,14 +422,14 @@ fun UnsubscribeRecommendationsItem.toShowcaseItem(
  * Progress is looked up from the profile at call time rather than stored on the item, so repeated
  * calls reflect the latest saved progress.
  */
-fun ContentItem.getProgress() = profileHelper.getContentProgress(this)
-fun HashtagContentItem.getProgress() = profileHelper.getContentProgress(this)
-fun ShowcaseItem.getProgress() = profileHelper.getContentProgress(this)
+fun ContentItem.getProgress() = profileHelper.getContentProgressByUid(uid)
+fun HashtagContentItem.getProgress() = profileHelper.getContentProgressByUid(uid)
+fun ShowcaseItem.getProgress() = profileHelper.getContentProgressByUid(uid.takeIf { type == ShowcaseItemType.Product })
 
 /**
  * The playback path is appended directly to the host with no separator, so playback_options must
  * already start with a slash; null yields null rather than a bare host.
  */
 fun PlayNextItem.getPlaybackOptions() = playback_options?.let {
-    "https://api.video-service.example$it"
+    "${debugConfigHandler.URL_MAIN}$it"
 }

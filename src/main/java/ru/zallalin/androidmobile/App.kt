@@ -137,7 +137,10 @@ class App : MultiDexApplication(), Configuration.Provider {
 
     }
 
-    /** WorkManager starts on demand, with its defaults, when the app first asks for it, in the app's process. */
+    /**
+     * WorkManager (the launcher recommendations' worker) starts on demand when the app first asks for it; it
+     * schedules work only in the process named here, the main one, as [isMainProcess] tells it.
+     */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 

@@ -28,10 +28,12 @@ class BindingsInflateTest {
      * Layouts that name fragments are left to the screens that show them, as only a FragmentActivity can inflate
      * those: activity_main's <fragment> (the navigation host, AppStartTest), fragment_settings_acc_and_subsc's
      * FragmentContainerViews with android:name (the settings blocks), fragment_content_detail's seasons container
-     * (the series card, VodSeriesStartTest).
+     * (the series card, VodSeriesStartTest), fragment_onboarding_animation_welcome_page's page fragments
+     * (the onboarding, AppStartOnboardingTest).
      */
     private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter {
-        it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc", "fragment_content_detail")
+        it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc", "fragment_content_detail",
+            "fragment_onboarding_animation_welcome_page")
     }.mapNotNull { field ->
         val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
         try {

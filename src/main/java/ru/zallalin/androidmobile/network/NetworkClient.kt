@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.text.SimpleDateFormat
+import ru.zallalin.network.AbstractNetworkClient as TvNetworkClient
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -76,6 +77,7 @@ import ru.zallalin.androidmobile.models.api_models.TvChannelStreamOptions
 import ru.zallalin.androidmobile.models.api_models.UUIDMindbox
 import ru.zallalin.androidmobile.models.api_models.WatchedContent
 import ru.zallalin.androidmobile.models.api_models.auth.AuthData
+import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthVkontakte
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthEmailOtp
 import ru.zallalin.androidmobile.models.api_models.auth.PostAuthPhoneOtp
 import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
@@ -141,6 +143,11 @@ import ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthPhoneCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthRefresh
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandex
+import ru.zallalin.androidmobile.models.models_request.PostAuthFacebook
+import ru.zallalin.androidmobile.models.models_request.PostAuthVkontakte
+import ru.zallalin.androidmobile.models.models_request.PostEmailLogin
+import ru.zallalin.androidmobile.models.models_request.PostEmailRegister
+import ru.zallalin.androidmobile.models.models_request.PostPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthYandexUnlink
 import ru.zallalin.androidmobile.models.models_request.PostAuthorizationEmailOtp
 import ru.zallalin.androidmobile.models.models_request.PostBillingHuaweiResponse
@@ -1804,6 +1811,26 @@ class NetworkClient(
         }
     }
 
+    suspend fun postAuthEmailLogin(email: String, password: String, captcha: String?, key: String?): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthEmailLogin(PostEmailLogin(email, password, "android", null, captcha, key)) }
+
+    suspend fun postAuthPhoneLogin(phone: String, password: String): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthPhoneLogin(PostPhoneLogin(phone, password, "android", null)) }
+
+    suspend fun postAuthEmailRegister(email: String, password: String, notificationTypes: List<String>): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) { api.postAuthEmailRegister(PostEmailRegister(email, password, null, null, notificationTypes)) }
+
+    suspend fun postAuthFacebook(token: String?, register: Boolean): ResultWrapper<AuthData> =
+        safeApiCall(dispatcher) {
+            if (register) api.postAuthFacebookRegister(PostAuthFacebook(token)) else api.postAuthFacebookLogin(PostAuthFacebook(token))
+        }
+
+    suspend fun postAuthVkontakte(silentToken: String, uuid: String, register: Boolean, notificationTypes: List<String>): ResultWrapper<ResponseAuthVkontakte> =
+        safeApiCall(dispatcher) {
+            if (register) api.postAuthVkontakteRegister(PostAuthVkontakte(silentToken, uuid, notificationTypes))
+            else api.postAuthVkontakteLogin(PostAuthVkontakte(silentToken, uuid))
+        }
+
     suspend fun postAuthYandexLink(authCode: String?): ResultWrapper<AuthData> {
         return safeApiCall(dispatcher) {
             api.postAuthYandexLink(postAuthYandex = PostAuthYandex(authCode))
@@ -2545,6 +2572,14 @@ class NetworkClient(
      * Returns null rather than throwing on any parse failure, so error handling itself never
      * fails.
      */
+    // The TV variant's calls, as its screens make them: on the TV library's paths (tvApi), with
+    // its result type.
+
+    private val tvTz: Int
+        get() = SimpleDateFormat("Z", Locale("ru", "RU")).format(System.currentTimeMillis()).take(3).toInt()
+
+    suspend fun getChannel(channelId: String) = TvNetworkClient.safeApiCall { tvApi.getChannel(channelId, tvTz) }
+
     internal fun convertErrorBody(response: Response<*>?): ErrorBody? {
         return try {
             response?.errorBody()?.source()?.let {

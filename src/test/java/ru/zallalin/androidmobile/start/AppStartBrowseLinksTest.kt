@@ -32,8 +32,8 @@ class AppStartBrowseLinksTest {
 
     @Test
     fun linksOpenTheirScreensOnANewInstallAndOnARunningApp() {
-        // A new install started with the link: the offer first, then the link's tab.
-        val search = AppStart.pastTheOffer(AppStart.launch("startru://start/search"))
+        // A new install started with the link: straight to the link's tab.
+        val search = AppStart.launch("startru://start/search")
         assertTrue(AppStart.describe(search), Screens.shownTab(search) is MainSearchFragment)
         // The catalogue's grid holds the stand-in's films.
         assertTrue(AppStart.describe(search), "Звёздный маршрут" in AppStart.texts(search.window.decorView))

@@ -38,7 +38,7 @@ class AppStartChannelsTest {
 
     @Test
     fun channelsTabCategoryLinkAndAChannelsGuide() {
-        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         // Favourites and notifications need an account: the user signs in with an e-mail code.
         val email = "viewer@example.org"
         runBlocking {
@@ -56,6 +56,8 @@ class AppStartChannelsTest {
         assertTrue(AppStart.describe(kids), Screens.shownTab(kids) is MainTvChannelsFragmentContainer)
         // Only the children's channel, with the time of what it airs now.
         assertEquals(AppStart.describe(kids), 1, AppStart.texts(kids.window.decorView).count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) })
+        // What the kids' channel airs now, whatever the hour (its guide repeats these shows).
+        assertTrue(AppStart.describe(kids), AppStart.texts(kids.window.decorView).any { it in setOf("Мультпарад", "Сказки на ночь", "Умники") })
 
         // A channel's first opening explains notifications; its button leads on to the channel.
         val onboarding = AppStart.launch("startru://start/channel/pervyy-efir")

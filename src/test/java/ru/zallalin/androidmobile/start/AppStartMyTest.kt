@@ -45,7 +45,7 @@ class AppStartMyTest {
 
     @Test
     fun myTabListsWhatIsWatchedAndFavouredAndOpensOnDownloadsOffline() {
-        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         // Earlier, a film was watched (the player's heartbeat) and a series put in favourites (the card's button).
         runBlocking {
             networkClient.postProfileHistoryPlayback(authManager.getCurrentProfile().first().id, "f1", 600, 10, 1f, authManager.getAuthToken())

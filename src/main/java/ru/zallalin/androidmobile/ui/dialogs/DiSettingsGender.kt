@@ -1,0 +1,81 @@
+package ru.zallalin.androidmobile.ui.dialogs
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.analytics.blockable.SampleElement
+import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
+
+/**
+ * The listener is a constructor argument, so a system-recreated instance cannot be built without
+ * it.
+ */
+class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
+    @SuppressLint("InflateParams")
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return activity?.let {
+            val builder = AlertDialog.Builder(it)
+            val example = View.inflate(requireContext(), R.layout.di_gender, null)
+            val rbGroup = example.findViewById<RadioGroup>(R.id.radioGroup)
+            // Defaults to female so saving without touching the group still reports a value,
+            // matching the preselection fallback.
+            var selectedGender = getString(R.string.settings_di_gender_female)
+            // Checking before the change listener is attached keeps the preselection from logging
+            // a click event.
+            rbGroup.check(isCheck())
+            rbGroup.setOnCheckedChangeListener { _, i ->
+                when (i) {
+                    R.id.male -> {
+                        selectedGender = getString(R.string.settings_di_gender_male)
+                        sendEvent(R.string.custom_element_attribute_male, R.string.settings_di_gender_male)
+                    }
+                    R.id.female ->{
+                        selectedGender = getString(R.string.settings_di_gender_female)
+                        sendEvent(R.string.custom_element_attribute_female, R.string.settings_di_gender_female)
+                    }
+                    else ->{
+                        // Unknown ids, including the -1 sent when the group is cleared, are
+                        // treated as female.
+                        selectedGender = getString(R.string.settings_di_gender_female)
+                        sendEvent(R.string.custom_element_attribute_female, R.string.settings_di_gender_female)
+                    }
+                }
+            }
+            example.findViewById<ButtonCustomLoggerable>(R.id.btnCancel).setOnClickListener {
+                dialog?.cancel()
+            }
+            example.findViewById<ButtonCustomLoggerable>(R.id.btn_save).setOnClickListener {
+                // Reports the localized display string, not the analytics attribute value used for
+                // comparison in isCheck.
+                listener.selectedGender(selectedGender)
+                dialog?.cancel()
+            }
+            builder.setView(example)
+            builder.create()
+        }?:throw IllegalStateException("Activity cannot be null")
+    }
+
+    // Preselects the stored gender; anything other than male falls back to female
+    private fun isCheck():Int{
+        val sp = App.sp
+        val gender = sp.getAccountGender()
+        return if(gender!=""){
+            if(gender == getString(R.string.custom_element_attribute_male)){
+                R.id.male
+            }else R.id.female
+        }else{
+            R.id.female
+        }
+    }
+
+    private fun sendEvent(idAttr: Int, idText:Int){
+        val element = SampleElement(type = getString(R.string.custom_element_type_radio_button), attribute = getString(idAttr), attributeIndex = null, attributeText = getString(idText))
+        App.repo.postStatClick(element, referer_screen_info = App.referer_screen_info)
+    }
+}

@@ -66,8 +66,8 @@ class AppStartChannelsTest {
         val channel = AppStart.follow(onboarding)
         assertEquals(AppStart.describe(channel), ChannelsActivity::class.java, channel.javaClass)
         Screens.settle()
-        // Today's guide of the stand-in's channel.
-        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Доброе утро")))
+        // Today's guide of the stand-in's channel, shown at the hour (its news come twice in each round of shows).
+        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Новости")))
 
         Screens.shown(channel.window.decorView, R.id.favorites_add_button)!!.performClick()
         Screens.settle()

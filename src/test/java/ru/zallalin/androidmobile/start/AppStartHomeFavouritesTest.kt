@@ -34,7 +34,7 @@ class AppStartHomeFavouritesTest {
 
     @Test
     fun featuredFavouriteButtonTogglesTheFavouritesRow() {
-        Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         // The user signs in with an e-mail code and is a subscriber (the test's own grant on the stand-in).
         val email = "viewer@example.org"
         val accountId = runBlocking {

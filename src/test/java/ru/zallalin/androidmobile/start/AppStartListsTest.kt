@@ -65,7 +65,7 @@ class AppStartListsTest {
 
     @Test
     fun homeRowsOpenTheirLists() {
-        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.launch(null)))
+        val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
         // A selection's page: its five films, the page past the last one empty.
         val line = open(main, "Новинки")
         assertEquals(LineDetailActivity::class.java, line.javaClass)
@@ -93,9 +93,9 @@ class AppStartListsTest {
 
         // The first story's slides; each one seen is marked watched on the stand-in.
         firstItem(Screens.homeRow(main, "MainHomeStoriesViewHolder"))
-        val stories = AppStart.follow(main)
-        Screens.settle()
-        assertEquals(StoriesActivity::class.java, stories.javaClass)
+        // (Looked at as soon as it opens: its slides run on by themselves, and after the last it closes.)
+        val stories = AppStart.follow(main, settleMillis = 300)
+        assertEquals(AppStart.describe(stories), StoriesActivity::class.java, stories.javaClass)
         assertTrue(AppStart.describe(stories), "Премьеры недели" in AppStart.texts(stories.window.decorView))
         stories.finish()
         assertTrue(AppStart.backend.store.accounts.values.flatMap { it.profiles }.any { it.watchedStories.isNotEmpty() })

@@ -79,8 +79,11 @@ internal fun authRoutes(r: Router) {
     // endregion
 
     // region One-time-code login by phone and email
+    // The captcha's picture: a plain image (its answer is for the test's eyes only, BackendServer.lastCaptchaAnswer).
+    r.get("/auth/captcha") { Raw(Media.png("captcha/" + q("key")), "image/png") }
     r.post("/auth/phone/login/otp") {
         val phone = phone()
+        store.checkCodeRequest(phone, b("captcha"), b("key"), "SMS_LIMIT_EXCEEDED")
         val otp = store.sendCode("login", phone)
         codeSent(otp, "phone", phone) + ("provider" to (bList("providers").firstOrNull() ?: "sms"))
     }
@@ -92,6 +95,7 @@ internal fun authRoutes(r: Router) {
     }
     r.post("/auth/email/login/otp") {
         val email = email()
+        store.checkCodeRequest(email, b("captcha"), b("key"), "EMAIL_LIMIT_EXCEEDED")
         codeSent(store.sendCode("login", email), "email", email)
     }
     r.post("/auth/email/login/otp/confirm") {

@@ -61,6 +61,9 @@ class BackendServer @JvmOverloads constructor(
     /** The last code "sent" to a phone number or email address, as an SMS gateway would show it. */
     fun lastCode(to: String): String? = store.outbox.lastOrNull { it.to == normalizeLogin(to) }?.code
 
+    /** The answer to the last captcha the stand-in asked for, as a user would read it off its picture. */
+    fun lastCaptchaAnswer(): String? = store.lastCaptchaKey?.let { store.captchas[it] }
+
     /** Sets the account paid: a subscription to the tariff (the first one by default) for [days]. */
     @JvmOverloads
     fun grantSubscription(accountId: String, tariffId: String? = null, days: Int = 30) {

@@ -17,7 +17,7 @@ private fun duration(days: Int) = linkedMapOf("days" to days, "hours" to 0, "min
 private fun Call.tariffJson(t: CTariff) = linkedMapOf(
     "_id" to t.id, "title" to t.title, "summary" to t.summary, "price" to t.price, "currency" to t.currency,
     "googleplay_id" to t.googleplay_id, "huawei_id" to t.huawei_id, "allow_trial" to false, "weight" to t.weight,
-    "url" to "/billing/form/${t.id}", "paid_period_duration" to duration(t.days), "trial_period_duration" to duration(0),
+    "url" to "/billing/buy/${t.id}", "paid_period_duration" to duration(t.days), "trial_period_duration" to duration(0),
     "acl_type" to t.acl_type,
 )
 
@@ -54,7 +54,7 @@ internal fun serviceRoutes(r: Router) {
     r.get("/v1/config") {
         listOf(linkedMapOf(
             "flags" to linkedMapOf("payment_method" to "web", "delete_account_enabled" to true, "stalker_button" to false,
-                "coupon_web_activate" to false, "subscription_banners" to true, "cdp_disabled" to false, "auth_tab_phone" to true),
+                "coupon_web_activate" to true, "subscription_banners" to true, "cdp_disabled" to false, "auth_tab_phone" to true),
             "target" to linkedMapOf("default" to true, "versions" to emptyList<String>()),
             "updates" to linkedMapOf("min_version" to store.minAppVersion, "recommended_version" to "1.0.0", "translate_version" to "1"),
         ))
@@ -118,13 +118,14 @@ internal fun serviceRoutes(r: Router) {
     r.get("/billing/buy/{tariff}") {
         val account = account()
         val tariff = catalogue.tariffs.firstOrNull { it.id == p("tariff") } ?: throw ApiError(404, "NOT_FOUND", "Tariff not found")
-        text("$baseUrl/billing/form/${tariff.id}?account=${account.id}")
+        text("$baseUrl/billing/form/${tariff.id}?account=${account.id}" + (q("coupon")?.let { "&coupon=$it" } ?: ""))
     }
-    // The payment form a browser would open: it shows the price and takes no payment here.
+    // The payment form a browser would open: it shows the price (a known coupon's lower one) and takes no payment here.
     r.get("/billing/form/{tariff}") {
         val tariff = catalogue.tariffs.firstOrNull { it.id == p("tariff") } ?: throw ApiError(404, "NOT_FOUND", "Tariff not found")
+        val price = q("coupon")?.let { c -> catalogue.coupons.firstOrNull { it.code.equals(c, ignoreCase = true) } }?.promo_price ?: tariff.price
         text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${tariff.title}</title></head><body>" +
-            "<h1>${tariff.title}</h1><p>${tariff.price} ${tariff.currency} / ${tariff.days} дн.</p>" +
+            "<h1>${tariff.title}</h1><p>$price ${tariff.currency} / ${tariff.days} дн.</p>" +
             "<p>Оплата на этом сервере недоступна.</p></body></html>", "text/html; charset=utf-8")
     }
     r.post("/coupon/activate") {
@@ -136,7 +137,7 @@ internal fun serviceRoutes(r: Router) {
         linkedMapOf("success" to true, "code" to "NEED_PAYMENT_TO_ACTIVATE_PROMO", "message" to "Payment needed to activate the coupon", "subscriptions" to account.activeSubscriptions.map { store.subscriptionJson(it) },
             "data" to linkedMapOf("coupon_code" to coupon.code, "coupon_id" to coupon.code, "tariff_id" to tariff.id, "rate_id" to tariff.id,
                 "amount" to coupon.promo_price.toInt(), "currency" to tariff.currency, "promo_price" to coupon.promo_price.toString(),
-                "duration" to duration(tariff.days), "price" to priceJson(tariff), "url" to "/billing/form/${tariff.id}?coupon=${coupon.code}"))
+                "duration" to duration(tariff.days), "price" to priceJson(tariff), "url" to "/billing/buy/${tariff.id}?coupon=${coupon.code}"))
     }
     // Store purchases can't be verified here, so no store receipt grants a subscription.
     r.post("/billing/signup/android") { account(); throw ApiError(400, "UNSUPPORTED_SUBSCRIPTION", "Purchase could not be verified") }

@@ -293,6 +293,29 @@ internal class Store(private val catalogue: Catalogue) {
         return otp
     }
 
+    /**
+     * Captcha answers by key. A login that has been sent [CAPTCHA_AFTER] sign-in codes must solve a captcha for the
+     * next one, and one sent [CODE_LIMIT] codes gets no more until the limit's time is over.
+     */
+    val captchas = ConcurrentHashMap<String, String>()
+    @Volatile var lastCaptchaKey: String? = null
+    private val codesSent = ConcurrentHashMap<String, MutableList<Long>>()
+
+    fun checkCodeRequest(login: String, captcha: String?, key: String?, limitCode: String) {
+        val now = System.currentTimeMillis()
+        val sent = codesSent.getOrPut(normalizeLogin(login)) { mutableListOf() }.apply { removeAll { it <= now - CODE_TTL_MS } }
+        if (sent.size >= CODE_LIMIT) throw ApiError(429, limitCode, "Code limit reached", data = mapOf("expired" to (sent.first() + CODE_TTL_MS) / 1000))
+        val answered = key?.takeIf { it.isNotBlank() }
+        if (sent.size >= CAPTCHA_AFTER && (answered == null || captcha == null || captchas.remove(answered) != captcha)) {
+            val newKey = secret().take(16)
+            captchas[newKey] = (random.nextInt(900_000) + 100_000).toString()
+            lastCaptchaKey = newKey
+            throw ApiError(400, if (answered == null) "CAPTCHA_IS_NEEDED" else "CAPTCHA_IS_WRONG", "Captcha required",
+                data = mapOf("key" to newKey, "captcha" to "/auth/captcha?key=$newKey"))
+        }
+        sent += now
+    }
+
     fun sendText(to: String, text: String) {
         outbox += Message(normalizeLogin(to), text, null)
     }
@@ -315,5 +338,7 @@ internal class Store(private val catalogue: Catalogue) {
         const val TOKEN_TTL_MS = 60 * 60 * 1000L
         const val CODE_TTL_MS = 5 * 60 * 1000L
         const val MAX_CODE_ATTEMPTS = 5
+        const val CAPTCHA_AFTER = 3
+        const val CODE_LIMIT = 4
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import ru.zallalin.android.inputcustom.InputCustom
 
 /** What the account tests do on a screen as a user does: type into a field, tap a view, read its error. */
@@ -28,5 +29,19 @@ internal object AccountScreens {
     fun tap(activity: Activity, id: Int): Activity {
         view<View>(activity, id).performClick()
         return AppStart.follow(activity)
+    }
+
+    /** Signs in on the sign-in screen [activity] shows, by the code the stand-in mails to [email]. */
+    fun signInByEmail(activity: Activity, email: String): Activity {
+        type(activity, ru.zallalin.androidmobile.R.id.tilc_email, email)
+        val codeScreen = tap(activity, ru.zallalin.androidmobile.R.id.main_button)
+        type(codeScreen, ru.zallalin.androidmobile.R.id.txt_code_entry, AppStart.backend.lastCode(email)!!)
+        return tap(codeScreen, ru.zallalin.androidmobile.R.id.main_button)
+    }
+
+    /** Hands [to] the result [from] finished with, as the system does for an activity started for a result. */
+    fun returnResult(from: Activity, to: Activity): Activity {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        return AppStart.follow(to)
     }
 }

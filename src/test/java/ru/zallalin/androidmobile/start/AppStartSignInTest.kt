@@ -40,6 +40,9 @@ class AppStartSignInTest {
     fun aNewUserSignsInWithTheCodeMailedToThem() {
         val email = "reader@example.org"
         var activity = AppStart.launch(null)
+        // Yandex sign-in (its stand-in answers Cancelled) leaves the user on the sign-in screen.
+        activity = tap(activity, R.id.sign_in_yandex_button)
+        assertTrue(AppStart.describe(activity), signedOut() && view<android.view.View>(activity, R.id.tilc_email).isShown)
 
         // A mistyped address is refused on the screen.
         type(activity, R.id.tilc_email, "reader@example")

@@ -1,0 +1,83 @@
+package ru.zallalin.androidmobile.start
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.EnumServerResponse
+import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
+import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
+import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeletePinFragment
+import ru.zallalin.androidmobile.pinManager
+import ru.zallalin.androidmobile.start.AccountScreens.tap
+import ru.zallalin.androidmobile.start.AccountScreens.type
+import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
+
+/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartPinTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+
+    @Test
+    fun aParentSetsAPinConfirmedBySmsAndAWrongPinIsRefused() {
+        val phone = "+79165550011"
+        var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
+        type(activity, R.id.tilc_email, phone)
+        activity = tap(activity, R.id.main_button)
+        // The code comes by SMS: the system's SMS consent (SmsRetriever) hands the message to the code screen.
+        val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+        AppStart.follow(activity)
+        val sms = Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, AppStart.backend.sentMessages(phone).last())
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, sms)
+        val account = AppStart.follow(activity)
+        assertTrue(AppStart.describe(account), account is AccountActivity)
+
+        activity = tap(account, R.id.pin)
+        assertTrue(AppStart.describe(activity), activity is CreatePinActivity)
+        // Too short a PIN stays on its screen.
+        type(activity, R.id.txt_code_entry, "12")
+        activity = tap(activity, R.id.confirm_button)
+        type(activity, R.id.txt_code_entry, "1234")
+        activity = tap(activity, R.id.confirm_button)
+        // The SMS confirmation: asked for, then typed.
+        activity = tap(activity, R.id.confirm_button)
+        type(activity, R.id.code_input, AppStart.backend.lastCode(phone)!!)
+        tap(activity, R.id.confirm_code_button)
+        assertEquals(EnumServerResponse.Valid, runBlocking { pinManager.postPinCodeCheck("1234") }.type)
+
+        // With a PIN set, the row opens the PIN settings; removing it asks for the PIN, and a wrong one is refused.
+        activity = tap(account, R.id.pin)
+        assertTrue(AppStart.describe(activity), activity is SettingsPinActivity)
+        activity = tap(activity, R.id.delete_button)
+        type(activity, R.id.code_entry_edit_text, "4321")
+        activity = tap(activity, R.id.confirm_button)
+        assertTrue(AppStart.describe(activity), (activity as FragmentActivity).supportFragmentManager.fragments.any { it is DeletePinFragment })
+        assertEquals(EnumServerResponse.Valid, runBlocking { pinManager.postPinCodeCheck("1234") }.type)
+    }
+}

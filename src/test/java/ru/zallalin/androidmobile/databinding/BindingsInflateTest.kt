@@ -27,10 +27,10 @@ class BindingsInflateTest {
      * The binding class that view binding names for each layout: fragment_main_tv -> FragmentMainTvBinding.
      * Layouts that name fragments are left to the screens that show them, as only a FragmentActivity can inflate
      * those: activity_main's <fragment> (the navigation host, AppStartTest), fragment_settings_acc_and_subsc's
-     * FragmentContainerViews with android:name (the settings blocks).
+     * FragmentContainerViews with android:name (the settings blocks), fragment_main_settings' profiles menu.
      */
     private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter {
-        it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc")
+        it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc", "fragment_main_settings")
     }.mapNotNull { field ->
         val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
         try {

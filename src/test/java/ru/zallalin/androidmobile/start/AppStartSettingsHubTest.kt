@@ -1,0 +1,64 @@
+package ru.zallalin.androidmobile.start
+
+import android.app.Activity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.devices.DeviceListActivity
+import ru.zallalin.androidmobile.start.AccountScreens.tap
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.activities.settings.SettingsAppActivity
+import ru.zallalin.androidmobile.ui.activities.settings.SettingsNotificationPullsActivity
+import ru.zallalin.androidmobile.ui.activities.settings.SettingsTermsActivity
+import ru.zallalin.androidmobile.ui.activities.settings.SettingsTvCodeLoginActivity
+import ru.zallalin.androidmobile.ui.activities.support.SettingsSupportActivity
+
+/** The settings tab (startru://start/settings): its sign-in entry, then the screens its items open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartSettingsHubTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() = AppStart.startBackend()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = AppStart.stopBackend()
+    }
+
+    /** Taps [id] on the hub, checks the screen it opens and closes it again. */
+    private fun opens(hub: Activity, id: Int, screen: Class<out Activity>) {
+        val opened = tap(hub, id)
+        assertEquals(AppStart.describe(opened), screen, opened.javaClass)
+        opened.finish()
+        AppStart.follow(hub)
+    }
+
+    @Test
+    fun theSettingsTabSignsInAndOpensItsScreens() {
+        val hub = AppStart.pastTheOffer(AppStart.launch("startru://start/settings"))
+        assertEquals(AppStart.describe(hub), MainActivity::class.java, hub.javaClass)
+        // Anonymous, the tab offers sign-in.
+        val signIn = tap(hub, R.id.btn_ent_register)
+        assertEquals(AppStart.describe(signIn), ActivityPurchase::class.java, signIn.javaClass)
+        AppStart.pastTheOffer(AccountScreens.signInByEmail(signIn, "settings.user@example.org"))
+        AppStart.follow(hub)
+
+        opens(hub, R.id.devices_item, DeviceListActivity::class.java)
+        opens(hub, R.id.entering_qr_tv_item, SettingsTvCodeLoginActivity::class.java)
+        opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java)
+        opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
+        opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
+        opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)
+    }
+}

@@ -1,8 +1,10 @@
 package ru.zallalin.androidmobile.start
 
 import android.app.Activity
+import android.os.Build
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,10 +38,11 @@ class AppStartSettingsHubTest {
         fun stopBackend() = AppStart.stopBackend()
     }
 
-    /** Taps [id] on the hub, checks the screen it opens and closes it again. */
-    private fun opens(hub: Activity, id: Int, screen: Class<out Activity>) {
+    /** Taps [id] on the hub, checks the screen it opens (and a text it shows, if given) and closes it again. */
+    private fun opens(hub: Activity, id: Int, screen: Class<out Activity>, shows: String? = null) {
         val opened = tap(hub, id)
         assertEquals(AppStart.describe(opened), screen, opened.javaClass)
+        assertTrue(AppStart.describe(opened), shows == null || AppStart.texts(opened.window.decorView).any { shows in it })
         opened.finish()
         AppStart.follow(hub)
     }
@@ -54,9 +57,10 @@ class AppStartSettingsHubTest {
         AppStart.pastTheOffer(AccountScreens.signInByEmail(signIn, "settings.user@example.org"))
         AppStart.follow(hub)
 
-        opens(hub, R.id.devices_item, DeviceListActivity::class.java)
+        // The account's devices: this one; the notifications: the service's pulls.
+        opens(hub, R.id.devices_item, DeviceListActivity::class.java, Build.MODEL)
         opens(hub, R.id.entering_qr_tv_item, SettingsTvCodeLoginActivity::class.java)
-        opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java)
+        opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java, "«Орбиты»")
         opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
         opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
         opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)

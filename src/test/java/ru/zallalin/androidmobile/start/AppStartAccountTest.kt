@@ -34,7 +34,7 @@ class AppStartAccountTest {
     }
 
     @Test
-    fun aUserSignedInByPhoneAddsAnEmailOnTheAccountScreen() {
+    fun aUserSignedInByPhoneAddsAnEmailAndChangesThePhoneOnTheAccountScreen() {
         val phone = "+79161234567"
         // The link's settings tab sends the anonymous user to sign in (after the start's offer).
         var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
@@ -57,6 +57,18 @@ class AppStartAccountTest {
         activity = tap(activity, R.id.confirm_code_button)
         assertEquals(email, account().email)
         assertTrue(AppStart.describe(activity), email in AppStart.texts(activity.window.decorView))
+
+        // The phone row changes the number: a code to the old one, then the new number and its code.
+        val newPhone = "+79167654321"
+        activity = tap(activity, R.id.phone)
+        activity = tap(activity, R.id.continue_button)
+        type(activity, R.id.code_input, AppStart.backend.lastCode(phone)!!)
+        activity = tap(activity, R.id.confirm_code_button)
+        type(activity, R.id.tilc_phone, newPhone)
+        activity = tap(activity, R.id.continue_button)
+        type(activity, R.id.code_input, AppStart.backend.lastCode(newPhone)!!)
+        activity = tap(activity, R.id.confirm_code_button)
+        assertEquals("79167654321", account().phone)
     }
 
     private fun account() = runBlocking { authManager.accountInfo.first() }

@@ -1,8 +1,10 @@
 package ru.zallalin.androidmobile.start
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import ru.zallalin.android.inputcustom.InputCustom
@@ -10,8 +12,15 @@ import ru.zallalin.android.inputcustom.InputCustom
 /** What the account tests do on a screen as a user does: type into a field, tap a view, read its error. */
 internal object AccountScreens {
 
+    /** The shown view [id] of the screen, once it shows (the app fills its screens as its data comes, within seconds). */
     fun <T : View> view(activity: Activity, id: Int): T {
-        val found = activity.window.decorView.findViewById<T>(id)
+        val deadline = System.currentTimeMillis() + 10_000
+        var found = activity.window.decorView.findViewById<T>(id)
+        while ((found == null || !found.isShown) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+            found = activity.window.decorView.findViewById(id)
+        }
         assertTrue("no view ${activity.resources.getResourceEntryName(id)} on\n${AppStart.describe(activity)}", found != null && found.isShown)
         return found
     }

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.start
 
+import android.view.View
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -11,11 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
+import ru.zallalin.androidmobile.ui.activities.support.SettingsSupportActivity
 
 /** The account screen from its deep link: sign-in by phone code on the way, then the account's own code flows. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +37,7 @@ class AppStartAccountTest {
     }
 
     @Test
-    fun aUserSignedInByPhoneAddsAnEmailAndChangesThePhoneOnTheAccountScreen() {
+    fun aUserSignedInByPhoneAddsAnEmailChangesThePhoneAndDeletesTheAccount() {
         val phone = "+79161234567"
         // The link's settings tab sends the anonymous user to sign in (after the start's offer).
         var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
@@ -69,6 +72,12 @@ class AppStartAccountTest {
         type(activity, R.id.code_input, AppStart.backend.lastCode(newPhone)!!)
         activity = tap(activity, R.id.confirm_code_button)
         assertEquals("79167654321", account().phone)
+
+        // Deleting the account, confirmed in its dialog, files the request with support and opens support.
+        tap(activity, R.id.delete_account_button)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_view_delete).performClick()
+        val support = AppStart.follow(activity)
+        assertTrue(AppStart.describe(support), support is SettingsSupportActivity)
     }
 
     private fun account() = runBlocking { authManager.accountInfo.first() }

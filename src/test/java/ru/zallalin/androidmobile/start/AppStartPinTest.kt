@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.start
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
@@ -24,6 +25,7 @@ import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeletePinFragment
 import ru.zallalin.androidmobile.pinManager
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
+import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
 /** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS. */
@@ -49,6 +51,7 @@ class AppStartPinTest {
         type(activity, R.id.tilc_email, phone)
         activity = tap(activity, R.id.main_button)
         // The code comes by SMS: the system's SMS consent (SmsRetriever) hands the message to the code screen.
+        view<View>(activity, R.id.txt_code_entry)
         val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
         activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))

@@ -2,6 +2,8 @@ package ru.zallalin.androidmobile.start
 
 import android.app.Activity
 import android.os.Build
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.ui.activities.devices.DeviceListActivity
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
@@ -22,7 +25,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.SettingsTermsActivity
 import ru.zallalin.androidmobile.ui.activities.settings.SettingsTvCodeLoginActivity
 import ru.zallalin.androidmobile.ui.activities.support.SettingsSupportActivity
 
-/** The settings tab (startru://start/settings): its sign-in entry, then the screens its items open. */
+/** The settings tab (startru://start/settings): its sign-in entry, the screens its items open, sign-out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,5 +67,9 @@ class AppStartSettingsHubTest {
         opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
         opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
         opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)
+
+        // Signing out leaves an anonymous install.
+        tap(hub, R.id.logout_button)
+        assertTrue(runBlocking { authManager.accountInfo.first() }.virtual)
     }
 }

@@ -100,12 +100,13 @@ private fun Call.continueWatching(profile: Profile?): List<Map<String, Any?>> {
             linkedMapOf(
                 "_cls" to node.cls, "_id" to node.id, "uid" to node.id, "alias" to node.alias, "product_id" to node.product.id,
                 "title" to node.title, "description" to (node.episode?.description ?: node.product.description),
-                "duration" to node.duration, "position" to pr.position, "progress" to pr.percent, "quote" to node.product.quote,
+                "duration" to node.duration, "duration_2" to node.duration, "position" to pr.position, "progress" to pr.percent, "quote" to node.product.quote,
                 "rating_age" to node.product.rating_age, "number" to node.episode?.number, "season_num" to node.season?.number,
                 "series_title" to if (node.episode != null) node.product.title else null,
                 "series_description" to if (node.episode != null) node.product.description else null,
                 "background" to catalogue.packshot("background", node.product.id), "logotype" to catalogue.packshot("logo", node.product.id),
                 "packshot" to catalogue.packshot("packshot", node.product.id), "thumbnail" to catalogue.packshot("horizontal", node.id),
+                "horizontal" to catalogue.packshot("horizontal", node.id),
                 "playback_options" to "/stream/options/${node.id}", "url" to "/mobile/watch/${node.alias}",
             )
         }
@@ -317,7 +318,11 @@ internal fun contentRoutes(r: Router) {
     r.get("/onboarding/redesign") {
         mapOf("items_total" to catalogue.onboarding.size, "items" to catalogue.onboarding.map {
             linkedMapOf("id" to it.id, "cls" to "Onboarding", "title" to it.title, "subtitle" to it.subtitle, "extra_title" to it.extra_title,
-                "images" to listOf(mapOf("url" to catalogue.image("onboarding", it.id))))
+                "images" to when (it.images) {
+                    "posters" -> visible().take(10).map { p -> mapOf("url" to catalogue.image("vertical", p.id)) }
+                    "channels" -> catalogue.channels.map { c -> mapOf("url" to catalogue.channelLogo(c)) }
+                    else -> listOf(mapOf("url" to catalogue.image("onboarding", it.id)))
+                })
         })
     }
     r.get("/onboarding") {
@@ -388,7 +393,10 @@ internal fun contentRoutes(r: Router) {
         val items = found.page(offset, qInt("limit")).map { p ->
             linkedMapOf("_cls" to catalogue.node(p.id)!!.cls, "id" to p.id, "uid" to p.id, "alias" to p.alias, "title" to p.title,
                 "productType" to p.cls, "vertical" to catalogue.packshot("vertical", p.id), "image" to catalogue.image("horizontal", p.id),
-                "ratingStart" to p.rating_start, "isPreview" to false, "badges" to catalogue.badges(p), "subscriptions" to catalogue.availability(p))
+                "ratingStart" to p.rating_start, "isPreview" to false, "badges" to catalogue.badges(p), "subscriptions" to catalogue.availability(p),
+                // The TV variant's ContentItem reads these (the global-search provider's cards).
+                "_id" to p.id, "packshot" to catalogue.packshot("packshot", p.id), "description" to p.description,
+                "year" to p.year?.toString(), "duration" to catalogue.node(p.id)!!.duration)
         }
         linkedMapOf("items" to items, "meta" to searchMeta(found.size, qInt("limit"), offset), "originalQuery" to query,
             "original_query" to query, "status" to if (found.isEmpty()) "not_found" else "ok",

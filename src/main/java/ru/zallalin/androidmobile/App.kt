@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
@@ -11,17 +12,24 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 import ru.welsavia.channelone.tv1player.ValvoroSDK
 import ru.zallalin.androidmobile.config.ConfigHandler
 import ru.zallalin.androidmobile.config.DebugConfigHandler
+import ru.zallalin.androidmobile.data.Repository
 import ru.zallalin.androidmobile.data.SharedPrefCustom
+import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.db.AppDatabase
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.experiments.ExperimentsHandler
@@ -36,10 +44,12 @@ import ru.zallalin.androidmobile.mediascope.AuditoryMediascopeListener
 import ru.zallalin.androidmobile.network.NetworkClient
 import ru.zallalin.androidmobile.network.connection.ConnectivityInterceptor
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
+import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
 
-class App : MultiDexApplication() {
+class App : MultiDexApplication(), Configuration.Provider {
 
     companion object {
         internal var mContext: App? = null
@@ -80,11 +90,24 @@ class App : MultiDexApplication() {
          * Throws instead of returning null, so callers fail fast if they run before onCreate or
          * outside the main process.
          */
+        @JvmStatic
         val sp: SharedPrefCustom
             get() {
                 mSharedPrefs?.let { return it }
                 throw IllegalStateException("SharedPrefCustom is not created")
             }
+
+        /**
+         * The older screens' calls to the server, as LiveData (see Repository).
+         */
+        @JvmStatic
+        val repo: Repository by lazy { Repository() }
+
+        /**
+         * The older screens' analytics screen last shown: the next one names it as its referer.
+         */
+        @JvmStatic
+        var referer_screen_info: ScreenInfo? = null
 
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)
@@ -119,9 +142,22 @@ class App : MultiDexApplication() {
                 appContext.getString(R.string.notification_description),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
+            createNotificationChannel(
+                SberboxLaunchService.NOTIFICATION_CHANNEL_ID,
+                appContext.getString(R.string.sberbox_launch_channel_name),
+                appContext.getString(R.string.sberbox_launch_channel_description),
+                NotificationManager.IMPORTANCE_LOW
+            )
         }
 
     }
+
+    /**
+     * WorkManager (the launcher recommendations' worker) starts on demand when the app first asks for it; it
+     * schedules work only in the process named here, the main one, as [isMainProcess] tells it.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -144,6 +180,14 @@ class App : MultiDexApplication() {
         mProfileHelper = ProfileHelper.getInstance()
         mConfigHandler = ConfigHandler.getInstance()
         mDeeplinkManager = DeeplinkManager.getInstance(this)
+        createNotificationChannels()
+        // On a TV the launcher's home screen shows the app's recommendations, refreshed in the background.
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+                "recommendations_update", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<RecommendationsUpdateWorker>(1, TimeUnit.HOURS).build()
+            )
+        }
         mExperimentHandler = ExperimentsHandler()
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)

@@ -38,8 +38,8 @@ class AppStartCaptchaTest {
     @Test
     fun theFourthCodeNeedsTheCaptchaAndTheFifthHitsTheLimit() {
         val email = "impatient@example.org"
-        // From the sign-up link, after the start's offer.
-        var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/signup"))
+        // From the sign-up link.
+        var activity = AppStart.launch("startru://start/signup")
         type(activity, R.id.tilc_email, email)
         // Three codes are sent; the user goes back from the code screen each time and asks again.
         repeat(3) {

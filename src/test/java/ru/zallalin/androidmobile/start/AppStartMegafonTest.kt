@@ -34,8 +34,8 @@ class AppStartMegafonTest {
 
     @Test
     fun anOperatorSubscriberSignsInByTheCodeSentToTheirPhone() {
-        // The sign-in link's operator form (/signin/signin_mf), after the start's offer.
-        var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/signin/signin_mf"))
+        // The sign-in link's operator form (/signin/signin_mf).
+        var activity = AppStart.launch("startru://start/signin/signin_mf")
         // A number not in the operator's form is refused.
         type(activity, R.id.tilc_phone, "12345")
         activity = tap(activity, R.id.main_button)

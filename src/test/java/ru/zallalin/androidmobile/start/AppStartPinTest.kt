@@ -47,11 +47,13 @@ class AppStartPinTest {
     @Test
     fun aParentSetsAPinConfirmedBySmsAndAWrongPinIsRefused() {
         val phone = "+79165550011"
-        var activity = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
+        var activity = AppStart.launch("startru://start/settings/account")
         type(activity, R.id.tilc_email, phone)
         activity = tap(activity, R.id.main_button)
         // The code comes by SMS: the system's SMS consent (SmsRetriever) hands the message to the code screen.
         view<View>(activity, R.id.txt_code_entry)
+        // Play services, which sends it, holds the permission the code screen's receiver asks of a sender.
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
         val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
         activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))

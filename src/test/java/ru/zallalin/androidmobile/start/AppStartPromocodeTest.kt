@@ -40,7 +40,7 @@ class AppStartPromocodeTest {
 
     @Test
     fun aCouponFromItsLinkOffersItsDiscountedForm() {
-        AppStart.pastTheOffer(AccountScreens.signInByEmail(AppStart.launch(null), "coupon.user@example.org"))
+        AppStart.pastTheOffer(AccountScreens.signInByEmail(AppStart.pastTheOnboarding(AppStart.launch(null)), "coupon.user@example.org"))
 
         var activity = AppStart.launch("startru://start/code?promocode=NOSUCHCOUPON")
         assertTrue(AppStart.describe(activity), activity is ActivityPurchase)

@@ -38,7 +38,7 @@ class AppStartPurchaseTest {
 
     @Test
     fun theLinkOpensTheTariffsFormAndTheAccountStaysUnpaid() {
-        AppStart.pastTheOffer(AccountScreens.signInByEmail(AppStart.launch(null), "buyer@example.org"))
+        AppStart.pastTheOffer(AccountScreens.signInByEmail(AppStart.pastTheOnboarding(AppStart.launch(null)), "buyer@example.org"))
 
         val activity = AppStart.launch("startru://start/purchase?tariff_id=t-premium")
         val form = (activity as ActivityPurchase).supportFragmentManager.findFragmentById(R.id.main_fragment)

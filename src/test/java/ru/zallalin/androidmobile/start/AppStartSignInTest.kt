@@ -15,6 +15,7 @@ import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.AuthorizationLoginOtherFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.purchase.TrialPurchaseHuaweiWebFragment
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
@@ -43,6 +44,12 @@ class AppStartSignInTest {
         // Yandex sign-in (its stand-in answers Cancelled) leaves the user on the sign-in screen.
         activity = tap(activity, R.id.sign_in_yandex_button)
         assertTrue(AppStart.describe(activity), signedOut() && view<android.view.View>(activity, R.id.tilc_email).isShown)
+        // Other means of sign-in: their screen (this build offers none there), and back.
+        activity = tap(activity, R.id.sign_in_other_button)
+        val other = (activity as ActivityPurchase).supportFragmentManager.findFragmentById(R.id.main_fragment)
+        assertTrue(AppStart.describe(activity), other is AuthorizationLoginOtherFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity = AppStart.follow(activity)
 
         // A mistyped address is refused on the screen.
         type(activity, R.id.tilc_email, "reader@example")

@@ -38,7 +38,7 @@ class AppStartSubscriptionsTest {
 
     @Test
     fun aLiteSubscriberDeclinesTheUpsaleAndFindsTheSubscriptionOnTheAccountScreen() {
-        val signIn = AppStart.pastTheOffer(AppStart.launch("startru://start/settings/account"))
+        val signIn = AppStart.launch("startru://start/settings/account")
         // The install's account, about to be signed in, is made paid (the lite tariff) by the test.
         AppStart.backend.grantSubscription(runBlocking { authManager.accountInfo.first().id!! }, "t-lite")
         val upsale = AccountScreens.signInByEmail(signIn, "subscriber@example.org")

@@ -25,7 +25,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 
 class AuthorizationEmailOtpCodePreviewFragment :
     FragmentLoggerable(R.layout.fragment_authorization_otp_code_preview) {
@@ -152,7 +152,7 @@ class AuthorizationEmailOtpCodePreviewFragment :
         } else {
             view.root.visibility = View.VISIBLE
             // The old answer is cleared because it belonged to the previous image.
-            view.tilcCaptcha.text = null
+            view.tilcCaptcha.setText(null)
             view.captchaRefreshButton.setOnClickListener { refreshCaptcha() }
             Glide.with(view.captchaImageView)
                 .load(errorData?.getImage())

@@ -25,7 +25,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fragment_authorization_otp_code_preview) {
@@ -89,7 +89,7 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.LOGIN, ScreenInfo.ScreenAttribute.SEND_CODE_SMS))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.LOGIN, ScreenInfo.ScreenAttribute.SEND_CODE_SMS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
     private fun initView() {
         viewBinding.mainLayout.mainButton.element.updateParams(
             attribute = ElementAttribute.SEND_SMS,
-            name = localizationHelper.getStringByResId(R.string.phone_login_sms_request_button)
+            text = localizationHelper.getStringByResId(R.string.phone_login_sms_request_button)
         )
         viewBinding.header.backButton.setOnClickListener {
             UtilWithoutContext.hideKeyboard(requireContext())
@@ -163,7 +163,7 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
             }
             root.visibility = View.VISIBLE
             // обнуляем
-            tilcCaptcha.text = null
+            tilcCaptcha.setText(null)
             // подключаем обновление
             captchaRefreshButton.setOnClickListener { refreshCaptcha() }
             // загружаем иконку
@@ -366,7 +366,7 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
             analytics.sendErrorCaptcha(localizationHelper.getStringByResId(errorId))
             captchaLayout.root.visibility = View.VISIBLE
             // ставим ошибку
-            captchaLayout.tilcCaptcha.error = localizationHelper.getStringByResId(errorId)
+            captchaLayout.tilcCaptcha.setError(localizationHelper.getStringByResId(errorId))
         }
     }
 

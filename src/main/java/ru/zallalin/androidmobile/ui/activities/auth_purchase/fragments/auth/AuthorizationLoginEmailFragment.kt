@@ -13,9 +13,9 @@ import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.analytics.loggerable.InputCustomLoggerable
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.databinding.FragmentAuthLoginBinding
-import ru.zallalin.androidmobile.getLocalizationHelper
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.models.api_models.ErrorData
+import ru.zallalin.androidmobile.models.api_models.CaptchaData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
@@ -31,7 +31,7 @@ class AuthorizationLoginEmailFragment :
     protected val viewBinding: FragmentAuthLoginBinding by viewBinding(CreateMethod.BIND)
 
     private val viewModel: LoginViewModel by activityViewModels()
-    private var captchaData: ErrorData? = null
+    private var captchaData: CaptchaData? = null
 
     private val smartlockPassword: String?
         get() = arguments?.getString(EXTRA_PASSWORD_SMARTLOCK)
@@ -76,7 +76,7 @@ class AuthorizationLoginEmailFragment :
         }
 
         viewBinding.baseLayout.loginButtonForgotPassword.setOnClickListener {
-            viewBinding.baseLayout.tilcPass.error = null
+            viewBinding.baseLayout.tilcPass.setError(null)
             UtilWithoutContext.hideKeyboardFromFragment(this@AuthorizationLoginEmailFragment)
             listener?.onSwitchToRestorePassword(
                 arguments?.getString(EXTRA_LOGIN),
@@ -123,8 +123,8 @@ class AuthorizationLoginEmailFragment :
         val tilcCaptcha: InputCustomLoggerable =
             viewBinding.baseLayout.captchaLayout.tilcCaptcha
 
-        tilcPass.error = null
-        tilcCaptcha.error = null
+        tilcPass.setError(null)
+        tilcCaptcha.setError(null)
 
         // Both checks run even when the first fails, because `and` does not short-circuit, so
         // password and captcha errors show together.
@@ -238,24 +238,24 @@ class AuthorizationLoginEmailFragment :
 
     private fun fillResponseError(
         errorCode: EnumServerResponse,
-        it: ErrorData?
+        it: CaptchaData?
     ) {
         when (errorCode) {
             EnumServerResponse.CAPTCHA_IS_NEEDED -> {
                 // Captcha errors are reported through the captcha analytics event. All other
                 // server errors go through the general error event and then the field or toast
                 // mapping.
-                getAnalytics().sendErrorCaptcha(getLocalizationHelper().getStringByResId(errorCode.resId));
+                getAnalytics().sendErrorCaptcha(localizationHelper.getStringByResId(errorCode.resId));
                 captchaData = it
                 setError(viewBinding.baseLayout.captchaLayout.tilcCaptcha, errorCode.resId)
             }
             EnumServerResponse.CAPTCHA_IS_WRONG -> {
-                getAnalytics().sendErrorCaptcha(getLocalizationHelper().getStringByResId(R.string.error_input_text_captcha_wrong));
+                getAnalytics().sendErrorCaptcha(localizationHelper.getStringByResId(R.string.error_input_text_captcha_wrong));
                 captchaData = it
                 setError(viewBinding.baseLayout.captchaLayout.tilcCaptcha, R.string.error_input_text_captcha_wrong)
             }
             else -> {
-                getAnalytics().sendError(getLocalizationHelper().getStringByResId(errorCode.resId));
+                getAnalytics().sendError(localizationHelper.getStringByResId(errorCode.resId));
                 captchaData = null
                 onValidationResult(errorCode)
             }
@@ -293,25 +293,25 @@ class AuthorizationLoginEmailFragment :
         // Every non-null error is also sent to analytics, including ones set from checkPass and
         // checkCaptcha.
         errorId?.let {
-            getAnalytics().sendError(getLocalizationHelper().getStringByResId(it));
+            getAnalytics().sendError(localizationHelper.getStringByResId(it));
         }
         // The field update is posted to the UI thread. It is skipped when the fragment has no
         // activity.
         activity?.runOnUiThread {
-            edit?.error =
-                if (errorId != null) getLocalizationHelper().getStringByResId(errorId) else null
+            edit?.setError(
+                if (errorId != null) localizationHelper.getStringByResId(errorId) else null)
         }
     }
 
     private fun setUnknownError() {
         getAnalytics().sendAuthError(
-            getLocalizationHelper().getStringByResId(R.string.error_internal),
+            localizationHelper.getStringByResId(R.string.error_internal),
             "login"
         )
         activity?.runOnUiThread {
             UtilWithoutContext.showAppToast(
                 requireContext(),
-                getLocalizationHelper().getStringByResId(R.string.auth_enter_or_register_unknown_error)
+                localizationHelper.getStringByResId(R.string.auth_enter_or_register_unknown_error)
             )
         }
     }

@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.data.EnumServerResponse.*
 import ru.zallalin.androidmobile.databinding.FragmentAuthLoginPhoneBinding
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.models.api_models.ErrorData
+import ru.zallalin.androidmobile.models.api_models.CaptchaData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
@@ -33,7 +33,7 @@ class AuthorizationLoginPhoneFragment :
 
     private val viewModel: LoginViewModel by activityViewModels()
 
-    private var captchaData: ErrorData? = null
+    private var captchaData: CaptchaData? = null
 
     private var listener: ILoginListener? = null
 
@@ -88,7 +88,7 @@ class AuthorizationLoginPhoneFragment :
 
         mainLayout.tilcPass.setValidator(object : Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int =
-                ValidationUitls.checkPassword(view?.getText())
+                ValidationUitls.checkPassword(view?.text)
         })
 
         mainLayout.captchaLayout.tilcCaptcha.setValidator(CaptchaValidator())
@@ -132,10 +132,10 @@ class AuthorizationLoginPhoneFragment :
 
         // both checks run so that each field shows its own error
         if (!phoneNumber.isNullOrEmpty() && (checkPass() and checkCaptcha())) {
-            val pass: String? = tilcPass.getText()
+            val pass: String? = tilcPass.text
             // An empty captcha is sent as null, so the request carries no captcha value when the
             // field is blank or hidden.
-            val captcha: String? = tilcCaptcha.getText().takeIf { it.isNotEmpty() }
+            val captcha: String? = tilcCaptcha.text.takeIf { it.isNotEmpty() }
             val key: String? = captchaData?.key
             // The button stays disabled until the response arrives, which blocks a second submit
             // while a request is pending. It is enabled again only on error, because success
@@ -232,7 +232,7 @@ class AuthorizationLoginPhoneFragment :
 
     private fun fillResponseError(
         response: EnumServerResponse,
-        captcha: ErrorData?
+        captcha: CaptchaData?
     ) {
         when (response) {
             CAPTCHA_IS_NEEDED -> {

@@ -32,7 +32,7 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -96,7 +96,7 @@ class AuthorizationPhoneOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.LOGIN, ScreenInfo.ScreenAttribute.CODE_SMS))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.LOGIN, ScreenInfo.ScreenAttribute.CODE_SMS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -293,7 +293,7 @@ class AuthorizationPhoneOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             } else
                 root.visibility = View.VISIBLE
 
-            tilcCaptcha.text = null
+            tilcCaptcha.setText(null)
 
             // The refresh button reloads the same image URL from errorData and clears the entered
             // text.

@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -275,7 +275,7 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
         if (captchaVisible) {
             captchaLayout.root.visibility = View.VISIBLE
 
-            captchaLayout.tilcCaptcha.text = null
+            captchaLayout.tilcCaptcha.setText(null)
             captchaLayout.captchaRefreshButton.setOnClickListener { refreshCaptcha() }
             Glide.with(captchaLayout.captchaImageView).load(errorData?.getImage())
                 .into(captchaLayout.captchaImageView)
@@ -575,8 +575,8 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             mainLayout.warningBlock.root.isVisible = true
 
             mainLayout.captchaLayout.root.isVisible = true
-            mainLayout.captchaLayout.tilcCaptcha.error =
-                localizationHelper.getStringByResId(errorStringId)
+            mainLayout.captchaLayout.tilcCaptcha.setError(
+                localizationHelper.getStringByResId(errorStringId))
         }
     }
 

@@ -19,12 +19,19 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.downloads.models.DownloadedContentItem
+import ru.zallalin.network.model.ProfileData
 
 class ProfileHelper {
     private val history = HashMap<String, WatchedContent>()
     private val storiesList = LinkedHashMap<String, StoriesGroupItem>()
     private val favoritesManager = FavoritesManager()
     private val cwManager = ContinueWatchingManager()
+
+    /** The profile the TV screens chose from their profile list; null until one is chosen. */
+    var selected: ProfileData? = null
+
+    val isChildSelected: Boolean
+        get() = selected?.child == true
 
     suspend fun requestHistoryList(profileId: String?) {
         val result = networkClient.getProfileHistoryList(profileId)

@@ -2568,10 +2568,6 @@ class NetworkClient(
         }
     }
 
-    /**
-     * Returns null rather than throwing on any parse failure, so error handling itself never
-     * fails.
-     */
     // The TV variant's calls, as its screens make them: on the TV library's paths (tvApi), with
     // its result type.
 
@@ -2580,6 +2576,41 @@ class NetworkClient(
 
     suspend fun getChannel(channelId: String) = TvNetworkClient.safeApiCall { tvApi.getChannel(channelId, tvTz) }
 
+    suspend fun getAllChannels(forKids: Boolean, skip: Int, limit: Int) =
+        TvNetworkClient.safeApiCall { tvApi.getAllChannels(tvTz, forKids, skip, limit) }
+
+    suspend fun getMainShowcaseRow(
+        id: String, isChildProfileSelected: Boolean, page: Int, size: Int, interfaceLocale: String,
+        contentLocales: String, profileId: String?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getMainShowcaseRow(id, isChildProfileSelected, page, size, interfaceLocale, contentLocales, profileId.orEmpty())
+    }
+
+    suspend fun getCharactersShowcaseRow(
+        id: String, isChildSelected: Boolean, offset: Int, limit: Int, interfaceLanguage: String,
+        locales: String, profileId: String?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getCharactersShowcaseRow(id, isChildSelected, offset, limit, interfaceLanguage, locales, profileId.orEmpty())
+    }
+
+    suspend fun getRecommendation(
+        profileId: String?, is_child: Boolean, page: Int, size: Int, app_interface_locale: String,
+        app_content_locales: String
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getRecommendation(profileId.orEmpty(), is_child, page, size, app_interface_locale, app_content_locales)
+    }
+
+    suspend fun getCategoryByAlias(
+        forKids: Boolean, alias: String, interfaceLanguage: String, locales: String, category: String,
+        offset: Int, limit: Int, filtersMap: Map<String, String>?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getCategory(forKids, alias, interfaceLanguage, locales, category, offset, limit, filtersMap.orEmpty())
+    }
+
+    /**
+     * Returns null rather than throwing on any parse failure, so error handling itself never
+     * fails.
+     */
     internal fun convertErrorBody(response: Response<*>?): ErrorBody? {
         return try {
             response?.errorBody()?.source()?.let {

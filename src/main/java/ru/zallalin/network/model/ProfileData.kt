@@ -4,5 +4,7 @@ package ru.zallalin.network.model
  * A profile of the account as the TV library lists it; the avatar is a path on the API host.
  */
 data class ProfileData(
-    var avatar: String?,
+    var avatar: String? = null,
+    var _id: String? = null,
+    var child: Boolean? = null,
 )

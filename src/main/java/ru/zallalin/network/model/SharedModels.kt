@@ -4,7 +4,6 @@ package ru.zallalin.network.model
  * The TV library's models that the app's own API models already hold under the same name and
  * wire form: one class each, reached under both packages.
  */
-typealias CategoryGenre = ru.zallalin.androidmobile.models.api_models.CategoryGenre
 typealias ConfigItem = ru.zallalin.androidmobile.models.api_models.ConfigItem
 typealias FavoritesChannelRowItem = ru.zallalin.androidmobile.network.datamodel.FavoritesChannelRowItem
 typealias MainRowsData = ru.zallalin.androidmobile.models.MainRowsData

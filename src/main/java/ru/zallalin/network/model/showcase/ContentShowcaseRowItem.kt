@@ -1,6 +1,10 @@
 package ru.zallalin.network.model.showcase
 
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class ContentShowcaseRowItem
+import com.google.gson.annotations.SerializedName
+import ru.zallalin.network.model.ContentItem
+
+/** A showcase row's page of content items (a selection, a characters row), with the row's total. */
+data class ContentShowcaseRowItem(
+    val items: List<ContentItem>?,
+    @SerializedName("items_total") val itemsTotal: Int?,
+)

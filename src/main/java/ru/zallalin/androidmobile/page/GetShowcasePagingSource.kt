@@ -51,7 +51,7 @@ class GetShowcasePagingSource(private val id: String) :
             // With no response the total is 0, so nextKey is always null and this page is the last
             // one.
             val total = response?.itemsTotal ?: 0
-            val items = response?.let { it.items?.map { item -> item.toShowcaseItem(total = it.itemsTotal) } }.orEmpty()
+            val items = response?.let { it.items?.map { item -> item.toShowcaseItem(totalCount = it.itemsTotal) } }.orEmpty()
 
             // Steps back by one load size. For example, start 40 with size 20 gives 20, while
             // start 10 gives -10, which becomes null and means no earlier page.

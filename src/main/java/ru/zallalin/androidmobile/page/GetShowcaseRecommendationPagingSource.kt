@@ -46,7 +46,7 @@ class GetShowcaseRecommendationPagingSource :
 
             // With no response the total is 0, so the next key stays null.
             val total = response?.items_total ?: 0
-            val items = response?.let { it.items?.map { it.toShowcaseItem(total = total) } }.orEmpty()
+            val items = response?.let { it.items?.map { it.toShowcaseItem(totalCount = total) } }.orEmpty()
 
             // For example, start 40 with size 20 gives 20, while start 10 gives a negative value,
             // which becomes null.

@@ -30,7 +30,7 @@ class GetCharactersPagingSource(private val id: String) : PagingSource<Int, Show
                 offset = currentPage, limit = params.loadSize,
                 interfaceLanguage = localizationHelper.appInterfaceLocale.serverCode,
                 locales = localizationHelper.getAppContentLocalesForQuery(),
-                profileId = profileHelper.getSelected()?._id,
+                profileId = profileHelper.selected?._id,
             )
 
             // A non-success result is treated as no data: total becomes 0 and the page is empty.
@@ -38,7 +38,7 @@ class GetCharactersPagingSource(private val id: String) : PagingSource<Int, Show
             val total = data?.itemsTotal ?: 0
 
             // Every item carries the row's itemsTotal so the UI can show the full count.
-            val responseData = data?.items?.map { contentRowItem -> contentRowItem.toShowcaseItem(itemsTotal = data.itemsTotal) }
+            val responseData = data?.items?.map { contentRowItem -> contentRowItem.toShowcaseItem(totalCount = data.itemsTotal) }
                 ?: emptyList()
 
             LoadResult.Page(

@@ -2607,6 +2607,20 @@ class NetworkClient(
         tvApi.getCategory(forKids, alias, interfaceLanguage, locales, category, offset, limit, filtersMap.orEmpty())
     }
 
+    /** The account's personal data, posted when the answer comes; a failed request posts nothing. */
+    fun getPersonalData() = androidx.lifecycle.MutableLiveData<ru.zallalin.network.model.PersonalData>().also { data ->
+        tvApi.getPersonalData().enqueue(object : retrofit2.Callback<ru.zallalin.network.model.PersonalData> {
+            override fun onResponse(
+                call: retrofit2.Call<ru.zallalin.network.model.PersonalData>,
+                response: Response<ru.zallalin.network.model.PersonalData>
+            ) {
+                response.body()?.let { data.postValue(it) }
+            }
+
+            override fun onFailure(call: retrofit2.Call<ru.zallalin.network.model.PersonalData>, t: Throwable) {}
+        })
+    }
+
     /**
      * Returns null rather than throwing on any parse failure, so error handling itself never
      * fails.

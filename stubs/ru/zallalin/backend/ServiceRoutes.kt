@@ -239,7 +239,7 @@ internal fun serviceRoutes(r: Router) {
         linkedMapOf("items_total" to popups.size, "items" to popups.map {
             linkedMapOf("id" to it.id, "title" to it.title, "text" to it.text, "image" to catalogue.image("popup", it.id), "timeout" to 10L,
                 "start_time" to it.start_hour, "end_time" to it.end_hour, "show_with_others" to false, "show_pages" to it.pages.orEmpty(),
-                "client_managed" to false, "buttons" to listOfNotNull(it.button?.let { text -> mapOf("text" to text, "link" to it.link, "type" to "deeplink") }))
+                "client_managed" to false, "buttons" to listOfNotNull(it.button?.let { text -> mapOf("text" to text, "link" to it.link, "type" to if (it.link != null) "special" else "close") }))
         })
     }
     r.post("/cdp/popups/{profile}/watched") {

@@ -2608,16 +2608,21 @@ class NetworkClient(
     }
 
     /** The account's personal data, posted when the answer comes; a failed request posts nothing. */
-    fun getPersonalData() = androidx.lifecycle.MutableLiveData<ru.zallalin.network.model.PersonalData>().also { data ->
-        tvApi.getPersonalData().enqueue(object : retrofit2.Callback<ru.zallalin.network.model.PersonalData> {
-            override fun onResponse(
-                call: retrofit2.Call<ru.zallalin.network.model.PersonalData>,
-                response: Response<ru.zallalin.network.model.PersonalData>
-            ) {
+    fun getPersonalData() = tvApi.getPersonalData().toLiveData()
+
+    fun postBillingRecurrent(tariff_id: String, recurrent: ru.zallalin.network.model.PostRecurrent) =
+        tvApi.postChangeSubscriptionReccurent(tariff_id, recurrent).toLiveData()
+
+    suspend fun getUnsubscribeRecommendation(profileId: String?) =
+        TvNetworkClient.safeApiCall { tvApi.getUnsubscribeRecommendation(profileId.orEmpty()) }
+
+    private fun <T> retrofit2.Call<T>.toLiveData() = androidx.lifecycle.MutableLiveData<T>().also { data ->
+        enqueue(object : retrofit2.Callback<T> {
+            override fun onResponse(call: retrofit2.Call<T>, response: Response<T>) {
                 response.body()?.let { data.postValue(it) }
             }
 
-            override fun onFailure(call: retrofit2.Call<ru.zallalin.network.model.PersonalData>, t: Throwable) {}
+            override fun onFailure(call: retrofit2.Call<T>, t: Throwable) {}
         })
     }
 

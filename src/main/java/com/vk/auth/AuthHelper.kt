@@ -9,6 +9,8 @@ import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkSilentTokenExchanger
+import com.vk.auth.oauth.vk.VkExternalOauthResult
+import com.vk.superapp.api.exceptions.AuthException
 import com.vk.dto.common.id.UserId
 import com.vk.silentauth.SilentAuthInfo
 import io.reactivex.rxjava3.core.Observable
@@ -32,6 +34,35 @@ object AuthHelper {
             is VkSilentTokenExchanger.Result.Success -> AuthResult(result.userToken, null, UserId(result.userId))
         }
     }.subscribeOn(Schedulers.io())
+
+    /**
+     * Signs in with what VK's sign-in in code flow returned: its silent token, which comes with the
+     * code, goes to the service's exchanger as in the silent flow.
+     */
+    fun authByOauth(context: Context, success: VkExternalOauthResult.Success, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        authBySilentTokenWithoutCheck(
+            context,
+            SilentAuthInfo(success.userId, success.uuid, success.token, success.expireTime, success.firstName,
+                success.avatar, success.avatar, success.avatar, success.lastName, success.phone, null),
+            metaInfo
+        )
+
+    /**
+     * A sign-in whose phone validation the host put off goes on with the silent token the host gave
+     * for meanwhile: the host checks it and signs the user in.
+     */
+    fun Observable<AuthResult>.checkSilentToken(): Observable<AuthResult> = onErrorResumeNext { e ->
+        val required = e as? AuthException.PhoneValidationRequiredException
+        val optional = required?.optional ?: return@onErrorResumeNext Observable.error(e)
+        superappApi.auth.checkSilentToken(required.authState, optional.silentToken, optional.silentTokenUuid, required.sid)
+    }
+
+    /**
+     * The host's answers carry no silent sign-in of their own to ask for (no refusal names one), so
+     * the sign-in passes on as it is; [authMetaInfo] would be the one it is made with.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun Observable<AuthResult>.handleNeedSilentAuthException(authMetaInfo: VkAuthMetaInfo): Observable<AuthResult> = this
 
     /**
      * Signs in with [state] again by the silent token [silentAuthInfo] the host gave with it: the

@@ -31,6 +31,9 @@ interface AuthModel {
     /** The profile type a sign-up asks for; null leaves it to the server. */
     fun getSignUpProfileType(): String? = null
 
+    /** The access scope a sign-in through an outside service asks for; null leaves it to the server. */
+    val scopeForAuth: String? get() = null
+
     /**
      * Stores what the sign-in gave and answers the service's login data.
      */

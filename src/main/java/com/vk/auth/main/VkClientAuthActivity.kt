@@ -2,16 +2,15 @@ package com.vk.auth.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.base.DefaultAuthView
 import com.vk.auth.common.R
-import com.vk.auth.internal.AuthLibBridge
-import com.vk.auth.oauth.VkOAuthService
-import com.vk.auth.oauth.strategy.OAuthStrategy
-import com.vk.auth.oauth.strategy.VkOAuthStrategy
-import com.vk.auth.oauth.vk.VkExternalOauthResult
-import com.vk.auth.ui.fastlogin.VkSilentAuthHandler
-import com.vk.silentauth.SilentAuthInfo
+import com.vk.auth.oauth.VkOAuthConnectionResult
+import com.vk.auth.oauth.VkOAuthServiceActivateResulter
+import com.vk.auth.oauth.VkOAuthServicePresenter
+import com.vk.auth.oauth.model.AdditionalOauthAuthResult
+import com.vk.auth.utils.VkAuthErrorsUtils
 
 /**
  * The SDK's sign-in screen; [OauthActivity] is the one a sign-in through an outside service
@@ -26,13 +25,19 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
         VkClientDefaultAuthRouter(this, supportFragmentManager, R.id.vk_fragment_container, intent.getBooleanExtra("disableEnterPhone", false))
 
     /**
-     * Runs the sign-in its intent names (DefaultAuthActivity.addOAuthData) and closes once the
-     * result is in. Only VK's sign-in runs here: a VK user it returns signs in with the silent token
-     * (the service's exchanger); any other service closes at once.
+     * Runs the sign-in its intent names (DefaultAuthActivity.addOAuthData) through the given
+     * VkOAuthServicePresenter, and closes once it has ended: signed in, linked, or failed (the error
+     * shows as a toast). A service the presenter does not take closes it at once.
      */
-    class OauthActivity : VkClientAuthActivity() {
+    class OauthActivity : VkClientAuthActivity(), VkOAuthServiceActivateResulter {
 
-        private var strategy: OAuthStrategy? = null
+        private var presenter: VkOAuthServicePresenter? = null
+
+        private val finishCallback = object : AuthCallback {
+            override fun onAuth(authResult: AuthResult) = finish()
+
+            override fun onAdditionalOAuthAuth(result: AdditionalOauthAuthResult) = finish()
+        }
 
         /** Its screen is the outside service's sign-in, started in onCreate. */
         override fun openFirstScreen() = Unit
@@ -40,33 +45,63 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             val info = getOAuthData(intent)
-            if (info?.service != VkOAuthService.VK) {
+            val presenter = info?.let { runCatching { VkOAuthServicePresenter(it.service, it.goal, this) }.getOrNull() }
+            if (info == null || presenter == null) {
                 finish()
                 return
             }
-            val vkStrategy = object : VkOAuthStrategy(AuthLibBridge.oAuthManager, this) {
-                // Only the code flow returns OAuth data, and its code exchange is not in the build.
-                override fun onSuccessOAuth(data: VkExternalOauthResult.Success) = onError(getString(R.string.vk_common_error))
+            this.presenter = presenter
+            presenter.attachView(object : DefaultAuthView(this) {
+                override fun showErrorMessage(message: String) = showErrorToast(message)
 
-                override fun onSuccessSilentInfo(silentAuthInfo: SilentAuthInfo) {
-                    VkSilentAuthHandler(this@OauthActivity, object : VkSilentAuthHandler.VkSilentAuthHandlerCallback() {})
-                        .authUser(silentAuthInfo, VkAuthMetaInfo(externalOauthService = VkOAuthService.VK))
+                override fun showErrorToast(message: String) {
+                    super.showErrorToast(message)
+                    finish()
                 }
 
-                override fun onError(errorText: String) {
-                    Toast.makeText(applicationContext, errorText, Toast.LENGTH_LONG).show()
+                // The sign-in's progress ends before its success is told only when it failed.
+                override fun showProgress(show: Boolean) {
+                    super.showProgress(show)
+                    if (!show) finish()
                 }
-            }
-            strategy = vkStrategy
+            })
+            AuthLib.addAuthCallback(finishCallback)
             if (savedInstanceState == null) {
-                vkStrategy.startOAuth(this, info.extras)
+                val silentAuthInfo = info.silentAuthInfo
+                if (silentAuthInfo != null) {
+                    presenter.onOpenOAuthSilentFlow(this, silentAuthInfo)
+                } else {
+                    presenter.onOpenOAuthFlow(this, info.extras)
+                }
             }
         }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
-            strategy?.onResultOAuth(requestCode, resultCode, data)
+            if (presenter?.onActivityResult(requestCode, resultCode, data) != true) finish()
+        }
+
+        override fun onSuccessActivated() = connected(VkOAuthConnectionResult.Activated(service()))
+
+        override fun onAlreadyActivated() = connected(VkOAuthConnectionResult.AlreadyConnected(service()))
+
+        override fun onError(error: VkAuthErrorsUtils.VkError) {
+            connected(VkOAuthConnectionResult.Error(service()))
+            presenter?.view?.showError(error)
+        }
+
+        private fun service() = getOAuthData(intent)!!.service
+
+        private fun connected(result: VkOAuthConnectionResult) {
+            AuthLib.forEachCallback { it.onOAuthConnectResult(result) }
             finish()
+        }
+
+        override fun onDestroy() {
+            AuthLib.removeAuthCallback(finishCallback)
+            presenter?.detachView()
+            presenter?.onDestroy()
+            super.onDestroy()
         }
     }
 }

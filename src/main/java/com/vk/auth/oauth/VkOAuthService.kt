@@ -10,6 +10,9 @@ import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 enum class VkOAuthService {
     VK, OK, MAILRU, GOOGLE, FAKE_VK, ESIA, SBER, TINKOFF, YANDEX;
 
+    /** The service's name in the host's external sign-in and linking; VK's own sign-ins have none. */
+    val serviceName: String? get() = name.lowercase().takeUnless { this == VK || this == FAKE_VK }
+
     companion object {
         private const val KEY_SERVICE = "oauth_service"
 

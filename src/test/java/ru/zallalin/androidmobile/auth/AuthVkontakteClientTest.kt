@@ -42,6 +42,7 @@ import ru.zallalin.androidmobile.data.auth.AuthVkontakteExchangeData
 class AuthVkontakteClientTest {
 
     private val signedIn = CopyOnWriteArrayList<AuthResult>()
+    private lateinit var oauthScreen: VkClientAuthActivity.OauthActivity
     private val onAuth = object : AuthCallback {
         override fun onAuth(authResult: AuthResult) {
             signedIn += authResult
@@ -86,6 +87,7 @@ class AuthVkontakteClientTest {
         assertEquals(page.getQueryParameter("uuid"), exchanged.single().second)
         assertTrue(exchanged.single().first.isNotEmpty())
         assertEquals(UserId(vkUserId), signedIn.single().userId)
+        waitFor { oauthScreen.isFinishing }
     }
 
     /**
@@ -102,6 +104,7 @@ class AuthVkontakteClientTest {
 
         val oauthStart = nextStarted(VkClientAuthActivity.OauthActivity::class.java.name)
         val oauth = Robolectric.buildActivity(VkClientAuthActivity.OauthActivity::class.java, oauthStart).setup()
+        oauthScreen = oauth.get()
         // The started-for-result list is the process's: the external screen is the one OauthActivity started.
         var externalStart: Intent? = null
         waitFor {

@@ -47,20 +47,20 @@ class VkAuthState private constructor(
             VkAuthCredentials(username, null)
         )
 
-        fun byExternalService(service: String, token: String, clientId: Int): VkAuthState = VkAuthState(
+        fun byExternalService(service: String, token: String, clientId: String): VkAuthState = VkAuthState(
             hashMapOf("grant_type" to "vk_external_auth", "service" to service, "service_token" to token,
-                "external_client_id" to clientId.toString())
+                "external_client_id" to clientId)
         )
 
         fun byExternalOAuthService(
             service: String,
             code: String,
-            clientId: Int,
+            clientId: String,
             redirectUrl: String,
             codeVerifier: String? = null
         ): VkAuthState = VkAuthState(
             hashMapOf("grant_type" to "vk_external_auth", "service" to service, "code" to code,
-                "external_client_id" to clientId.toString(), "redirect_uri" to redirectUrl)
+                "external_client_id" to clientId, "redirect_uri" to redirectUrl)
                 .apply { codeVerifier?.let { put("code_verifier", it) } }
         )
 

@@ -103,8 +103,7 @@ class VkOAuthServicePresenter(
     /**
      * No specific screen is reported for statistics from this presenter.
      */
-    override val authScreen: AuthStatSender.Screen
-        get() = AuthStatSender.Screen.UNKNOWN
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
 
     /**
      * Returns whatever the strategy reports, presumably whether it consumed this activity result,
@@ -157,10 +156,10 @@ class VkOAuthServicePresenter(
             // completes activation even if the screen is detached meanwhile.
             VkOAuthGoal.ACTIVATION -> superappApi.settings.sendActivateExternalOAuthService(
                 authorizationCode, oAuthParams.clientId, oAuthParams.redirectUrl, service.serviceName!!, codeVerifier
-            ).withProgress(false).subscribeWithApiErrorHandle(onSuccess = {
+            ).withProgress(false).subscribeWithApiErrorHandle(onNext = {
                 VKCLogger.d("$service activated!")
                 activateResulter.onSuccessActivated()
-            }, onError = { e ->
+            }, onCommonError = { e ->
                 val error = e.error
                 VKCLogger.e(error)
 

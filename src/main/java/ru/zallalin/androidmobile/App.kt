@@ -41,6 +41,7 @@ import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
+import ru.zallalin.androidmobile.utils.FirebaseRemoteConfigHelper
 
 class App : MultiDexApplication() {
 
@@ -101,6 +102,12 @@ class App : MultiDexApplication() {
          */
         @JvmStatic
         var referer_screen_info: ScreenInfo? = null
+
+        /**
+         * The remote config the older screens read (the alarm switch, settings and trial texts).
+         */
+        @JvmStatic
+        val remoteConfig: FirebaseRemoteConfigHelper by lazy { FirebaseRemoteConfigHelper() }
 
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)

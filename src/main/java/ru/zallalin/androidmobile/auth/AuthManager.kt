@@ -512,8 +512,12 @@ class AuthManager private constructor() {
     /**
      * Reports a store purchase to the server, then reloads the subscriptions it grants.
      */
-    suspend fun billingGoogleSignUp(purchase: Purchase): EnumBillingSignupDealStatus {
-        val result = networkClient.postInnerBillingGoogleSignUp(purchase.purchaseToken, purchase.products.firstOrNull())
+    suspend fun billingGoogleSignUp(purchase: Purchase): EnumBillingSignupDealStatus =
+        billingGoogleSignUp(purchase.purchaseToken, purchase.products.firstOrNull())
+
+    /** The same report by the purchase's token and plan (the older purchase screens' form). */
+    suspend fun billingGoogleSignUp(purchaseToken: String?, productId: String?): EnumBillingSignupDealStatus {
+        val result = networkClient.postInnerBillingGoogleSignUp(purchaseToken, productId)
         postAuthRefresh()
         return when ((result as? ResultWrapper.Success)?.value?.getCode()) {
             BillingGoogleSignUpResponse.SUCCESS,

@@ -6,9 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import ru.zallalin.androidmobile.analytics.analytics
@@ -18,9 +22,17 @@ import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.GenreRowItem
+import ru.zallalin.androidmobile.models.api_models.GenresModel
 import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
+import ru.zallalin.androidmobile.models.api_models.search_models.PopularQueriesModel
+import ru.zallalin.androidmobile.models.api_models.search_models.ResultSearchModel
+import ru.zallalin.androidmobile.models.stream_model.StreamDataAndServerNext
 import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.networkClient
 
 /**
@@ -131,4 +143,151 @@ class Repository {
         networkClient.getAvatarsList(forKids).valueOrError()?.let { emit(it) }
     }
     //endregion
+
+    //region the cabinet's screens (VmActivityCabinet): the server's answers as JSON strings, as they read them
+    private val gson = Gson()
+
+    private suspend fun forKids() = authManager.getCurrentProfile().first().isChild()
+
+    private suspend fun currentProfileId() = authManager.getCurrentProfile().first().id
+
+    private fun <T> json(call: suspend () -> ResultWrapper<T>): LiveData<String> = liveData(Dispatchers.IO) {
+        call().valueOrError()?.let { emit(gson.toJson(it)) }
+    }
+
+    /** The answer of a path the server gave (a product's, genre's, person's or playback url), as it is. */
+    private fun string(url: String?): LiveData<String> = liveData(Dispatchers.IO) {
+        networkClient.getStringData(url.orEmpty()).valueOrError()?.let { emit(it) }
+    }
+
+    private val sideButtonStatusData = MutableLiveData<Boolean>()
+
+    /** Whether the side menu's main button (sign in or subscribe) is to be refreshed. */
+    fun getSideButtonStatusData(): MutableLiveData<Boolean> = sideButtonStatusData
+
+    fun deleteProfile(profileId: String?) {
+        scope.launch { authManager.deleteProfile(profileId) }
+    }
+
+    fun getProfiles(): LiveData<String> = json { networkClient.getProfileList() }
+
+    /** The selected profile. */
+    val profile: LiveData<String>
+        get() = liveData(Dispatchers.IO) {
+            val id = currentProfileId()
+            networkClient.getProfileList().valueOrError()?.firstOrNull { it.profileId == id }?.let { emit(gson.toJson(it)) }
+        }
+
+    /** The service's genres (the list the TV catalogue reads). */
+    fun getGenres(): LiveData<String> = string(GENRES_URL)
+
+    fun getGenresNew(): LiveData<List<GenresModel>> = liveData(Dispatchers.IO) {
+        networkClient.getStringData(GENRES_URL).valueOrError()?.let {
+            emit(gson.fromJson<List<GenresModel>>(it, object : TypeToken<List<GenresModel>>() {}.type))
+        }
+    }
+
+    fun getGenre(genreUrl: String?): LiveData<String> = string(genreUrl)
+
+    /** The genre's content, from the url its genre names. */
+    fun getGenreNew(genreUrl: String?): LiveData<GenreRowItem> = liveData(Dispatchers.IO) {
+        networkClient.getStringData(genreUrl.orEmpty()).valueOrError()?.let { emit(gson.fromJson(it, GenreRowItem::class.java)) }
+    }
+
+    fun getFavorites(): LiveData<List<ContentItem>> = liveData(Dispatchers.IO) {
+        networkClient.getFavouritesContent(currentProfileId()).valueOrError()?.let { emit(it) }
+    }
+
+    fun postProfileFavorite(profileId: String?, contentId: String?): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        emit(networkClient.postFavouritesAdd(profileId, contentId) is ResultWrapper.Success)
+    }
+
+    fun deleteProfileFavorite(profileId: String?, contentId: String?): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        emit(networkClient.postFavouritesDelete(profileId, contentId) is ResultWrapper.Success)
+    }
+
+    fun getSearch(query: String?): LiveData<String> = json { networkClient.getMobileSearch(query.orEmpty(), SEARCH_LIMIT, 0) }
+
+    /** The search's found content as one result group. */
+    fun postSearchNew(query: String?, limit: Int, skip: Int): LiveData<List<ResultSearchModel>> = liveData(Dispatchers.IO) {
+        networkClient.getMobileSearch(query.orEmpty(), limit, skip).valueOrError()?.let {
+            emit(listOf(gson.fromJson(gson.toJson(it), ResultSearchModel::class.java)))
+        }
+    }
+
+    fun getPopularSearches(): LiveData<String> = json { networkClient.getPopularQueries() }
+
+    fun getPopularSearchesNew(): LiveData<PopularQueriesModel> = liveData(Dispatchers.IO) {
+        networkClient.getPopularQueries().valueOrError()?.let { emit(it) }
+    }
+
+    fun getMobileContinueWatching(): LiveData<String> = json { networkClient.getContinueWatching(forKids()) }
+
+    fun getFeatured(): LiveData<String> = json { networkClient.getFeatured(forKids()) }
+
+    fun getMain(): LiveData<String> = json { networkClient.getMainPaged(forKids()) }
+
+    /** Rows from collections_offset (collections_limit of them), each with its items from offset (limit of them). */
+    fun getMainWithPagination(offset: Int, limit: Int, collections_offset: Int, collections_limit: Int): LiveData<String> =
+        json { networkClient.getMainPaged(forKids(), collections_offset, collections_limit, offset, limit) }
+
+    fun getCollections(): LiveData<String> = json { networkClient.getCollections(forKids()) }
+
+    fun getCollectionData(alias: String?): LiveData<String> = json { networkClient.getCollection(forKids(), alias) }
+
+    fun getPerson(personUrl: String?): LiveData<String> = string(personUrl)
+
+    fun getProductData(productUrl: String?): LiveData<String> = string(productUrl)
+
+    fun getProductDataLight(productUrl: String?): LiveData<String> = string(productUrl)
+
+    fun getDownloadOptions(downloadOptionsUrl: String?): LiveData<String> = string(downloadOptionsUrl)
+
+    fun getStreamDataForCast(playbackOptionsUrl: String?): LiveData<String> = string(playbackOptionsUrl)
+
+    /** The playback options at the url; a refusal answers its code and the server's error as the message. */
+    fun getStreamData(playbackOptionsUrl: String?, drmEnabled: Boolean): LiveData<StreamDataAndServerNext> = liveData(Dispatchers.IO) {
+        when (val result = networkClient.getStringData(playbackOptionsUrl.orEmpty())) {
+            is ResultWrapper.Success -> emit(StreamDataAndServerNext(result.value, null, null, null, null, null, drmEnabled))
+            is ResultWrapper.GenericError -> emit(StreamDataAndServerNext(result.code ?: 0, gson.toJson(result.error)))
+            else -> result.valueOrError()
+        }
+    }
+
+    private val offlineAccessStatusData = MutableLiveData<Boolean>()
+
+    /** Whether the device is online now (each read asks again). */
+    val offlineAccessStatus: LiveData<Boolean>
+        get() = offlineAccessStatusData.also { it.postValue(NetworkUtil.isOnline(appContext)) }
+
+    /** The support's e-mail address. */
+    fun getEmail(): LiveData<String> = MutableLiveData(UtilWithoutContext.getSupportEmail())
+
+    /** The support's phone (JSON with phone and comment): the service names none, so it answers nothing. */
+    fun getPhone(): LiveData<String> = MutableLiveData()
+
+    /** Whether the account is signed in (not a guest): "1" or "0". */
+    fun getAuthorisedStatus(): LiveData<String> = liveData(Dispatchers.IO) {
+        emit(if (authManager.getAccountInfo().first().virtual) "0" else "1")
+    }
+
+    fun postAuthEmailRegister(
+        email: String?, password: String?, adsChecked: Boolean, licenseChecked: Boolean, screenInfo: ScreenInfo?
+    ): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        emit(authManager.postAuthEmailRegister(email.orEmpty(), password.orEmpty(), adsChecked).type)
+    }
+
+    fun postAccountGdprUpdate(adsChecked: Boolean): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        emit(networkClient.postAccountGdpr() is ResultWrapper.Success)
+    }
+
+    /** Reports the plan's purchase to the server (the promo code stands as its receipt; the server grants nothing without one). */
+    fun billingSignUp(screenInfo: ScreenInfo?, planId: String?, promoCode: String?): LiveData<EnumBillingSignupDealStatus> =
+        liveData(Dispatchers.IO) { emit(authManager.billingGoogleSignUp(promoCode, planId)) }
+    //endregion
+
+    private companion object {
+        const val GENRES_URL = "/tv/genres"
+        const val SEARCH_LIMIT = 100
+    }
 }

@@ -181,6 +181,7 @@ import ru.zallalin.androidmobile.models.stories.StoriesGroupItem
 import ru.zallalin.androidmobile.models.stories.StoriesPostWatch
 import ru.zallalin.androidmobile.network.datamodel.FavoritesChannelRowItem
 import ru.zallalin.androidmobile.network.datamodel.WrappedServerResponse
+import ru.zallalin.network.postbody.PostAccountGdpr
 
 interface ApiRequests {
 
@@ -835,6 +836,12 @@ interface ApiRequests {
 
     @GET("/account/person")
     suspend fun getAccountPerson(): DataAccountPerson
+
+    /**
+     * The account's consent to the terms (the older purchase screens send it before paying).
+     */
+    @POST("/account/gdpr/update")
+    suspend fun postAccountGdpr(@Body postAccountGdpr: PostAccountGdpr): Response<Unit>
 
 
     /**

@@ -191,6 +191,7 @@ import ru.zallalin.androidmobile.models.stories.StoriesPostWatch
 import ru.zallalin.androidmobile.network.datamodel.FavoritesChannelRowItem
 import ru.zallalin.androidmobile.network.datamodel.WrappedServerResponse
 import ru.zallalin.androidmobile.sharedPrefs
+import ru.zallalin.network.postbody.PostAccountGdpr
 
 /**
  * The interceptor goes only to the base class; every method here calls api inside safeApiCall
@@ -1920,6 +1921,10 @@ class NetworkClient(
 
     suspend fun getAccountPerson(): ResultWrapper<DataAccountPerson> = safeApiCall(dispatcher) {
         api.getAccountPerson()
+    }
+
+    suspend fun postAccountGdpr(): ResultWrapper<Response<Unit>> = safeApiCall(dispatcher) {
+        api.postAccountGdpr(PostAccountGdpr())
     }
 
     suspend fun putAccountName(name: String): ResultWrapper<ResponseDataUser> = safeApiCall(dispatcher) {

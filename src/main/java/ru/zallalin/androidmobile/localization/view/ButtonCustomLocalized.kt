@@ -5,6 +5,8 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import ru.zallalin.android.buttoncustom.ButtonCustom
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.analytics.loggerable.ILoggerable
+import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 
@@ -37,3 +39,10 @@ open class ButtonCustomLocalized : ButtonCustom {
         setText(resId)
     }
 }
+
+/**
+ * The analytics element of a localized button that is loggerable (ButtonCustomLocalizedLoggerable,
+ * as the confirmation screen's layout declares its buttons); a plain one has none.
+ */
+val ButtonCustomLocalized.element: LoggerableElement?
+    get() = (this as? ILoggerable)?.element

@@ -36,9 +36,9 @@ class RaGenreListNew(
 
             val soon = itemView.findViewById<TextView>(R.id.txtSoon)
             // Only an explicit true shows the "soon" label; a null is_preview hides it like false.
-            soon.visibility = if(item.is_preview == true) View.VISIBLE else View.GONE
+            soon.visibility = if(item.isPreview) View.VISIBLE else View.GONE
 
-            val imageUrl = item.image
+            val imageUrl = item.getImage()
             // DATA caches the original downloaded image rather than resized results, so other
             // sizes can be decoded from it without fetching again.
             Glide.with(itemView.context).load(imageUrl)

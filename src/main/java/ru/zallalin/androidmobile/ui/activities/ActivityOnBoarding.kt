@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
 import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.ui.fragments.FrOnboarding
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Shows the onboarding screen on first launch.
@@ -31,13 +32,13 @@ class ActivityOnBoarding : ActivityWithAlarm() {
         // Already-onboarded users are forwarded at once and the activity returns early, so no
         // experiment, fragment or error observer is set up.
         if (sp.isOnboardingShown) {
-            UtilWithoutContext.startAfterOnboarding(this)
+            UtilWithoutContext.startAfterOnboarding(this, null)
             finish()
             return
         }
         val onboarding = ScreenInfo(EnumScreenType.ONBOARDING, EnumScreenAttribute.ON_BOARDING.getNameString(),
                 App.referer_screen_info)
-        App.expHandler.activateExperimentByScreen(this, onboarding)
+        experimentsHandler.activateExperimentByScreen(this, onboarding)
         setFragment(FrOnboarding.newInstance())
         val repo = App.repo
         // Errors are cleared after each toast so the same message is not shown again when the

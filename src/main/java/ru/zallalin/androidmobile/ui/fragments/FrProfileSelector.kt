@@ -18,6 +18,7 @@ import org.json.JSONException
 
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
 import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
@@ -39,11 +40,11 @@ class FrProfileSelector : FrBasic(), IProfileSelectListener {
         super.onViewCreated(view, savedInstanceState)
         screenInfo = ScreenInfo(
             EnumScreenType.PROFILE_CHOOSE,
-            EnumScreenAttribute.PROFILE_CHANGE.nameString,
+            EnumScreenAttribute.PROFILE_CHANGE.getNameString(),
             App.referer_screen_info
         )
 
-        App.expHandler.activateExperimentByScreen(this, screenInfo)
+        experimentsHandler.activateExperimentByScreen(this, screenInfo)
 
         // Scoped to the activity so the profile list and the pop-back flag are shared with the
         // host and its other fragments.
@@ -80,7 +81,7 @@ class FrProfileSelector : FrBasic(), IProfileSelectListener {
         requireView().findViewById<View>(R.id.add_scroll_right).setOnTouchListener(onTouchListener)
 
         vmCabinet?.profiles?.observe(viewLifecycleOwner, object : Observer<String> {
-            override fun onChanged(data: String?) {
+            override fun onChanged(data: String) {
                 // Null or empty payloads keep the current adapter; malformed JSON is only logged
                 // and also leaves the list unchanged.
                 if (!data.isNullOrEmpty()) {

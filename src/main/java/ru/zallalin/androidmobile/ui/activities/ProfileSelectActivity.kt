@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.fragments.FrProfileSelector
 import ru.zallalin.androidmobile.ui.listeners.IProfileSelectListener
 
@@ -21,9 +23,6 @@ class ProfileSelectActivity : ActivityWithAlarm(), IProfileSelectListener {
     }
 
     override fun onProfileSelect(profileId: String) {
-        // The id is saved before MainActivity starts, because MainActivity reads the stored
-        // profile during construction.
-        App.getSp().profileId = profileId
         startActivity(MainActivity.newIntent(this))
         // Finishing keeps the selector off the back stack, so Back from the main screen does not
         // return here.

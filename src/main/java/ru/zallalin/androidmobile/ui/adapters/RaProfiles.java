@@ -104,7 +104,7 @@ public class RaProfiles extends RecyclerView.Adapter<RaProfiles.ViewHolder> {
 
        // The null check on the current id comes first so a missing current profile marks no row as
        // selected, even when _id is also null.
-       boolean isProfileSelected = App.getCurrentProfileId() != null && App.getCurrentProfileId().equals(_id);
+       boolean isProfileSelected = App.getSp().getProfileId() != null && App.getSp().getProfileId().equals(_id);
         holder.imgAvaSelected.setVisibility(isProfileSelected ? View.VISIBLE : View.GONE);
 
         // Values are stored as view tags so the click listeners read the data of the row the view

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.localization.view.element
 
 class ExitConfirmationActivity : ConfirmationActivity() {
 
@@ -27,9 +28,9 @@ class ExitConfirmationActivity : ConfirmationActivity() {
 
             // The attributes "yes" and "no" tag the two buttons, separately from their visible
             // labels.
-            buttonOk.element?.updateAttribute("yes")
+            buttonOk.element?.updateParams(attribute = "yes")
             buttonOk.setText(R.string.button_yes)
-            buttonCancel.element?.updateAttribute("no")
+            buttonCancel.element?.updateParams(attribute = "no")
             buttonCancel.setText(R.string.button_no)
         }
     }

@@ -28,7 +28,7 @@ class RaGenreCardNew(
         fun bind(item: ContentItem) {
             val title = itemView.findViewById<TextView>(R.id.tvTitle)
             title.text = item.title
-            val imageUrl = item.image
+            val imageUrl = item.getImage()
             // Loading with the item view's context ties the request to that context rather than to
             // the view, so recycled rows are not tracked per view.
             Glide.with(itemView.context)

@@ -78,6 +78,9 @@ class BackendServer @JvmOverloads constructor(
         store.minAppVersion = version
     }
 
+    /** The push tokens the app registered for an account's devices, device id to token. */
+    fun pushTokens(accountId: String): Map<String, String> = store.accounts[accountId]?.fcmTokens.orEmpty()
+
     /**
      * The VK API the service exchanges VK silent tokens at (its /method/auth.exchangeSilentAuthToken),
      * and the client that reaches it; until a run sets the address, VK is not reachable.

@@ -85,6 +85,13 @@ class Repository {
     fun postStatShowPopup(block: BlockElement?, referer_screen_info: ScreenInfo?) {
         analytics.sendPopupView(block)
     }
+
+    /**
+     * A tap that starts a content's playback: the click on its element.
+     */
+    fun postStatClickStartPlay(
+        contentType: String?, contentUid: String?, element: SampleElement?, block: BlockElement?, referer_screen_info: ScreenInfo?
+    ) = postStatClick(element, block, referer_screen_info)
     //endregion
 
     //region documents

@@ -582,4 +582,10 @@ public class SharedPrefCustom {
     public void setNeedProfileSelectorShow(boolean value) {
         settingsCustom.edit().putBoolean(NEED_PROFILE_SELECTOR_SHOW, value).commit();
     }
+
+    /** A profile's answer to the 18+ question (ActivityRestricted18), kept per profile. */
+    private static final String RESTRICTED_18_AGREE = "RESTRICTED_18_AGREE_";
+    public void setRestricted18Agree(String profileId, boolean agree) {
+        settingsCustom.edit().putBoolean(RESTRICTED_18_AGREE + profileId, agree).commit();
+    }
 }

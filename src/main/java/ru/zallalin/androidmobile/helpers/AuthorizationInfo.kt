@@ -17,4 +17,10 @@ object AuthorizationInfo {
     /** The account's longest subscription runs past now. */
     fun hasActiveSubscription(): Boolean =
         (SharedPrefs(appContext).authData?.getActualSubscription()?.expiration ?: 0L) * 1000 > System.currentTimeMillis()
+
+    /** Stores the account's consent to the terms in the stored sign-in answer. */
+    fun setGdpr(gdpr: Boolean) {
+        val prefs = SharedPrefs(appContext)
+        prefs.authData = prefs.authData?.apply { setGdpr(gdpr) }
+    }
 }

@@ -22,7 +22,7 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.GenreRowItem
 import ru.zallalin.androidmobile.models.api_models.GenresModel
 import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet
-import ru.zallalin.androidmobile.ui.activities.ContentDetailActivity
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.adapters.IRaGenreCardNewListener
 import ru.zallalin.androidmobile.ui.adapters.RaGenreListNew
 import ru.zallalin.androidmobile.ui.adapters.RaGenreRibbonsNew
@@ -76,7 +76,7 @@ class GenreDetailFragment : FrBasic(), IRaGenreCardNewListener {
 
 
         vmCabinet.getGenreNew(genre.url).observe(viewLifecycleOwner, object : Observer<GenreRowItem> {
-            override fun onChanged(data: GenreRowItem?) {
+            override fun onChanged(data: GenreRowItem) {
                 // The spinner is shown on every emission, including the first, and hidden again
                 // once the adapter has been set.
                 if (requireView().findViewById<ProgressBar>(R.id.progress_genre).visibility != View.VISIBLE)
@@ -122,9 +122,10 @@ class GenreDetailFragment : FrBasic(), IRaGenreCardNewListener {
 
     override fun onItemSelected(item: ContentItem) {
         startActivity(
-            ContentDetailActivity.newIntent(
+            ContentDetailMainActivity.newIntent(
                 requireContext(),
-                item.toShowcaseItem()
+                item.toShowcaseItem(),
+                false
             )
         )
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.models.api_models.GenresModel
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.fragments.GenreDetailFragment
 
 class ActivityGenre : AppCompatActivity() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.liveData
 
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -12,7 +13,9 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.ActivityConfirmationBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 abstract class GdprActivity : AppCompatActivity(R.layout.activity_confirmation) {
@@ -49,10 +52,10 @@ abstract class GdprActivity : AppCompatActivity(R.layout.activity_confirmation) 
 
         viewBinding.descriptionView.setText(firstMessage)
 
-        viewBinding.buttonOk.element?.updateAttribute("agree")
-        viewBinding.buttonCancel.element?.updateAttribute("disagree")
-        viewBinding.buttonOk.setText(localizationHelper.getString(R.string.gdpr_ok_button_1))
-        viewBinding.buttonCancel.setText(localizationHelper.getString(R.string.gdpr_cancel_button_1))
+        viewBinding.buttonOk.element?.updateParams(attribute = "agree")
+        viewBinding.buttonCancel.element?.updateParams(attribute = "disagree")
+        viewBinding.buttonOk.text = localizationHelper.getString(R.string.gdpr_ok_button_1)
+        viewBinding.buttonCancel.text = localizationHelper.getString(R.string.gdpr_cancel_button_1)
 
         viewBinding.buttonCancel.setOnClickListener {
             showSecondMessage()
@@ -63,12 +66,12 @@ abstract class GdprActivity : AppCompatActivity(R.layout.activity_confirmation) 
         viewBinding.mainView.setBlock("popup", secondNameForEvent,null)
         analyticsClient.onPopupView(viewBinding.mainView.block)
 
-        viewBinding.buttonOk.element?.updateAttribute("agree")
-        viewBinding.buttonCancel.element?.updateAttribute("cancel")
+        viewBinding.buttonOk.element?.updateParams(attribute = "agree")
+        viewBinding.buttonCancel.element?.updateParams(attribute = "cancel")
         viewBinding.titleView.setText(localizationHelper.getString(R.string.gdpr_title_2))
         viewBinding.descriptionView.setText(secondMessage)
-        viewBinding.buttonOk.setText(localizationHelper.getString(R.string.gdpr_ok_button_2))
-        viewBinding.buttonCancel.setText(localizationHelper.getString(R.string.gdpr_cancel_button_2))
+        viewBinding.buttonOk.text = localizationHelper.getString(R.string.gdpr_ok_button_2)
+        viewBinding.buttonCancel.text = localizationHelper.getString(R.string.gdpr_cancel_button_2)
 
         // Replaces the listener set in showFirstMessage, so a second cancel press finishes the
         // screen instead of showing the message again.
@@ -80,7 +83,7 @@ abstract class GdprActivity : AppCompatActivity(R.layout.activity_confirmation) 
     private fun onConfirm() {
         // The result is RESULT_OK even when the request result is null. The null case only records
         // gdpr as false.
-        networkClient.postAccountGdpr().observe(this) { result ->
+        liveData { emit((networkClient.postAccountGdpr() as? ResultWrapper.Success)?.value) }.observe(this) { result ->
             AuthorizationInfo.setGdpr(result!=null)
             setResult(Activity.RESULT_OK)
             finish()

@@ -26,8 +26,8 @@ class ActivityRestricted18 : AppCompatActivity() {
 		val view: View = findViewById( R.id.main_block )
 
 		// The popup is logged as shown as soon as the layout exists, whatever the user then picks.
-		App.getRepo()
-			.postStatShowPopup( LoggerableUtils.getElementBlock( view ), App.getReferer_screen_info() )
+		App.repo
+			.postStatShowPopup( LoggerableUtils.getElementBlock( view ), App.referer_screen_info )
 
 		findViewById<Button>( R.id.button_agree ).setOnClickListener {
 			clickFinishWithResult( true )
@@ -42,7 +42,7 @@ class ActivityRestricted18 : AppCompatActivity() {
 		val intent = Intent().putExtra( EXTRA_RESULT, result )
 		// The choice is saved for the current profile before the result goes back, so refusing is
 		// stored as well.
-		App.getSp().setRestricted18Agree( App.getCurrentProfileId(), result )
+		App.sp.setRestricted18Agree( App.sp.profileId, result )
 		setResult( RESULT_OK, intent )
 		finish()
 	}

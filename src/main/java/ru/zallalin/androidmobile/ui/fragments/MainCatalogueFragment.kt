@@ -36,7 +36,7 @@ class MainCatalogueFragment : FrBasic() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        screenInfo = ScreenInfo(EnumScreenType.GENRE, EnumScreenAttribute.GENRES.nameString, App.referer_screen_info)
+        screenInfo = ScreenInfo(EnumScreenType.GENRE, EnumScreenAttribute.GENRES.getNameString(), App.referer_screen_info)
         requireView().findViewById<AppCompatTextView>(R.id.title_text_view).setText(R.string.main_catalogue_title)
         initList()
     }
@@ -50,10 +50,10 @@ class MainCatalogueFragment : FrBasic() {
         }
 
         vmCabinet.genresNew.observe(viewLifecycleOwner, object : Observer<List<GenresModel>> {
-            override fun onChanged(t: List<GenresModel>?) {
+            override fun onChanged(t: List<GenresModel>) {
                 adapter?.run {
                     // A null list emission throws here.
-                    setGenres(t!!)
+                    genres = t
                 }
                 // Reassigned on every emission; the same adapter instance is set each time, now
                 // holding the new genres.

@@ -40,7 +40,7 @@ class RaCollectionList(
      * Read once at construction, so switching the child flag later does not restyle an existing
      * adapter.
      */
-    private val isChild = App.getSp().isChild
+    private val isChild = App.sp.isChild
     private val isSpecialCollection = specialElement != null
 
     open class ViewHolder(v: View) : RecyclerView.ViewHolder(v)

@@ -33,7 +33,7 @@ class RaMvSame(private val jsonArray: JSONArray, private val fontColor: String?,
      * Read once when the adapter is created, so a later change to the child flag needs a new
      * adapter.
      */
-    private val isChild = App.getSp().isChild
+    private val isChild = App.sp.isChild
 
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         var txtTitle: TextView = v.findViewById(R.id.txtTitle)

@@ -53,7 +53,7 @@ public class RaSfFavorites extends RecyclerView.Adapter<RaSfFavorites.ViewHolder
 
             holder.txtTitle.setText(title);
 
-            boolean is_preview = object.is_preview();
+            boolean is_preview = object.isPreview();
 
             // Preview items show the "soon" label and hide the play icon; the two visibilities are
             // always opposite.

@@ -2573,10 +2573,6 @@ class NetworkClient(
         }
     }
 
-    /**
-     * Returns null rather than throwing on any parse failure, so error handling itself never
-     * fails.
-     */
     // The TV variant's calls, as its screens make them: on the TV library's paths (tvApi), with
     // its result type.
 
@@ -2585,6 +2581,55 @@ class NetworkClient(
 
     suspend fun getChannel(channelId: String) = TvNetworkClient.safeApiCall { tvApi.getChannel(channelId, tvTz) }
 
+    suspend fun getAllChannels(forKids: Boolean, skip: Int, limit: Int) =
+        TvNetworkClient.safeApiCall { tvApi.getAllChannels(tvTz, forKids, skip, limit) }
+
+    suspend fun getMainShowcaseRow(
+        id: String, isChildProfileSelected: Boolean, page: Int, size: Int, interfaceLocale: String,
+        contentLocales: String, profileId: String?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getMainShowcaseRow(id, isChildProfileSelected, page, size, interfaceLocale, contentLocales, profileId.orEmpty())
+    }
+
+    suspend fun getCharactersShowcaseRow(
+        id: String, isChildSelected: Boolean, offset: Int, limit: Int, interfaceLanguage: String,
+        locales: String, profileId: String?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getCharactersShowcaseRow(id, isChildSelected, offset, limit, interfaceLanguage, locales, profileId.orEmpty())
+    }
+
+    suspend fun getRecommendation(
+        profileId: String?, is_child: Boolean, page: Int, size: Int, app_interface_locale: String,
+        app_content_locales: String
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getRecommendation(profileId.orEmpty(), is_child, page, size, app_interface_locale, app_content_locales)
+    }
+
+    suspend fun getCategoryByAlias(
+        forKids: Boolean, alias: String, interfaceLanguage: String, locales: String, category: String,
+        offset: Int, limit: Int, filtersMap: Map<String, String>?
+    ) = TvNetworkClient.safeApiCall {
+        tvApi.getCategory(forKids, alias, interfaceLanguage, locales, category, offset, limit, filtersMap.orEmpty())
+    }
+
+    /** The account's personal data, posted when the answer comes; a failed request posts nothing. */
+    fun getPersonalData() = androidx.lifecycle.MutableLiveData<ru.zallalin.network.model.PersonalData>().also { data ->
+        tvApi.getPersonalData().enqueue(object : retrofit2.Callback<ru.zallalin.network.model.PersonalData> {
+            override fun onResponse(
+                call: retrofit2.Call<ru.zallalin.network.model.PersonalData>,
+                response: Response<ru.zallalin.network.model.PersonalData>
+            ) {
+                response.body()?.let { data.postValue(it) }
+            }
+
+            override fun onFailure(call: retrofit2.Call<ru.zallalin.network.model.PersonalData>, t: Throwable) {}
+        })
+    }
+
+    /**
+     * Returns null rather than throwing on any parse failure, so error handling itself never
+     * fails.
+     */
     internal fun convertErrorBody(response: Response<*>?): ErrorBody? {
         return try {
             response?.errorBody()?.source()?.let {

@@ -48,6 +48,7 @@ import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
 import ru.zallalin.androidmobile.services.SberboxLaunchService
 import ru.zallalin.androidmobile.services.download.DownloadTrackerSimple
 import ru.zallalin.androidmobile.services.download.DownloadUtil
+import ru.zallalin.androidmobile.utils.FirebaseRemoteConfigHelper
 
 class App : MultiDexApplication(), Configuration.Provider {
 
@@ -108,6 +109,12 @@ class App : MultiDexApplication(), Configuration.Provider {
          */
         @JvmStatic
         var referer_screen_info: ScreenInfo? = null
+
+        /**
+         * The remote config the older screens read (the alarm switch, settings and trial texts).
+         */
+        @JvmStatic
+        val remoteConfig: FirebaseRemoteConfigHelper by lazy { FirebaseRemoteConfigHelper() }
 
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)

@@ -10,7 +10,7 @@ import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.databinding.ActivityAbsenseWarningEmailBinding
 import ru.zallalin.androidmobile.sharedPrefs
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
-import ru.zallalin.androidmobile.ui.activities.settings.account.AccountAndSubscriptionsActivity
+import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
 class EmailAbsenseWarningActivity : ActivityRotatable() {
 
@@ -51,7 +51,7 @@ class EmailAbsenseWarningActivity : ActivityRotatable() {
         // screen opens on top.
         viewBinding.mainButton.setOnClickListener {
             setResult(ResultCodes.RESULT_CODE_ADD_EMAIL.value)
-            startActivity(AccountAndSubscriptionsActivity.newIntent(this))
+            startActivity(AccountActivity.newIntent(this))
             finish()
         }
     }

@@ -14,6 +14,8 @@ import okhttp3.Request
 private val PHONE = Regex("^7\\d{10}$")
 private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
 private const val MAX_PROFILES = 5
+/** The devices an account plays on; the app's device list warns above this many (DeviceListFragment). */
+private const val MAX_DEVICES = 5
 
 internal fun Call.phone(name: String = "phone"): String {
     val phone = normalizeLogin(need(name)).let { if (it.length == 11 && it.startsWith("8")) "7" + it.drop(1) else it }
@@ -37,6 +39,12 @@ private fun Call.auth(account: Account, token: Token) = store.authData(account, 
 private fun Call.loginTo(account: Account): Map<String, Any?> {
     val token = store.login(account, tokenOrNull(), b("device_id"))
     return auth(account, token)
+}
+
+/** An account with more devices than it may have plays nothing until one is removed from its list. */
+internal fun Call.checkDeviceCount() {
+    val account = session?.let { store.accounts[it.accountId] } ?: return
+    if (store.devicesOf(account).size > MAX_DEVICES) throw ApiError(403, "DEVICE_COUNT_EXCEEDED", "Device count exceeded")
 }
 
 /** The caller's token if it is known and not revoked, expired or not: sign-in endpoints accept it. */

@@ -351,6 +351,7 @@ internal fun contentRoutes(r: Router) {
     for (path in listOf("/mobile/watch/{alias}", "/tv/watch/{alias}")) r.get(path) {
         val node = catalogue.nodeOrThrow(p("alias"))
         if (forKids() && !node.product.kids) throw ApiError(403, "NOT_FOUND", "Content is not for kids")
+        checkDeviceCount()
         catalogue.contentJson(node, deep = true)
     }
     r.get("/stream/meta/{id}") {

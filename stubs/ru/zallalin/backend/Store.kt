@@ -179,7 +179,8 @@ internal class Store(private val catalogue: Catalogue) {
     fun login(account: Account, caller: Token?, deviceUid: String? = null): Token {
         val uid = deviceUid ?: caller?.deviceUid
         if (uid != null) {
-            val device = devices[uid] ?: Device(nextNumber(), uid, null, "android", account.id).also { devices[uid] = it }
+            // A device first seen here gets a virtual account to fall back to, as a device login gives it.
+            val device = devices[uid] ?: Device(nextNumber(), uid, null, "android", createAccount(true).id).also { devices[uid] = it }
             if (accounts[device.accountId]?.virtual == true) device.virtualAccountId = device.accountId
             device.accountId = account.id
             device.lastUse = nowSeconds()

@@ -288,6 +288,7 @@ internal fun tvRoutes(r: Router) {
     r.get("/stream/options/{id}") {
         val node = catalogue.nodeOrThrow(p("id"))
         if (!node.playable || node.product.announcement == true) throw ApiError(404, "NOT_FOUND", "Nothing to play")
+        checkDeviceCount()
         val account = session?.let { store.accounts[it.accountId] }
         val product = node.product
         val allowed = product.free || (account?.virtual == false && store.entitled(account, product.acl.orEmpty()))

@@ -63,6 +63,9 @@ class AppStart {
         /** The intents the app handed on to other apps (a browser, the store), oldest first. */
         val othersStarted = ArrayList<Intent>()
 
+        /** The app's activities the host created, oldest first. */
+        val screensStarted = ArrayList<Class<out Activity>>()
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -107,7 +110,12 @@ class AppStart {
                 if (started != null && next == null) othersStarted += started
                 destroyFinished()
                 if (next != null) {
+                    // Started for a result: the activity then on screen gets it when the new one finishes.
+                    val forResult = generateSequence { shadowOf(current).nextStartedActivityForResult }
+                        .firstOrNull { it.intent === next }?.takeIf { it.requestCode >= 0 }
+                    val caller = current
                     current = start(next)
+                    if (forResult != null) resultTo[current] = caller to next
                     lastStart = System.currentTimeMillis()
                 } else {
                     Thread.sleep(25)
@@ -139,9 +147,22 @@ class AppStart {
         /** The app's task: its activities that are not destroyed, the oldest (the root) first. */
         private val task = mutableListOf<ActivityController<out Activity>>()
 
-        /** The system stops and destroys an activity once it has finished (saving a player's progress, say). */
+        /** Activities started for a result: the activity that asked and the intent it started. */
+        private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
+
+        /**
+         * The system stops and destroys an activity once it has finished (saving a player's progress, say),
+         * and hands its result to the activity that started it for one.
+         */
         private fun destroyFinished() =
-            task.filter { it.get().isFinishing }.forEach { task -= it; it.pause().stop().destroy() }
+            task.filter { it.get().isFinishing }.forEach {
+                task -= it
+                it.pause().stop().destroy()
+                val finished = shadowOf(it.get())
+                resultTo.remove(it.get())?.let { (caller, intent) ->
+                    if (!caller.isDestroyed) shadowOf(caller).receiveResult(intent, finished.resultCode, finished.resultIntent)
+                }
+            }
 
         /**
          * Starts an activity as the system does in the app's one task: NEW_TASK with CLEAR_TASK
@@ -171,6 +192,7 @@ class AppStart {
             }
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            screensStarted += activityClass
             return Robolectric.buildActivity(activityClass, intent).setup().also { task.add(it) }.get()
         }
 

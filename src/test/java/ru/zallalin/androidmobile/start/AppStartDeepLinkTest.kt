@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The app's start through the host (AppStart) from a deep link to a film. */
+/** A new install's start from a deep link to a film. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,6 +30,10 @@ class AppStartDeepLinkTest {
     fun deepLinkToAFilmOpensItsCard() {
         val activity = AppStart.launch("startru://start/movie/severnyy-veter")
 
+        // A new install started from a link: the splash (restarted as its task's only screen), then the main
+        // screen with the link, which opens the card; no onboarding or offer.
+        assertEquals(listOf("ActivitySplash", "ActivitySplash", "MainActivity", "ContentDetailMainActivity"),
+            AppStart.screensStarted.map { it.simpleName })
         assertEquals(
             "ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity",
             activity.javaClass.name

@@ -62,6 +62,7 @@ class AppStartLinksTest {
         assertScreen("ActivityPurchase", "startru://start/purchase?tariff_id=t1")
         assertScreen("ActivityEnter", "startru://start/tv")
         assertTab(R.id.navigation_settings, "startru://start/settings")
+        assertTab(R.id.navigation_home, "startru://start/main")
         // The settings tab sends the anonymous account to sign in before a promo code.
         assertScreen("ActivityPurchase", "startru://start/code?promocode=WINTER")
         assertScreen("SettingsAppActivity", "startru://start/settings_app")

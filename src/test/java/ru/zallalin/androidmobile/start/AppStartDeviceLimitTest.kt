@@ -43,23 +43,26 @@ class AppStartDeviceLimitTest {
 
     private val email = "family@example.org"
 
-    /** Another phone signs in to the account by a mailed code, as the app on it does. */
-    private fun signInElsewhere(deviceId: String) {
-        val http = OkHttpClient()
-        fun post(path: String, json: String) = http.newCall(Request.Builder().url("${AppStart.backend.baseUrl}$path")
-            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(path, it.isSuccessful) }
-        post("/auth/email/login/otp", """{"email":"$email"}""")
-        post("/auth/email/login/otp/confirm", """{"email":"$email","code":"${AppStart.backend.lastCode(email)}","device_id":"$deviceId"}""")
+    /**
+     * Another phone signs in to the account by its password, as the app on it does (the first registers it);
+     * a code each would soon need a captcha.
+     */
+    private fun signInElsewhere(deviceId: String, path: String) {
+        val password = java.util.Base64.getEncoder().encodeToString("secret-family".toByteArray())
+        OkHttpClient().newCall(Request.Builder().url("${AppStart.backend.baseUrl}$path")
+            .post("""{"email":"$email","password":"$password","device_id":"$deviceId"}""".toRequestBody("application/json".toMediaType()))
+            .build()).execute().use { assertTrue(path, it.isSuccessful) }
     }
 
     @Test
     fun pastTheDeviceLimitAFilmOpensOnceADeviceIsRemoved() {
+        signInElsewhere("phone-1", "/v1/auth/email/register")
+        (2..5).forEach { signInElsewhere("phone-$it", "/v1/auth/email/login") }
         var activity = AppStart.pastTheOnboarding(AppStart.launch(null))
         type(activity, R.id.tilc_email, email)
         activity = tap(activity, R.id.main_button)
         type(activity, R.id.txt_code_entry, AppStart.backend.lastCode(email)!!)
         tap(activity, R.id.main_button)
-        (1..5).forEach { signInElsewhere("phone-$it") }
 
         val link = "startru://start/movie/severnyy-veter"
         activity = AppStart.launch(link)

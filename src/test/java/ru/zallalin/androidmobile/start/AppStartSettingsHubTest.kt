@@ -41,18 +41,18 @@ class AppStartSettingsHubTest {
         fun stopBackend() = AppStart.stopBackend()
     }
 
-    /** Taps [id] on the hub, checks the screen it opens (and a text it shows, if given) and closes it again. */
-    private fun opens(hub: Activity, id: Int, screen: Class<out Activity>, shows: String? = null) {
+    /** Taps [id] on the hub, checks the screen it opens (and a text it shows, if given), closes it again and returns the screen then shown. */
+    private fun opens(hub: Activity, id: Int, screen: Class<out Activity>, shows: String? = null): Activity {
         val opened = tap(hub, id)
         assertEquals(AppStart.describe(opened), screen, opened.javaClass)
         assertTrue(AppStart.describe(opened), shows == null || AppStart.texts(opened.window.decorView).any { shows in it })
         opened.finish()
-        AppStart.follow(hub)
+        return AppStart.follow(hub)
     }
 
     @Test
     fun theSettingsTabSignsInAndOpensItsScreens() {
-        val hub = AppStart.pastTheOffer(AppStart.launch("startru://start/settings"))
+        var hub = AppStart.launch("startru://start/settings")
         assertEquals(AppStart.describe(hub), MainActivity::class.java, hub.javaClass)
         // Anonymous, the tab offers sign-in.
         val signIn = tap(hub, R.id.btn_ent_register)
@@ -61,12 +61,12 @@ class AppStartSettingsHubTest {
         AppStart.follow(hub)
 
         // The account's devices: this one; the notifications: the service's pulls.
-        opens(hub, R.id.devices_item, DeviceListActivity::class.java, Build.MODEL)
-        opens(hub, R.id.entering_qr_tv_item, SettingsTvCodeLoginActivity::class.java)
-        opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java, "«Орбиты»")
-        opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
-        opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
-        opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)
+        hub = opens(hub, R.id.devices_item, DeviceListActivity::class.java, Build.MODEL)
+        hub = opens(hub, R.id.entering_qr_tv_item, SettingsTvCodeLoginActivity::class.java)
+        hub = opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java, "«Орбиты»")
+        hub = opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
+        hub = opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
+        hub = opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)
 
         // Signing out leaves an anonymous install.
         tap(hub, R.id.logout_button)

@@ -114,9 +114,10 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
 
     private fun showMenuItems() {
         // Visibility needs both account and profile data, so nothing is applied until both have
-        // emitted.
+        // emitted. The profile is read once per account value, so no earlier account's reading
+        // (each read is a new LiveData) applies its visibility after a newer one.
         viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
-            viewModel.profileInfo.observe(viewLifecycleOwner) { profileInfo ->
+            viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
                 val isVirtual = accountInfo.virtual
                 val isChild = profileInfo.isChild()
 

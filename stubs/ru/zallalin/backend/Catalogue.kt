@@ -254,7 +254,7 @@ internal class Catalogue(
             "for_kids" to p.kids,
             "is_free" to p.free,
             "announcement" to (p.announcement == true),
-            "is_preview" to false,
+            "is_preview" to (p.announcement == true),
             "downloadable" to (p.announcement != true),
             "genres" to p.genres.orEmpty().mapNotNull { genreJson(it) },
             "countries" to p.countries.orEmpty(),

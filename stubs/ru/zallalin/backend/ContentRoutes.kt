@@ -503,7 +503,7 @@ internal fun contentRoutes(r: Router) {
     }
     r.get("/v2/profile/rated-content/{profile}") {
         linkedMapOf("success" to true, "code" to "OK", "data" to mapOf("items" to profile(p("profile")).ratings.map { (id, like) ->
-            mapOf("content_uid" to id, "is_liked" to like)
+            mapOf("content_id" to id, "is_liked" to like)
         }))
     }
     for (path in listOf("/v2/profile/rate-content")) r.post(path) {

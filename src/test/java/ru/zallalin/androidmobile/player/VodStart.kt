@@ -3,6 +3,8 @@ package ru.zallalin.androidmobile.player
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -49,6 +51,17 @@ internal object VodStart {
         else generateSequence(find(activity, inDialog) { it is TextView && it.text.toString() == text }) { it.parent as? View }
             .firstOrNull { it.hasOnClickListeners() }
         checkNotNull(view) { "nothing to tap (${id ?: text}):\n${AppStart.describe(activity)}" }.performClick()
+        return AppStart.follow(activity)
+    }
+
+    /** Taps the item [title] of the popup menu on show, which opens in a window of its own; follows what it starts. */
+    fun tapPopupItem(activity: Activity, title: String): Activity {
+        fun list(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+        val windows = WindowManagerGlobal.getInstance()
+        val menu = windows.viewRootNames.mapNotNull { windows.getRootView(it) }.reversed().firstNotNullOf { list(it) }
+        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == title }
+        menu.performItemClick(null, position, 0)
         return AppStart.follow(activity)
     }
 

@@ -20,12 +20,12 @@ class BlockElement @JvmOverloads constructor(
     private var productId: String? = null
 
     @JvmOverloads
-    constructor(blockType: BlockType, blockAttribute: BlockAttribute?, blockAttributeIndex: Int? = null) :
-        this(blockType.nameString, blockAttribute?.nameString, blockAttributeIndex)
+    constructor(blockType: BlockType?, blockAttribute: BlockAttribute?, blockAttributeIndex: Int? = null) :
+        this(blockType?.nameString, blockAttribute?.nameString, blockAttributeIndex)
 
     @JvmOverloads
-    constructor(blockType: BlockType, blockAttribute: String?, blockAttributeIndex: Int? = null) :
-        this(blockType.nameString, blockAttribute, blockAttributeIndex)
+    constructor(blockType: BlockType?, blockAttribute: String?, blockAttributeIndex: Int? = null) :
+        this(blockType?.nameString, blockAttribute, blockAttributeIndex)
 
     constructor(blockType: BlockType) : this(blockType.nameString)
 

@@ -1,0 +1,25 @@
+package ru.zallalin.androidmobile.player
+
+import android.widget.EditText
+import org.junit.Test
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.start.AppStart
+
+/** Feedback sent from the VOD player while a film plays: the form's text reaches the stand-in's event logger. */
+class VodPlayerOptionsStartTest : WatchStart() {
+
+    @Test
+    fun feedbackTypedInThePlayerIsSent() {
+        ChannelStart.signIn()
+        val card = AppStart.launch("startru://start/movie/babushkin-sad")
+        val player = VodStart.allowMobileData(VodStart.tapShown(card, R.id.watch_button))
+        VodStart.skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+
+        VodStart.tapShown(player, R.id.feedback_button)
+        VodStart.find(player, inDialog = true) { it is EditText }!!.let { (it as EditText).setText("Звук отстаёт") }
+        VodStart.tapShown(player, R.id.main_button, inDialog = true)
+        ChannelStart.runUntil(10_000, { "${AppStart.backend.loggedEvents()}" }) {
+            AppStart.backend.loggedEvents().any { it.values.any { v -> "Звук отстаёт" in v } }
+        }
+    }
+}

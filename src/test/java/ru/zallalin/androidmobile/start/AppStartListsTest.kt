@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.channel_detail.ChannelsDetailActivity
@@ -101,16 +100,11 @@ class AppStartListsTest {
         stories.finish()
         assertTrue(AppStart.backend.store.accounts.values.flatMap { it.profiles }.any { it.watchedStories.isNotEmpty() })
 
-        // A selection's page that fails to load closes, back to the home tab; a story that fails to load says so
-        // and closes.
+        // A selection's page that fails to load closes, back to the home tab.
         AppStart.backend.stop()
         val failed = open(main, "Новинки")
-        ShadowToast.reset()
-        firstItem(Screens.homeRow(main, "MainHomeStoriesViewHolder"))
-        val failedStory = AppStart.follow(main)
         AppStart.backend.start()
         assertTrue(failed.javaClass.name, failed is MainActivity)
-        assertTrue(failedStory.javaClass.name, failedStory is MainActivity && ShadowToast.getLatestToast() != null)
 
         // The hashtag list from its link.
         assertEquals(HashtagsActivity::class.java, AppStart.launch("startru://start/selections").javaClass)

@@ -174,28 +174,7 @@ open class VkClientDefaultAuthRouter(
         // When a password is required and an external auth method is configured, login goes
         // through the VK web OAuth flow with this sid instead of the existing-profile screen.
         if (data.askPassword && VkClientAuthLib.externalServiceAuthMethod != VkExternalServiceAuthMethod.NONE) {
-            val args = VkOAuthService.createVkArgs(VkExternalAuthStartArgument.OpenWeb(data.sid))
-            AuthLibBridge.oAuthManager.handleOAuthLogin(VkOAuthService.VK, activity, args)
-
-            // The callback removes itself on the first OAuth result, so it fires once per launch;
-            // each call here registers a new one.
-            AuthLib.addAuthCallback(object : AuthCallback {
-                override fun onOAuthConnectResult(result: VkOAuthConnectionResult) {
-                    AuthLib.removeAuthCallback(this)
-                    // After the web login returns, the screen that triggered it is dropped: popped
-                    // from the back stack if there is one, else the activity finishes, so the user
-                    // is not left on a stale screen.
-                    lastFragment?.let { lastFragment ->
-                        if (needToRemoveLastFragment(fragmentManager, lastFragment)) {
-                            if (fragmentManager.backStackEntryCount > 0) {
-                                fragmentManager.popBackStackImmediate()
-                            } else {
-                                activity.finish()
-                            }
-                        }
-                    }
-                }
-            })
+            openWebLogin(data.sid)
         } else {
             super.openExistingProfileInternal(data)
         }
@@ -213,29 +192,37 @@ open class VkClientDefaultAuthRouter(
         // Same rule as for an existing profile: a password step with an external auth method is
         // handed to VK web OAuth, and true tells the caller the confirmation was handled here.
         if (askPassword && VkClientAuthLib.externalServiceAuthMethod != VkExternalServiceAuthMethod.NONE) {
-            val args = VkOAuthService.createVkArgs(VkExternalAuthStartArgument.OpenWeb(sid))
-            AuthLibBridge.oAuthManager.handleOAuthLogin(VkOAuthService.VK, activity, args)
-
-            // Registered after starting the OAuth login and removed on its first result, mirroring
-            // the existing-profile path.
-            AuthLib.addAuthCallback(object : AuthCallback {
-                override fun onOAuthConnectResult(result: VkOAuthConnectionResult) {
-                    AuthLib.removeAuthCallback(this)
-                    lastFragment?.let { lastFragment ->
-                        if (needToRemoveLastFragment(fragmentManager, lastFragment)) {
-                            if (fragmentManager.backStackEntryCount > 0) {
-                                fragmentManager.popBackStackImmediate()
-                            } else {
-                                activity.finish()
-                            }
-                        }
-                    }
-                }
-            })
+            openWebLogin(sid)
             // The base implementation is skipped entirely on this path.
             return true
         }
         return super.openOnPhoneConfirmation(askPassword, sid)
+    }
+
+    /** Starts the VK web OAuth login with [sid]; its first result drops the screen that started it. */
+    private fun openWebLogin(sid: String) {
+        val args = VkOAuthService.createVkArgs(VkExternalAuthStartArgument.OpenWeb(sid))
+        AuthLibBridge.oAuthManager.handleOAuthLogin(VkOAuthService.VK, activity, args)
+
+        // The callback removes itself on the first OAuth result, so it fires once per launch;
+        // each call here registers a new one.
+        AuthLib.addAuthCallback(object : AuthCallback {
+            override fun onOAuthConnectResult(result: VkOAuthConnectionResult) {
+                AuthLib.removeAuthCallback(this)
+                // After the web login returns, the screen that triggered it is dropped: popped
+                // from the back stack if there is one, else the activity finishes, so the user
+                // is not left on a stale screen.
+                lastFragment?.let { lastFragment ->
+                    if (needToRemoveLastFragment(fragmentManager, lastFragment)) {
+                        if (fragmentManager.backStackEntryCount > 0) {
+                            fragmentManager.popBackStackImmediate()
+                        } else {
+                            activity.finish()
+                        }
+                    }
+                }
+            }
+        })
     }
 
     /**

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.channel_detail.ChannelsDetailActivity
@@ -97,14 +98,22 @@ class AppStartListsTest {
         val stories = AppStart.follow(main, settleMillis = 300)
         assertEquals(AppStart.describe(stories), StoriesActivity::class.java, stories.javaClass)
         assertTrue(AppStart.describe(stories), "Премьеры недели" in AppStart.texts(stories.window.decorView))
+        // Closed, the home tab gets its result as the system hands it back at once, and reloads the stories row
+        // (the API still up: a reload that fails clears the row's stories, and a story tapped then has none to show).
         stories.finish()
+        AppStart.follow(stories)
         assertTrue(AppStart.backend.store.accounts.values.flatMap { it.profiles }.any { it.watchedStories.isNotEmpty() })
 
-        // A selection's page that fails to load closes, back to the home tab.
+        // A selection's page that fails to load closes, back to the home tab; a story that fails to load says so
+        // and closes.
         AppStart.backend.stop()
         val failed = open(main, "Новинки")
+        ShadowToast.reset()
+        firstItem(Screens.homeRow(main, "MainHomeStoriesViewHolder"))
+        val failedStory = AppStart.follow(main)
         AppStart.backend.start()
         assertTrue(failed.javaClass.name, failed is MainActivity)
+        assertTrue(failedStory.javaClass.name, failedStory is MainActivity && ShadowToast.getLatestToast() != null)
 
         // The hashtag list from its link.
         assertEquals(HashtagsActivity::class.java, AppStart.launch("startru://start/selections").javaClass)

@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.data.SharedPrefCustom
 import ru.zallalin.androidmobile.db.AppDatabase
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.experiments.ExperimentsHandler
+import ru.zallalin.androidmobile.helpers.ChannelSwitchHelper
 import ru.zallalin.androidmobile.helpers.CdpPopUpManager
 import ru.zallalin.androidmobile.helpers.FacebookHelper
 import ru.zallalin.androidmobile.helpers.MindboxHelper
@@ -127,6 +128,8 @@ private val facebookHelperLazy = lazy { FacebookHelper() }
 /** The VK sign-in client: one a process, since the sign-in SDK keeps the first client's token exchanger. */
 private val authVkontakteClientLazy = lazy { AuthVkontakteClient(appContext) }
 
+private val channelSwitchHelperLazy = lazy { ChannelSwitchHelper() }
+
 /**
  * These top-level getters let callers skip App's statics. Because each value is cached after the
  * first read, replacing an App field later is not seen here.
@@ -176,6 +179,8 @@ val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
 val facebookHelper: FacebookHelper get() = facebookHelperLazy.value
 
 val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
+
+val channelSwitchHelper: ChannelSwitchHelper get() = channelSwitchHelperLazy.value
 
 /** The same clients as the properties above, for the callers that ask for them as functions. */
 @JvmName("authVkontakteClientInstance")

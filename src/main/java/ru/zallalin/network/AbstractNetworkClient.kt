@@ -56,6 +56,21 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?, url:
         object NetworkError : ResultWrapper<Nothing>()
     }
 
+    /**
+     * The sign-in and account calls' outcome: as [ResultWrapper], and [onSuccess] runs a block on the
+     * value with the HTTP code and message of the answer.
+     */
+    sealed class ResultWrapperSupport<out T> {
+        data class Success<T>(val value: T, val code: Int = 200, val message: String? = null) : ResultWrapperSupport<T>()
+        data class GenericError(val code: Int? = null, val error: ErrorBody? = null) : ResultWrapperSupport<Nothing>()
+        object NetworkError : ResultWrapperSupport<Nothing>()
+
+        inline fun onSuccess(block: (T, Int, String?) -> Unit): ResultWrapperSupport<T> {
+            if (this is Success) block(value, code, message)
+            return this
+        }
+    }
+
     companion object {
         /**
          * Runs [call] on the IO dispatcher: its value, or the server's error (HTTP code and body),
@@ -75,5 +90,13 @@ abstract class AbstractNetworkClient(connectivityInterceptor: Interceptor?, url:
                 ResultWrapper.NetworkError
             }
         }
+
+        /** [safeApiCall] in the [ResultWrapperSupport] form. */
+        suspend fun <T> safeApiCallSupport(call: suspend () -> T): ResultWrapperSupport<T> =
+            when (val result = safeApiCall(call)) {
+                is ResultWrapper.Success -> ResultWrapperSupport.Success(result.value)
+                is ResultWrapper.GenericError -> ResultWrapperSupport.GenericError(result.code, result.error)
+                ResultWrapper.NetworkError -> ResultWrapperSupport.NetworkError
+            }
     }
 }

@@ -1,7 +1,11 @@
 package ru.zallalin.androidmobile.helpers
 
+import kotlinx.coroutines.runBlocking
 import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.ui.utils.SharedPrefs
+import ru.zallalin.network.model.AuthData
+import ru.zallalin.network.model.SubscriptionInfo
 
 /**
  * The TV variant's sign-in state, read from its stored sign-in answer ([SharedPrefs.authData]).
@@ -22,5 +26,30 @@ object AuthorizationInfo {
     fun setGdpr(gdpr: Boolean) {
         val prefs = SharedPrefs(appContext)
         prefs.authData = prefs.authData?.apply { setGdpr(gdpr) }
+    }
+
+    fun hasAuthToken(): Boolean = !authToken.isNullOrEmpty()
+
+    /**
+     * Stores a sign-in answer (null forgets it). Its token also becomes the app's session token, which
+     * the API client sends, so that the calls that follow are the new account's.
+     */
+    fun setData(data: AuthData?) {
+        SharedPrefs(appContext).authData = data
+        data?.authentication_token?.let { token -> runBlocking { authManager.updateAuthToken(token) } }
+    }
+
+    fun setAuthToken(token: String?) {
+        setData(SharedPrefs(appContext).authData?.apply { authentication_token = token })
+    }
+
+    fun addSubscriptionData(subscriptions: List<SubscriptionInfo>?) {
+        val prefs = SharedPrefs(appContext)
+        prefs.authData = prefs.authData?.apply { addSubscriptions(subscriptions) }
+    }
+
+    fun refreshSubscriptionData(subscriptions: List<SubscriptionInfo>?) {
+        val prefs = SharedPrefs(appContext)
+        prefs.authData = prefs.authData?.apply { refreshSubscriptions(subscriptions) }
     }
 }

@@ -11,6 +11,7 @@ import ru.zallalin.androidmobile.db.model_db.OfflineDownloadPlayerItemEntity
 import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
 import ru.zallalin.androidmobile.favorites.FavoritesManager
 import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.RatedContentItem
 import ru.zallalin.androidmobile.models.api_models.WatchedContent
 import ru.zallalin.androidmobile.models.api_models.promo.PromoItem
 import ru.zallalin.androidmobile.models.stories.StoriesGroupItem
@@ -29,6 +30,30 @@ class ProfileHelper {
 
     /** The profile the TV screens chose from their profile list; null until one is chosen. */
     var selected: ProfileData? = null
+
+    /** The TV screens' profile list, as the server last gave it. */
+    var profileList: List<ProfileData> = emptyList()
+        private set
+
+    private val likes = HashMap<String, List<RatedContentItem>?>()
+
+    /** Set when a promo code's activation asks for a PIN to be made. */
+    var isNeedPincodeCreate = false
+
+    /** Keeps the list and writes it to the profiles' table (with [refresh], the selection stays). */
+    suspend fun setProfileList(list: List<ProfileData>?, refresh: Boolean) {
+        profileList = list.orEmpty()
+        database.profileDao().setProfileList(profileList.map { ProfileDataEntity(it) }, refresh)
+    }
+
+    suspend fun setSelected(profileId: String) {
+        selected = profileList.firstOrNull { it._id == profileId }
+        database.profileDao().setProfileSelected(profileId)
+    }
+
+    fun setLikes(profileId: String, items: List<RatedContentItem>?) {
+        likes[profileId] = items
+    }
 
     val isChildSelected: Boolean
         get() = selected?.child == true

@@ -28,12 +28,15 @@ import ru.zallalin.androidmobile.api.UILoggerEvent
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.data.samples.PlayNextResponse
 import ru.zallalin.androidmobile.data.samples.PlaybackOptions
 import ru.zallalin.androidmobile.helpers.StatCommonData
 import ru.zallalin.androidmobile.helpers.SupportHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.MainRowsData
+import ru.zallalin.androidmobile.models.api_models.AuthLanguage
 import ru.zallalin.androidmobile.models.api_models.CategoryGenre
 import ru.zallalin.androidmobile.models.api_models.ChannelsCategoryModel
 import ru.zallalin.androidmobile.models.api_models.ChannelsSectionItem
@@ -139,6 +142,7 @@ import ru.zallalin.androidmobile.models.models_request.PostAuthEmailCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthGoogle
 import ru.zallalin.androidmobile.models.models_request.PostAuthHuawei
 import ru.zallalin.androidmobile.models.models_request.PostAuthMain
+import ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneLogin
 import ru.zallalin.androidmobile.models.models_request.PostAuthPhoneCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthRefresh
@@ -176,6 +180,7 @@ import ru.zallalin.androidmobile.models.models_request.PostProfileHistoryPlaybac
 import ru.zallalin.androidmobile.models.models_request.PostProfileSelect
 import ru.zallalin.androidmobile.models.models_request.PostPromoCouponActivate
 import ru.zallalin.androidmobile.models.models_request.PostV3AuthMegafonPhoneCode
+import ru.zallalin.androidmobile.models.models_request.PutProfileModel
 import ru.zallalin.androidmobile.models.models_request.PutAccountBirthday
 import ru.zallalin.androidmobile.models.models_request.PutAccountGender
 import ru.zallalin.androidmobile.models.models_request.PutAccountName
@@ -2584,6 +2589,8 @@ class NetworkClient(
     suspend fun getAllChannels(forKids: Boolean, skip: Int, limit: Int) =
         TvNetworkClient.safeApiCall { tvApi.getAllChannels(tvTz, forKids, skip, limit) }
 
+    suspend fun getChannelNumbers(forKids: Boolean) = TvNetworkClient.safeApiCall { tvApi.getChannelNumbers(forKids) }
+
     suspend fun getMainShowcaseRow(
         id: String, isChildProfileSelected: Boolean, page: Int, size: Int, interfaceLocale: String,
         contentLocales: String, profileId: String?
@@ -2620,6 +2627,105 @@ class NetworkClient(
 
     suspend fun getUnsubscribeRecommendation(profileId: String?) =
         TvNetworkClient.safeApiCall { tvApi.getUnsubscribeRecommendation(profileId.orEmpty()) }
+
+    // The TV sign-in and account calls (viewmodels/AuthorizationViewModel, AccountViewModel).
+
+    private val tvDeviceId: String
+        get() = StatCommonData.getDeviceId().orEmpty()
+
+    fun postAuthRefresh(authToken: String?) =
+        tvApi.postAuthRefresh(authToken.orEmpty(), tvDeviceId, PostAuthRefresh()).toCallbackLiveData()
+
+    suspend fun postAuthRefreshSuspend(authToken: String?) =
+        TvNetworkClient.safeApiCallSupport { tvApi.postAuthRefreshSuspend(authToken.orEmpty(), tvDeviceId, PostAuthRefresh()) }
+
+    fun postDeviceLogin() = tvApi.postAuthDeviceLogin(PostAuthMain()).toCallbackLiveData()
+
+    suspend fun postAuthCodeGenerate() = TvNetworkClient.safeApiCallSupport { tvApi.postAuthCodeGenerate() }
+
+    suspend fun postAuthCodeLogin(code: String) = TvNetworkClient.safeApiCallSupport { tvApi.postAuthCodeLogin(code) }
+
+    fun postAuthGoogleSignin(code: String?) = tvApi.postAuthGoogleSignin(PostAuthGoogle(code)).toCallbackLiveData()
+
+    fun postAuthGoogleSignup(code: String?) = tvApi.postAuthGoogleSignup(PostAuthGoogle(code)).toCallbackLiveData()
+
+    /** Registration by e-mail; the consent to the terms is sent apart (postAccountGdpr). */
+    fun postAuthRegister(email: String, password: String, gdpr: Boolean) =
+        tvApi.postAuthEmailRegister(PostEmailRegister(email, password, null, null, null)).toCallbackLiveData()
+
+    /** Sign-in by password, with an e-mail or, when the login is no e-mail, a phone. */
+    fun postAuthLogin(login: String, password: String) =
+        (if (UtilWithoutContext.isEmail(login)) tvApi.postAuthEmailLogin(PostEmailLogin(login, password, "android", null, null, null))
+        else tvApi.postAuthPhoneLogin(PostPhoneLogin(login, password, "android", null))).toCallbackLiveData()
+
+    /** Signs the account out; when the server gives no device session with it, signs the device in. */
+    fun postAuthLogoutWithDeviceLogin() = androidx.lifecycle.liveData(dispatcher) {
+        val logout = tvApi.postAuthLogout().callback()
+        emit(if (logout.data != null) logout else tvApi.postAuthDeviceLogin(PostAuthMain()).callback())
+    }
+
+    fun postAuthMegafonPhoneLogin(phone: String?, code: String?) =
+        tvApi.postAuthMegafonPhoneLogin(PostAuthMegafonPhoneLogin(phone.orEmpty(), code.orEmpty(), null, null)).toCallbackLiveData()
+
+    suspend fun postAuthMegafonCode(phone: String?, captcha: String?, key: String?) =
+        TvNetworkClient.safeApiCallSupport { tvApi.postAuthMegafonCode(PostAuthMegafonPhoneCode(phone.orEmpty(), captcha, key)) }
+
+    suspend fun postAuthMegafonCodeV3(phone: String?, captcha: String?, key: String?) =
+        TvNetworkClient.safeApiCallSupport { tvApi.postAuthMegafonCodeV3(PostV3AuthMegafonPhoneCode(phone.orEmpty(), true, captcha, key)) }
+
+    suspend fun getAccountSubscriptions() = TvNetworkClient.safeApiCallSupport { tvApi.getAccountSubscriptions() }
+
+    suspend fun getAccountSubscriptionsV2() = TvNetworkClient.safeApiCallSupport { tvApi.getAccountSubscriptionsV2() }
+
+    suspend fun getAccountPaymentMethods() = TvNetworkClient.safeApiCallSupport { tvApi.getAccountPaymentMethods() }
+
+    /** The account's profiles, fetched anew at each read; null when the request failed. */
+    val profileList: androidx.lifecycle.MutableLiveData<ArrayList<ru.zallalin.network.model.ProfileData>?>
+        get() = tvApi.getProfileList().toLiveDataOrNull()
+
+    suspend fun getProfiles() = TvNetworkClient.safeApiCallSupport { tvApi.getProfileListCoroutine() }
+
+    fun updateProfile(profile: ru.zallalin.network.model.ProfileData) =
+        tvApi.updateProfile(profile.toPostProfileData()).toLiveData()
+
+    fun createProfile(profile: ru.zallalin.network.model.ProfileData) =
+        tvApi.createProfile(profile.toPostProfileData()).toLiveDataOrNull()
+
+    fun getAvatarList(forKids: Boolean) = tvApi.getAvatars(forKids).toLiveDataOrNull()
+
+    suspend fun getProfileLikeData(profileId: String) = TvNetworkClient.safeApiCallSupport { tvApi.getProfileLikeData(profileId) }
+
+    /** Selects the profile for the session: the new token, or null when the server refused. */
+    suspend fun selectProfile(profileId: String?) =
+        (TvNetworkClient.safeApiCall { tvApi.postProfileSelect(PostProfileSelect(profileId)) } as? TvNetworkClient.ResultWrapper.Success)?.value
+
+    private fun ru.zallalin.network.model.ProfileData.toPostProfileData() = PutProfileModel(
+        fullname.orEmpty(), avatar, child == true, _id.orEmpty(),
+        language?.let { AuthLanguage(it.interfaceLanguage, it.contentLanguages, it.audioLanguage, it.subtitlesLanguage) }
+    )
+
+    /** Runs the call: the body with [ru.zallalin.network.ServerResponse.Valid], or the server's verdict on its error. */
+    private fun <T> retrofit2.Call<T>.callback(): ru.zallalin.network.CallbackResponse<T> = try {
+        val response = execute()
+        if (response.isSuccessful) ru.zallalin.network.CallbackResponse(EnumServerResponse.Valid, response.body())
+        else ru.zallalin.network.CallbackResponse(EnumServerResponse.getEnumByMessage(convertErrorBody(response), response.code()), null)
+    } catch (e: IOException) {
+        ru.zallalin.network.CallbackResponse(EnumServerResponse.NETWORK_CONNECTION_FAILED, null)
+    }
+
+    private fun <T> retrofit2.Call<T>.toCallbackLiveData() = androidx.lifecycle.liveData(dispatcher) { emit(callback()) }
+
+    private fun <T> retrofit2.Call<T>.toLiveDataOrNull() = androidx.lifecycle.MutableLiveData<T?>().also { data ->
+        enqueue(object : retrofit2.Callback<T> {
+            override fun onResponse(call: retrofit2.Call<T>, response: Response<T>) {
+                data.postValue(response.body())
+            }
+
+            override fun onFailure(call: retrofit2.Call<T>, t: Throwable) {
+                data.postValue(null)
+            }
+        })
+    }
 
     private fun <T> retrofit2.Call<T>.toLiveData() = androidx.lifecycle.MutableLiveData<T>().also { data ->
         enqueue(object : retrofit2.Callback<T> {

@@ -7,4 +7,7 @@ data class ProfileData(
     var avatar: String? = null,
     var _id: String? = null,
     var child: Boolean? = null,
+    var fullname: String? = null,
+    var main: Boolean = false,
+    var language: AuthLanguage? = null,
 )

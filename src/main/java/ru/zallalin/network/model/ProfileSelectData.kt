@@ -1,6 +1,8 @@
 package ru.zallalin.network.model
 
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * The answer to a profile's selection: the session's token, now for that profile.
  */
-class ProfileSelectData
+class ProfileSelectData(
+    val authentication_token: String?
+)

@@ -17,3 +17,11 @@ typealias PostProfileFavourites = ru.zallalin.androidmobile.models.api_models.Po
 typealias PostProfileHistoryPlayback = ru.zallalin.androidmobile.models.models_request.PostProfileHistoryPlayback
 typealias PostProfileSelect = ru.zallalin.androidmobile.models.models_request.PostProfileSelect
 typealias PostPromoCouponActivate = ru.zallalin.androidmobile.models.models_request.PostPromoCouponActivate
+typealias PostEmailLogin = ru.zallalin.androidmobile.models.models_request.PostEmailLogin
+typealias PostPhoneLogin = ru.zallalin.androidmobile.models.models_request.PostPhoneLogin
+typealias PostProfileData = ru.zallalin.androidmobile.models.models_request.PutProfileModel
+typealias PostAuthMegafonCode = ru.zallalin.androidmobile.models.models_request.PostAuthMegafonPhoneCode
+typealias PostAuthMegafonCodeV3 = ru.zallalin.androidmobile.models.models_request.PostV3AuthMegafonPhoneCode
+
+/* The device's sign-in sends only the device fields every sign-in body carries. */
+typealias PostDeviceLogin = ru.zallalin.androidmobile.models.models_request.PostAuthMain

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import ru.zallalin.androidmobile.models.api_models.AuthLanguage
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
+import ru.zallalin.network.model.ProfileData
 
 /**
  * Profile row keyed by profile id; the language pair is flattened into two columns.
@@ -19,6 +20,12 @@ data class ProfileDataEntity(
     val audioLanguage: String?,
     val subtitlesLanguage: String?,
 ) {
+
+    /** The row of a profile of the TV screens' list. */
+    constructor(profile: ProfileData) : this(
+        profile._id.orEmpty(), profile.avatar, profile.child == true, profile.fullname, profile.main, false,
+        profile.language?.audioLanguage, profile.language?.subtitlesLanguage
+    )
 
     companion object {
         fun buildFromExternals(

@@ -1,6 +1,9 @@
 package ru.zallalin.network.model.channels
 
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * A live channel's number on the remote's keys.
  */
-class ChannelNumber
+class ChannelNumber(
+    val channel_id: String?,
+    val number: Int?
+)

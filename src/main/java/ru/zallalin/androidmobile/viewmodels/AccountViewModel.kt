@@ -4,16 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ru.zallalin.androidmobile.appDatabase
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.channelSwitchHelper
-import ru.zallalin.androidmobile.db.entity.ProfileDataEntity
+import ru.zallalin.androidmobile.database
+import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.helpers.Event
+import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.network.AbstractNetworkClient
@@ -35,9 +40,10 @@ class AccountViewModel : ViewModel() {
         // and only then is the locale applied and the language event posted.
         viewModelScope.launch {
             val entity = ProfileDataEntity(profile)
-            appDatabase.profilesDao().updateProfile(entity)
-            selectProfileDB(profile._id)
-            localizationHelper.appInterfaceLocale = profile.language?.interfaceLanguage
+            database.profileDao().updateProfile(entity)
+            profile._id?.let { selectProfileDB(it) }
+            LocalizationHelper.LocalizationLanguage.values().firstOrNull { it.isoCode == profile.language?.interfaceLanguage }
+                ?.let { localizationHelper.initContextLocale(appContext, it) }
             _showLanguageChangedEvent.postValue(Event(true))
         }
     }
@@ -45,8 +51,9 @@ class AccountViewModel : ViewModel() {
     fun createProfile(profile: ProfileData): LiveData<ProfileData?> =
         networkClient.createProfile(profile)
 
-    fun deleteProfile(id: String): LiveData<String?> =
-        networkClient.deleteProfile(id)
+    fun deleteProfile(id: String): LiveData<String?> = liveData(Dispatchers.IO) {
+        emit(id.takeIf { networkClient.deleteProfile(id) is ResultWrapper.Success })
+    }
 
     fun getAvatarList(
         forKids: Boolean = false
@@ -108,15 +115,14 @@ class AccountViewModel : ViewModel() {
         }
 
         suspend fun getProfileRelativeContent(profileId: String) {
-            // The three requests run one after another. Favourites take no profile id, unlike
-            // likes and history.
-            getProfileFavourites()
+            // The three requests run one after another.
+            getProfileFavourites(profileId)
             getProfileLikes(profileId)
             getProfileHistory(profileId)
         }
 
-        private suspend fun getProfileFavourites() {
-            profileHelper.favoritesManager.requestFavoritesFromServer()
+        private suspend fun getProfileFavourites(profileId: String) {
+            profileHelper.getFavoritesManager().requestFavoritesFromServer(profileId)
         }
 
         private suspend fun getProfileLikes(
@@ -129,9 +135,7 @@ class AccountViewModel : ViewModel() {
         }
 
         private suspend fun getProfileHistory(profileId: String) {
-            networkClient.getProfileHistoryList(profileId).onSuccess { res, _, _ ->
-                profileHelper.historyList = res
-            }
+            profileHelper.requestHistoryList(profileId)
         }
 
         // Marks the profile as selected before its likes and history are fetched for that id.
@@ -140,16 +144,16 @@ class AccountViewModel : ViewModel() {
             getProfileRelativeContent(id)
         }
 
-        suspend fun selectProfile(id: String): ProfileSelectData? {
+        suspend fun selectProfile(id: String?): ProfileSelectData? {
             // request select
             val selectResult = networkClient.selectProfile(id)
             // on success store the token and select the profile locally
-            if (selectResult != null) {
+            if (selectResult != null && id != null) {
                 AuthorizationInfo.setAuthToken(selectResult.authentication_token)
                 selectProfileDB(id)
             }
             // Channel numbers are requested whether or not the selection succeeded.
-            if (!CommonHelper.isUnico()) {
+            if (!UtilWithoutContext.isUnico()) {
                 channelSwitchHelper.requestChannelNumbers()
             }
             return selectResult

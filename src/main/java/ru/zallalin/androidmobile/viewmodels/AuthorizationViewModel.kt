@@ -6,21 +6,24 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.auth.api.credentials.Credentials
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.auth.AuthGoogleClient
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.helpers.Event
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.subscribeNotifyManager
-import ru.zallalin.androidmobile.ui.activities.settings.fragments.EnumPromocodeActivateResponse
+import ru.zallalin.androidmobile.data.EnumPromocodeActivateResponse
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.network.AbstractNetworkClient
 import ru.zallalin.network.CallbackResponse
 import ru.zallalin.network.data.SignupResult
@@ -57,9 +60,9 @@ class AuthorizationViewModel : ViewModel() {
                     subscribeNotifyManager.requestNotifyMethodStates()
 
                     // Profiles are fetched only after setData, so the request goes out with the
-                    // new credentials. needHideLoading follows refresh: it is true only on the
+                    // new credentials. selectMain follows refresh: it is true only on the
                     // refresh and register paths.
-                    val profiles = AccountViewModel.requestProfileList(needHideLoading = refresh, needRefresh = true)
+                    val profiles = AccountViewModel.requestProfileList(selectMain = refresh, refresh = true)
                     this.addSource(profiles) {
                         // afterAuth runs once per profiles emission, so any analytics event fires
                         // after the profile list is in place, not when the auth response arrives.
@@ -116,7 +119,7 @@ class AuthorizationViewModel : ViewModel() {
                     AuthorizationInfo.setData(authData)
                     subscribeNotifyManager.requestNotifyMethodStates()
 
-                    val profiles = AccountViewModel.requestProfileList(needHideLoading = false, needRefresh = true)
+                    val profiles = AccountViewModel.requestProfileList(selectMain = false, refresh = true)
                     // The result is posted only after the profile list responds, matching
                     // createMediator.
                     this.addSource(profiles) {
@@ -154,14 +157,14 @@ class AuthorizationViewModel : ViewModel() {
             if (authData is AbstractNetworkClient.ResultWrapperSupport.Success) {
                 // On virtual accounts, no state is stored and no finished event is sent, so the
                 // screen stays open.
-                if (authData.value.isVirtual) {
+                if (authData.value.isVirtual()) {
                     // virtual accounts are not logged in here
                 } else {
                     AuthorizationInfo.setData(authData.value)
                     subscribeNotifyManager.requestNotifyMethodStates()
                     // Awaited inside the coroutine, so the finished event is posted only after the
                     // profile list request returns.
-                    AccountViewModel.requestProfileListCoroutine(needHideLoading = false, needRefresh = true)
+                    AccountViewModel.requestProfileListCoroutine(selectMain = false, refresh = true)
                     // Event wrapper makes the finish signal consumable once, so a re-subscribing
                     // screen does not close twice.
                     _showFinishedEvent.postValue(Event(true))
@@ -196,7 +199,10 @@ class AuthorizationViewModel : ViewModel() {
 
     fun signup(purchaseToken: String, productId: String, advertisingId: String?): LiveData<Pair<SignupResult, AuthData?>> {
         return MediatorLiveData<Pair<SignupResult, AuthData?>>().apply {
-            val mainLiveData = networkClient.postSignup(purchaseToken, productId, advertisingId, appContext.getAppsFlyerId())
+            // The store purchase's sign-up answers with its outcome and no account.
+            val mainLiveData = liveData<Pair<SignupResult, AuthData?>>(Dispatchers.IO) {
+                emit(authManager.billingGoogleSignUp(purchaseToken, productId) to null)
+            }
             this.addSource(mainLiveData) { signupData ->
                 if (signupData.second != null) {
                     AuthorizationInfo.setData(signupData.second)
@@ -241,7 +247,7 @@ class AuthorizationViewModel : ViewModel() {
                 override fun afterAuth() {
                     // The analytics medium is chosen by input shape: anything not an email counts
                     // as a phone login.
-                    val mediumResId = if (CommonHelper.isEmail(email)) R.string.custom_element_attribute_email else R.string.custom_element_attribute_phone
+                    val mediumResId = if (UtilWithoutContext.isEmail(email)) R.string.custom_element_attribute_email else R.string.custom_element_attribute_phone
                     analyticsClient.onLogin(virtualProfileId, appContext.getString(mediumResId), screenInfo)
                 }
             }
@@ -251,7 +257,7 @@ class AuthorizationViewModel : ViewModel() {
     fun logout(manual: Boolean): LiveData<CallbackResponse<AuthData>> {
         // Google sign-out happens up front, before the server logout response, and regardless of
         // its outcome.
-        val googleAuthClient = AuthGoogleClient()
+        val googleAuthClient = AuthGoogleClient(appContext)
         if (googleAuthClient.isAvailable()) {
             googleAuthClient.signOut()
         }
@@ -262,7 +268,7 @@ class AuthorizationViewModel : ViewModel() {
                 override fun afterAuth() {
                     // Runs after logout so credential auto sign-in does not immediately log the
                     // user back in.
-                    Credentials.getClient(appContext).disableAutoSignIn()
+                    viewModelScope.launch { CredentialManager.create(appContext).clearCredentialState(ClearCredentialStateRequest()) }
                 }
             }
         )
@@ -305,23 +311,24 @@ class AuthorizationViewModel : ViewModel() {
     }
 
     fun promocodeActivate(promocode: String) = liveData(Dispatchers.IO) {
-        val response = networkClient.postPromocodeActivate(promocode)
+        val response = networkClient.postCouponActivate(promocode)
         val status: EnumPromocodeActivateResponse = when {
             // Subscriptions are reloaded before the status is emitted, so stored subscription data
             // is current when the UI reacts.
-            response is AbstractNetworkClient.ResultWrapperSupport.Success -> {
+            response is ResultWrapper.Success -> {
                 // reload subscriptions after activation
                 val subsResponse = networkClient.getAccountSubscriptions()
                 if (subsResponse is AbstractNetworkClient.ResultWrapperSupport.Success) {
                     AuthorizationInfo.addSubscriptionData(subsResponse.value)
                 }
-                EnumPromocodeActivateResponse.getResponseByCodeName(response.value.success, response.value.code)
+                EnumPromocodeActivateResponse.getResponseByCodeName(response.value.success, 200, response.value.code,
+                    response.value.msg ?: response.value.message, response.value.data)
             }
-            response is AbstractNetworkClient.ResultWrapperSupport.GenericError -> {
+            response is ResultWrapper.GenericError -> {
                 // A missing error body counts as unsuccessful with no code.
-                EnumPromocodeActivateResponse.getResponseByCodeName(response.error?.success ?: false, response.error?.code)
+                EnumPromocodeActivateResponse.getResponseByCodeName(false, response.code ?: 0, response.error?.code, response.error?.message)
             }
-            else -> EnumPromocodeActivateResponse.getResponseByCodeName(false, null)
+            else -> EnumPromocodeActivateResponse.getResponseByCodeName(false, 0, null, null)
         }
         emit(status)
     }

@@ -6,3 +6,6 @@ package ru.zallalin.network.model.channels
  */
 typealias ChannelDetail = ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 typealias ChannelProgram = ru.zallalin.androidmobile.models.api_models.channels.ChannelProgram
+
+/** A channel selection of the TV guide (`/multiplex/tv`): the app's `Selections` (id, title, alias, url). */
+typealias TvSelection = ru.zallalin.androidmobile.models.api_models.Selections

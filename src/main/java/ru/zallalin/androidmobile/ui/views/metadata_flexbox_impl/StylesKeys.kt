@@ -15,5 +15,7 @@ internal enum class StylesKeys: IStyles {
     STYLE_SEASONS,
     STYLE_RATING_AGE,
     STYLE_DURATION,
-    STYLE_DIVIDER
+    STYLE_DIVIDER,
+    STYLE_EXTRA_DIVIDER,
+    STYLE_DESCRIPTION
 }

@@ -17,20 +17,20 @@ class MenuViewBlockableLoggerable : MenuView, IBlockable {
     override fun onItemClicked(position: Int, item: MenuItem) {
         super.onItemClicked(position, item)
         analytics.onClick(element = LoggerableElement(null,
-            type = item.type ?: localizationHelper.getString(ru.zallalin.androidmobile.R.string.custom_element_type_menu_item),
-            id = item.attribute,
-            name = item.text,
-            index = position
+            item.typeName ?: localizationHelper.getString(ru.zallalin.androidmobile.R.string.custom_element_type_menu_item),
+            item.attributeName,
+            position,
+            item.text
         ),block = block)
     }
 
     override fun onItemSelected(position: Int, item: MenuItem) {
         super.onItemSelected(position, item)
         analytics.onFocus(element = LoggerableElement(null,
-            type = item.type ?: localizationHelper.getString(ru.zallalin.androidmobile.R.string.custom_element_type_menu_item),
-            id = item.attribute,
-            name = item.text,
-            index= position
+            item.typeName ?: localizationHelper.getString(ru.zallalin.androidmobile.R.string.custom_element_type_menu_item),
+            item.attributeName,
+            position,
+            item.text
         ),block = block)
     }
 

@@ -50,13 +50,13 @@ class ShowcaseProductRowAdapter(private val row: ShowcaseRowItem, private val li
         fun bind(item: ShowcaseItem?) {
             if (item != null) {
                 Glide.with(image)
-                    .load(item.getImage())
+                    .load(item.image)
                     .placeholder(R.drawable.ic_temp)
                     .into(image)
                 // The item is looked up again at click time through adapterPosition, so the click
                 // reports the card's current position rather than the one captured at bind time.
                 mainView.setOnClickListener {
-                    listener?.onShowcaseItemClick(row.getItemAt(adapterPosition))
+                    row.getItemAt(adapterPosition)?.let { listener?.onShowcaseItemClick(it) }
                 }
             }
         }

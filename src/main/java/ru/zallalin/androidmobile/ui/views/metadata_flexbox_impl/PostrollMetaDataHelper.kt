@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.models.api_models.promo.PostrollMetaItem
 import ru.zallalin.androidmobile.models.api_models.promo.PromoGenreItem
 
-class PostrollMetaDataHelper : IMetaDataHelper<PostrollMetaItem> {
+class PostrollMetaDataHelper : IMetaDataHelper<PostrollMetaItem?> {
     /**
      * Styles absent from the map fall back to -1 rather than failing.
      */
@@ -62,7 +62,7 @@ class PostrollMetaDataHelper : IMetaDataHelper<PostrollMetaItem> {
             list.add(meta)
             list.add(
                 element = DividerMetaData(
-                    iconId = R.drawable.middle_dot_divider,
+                    res = R.drawable.middle_dot_divider,
                     style = stylesMap.getDefault(StylesKeys.STYLE_DIVIDER, -1),
                 )
             )
@@ -72,12 +72,12 @@ class PostrollMetaDataHelper : IMetaDataHelper<PostrollMetaItem> {
     private fun getYearMeta(year: String?, style: Int) = year?.let {
         YearMetaData(
             year = it,
-            style = style,
+            styleAttr = style,
         )
     }
 
     private fun getGenresMetadata(genres: List<PromoGenreItem>?, style: Int): GenresMetaData? {
-        val genreNames = genres?.map { it.title }
+        val genreNames = genres?.mapNotNull { it.title }
 
         // An empty genre list still yields a GenresMetaData; only a null list is skipped.
         return if (genres == null || genreNames == null) {
@@ -97,7 +97,7 @@ class PostrollMetaDataHelper : IMetaDataHelper<PostrollMetaItem> {
         // sets visibility from the new content.
         flexBox.apply {
             removeAllViews()
-            addMetaItems(metaDataList = metadataList)
+            addMetaItems(metadataList = metadataList)
             setVisibilityByContent()
         }
     }

@@ -10,13 +10,13 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.GenresMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.RatingAgeMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.YearMetaData
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DIVIDER
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DURATION
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_EXTRA_DIVIDER
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_GENRES
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_RATING_AGE
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_SEASONS
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_YEAR
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DIVIDER
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DURATION
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_EXTRA_DIVIDER
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_GENRES
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_RATING_AGE
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_SEASONS
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_YEAR
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.ui.model.ShowcaseItem
  * Builds the catch-up metadata row: catch-up icon, year, age rating, first genre and duration,
  * joined by middle-dot dividers.
  */
-class MetaDataMainCatchupHelper : IMetaDataHelper<ShowcaseItem> {
+class MetaDataMainCatchupHelper : IMetaDataHelper<ShowcaseItem?> {
 
     override fun generateMetaDataList(
         content: ShowcaseItem?,
@@ -128,7 +128,7 @@ class MetaDataMainCatchupHelper : IMetaDataHelper<ShowcaseItem> {
     private fun getStyledDurationMeta(duration: Long?, style: Int): DurationMetaData? {
         return duration?.takeIf { it != 0L }?.let {
             DurationMetaData(
-                context = localizationHelper.getString(
+                duration = localizationHelper.getString(
                     R.string.content_description_minutes,
                     duration / 60 / 1000
                 ), style = style

@@ -7,21 +7,21 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.DividerMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.FlexboxMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.GenresMetaData
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.helpers.StylesKeys
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
 
 /**
  * Builds the genre line for a catchup stream: at most the first two genres, separated by a
  * middle-dot divider styled with the extra-divider style.
  */
-class MetaDataCatchupGenresHelper : IMetaDataHelper<CatchupStreamData> {
+class MetaDataCatchupGenresHelper : IMetaDataHelper<CatchupStreamData?> {
 
-    override fun generateMetaDataList(content: CatchupStreamData?, stylesMap: Map<IStyles, Int?>): List<FlexboxMetaData> {
+    override fun generateMetaDataList(content: CatchupStreamData?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
         val metadata: MutableList<FlexboxMetaData> = ArrayList()
 
         // take(2) caps the line at two genres; a null stream or null genre list yields no item at
         // all.
-        val genresMetadata = content?.genres?.take(2)?.let {
+        val genresMetadata = content?.getGenres()?.take(2)?.let {
             getGenresMetadata(
                 it,
                 stylesMap[StylesKeys.STYLE_GENRES] ?: -1

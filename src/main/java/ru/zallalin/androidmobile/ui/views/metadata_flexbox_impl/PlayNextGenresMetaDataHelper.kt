@@ -7,15 +7,15 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.DividerMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.FlexboxMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.GenresMetaData
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DIVIDER
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_GENRES
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DIVIDER
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_GENRES
 import ru.zallalin.network.model.ContentItem
 import ru.zallalin.network.model.Genre
 
 /**
  * Builds a row holding only the content's genres, at most three.
  */
-class PlayNextGenresMetaDataHelper : IMetaDataHelper<ContentItem> {
+class PlayNextGenresMetaDataHelper : IMetaDataHelper<ContentItem?> {
 
     override fun generateMetaDataList(
         content: ContentItem?,
@@ -65,7 +65,7 @@ class PlayNextGenresMetaDataHelper : IMetaDataHelper<ContentItem> {
      * list; a null list gives none.
      */
     private fun getGenresMetadata(genre: List<Genre>?, style: Int): GenresMetaData? {
-        val array = genre?.map { it.title }
+        val array = genre?.mapNotNull { it.title }
         return if (genre != null && array != null) {
             if (array.size < 3) GenresMetaData(array, style)
             else GenresMetaData(array.subList(0, 3), style)

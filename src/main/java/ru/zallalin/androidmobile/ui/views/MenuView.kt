@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.analytics.views.loggerable.ConstraintLayoutLoggerable
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.player_channel.models.ChannelCategory
+import ru.zallalin.androidmobile.ui.activities.main.channels.model.ChannelCategoryData
 import ru.zallalin.network.model.CategoryGenre
 import ru.zallalin.network.model.channels.TvSelection
 
@@ -66,7 +66,7 @@ open class MenuView @JvmOverloads constructor(
                 )
             }
 
-            fun fromRaw(raw: ChannelCategory): MenuItem {
+            fun fromRaw(raw: ChannelCategoryData): MenuItem {
                 val drawableId = if (raw.id == "ID_FAVORITES") R.drawable.ic_channels_menu_favorites_selector else null
                 return MenuItem(
                     id = raw.id.hashCode(),

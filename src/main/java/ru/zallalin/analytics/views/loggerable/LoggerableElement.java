@@ -103,6 +103,14 @@ public class LoggerableElement {
         this.elementAttribute = attribute;
     }
 
+    public void updateAttributeText(@Nullable String text) {
+        this.elementText = text;
+    }
+
+    public void updateAttributeIndex(@Nullable Integer index) {
+        this.elementIndex = index;
+    }
+
     public void setAction(@Nullable String result) {
         setAction(result, null, null);
     }

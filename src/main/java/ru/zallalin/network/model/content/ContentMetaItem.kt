@@ -1,6 +1,10 @@
 package ru.zallalin.network.model.content
 
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * A content's track metadata (`/stream/meta/{alias}`): its best quality, audio and subtitle tracks.
  */
-class ContentMetaItem
+class ContentMetaItem(
+    val max_quality: String?,
+    val audios: List<AudioItem>?,
+    val subtitles: List<SubtitleItem>?
+)

@@ -19,6 +19,10 @@ data class MenuItemCategoryButton(
     val items: List<MenuItemFiltersItem>
         get() = rawItems.orEmpty()
 
+    /** How many of the items are selected. */
+    val selectedCount: Int
+        get() = items.count { it.selected }
+
 
     /**
      * Deep copy: items hold a mutable selected flag, so each item is copied too, and toggling a

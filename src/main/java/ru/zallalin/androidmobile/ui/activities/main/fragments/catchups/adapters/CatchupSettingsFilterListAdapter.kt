@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
 import kotlin.math.min
 import ru.zallalin.androidmobile.databinding.NewCatalogueFiltersItemBinding
-import ru.zallalin.androidmobile.ui.data.MenuItemCategoryButton
+import ru.zallalin.androidmobile.ui.activities.main.search.models.MenuItemCategoryButton
 
 /**
  * Adapter for the catch-up filter categories: one row per MenuItemCategoryButton, with a badge

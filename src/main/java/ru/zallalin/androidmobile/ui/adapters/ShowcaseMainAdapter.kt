@@ -62,7 +62,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
         // end. With addToPosition 1, pos stops at 2, just after the first PRODUCT and before HERO.
         // Zero or a negative value inserts at 0, and a count beyond the PRODUCT rows appends.
         while ((pos < showcase.size) && posInType > 0) {
-            if (showcase.get(pos).getType() === ShowcaseRowItem.RowType.PRODUCT) {
+            if (showcase.get(pos).type === ShowcaseRowItem.RowType.PRODUCT) {
                 posInType--
             }
             pos++
@@ -80,19 +80,19 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
      * as a product row.
      */
     override fun getItemViewType(position: Int): Int {
-        return showcase.get(position).getType().getId()
+        return showcase.get(position).type.id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShowcaseMainAdapter.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val result: ShowcaseMainAdapter.ViewHolder
-        if (viewType == ShowcaseRowItem.RowType.BANNER.getId()) {
+        if (viewType == ShowcaseRowItem.RowType.BANNER.id) {
             val view = inflater.inflate(R.layout.rv_showcase_banner_item_section, parent, false)
             result = BannerViewHolder(view)
-        } else if (viewType == ShowcaseRowItem.RowType.COLLECTION.getId()) {
+        } else if (viewType == ShowcaseRowItem.RowType.COLLECTION.id) {
             val view = inflater.inflate(R.layout.rv_showcase_collection_item_section, parent, false)
             result = CollectionViewHolder(view)
-        } else if (viewType == ShowcaseRowItem.RowType.HERO.getId()) {
+        } else if (viewType == ShowcaseRowItem.RowType.HERO.id) {
             val view = inflater.inflate(R.layout.rv_showcase_heroes_item_section, parent, false)
             result = HeroViewHolder(view)
         } else {
@@ -129,7 +129,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             val collectionTitle = item.getTitle()
             // The analytics position counts from 1, so the first row is reported as 1. If the
             // holder is bound while it has no position, the -1 from adapterPosition becomes 0.
-            mainView.setBlock(BlockType.COLLECTION.getNameString(), collectionTitle, adapterPosition + 1)
+            mainView.setBlock(BlockType.COLLECTION.nameString, collectionTitle, adapterPosition + 1)
             itemTitle.text = collectionTitle
             val context = itemView.context
             val productRowAdapter =
@@ -169,7 +169,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             val collectionTitle = item.getTitle()
             // This is logged as a COLLECTION block even though it shows hero cards. No title view
             // is set here.
-            mainView.setBlock(BlockType.COLLECTION.getNameString(), collectionTitle, adapterPosition + 1)
+            mainView.setBlock(BlockType.COLLECTION.nameString, collectionTitle, adapterPosition + 1)
             val context = itemView.context
             val collectionRowAdapter =
                 ShowcaseHeroRowAdapter(item, listener as IShowcaseItemClickListener?)
@@ -202,7 +202,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
 
         override fun onBind(item: ShowcaseRowItem) {
             val collectionTitle = item.getTitle()
-            mainView.setBlock(BlockType.COLLECTION.getNameString(), collectionTitle, adapterPosition + 1)
+            mainView.setBlock(BlockType.COLLECTION.nameString, collectionTitle, adapterPosition + 1)
             itemTitle.text = collectionTitle
             val context = itemView.context
             val collectionRowAdapter =
@@ -238,14 +238,14 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             val bannerItem = item as BannerShowcaseRowItem
             Glide
                 .with(imageView)
-                .load(bannerItem.getBackground())
+                .load(bannerItem.background)
                 .into(imageView)
             // The button shows the item's text, yet whether it appears depends on the title. With
             // a title, only the button responds, and the clear on the banner removes the listener
             // left by an earlier bind. Without a title, the whole banner is clickable.
             if (bannerItem.getTitle() != null) {
                 buttonView.setVisibility(View.VISIBLE)
-                buttonView.setText(bannerItem.getText())
+                buttonView.text = bannerItem.text
                 bannerView.setOnClickListener(null)
                 buttonView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
@@ -262,21 +262,21 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             }
             // The analytics element keeps its earlier params when the action type is null or
             // unlisted, because nothing resets it on rebind.
-            if (bannerItem.getActionType() != null) {
-                when (bannerItem.getActionType()) {
+            if (bannerItem.actionType != null) {
+                when (bannerItem.actionType) {
                     PromoBanner.PromoBannerActionType.PRODUCT -> bannerView.getElement()
-                        .setParams(BlockType.PRODUCT.getNameString(), bannerItem.getAlias(), null, null)
+                        .setParams(BlockType.PRODUCT.nameString, bannerItem.alias, null, null)
 
                     PromoBanner.PromoBannerActionType.COLLECTION -> bannerView.getElement()
-                        .setParams(BlockType.COLLECTION.getNameString(), bannerItem.getAlias(), null, null)
+                        .setParams(BlockType.COLLECTION.nameString, bannerItem.alias, null, null)
 
                     PromoBanner.PromoBannerActionType.LINK -> bannerView.getElement()
-                        .setParams(BlockType.BANNER.getNameString(), bannerItem.getAlias(), null, null)
+                        .setParams(BlockType.BANNER.nameString, bannerItem.alias, null, null)
 
                     // ACTION banners report the action id, while every other type reports the
                     // alias.
                     PromoBanner.PromoBannerActionType.ACTION -> bannerView.getElement()
-                        .setParams(BlockType.BANNER.getNameString(), bannerItem.getAction()?.getId(), null, null)
+                        .setParams(BlockType.BANNER.nameString, bannerItem.action?.id, null, null)
 
                     else -> {}
                 }

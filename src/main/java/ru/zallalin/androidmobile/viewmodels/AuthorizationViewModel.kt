@@ -40,7 +40,7 @@ class AuthorizationViewModel : ViewModel() {
 
     private val _showFinishedEvent = MutableLiveData<Event<Boolean>>()
 
-    private var codeData: MutableLiveData<AuthGenerateCodeData> = MutableLiveData()
+    private var codeData: MutableLiveData<AuthGenerateCodeData?> = MutableLiveData()
 
     private val subscriptionsFullData = MutableLiveData<SubscriptionsFullData>()
 
@@ -134,11 +134,11 @@ class AuthorizationViewModel : ViewModel() {
         return _showFinishedEvent
     }
 
-    fun getCodeData(): LiveData<AuthGenerateCodeData> {
+    fun getCodeData(): LiveData<AuthGenerateCodeData?> {
         return codeData
     }
 
-    fun setCodeData(authData: AuthGenerateCodeData) {
+    fun setCodeData(authData: AuthGenerateCodeData?) {
         codeData.postValue(authData)
     }
 

@@ -60,11 +60,11 @@ abstract class AuthCodeFragment(
     }
 
     private fun fillData() {
-        viewModel.codeData.observe(viewLifecycleOwner) {
+        viewModel.getCodeData().observe(viewLifecycleOwner) {
             codeData = it
             updateCodeData(true, codeData)
         }
-        viewModel.showFinishedEvent.observe(viewLifecycleOwner) {
+        viewModel.getShowFinishedEvent().observe(viewLifecycleOwner) {
             it.contentIfNotHandled?.let { onCodeAuthSuccess() }
         }
     }
@@ -82,7 +82,7 @@ abstract class AuthCodeFragment(
                 _timer?.cancel(); _timer = null
                 codeData = null
             }
-            else if (codeData == null || codeData!!.isExpired) {
+            else if (codeData == null || codeData!!.isExpired()) {
                 viewModel.codeGenerateNew()
                 genCount++
             }

@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.experiments.ExperimentsHandler
 import ru.zallalin.androidmobile.helpers.CdpPopUpManager
 import ru.zallalin.androidmobile.helpers.FacebookHelper
 import ru.zallalin.androidmobile.helpers.MindboxHelper
+import ru.zallalin.androidmobile.helpers.OnboardingFeatureHelper
 import ru.zallalin.androidmobile.helpers.PinCodeHelper
 import ru.zallalin.androidmobile.helpers.ProfileHelper
 import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
@@ -176,6 +177,8 @@ val pinCodeHelper: PinCodeHelper get() = pinCodeHelperLazy.value
 val facebookHelper: FacebookHelper get() = facebookHelperLazy.value
 
 val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
+
+val onboardingFeatureHelper: OnboardingFeatureHelper get() = OnboardingFeatureHelper.getInstance()
 
 /** The same clients as the properties above, for the callers that ask for them as functions. */
 @JvmName("authVkontakteClientInstance")

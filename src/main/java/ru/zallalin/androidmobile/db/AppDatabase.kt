@@ -17,6 +17,7 @@ import ru.zallalin.androidmobile.db.dao.DevicesDao
 import ru.zallalin.androidmobile.db.dao.DownloadsDao
 import ru.zallalin.androidmobile.db.dao.ExternalDao
 import ru.zallalin.androidmobile.db.dao.MFInfoDao
+import ru.zallalin.androidmobile.db.dao.OnboardingFeaturesDao
 import ru.zallalin.androidmobile.db.dao.ProfileDataDao
 import ru.zallalin.androidmobile.db.dao.RecommendationsDao
 import ru.zallalin.androidmobile.db.dao.SubscriptionInfoDao
@@ -100,6 +101,9 @@ abstract class AppDatabase : RoomDatabase(), AutoMigrationSpec {
 
     /** The launcher recommendations' state, in tables of their own beside this schema. */
     fun recommendationsDao(): RecommendationsDao = RecommendationsDao(this)
+
+    /** The feature pop-ups, in a table of their own beside this schema. */
+    fun onboardingFeaturesDao(): OnboardingFeaturesDao = OnboardingFeaturesDao(this)
 
     companion object {
         /**

@@ -55,6 +55,9 @@ import ru.valvoro.extensions.decodeUrlSymbols
 
 class DeeplinkManager(private val context: Context) {
 
+    /** A link kept for the screen that reads it next (the feature pop-up's link sets it). */
+    var deeplink: Uri? = null
+
     private suspend fun startDeeplinkTrailer(itemTrailerId: String?) {
         val user = authManager.getCurrentProfile().first()
         val isKids = user.isChild()

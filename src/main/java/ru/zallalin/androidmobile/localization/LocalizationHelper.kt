@@ -187,6 +187,8 @@ class LocalizationHelper(private val context: Context) {
 
     fun getAppInterfaceLocale() = defaultLanguage
 
+    fun isLocaleRu() = getAppInterfaceLocale() == LocalizationLanguage.RU
+
     @get:JvmName("appInterfaceLocaleValue")
     val appInterfaceLocale: LocalizationLanguage
         get() = getAppInterfaceLocale()

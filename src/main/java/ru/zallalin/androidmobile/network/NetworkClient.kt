@@ -2621,6 +2621,10 @@ class NetworkClient(
     suspend fun getUnsubscribeRecommendation(profileId: String?) =
         TvNetworkClient.safeApiCall { tvApi.getUnsubscribeRecommendation(profileId.orEmpty()) }
 
+    /** The feature pop-ups (/popup), in the app's result type, as OnboardingFeatureHelper reads them. */
+    suspend fun getOnboardingFeatures(): ResultWrapper<List<ru.zallalin.network.model.onboarding_feature.OnboardingFeature>> =
+        safeApiCall(dispatcher = dispatcher) { tvApi.getOnboardingFeatures() }
+
     private fun <T> retrofit2.Call<T>.toLiveData() = androidx.lifecycle.MutableLiveData<T>().also { data ->
         enqueue(object : retrofit2.Callback<T> {
             override fun onResponse(call: retrofit2.Call<T>, response: Response<T>) {

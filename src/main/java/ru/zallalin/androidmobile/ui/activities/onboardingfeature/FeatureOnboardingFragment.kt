@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.buildConfigHelper
 import ru.zallalin.androidmobile.databinding.FragmentModalBottomSheetFeatureOnboardingBinding
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.models.onboarding_feature.OnboardingFeature
+import ru.zallalin.network.model.onboarding_feature.OnboardingFeature
 import ru.zallalin.androidmobile.onboardingFeatureHelper
 
 /**
@@ -72,14 +72,14 @@ class FeatureOnboardingFragment : Fragment(R.layout.fragment_modal_bottom_sheet_
         initButtons()
 
         viewBinding.mainBlockView.setBlock(
-            blockAttribute = context?.getString(R.string.custom_block_attribute_popup),
-            campaignId = context?.getString(R.string.custom_block_attribute_inapp_notification, onboardingFeatureItem?.campaign_id),
-            extension = null,
+            context?.getString(R.string.custom_block_attribute_popup),
+            context?.getString(R.string.custom_block_attribute_inapp_notification, onboardingFeatureItem?.campaign_id),
+            null,
         )
-        viewBinding.mainButton.element.updateParams(customBlockValues = onboardingFeatureItem?.call_to_action_text)
+        viewBinding.mainButton.element.updateParams(text = onboardingFeatureItem?.call_to_action_text)
 
         analytics.sendPopupView(
-            blockName = LoggerableUtils.getElementBlock(view)
+            LoggerableUtils.getElementBlock(view)
         )
     }
 

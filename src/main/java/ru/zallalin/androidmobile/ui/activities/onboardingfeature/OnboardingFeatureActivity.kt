@@ -8,7 +8,7 @@ import android.os.Bundle
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.cdpPopUpManager
 import ru.zallalin.androidmobile.deeplinkManager
-import ru.zallalin.androidmobile.models.onboarding_feature.OnboardingFeature
+import ru.zallalin.network.model.onboarding_feature.OnboardingFeature
 import ru.zallalin.androidmobile.onboardingFeatureHelper
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
 import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
@@ -46,7 +46,7 @@ class OnboardingFeatureActivity : ActivityRotatable(), FeatureOnboardingFragment
         // The campaign id is recorded and CDP popups are flagged as not compatible before any UI
         // shows. This runs on every create, including after rotation.
         onboardingFeatureHelper.setLastCampaignId1(featureItem?.campaign_id)
-        cdpPopUpManager.setIsCdpNotCompatible(true)
+        cdpPopUpManager.isCdpNotCompatible = true
 
         setContentView(R.layout.activity_feature_onboarding)
 
@@ -58,7 +58,7 @@ class OnboardingFeatureActivity : ActivityRotatable(), FeatureOnboardingFragment
         // restored fragment is swapped for a new one.
         replaceFragment(
             fragment = FeatureOnboardingFragment.newInstance(featureItem),
-            containerId = R.id.container
+            frameId = R.id.container
         )
     }
 

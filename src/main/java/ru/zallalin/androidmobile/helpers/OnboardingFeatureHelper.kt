@@ -9,7 +9,7 @@ import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.db.model_db.OnboardingFeatureEntity
-import ru.zallalin.androidmobile.models.onboarding_feature.OnboardingFeature
+import ru.zallalin.network.model.onboarding_feature.OnboardingFeature
 import ru.zallalin.androidmobile.network.ResultWrapper
 
 class OnboardingFeatureHelper
@@ -80,7 +80,7 @@ class OnboardingFeatureHelper
                 val accountInfo = authManager.accountInfo.first()
                 val currentProfile = authManager.currentProfile.first()
                 // A null for_kids never equals the profile flag, so such entries are skipped.
-                val checkIsKids = it.for_kids == currentProfile.isChild
+                val checkIsKids = it.for_kids == currentProfile.isChild()
 
                 // A null virtual matches neither branch, so the entry is rejected.
                 val checkVirtual = (it.virtual == true && accountInfo.virtual) || it.virtual == false

@@ -219,15 +219,15 @@ class ChannelsPlayerPagingAdapter(
 
     private fun setChannelLogoImage(product: ChannelDetail?, placeHolder: Int, imageView: ImageView) {
         val requestOptions: RequestOptions = UIHelper.getRequestOptionsForProductCard()
-        var url = product?.logo
+        var url = product?.getLogo()
         // The logo is used first, then posterLogo. If both are null or empty, the fixed
         // placeholder resource is set and no load is made.
         if(url.isNullOrEmpty()){
-            if(product?.posterLogo.isNullOrEmpty()){
+            if(product?.getPosterLogo().isNullOrEmpty()){
                 imageView.setImageResource(R.drawable.ic_tv_main_placeholder_channel)
                 return
             }
-            url = product?.posterLogo
+            url = product?.getPosterLogo()
         }
 
         // The URL is passed through addHttps before loading.

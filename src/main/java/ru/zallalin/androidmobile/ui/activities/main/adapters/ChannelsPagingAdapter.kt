@@ -195,16 +195,16 @@ class ChannelsPagingAdapter(
         placeHolder: Int,
         imageView: ImageView
     ) {
-        val options: RequestOptions = UIHelper.requestOptionsForProductCard
+        val options: RequestOptions = UIHelper.getRequestOptionsForProductCard()
 
         // With neither logo the placeholder is set directly and no Glide load starts.
-        if (content?.logo.isNullOrEmpty() && content?.posterLogo.isNullOrEmpty()) {
+        if (content?.getLogo().isNullOrEmpty() && content?.getPosterLogo().isNullOrEmpty()) {
             imageView.setImageResource(R.drawable.ic_tv_main_placeholder_channel)
             return
         }
 
         // logo is preferred; posterLogo is used only when logo is null or empty.
-        val imageUrl = if (!content?.logo.isNullOrEmpty()) content?.logo else content?.posterLogo
+        val imageUrl = if (!content?.getLogo().isNullOrEmpty()) content?.getLogo() else content?.getPosterLogo()
         val url: String = CommonHelper.addHttps(imageUrl)
 
         Glide.with(imageView)

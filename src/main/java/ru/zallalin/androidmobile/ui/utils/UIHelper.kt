@@ -22,8 +22,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -48,21 +48,22 @@ import ru.zallalin.androidmobile.databinding.WatchedCwFrameBinding
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.deeplinkManager
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DESCRIPTION
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DIVIDER
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_DURATION
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_EXTRA_DIVIDER
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_GENRES
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_RATING_AGE
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_SEASONS
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_TEXT_RATING_START_HEIGHT
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_TEXT_RATING_START_LOW
-import ru.zallalin.androidmobile.helpers.StylesKeys.STYLE_YEAR
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DESCRIPTION
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DIVIDER
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_DURATION
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_EXTRA_DIVIDER
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_GENRES
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_RATING_AGE
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_SEASONS
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_TEXT_RATING_START_HEIGHT
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_TEXT_RATING_START_LOW
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys.STYLE_YEAR
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
-import ru.zallalin.androidmobile.ui.activities.profile.ProfileSelectActivity
+import ru.zallalin.androidmobile.ui.activities.ProfileSelectActivity
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.viewmodels.AccountViewModel
@@ -151,14 +152,14 @@ object UIHelper {
     }
 
     fun startAfterSplash(activity: FragmentActivity) {
-        val deeplink = deeplinkManager.deeplink
-        val isProfile = deeplink?.destination == DeeplinkManager.DeeplinkScreen.PROFILE
+        val deeplink = DeeplinkManager.parseDeeplink(deeplinkManager.deeplink)
+        val isProfile = deeplink?.destination == DeeplinkManager.DeeplinkDestination.SETTINGS
         // The profile picker opens when no profile is selected yet or the pending deeplink targets
         // the profile screen. The deeplink is removed first, so it is not handled again after the
         // switch.
         if (profileHelper.selected == null || isProfile) {
             val model = ViewModelProvider(activity).get(AccountViewModel::class.java)
-            deeplinkManager.removeDeeplink()
+            deeplinkManager.deeplink = null
             // The observer is tied to the activity lifecycle and fires again on every profile list
             // update, so each non-null list saves the list and launches the picker.
             model.profileList.observe(activity) { list ->
@@ -167,10 +168,7 @@ object UIHelper {
                     // activity finishes.
                     GlobalScope.launch {
                         profileHelper.setProfileList(list, true)
-                        val intent = ProfileSelectActivity.newIntent(
-                            activity,
-                            changeProfile = true
-                        )
+                        val intent = ProfileSelectActivity.newIntent(activity)
                         activity.startActivity(intent)
                         activity.finish()
                     }
@@ -253,14 +251,14 @@ object UIHelper {
     }
 
     fun fillSeriesWatchedFrame(binding: WatchedContentFrameNewBinding, item: ContentItem) {
-        val progress = getProgress(item)
+        val progress = item.getProgress()
         // Unstarted items show the total duration on a transparent background. Announcements hide
         // the duration, and it stays shown when announcement is null.
         if (progress == 0) {
             binding.root.setBackgroundResource(R.color.transparent)
             binding.progressBar.isVisible = false
             binding.watchedLabel.isVisible = false
-            binding.duration.text = getMinutesAndHoursStringForDescription(item.getDuration())
+            binding.duration.text = getMinutesAndHoursStringForDescription(item.duration)
             binding.duration.visibility = if (item.announcement == false) View.VISIBLE else View.GONE
         } else {
             binding.root.setBackgroundResource(R.drawable.watched_background)
@@ -269,7 +267,7 @@ object UIHelper {
             if (progress >= 95) {
                 binding.watchedLabel.isVisible = true
                 binding.progressBar.progress = binding.progressBar.max
-                binding.duration.text = getMinutesAndHoursStringForDescription(item.getDuration())
+                binding.duration.text = getMinutesAndHoursStringForDescription(item.duration)
             } else {
                 binding.watchedLabel.isVisible = false
                 // The bar never draws below 10, so a barely started item still shows a visible
@@ -415,9 +413,9 @@ object UIHelper {
         ratingStart: String?,
         ratingStartTextView: GradientableTextView
     ) {
-        // When CommonHelper.isUnico() is true, or the text does not parse, the rating is 0.0 and
+        // When UtilWithoutContext.isUnico() is true, or the text does not parse, the rating is 0.0 and
         // the view is hidden below.
-        val rating = if (!CommonHelper.isUnico()) ratingStart?.toDoubleOrNull() ?: 0.0 else 0.0
+        val rating = if (!UtilWithoutContext.isUnico()) ratingStart?.toDoubleOrNull() ?: 0.0 else 0.0
 
         // Only ratings from 1.0 to 9.9 are shown. From 7.0 up they get the diagonal gradient, and
         // lower ones are drawn flat.
@@ -427,12 +425,12 @@ object UIHelper {
             ratingStartTextView.isVisible = true
             val ratingStartString = getRatingStartString(rating)
             ratingStartTextView.text = ratingStartString
-            ratingStartTextView.gradientDirection = GradientableTextView.GradientDirection.DIAGONAL_START_BOTTOM_LEFT
+            ratingStartTextView.setGradientDirection(GradientableTextView.GradientDirection.DIAGONAL_START_BOTTOM_LEFT)
         } else {
             ratingStartTextView.isVisible = true
             val ratingStartString = getRatingStartString(rating)
             ratingStartTextView.text = ratingStartString
-            ratingStartTextView.gradientDirection = GradientableTextView.GradientDirection.NO_GRADIENT
+            ratingStartTextView.setGradientDirection(GradientableTextView.GradientDirection.NO_GRADIENT)
         }
     }
 
@@ -592,7 +590,7 @@ object UIHelper {
         durationInMillis: Long,
         dispatcher: CoroutineDispatcher = Dispatchers.Main,
         block: () -> Unit
-    ): Job? = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch(dispatcher) {
+    ): Job? = findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch(dispatcher) {
         try {
             // The catch names java.util.concurrent.CancellationException, the class kotlinx
             // cancellation extends, so a cancelled delay silently skips the block.

@@ -1,6 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.settings
 
-import ru.zallalin.network.model.support.TicketData
+import ru.zallalin.androidmobile.models.api_models.support.TicketData
 
 /**
  * Navigation and refresh actions that SettingsActivity implements, each acting on its own screen.

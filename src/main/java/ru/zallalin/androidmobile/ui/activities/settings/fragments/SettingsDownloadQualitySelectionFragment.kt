@@ -28,7 +28,7 @@ class SettingsDownloadQualitySelectionFragment : FragmentLoggerable(R.layout.fra
 
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.SETTINGS_DOWNLOAD_QUALITY))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.SETTINGS, ScreenInfo.ScreenAttribute.SETTINGS_DOWNLOAD_QUALITY)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class SettingsDownloadQualitySelectionFragment : FragmentLoggerable(R.layout.fra
             VideoTrackItem.getAvailableDownloadQualities().apply {
                 val list = this.map { SettingsDownloadQualityAdapter.DownloadVideoTrackItem(it, it == selected) }
                 viewBinding.recyclerView.apply {
-                    adapter = SettingsDownloadQualityAdapter(list, object : SettingsDownloadQualityAdapter.ISettingsDownloadQualityListener {
+                    adapter = SettingsDownloadQualityAdapter(object : SettingsDownloadQualityAdapter.Listener {
                         override fun onDownloadQualityClicked(item: SettingsDownloadQualityAdapter.DownloadVideoTrackItem) {
                             // The selection is found from the flags, not from selected, because
                             // list holds the flag objects the adapter draws.
@@ -86,7 +86,7 @@ class SettingsDownloadQualitySelectionFragment : FragmentLoggerable(R.layout.fra
                             // model until save is pressed.
                             selected = item.item
                         }
-                    })
+                    }, list.find { it.isSelected }, list)
                 }
             }
         }

@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.helpers.ChannelSwitchHelper
 import ru.zallalin.androidmobile.helpers.CdpPopUpManager
 import ru.zallalin.androidmobile.helpers.FacebookHelper
 import ru.zallalin.androidmobile.helpers.MindboxHelper
+import ru.zallalin.androidmobile.helpers.OnboardingFeatureHelper
 import ru.zallalin.androidmobile.helpers.PinCodeHelper
 import ru.zallalin.androidmobile.helpers.ProfileHelper
 import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
@@ -181,6 +182,8 @@ val facebookHelper: FacebookHelper get() = facebookHelperLazy.value
 val authVkontakteClient: AuthVkontakteClient get() = authVkontakteClientLazy.value
 
 val channelSwitchHelper: ChannelSwitchHelper get() = channelSwitchHelperLazy.value
+
+val onboardingFeatureHelper: OnboardingFeatureHelper get() = OnboardingFeatureHelper.getInstance()
 
 /** The same clients as the properties above, for the callers that ask for them as functions. */
 @JvmName("authVkontakteClientInstance")

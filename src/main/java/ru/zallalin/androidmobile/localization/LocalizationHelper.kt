@@ -92,6 +92,9 @@ class LocalizationHelper(private val context: Context) {
             iconResId = R.drawable.ic_flag_it
         );
 
+        /** The name a legal document in this language is listed under (the TV legal pages' menu). */
+        val countryDocumentName: String get() = title
+
         companion object {
             /**
              * Exact, case-sensitive match on isoCode; null or unknown codes give null.

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.SnapHelper
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemLanguageSelectBinding
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localization.LocalizationHelper.LocalizationLanguage
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 
 class LanguageMenuView : LinearLayoutCompat {
     private lateinit var mRecycler: RecyclerView
@@ -60,8 +60,8 @@ class LanguageMenuView : LinearLayoutCompat {
         val outerSpacing = mRecycler.resources.getDimensionPixelSize(R.dimen.settings_parent_fragment_last_item_spacing)
         val innerSpacing = mRecycler.resources.getDimensionPixelSize(R.dimen.settings_parent_fragment_items_spacing)
         mRecycler.apply {
-            addItemDecoration(HorizontalOuterSpacingDecorator(spacingLeft = 0, spacingRight = outerSpacing))
-            addItemDecoration(HorizontalInnerSpacingDecorator(spacingBetween = innerSpacing))
+            addItemDecoration(LeftRightOuterSpacingDecorator(left = 0, right = outerSpacing))
+            addItemDecoration(LeftRightInnerSpacingDecorator(horizontalSpacing = innerSpacing))
         }
 
         mAdapter = MenuAdapter(items)
@@ -234,7 +234,7 @@ class LanguageMenuView : LinearLayoutCompat {
             val itemVertListInfo = items[position]
             val binding = viewHolder.binding
 
-            val languageTitle = if (CommonHelper.isUnico()) itemVertListInfo.language.title
+            val languageTitle = if (UtilWithoutContext.isUnico()) itemVertListInfo.language.title
             else itemVertListInfo.language.countryDocumentName
 
             binding.apply {

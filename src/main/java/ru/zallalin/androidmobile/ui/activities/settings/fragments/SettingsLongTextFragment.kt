@@ -7,12 +7,12 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
+import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentSettingsLongTextBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.views.LanguageMenuView
 
 /**
@@ -70,7 +70,7 @@ abstract class SettingsLongTextFragment : AbstractLoggerableFragment(R.layout.fr
         return localizationHelper.appInterfaceLocale.let {
             // Falls back to the default language when the interface language has no legal text.
             if (!LocalizationHelper.availableLegalLanguages.contains(it)) {
-                LocalizationHelper.LANGUAGE_DEFAULT
+                LocalizationHelper.defaultLanguage
             } else {
                 it
             }
@@ -100,7 +100,7 @@ abstract class SettingsLongTextFragment : AbstractLoggerableFragment(R.layout.fr
             viewBinding.apply {
                 progressbar.visibility = View.VISIBLE
                 textScroll.visibility = View.GONE
-                val terms = networkClient.getStringData(urlLicense)
+                val terms = App.repo.getStringData(urlLicense)
                 // An empty or null result only hides the progress bar and leaves the previous text
                 // shown.
                 terms.observe(viewLifecycleOwner) { result ->

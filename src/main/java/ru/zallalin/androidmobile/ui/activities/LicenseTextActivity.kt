@@ -17,7 +17,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsPrivac
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsMegafonFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsPromocodeFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsServiceFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.views.MenuView
 
 class LicenseTextActivity : AppCompatActivity(R.layout.activity_license_text), MenuView.IMenuViewListener {
@@ -108,21 +108,21 @@ class LicenseTextActivity : AppCompatActivity(R.layout.activity_license_text), M
                 MenuView.MenuItem(
                     id = MENU_ITEM_PRIVACY_POLICY,
                     text = localizationHelper.getString(R.string.privacy_policy_title),
-                    attribute = "privacy_policy"
+                    attributeName = "privacy_policy"
                 )
             )
             add(
                 MenuView.MenuItem(
                     id = MENU_ITEM_TERMS_OF_SERVICE,
                     text = localizationHelper.getString(R.string.terms_of_service_title),
-                    attribute = "terms_of_use"
+                    attributeName = "terms_of_use"
                 )
             )
             add(
                 MenuView.MenuItem(
                     id = MENU_ITEM_TERMS_OF_PROMOCODE,
                     text = localizationHelper.getString(R.string.terms_of_promocodes_title),
-                    attribute = "promocode_use"
+                    attributeName = "promocode_use"
                 )
             )
             if (isMF) {
@@ -130,7 +130,7 @@ class LicenseTextActivity : AppCompatActivity(R.layout.activity_license_text), M
                     MenuView.MenuItem(
                         id = MENU_ITEM_TERMS_OF_MEGAFON,
                         text = localizationHelper.getString(R.string.terms_of_megafon_title),
-                        attribute = "terms_of_megafon"
+                        attributeName = "terms_of_megafon"
                     )
                 )
             }

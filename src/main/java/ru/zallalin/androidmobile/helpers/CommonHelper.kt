@@ -9,6 +9,8 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
+import android.text.Html
+import ru.zallalin.androidmobile.debugConfigHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -76,4 +78,11 @@ object CommonHelper {
         url.startsWith("//") -> "https:$url"
         else -> url.replace("http://", "https://")
     }
+
+    /** The legal text [resId] (an address with the language's place) in the language [isoCode], on the app's site. */
+    fun getLicenseLocalizedUrl(resId: Int, isoCode: String): String =
+        debugConfigHandler.URL_MAIN + appContext.getString(resId, isoCode)
+
+    /** [html] as styled text, block elements on single line breaks. */
+    fun toHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
 }

@@ -2,11 +2,16 @@ package ru.zallalin.androidmobile.models.view_models
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.models.stories.StoriesAction
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 
 class OnboardingViewModel : ViewModel() {
@@ -30,4 +35,19 @@ class OnboardingViewModel : ViewModel() {
         }
     }
 
+    /** The shorts' sound volume, kept while the onboarding's pages change (0 is muted). */
+    private var soundValue = 0f
+
+    fun getSoundValue() = soundValue
+
+    fun setSoundValue(value: Float) {
+        soundValue = value
+    }
+
+    /** The onboarding's shorts group by its alias; null when the server gives none. */
+    fun getStoryGroupInfo(alias: String?) = liveData(Dispatchers.IO) {
+        val profile = authManager.currentProfile.first()
+        val response = networkClient.getStoriesGroupInfo(alias, profile.id, profile.isChild(), true)
+        emit(if (response is ResultWrapper.Success) response.value else null)
+    }
 }

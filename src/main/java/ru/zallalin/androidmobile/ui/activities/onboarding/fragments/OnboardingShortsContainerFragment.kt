@@ -22,7 +22,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.onboarding.IOnboardingShortsFragmentListener
 import ru.zallalin.androidmobile.ui.activities.onboarding.adapters.OnboardingSliderViewPagerAdapter
 import ru.zallalin.androidmobile.ui.activities.onboarding.dialogs.OnboardingDialogIntroductionShorts
-import ru.zallalin.androidmobile.ui.activities.onboarding.listeners.PageChangeListener
+import ru.zallalin.androidmobile.ui.activities.stories.listeners.PageChangeListener
 import ru.zallalin.androidmobile.ui.views.StagedPageIndicator
 
 // Создание контейнера для Shorts историй на онбординге
@@ -119,7 +119,7 @@ class OnboardingShortsContainerFragment :
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.ONBOARDING, ScreenInfo.ScreenAttribute.ON_BOARDING_START))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.ONBOARDING, ScreenInfo.ScreenAttribute.ON_BOARDING_START)
     }
 
     private fun showStoriesOnboarding() {

@@ -29,7 +29,7 @@ import ru.zallalin.androidmobile.ui.activities.onboarding.OnboardingActivity
 
 class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_shorts_slider_page_view), Player.Listener {
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(ScreenInfo.ScreenType.ONBOARDING, ScreenInfo.ScreenAttribute.ON_BOARDING_START))
+        screenInfo = ScreenInfo(ScreenInfo.ScreenType.ONBOARDING, ScreenInfo.ScreenAttribute.ON_BOARDING_START)
     }
 
     private val viewBinding by viewBinding<FragmentShortsSliderPageViewBinding>(CreateMethod.BIND)
@@ -109,33 +109,33 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private fun setAnalyticsData(item: StoriesGroupItem?) {
         with (viewBinding) {
             storiesBlockView.setBlock(
-                type = BlockType.SHORTS,
-                name = item?.alias,
-                position = getCurrentItemViewPagerPosition()
+                BlockType.SHORTS,
+                item?.alias,
+                getCurrentItemViewPagerPosition()
             )
 
             soundButtonVolumeOff.element.updateParams(
-                elementType = ElementType.BUTTON,
-                name = context?.getString(R.string.custom_element_attribute_about),
-                id = getCurrentItemViewPagerPosition(),
+                ElementType.BUTTON,
+                context?.getString(R.string.custom_element_attribute_about),
+                getCurrentItemViewPagerPosition(),
                 null
             )
 
             soundButtonVolumeOff.element.setContent(
-                uid = stories?.get(getCurrentItemViewPagerPosition())?.id,
-                type = context?.getString(R.string.enum_screen_attribute_content_language)
+                stories?.get(getCurrentItemViewPagerPosition())?.id,
+                context?.getString(R.string.enum_screen_attribute_content_language)
             )
 
             soundButtonVolumeOn.element.updateParams(
-                elementType = ElementType.BUTTON,
-                name = context?.getString(R.string.custom_element_attribute_about),
-                id = getCurrentItemViewPagerPosition(),
+                ElementType.BUTTON,
+                context?.getString(R.string.custom_element_attribute_about),
+                getCurrentItemViewPagerPosition(),
                 null
             )
 
             soundButtonVolumeOn.element.setContent(
-                uid = stories?.get(getCurrentItemViewPagerPosition())?.id,
-                type = context?.getString(R.string.enum_screen_attribute_content_language)
+                stories?.get(getCurrentItemViewPagerPosition())?.id,
+                context?.getString(R.string.enum_screen_attribute_content_language)
             )
         }
     }
@@ -157,7 +157,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private fun initShort(item: StoriesItem?) {
         with(viewBinding) {
             listener?.onShortsTitleChange(
-                item?.buttons?.get(0)?.type == StoriesActionType.MOVIE
+                item?.buttons?.get(0)?.getType() == StoriesActionType.MOVIE
             )
 
             soundButtonVolumeOff.setOnClickListener {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.androidmobile.databinding.ItemLanguageContentBinding
 import ru.zallalin.androidmobile.localization.LocalizationHelper
-import ru.zallalin.androidmobile.ui.model.ContentLanguageItem
+import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
 
 class LanguageContentAdapter(
         var list: List<ContentLanguageItem>,
@@ -39,7 +39,7 @@ class LanguageContentAdapter(
             }
             checkbox.text = item.language.title
             checkbox.element?.setAttributes(
-                    checkbox.element?.type,
+                    checkbox.element?.elementType,
                     item.language.isoCode,
                     position,
                     item.language.title

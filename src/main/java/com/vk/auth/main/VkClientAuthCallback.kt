@@ -11,4 +11,7 @@ interface VkClientAuthCallback : AuthCallback {
 
     /** The user was logged out for [logoutReason]. */
     fun onLogout(logoutReason: LogoutReason) {}
+
+    /** The user pressed the fast-login screen's tertiary button. */
+    fun onTertiaryButtonClick() {}
 }

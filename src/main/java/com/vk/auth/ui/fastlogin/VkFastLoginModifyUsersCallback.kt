@@ -19,10 +19,10 @@ class VkFastLoginModifyUsersCallback(
         // Missing modifyInfo yields border color 0 and no icon.
         userRefs.element = modifiedUsers.map {
             VkSilentAuthUiInfo(
-                user = it.user,
-                silentToken = it,
-                borderColor = it.modifyInfo?.borderColor ?: 0,
-                iconBitmap = it.modifyInfo?.bottomIconBitmap
+                silentToken = it.user,
+                bottomIcon = it.modifyInfo?.bottomIconBitmap,
+                borderSelectionColor = it.modifyInfo?.borderColor ?: 0,
+                avatarUrl = it.modifyInfo?.avatarUrl ?: it.user.photo200
             )
         }
         // Count down only after userRefs is assigned so the waiter sees the new list.

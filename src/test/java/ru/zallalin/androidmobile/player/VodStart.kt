@@ -1,6 +1,8 @@
 package ru.zallalin.androidmobile.player
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -11,15 +13,25 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.services.download.DownloadMediaService
 import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerFragment
@@ -52,6 +64,37 @@ internal object VodStart {
             .firstOrNull { it.hasOnClickListeners() }
         checkNotNull(view) { "nothing to tap (${id ?: text}):\n${AppStart.describe(activity)}" }.performClick()
         return AppStart.follow(activity)
+    }
+
+    /** Signs in, with a subscription the test grants (downloads and paid content need one). */
+    fun signInPaid() {
+        ChannelStart.signIn()
+        val account = runBlocking { authManager.getAccountInfo().first() }
+        AppStart.backend.grantSubscription(account.id!!, "t-premium")
+        runBlocking { authManager.postAuthRefresh() }
+    }
+
+    private var downloads: ServiceController<DownloadMediaService>? = null
+
+    /** Hands the intents the app sent to its download service to the one running service, as the system does. */
+    fun runDownloadService() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // The phone's mobile network is connected and reaches the internet, as a real one's
+        // (Robolectric's leaves it unvalidated, and the download manager waits for a validated one).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (connectivity.activeNetwork != null && connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+                ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) != true) {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            downloads = (downloads ?: Robolectric.buildService(DownloadMediaService::class.java, intent).create())
+                .withIntent(intent).startCommand(0, 1)
+        }
     }
 
     /** Taps the item [title] of the popup menu on show, which opens in a window of its own; follows what it starts. */

@@ -96,7 +96,7 @@ internal fun serviceRoutes(r: Router) {
     r.get("/account/payment_methods") { account(); emptyList<Any>() }
     r.get("/account/payment_history") {
         account().payments.reversed().map { p ->
-            linkedMapOf("_id" to p.id, "amount" to p.tariff.price, "currency" to p.tariff.currency, "subscription_id" to p.id,
+            linkedMapOf("_id" to p.id, "amount" to p.tariff.price, "currency" to p.tariff.currency, "subscription_id" to p.subscriptionId,
                 "subscription_start" to iso(p.start), "subscription_end" to iso(p.end),
                 "payment_method" to linkedMapOf("id" to "web", "name" to "Банковская карта", "type" to "card", "is_active" to true),
                 "tariff" to linkedMapOf("_id" to p.tariff.id, "title" to p.tariff.title, "price" to p.tariff.price, "currency" to p.tariff.currency,

@@ -77,7 +77,7 @@ internal class Subscription(val id: String, val tariff: CTariff, val start: Long
     var recurrent = true
 }
 
-internal class Payment(val id: String, val tariff: CTariff, val start: Long, val end: Long)
+internal class Payment(val id: String, val tariff: CTariff, val start: Long, val end: Long, val subscriptionId: String)
 
 internal class Device(val id: Long, val uid: String, var name: String?, var type: String?, var accountId: String) {
     val firstUse = nowSeconds()
@@ -247,8 +247,9 @@ internal class Store(private val catalogue: Catalogue) {
             ?: throw IllegalArgumentException("No tariff $tariffId")
         val start = nowSeconds()
         val end = start + days * 86_400L
-        account.subscriptions += Subscription(newId("sub"), tariff, start, end)
-        account.payments += Payment(newId("pay"), tariff, start, end)
+        val subscription = Subscription(newId("sub"), tariff, start, end)
+        account.subscriptions += subscription
+        account.payments += Payment(newId("pay"), tariff, start, end, subscription.id)
     }
 
     /** Whether the account may watch what the availability list names (lite or premium). */

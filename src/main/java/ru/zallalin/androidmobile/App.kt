@@ -196,6 +196,8 @@ class App : MultiDexApplication(), Configuration.Provider {
             )
         }
         mExperimentHandler = ExperimentsHandler()
+        // Created now: the analytics library's screens (AbstractLoggerableFragment) ask the library for it.
+        analyticsClient
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)
         mDownloadTracker = DownloadUtil.getDownloadTracker(this as Context)

@@ -135,6 +135,7 @@ import ru.zallalin.androidmobile.models.cdp.CdpData
 import ru.zallalin.androidmobile.models.cdp.CdpPopUpItem
 import ru.zallalin.androidmobile.models.cdp.PostCdpPopupsBody
 import ru.zallalin.androidmobile.models.models_request.PostAuthAndroid
+import ru.zallalin.androidmobile.models.models_request.PostRecurrent
 import ru.zallalin.androidmobile.models.models_request.PostAuthEmailCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthGoogle
 import ru.zallalin.androidmobile.models.models_request.PostAuthHuawei
@@ -2376,6 +2377,10 @@ class NetworkClient(
         safeApiCall(
             dispatcher
         ) { api.getPaymentHistory() }
+
+    /** Turns the renewal of the subscription to this tariff on or off. */
+    suspend fun postRecurrent(tariffId: String?, recurrent: Boolean): ResultWrapper<Response<Unit>> =
+        safeApiCall(dispatcher) { api.postRecurrent(tariffId, PostRecurrent(recurrent)) }
 
     suspend fun putAccountGender(gender: String?): ResultWrapper<ResponseDataUser?> =
         safeApiCall(dispatcher) { api.putAccountGender(PutAccountGender(gender)) }

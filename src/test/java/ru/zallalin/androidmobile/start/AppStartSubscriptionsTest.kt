@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.UpSaleActivity
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 import ru.zallalin.androidmobile.ui.activities.settings.account.SubscriptionsActivity
 
-/** A paid account (made paid by the test itself): the upsale after sign-in, then the account screen's subscriptions block. */
+/** A paid account (made paid by the test itself): the upsale after sign-in, then the account screen's subscriptions block and the settings tab's subscription actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,8 +48,14 @@ class AppStartSubscriptionsTest {
         val account = AccountScreens.returnResult(upsale, signIn)
         assertTrue(AppStart.describe(account), account is AccountActivity)
 
+        // The subscriptions block's row opens the subscription's payment history.
         view<RecyclerView>(account, R.id.subscriptions_recycler).findViewById<View>(R.id.main_layout).performClick()
-        val actions = AppStart.follow(account)
+        AppStart.follow(account)
+        assertEquals(1, view<RecyclerView>(account, R.id.list_history_subsc).adapter?.itemCount)
+
+        // Back on the settings tab, its subscription actions open the service's subscriptions page.
+        repeat(2) { (account as AccountActivity).onBackPressedDispatcher.onBackPressed() }
+        val actions = tap(AppStart.follow(account), R.id.subscription_action_item)
         assertTrue(AppStart.describe(actions), actions is SubscriptionsActivity)
     }
 }

@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
 import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
+import ru.zallalin.androidmobile.ui.activities.cancel_subscription.CancelSubscriptionActivity
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.activities.settings.account.notifications.NotificationsBlockFragment
 import ru.zallalin.androidmobile.ui.activities.settings.account.subscriptions.SubscriptionObject
@@ -26,6 +27,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelGoogleSu
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelHuaweiSubscription
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsChangePassFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsOtpCaptchaFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsSubscHistoryFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsDescFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.email_otp.OtpAddEmailConfirmFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.email_otp.OtpAddEmailFragment
@@ -166,11 +168,9 @@ class AccountActivity : ActivityRotatable(),
     override fun onTermsItemSelected(itemMenu: TermsType) = open(SettingsTermsDescFragment.newInstance(itemMenu))
 
     //region ISettingsAccountAndSubscriptionsListener
-    override fun onShowSubscriptionsHistory(subscriptionObject: SubscriptionObject) {
-        startActivity(SubscriptionsActivity.newIntent(this))
-    }
+    override fun onShowSubscriptionsHistory(subscriptionObject: SubscriptionObject) = open(SettingsSubscHistoryFragment.newInstance(subscriptionObject))
 
-    /** A store's subscription is cancelled in its store (the dialog says how); the service's own on its web page. */
+    /** A store's subscription is cancelled in its store (the dialog says how); the service's own through its cancel screens. */
     override fun onCancelSubscription(subscriptionObject: SubscriptionObject) = when (subscriptionObject.getSubscriptionType()) {
         SubscriptionObject.Type.GOOGLE -> showDialog(DiCancelGoogleSubscription())
         SubscriptionObject.Type.HUAWEI -> showDialog(DiCancelHuaweiSubscription())
@@ -178,8 +178,9 @@ class AccountActivity : ActivityRotatable(),
         SubscriptionObject.Type.START -> onCancelSubscriptionWeb()
     }
 
+    /** The recommendations, then the reasons form, which turns the renewal off. */
     override fun onCancelSubscriptionWeb() {
-        startActivity(SubscriptionsActivity.newIntent(this))
+        startActivity(CancelSubscriptionActivity.newIntent(this))
     }
 
     override fun onFeedbackSubscription(subscriptionObject: SubscriptionObject) {

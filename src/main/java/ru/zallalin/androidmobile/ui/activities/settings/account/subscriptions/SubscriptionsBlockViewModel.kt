@@ -12,12 +12,15 @@ import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.auth.data.AccountInfo
+import ru.zallalin.androidmobile.auth.data.PaymentInfo
 import ru.zallalin.androidmobile.auth.data.SubscriptionInfo
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.helpers.SupportHelper
 import ru.zallalin.androidmobile.models.api_models.support.Ticket
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.profileHelper
 
 class SubscriptionsBlockViewModel  : ViewModel() {
 
@@ -39,6 +42,21 @@ class SubscriptionsBlockViewModel  : ViewModel() {
     }
 
     val accountInfo: LiveData<AccountInfo> get() = authManager.accountInfo.asLiveData()
+
+    /** The account's subscriptions as the last sign-in answer gives them. */
+    val subscriptionInfo: LiveData<PaymentInfo> get() = authManager.paymentInfo.asLiveData()
+
+    /** The recommendations shown to a user who cancels, once the server has answered. */
+    val unsubscribeRecommendation: LiveData<*>
+        get() = liveData(Dispatchers.IO) { emit(networkClient.getUnsubscribeRecommendation(profileHelper.selected?._id)) }
+
+    /** Renewal on or off for the tariff; once the server took it, the account's subscriptions are read again. */
+    fun postRecurrent(tariffId: String?, recurrent: Boolean): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        val result = networkClient.postRecurrent(tariffId, recurrent)
+        if ((result as? ResultWrapper.Success)?.value?.isSuccessful != true) return@liveData emit(EnumServerResponse.Unknown)
+        authManager.postAuthRefresh()
+        emit(EnumServerResponse.Valid)
+    }
 
     /**
      * Reads each flow once, so the result reflects the state at collection time and is not

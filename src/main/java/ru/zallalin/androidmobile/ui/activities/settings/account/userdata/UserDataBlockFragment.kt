@@ -41,18 +41,18 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
         viewModel.accountPerson.observe(viewLifecycleOwner) { person ->
             with(person) {
                 val unknownText = localizationHelper.getStringByResId(R.string.empty_text_in_data_user)
-                val genderText = UtilWithoutContext.translateGenderToText(gender)
+                val genderText = UtilWithoutContext.translateGenderToText(getGender())
 
                 // empty values are shown with a placeholder text
-                viewBinding.userName.txtData.text = if (name.isNullOrEmpty()) unknownText else name
-                viewBinding.userGender.txtData.text = if (genderText.isNullOrEmpty()) unknownText else genderText
-                viewBinding.userBirthday.txtData.text = if (birthday.isNullOrEmpty()) unknownText else birthday
+                viewBinding.userName.nameText.text = if (name.isNullOrEmpty()) unknownText else name
+                viewBinding.userGender.genderText.text = if (genderText.isNullOrEmpty()) unknownText else genderText
+                viewBinding.userBirthday.userBirthdayText.text = if (birthday.isNullOrEmpty()) unknownText else birthday
 
                 // The raw values, possibly null or empty, go to the element rather than the
                 // placeholder text.
-                viewBinding.userName.mainBlock.element?.updateParams(value = name)
-                viewBinding.userGender.mainBlock.element?.updateParams(value = genderText)
-                viewBinding.userBirthday.mainBlock.element?.updateParams(value = birthday)
+                viewBinding.userName.mainBlock.element?.updateParams(text = name)
+                viewBinding.userGender.mainBlock.element?.updateParams(text = genderText)
+                viewBinding.userBirthday.mainBlock.element?.updateParams(text = birthday)
             }
         }
     }
@@ -60,7 +60,7 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
     private fun initItemsClickListeners() {
         // Passes the shown text, so an empty name arrives as the placeholder text, not as an empty
         // string.
-        viewBinding.userName.mainBlock.setOnClickListener { listener?.onEditName(viewBinding.userName.txtData.text.toString()) }
+        viewBinding.userName.mainBlock.setOnClickListener { listener?.onEditName(viewBinding.userName.nameText.text.toString()) }
         viewBinding.userGender.mainBlock.setOnClickListener { startGenderDi() }
         viewBinding.userBirthday.mainBlock.setOnClickListener { openDatePicker() }
     }
@@ -70,7 +70,7 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
         // The current gender is parsed back from the label, so this must stay consistent with
         // translateGenderToText and the placeholder text.
         val gender = UtilWithoutContext.translateTextToGender(
-            viewBinding.userGender.txtData.text?.toString()
+            viewBinding.userGender.genderText.text?.toString()
         )
         // Without an attached activity there is no transaction and the dialog is not shown.
         DiSettingsGender(gender, this).show(fragmentTransaction ?: return, "FR_TAG_DI_QUALITY_VIDEO")
@@ -118,7 +118,7 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
      * attached.
      */
     override fun selectedGender(str: String) {
-        viewBinding.userGender.txtData.text = str
+        viewBinding.userGender.genderText.text = str
         listener?.onEditGender(UtilWithoutContext.translateTextToGender(str))
     }
 

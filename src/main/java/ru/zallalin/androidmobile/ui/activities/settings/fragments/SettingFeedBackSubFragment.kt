@@ -122,7 +122,7 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
                     viewBinding.llMainCancelSub.setBlock(
                         BlockType.POPUP,
                         buttonAttribute,
-                        viewBinding.llMainCancelSub.block.attributeIndex
+                        viewBinding.llMainCancelSub.block?.attributeIndex
                     )
                     sendFeedbackEvent(btnCancelSubsc)
                     // Analytics is sent before the server request, so the form event is logged
@@ -141,7 +141,7 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
                     viewBinding.llMainCancelSub.setBlock(
                         BlockType.POPUP,
                         buttonAttribute,
-                        viewBinding.llMainCancelSub.block.attributeIndex
+                        viewBinding.llMainCancelSub.block?.attributeIndex
                     )
                     sendFeedbackEvent(btnNotCancelSubsc)
                 }
@@ -249,7 +249,7 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
             val txtCheckbox = view.findViewById<AppCompatTextView>(R.id.txt_checkbox)
             val loggerable = view.findViewById<CheckboxLoggerable>(R.id.checkbox)
             txtCheckbox.text = title
-            loggerable.element.updateParams(sValue = title, sName = id)
+            loggerable.element.updateParams(attribute = id, text = title)
             loggerable.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     checkedReasons.add(id)
@@ -295,18 +295,18 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
         // The typed text is sent only while the "another_reason" box is checked. Text left in the
         // hidden field after unchecking is dropped and an empty string is sent.
         val anotherValue = if (isSendAnother) viewBinding.editAnother.text.toString() else ""
-        analytics.sendFormEvent(reasonIds, viewBinding.llMainCancelSub.block.attribute, anotherValue, parent)
+        analytics.sendFormEvent(reasonIds, viewBinding.llMainCancelSub.block?.attribute, anotherValue, parent)
     }
 
     private fun postRecurrent() {
-        val result = viewModel.postRecurrent(subscriptionObject?.lastPayment?.tariff?._id, false)
+        val result = viewModel.postRecurrent(subscriptionObject?.getLastPayment()?.tariff?._id, false)
         // The result is observed with viewLifecycleOwner, so callbacks stop once the view is
         // destroyed. Only Valid leads to unsubscribe; every other response shows an error toast.
         result.observe(viewLifecycleOwner) { onValidationResult(it) }
     }
 
     private fun getValues(): String {
-        return localizationHelper.getStringByResId(R.string.subscription_feedback)
+        return localizationHelper.getString(R.string.subscription_feedback)
     }
 
     interface IFeedBackListener {

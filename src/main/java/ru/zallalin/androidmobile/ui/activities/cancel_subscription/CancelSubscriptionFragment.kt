@@ -20,12 +20,12 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.FragmentCancelSubscriptionBinding
 import ru.zallalin.androidmobile.ui.activities.cancel_subscription.adapter.CancelSubscriptionAdapter
-import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailActivity
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.model.toShowcaseItem
-import ru.zallalin.network.model.ContentItem
+import ru.zallalin.androidmobile.data.samples.toShowcaseItem
+import ru.zallalin.androidmobile.models.api_models.ContentItem
 
 /**
  * Cancel screen with a vertical, snapping list of recommendations; the buttons and back press are
@@ -114,7 +114,7 @@ class CancelSubscriptionFragment : AbstractLoggerableFragment(R.layout.fragment_
     private fun initAdapter() {
         // The snap helper is also given to the adapter, which reads the selected item from it.
         val gravity = LinearSnapHelper()
-        viewBinding.rvRecommendations.addItemDecoration(TopBotSpacingDecorator(
+        viewBinding.rvRecommendations.addItemDecoration(VerticalInnerSpacingDecorator(
             resources.getDimensionPixelSize(R.dimen.cancel_subscription_recommendation_spacing)
         ))
         // Animations are off so snapping and the selection frame are not shown over moving items.
@@ -128,7 +128,7 @@ class CancelSubscriptionFragment : AbstractLoggerableFragment(R.layout.fragment_
         }
 
         // Each emission builds a new adapter, replacing the previous list and selection.
-        viewModel.unsubscribeRecommendation.observe(
+        viewModel.getUnsubscribeRecommendation().observe(
             viewLifecycleOwner, { items ->
                 adapter = CancelSubscriptionAdapter(gravity, items, this)
                 viewBinding.rvRecommendations.adapter = adapter
@@ -146,26 +146,26 @@ class CancelSubscriptionFragment : AbstractLoggerableFragment(R.layout.fragment_
      * to requestContentData as is.
      */
     override fun onSelected() {
-        val alias = adapter.selectedItem?.alias
+        val alias = adapter.getSelectedItem()?.alias
         // Each call adds a fresh observer, so repeated selections add more observers for the
         // view's lifetime.
         viewModel.requestContentData(alias).observe(viewLifecycleOwner, { result ->
             startActivity(
-                ContentDetailActivity.newIntent(
-                    requireContext(), result.toShowcaseItem()
+                ContentDetailMainActivity.newIntent(
+                    requireContext(), result.toShowcaseItem(), false
                 )
             )
         })
     }
 
-    override fun onItemSelected(item: ShowcaseItem, position: Int) {
-        val alias = adapter.selectedItem?.alias
+    override fun onItemSelected(item: ShowcaseItem?, position: Int) {
+        val alias = adapter.getSelectedItem()?.alias
         // Uses the adapter's selected item rather than the item and position passed in.
         viewModel.requestContentData(alias).observe(viewLifecycleOwner, { result ->
             sendEvent(result)
             startActivity(
-                ContentDetailActivity.newIntent(
-                    requireContext(), result.toShowcaseItem()
+                ContentDetailMainActivity.newIntent(
+                    requireContext(), result.toShowcaseItem(), false
                 )
             )
         })
@@ -186,7 +186,7 @@ class CancelSubscriptionFragment : AbstractLoggerableFragment(R.layout.fragment_
     /**
      * Only a change of focused item restarts the timer; refocusing the same item does not re-send.
      */
-    override fun onItemFocused(item: ShowcaseItem, position: Int) {
+    override fun onItemFocused(item: ShowcaseItem?, position: Int) {
         if (currentItem == null || currentItem != item) {
             currentItem = item
             rowPosition = position

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
-import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.toShowcaseItem
 import ru.zallalin.network.AbstractNetworkClient
-import ru.zallalin.network.model.ContentItem
 
 class CancelSubscriptionViewModel : ViewModel() {
     /**
@@ -35,18 +35,16 @@ class CancelSubscriptionViewModel : ViewModel() {
         }
     }
 
-    fun requestContentData(alias: String): LiveData<ContentItem> {
+    fun requestContentData(alias: String?): LiveData<ContentItem> {
         return liveData(Dispatchers.IO) {
             when (
                 val ret =
                     networkClient.getContentItem(
                         alias,
-                        profileHelper.isChildSelected,
-                        localizationHelper.appInterfaceLocale.serverCode,
-                        localizationHelper.getAppContentLocalesForQuery()
+                        profileHelper.isChildSelected
                     )
             ) {
-                is AbstractNetworkClient.ResultWrapper.Success -> {
+                is ResultWrapper.Success -> {
                     // The content request uses the child flag and the locales current at
                     // activation time.
                     emit(ret.value)

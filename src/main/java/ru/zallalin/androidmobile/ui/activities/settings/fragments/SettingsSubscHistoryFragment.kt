@@ -80,9 +80,9 @@ class SettingsSubscHistoryFragment : FragmentLoggerable(R.layout.fragment_settin
         fullHeader()
         fullBody()
         viewModel.subscriptionInfo.observe(viewLifecycleOwner) { subscriptionInfo ->
-            val activeSubscription = subscriptionInfo?.activeSubscription
-            val gracePeriodSubscription = subscriptionInfo?.gracePeriodSubscription
-            val pendingPeriodSubscription = subscriptionInfo?.pendingPeriodSubscription
+            val activeSubscription = subscriptionInfo?.getActiveSubscription()
+            val gracePeriodSubscription = subscriptionInfo?.getGracePeriodSubscription()
+            val pendingPeriodSubscription = subscriptionInfo?.getPendingPeriodSubscription()
             // Active wins over grace, grace over pending; when all three are null the buttons are
             // left as the layout or an earlier update set them.
             when {
@@ -137,11 +137,11 @@ class SettingsSubscHistoryFragment : FragmentLoggerable(R.layout.fragment_settin
                 adapter = SettingsHistorySubscriptionsAdapter(subscriptionObject.paymentList)
             }
         }
-        viewBinding.llMainHistorySub.block.setAttribute(subscriptionObject?.subscription?.id)
+        with(viewBinding.llMainHistorySub) { setBlock(block?.type, subscriptionObject?.subscription?.id, block?.attributeIndex) }
         viewBinding.btnRestoreSubsc.setOnClickListener {
             // A new LiveData is observed per click, so repeated clicks each get their own result
             // and toast.
-            viewModel.postRecurrent(subscriptionObject?.lastPayment?.tariff?._id, true).observe(viewLifecycleOwner) {
+            viewModel.postRecurrent(subscriptionObject?.getLastPayment()?.tariff?._id, true).observe(viewLifecycleOwner) {
                 onValidationResult(it)
             }
 

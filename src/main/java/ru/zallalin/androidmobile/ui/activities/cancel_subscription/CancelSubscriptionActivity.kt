@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.FeedBackSubActivity
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 
 /**
  * Runs the cancel flow and reports one of two outcomes to its caller: RESULT_SEND_FEEDBACK, or

@@ -1,0 +1,11 @@
+package ru.zallalin.androidmobile.ui.listeners
+
+import ru.zallalin.androidmobile.ui.model.ShowcaseItem
+
+/**
+ * A row of showcase items tells its owner which item has the focus and which one was chosen.
+ */
+interface IShowcaseRowListener {
+    fun onItemFocused(item: ShowcaseItem?, position: Int)
+    fun onItemSelected(item: ShowcaseItem?, position: Int)
+}

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -13,13 +15,10 @@ import ru.zallalin.androidmobile.ui.model.toShowcaseItem
 import ru.zallalin.network.AbstractNetworkClient
 
 class CancelSubscriptionViewModel : ViewModel() {
-    /**
-     * The profile id is read when this method is called, not when the LiveData becomes active, so
-     * a later profile switch does not affect this request.
-     */
+    /** The recommendations for the phone's current profile, read once when the LiveData becomes active. */
     fun getUnsubscribeRecommendation(): LiveData<List<ShowcaseItem?>> {
-        val profileId = profileHelper.selected?._id
         return liveData(Dispatchers.IO) {
+            val profileId = authManager.currentProfile.first().id
             // Only a successful result emits; on any other result nothing is emitted and observers
             // never get a value.
             when (val ret = networkClient.getUnsubscribeRecommendation(profileId)) {

@@ -20,7 +20,6 @@ import ru.zallalin.androidmobile.helpers.SupportHelper
 import ru.zallalin.androidmobile.models.api_models.support.Ticket
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
-import ru.zallalin.androidmobile.profileHelper
 
 class SubscriptionsBlockViewModel  : ViewModel() {
 
@@ -48,7 +47,7 @@ class SubscriptionsBlockViewModel  : ViewModel() {
 
     /** The recommendations shown to a user who cancels, once the server has answered. */
     val unsubscribeRecommendation: LiveData<*>
-        get() = liveData(Dispatchers.IO) { emit(networkClient.getUnsubscribeRecommendation(profileHelper.selected?._id)) }
+        get() = liveData(Dispatchers.IO) { emit(networkClient.getUnsubscribeRecommendation(authManager.currentProfile.first().id)) }
 
     /** Renewal on or off for the tariff; once the server took it, the account's subscriptions are read again. */
     fun postRecurrent(tariffId: String?, recurrent: Boolean): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {

@@ -6,12 +6,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
+import ru.zallalin.analytics.analytics
 import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.FragmentOnboardingFeatureDialogBinding
-import ru.zallalin.androidmobile.onboardingFeatureManager
+import ru.zallalin.androidmobile.onboardingFeatureHelper
 import ru.zallalin.androidmobile.ui.utils.getImage
 import ru.zallalin.network.model.onboarding_feature.OnboardingFeature
 import ru.zallalin.network.model.onboarding_feature.OnboardingFeature.FeatureType
@@ -47,14 +48,15 @@ open class OnboardingFeatureFragment : Fragment(R.layout.fragment_onboarding_fea
         featureItem = arguments?.getParcelable("EXTRA_FEATURE_ITEM")
         // The feature is marked as shown as soon as the view exists, before and regardless of any
         // button press.
-        onboardingFeatureManager.setFeatureWasShown(featureItem)
+        onboardingFeatureHelper.setFeatureWasShown(featureItem)
 
         with(binding) {
             titleText.setText(featureItem?.title)
             description.setText(featureItem?.description)
 
-            buttonStart.setText(featureItem?.call_to_action_text)
-            buttonStart.setElement(
+            buttonStart.text = featureItem?.call_to_action_text
+            // The build's localized button logs nothing itself: its click is logged with this element below.
+            val element =
                 LoggerableElement(
                     buttonStart,
                     appContext.getString(R.string.custom_element_type_button),
@@ -62,7 +64,6 @@ open class OnboardingFeatureFragment : Fragment(R.layout.fragment_onboarding_fea
                     0,
                     featureItem?.call_to_action_text,
                 )
-            )
 
             // The popup block is set before onPopupView, which reads attributesLayout.block;
             // reversing these steps would log a block that is not yet set.
@@ -78,9 +79,12 @@ open class OnboardingFeatureFragment : Fragment(R.layout.fragment_onboarding_fea
             analyticsClient.onPopupView(attributesLayout.block)
 
             // A null item passes a null URL to Glide.
-            setImage(featureItem?.let { getImage(it) })
+            setImage(featureItem?.getImage())
 
-            buttonStart.setOnClickListener { startPressed() }
+            buttonStart.setOnClickListener {
+                analytics.onClick(element = element, block = attributesLayout.block)
+                startPressed()
+            }
         }
     }
 

@@ -16,14 +16,14 @@ class KidsOnboardingFeatureFragment : OnboardingFeatureFragment() {
         // Only when a child profile is not already selected does this look for one; otherwise the
         // activity finishes with RESULT_CANCELED.
         if (!profileHelper.isChildSelected) {
-            val liveData = profileHelper.profileList
+            val liveData = liveData { emit(profileHelper.profileList) }
             // The observer stays attached for the view's lifetime, so each new emission of the
             // list repeats the search.
             liveData.observe(viewLifecycleOwner, Observer { profiles ->
                 for (data in profiles) {
                     // The first child profile in list order is taken; with no child profile, or an
                     // empty list, the activity finishes with RESULT_OK.
-                    if (data.child) {
+                    if (data.child == true) {
                         onSelectOrClose(data)
                         return@Observer
                     }

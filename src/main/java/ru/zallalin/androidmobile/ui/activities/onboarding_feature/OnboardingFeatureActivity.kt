@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.onboarding_feature.fragments.OnboardingFeatureFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.network.model.onboarding_feature.OnboardingFeature
 
 class OnboardingFeatureActivity : AppCompatActivity() {

@@ -41,9 +41,16 @@ private fun Call.loginTo(account: Account): Map<String, Any?> {
     return auth(account, token)
 }
 
-/** An account with more devices than it may have plays nothing until one is removed from its list. */
+/**
+ * A device that its account no longer lists (removed from the list on another device) plays nothing, though its
+ * session stays; an account with more devices than it may have plays nothing until one is removed from its list.
+ */
 internal fun Call.checkDeviceCount() {
-    val account = session?.let { store.accounts[it.accountId] } ?: return
+    val token = session ?: return
+    val account = store.accounts[token.accountId] ?: return
+    if (token.deviceUid != null && store.devices[token.deviceUid]?.accountId != account.id) {
+        throw ApiError(403, "DEVICE_NOT_REGISTERED", "Device not registered")
+    }
     if (store.devicesOf(account).size > MAX_DEVICES) throw ApiError(403, "DEVICE_COUNT_EXCEEDED", "Device count exceeded")
 }
 
@@ -494,8 +501,9 @@ internal fun authRoutes(r: Router) {
         val account = account()
         val device = store.devicesOf(account).firstOrNull { it.id.toString() == p("device_id") }
             ?: throw ApiError(404, "DEVICE_NOT_REGISTERED", "Device not registered")
+        // As at logout: the virtual account may have been registered meanwhile, and the device then gets a new one.
+        if (store.accounts[device.virtualAccountId]?.virtual != true) device.virtualAccountId = store.createAccount(true).id
         device.accountId = device.virtualAccountId
-        store.tokens.values.filter { it.deviceUid == device.uid && it.accountId == account.id }.forEach { it.revoked = true }
         mapOf("success" to true)
     }
     // endregion

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import retrofit2.Response
 
 import ru.zallalin.androidmobile.database
+import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.ExternalsInfo
@@ -189,6 +190,7 @@ class AuthManager private constructor() {
             database.yandexInfoDao().deleteYaInfo()
         }
         database.appleInfoDao().updateAppleInfo(AppleInfoEntity.buildFromAuth(authData))
+        experimentsHandler.setABExperiments(authData.experiments)
 
         refreshProfiles(authData.profileId)
         refreshActiveSubscription()

@@ -97,6 +97,13 @@ class ExperimentsHandler {
 
     fun isVampireDoodleEnable(): Boolean = hasABExperimentGroup(ABExperimentGroup.VAMPIRE_DOODLE)
 
+    /**
+     * The TV settings' QR-code sign-in page in place of the older sign-in page. Like the others it
+     * would come with the account's AB groups (the sign-in answer's `ab`), but no group of this build
+     * names it, so it is off and the settings show the older page.
+     */
+    fun isNewQrAuthorization(): Boolean = false
+
     enum class ABExperimentGroup(val experimentName: String, val groupName: String) {
         AUTO_TV("Auto_tv", "Auto_tv_true"),
         OFF_PROMO_VIDEO("Off_PromoVideo", "Off_PromoVideo_true"),

@@ -53,7 +53,7 @@ class AuthGoogleClient(private val context: Context) {
         fun onGoogleSignInSuccess(authCode: String?)
         fun onGoogleSignInCancel()
         fun onGoogleSignInError(errorCode: EnumServerResponse)
-        fun onSmartLockNotFound()
+        fun onSmartLockNotFound() {}
         fun onSmartLockCredentialReceived(login: String?, password: String?)
         fun onSmartLockCredentialSaveSuccess()
         fun onSmartLockCredentialSaveFailure()

@@ -98,6 +98,7 @@ enum class EnumServerResponse(val resId: Int) {
     /* Can be get if account can`t be registered */
     Socialsignupdisabled(R.string.auth_login_other_way_unavailable_title),
     GOOGLE_ERROR(R.string.error_auth_google),
+    GOOGLE_AUTH_CODE_IS_EXPIRED(R.string.error_auth_google),
     /* Facebook auth */
     FB_ERROR(R.string.error_auth_facebook),
     EMAIL_IS_NEEDED(R.string.error_auth_facebook_need_email),
@@ -157,6 +158,7 @@ enum class EnumServerResponse(val resId: Int) {
     USER_EMAIL_EXISTS(R.string.error_pin_code_user_email_exists),
     /*Channel notify*/
     RATE_LIMIT(R.string.error_rate_limit),
+    LOGIN_RATE_LIMIT(R.string.error_login_rate_limit),
     RECORD_EXIST(R.string.error_channel_notify_record_exist),
     LIMIT_FOR_ONE_DAY(R.string.error_channel_notify_limit_for_one_day),
     PROGRAM_IS_OVER(R.string.error_channel_notify_program_is_over),

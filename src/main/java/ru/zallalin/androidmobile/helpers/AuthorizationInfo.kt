@@ -30,6 +30,13 @@ object AuthorizationInfo {
 
     fun hasAuthToken(): Boolean = !authToken.isNullOrEmpty()
 
+    /** The country the account is in now, as the sign-in answer gives it. */
+    val currentCountryCode: String?
+        get() = SharedPrefs(appContext).authData?.current_country_code
+
+    /** Signed in, and the sign-in answer says the account has not given its consent to the terms. */
+    fun needGDPR(): Boolean = isUserAuthorized() && SharedPrefs(appContext).authData?.getGdpr() == false
+
     /**
      * Stores a sign-in answer (null forgets it). Its token also becomes the app's session token, which
      * the API client sends, so that the calls that follow are the new account's.

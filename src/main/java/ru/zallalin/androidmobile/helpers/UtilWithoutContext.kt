@@ -413,6 +413,12 @@ object UtilWithoutContext {
 
     fun getSupportEmail(): String = localizationHelper.getString(R.string.support_email)
 
+    /**
+     * The text with insert put in at index: ("123456", " - ", 3) gives "123 - 456".
+     */
+    fun insertStringAtIndex(text: String, insert: String, index: Int): String =
+        StringBuilder(text).insert(index, insert).toString()
+
     fun durationToString(duration: Long): String {
 
         // The input is in seconds. Example: 3725 -> "1:02:05", 125 -> "2:05".

@@ -1,8 +1,7 @@
 package ru.zallalin.network.model.support
 
 /**
- * A captcha to solve: the path of its picture on the API host.
+ * A captcha to solve: the TV screens read it from a refusal's data, the app's ErrorData (its key and
+ * the path of its picture on the API host).
  */
-data class CaptchaData(
-    val captcha: String?,
-)
+typealias CaptchaData = ru.zallalin.androidmobile.models.api_models.ErrorData

@@ -16,10 +16,9 @@ import ru.zallalin.android.textinputlayoutcustom.formatter.PhoneFormatter
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthPhoneRequestCodeBinding
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthPurchaseViewModel
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
-import ru.zallalin.androidmobile.ui.validation.MegafonPhoneValidator
+import ru.zallalin.androidmobile.ui.validation.MegafonPhoneValidation
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.AbstractNetworkClient.ResultWrapperSupport
 import ru.zallalin.network.model.PhoneCodeConfirmData
@@ -48,7 +47,7 @@ class AuthPhoneRequestCodeFragment(
         const val EXTRA_REQUEST_CODE_FAILURE_PHONE = "EXTRA_REQUEST_CODE_FAILURE_PHONE"
     }
 
-    private val viewModel: AuthPurchaseViewModel by activityViewModels()
+    private val viewModel: AuthorizationViewModel by activityViewModels()
     private val viewBinding: FragmentAuthPhoneRequestCodeBinding by viewBinding()
 
     private val formatter: PhoneFormatter = PhoneFormatter()
@@ -71,7 +70,7 @@ class AuthPhoneRequestCodeFragment(
 
     override fun onPause() {
         super.onPause()
-        viewBinding.tilcPhone.removeOnFocusChangeListener()
+        viewBinding.tilcPhone.setOnFocusChangeListener(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,12 +80,11 @@ class AuthPhoneRequestCodeFragment(
         val forceFocus = arguments?.getBoolean(EXTRA_REQUEST_FOCUS) ?: false
         viewBinding.title.setTextLocalized(if (isMegafonPlus) R.string.fragment_auth_login_phone_title_megafon_plus else R.string.fragment_auth_login_phone_title_megafon)
         viewBinding.tilcPhone.apply {
-            setValidator(MegafonPhoneValidator())
+            setValidator(MegafonPhoneValidation())
             if (forceFocus) {
                 requestFocus()
             }
             setFormatter(formatter)
-            setFormatterListener(formatter)
         }
         viewBinding.mainButton.setOnClickListener { validateMainClick() }
     }
@@ -104,7 +102,7 @@ class AuthPhoneRequestCodeFragment(
                 when (it) {
                     is ResultWrapperSupport.Success -> onCodeSuccess(it.value)
                     is ResultWrapperSupport.GenericError -> {
-                        val responseEnum = EnumServerResponse.getEnumByMessage(it.error)
+                        val responseEnum = EnumServerResponse.getEnumByMessage(it.error, it.code ?: 400)
                         when (responseEnum) {
                             // Both captcha responses go to the parent through the fragment result
                             // instead of showing an error, with the captcha data and the entered

@@ -10,9 +10,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthPhoneBinding
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IKeyboardListener
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragmentToBackStack
+import ru.zallalin.androidmobile.data.EnumServerResponse
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragmentToBackStack
 import ru.zallalin.network.model.PhoneCodeConfirmData
 import ru.zallalin.network.model.support.CaptchaData
 
@@ -85,7 +85,7 @@ class AuthPhoneFragment : Fragment(R.layout.fragment_auth_phone), IKeyboardListe
         replaceFragment(
             AuthPhoneRequestCodeFragment.newInstance(
                 isMegafonPlus,
-                isFirstRequestPage = true
+                forceFocus = true
             ), R.id.fragment_container
         )
 

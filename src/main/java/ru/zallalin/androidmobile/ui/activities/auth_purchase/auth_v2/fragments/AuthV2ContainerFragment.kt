@@ -16,8 +16,7 @@ import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.auth_v2.menu.AuthV2MenuItems
 import ru.zallalin.androidmobile.ui.activities.main.fragments.IFocusable
-import ru.zallalin.androidmobile.ui.utils.findFragmentById
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.views.MenuView
 
 class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), MenuView.IMenuViewListener {
@@ -46,10 +45,10 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
         analyticsClient.onClick(
             element = LoggerableElement(
                 null,
-                elementClass = getString(R.string.custom_block_type_tab),
-                elementAttribute = menuItem?.attribute,
+                getString(R.string.custom_block_type_tab),
+                menuItem?.attributeName,
                 null,
-                elementText = menuItem?.text
+                menuItem?.text
             )
         )
     }
@@ -57,7 +56,7 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
     override fun onMenuItemFocused(id: Int) {
         // The current fragment is read from this fragment's own container so only a change of
         // class replaces it.
-        val currentFragment = findFragmentById(R.id.authorization_ways_container)
+        val currentFragment = childFragmentManager.findFragmentById(R.id.authorization_ways_container)
 
         // Menu ids are enum hashCode values, which can differ between process runs; ids are
         // therefore rebuilt on every view creation and never stored.
@@ -88,7 +87,7 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
                     null,
                     text = getString(R.string.qr_code),
                     null,
-                    attribute = getString(R.string.custom_element_attribute_qr_code)
+                    attributeName = getString(R.string.custom_element_attribute_qr_code)
                 )
             )
             add(
@@ -97,7 +96,7 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
                     null,
                     text = getString(R.string.login_and_pass),
                     null,
-                    attribute = getString(R.string.custom_element_attribute_email_phone)
+                    attributeName = getString(R.string.custom_element_attribute_email_phone)
                 )
             )
             // The two MegaFon sign-in options appear only when the current country code matches
@@ -109,7 +108,7 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
                         null,
                         text = getString(R.string.megafon_user),
                         null,
-                        attribute = getString(R.string.custom_element_attribute_megafon_otp)
+                        attributeName = getString(R.string.custom_element_attribute_megafon_otp)
                     )
                 )
                 add(
@@ -118,7 +117,7 @@ class AuthV2ContainerFragment : Fragment(R.layout.fragment_auth_v2_container), M
                         null,
                         text = getString(R.string.megafon_plus_subscribtion),
                         null,
-                        attribute = getString(R.string.custom_element_attribute_megafon_plus_login)
+                        attributeName = getString(R.string.custom_element_attribute_megafon_plus_login)
                     )
                 )
             }

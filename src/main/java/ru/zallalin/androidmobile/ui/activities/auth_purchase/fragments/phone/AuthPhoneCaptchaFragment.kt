@@ -19,12 +19,12 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthPhoneCaptchaBinding
-import ru.zallalin.androidmobile.getLocalizationHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthPurchaseViewModel
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getImage
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.AbstractNetworkClient.ResultWrapperSupport
 import ru.zallalin.network.model.PhoneCodeConfirmData
 import ru.zallalin.network.model.support.CaptchaData
@@ -52,7 +52,7 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 
 	private var captchaData: CaptchaData? = null
 	private var phone: String? = null
-	private val vm: AuthPurchaseViewModel by activityViewModels()
+	private val vm: AuthorizationViewModel by activityViewModels()
 
 	private val vb: FragmentAuthPhoneCaptchaBinding by viewBinding(
 		viewBindingClass = FragmentAuthPhoneCaptchaBinding::class.java,
@@ -72,7 +72,7 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 
 	override fun onPause() {
 		super.onPause()
-		vb.tilcCaptcha.removeOnFocusChangeListener()
+		vb.tilcCaptcha.setOnFocusChangeListener(null)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 
 		vb.run {
 			tilcCaptcha.run {
-				validator = CaptchaValidator()
+				setValidator(CaptchaValidator())
 				requestFocus()
 			}
 
@@ -105,7 +105,7 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 			when (it) {
 				is ResultWrapperSupport.Success<*> -> onSuccess(it.value as PhoneCodeConfirmData)
 				is ResultWrapperSupport.GenericError -> {
-					when (val response = EnumServerResponse.getEnumByMessage(it.error)) {
+					when (val response = EnumServerResponse.getEnumByMessage(it.error, it.code ?: 400)) {
 						EnumServerResponse.CAPTCHA_IS_NEEDED, EnumServerResponse.CAPTCHA_IS_WRONG -> {
 							// A captcha error carries a new captcha in its data, and that replaces
 							// the old one before the image reloads. The field is cleared so the
@@ -153,7 +153,7 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 	 * Passing null clears the error shown on the field.
 	 */
 	private fun setError(@StringRes error: Int?) {
-		vb.tilcCaptcha.error = error?.let { getLocalizationHelper().getString(it) }
+		vb.tilcCaptcha.error = error?.let { localizationHelper.getString(it) }
 	}
 
 	private fun onFail(error: EnumServerResponse) {

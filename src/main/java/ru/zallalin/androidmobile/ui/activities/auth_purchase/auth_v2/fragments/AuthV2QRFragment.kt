@@ -18,14 +18,14 @@ import kotlin.concurrent.timer
 
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
-import ru.zallalin.analytics.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthV2QrBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthorizationSuccessListener
 import ru.zallalin.androidmobile.ui.activities.main.fragments.IFocusable
-import ru.zallalin.androidmobile.ui.utils.addFragmentToBackStack
+import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.model.AuthGenerateCodeData
 
@@ -62,7 +62,7 @@ class AuthV2QRFragment : AbstractLoggerableFragment(R.layout.fragment_auth_v2_qr
             increaseQrButton.setOnClickListener {
                 (requireActivity() as? AppCompatActivity)?.addFragmentToBackStack(
                     fragment = AuthV2IncreasedQRFragment.newInstance(bitmap),
-                    idContainer = R.id.container
+                    frameId = R.id.container
                 )
             }
 
@@ -74,7 +74,7 @@ class AuthV2QRFragment : AbstractLoggerableFragment(R.layout.fragment_auth_v2_qr
         fillData()
     }
 
-    override fun createScreenInfo() = ScreenInfo(type = ScreenInfo.ScreenType.LOGIN, name = "qr_code")
+    override fun createScreenInfo() = ScreenInfo(ScreenInfo.ScreenType.LOGIN, "qr_code")
 
     private fun initQRCode(code: String? = null) {
         // A null code still yields a link, with an empty code value.
@@ -102,14 +102,14 @@ class AuthV2QRFragment : AbstractLoggerableFragment(R.layout.fragment_auth_v2_qr
     }
 
     private fun fillData() {
-        viewModel.codeData.let { liveData ->
+        viewModel.getCodeData().let { liveData ->
             liveData.observe(viewLifecycleOwner) { data ->
                 codeData = data
                 updateCodeData()
                 startTimer()
             }
         }
-        viewModel.showFinishedEvent.let { liveData ->
+        viewModel.getShowFinishedEvent().let { liveData ->
             liveData.observe(viewLifecycleOwner) { event ->
                 event.contentIfNotHandled?.run {
                     onCodeAuthSuccess()
@@ -129,7 +129,7 @@ class AuthV2QRFragment : AbstractLoggerableFragment(R.layout.fragment_auth_v2_qr
                 else -> {
                     // An expired code stops polling and shows the refresh frame; polling resumes
                     // only when a new code arrives through the observer.
-                    if (codeData!!.isExpired) {
+                    if (codeData!!.isExpired()) {
                         onNeedRefreshCode()
                         stopTimer()
                     } else {
@@ -154,7 +154,7 @@ class AuthV2QRFragment : AbstractLoggerableFragment(R.layout.fragment_auth_v2_qr
         stopTimer()
     }
 
-    private fun setQRCode(bitmap: Bitmap) {
+    private fun setQRCode(bitmap: Bitmap?) {
         viewBinding.qrcode.setImageBitmap(bitmap)
         // Kept for the enlarged QR screen, which receives null if pressed before the first code.
         this.bitmap = bitmap

@@ -22,11 +22,12 @@ import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.ui.activities.LoginGdprActivity
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthorizationSuccessListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
-import ru.zallalin.androidmobile.ui.utils.ValidationUtils
-import ru.zallalin.androidmobile.ui.validation.EmailPhoneAuthValidator
+import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorAuth
+import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.ServerResponse
@@ -84,8 +85,8 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
     override fun onPause() {
         super.onPause()
         with(binding) {
-            emailField.removeOnFocusChangeListener()
-            passField.removeOnFocusChangeListener()
+            emailField.setOnFocusChangeListener(null)
+            passField.setOnFocusChangeListener(null)
         }
     }
 
@@ -99,7 +100,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
                 // field is blank. Otherwise completion is deferred to
                 // onSmartLockCredentialSaveSuccess or onSmartLockCredentialSaveFailure, both of
                 // which call onAuthSuccess, so the listener is notified exactly once.
-                if (mAuthGoogleClient == null || mAuthGoogleClient!!.isAvailable.not() || login.isNullOrBlank() || pass.isNullOrBlank()) {
+                if (mAuthGoogleClient == null || mAuthGoogleClient!!.isAvailable().not() || login.isNullOrBlank() || pass.isNullOrBlank()) {
                     listener?.onAuthSuccess()
                 } else {
                     mAuthGoogleClient?.saveCredential(login, pass)
@@ -125,7 +126,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
 
     fun initView() {
         with(binding) {
-            emailField.setValidator(EmailPhoneAuthValidator())
+            emailField.setValidator(EmailPhoneValidatorAuth())
             emailField.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus.not()) UIHelper.hideKeyboard(v)
             }
@@ -148,14 +149,14 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
                 passwordToggleOn.requestFocus()
             }
 
-            enterButton.getElement()?.updateAttribute("sign_in")
+            enterButton.element?.updateParams(attribute = "sign_in")
             enterButton.setOnClickListener {
                 validateMainClick()
             }
 
             // The Google button is hidden whenever the client is null or reports it is not
             // available.
-            signinGoogleButton.setVisibility(if (mAuthGoogleClient == null || mAuthGoogleClient!!.isAvailable.not()) View.GONE else View.VISIBLE)
+            signinGoogleButton.setVisibility(if (mAuthGoogleClient == null || mAuthGoogleClient!!.isAvailable().not()) View.GONE else View.VISIBLE)
             signinGoogleButton.setOnClickListener {
                 hideFieldsErrors()
                 mAuthGoogleClient?.signIn()
@@ -209,7 +210,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
                 // The invalid-format message depends on whether the text looks like an email;
                 // otherwise it is treated as a phone number.
                 val errorEmailId =
-                    if (ValidationUtils.isEmail(emailField.getText())) R.string.error_email_is_not_valid else R.string.error_phone_is_not_valid
+                    if (ValidationUitls.isEmail(emailField.getText())) R.string.error_email_is_not_valid else R.string.error_phone_is_not_valid
                 setError(emailField, errorEmailId)
                 false
             }
@@ -260,7 +261,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
         setError(input, errorMessage)
     }
 
-    private fun setError(input: TextInputLayoutLoggerable, @StringRes errorId: Int?) {
+    private fun setError(input: TextInputLayoutLocalized, @StringRes errorId: Int?) {
         // Skips the update when there is no view yet, or any more. The error is posted to the
         // view's queue, so it is applied after the current layout or event pass.
         if (view != null) {
@@ -309,7 +310,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
         return profileHelper.selected?._id
     }
 
-    override fun onGoogleSignInResult(authCode: String?) {
+    override fun onGoogleSignInSuccess(authCode: String?) {
         viewModel.authGoogleSignin(authCode, getProfileId(), getScreenInfo())
             .observe(viewLifecycleOwner, {
                 // Any non-Valid response goes to the error label; cancellation never reaches it,

@@ -11,9 +11,9 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.phone.Aut
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.phone.AuthPhoneConfirmCodeFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.phone.AuthPhoneRequestCodeFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthorizationSuccessListener
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragmentToBackStack
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragmentToBackStack
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.network.model.PhoneCodeConfirmData
 import ru.zallalin.network.model.support.CaptchaData
 

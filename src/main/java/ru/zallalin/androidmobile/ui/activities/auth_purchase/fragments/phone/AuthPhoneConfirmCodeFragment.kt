@@ -12,11 +12,10 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthPhoneConfirmCodeBinding
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthPurchaseViewModel
-import ru.zallalin.androidmobile.ui.spans.ColoredSpan
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
@@ -55,7 +54,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
         }
     }
 
-    private val viewModel by activityViewModels<AuthPurchaseViewModel>()
+    private val viewModel by activityViewModels<AuthorizationViewModel>()
     private val viewBinding by viewBinding<FragmentAuthPhoneConfirmCodeBinding>()
     private var originData: PhoneCodeConfirmData? = null
     private var refreshCodeTimerCallback: Runnable? = null
@@ -77,7 +76,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
     override fun onPause() {
         super.onPause()
 
-        viewBinding.tilcCode.removeOnFocusChangeListener()
+        viewBinding.tilcCode.setOnFocusChangeListener(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,8 +122,6 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
         // Hides the previous refresh error before the new request starts.
         setRefreshError(null)
 
-        // Relies on the activity-scoped view model also being an AuthorizationViewModel; if it is
-        // not, the cast throws.
         val data = (viewModel as AuthorizationViewModel).getAuthPhoneCodeMegafon(isMegafonPlus, originData?.phone)
 
         data.observe(viewLifecycleOwner) { result ->
@@ -136,7 +133,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
                     updateCodeView()
                 }
                 is AbstractNetworkClient.ResultWrapperSupport.GenericError -> {
-                    when (val code = EnumServerResponse.getEnumByMessage(result.error)) {
+                    when (val code = EnumServerResponse.getEnumByMessage(result.error, result.code ?: 400)) {
                         // Captcha errors are passed to the parent through the fragment result,
                         // together with the phone, rather than shown here.
                         EnumServerResponse.CAPTCHA_IS_NEEDED, EnumServerResponse.CAPTCHA_IS_WRONG -> {
@@ -160,7 +157,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
         refreshCodeTimerCallback = Runnable {
             try {
                 val currentTime = System.currentTimeMillis() / 1000
-                val expire = originData?.expire ?: 0L
+                val expire = originData?.expireLong ?: 0L
 
                 // The countdown keeps reposting itself once a second while the expiry time, in
                 // epoch seconds, is still ahead; a missing expiry counts as 0, so the refresh
@@ -182,7 +179,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
     }
 
     private fun buildCodeText(diffTime: Long) : SpannableStringBuilder {
-        val timeStr = CommonHelper.durationToString(diffTime!!)
+        val timeStr = UtilWithoutContext.durationToString(diffTime!!)
         val otpText = localizationHelper.getString(R.string.auth_phone_otp_time,timeStr)
         // Finds the formatted duration inside the localized sentence so that only that part is
         // colored; if it is not found, the span starts at -1.
@@ -243,7 +240,7 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
         setRefreshError(null)
 
         if (checkCode()) {
-            val data = viewModel.loginPhoneMegafon(originData?.phone, binding.tilcCode.text, screenInfo, isMegafonPlus)
+            val data = viewModel.loginPhoneMegafon(originData?.phone, binding.tilcCode.text, getScreenInfo(), isMegafonPlus)
             data.observe(viewLifecycleOwner) { response ->
                 response.response.also {
                     // Any response other than Valid is shown as an error under the code field.

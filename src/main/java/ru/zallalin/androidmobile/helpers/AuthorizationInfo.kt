@@ -15,6 +15,14 @@ object AuthorizationInfo {
     val authToken: String?
         get() = SharedPrefs(appContext).authData?.authentication_token
 
+    /** The stored sign-in answer of the account (e-mail, phone, PIN status). */
+    val data: AuthData?
+        get() = SharedPrefs(appContext).authData
+
+    /** The account's longest subscription, as the stored sign-in answer lists it. */
+    val subscription: SubscriptionInfo?
+        get() = SharedPrefs(appContext).authData?.getActualSubscription()
+
     /** Signed in with an account of one's own, not the device's anonymous one. */
     fun isUserAuthorized(): Boolean = SharedPrefs(appContext).authData?.isVirtual() == false
 

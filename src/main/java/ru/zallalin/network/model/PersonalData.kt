@@ -1,6 +1,21 @@
 package ru.zallalin.network.model
 
+import java.text.SimpleDateFormat
+import java.util.Locale
+
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * The account's person as the TV library's API answers it (`/account/person`): name, gender ("male",
+ * "female" or empty) and birthday (yyyy-MM-dd, as the account screen sends it).
  */
-class PersonalData
+data class PersonalData(
+    val name: String?,
+    val gender: String?,
+    val birthday: String?,
+) {
+    /** The birthday as a date of the given language; a value in another form is shown as given. */
+    fun getBirthday(localeCode: String): String? = birthday?.let {
+        runCatching {
+            SimpleDateFormat("dd.MM.yyyy", Locale(localeCode)).format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it)!!)
+        }.getOrDefault(it)
+    }
+}

@@ -13,10 +13,11 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentSettingsAccountBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
+import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.pincode.PincodeActivity
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.model.AuthData
 import ru.zallalin.network.model.PersonalData
@@ -74,15 +75,15 @@ class SettingsAccountFragment : AbstractSettingsWithAuthFragment() {
         fillPersonalData(null)
         checkPincodeStatus()
         viewBinding.pincodeCreateButton.setOnClickListener {
-            pincodeResult.launch(PincodeActivity.newIntent(requireContext(), PincodeActivity.Type.CREATE))
+            pincodeResult.launch(CreatePinActivity.newIntent(requireContext(), "SETTINGS"))
         }
         viewBinding.pincodeRemoveButton.setOnClickListener {
-            pincodeResult.launch(PincodeActivity.newIntent(requireContext(), PincodeActivity.Type.REMOVE))
+            pincodeResult.launch(SettingsPinActivity.newIntent(requireContext(), false))
         }
 
         // Observes with the fragment as owner rather than viewLifecycleOwner, so the observer can
         // outlive the view.
-        vmSettings.personalData.observe(this) {
+        vmSettings.getPersonalData().observe(this) {
             fillPersonalData(it)
         }
         return viewBinding.root
@@ -136,7 +137,7 @@ class SettingsAccountFragment : AbstractSettingsWithAuthFragment() {
     private fun checkPincodeStatus() {
         // Hidden for Unico builds, guests and a selected child profile; each of these alone is
         // enough.
-        if (CommonHelper.isUnico() || !AuthorizationInfo.isUserAuthorized() || profileHelper.isChildSelected) {
+        if (UtilWithoutContext.isUnico() || !AuthorizationInfo.isUserAuthorized() || profileHelper.isChildSelected) {
             viewBinding.pinCodeLayout.isVisible = false
         } else {
             viewBinding.pinCodeLayout.isVisible = true
@@ -160,5 +161,5 @@ class SettingsAccountFragment : AbstractSettingsWithAuthFragment() {
         }
     }
 
-    override fun getAuthDescription() = R.string.settings_fragment_account_auth_description
+    override val authDescription = R.string.settings_fragment_account_auth_description
 }

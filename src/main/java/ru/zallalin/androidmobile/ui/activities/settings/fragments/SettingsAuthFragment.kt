@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentSettingsAuthBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.settings.ISettingsActivity
 import ru.zallalin.androidmobile.viewmodels.SettingsViewModel
 
@@ -39,10 +39,10 @@ class SettingsAuthFragment : Fragment(R.layout.fragment_settings_auth) {
 
         viewBinding.regButton.setOnClickListener {
             // The request code ties the result to the check in onActivityResult.
-            startActivityForResult(AuthActivity.newIntent(requireContext(), null, true), AUTH_RESULT_CODE)
+            startActivityForResult(ActivityEnter.newIntent(requireContext(), true), AUTH_RESULT_CODE)
         }
         viewBinding.loginButton.setOnClickListener {
-            startActivityForResult(AuthActivity.newIntent(requireContext(), null, false), AUTH_RESULT_CODE)
+            startActivityForResult(ActivityEnter.newIntent(requireContext(), false), AUTH_RESULT_CODE)
         }
     }
 

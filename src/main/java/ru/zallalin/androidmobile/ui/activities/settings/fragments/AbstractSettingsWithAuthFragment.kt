@@ -19,7 +19,7 @@ import ru.zallalin.androidmobile.databinding.ItemSettingsFragmentAccountBinding
 import ru.zallalin.androidmobile.databinding.ItemSettingsFragmentBillingBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.ui.activities.settings.ISettingsActivity
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.viewmodels.SettingsViewModel
 
 /**
@@ -27,7 +27,7 @@ import ru.zallalin.androidmobile.viewmodels.SettingsViewModel
  * authDescription.
  */
 abstract class AbstractSettingsWithAuthFragment : AbstractLoggerableFragment(
-    layoutResId = R.layout.fragment_settings_need_auth_parent
+    contentLayoutId = R.layout.fragment_settings_need_auth_parent
 ) {
 
     private val viewBinding by viewBinding<FragmentSettingsNeedAuthParentBinding>(CreateMethod.BIND)
@@ -107,7 +107,7 @@ abstract class AbstractSettingsWithAuthFragment : AbstractLoggerableFragment(
         if (AuthorizationInfo.isUserAuthorized()) {
             inflateMainView()
         } else {
-            if (experimentsHandler.isNewQrAuthorization) {
+            if (experimentsHandler.isNewQrAuthorization()) {
                 replaceFragment(SettingsAuthV2Fragment.newInstance(), R.id.fragment_container)
             } else {
                 replaceFragment(SettingsAuthFragment.newInstance(authDescription), R.id.fragment_container)

@@ -9,6 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.EnumPromocodeActivateResponse
 import ru.zallalin.androidmobile.databinding.FragmentSettingsPromocodeBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
@@ -66,7 +67,7 @@ class SettingsPromocodeFragment : AbstractSettingsWithAuthFragment() {
                             tilcPromocode.setText("")
                             model.refreshAfterPromoCode()
                         } else {
-                            setError(tilcPromocode, it.message)
+                            setError(tilcPromocode, it.getMessage())
                         }
                     }
                 }
@@ -102,5 +103,5 @@ class SettingsPromocodeFragment : AbstractSettingsWithAuthFragment() {
     }
     // endregion
 
-    override fun getAuthDescription() = R.string.settings_fragment_promocode_auth_description
+    override val authDescription = R.string.settings_fragment_promocode_auth_description
 }

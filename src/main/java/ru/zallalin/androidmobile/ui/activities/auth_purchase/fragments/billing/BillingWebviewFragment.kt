@@ -24,16 +24,16 @@ import org.json.JSONObject
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentBillingWebviewBinding
-import ru.zallalin.androidmobile.deviceInfo
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.StatCommonData
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthPurchaseViewModel
 import ru.zallalin.androidmobile.ui.utils.UIHelper
+import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 
 class BillingWebviewFragment : Fragment(R.layout.fragment_billing_webview) {
 
-    private val viewModel by activityViewModels<AuthPurchaseViewModel>()
+    private val viewModel by activityViewModels<AuthorizationViewModel>()
     private val viewBinding: FragmentBillingWebviewBinding by viewBinding(CreateMethod.BIND)
 
     interface IBillingWebviewListener {
@@ -200,7 +200,7 @@ class BillingWebviewFragment : Fragment(R.layout.fragment_billing_webview) {
                 val options = JSONObject()
                 options.put("loggerParams", "")
                 options.put("authParams", "apikey=YOUR_API_KEY&auth_token=${AuthorizationInfo.authToken}")
-                options.put("deviceId", deviceInfo.getId())
+                options.put("deviceId", StatCommonData.getDeviceId())
                 options.put("endpoint", "")
                 options.put("apiUrl", "https://api.zallalin.ru")
                 options.put("language", localizationHelper.appInterfaceLocale.isoCode)

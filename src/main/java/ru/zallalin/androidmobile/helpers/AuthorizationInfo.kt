@@ -15,6 +15,14 @@ object AuthorizationInfo {
     val authToken: String?
         get() = SharedPrefs(appContext).authData?.authentication_token
 
+    /** The stored sign-in answer of the account (e-mail, phone, PIN status). */
+    val data: AuthData?
+        get() = SharedPrefs(appContext).authData
+
+    /** The account's longest subscription, as the stored sign-in answer lists it. */
+    val subscription: SubscriptionInfo?
+        get() = SharedPrefs(appContext).authData?.getActualSubscription()
+
     /** Signed in with an account of one's own, not the device's anonymous one. */
     fun isUserAuthorized(): Boolean = SharedPrefs(appContext).authData?.isVirtual() == false
 
@@ -29,6 +37,13 @@ object AuthorizationInfo {
     }
 
     fun hasAuthToken(): Boolean = !authToken.isNullOrEmpty()
+
+    /** The country the account is in now, as the sign-in answer gives it. */
+    val currentCountryCode: String?
+        get() = SharedPrefs(appContext).authData?.current_country_code
+
+    /** Signed in, and the sign-in answer says the account has not given its consent to the terms. */
+    fun needGDPR(): Boolean = isUserAuthorized() && SharedPrefs(appContext).authData?.getGdpr() == false
 
     /**
      * Stores a sign-in answer (null forgets it). Its token also becomes the app's session token, which

@@ -11,6 +11,9 @@ class StartSnapHelper(private val startOffset: Int = 0) : LinearSnapHelper() {
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
 
+    /** The offset from the list's start where items snap (the TV row scrolls an unlaid item there). */
+    fun getStartPadding(): Int = startOffset
+
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
         if (layoutManager.canScrollHorizontally()) out[0] = distanceToStart(targetView, horizontal(layoutManager))

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.listeners
 
+import ru.zallalin.analytics.views.blockable.BlockElement
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
 /**
@@ -8,4 +9,9 @@ import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 interface IShowcaseRowListener {
     fun onItemFocused(item: ShowcaseItem?, position: Int)
     fun onItemSelected(item: ShowcaseItem?, position: Int)
+
+    /** The TV rows: Left on a row's first item, Up on the first row, the block of a focused row. */
+    fun onStartReachedClick() {}
+    fun onTopReachedClick() {}
+    fun onBlockFocused(blockElement: BlockElement?) {}
 }

@@ -15,13 +15,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.SampleShowcaseRowViewBinding
 import ru.zallalin.androidmobile.ui.adapters.ShowcaseRowAdapter
-import ru.zallalin.androidmobile.ui.decorators.FirstLeftSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.FirstStartItemDecoration
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowListener
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowViewListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseData.RowData
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.StartSnapHelper
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 
 class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
 
@@ -78,7 +78,7 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
         itemsRowLayout.setOnFocusChangeListener { _, hasFocus ->
             updateFrame(hasFocus)
             outerOnFocusChangeListener?.onFocusChange(this, hasFocus)
-            listener?.onItemFocused(rowAdapter?.currentItem, rowAdapter?.currentPosition ?: 0)
+            listener?.onItemFocused(rowAdapter?.getCurrentItem(), rowAdapter?.getCurrentPosition() ?: 0)
         }
         itemsRowLayout.isVisible = true
     }
@@ -100,7 +100,7 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
     private var rowAdapter: ShowcaseRowAdapter? = null
 
     private fun onClick() {
-        listener?.onItemSelected(rowAdapter?.currentItem, rowAdapter?.currentPosition ?: 0)
+        listener?.onItemSelected(rowAdapter?.getCurrentItem(), rowAdapter?.getCurrentPosition() ?: 0)
     }
 
     /**
@@ -126,7 +126,7 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
             // An empty row hides both the item strip and the indicator; the else branch re-shows
             // only the indicator, so itemsRowLayout stays hidden after a rebind from empty data to
             // non-empty data.
-            if (it.itemsCount == 0) {
+            if (it.getItemsCount() == 0) {
                 itemsRowLayout.isGone = true
                 indicator.isGone = true
             } else {
@@ -144,14 +144,14 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
             // stack spacing; the count check assumes nothing else adds decorations to this list.
             if (rowRecyclerView.itemDecorationCount == 0) {
                 rowRecyclerView.addItemDecoration(
-                    FirstLeftSpacingDecorator(
+                    FirstStartItemDecoration(
                         context.resources.getDimensionPixelSize(
                             R.dimen.content_recycler_first_item_spacing
                         )
                     )
                 )
                 rowRecyclerView.addItemDecoration(
-                    HorizontalInnerSpacingDecorator(
+                    LeftRightInnerSpacingDecorator(
                         context.resources.getDimensionPixelSize(
                             R.dimen.content_recycler_vertical_small_inner_spacing
                         )
@@ -160,7 +160,7 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
             }
             rowRecyclerView.itemAnimator = null
             snapHelper.attachToRecyclerView(rowRecyclerView)
-            indicator.setMaxPosition(it.itemsCount)
+            indicator.setMaxPosition(it.getItemsCount())
         }
     }
 
@@ -176,10 +176,10 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
         data?.let {
             // Zero items leave the indicator and frames as they were, so a row emptied by
             // updateRowData keeps its previous max position.
-            if (it.itemsCount == 0) {
+            if (it.getItemsCount() == 0) {
                 return
             }
-            indicator.setMaxPosition(it.itemsCount)
+            indicator.setMaxPosition(it.getItemsCount())
             updateFrame(itemsRowLayout.hasFocus())
         }
     }

@@ -14,9 +14,8 @@ import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
 import ru.zallalin.android.gradientable_textview.GradientableTextView
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.getAppContext
-import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
@@ -175,14 +174,14 @@ class CatalogueGridAdapter(private val listener: ICatalogueGridListener) : Pagin
                 watchedFrame.visibility = View.VISIBLE
                 UIHelper.fillWatchedFrame(watchedFrame, data.getProgress())
                 if (badges != null) {
-                    val shortBadges = data.getShortBadges()
+                    val shortBadges = data.badges?.getShortBadges(true)
                     // The badge view is hidden when there are no short badges, so a recycled view
                     // does not keep old ones.
                     if(shortBadges.isNullOrEmpty()){
                         badges.visibility = View.GONE
                     } else {
                         badges.visibility = View.VISIBLE
-                        val badges = CommonHelper.getBadgesData(data.getShortBadges())
+                        val badges = ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(shortBadges)
                         this.badges.setBadges(badges)
                     }
                 }
@@ -201,14 +200,12 @@ class CatalogueGridAdapter(private val listener: ICatalogueGridListener) : Pagin
                         startRatingTextView.visibility = View.GONE
                     }
                 }
-                mainView?.setElement(
-                    LoggerableElement(
-                        null,
-                        getAppContext().getString(R.string.custom_element_attribute_product),
-                        data?.alias,
-                        bindingAdapterPosition,
-                        null
-                    )
+                mainView.element = LoggerableElement(
+                    null,
+                    appContext.getString(R.string.custom_element_attribute_product),
+                    data?.alias,
+                    bindingAdapterPosition,
+                    null
                 )
             }
             // Click and focus listeners are set even for null placeholder items and pass the null

@@ -50,7 +50,7 @@ class ShowcaseAdapter(
     /**
      * The diff compares the old and new row lists, so rows that did not change keep their views.
      */
-    fun setShowcaseRows(newRows: ArrayList<ShowcaseData.RowData?>) {
+    fun setShowcaseRows(newRows: ArrayList<ShowcaseData.RowData>) {
         val oldRows = data.showcaseRows
 
         // The new rows must be stored before the diff is dispatched, because onChanged reads
@@ -110,7 +110,7 @@ class ShowcaseAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // In infinite mode the adapter position wraps around the real rows
-        val rowIndex = if (data.rowsCount > 0) position % data.rowsCount else position
+        val rowIndex = if (data.getRowsCount() > 0) position % data.getRowsCount() else position
         holder.bind(data.getRowDataAt(rowIndex), position)
     }
 
@@ -123,7 +123,7 @@ class ShowcaseAdapter(
     override fun getItemCount(): Int {
         // Infinite scrolling applies only with two or more rows. A single row, or none, reports
         // the real count, so it is never repeated.
-        return if (infiniteFlag && data.rowsCount > 1) Int.MAX_VALUE else data.rowsCount
+        return if (infiniteFlag && data.getRowsCount() > 1) Int.MAX_VALUE else data.getRowsCount()
     }
 
     interface IShowcaseAdapterListener : IShowcaseRowListener {
@@ -139,7 +139,7 @@ class ShowcaseAdapter(
             row.refreshVisible()
         }
 
-        fun updateData(newData: ShowcaseData.RowData) {
+        fun updateData(newData: ShowcaseData.RowData?) {
             row.updateRowData(newData)
         }
 
@@ -179,6 +179,7 @@ class ShowcaseAdapter(
                 ShowcaseData.RowData.RowType.PRODUCT -> mainView.setBlock(catalogBlock, productAttribute, bindingAdapterPosition)
                 ShowcaseData.RowData.RowType.TV -> mainView.setBlock(catalogBlock, channelAttribute, bindingAdapterPosition)
                 ShowcaseData.RowData.RowType.TRENDING -> mainView.setBlock(catalogBlock, trendingAttribute, bindingAdapterPosition)
+                else -> Unit
             }
             // The first and last flags are based on the adapter position. In infinite mode
             // itemCount is Int.MAX_VALUE, so the last flag is effectively never set.
@@ -211,8 +212,8 @@ class ShowcaseAdapter(
                     )
 
                     analyticsClient.onFocus(
-                        obj = element,
-                        blockElement = this@ViewHolder.row.getParentWithBlock()
+                        element = element,
+                        block = this@ViewHolder.row.getParentWithBlock()
                     )
 
                     // Focus moving onto adapter position 0 from another row scrolls the list fully
@@ -255,9 +256,9 @@ class ShowcaseAdapter(
                     analyticsElement.productId = item?.channel_id ?: null
 
                     analyticsClient.onClick(
-                        obj = analyticsElement,
-                        blockElement = this@ViewHolder.row.getParentWithBlock(),
-                        objectType = objectType,
+                        element = analyticsElement,
+                        block = this@ViewHolder.row.getParentWithBlock(),
+                        contentType = objectType,
                     )
                 }
             })

@@ -238,11 +238,11 @@ class CatchupsGridAdapter(
 
                 mainView.element =
                     LoggerableElement(
-                        elementId = null,
-                        elementType = appContext.getString(R.string.custom_element_attribute_catchups),
-                        elementAttribute = item.alias,
-                        elementIndex = position,
-                        elementAttributeText = null
+                        null,
+                        appContext.getString(R.string.custom_element_attribute_catchups),
+                        item.alias,
+                        position,
+                        null
                     ).apply {
                         productId = item.uid
                         contentId = item.uid
@@ -259,7 +259,7 @@ class CatchupsGridAdapter(
                 // isSelected reset below.
                 if (recyclerFocused && position == focusedPosition) {
                     mainView.onFocus(
-                        isFocused = true,
+                        true,
                         mainView.element,
                         mainView.getParentWithBlock()
                     )

@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.databinding.ItemChannelFavouritesBinding
 import ru.zallalin.androidmobile.databinding.ItemChannelSearchBinding
 import ru.zallalin.androidmobile.databinding.ItemHashtagBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
 import ru.zallalin.androidmobile.ui.adapters.diffutilcallbacks.ShowcaseItemDiffUtilCallback
@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.ui.model.ChannelShowcaseItem
 import ru.zallalin.androidmobile.ui.model.ShowcaseData
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.getProgress
-import ru.zallalin.androidmobile.ui.utils.StartSnapHelper
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import kotlin.math.max
 
@@ -209,12 +209,12 @@ class ShowcaseRowAdapter(
      * counts as being at the start.
      */
     private fun isStartPosition(): Boolean {
-        val rowSize = data.itemsCount
+        val rowSize = data.getItemsCount()
         return rowSize == 0 || currentPosition % rowSize == 0
     }
 
     private fun isInfiniteRow(): Boolean {
-        return data.itemsCount > 5
+        return data.getItemsCount() > 5
     }
 
     /**
@@ -224,12 +224,12 @@ class ShowcaseRowAdapter(
         if (isInfiniteRow()) {
             return false
         }
-        val rowSize = data.itemsCount
+        val rowSize = data.getItemsCount()
         return rowSize == 0 || currentPosition % rowSize == rowSize - 1
     }
 
     private fun isFirstPosition(): Boolean {
-        val rowSize = data.itemsCount
+        val rowSize = data.getItemsCount()
         return rowSize == 0 || currentPosition % rowSize == 0
     }
 
@@ -241,7 +241,7 @@ class ShowcaseRowAdapter(
     override fun getItemCount(): Int = if (isInfiniteRow()) {
         Int.MAX_VALUE
     } else {
-        data.itemsCount + 1
+        data.getItemsCount() + 1
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -264,7 +264,7 @@ class ShowcaseRowAdapter(
      * 1. A size of 0 is replaced by 1 so the modulo never divides by zero.
      */
     private fun getPosition(position: Int): Int {
-        val rowSize = data.itemsCount
+        val rowSize = data.getItemsCount()
         return position % (if (rowSize > 0) rowSize else 1)
     }
 
@@ -334,13 +334,14 @@ class ShowcaseRowAdapter(
                     .error(R.drawable.ic_product_placeholder)
                     .into(this@ProductViewHolder.image)
                 watchedFrame.visibility = View.VISIBLE
-                UIHelper.fillWatchedFrame(watchedFrame, getProgress(this))
+                UIHelper.fillWatchedFrame(watchedFrame, getProgress())
                 if (!isPreview) UIHelper.displayRatingStartByContent(rating_start, startRatingTextView)
                 else startRatingTextView.visibility = View.GONE
-                if (!getShortBadges().isNullOrEmpty()) {
-                    badges.visibility = View.VISIBLE
-                    badges.setBadges(CommonHelper.getBadgesData(getShortBadges()))
-                } else badges.visibility = View.INVISIBLE
+                val shortBadges = badges?.getShortBadges(true)
+                if (!shortBadges.isNullOrEmpty()) {
+                    this@ProductViewHolder.badges.visibility = View.VISIBLE
+                    this@ProductViewHolder.badges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(shortBadges))
+                } else this@ProductViewHolder.badges.visibility = View.INVISIBLE
             }
         }
     }
@@ -354,7 +355,7 @@ class ShowcaseRowAdapter(
                 Glide
                     .with(itemView)
                     .load(it.image)
-                    .apply(UIHelper.requestOptionsForProductCard)
+                    .apply(UIHelper.getRequestOptionsForProductCard())
                     .into(image)
             }
         }
@@ -462,11 +463,11 @@ class ShowcaseRowAdapter(
         placeHolder: Int,
         imageView: ImageView
     ) {
-        val requestOptions = UIHelper.requestOptionsForProductCard
+        val requestOptions = UIHelper.getRequestOptionsForProductCard()
         val channelDetail = (data as? ChannelShowcaseItem)?.channelDetail
         // The logo source is chosen in order: the channel detail logo, then its poster logo, then
         // the item's own logo.
-        val src = channelDetail?.logo ?: channelDetail?.posterLogo ?: data?.logo
+        val src = channelDetail?.getLogo() ?: channelDetail?.getPosterLogo() ?: data?.logo
         val filledSrc = CommonHelper.addHttps(src)
 
         Glide.with(imageView)

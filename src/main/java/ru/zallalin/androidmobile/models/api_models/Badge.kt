@@ -170,39 +170,45 @@ suspend fun FeatureProductItem.getUnderLogoBadgesWithPremium(): List<Badge>? {
         // large premium badge even with no badges of its own.
         hasPremiumBadge(this.availabilityInfo) -> getPremiumLargeBadge()
         this.badges.isNullOrEmpty() -> null
-        else -> {
-            val underLogoBadges = mutableListOf<Badge>()
-            var topBadges = mutableListOf<Badge>()
-            for (item in this.badges) {
-                if (item.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-                    item.type_2 == TypeBadge.UNDER_LOGO_SINGLE ||
-                    (item.type_2 == TypeBadge.FREE)) {
-                    // Under-logo badges here need under_logo_position exactly true; the short
-                    // badge functions take only those with false.
-                    if (item.under_logo_position == true) {
-                        underLogoBadges.add(item)
-                    }
-                }
-                if (item.type_2 == TypeBadge.FIRST_UNDER_LOGO) {
-                    topBadges.add(item)
-                }
-            }
-            // Only the first FIRST_UNDER_LOGO badge is kept and it always goes in front of the
-            // under-logo badges.
-            if (topBadges.isNotEmpty()) {
-                topBadges = mutableListOf(topBadges.first())
-            }
-            topBadges.addAll(underLogoBadges)
-            when {
-                // At most two badges are shown, e.g. one FIRST_UNDER_LOGO plus three under-logo
-                // badges yields the top badge and the first under-logo one.
-                topBadges.isNotEmpty() -> if (topBadges.size > 2) listOf(
-                    topBadges[0],
-                    topBadges[1]
-                ) else topBadges
-                else -> null
+        else -> this.badges.getUnderLogoBadges()
+    }
+}
+
+/**
+ * The badges under a content's logo: the first FIRST_UNDER_LOGO badge, then the under-logo ones (single,
+ * double or FREE placed under the logo), two at most; null when none.
+ */
+fun List<Badge>.getUnderLogoBadges(): List<Badge>? {
+    val underLogoBadges = mutableListOf<Badge>()
+    var topBadges = mutableListOf<Badge>()
+    for (item in this) {
+        if (item.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
+            item.type_2 == TypeBadge.UNDER_LOGO_SINGLE ||
+            (item.type_2 == TypeBadge.FREE)) {
+            // Under-logo badges here need under_logo_position exactly true; the short
+            // badge functions take only those with false.
+            if (item.under_logo_position == true) {
+                underLogoBadges.add(item)
             }
         }
+        if (item.type_2 == TypeBadge.FIRST_UNDER_LOGO) {
+            topBadges.add(item)
+        }
+    }
+    // Only the first FIRST_UNDER_LOGO badge is kept and it always goes in front of the
+    // under-logo badges.
+    if (topBadges.isNotEmpty()) {
+        topBadges = mutableListOf(topBadges.first())
+    }
+    topBadges.addAll(underLogoBadges)
+    return when {
+        // At most two badges are shown, e.g. one FIRST_UNDER_LOGO plus three under-logo
+        // badges yields the top badge and the first under-logo one.
+        topBadges.isNotEmpty() -> if (topBadges.size > 2) listOf(
+            topBadges[0],
+            topBadges[1]
+        ) else topBadges
+        else -> null
     }
 }
 

@@ -11,8 +11,7 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.RatingAgeMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.RatingStartMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.YearMetaData
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.StylesKeys
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.network.model.ShowcaseGenre
@@ -21,13 +20,13 @@ import ru.zallalin.network.model.ShowcaseGenre
  * Builds the metadata row for a showcase item: Start rating, rating age, year, genres and
  * duration, each followed by a divider that is trimmed from the end.
  */
-class MetaDataContentHelper : IMetaDataHelper<ShowcaseItem> {
+class MetaDataContentHelper : IMetaDataHelper<ShowcaseItem?> {
 
     companion object {
         const val DEFAULT_RATING_AGE = "18+"
     }
 
-    override fun generateMetaDataList(content: ShowcaseItem?, stylesMap: Map<IStyles, Int?>): List<FlexboxMetaData> {
+    override fun generateMetaDataList(content: ShowcaseItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
         val metadata: MutableList<FlexboxMetaData> = ArrayList()
 
         //rating start
@@ -38,7 +37,7 @@ class MetaDataContentHelper : IMetaDataHelper<ShowcaseItem> {
         )
         // The Start rating is added only outside Unico builds and only when is_preview is
         // explicitly false; a null content or null is_preview also skips it.
-        if (!CommonHelper.isUnico()) { // unico not need StartRating
+        if (!UtilWithoutContext.isUnico()) { // unico not need StartRating
             if (content?.is_preview == false) {
                 addWithDivider(metadata, R.drawable.default_base_flexbox_divider, ratingStartMetaData, stylesMap)
             }
@@ -115,7 +114,7 @@ class MetaDataContentHelper : IMetaDataHelper<ShowcaseItem> {
 
     private fun getGenresMetadata(genres: List<ShowcaseGenre>?, style: Int): GenresMetaData? {
         // An empty genre list still yields a GenresMetaData, with an empty title list.
-        return genres?.let { GenresMetaData(genres.map { item -> item.title }, style) }
+        return genres?.let { GenresMetaData(genres.mapNotNull { item -> item.title }, style) }
     }
 
     private fun getStyledDurationMeta(duration: Long?, style: Int): DurationMetaData? {

@@ -27,16 +27,16 @@ import ru.zallalin.androidmobile.databinding.ItemChannelMainBinding
 import ru.zallalin.androidmobile.databinding.ItemCwContentBinding
 import ru.zallalin.androidmobile.databinding.ItemHashtagBinding
 import ru.zallalin.androidmobile.databinding.ItemTrendingCardBinding
-import ru.zallalin.androidmobile.getAppContext
-import ru.zallalin.androidmobile.getChannelSwitchHelper
-import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.channelSwitchHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseData
 import ru.zallalin.androidmobile.ui.model.ShowcaseData.RowData.RowType
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.getProgress
-import ru.zallalin.androidmobile.ui.utils.StartSnapHelper
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 class ShowcasePagedNewRowAdapter(
@@ -217,7 +217,7 @@ class ShowcasePagedNewRowAdapter(
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                             layoutManager.scrollToPositionWithOffset(
                                 currentPosition,
-                                snapHelper.startPadding
+                                snapHelper.getStartPadding()
                             )
                         }
                     }
@@ -409,9 +409,10 @@ class ShowcasePagedNewRowAdapter(
 
                 watchedFrame.visibility = View.VISIBLE
                 UIHelper.fillWatchedFrame(watchedFrame, data.getProgress())
-                if (!data.getShortBadges().isNullOrEmpty()) {
+                val shortBadges = data.badges?.getShortBadges(true)
+                if (!shortBadges.isNullOrEmpty()) {
                     badges.visibility = View.VISIBLE
-                    badges.setBadges(CommonHelper.getBadgesData(data.getShortBadges()))
+                    badges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(shortBadges))
                 } else {
                     badges.visibility = View.INVISIBLE
                 }
@@ -439,7 +440,7 @@ class ShowcasePagedNewRowAdapter(
                 with(binding) {
                     Glide.with(itemView)
                         .load(data.image)
-                        .apply(UIHelper.requestOptionsForProductCard)
+                        .apply(UIHelper.getRequestOptionsForProductCard())
                         .into(image)
                     title.text = data.title
                     subtitle.text = data.subtitle
@@ -456,12 +457,12 @@ class ShowcasePagedNewRowAdapter(
                 with(binding) {
                     Glide.with(itemView)
                         .load(data.image)
-                        .apply(UIHelper.requestOptionsForProductCard)
+                        .apply(UIHelper.getRequestOptionsForProductCard())
                         .into(image)
 
                     UIHelper.fillRatingAgeView(binding.ratingAgeIcon, data.rating_age)
 
-                    val channelNumber: Int? = getChannelSwitchHelper().getChannelNumberById(data.id)?.number
+                    val channelNumber: Int? = channelSwitchHelper.getChannelNumberById(data.id)?.number
                     if (channelNumber != null) {
                         numberText.visibility = View.VISIBLE
                         numberText.text = channelNumber.toString()
@@ -494,7 +495,7 @@ class ShowcasePagedNewRowAdapter(
                     Glide.with(itemView)
                         .load(data.image)
                         .error(R.drawable.ic_product_placeholder)
-                        .apply(UIHelper.requestOptionsForProductCard)
+                        .apply(UIHelper.getRequestOptionsForProductCard())
                         .into(image)
 
                     // The rank image is chosen by adapter position and wraps every ten. For
@@ -541,7 +542,7 @@ class ShowcasePagedNewRowAdapter(
             data?.let {
                 Glide.with(itemView)
                     .load(data.image)
-                    .apply(UIHelper.requestOptionsForProductCard)
+                    .apply(UIHelper.getRequestOptionsForProductCard())
                     .into(image)
             }
         }
@@ -566,7 +567,7 @@ class ShowcasePagedNewRowAdapter(
                     image.visibility = View.VISIBLE
                     Glide.with(itemView)
                         .load(data.image)
-                        .apply(UIHelper.requestOptionsForProductCard)
+                        .apply(UIHelper.getRequestOptionsForProductCard())
                         .into(image)
                 } else {
                     title.text = data.title?.uppercase(Locale.ROOT)
@@ -577,14 +578,14 @@ class ShowcasePagedNewRowAdapter(
 
         override fun onSelectedChanged() {
             super.onSelectedChanged()
-            val colorInt = CommonHelper.getCorrectColor(item?.background, ContextCompat.getColor(getAppContext(), R.color.colorWhite))
+            val colorInt = UtilWithoutContext.getCorrectColor(item?.background, ContextCompat.getColor(appContext, R.color.colorWhite))
             binding.title.setTextColor(colorInt)
 
             val gradient = GradientDrawable(
                 GradientDrawable.Orientation.BR_TL, intArrayOf(
                     colorInt,
-                    getAppContext().resources.getColor(R.color.brand_grey_30),
-                    getAppContext().resources.getColor(R.color.brand_grey),
+                    appContext.resources.getColor(R.color.brand_grey_30),
+                    appContext.resources.getColor(R.color.brand_grey),
                 )
             )
             gradient.cornerRadii = floatArrayOf(4f, 4f, 4f, 4f, 4f, 4f, 4f, 4f)
@@ -596,7 +597,7 @@ class ShowcasePagedNewRowAdapter(
             if (bindingAdapterPosition == currentPosition) {
                 binding.image.setImageDrawable(gradient)
             } else {
-                binding.image.setImageDrawable(AppCompatResources.getDrawable(getAppContext(), R.drawable.rounded_corners_hashtag_background_4dp))
+                binding.image.setImageDrawable(AppCompatResources.getDrawable(appContext, R.drawable.rounded_corners_hashtag_background_4dp))
             }
         }
     }

@@ -14,9 +14,8 @@ import ru.zallalin.android.badgelayout.LinearLayoutBadges
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentHomeDescriptionBinding
-import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getOnTopBadges
-import ru.zallalin.androidmobile.helpers.getUnderLogoBadges
+import ru.zallalin.androidmobile.models.api_models.getOnTopBadges
+import ru.zallalin.androidmobile.models.api_models.getUnderLogoBadges
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
 import ru.zallalin.androidmobile.ui.fragments.IContentDescription
@@ -42,9 +41,9 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
 
     private val viewBinding: FragmentHomeDescriptionBinding by viewBinding(CreateMethod.BIND)
 
-    private val metaDataMainCatchupHelper: IMetaDataHelper<ShowcaseItem> =
+    private val metaDataMainCatchupHelper: IMetaDataHelper<ShowcaseItem?> =
         MetaDataMainCatchupHelper()
-    private val metaDataDescriptionHelper: IMetaDataHelper<ShowcaseItem> =
+    private val metaDataDescriptionHelper: IMetaDataHelper<ShowcaseItem?> =
         MetaDataContentHelper()
 
     /**
@@ -109,7 +108,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
         }
         if (badgesListFinal != null) {
             onTopLogoBadges.visibility = View.VISIBLE
-            onTopLogoBadges.badges = CommonHelper.getBadgesData(badgesListFinal)
+            onTopLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(badgesListFinal))
         }
     }
 
@@ -122,7 +121,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
             underLogoBadges.visibility = View.GONE
         } else {
             underLogoBadges.visibility = View.VISIBLE
-            underLogoBadges.badges = CommonHelper.getBadgesData(items?.getUnderLogoBadges())
+            underLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(items?.getUnderLogoBadges()))
             // With no logo the badges align to the start next to the text title; with a logo they
             // are centered beneath it.
             underLogoBadges.setGravity(if (content?.logo.isNullOrEmpty()) Gravity.START else Gravity.CENTER)
@@ -222,7 +221,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
                     viewBinding.attributesFlexboxLayout,
                     metaDataDescriptionHelper.generateMetaDataList(
                         itemContent,
-                        UIHelper.metadataContentStylesMap
+                        UIHelper.getMetadataContentStylesMap()
                     )
                 )
 
@@ -260,7 +259,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
         viewBinding.metaLabelLayout.removeAllViews()
         val metaList = metaDataMainCatchupHelper.generateMetaDataList(
             content,
-            UIHelper.catchupStylesMap
+            UIHelper.getCatchupStylesMap()
         )
 
         viewBinding.metaLabelLayout.addMetaItems(metaList)

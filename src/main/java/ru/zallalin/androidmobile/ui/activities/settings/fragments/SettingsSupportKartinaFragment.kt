@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
+import ru.zallalin.androidmobile.BuildConfig
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentSettingsSupportKartinaBinding
-import ru.zallalin.androidmobile.deviceInfo
+import ru.zallalin.androidmobile.helpers.StatCommonData
 
 class SettingsSupportKartinaFragment :
     AbstractLoggerableFragment(R.layout.fragment_settings_support_kartina) {
@@ -28,12 +29,12 @@ class SettingsSupportKartinaFragment :
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
             // Model and version are set at once, without waiting for the device id.
-            model.setText(deviceInfo.name)
-            version.setText(deviceInfo.clientVersion)
-            // getId() is suspending, so the id is filled in later in a coroutine; it follows the
-            // fragment lifecycle and is cancelled when the fragment is destroyed.
+            model.setText(StatCommonData.getDeviceName())
+            version.setText(BuildConfig.VERSION_NAME)
+            // The id (the installation id the sign-in sends as device_id) is filled in a coroutine;
+            // it follows the fragment lifecycle and is cancelled when the fragment is destroyed.
             lifecycleScope.launch {
-                deviceId.setText(deviceInfo.getId())
+                deviceId.setText(StatCommonData.getDeviceId())
             }
         }
     }

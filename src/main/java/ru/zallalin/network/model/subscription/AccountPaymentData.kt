@@ -1,6 +1,12 @@
 package ru.zallalin.network.model.subscription
 
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * A payment method of the account, as /account/payment_methods lists it: the bank card's number and
+ * whether it is the one in use.
  */
-class AccountPaymentData
+data class AccountPaymentData(
+    val card_number: String?,
+    private val is_active: Boolean?
+) {
+    fun is_active(): Boolean? = is_active
+}

@@ -1,6 +1,14 @@
 package ru.zallalin.network.model.subscription
 
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class SubscriptionsResponse
+/** The answer of /v2/account/subscriptions: the account's subscriptions. */
+data class SubscriptionsResponse(
+    val data: Data?
+) {
+    data class Data(
+        val subscriptions: List<SubscriptionData>?
+    ) {
+        /** The subscription that runs longest, or null when the account has none. */
+        val actualSubscription: SubscriptionData?
+            get() = subscriptions?.maxByOrNull { it.expiration ?: 0L }
+    }
+}

@@ -17,8 +17,10 @@ import ru.zallalin.androidmobile.databinding.FragmentSettingsBillingBinding
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.model.subscription.AccountPaymentData
@@ -51,14 +53,14 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
                 val qrCodeSize = resources.getDimensionPixelSize(R.dimen.qr_code_billing_size)
                 // The QR code embeds the current auth token in the billing URL, so it is rebuilt
                 // each time the main view is filled rather than cached.
-                val billingLink = localizationHelper.getString(R.string.qr_code_url_billing, AuthorizationInfo.getAuthToken())
+                val billingLink = localizationHelper.getString(R.string.qr_code_url_billing, AuthorizationInfo.authToken)
                 val qrCodeBitmap = CommonHelper.textToImage(billingLink, qrCodeSize, qrCodeSize)
                 blockQrBlock.qrcode.setImageBitmap(qrCodeBitmap)
             }
         }
     }
 
-    override fun getAuthDescription(): Int = R.string.settings_fragment_billing_auth_description
+    override val authDescription = R.string.settings_fragment_billing_auth_description
 
     /**
      * Every block starts hidden and is revealed only once subscription data arrives, so stale or
@@ -76,12 +78,12 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
         }
 
         viewModel.requestSubscriptionsFullData()
-        viewModel.subscriptionsFullData.observe(viewLifecycleOwner) { subscriptionsFullData ->
-            fillSubscriptionsData(subscriptionsFullData.subscriptions)
+        viewModel.getSubscriptionsFullData().observe(viewLifecycleOwner) { subscriptionsFullData ->
+            fillSubscriptionsData(subscriptionsFullData.subscriptionsData)
             // Card details are shown only when a current subscription exists; with no subscription
             // the card area keeps whatever it last held.
-            if (subscriptionsFullData.subscriptions?.data?.actualSubscription != null) {
-                fillAccountPayments(subscriptionsFullData.paymentData)
+            if (subscriptionsFullData.subscriptionsData?.data?.actualSubscription != null) {
+                fillAccountPayments(subscriptionsFullData.paymentMethods)
             }
         }
 
@@ -121,8 +123,8 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
 
         // Numbers shorter than four characters are skipped, so takeLast always yields exactly four
         // digits. For example, "4276123412345678" shows as "5678" in the card format string.
-        if (!activeBankCard?.cardNumber.isNullOrEmpty() && (activeBankCard?.cardNumber?.length ?: 0) >= CARD_NUMBER_LENGTH) {
-            val lastCardNum = activeBankCard?.cardNumber!!.takeLast(CARD_NUMBER_LENGTH)
+        if (!activeBankCard?.card_number.isNullOrEmpty() && (activeBankCard?.card_number?.length ?: 0) >= CARD_NUMBER_LENGTH) {
+            val lastCardNum = activeBankCard?.card_number!!.takeLast(CARD_NUMBER_LENGTH)
             cardView.addView(
                 createParamsRow(
                     localizationHelper.getString(R.string.settings_fragment_billing_param_card_number),
@@ -142,18 +144,13 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
 
             billingTitle.setTextLocalized(R.string.settings_fragment_billing_title_no_sub)
             billingSubtitle.setTextLocalized(R.string.settings_fragment_billing_subtitle_no_sub)
-            subscribeButton.element?.updateAttribute("subscribe")
+            subscribeButton.element?.updateParams(attribute = "subscribe")
             subscribeButton.setText(R.string.settings_fragment_billing_purchase_button_text)
             subscribeButton.setOnClickListener {
                 // The purchase goes through the result launcher so that a successful purchase
                 // refreshes this screen.
                 subscribeForPaymentResult.launch(
-                    AuthActivity.newIntent(
-                        requireContext(),
-                        null,
-                        true,
-                        null
-                    )
+                    ActivityPurchase.newIntentLogin(requireContext())
                 )
             }
         }
@@ -215,18 +212,13 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
                 )
             )
             billingSubtitle.setTextLocalized(R.string.settings_fragment_billing_subtitle_sub_expired)
-            subscribeButton.element?.updateAttribute("renew_subscription")
+            subscribeButton.element?.updateParams(attribute = "renew_subscription")
             subscribeButton.setText(R.string.settings_fragment_billing_purchase_button_text)
-            // Renewal opens AuthActivity without a result callback, so this screen does not
+            // Renewal opens the purchase without a result callback, so this screen does not
             // refresh itself after a renewal, unlike the purchase button.
             subscribeButton.setOnClickListener {
                 startActivity(
-                    AuthActivity.newIntent(
-                        requireContext(),
-                        null,
-                        true,
-                        null
-                    )
+                    ActivityPurchase.newIntentLogin(requireContext())
                 )
             }
         }
@@ -243,7 +235,7 @@ class SettingsBillingFragment : AbstractSettingsWithAuthFragment() {
             billingSubtitle.visibility = View.GONE
             subscribeButton.visibility = View.GONE
             // The QR block is never shown when isUnico is true, even for a valid subscription.
-            blockQrBlock.root.visibility = if (!CommonHelper.isUnico()) View.VISIBLE else View.GONE
+            blockQrBlock.root.visibility = if (!UtilWithoutContext.isUnico()) View.VISIBLE else View.GONE
 
             billingTitle.setTextLocalized(R.string.settings_fragment_billing_title_sub_exist)
 

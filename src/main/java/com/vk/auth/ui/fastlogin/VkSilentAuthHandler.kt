@@ -30,7 +30,7 @@ class VkSilentAuthHandler(
         return callback.wrapProgress(
             activity,
             AuthHelper.authBySilentTokenWithoutCheck(activity, silentAuthInfo, metaInfo).observeOn(AndroidSchedulers.mainThread())
-        ).subscribe({ authResult ->
+        ).doOnSubscribe { callback.onShowProgress() }.doFinally { callback.onHideProgress() }.subscribe({ authResult ->
             AuthLib.forEachCallback { it.onAuth(authResult) }
             callback.onSuccess(authResult)
         }, { error ->
@@ -56,6 +56,11 @@ class VkSilentAuthHandler(
         open fun onExchangeSilentTokenError(errorMessage: String, commonError: CommonApiError, authErrorTitleResId: Int) = Unit
 
         open fun reloadUser() = Unit
+
+        /** The sign-in started (shown on the screen's continue button) and ended. */
+        open fun onShowProgress() = Unit
+
+        open fun onHideProgress() = Unit
 
         open fun onSuccess(authResult: AuthResult) = Unit
 

@@ -11,18 +11,16 @@ class VkFastLoginStatsCallback(private val state: VkFastLoginState) : VkAuthDele
 
     override fun onSuccess(authResult: AuthResult) = Unit
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         val phone = (state as? VkFastLoginState.EnterLogin)?.phone
 
-        // Only non-network failures during phone entry count as an incorrect phone; IO errors or
-        // other states report nothing.
-        if (!VkAuthErrorsUtils.isIOError(throwable) && phone != null) {
-            val values = collectInfo(
-                listOf(
-                    TrackingElement.Registration.PHONE_NUMBER to { phone.phoneWithoutCode },
-                    TrackingElement.Registration.SELECT_COUNTRY_NAME to { phone.country.id.toString() }
-                )
-            )
+        // Only non-network failures during phone entry count as an incorrect phone; IO errors, a
+        // cancel (no throwable) or other states report nothing.
+        if (throwable != null && !VkAuthErrorsUtils.isIOError(throwable) && phone != null) {
+            val values = listOf(
+                TrackingElement.Registration.PHONE_NUMBER to { phone.phoneWithoutCode },
+                TrackingElement.Registration.SELECT_COUNTRY_NAME to { phone.country.id.toString() }
+            ).collectInfo()
             RegistrationFunnel.onIncorrectPhone(values)
         }
     }

@@ -70,12 +70,12 @@ internal interface VkFastLoginContract {
         fun applyTertiaryButtonState(config: TertiaryButtonConfig)
 
         /**
-         * Errors flagged shouldSkip are dropped silently; the rest go to a toast when isToast()
+         * Errors flagged shouldSkip are dropped silently; the rest go to a toast when isToast
          * holds, otherwise to a dialog with no title.
          */
         fun showError(error: VkAuthErrorsUtils.VkError) {
             if (!error.shouldSkip) {
-                if (error.isToast()) {
+                if (error.isToast) {
                     showErrorToast(error.text)
                 } else {
                     showErrorDialog(error.text)
@@ -94,7 +94,7 @@ internal interface VkFastLoginContract {
             @StringRes errorTitleResId: Int? = null
         )
 
-        override val trackedScreen: SchemeStatSak.EventScreen
+        val trackedScreen: SchemeStatSak.EventScreen
         fun hideProgress()
     }
 
@@ -129,7 +129,7 @@ internal interface VkFastLoginContract {
         fun reloadWithCacheClear(forceLoadUsers: Boolean, showLoader: Boolean = true)
         fun reload(forceLoadUsers: Boolean, showLoader: Boolean = true)
 
-        override val trackedScreen: SchemeStatSak.EventScreen
+        val trackedScreen: SchemeStatSak.EventScreen
         fun onAttach()
         fun onDetach()
 

@@ -44,7 +44,7 @@ data class AccountPrivacySettingsDto(
      * The write order is key, title, value, supported categories, section, type, the three flagged
      * lists, then the two descriptions. The creator reads in the same order.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+    override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
         writeString(key)
         writeString(title)
         writeParcelable(value, flags)

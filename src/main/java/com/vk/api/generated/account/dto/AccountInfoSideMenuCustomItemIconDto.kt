@@ -1,0 +1,20 @@
+package com.vk.api.generated.account.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** Named by the DTOs that hold it; no caller reads its fields, so it has none. */
+class AccountInfoSideMenuCustomItemIconDto : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = Unit
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AccountInfoSideMenuCustomItemIconDto> = object : Parcelable.Creator<AccountInfoSideMenuCustomItemIconDto> {
+            override fun createFromParcel(parcel: Parcel): AccountInfoSideMenuCustomItemIconDto = AccountInfoSideMenuCustomItemIconDto()
+            override fun newArray(size: Int): Array<AccountInfoSideMenuCustomItemIconDto?> = arrayOfNulls(size)
+        }
+    }
+}

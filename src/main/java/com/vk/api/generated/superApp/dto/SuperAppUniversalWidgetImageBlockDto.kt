@@ -1,0 +1,20 @@
+package com.vk.api.generated.superApp.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** Named by the DTOs that hold it; no caller reads its fields, so it has none. */
+class SuperAppUniversalWidgetImageBlockDto : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = Unit
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SuperAppUniversalWidgetImageBlockDto> = object : Parcelable.Creator<SuperAppUniversalWidgetImageBlockDto> {
+            override fun createFromParcel(parcel: Parcel): SuperAppUniversalWidgetImageBlockDto = SuperAppUniversalWidgetImageBlockDto()
+            override fun newArray(size: Int): Array<SuperAppUniversalWidgetImageBlockDto?> = arrayOfNulls(size)
+        }
+    }
+}

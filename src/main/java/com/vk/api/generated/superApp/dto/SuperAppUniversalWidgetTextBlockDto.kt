@@ -1,0 +1,20 @@
+package com.vk.api.generated.superApp.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** Named by the DTOs that hold it; no caller reads its fields, so it has none. */
+class SuperAppUniversalWidgetTextBlockDto : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = Unit
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SuperAppUniversalWidgetTextBlockDto> = object : Parcelable.Creator<SuperAppUniversalWidgetTextBlockDto> {
+            override fun createFromParcel(parcel: Parcel): SuperAppUniversalWidgetTextBlockDto = SuperAppUniversalWidgetTextBlockDto()
+            override fun newArray(size: Int): Array<SuperAppUniversalWidgetTextBlockDto?> = arrayOfNulls(size)
+        }
+    }
+}

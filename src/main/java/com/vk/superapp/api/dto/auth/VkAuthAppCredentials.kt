@@ -1,6 +1,7 @@
 package com.vk.superapp.api.dto.auth
 
 /**
- * An app's own credentials for a user.
+ * A silent token for a user in another app (a sub app): the token, its user's uuid, its ttl in
+ * seconds, as `VkSubAppCredentialsLoader` reads it.
  */
-data class VkAuthAppCredentials(val clientId: Int, val clientSecret: String)
+data class VkAuthAppCredentials(val token: String, val uuid: String, val ttlSeconds: Long)

@@ -58,8 +58,8 @@ class VkSubAppCredentialsLoader(
             // under the restored session.
             VkSatAuthenticatorDelegate(VkSatAuthenticatorView(activity)).authBySAT(
                 oldPassport = VkPassportContract.PassportData.OldPassport(
-                    profileData = profileProviderData.profileData,
-                    token = profileProviderData.superappToken
+                    profile = profileProviderData.profileData,
+                    superappToken = profileProviderData.superappToken
                 ),
                 callback = object : VkSatAuthenticatorContract.Callback {
                     override fun onSuccess() {

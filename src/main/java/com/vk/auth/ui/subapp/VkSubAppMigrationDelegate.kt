@@ -37,14 +37,14 @@ class VkSubAppMigrationDelegate(
             override fun onAuth(authResult: AuthResult) {
                 // Migration after a full auth uses the freshly stored profile rather than the one
                 // passed in; it is null when storage holds no profile info.
-                val profileData = VkClientAuthLib.getClientStorage().getProfileInfo()?.let { profileInfo ->
+                val profileData = VkClientAuthLib.clientStorage.getProfileInfo()?.let { profileInfo ->
                     VkPassportContract.ProfileProviderData(profileInfo, null)
                 }
                 onMigrate(profileData)
                 // The completion flag is only persisted when the underlay is shown, and only after
                 // onMigrate has run.
                 if (subAppInfo.showUnderlay) {
-                    VkClientAuthLib.getClientStorage().setMigrationWasCompleted(true)
+                    VkClientAuthLib.clientStorage.setMigrationWasCompleted(true)
                 }
             }
         }
@@ -86,7 +86,7 @@ class VkSubAppMigrationDelegate(
                         // may be null.
                         onMigrate(profileProviderData)
                         if (subAppInfo.showUnderlay) {
-                            VkClientAuthLib.getClientStorage().setMigrationWasCompleted(true)
+                            VkClientAuthLib.clientStorage.setMigrationWasCompleted(true)
                         }
                     }
                 })

@@ -25,7 +25,7 @@ data class UserInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<UserInfo> = object : Serializer.Creator<UserInfo>() {
+        val CREATOR: Serializer.Creator<UserInfo> = object : Serializer.Creator<UserInfo> {
             // The three strings are non-null in the constructor, so a null read from the stream
             // throws NullPointerException here rather than yielding a partial user.
             override fun createFromSerializer(s: Serializer) = UserInfo(

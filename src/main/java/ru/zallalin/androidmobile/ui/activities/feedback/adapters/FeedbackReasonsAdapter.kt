@@ -41,15 +41,15 @@ class FeedbackReasonsAdapter(
             // the listener receives the reason id, not the title.
             checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
                 analyticsClient.onClick(
-                    text = isChecked.toString(),
-                    loggerableContent = LoggerableElement(
+                    actionResult = isChecked.toString(),
+                    element = LoggerableElement(
                         null,
                         "checkbox",
                         pair.first,
                         position,
                         pair.second,
                     ),
-                    blockContent = BlockElement(
+                    block = BlockElement(
                         type = "popup",
                         attribute = "video_error"
                     )

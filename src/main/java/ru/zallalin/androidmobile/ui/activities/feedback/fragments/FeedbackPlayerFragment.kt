@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.databinding.FragmentFeedbackPlayerBinding
 import ru.zallalin.androidmobile.ui.activities.feedback.adapters.FeedbackReasonsAdapter
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 class FeedbackPlayerFragment : Fragment(R.layout.fragment_feedback_player), FeedbackReasonsAdapter.Listener {
@@ -118,7 +118,7 @@ class FeedbackPlayerFragment : Fragment(R.layout.fragment_feedback_player), Feed
                 setHasFixedSize(true)
                 layoutManager =
                     LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-                addItemDecoration(TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_feedback_recycler_spacing)))
+                addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_feedback_recycler_spacing)))
                 // The reasons are shown in a shuffled copy, so the on-screen order varies while
                 // listPair keeps the parsed order.
                 feedbackReasonsAdapter = FeedbackReasonsAdapter(listPair.shuffled(), this@FeedbackPlayerFragment)
@@ -359,11 +359,11 @@ class FeedbackPlayerFragment : Fragment(R.layout.fragment_feedback_player), Feed
             )
 
         analyticsClient.onSendForm(
-            identity = identity,
-            attribute = attribute,
-            content = content,
-            blockContent = blockContent,
-            loggerableContent = loggerableContent
+            actionResult = identity,
+            actionAttributesStr = attribute,
+            customFieldString = content,
+            block = blockContent,
+            element = loggerableContent
         )
     }
 }

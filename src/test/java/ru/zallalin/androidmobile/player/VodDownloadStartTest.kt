@@ -24,14 +24,7 @@ class VodDownloadStartTest : WatchStart() {
     fun aFilmDownloadedFromItsCardPlaysOfflineAndKeepsItsPlace() {
         VodStart.signInPaid()
         val card = AppStart.launch("startru://start/movie/babushkin-sad")
-        VodStart.tapShown(card, R.id.download_start_button)
-        // The first download asks for its quality.
-        VodStart.tapShown(card, text = "${card.getString(R.string.player_video_quality_720)} (HD)", inDialog = true)
-        VodStart.tap(card, R.id.confirm_button, inDialog = true)
-        ChannelStart.runUntil(60_000, { AppStart.describe(card) }) {
-            VodStart.runDownloadService()
-            card.findViewById<View>(R.id.download_delete_button).isShown
-        }
+        VodStart.downloadInHd(card, card.window.decorView)
 
         // Without network the app opens on the my tab; in its downloads the film plays from the download cache.
         val connectivity = card.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

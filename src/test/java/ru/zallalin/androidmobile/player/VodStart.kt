@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.services.download.DownloadMediaService
 import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.start.Screens
 import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerFragment
 
@@ -64,6 +65,21 @@ internal object VodStart {
             .firstOrNull { it.hasOnClickListeners() }
         checkNotNull(view) { "nothing to tap (${id ?: text}):\n${AppStart.describe(activity)}" }.performClick()
         return AppStart.follow(activity)
+    }
+
+    /**
+     * Downloads from the download button in [row] of [activity]: the first download asks for its quality, the
+     * user picks HD and confirms; runs the download service until [row] offers to remove the download.
+     */
+    fun downloadInHd(activity: Activity, row: View) {
+        checkNotNull(Screens.shown(row, R.id.download_start_button)) { AppStart.describe(activity) }.performClick()
+        AppStart.follow(activity)
+        tapShown(activity, text = "${activity.getString(R.string.player_video_quality_720)} (HD)", inDialog = true)
+        tap(activity, R.id.confirm_button, inDialog = true)
+        ChannelStart.runUntil(60_000, { AppStart.describe(activity) }) {
+            runDownloadService()
+            Screens.shown(row, R.id.download_delete_button) != null
+        }
     }
 
     /** Signs in, with a subscription the test grants (downloads and paid content need one). */

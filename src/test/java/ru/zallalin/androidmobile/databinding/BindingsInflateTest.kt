@@ -29,11 +29,12 @@ class BindingsInflateTest {
      * those: activity_main's <fragment> (the navigation host, AppStartTest), fragment_settings_acc_and_subsc's
      * FragmentContainerViews with android:name (the settings blocks), fragment_main_settings' profiles menu,
      * fragment_content_detail's seasons container (the series card, VodSeriesStartTest),
-     * fragment_onboarding_animation_welcome_page's page fragments (the onboarding, AppStartOnboardingTest).
+     * fragment_onboarding_animation_welcome_page's page fragments (the onboarding, AppStartOnboardingTest),
+     * activity_feedback_player's form (FeedBackPlayerActivity, which nothing opens yet).
      */
     private fun bindingClasses(): List<Class<*>> = R.layout::class.java.fields.filter {
         it.name !in setOf("activity_main", "fragment_settings_acc_and_subsc", "fragment_main_settings", "fragment_content_detail",
-            "fragment_onboarding_animation_welcome_page")
+            "fragment_onboarding_animation_welcome_page", "activity_feedback_player")
     }.mapNotNull { field ->
         val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
         try {

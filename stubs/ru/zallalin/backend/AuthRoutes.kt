@@ -501,9 +501,7 @@ internal fun authRoutes(r: Router) {
         val account = account()
         val device = store.devicesOf(account).firstOrNull { it.id.toString() == p("device_id") }
             ?: throw ApiError(404, "DEVICE_NOT_REGISTERED", "Device not registered")
-        // As at logout: the virtual account may have been registered meanwhile, and the device then gets a new one.
-        if (store.accounts[device.virtualAccountId]?.virtual != true) device.virtualAccountId = store.createAccount(true).id
-        device.accountId = device.virtualAccountId
+        store.detach(device)
         mapOf("success" to true)
     }
     // endregion

@@ -194,11 +194,15 @@ internal class Store(private val catalogue: Catalogue) {
         caller.revoked = true
         val device = caller.deviceUid?.let { devices[it] }
         return if (device != null) {
-            // The virtual account may have been registered meanwhile: the device then gets a new one.
-            if (accounts[device.virtualAccountId]?.virtual != true) device.virtualAccountId = createAccount(true).id
-            device.accountId = device.virtualAccountId
+            detach(device)
             issueToken(accounts.getValue(device.accountId), device.uid)
         } else issueToken(createAccount(true), null)
+    }
+
+    /** The device goes back to its virtual account, a new one if that was registered meanwhile. */
+    fun detach(device: Device) {
+        if (accounts[device.virtualAccountId]?.virtual != true) device.virtualAccountId = createAccount(true).id
+        device.accountId = device.virtualAccountId
     }
 
     fun devicesOf(account: Account) = devices.values.filter { it.accountId == account.id }.sortedBy { it.id }

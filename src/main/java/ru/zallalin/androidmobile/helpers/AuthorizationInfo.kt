@@ -21,7 +21,7 @@ object AuthorizationInfo {
 
     /** The account's longest subscription, as the stored sign-in answer lists it. */
     val subscription: SubscriptionInfo?
-        get() = SharedPrefs(appContext).authData?.getActualSubscription()
+        get() = data?.getActualSubscription()
 
     /** Signed in with an account of one's own, not the device's anonymous one. */
     fun isUserAuthorized(): Boolean = SharedPrefs(appContext).authData?.isVirtual() == false
@@ -40,10 +40,10 @@ object AuthorizationInfo {
 
     /** The country the account is in now, as the sign-in answer gives it. */
     val currentCountryCode: String?
-        get() = SharedPrefs(appContext).authData?.current_country_code
+        get() = data?.current_country_code
 
     /** Signed in, and the sign-in answer says the account has not given its consent to the terms. */
-    fun needGDPR(): Boolean = isUserAuthorized() && SharedPrefs(appContext).authData?.getGdpr() == false
+    fun needGDPR(): Boolean = isUserAuthorized() && data?.getGdpr() == false
 
     /**
      * Stores a sign-in answer (null forgets it). Its token also becomes the app's session token, which

@@ -18,17 +18,17 @@ class ValidationUitls {
 		}
 
 		/**
+		 * Whether a login typed into the e-mail or phone field is meant as an e-mail (it has an @).
+		 */
+		fun isEmail(login: String?): Boolean = login?.contains('@') == true
+
+		/**
 		 * Email validation:
 		 * must not be empty,
 		 * must not exceed 60 symbols,
 		 * must not contain spaces,
 		 * must satisfy the regex for email addresses
 		 */
-		/**
-		 * Whether a login typed into the e-mail or phone field is meant as an e-mail (it has an @).
-		 */
-		fun isEmail(login: String?): Boolean = login?.contains('@') == true
-
 		fun checkEmail(email: String?): Int {
 			// The length check runs before the regex, so an overlong address reports TooLong even
 			// when its format is also wrong.

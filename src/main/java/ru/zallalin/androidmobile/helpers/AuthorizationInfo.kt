@@ -36,6 +36,10 @@ object AuthorizationInfo {
         prefs.authData = prefs.authData?.apply { setGdpr(gdpr) }
     }
 
+    /** The consent to the terms that the stored sign-in answer holds. */
+    val gdpr: Boolean
+        get() = data?.getGdpr() == true
+
     fun hasAuthToken(): Boolean = !authToken.isNullOrEmpty()
 
     /** The country the account is in now, as the sign-in answer gives it. */

@@ -186,6 +186,15 @@ object UtilWithoutContext {
             = isGeoRu && account.needCredential == true && !account.virtual && account.phone.isNullOrEmpty()
                     && (account.googleId != null || account.appleId != null) && profile.isMain()
 
+    /** Opens the dialler with the support's phone number. */
+    fun callPhoneToSupport(activity: Activity, phone: String) {
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    /** The day the account's subscription ends, in the app's language; null without one. */
+    fun getSubscriptionExpirationDate(): String? =
+        AuthorizationInfo.subscription?.getExpirationDate(localizationHelper.getAppInterfaceLocale().isoCode)
+
     fun showAppToast(context: Context, message: String?) {
         try {
             val layoutInflater = context.getSystemService(ContextWrapper.LAYOUT_INFLATER_SERVICE) as LayoutInflater

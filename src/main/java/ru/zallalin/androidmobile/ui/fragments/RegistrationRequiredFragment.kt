@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
 import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RegistrationFragment
 
 /**
  * Registration screen shown when an action needs an account. The close button and secondary button

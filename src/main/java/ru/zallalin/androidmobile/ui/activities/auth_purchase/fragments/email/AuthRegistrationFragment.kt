@@ -13,8 +13,9 @@ import ru.zallalin.analytics.data.ScreenInfo.ScreenType
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthRegistrationBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.LicenseTextActivity
 import ru.zallalin.androidmobile.ui.activities.LoginGdprActivity
@@ -38,7 +39,7 @@ class AuthRegistrationFragment :
         canSwitch = arguments?.getBoolean(EXTRA_CAN_SWITCH) ?: true
         val switchBtn = viewBinding.fragmentAuthEmailPasswordNew.switchButton
         switchBtn.isVisible = canSwitch
-        switchBtn.element?.updateAttribute("to_sign_in")
+        switchBtn.element?.updateParams(attribute = "to_sign_in")
         switchBtn.setText(R.string.auth_login_button_text)
         switchBtn.setOnClickListener { emailListener?.onNeedSwitch() }
 
@@ -47,7 +48,7 @@ class AuthRegistrationFragment :
             // A null or empty title from the arguments falls back to the localized default, which
             // differs for Unico.
             if (titleText.isNullOrEmpty()) {
-                val resource = if (CommonHelper.isUnico()) {
+                val resource = if (UtilWithoutContext.isUnico()) {
                     R.string.fragment_auth_reg_email_title_new_unico
                 } else {
                     R.string.fragment_auth_reg_email_title_new
@@ -85,7 +86,7 @@ class AuthRegistrationFragment :
                 if (!hasFocus) UIHelper.hideKeyboard(v)
             }
 
-            mainButton.element?.updateAttribute("register")
+            mainButton.element?.updateParams(attribute = "register")
             mainButton.setText(R.string.auth_reg_button_text)
             mainButton.setOnClickListener { validateMainClick() }
 
@@ -107,7 +108,7 @@ class AuthRegistrationFragment :
 
             // Google sign-in is shown only outside Unico and only when the client reports it is
             // available; a null client hides it.
-            signinGoogleButton.isVisible = !CommonHelper.isUnico() && mAuthGoogleClient?.isAvailable() == true
+            signinGoogleButton.isVisible = !UtilWithoutContext.isUnico() && mAuthGoogleClient?.isAvailable() == true
             signinGoogleButton.setOnClickListener {
                 hideAllErrors()
                 mAuthGoogleClient?.signIn()
@@ -171,7 +172,7 @@ class AuthRegistrationFragment :
                     tilcEmail.text,
                     tilcPass.text,
                     AuthorizationInfo.gdpr,
-                    screenInfo
+                    getScreenInfo()
                 )
                 .observe(viewLifecycleOwner, { serverResponse ->
                     when (serverResponse.response) {
@@ -191,15 +192,13 @@ class AuthRegistrationFragment :
         }
     }
 
-    override fun getEmailView(): TextInputLayoutLocalized {
-        return viewBinding.fragmentAuthEmailPasswordNew.tilcEmail
-    }
+    override val emailView: TextInputLayoutLocalized
+        get() = viewBinding.fragmentAuthEmailPasswordNew.tilcEmail
 
-    override fun getPassView(): TextInputLayoutLocalized {
-        return viewBinding.fragmentAuthEmailPasswordNew.tilcPass
-    }
+    override val passView: TextInputLayoutLocalized
+        get() = viewBinding.fragmentAuthEmailPasswordNew.tilcPass
 
-    override fun getExternalAuthLabel(): TextView =
+    override val externalAuthLabel: TextView get() =
         viewBinding.fragmentAuthEmailPasswordNew.authExternLabelError
 
     override fun checkEmail(): Boolean {
@@ -249,16 +248,16 @@ class AuthRegistrationFragment :
 
     override fun onPause() {
         super.onPause()
-        viewBinding.fragmentAuthEmailPasswordNew.tilcEmail.removeOnFocusChangeListener()
-        viewBinding.fragmentAuthEmailPasswordNew.tilcPass.removeOnFocusChangeListener()
+        viewBinding.fragmentAuthEmailPasswordNew.tilcEmail.setOnFocusChangeListener(null)
+        viewBinding.fragmentAuthEmailPasswordNew.tilcPass.setOnFocusChangeListener(null)
         // Text is saved on pause and written back in onResume, so what the user typed survives
         // leaving and returning to the fragment.
         emailText = viewBinding.fragmentAuthEmailPasswordNew.tilcEmail.text
         passText = viewBinding.fragmentAuthEmailPasswordNew.tilcPass.text
     }
 
-    override fun onGoogleSignInResult(authCode: String) {
-        viewModel.authGoogleSignup(authCode, screenInfo)
+    override fun onGoogleSignInSuccess(authCode: String?) {
+        viewModel.authGoogleSignup(authCode, getScreenInfo())
             .observe(viewLifecycleOwner, { serverResponse ->
                 if (serverResponse.response == ServerResponse.Valid) {
                     onGoogleSignInSuccess()
@@ -287,7 +286,7 @@ class AuthRegistrationFragment :
     /**
      * Saved credentials are ignored on the registration screen.
      */
-    override fun onSmartLockCredentialReceived(login: String, password: String) {}
+    override fun onSmartLockCredentialReceived(login: String?, password: String?) {}
 
     companion object {
 

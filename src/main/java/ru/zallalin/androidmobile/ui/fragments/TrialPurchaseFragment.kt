@@ -15,10 +15,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,6 +33,7 @@ import java.util.Calendar
 import org.json.JSONObject
 
 import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
 import ru.zallalin.androidmobile.analytics.blockable.SampleElement
@@ -42,21 +45,23 @@ import ru.zallalin.androidmobile.billing.IBillingHelper
 import ru.zallalin.androidmobile.billing.google.GoogleBillingHelper
 import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
+import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet
 import ru.zallalin.androidmobile.spans.ColoredClickableUrlSpan
-import ru.zallalin.androidmobile.ui.activities.ActivityDocs
-import ru.zallalin.androidmobile.ui.activities.ActivityEnter
-import ru.zallalin.androidmobile.ui.activities.ActivityPromocode
+import ru.zallalin.androidmobile.ui.activities.utils.ActivityDocs
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPromocode
 import ru.zallalin.androidmobile.ui.activities.IProgressActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.dialogs.DiGooglePlayError
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.TrialPurchaseViewModel
 import ru.zallalin.androidmobile.ui.dialogs.DiGdprSubAbsentConfirm
 import ru.zallalin.androidmobile.ui.dialogs.DiGdprSubAbsentConfirm2
-import ru.zallalin.androidmobile.ui.dialogs.DiGooglePlayError
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.listeners.ICloseListener
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlClick,
-                              IBillingHelper.IBillingHelperListener,
+                              IBillingHelper.IBillingHelperListener<ProductDetails, Purchase>,
                               DiGdprSubAbsentConfirm.DiGdprSubAbsentConfirmListener,
                               DiGdprSubAbsentConfirm2.DiGdprSubAbsentConfirmListener2 {
 
@@ -83,6 +88,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
     private var privacyurl: String? = null
 
     protected var mBilling: GoogleBillingHelper? = null
+    protected val productDetails = MutableLiveData<ProductDetails?>()
     protected var progress: IProgressActivity? = null
 
     private var logger: AppEventsLogger? = null
@@ -106,7 +112,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        screenInfo = ScreenInfo(EnumScreenType.PAYMENT, EnumScreenAttribute.TRIAL.nameString, App.referer_screen_info)
+        screenInfo = ScreenInfo(EnumScreenType.PAYMENT, EnumScreenAttribute.TRIAL.getNameString(), App.referer_screen_info)
         // The fragment is the billing listener; setup results arrive in onBillingSetupFinished.
         mBilling = GoogleBillingHelper(requireActivity() as AppCompatActivity, this@TrialPurchaseFragment)
 
@@ -181,7 +187,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
             }
             1012 -> { // account sign in
                 updateViews()
-                if (UtilWithoutContext.hasActiveSubscription()) listener?.onBillingSuccess()
+                if (AuthorizationInfo.hasActiveSubscription()) listener?.onBillingSuccess()
             }
         }
     }
@@ -209,7 +215,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
     /** Purchase, sign in, restore, promocode and support phone buttons */
     internal open fun fillButtons() {
         // sign in is offered to virtual or not yet identified users
-        val displayBuySubscription = App.sp.isVirtual || (App.sp.emailOrPhone.length < 5)
+        val displayBuySubscription = !AuthorizationInfo.isUserAuthorized() || (emailOrPhone().length < 5)
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnBuy).text = textMainButton
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnSignIn).visibility = if (displayBuySubscription) View.VISIBLE else View.GONE
         // 1012 is handled in onActivityResult: the views are refreshed and success is reported
@@ -227,7 +233,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPhone).setOnClickListener { phone?.let { UtilWithoutContext.callPhoneToSupport(requireActivity(), it) } }
         // The repository value is JSON with a "phone" field; malformed JSON is logged and the
         // button keeps its previous text.
-        App.repo.phone.observe(viewLifecycleOwner, object : Observer<String?> {
+        App.repo.getPhone().observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(who: String?) {
                 who?.let {
                     try {
@@ -236,7 +242,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
                         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPhone).text = phone
                         // The logged element text follows the displayed number so click statistics
                         // record the phone shown.
-                        logBtnPhone?.element?.elementText = phone
+                        logBtnPhone?.element?.updateParams(text = phone)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -275,15 +281,15 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
         }
     }
 
-    protected fun startBuying(subscriptionSkuDetails: SkuDetails) {
+    protected fun startBuying(subscriptionSkuDetails: ProductDetails) {
         logger?.logEvent("Offer")
-        AppsFlyerLib.getInstance().trackEvent(requireContext(), "Offer", null)
+        AppsFlyerLib.getInstance().logEvent(requireContext(), "Offer", null)
         progress?.showProgress()
         // Purchasing goes ahead directly when GDPR status is set or both stored country codes are
         // "RU"; otherwise the consent dialog is shown and progress stays visible.
-        if (App.sp.statusGdpr || (App.sp.countryCode == "RU" && App.sp.currentCountryCode == "RU")) {
+        if (AuthorizationInfo.gdpr || (AuthorizationInfo.data?.country_code == "RU" && AuthorizationInfo.currentCountryCode == "RU")) {
             logger?.logEvent("Offer")
-            AppsFlyerLib.getInstance().trackEvent(requireContext(), "Offer", null)
+            AppsFlyerLib.getInstance().logEvent(requireContext(), "Offer", null)
             mBilling?.buySubscription(subscriptionSkuDetails)
         } else {
             openDiGdprSubAbsent()
@@ -309,16 +315,16 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
 
     // region GoogleBillingHelper.IBillingHelperListener
 
-    override fun onPurchaseSuccess() {
+    override fun onPurchaseSuccess(data: Purchase) {
         progress?.hideProgress()
         val message = getString(R.string.coupon_activate_subscription_date, UtilWithoutContext.getSubscriptionExpirationDate())
         UtilWithoutContext.showAppToast(requireContext(), message)
         listener?.onBillingSuccess()
     }
 
-    override fun onRestoreSuccess(manualRestore: Boolean) {
+    override fun onRestoreSuccess(data: Purchase, manualRestore: Boolean) {
         progress?.hideProgress()
-        UtilWithoutContext.showAppToast(requireContext(), getString(R.string.toast_login_text, App.sp.emailOrPhone))
+        UtilWithoutContext.showAppToast(requireContext(), getString(R.string.toast_login_text, emailOrPhone()))
         listener?.onBillingSuccess()
     }
 
@@ -350,14 +356,16 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
             // Nested observers stay bound to viewLifecycleOwner, so each new subscriptionInfoData
             // value adds another SkuDetails observer and the buy click listener is replaced with
             // the latest sku.
-            App.repo.subscriptionInfoData.observe(viewLifecycleOwner, Observer { data ->
+            ViewModelProvider(requireActivity()).get(TrialPurchaseViewModel::class.java).subscriptionInfoData.observe(viewLifecycleOwner, Observer { data ->
                 if (data?.googleplay_id != null) {
-                    mBilling?.getSubscriptionInfoData(data.googleplay_id!!)?.observe(viewLifecycleOwner, Observer<SkuDetails?> { sku ->
+                    mBilling?.getSubscriptionInfoData(listOf(data.googleplay_id!!))
+                    productDetails.observe(viewLifecycleOwner, Observer<ProductDetails?> { sku ->
                         if (sku != null) {
                             // priceAmountMicros is the price times 1,000,000, so 4990000 micros
                             // becomes 4.99 before the currency code is turned into a symbol.
-                            val googlePrice = sku.priceAmountMicros.toDouble() / 1000000
-                            var googleCurrency = sku.priceCurrencyCode
+                            val phase = sku.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
+                            val googlePrice = (phase?.priceAmountMicros ?: 0).toDouble() / 1000000
+                            var googleCurrency = phase?.priceCurrencyCode
                             var googlePriceStr = BillingUtils.replaceCurrencyToSymbol(googlePrice, googleCurrency)
                             fillPriceData(googlePriceStr)
                             // The buy button gets a click listener only after SkuDetails arrive;
@@ -365,7 +373,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
                             requireView().findViewById<ButtonCustomLoggerable>(R.id.btnBuy).setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(p0: View?) {
                                     startBuying(sku)
-                                    FirebaseAnalytics.getInstance(App.context).logEvent("android_trial_purchase_button_click", null)
+                                    FirebaseAnalytics.getInstance(appContext).logEvent("android_trial_purchase_button_click", null)
                                 }
                             })
                         }
@@ -384,7 +392,15 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
         }
     }
 
+    /** The store's details of the subscription come here; fillButtons' observer reads them. */
+    override fun onSubscriptionInfoReceived(items: List<ProductDetails>) {
+        productDetails.postValue(items.firstOrNull())
+    }
+
     // endregion GoogleBillingHelper.IBillingHelperListener
+
+    /** The account's e-mail, or its phone when it has no e-mail. */
+    protected fun emailOrPhone(): String = AuthorizationInfo.data?.email ?: AuthorizationInfo.data?.phone ?: ""
 
     // region DiGdprSubAbsentConfirm.DiGdprSubAbsentConfirmListener
 
@@ -392,7 +408,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
         // After the account GDPR update posts, the buy button is clicked again to re-run
         // startBuying with the current sku; any emitted value, even null, triggers it.
         ViewModelProvider(requireActivity()).get(VmActivityCabinet::class.java).postAccountGdprUpdate(true).observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(it: Boolean?) {
+            override fun onChanged(it: Boolean) {
                 requireView().findViewById<ButtonCustomLoggerable>(R.id.btnBuy).callOnClick()
             }
         })
@@ -421,7 +437,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
      */
     override fun onDiGdprSubAbsentOk2() {
         ViewModelProvider(requireActivity()).get(VmActivityCabinet::class.java).postAccountGdprUpdate(true).observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(it: Boolean?) {
+            override fun onChanged(it: Boolean) {
                 requireView().findViewById<ButtonCustomLoggerable>(R.id.btnBuy).callOnClick()
             }
         })

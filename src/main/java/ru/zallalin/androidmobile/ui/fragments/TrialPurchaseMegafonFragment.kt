@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import ru.zallalin.androidmobile.App
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
@@ -25,12 +27,15 @@ import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.spans.ColoredClickableUrlSpan
 import ru.zallalin.androidmobile.ui.dialogs.DiGdprSubAbsentConfirm
-import ru.zallalin.androidmobile.ui.dialogs.DiGooglePlayError
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.dialogs.DiGooglePlayError
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.TrialPurchaseViewModel
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class TrialPurchaseMegafonFragment : TrialPurchaseFragment(),
         ColoredClickableUrlSpan.ISpanUrlClick,
-        IBillingHelper.IBillingHelperListener,
+        IBillingHelper.IBillingHelperListener<ProductDetails, Purchase>,
         DiGdprSubAbsentConfirm.DiGdprSubAbsentConfirmListener {
 
     private var termsurl: String? = null
@@ -48,7 +53,7 @@ class TrialPurchaseMegafonFragment : TrialPurchaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         screenInfo = ScreenInfo(
                 EnumScreenType.PAYMENT,
-                EnumScreenAttribute.TRIAL_MEGAFON.nameString,
+                EnumScreenAttribute.TRIAL_MEGAFON.getNameString(),
                 App.referer_screen_info)
     }
 
@@ -130,19 +135,20 @@ class TrialPurchaseMegafonFragment : TrialPurchaseFragment(),
 
             // Two nested observers: the server subscription info supplies the product id, then
             // billing returns the store details for that id.
-            App.repo.subscriptionInfoData.observe(viewLifecycleOwner, Observer { subInfo ->
+            ViewModelProvider(requireActivity()).get(TrialPurchaseViewModel::class.java).subscriptionInfoData.observe(viewLifecycleOwner, Observer { subInfo ->
 
                 if (subInfo?.googleplay_id != null) {
-                    mBilling?.getSubscriptionInfoData(subInfo.googleplay_id)
-                            ?.observe(viewLifecycleOwner, Observer {
+                    mBilling?.getSubscriptionInfoData(listOf(subInfo.googleplay_id))
+                    productDetails.observe(viewLifecycleOwner, Observer {
                                 it?.let {
                                     // rawPrice comes from the server record, price from the store;
                                     // the store amount is in micros, so 149000000 becomes 149.0.
                                     val rawPrice =
                                             BillingUtils.replaceCurrencyToSymbol(subInfo.price, subInfo.currency)
+                                    val phase = it.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
                                     val price = BillingUtils.replaceCurrencyToSymbol(
-                                            it.priceAmountMicros.toDouble() / 1_000_000,
-                                            it.priceCurrencyCode
+                                            (phase?.priceAmountMicros ?: 0).toDouble() / 1_000_000,
+                                            phase?.priceCurrencyCode
                                     )
 
                                     fillPriceData(rawPrice, price)
@@ -152,7 +158,7 @@ class TrialPurchaseMegafonFragment : TrialPurchaseFragment(),
                                     requireView().findViewById<ButtonCustomLoggerable>(R.id.btnBuy)
                                             .setOnClickListener { _ ->
                                                 startBuying(it)
-                                                FirebaseAnalytics.getInstance(App.context).logEvent(
+                                                FirebaseAnalytics.getInstance(appContext).logEvent(
                                                         "android_trial_purchase_button_click",
                                                         null
                                                 )

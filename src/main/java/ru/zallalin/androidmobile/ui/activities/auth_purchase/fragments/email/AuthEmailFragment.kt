@@ -11,7 +11,6 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
-import ru.zallalin.analytics.views.loggerable.TextInputLayoutLoggerable
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.auth.AuthGoogleClient
@@ -227,7 +226,7 @@ abstract class AuthEmailFragment(@LayoutRes layoutId: Int) :
      * Passing null clears the field error. The update is posted to the view's queue and is dropped
      * if there is no view yet.
      */
-    fun setError(input: TextInputLayoutLoggerable, @StringRes errorId: Int?) {
+    fun setError(input: TextInputLayoutLocalized, @StringRes errorId: Int?) {
         setExternalError(null)
         view?.post {
             val error = if (errorId != null) localizationHelper.getString(errorId) else null

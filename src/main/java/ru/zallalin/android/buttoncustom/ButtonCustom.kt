@@ -223,6 +223,8 @@ open class ButtonCustom @JvmOverloads constructor(context: Context, attrs: Attri
         // Must run after setupAttrs, because iconPosition is only read from the attributes there;
         // any value other than 0 or 1 leaves the inner row empty.
         initInnerLayout()
+        // Hides the spacer (and the empty label or icon) of a button given neither text nor icon.
+        updateInnerLayout()
         isFocusable = true
         isClickable = true
         // Added after the inner row, so the loader is drawn above it.

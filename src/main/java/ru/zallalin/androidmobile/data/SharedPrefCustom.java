@@ -494,6 +494,8 @@ public class SharedPrefCustom {
 
     //Flag showing the dialog window of ending the trial period
     private static final String IS_SHOW_TRIAL_DISABLE_DIALOG = "IS_SHOW_TRIAL_DISABLE_DIALOG";
+    public void setIsShowTrialDisableDialog(Boolean isShow){ settingsCustom.edit().putBoolean(IS_SHOW_TRIAL_DISABLE_DIALOG, isShow).commit(); }
+    public Boolean getIsShowTrialDisableDialog(){ return settingsCustom.getBoolean(IS_SHOW_TRIAL_DISABLE_DIALOG, false); }
 
     //Flag: need to show the speed change tooltip
     private static final String NEED_SHOW_TOOLTIP_CHANGE_SPEED = "NEED_SHOW_TOOLTIP";

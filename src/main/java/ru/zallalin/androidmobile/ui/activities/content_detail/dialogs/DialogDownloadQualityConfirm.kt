@@ -100,7 +100,7 @@ class DialogDownloadQualityConfirm : BottomSheetDialogFragment() {
             onConfirmed()
         }
 
-        viewBinding.cancelButton.setOnClickListener {
+        viewBinding.closeButton.setOnClickListener {
             onCanceled()
         }
     }
@@ -115,9 +115,8 @@ class DialogDownloadQualityConfirm : BottomSheetDialogFragment() {
 
             with(viewBinding.recyclerView) {
                 adapter = SettingsDownloadQualityAdapter(
-                    qualityItems,
                     object :
-                        SettingsDownloadQualityAdapter.ISettingsDownloadQualityListener {
+                        SettingsDownloadQualityAdapter.Listener {
                         override fun onDownloadQualityClicked(item: SettingsDownloadQualityAdapter.DownloadVideoTrackItem) {
                             // previous can be -1 if nothing was marked; notifyItemChanged(-1) is
                             // then passed to the adapter as is.
@@ -138,6 +137,8 @@ class DialogDownloadQualityConfirm : BottomSheetDialogFragment() {
                             selected = item.item
                         }
                     },
+                    qualityItems.firstOrNull { it.isSelected },
+                    qualityItems,
                 )
             }
         }

@@ -403,10 +403,10 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
-    private val _playerPlayNextItem = MutableLiveData<PlayerPlayNextItem>()
+    private val _playerPlayNextItem = MutableLiveData<PlayerPlayNextItem?>()
     private val _playerPlayNextType = MutableLiveData<UtilWithoutContext.PlayNextType>()
 
-    val playerPlayNextItem: LiveData<PlayerPlayNextItem>
+    val playerPlayNextItem: LiveData<PlayerPlayNextItem?>
         get() = _playerPlayNextItem
 
     val playerPlayNextType: LiveData<UtilWithoutContext.PlayNextType>

@@ -104,6 +104,12 @@ class ExperimentsHandler {
      */
     fun isNewQrAuthorization(): Boolean = false
 
+    /**
+     * The TV guide's programme notifications (its bells, the onboarding). Like the QR sign-in above,
+     * no group of this build names it, so it is off.
+     */
+    fun isTVNotificationsEnabled(): Boolean = false
+
     enum class ABExperimentGroup(val experimentName: String, val groupName: String) {
         AUTO_TV("Auto_tv", "Auto_tv_true"),
         OFF_PROMO_VIDEO("Off_PromoVideo", "Off_PromoVideo_true"),

@@ -9,6 +9,7 @@ import ru.zallalin.androidmobile.models.api_models.ProductType
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.models.api_models.featuredbanner.FeatureProductItem
+import ru.zallalin.androidmobile.models.api_models.getUnderLogoBadges
 import ru.zallalin.androidmobile.models.api_models.promo.PromoItem
 import ru.zallalin.androidmobile.models.stories.StoriesAction
 import ru.zallalin.androidmobile.profileHelper
@@ -62,6 +63,25 @@ fun ContentItem.toFavoritesItem() = FavoritesItem(
     image_vertical = getImageVertical(),
     under_logo_badges = getUnderLogoBadges(),
     product_type = productType,
+)
+
+/** The TV library's content (the TV card's favourite button), as the app's [ContentItem] above. */
+fun ru.zallalin.network.model.ContentItem.toFavoritesItem() = FavoritesItem(
+    uid = uid,
+    alias = alias,
+    url = rawUrl,
+    img = packshot?.image_1x,
+    title = title,
+    type = FavoritesType.CONTENT,
+    progress = profileHelper.getContentProgressByUid(uid),
+    badges = badges,
+    text = null,
+    rating_start = rating_start,
+    rating_age = null,
+    is_preview = isPreview,
+    image_vertical = vertical?.image_1x,
+    under_logo_badges = badges?.getUnderLogoBadges(),
+    product_type = ProductType.fromCls(_cls),
 )
 
 fun FeatureProductItem.toFavoritesItem() = FavoritesItem(
@@ -157,6 +177,12 @@ fun ChannelDetail.toFavoritesItem() = FavoritesItem(
     image_vertical = null,
     under_logo_badges = null,
     product_type = null,
+)
+
+/** A favourite channel as the TV lists' channel card (its image the logo), the other way of [ChannelDetail.toFavoritesItem]. */
+fun FavoritesItem.toChannelDetail() = ChannelDetail.normalize(
+    id = id, title = title, logo = image, logoDark = image, logo800x600 = image, stream = null,
+    is_valvoro_tv = false, channel_folder = alias
 )
 
 /**

@@ -73,6 +73,10 @@ class FavoritesManager {
     val favorites: Flow<List<FavoritesItem>>
         get() = mutableFavorites
 
+    /** The favourites now held (content, then channels). */
+    val favoritesList: List<FavoritesItem>
+        get() = mutableFavorites.value
+
     val favoriteContent: Flow<List<FavoritesItem>>
         get() = mutableFavorites.map { list ->
             list.filterNot { it.itemType == FavoritesType.CHANNEL }

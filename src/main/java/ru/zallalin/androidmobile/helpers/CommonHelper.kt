@@ -50,6 +50,18 @@ object CommonHelper {
     /** [url] without its scheme, as a user types it. */
     fun removeHttps(url: String): String = url.removePrefix("https://").removePrefix("http://")
 
+    /**
+     * Whether now lies between a programme's start and stop, each its date and time run together
+     * (`yyyy-MM-ddHH:mm`); a stop before the start is on the next day.
+     */
+    fun isTimeInCurrentDayFull(start: String, stop: String): Boolean {
+        val format = SimpleDateFormat("yyyy-MM-ddHH:mm", Locale.US)
+        val startTime = runCatching { format.parse(start) }.getOrNull()?.time ?: return false
+        var stopTime = runCatching { format.parse(stop) }.getOrNull()?.time ?: return false
+        if (stopTime < startTime) stopTime += 24 * 60 * 60 * 1000L
+        return System.currentTimeMillis() in startTime..stopTime
+    }
+
     /** Shows [text] in [view], its first [part] in [color]. */
     fun setColorTextView(view: TextView, text: String, part: String, color: Int) {
         val start = if (part.isEmpty()) -1 else text.indexOf(part)

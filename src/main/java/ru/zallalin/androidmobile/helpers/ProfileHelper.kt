@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.downloads.models.DownloadedContentItem
 import ru.zallalin.network.model.ProfileData
+import ru.zallalin.androidmobile.models.api_models.ContentProgressAll
 
 class ProfileHelper {
     private val history = HashMap<String, WatchedContent>()
@@ -39,6 +40,9 @@ class ProfileHelper {
 
     /** Set when a promo code's activation asks for a PIN to be made. */
     var isNeedPincodeCreate = false
+
+    /** Set by the TV screens when the continue-watching row is to be fetched again (a favourite changed). */
+    var needUpdateCW = false
 
     /** Keeps the list and writes it to the profiles' table (with [refresh], the selection stays). */
     suspend fun setProfileList(list: List<ProfileData>?, refresh: Boolean) {
@@ -71,6 +75,13 @@ class ProfileHelper {
                     history[item.content_uid] = item
                 }
             }
+        }
+    }
+
+    /** Keeps a content's progress answer in the history, item by item, as [setContentProgress] does. */
+    fun updateHistoryList(contentProgress: ContentProgressAll) {
+        contentProgress.data?.items?.forEach {
+            setContentProgress(it.content_id, contentProgress.data?.getProductId(), it.modified, it.progress ?: 0)
         }
     }
 

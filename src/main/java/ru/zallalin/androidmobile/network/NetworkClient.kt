@@ -2591,6 +2591,9 @@ class NetworkClient(
 
     suspend fun getChannel(channelId: String) = TvNetworkClient.safeApiCall { tvApi.getChannel(channelId, tvTz) }
 
+    /** A TV guide selection's channels, in the app's result type (main/viewmodel/TVChannelViewModel). */
+    suspend fun getChannels(selectionId: String) = safeApiCall(dispatcher) { tvApi.getChannels(selectionId, tvTz) }
+
     suspend fun getAllChannels(forKids: Boolean, skip: Int, limit: Int) =
         TvNetworkClient.safeApiCall { tvApi.getAllChannels(tvTz, forKids, skip, limit) }
 
@@ -2623,6 +2626,26 @@ class NetworkClient(
     ) = TvNetworkClient.safeApiCall {
         tvApi.getCategory(forKids, alias, interfaceLanguage, locales, category, offset, limit, filtersMap.orEmpty())
     }
+
+    // The TV content card's calls (content_detail_new/viewmodels/ContentViewModel).
+
+    suspend fun getContentItem(contentAlias: String, childMode: Boolean, uiLocale: String, contentLocales: String) =
+        TvNetworkClient.safeApiCall { tvApi.getContent(contentAlias, childMode, uiLocale, contentLocales) }
+
+    suspend fun getSimilarsML(contentId: String?, uiLocale: String, childMode: Boolean, profileId: String?, contentLocales: String) =
+        TvNetworkClient.safeApiCall { tvApi.getSimilarsML(contentId.orEmpty(), childMode, uiLocale, contentLocales, profileId.orEmpty()) }
+
+    suspend fun getSimilars(similarsUrl: String?, uiLocale: String, childMode: Boolean, contentLocales: String) =
+        TvNetworkClient.safeApiCall { tvApi.getSimilars(similarsUrl.orEmpty(), childMode, uiLocale, contentLocales) }
+
+    suspend fun getStreamData(url: String) = TvNetworkClient.safeApiCallSupport { tvApi.getStreamData(url, tvDeviceId) }
+
+    suspend fun getHashtag(uid: String, profileId: String?, isChildSelected: Boolean, locale: String, contentLocales: String) =
+        TvNetworkClient.safeApiCall { tvApi.getHashtag(uid, profileId.orEmpty(), isChildSelected, locale, contentLocales) }
+
+    /** The TV track metadata (`/stream/meta/{alias}`) in the TV library's form ([getContentMeta] gives the app's). */
+    suspend fun getContentMetaItem(alias: String?) =
+        TvNetworkClient.safeApiCallSupport { tvApi.getContentMeta(alias.orEmpty()) }
 
     /** The account's personal data, posted when the answer comes; a failed request posts nothing. */
     fun getPersonalData() = tvApi.getPersonalData().toLiveData()

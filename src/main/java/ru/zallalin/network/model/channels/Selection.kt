@@ -1,6 +1,8 @@
 package ru.zallalin.network.model.channels
 
 /**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
+ * A channel selection of the TV guide (`/multiplex/selections/{id}`): its channels.
  */
-class Selection
+class Selection(
+    val channels: List<ChannelDetail>
+)

@@ -6,3 +6,7 @@ package ru.zallalin.network.model.content
  */
 typealias AudioItem = ru.zallalin.androidmobile.models.api_models.ContentMetaData.PlayerTrackData
 typealias SubtitleItem = ru.zallalin.androidmobile.models.api_models.ContentMetaData.PlayerTrackData
+
+/** A content's progress answer (`/v2/profile/progress/{profile}/{product}`): the app's, with its `data.items`. */
+typealias ContentProgress = ru.zallalin.androidmobile.models.api_models.ContentProgressAll
+typealias ProgressItem = ru.zallalin.androidmobile.models.api_models.ContentProgressItem

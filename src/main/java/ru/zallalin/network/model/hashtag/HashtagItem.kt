@@ -5,16 +5,18 @@ import android.os.Parcelable
 
 /**
  * A hashtag: its page url, image, title and text colour; written and read back field by field in
- * ContentItem's parcel.
+ * ContentItem's parcel. Its content [items] come with the hashtag's own page (`/hashtags/{id}/{profile}`)
+ * and are not parcelled; the content card's similar row is a hashtag made of an id, alias and title.
  */
 data class HashtagItem(
     val id: String?,
     val alias: String?,
     val title: String?,
-    val description: String?,
-    val text_color: String?,
-    val url: String?,
-    val hashtag_image: String?,
+    val description: String? = null,
+    val text_color: String? = null,
+    val url: String? = null,
+    val hashtag_image: String? = null,
+    val items: List<ru.zallalin.network.model.ContentItem>? = null,
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.models.ContentMetaData
@@ -169,7 +170,7 @@ class ContentViewModel() : ViewModel() {
         viewModelScope.launch {
             val result = networkClient.getContentProgress(profileId, contentId, last)
             // Failures are dropped; no LiveData is updated.
-            if (result is AbstractNetworkClient.ResultWrapper.Success) {
+            if (result is ResultWrapper.Success) {
                 setContentProgress(content, result.value, last)
             }
         }
@@ -182,12 +183,12 @@ class ContentViewModel() : ViewModel() {
         if (content == null) return@liveData
         val isChanged: Boolean
         val contentItem = content.toFavoritesItem()
-        val contain = profileHelper.favoritesManager.isInFavourites(contentItem = contentItem)
+        val contain = profileHelper.getFavoritesManager().isInFavourites(item = contentItem)
         // Already in the requested state: nothing is changed and nothing is emitted.
         if (contain == isAdd) return@liveData
         else {
-            isChanged = if (!isAdd) profileHelper.favoritesManager.removeFromFavorites(contentItem = contentItem)
-            else profileHelper.favoritesManager.addToFavorites(contentItem = contentItem)
+            isChanged = if (!isAdd) profileHelper.getFavoritesManager().removeFromFavorites(item = contentItem)
+            else profileHelper.getFavoritesManager().addToFavorites(item = contentItem)
             // Set from the result, so a failed change also resets the flag to false.
             profileHelper.needUpdateCW = isChanged
             emit(isChanged)
@@ -196,7 +197,7 @@ class ContentViewModel() : ViewModel() {
 
     fun postLike(profileId: String, productId: String, like: Boolean) = liveData(context = Dispatchers.IO) {
         emit(
-            networkClient.postLike(profileId = profileId, productId = productId, status = like)
+            networkClient.postContentRated(profileId = profileId, contentId = productId, like = like)
         )
     }
 
@@ -351,7 +352,7 @@ class ContentViewModel() : ViewModel() {
     private suspend fun requestContentMetaData(content: ContentItem?) {
         val alias: String? = content?.alias
 
-        when (val response = networkClient.getContentMeta(alias = alias)) {
+        when (val response = networkClient.getContentMetaItem(alias = alias)) {
             is AbstractNetworkClient.ResultWrapperSupport.Success -> {
                 val contentMetaData: ContentMetaData? = response.value.toContentMetaData()
                 _contentMetaData.emit(contentMetaData)

@@ -15,7 +15,8 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemProgramBinding
 import ru.zallalin.androidmobile.databinding.ItemProgramTitleBinding
 import ru.zallalin.androidmobile.experimentsHandler
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.api_models.channels.EpgNotificationType
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.utils.ChannelDetailDiffUtil
 import ru.zallalin.network.model.channels.AdapterItem
@@ -73,29 +74,29 @@ class ChannelProgramAdapter(
             val stopTime = item.stopTime
             // Past programmes count as enabled only if they have catch-up; the active one is
             // always enabled and later ones never are.
-            var enabled = position < activeIndex && item.is_catchup() == true
+            var enabled = position < activeIndex && item.isCatchup
             val activeChannel = position == activeIndex
             enabled = enabled || activeChannel
             val time = "$startTime – $stopTime"
             binding.channelProgramTime.text = time
-            binding.channelProgramText.text = CommonHelper.getTitle(item)
-            binding.ratingAgeText.text = item.rating_age
+            binding.channelProgramText.text = item.titleProgram
+            binding.ratingAgeText.text = item.ratingAge
 
             binding.tvInfo.text =
                 if (item.description.isNullOrEmpty()) item.titleProgram else item.description
 
             binding.activeCatchUp.visibility =
-                if (position < activeIndex && item.is_catchup() == true) View.VISIBLE else View.GONE
+                if (position < activeIndex && item.isCatchup) View.VISIBLE else View.GONE
             binding.activeProgramChannel.visibility =
                 if (position == activeIndex) View.VISIBLE else View.GONE
 
             // Both notification buttons stay hidden if the experiment is off, in the TV showcase,
             // or while a child profile is selected.
-            if (!experimentsHandler.isTVNotificationsEnabled() || isValvoroTV || profileHelper.getIsChildSelected()) {
+            if (!experimentsHandler.isTVNotificationsEnabled() || isValvoroTV || profileHelper.isChildSelected) {
                 binding.subscribeToNotificationsButton.visibility = View.GONE
                 binding.unsubscribeFromNotificationButton.visibility = View.GONE
             } else {
-                if (item.is_notify_activate()) {
+                if (item.notificationType == EpgNotificationType.ON) {
                     binding.subscribeToNotificationsButton.visibility = View.GONE
                     binding.unsubscribeFromNotificationButton.visibility = View.VISIBLE
                 } else {
@@ -116,7 +117,7 @@ class ChannelProgramAdapter(
                 // A progress of 0 means nothing has been pushed yet, so the item's percentage is
                 // used and kept until setProgressValue sends a new value.
                 if (progressValue == 0) {
-                    progressValue = item.percentCurrentShow
+                    progressValue = UtilWithoutContext.getPercentContentShow(startTime, stopTime, System.currentTimeMillis())
                 }
                 binding.channelProgramProgress.progress = progressValue
             }
@@ -148,7 +149,7 @@ class ChannelProgramAdapter(
             // Only programmes after the active row can show the subscribe block, and then only if
             // they start over an hour ahead.
             if (position > activeIndex && processingIsFutureTvProgram(
-                    item?.actual_start_ts, item?.ts
+                    item?.startTimestamp, null
                 )
             ) {
                 binding.channelSubscribeContainer.visibility = View.VISIBLE
@@ -180,8 +181,8 @@ class ChannelProgramAdapter(
     fun chooseActiveItem(): Pair<Int, ProgramAdapterItem>? {
         if (items.isNullOrEmpty()) return null
         return items.withIndex().findLast {
-            (it.value is ProgramAdapterItem) && !((it.value as? ProgramAdapterItem)?.dateItem.isNullOrEmpty()) && CommonHelper.isCurrentDay(
-                (it.value as? ProgramAdapterItem)?.dateItem
+            (it.value is ProgramAdapterItem) && !((it.value as? ProgramAdapterItem)?.dateItem.isNullOrEmpty()) && UtilWithoutContext.isCurrentDay(
+                (it.value as? ProgramAdapterItem)?.dateItem.orEmpty()
             ) && !((it.value as? ProgramAdapterItem)?.startTime.isNullOrEmpty()) && !((it.value as? ProgramAdapterItem)?.stopTime.isNullOrEmpty()) && (it.value as? ProgramAdapterItem)?.isTimeInBorder() == true
         }?.let { it.index to (it.value as? ProgramAdapterItem ?: return null) }
     }

@@ -13,15 +13,20 @@ import retrofit2.Response
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.sharedPrefs
 import ru.zallalin.androidmobile.subscribeNotifyManager
 import ru.zallalin.androidmobile.favorites.FavoritesItem
 import ru.zallalin.androidmobile.favorites.FavoritesType
 import ru.zallalin.androidmobile.favorites.toChannelDetail
+import ru.zallalin.androidmobile.appContext
+import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.api_models.channels.EpgNotificationType
 import ru.zallalin.androidmobile.page.GetChannelsPagingSource
 import ru.zallalin.androidmobile.page.GetChannelsStaticPagingSource
-import ru.zallalin.network.AbstractNetworkClient.ResultWrapper
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.ui.utils.SharedPrefs
+import ru.zallalin.network.AbstractNetworkClient
 import ru.zallalin.network.model.channels.AdapterItem
 import ru.zallalin.network.model.channels.ChannelDetail
 import ru.zallalin.network.model.channels.ChannelProgram
@@ -38,7 +43,7 @@ class TVChannelViewModel : ViewModel() {
      * Any result other than Success emits null, so observers must handle null.
      */
     fun getTvSelections() = liveData(Dispatchers.IO) {
-        when (val response = networkClient.getTvSelections(profileHelper.getIsChildSelected())) {
+        when (val response = networkClient.getCategoryChannels(profileHelper.isChildSelected)) {
             is ResultWrapper.Success -> emit(response.value)
             else -> emit(null)
         }
@@ -62,7 +67,7 @@ class TVChannelViewModel : ViewModel() {
 
     fun getChannel(channelId: String) = liveData(Dispatchers.IO) {
         when (val response = networkClient.getChannel(channelId)) {
-            is ResultWrapper.Success -> emit(response.value)
+            is AbstractNetworkClient.ResultWrapper.Success -> emit(response.value)
             else -> emit(null)
         }
     }
@@ -71,7 +76,7 @@ class TVChannelViewModel : ViewModel() {
         var yesterdayDay: Boolean
         var activeDay: Boolean
         // A null channel sends an empty id to the request.
-        val response = networkClient.getChannelEPG(channel?.id ?: "")
+        val response = networkClient.getChannelEPG(channel?.id ?: "", profileHelper.isChildSelected)
         val programs = if (response is ResultWrapper.Success) response.value else null
         val epgList: MutableList<AdapterItem> = mutableListOf()
         if (!programs.isNullOrEmpty()) {
@@ -80,9 +85,9 @@ class TVChannelViewModel : ViewModel() {
             programs.forEach { con ->
                 yesterdayDay = false
                 activeDay = false
-                if (con.date.isNullOrEmpty().not()) {
-                    activeDay = CommonHelper.isCurrentDay(con.date)
-                    yesterdayDay = CommonHelper.isYesterdayDay(con.date)
+                if (!con.date.isNullOrEmpty()) {
+                    activeDay = UtilWithoutContext.isCurrentDay(con.date)
+                    yesterdayDay = UtilWithoutContext.isYesterdayDay(con.date)
                 }
                 // The title is added before the programs because getProgramElements uses
                 // epgList.size as the offset of the day's first program.
@@ -100,7 +105,7 @@ class TVChannelViewModel : ViewModel() {
         // succeeds. Otherwise every program keeps its default flag.
         if (experimentsHandler.isTVNotificationsEnabled()) {
             val notifyResponse = networkClient.getChannelNotifySubscribe(
-                channel?.id, sharedPrefs.authData?.profile_id
+                channel?.id, AuthorizationInfo.data?.profile_id
             )
             if (notifyResponse is ResultWrapper.Success) {
                 val notifyListCurrent = notifyResponse.value.items
@@ -108,9 +113,9 @@ class TVChannelViewModel : ViewModel() {
                     if (it is ProgramAdapterItem) {
                         // A program counts as subscribed when its actual_start_ts equals one of
                         // the returned items.
-                        if (notifyListCurrent.any { item -> item == it.actual_start_ts }) {
+                        if (notifyListCurrent.any { item -> item == it.startTimestamp }) {
                             it.apply {
-                                is_notify_activate = true
+                                notificationType = EpgNotificationType.ON
                             }
                         }
                     }
@@ -127,14 +132,14 @@ class TVChannelViewModel : ViewModel() {
         programId: String?
     ): LiveData<ResultWrapper<Response<Unit>>> {
         // The profile id is read when the method is called, before the IO block runs.
-        val profileId = sharedPrefs.authData?.profile_id
+        val profileId = AuthorizationInfo.data?.profile_id
         return liveData(Dispatchers.IO) {
             emit(
                 networkClient.postChannelNotifySubscribe(
                     eventTime,
                     channelId,
-                    programId,
-                    profileId
+                    profileId,
+                    programId
                 )
             )
         }
@@ -145,7 +150,7 @@ class TVChannelViewModel : ViewModel() {
         channelId: String?,
         programId: String?
     ): LiveData<ResultWrapper<Response<Unit>>> {
-        val profileId = sharedPrefs.authData?.profile_id
+        val profileId = AuthorizationInfo.data?.profile_id
         return liveData(Dispatchers.IO) {
             // All notification methods are switched on before the subscription request is sent.
             // The result emitted is only that of the subscription request.
@@ -154,8 +159,8 @@ class TVChannelViewModel : ViewModel() {
                 networkClient.postChannelNotifySubscribe(
                     eventTime,
                     channelId,
-                    programId,
-                    profileId
+                    profileId,
+                    programId
                 )
             )
         }
@@ -166,7 +171,7 @@ class TVChannelViewModel : ViewModel() {
      * comes last.
      */
     fun deleteChannelNotify(eventTime: Long?, channelId: String?): LiveData<ResultWrapper<Response<Unit>>> {
-        val profileId = sharedPrefs.authData?.profile_id
+        val profileId = AuthorizationInfo.data?.profile_id
         return liveData(Dispatchers.IO) {
             emit(
                 networkClient.deleteChannelNotifySubscribe(
@@ -176,7 +181,7 @@ class TVChannelViewModel : ViewModel() {
         }
     }
 
-    fun isAllSubscribeMethodActivate() =
+    suspend fun isAllSubscribeMethodActivate() =
         subscribeNotifyManager.checkIsAllSubscribeMethodActivate()
 
     private fun getTitleElement(
@@ -185,17 +190,17 @@ class TVChannelViewModel : ViewModel() {
         // Tomorrow is only checked when the day is not today. The when below gives TODAY priority
         // over TOMORROW, and TOMORROW over YESTERDAY.
         val tomorrowDay =
-            if (con.date.isNullOrEmpty().not() && !activeDay) CommonHelper.isTomorrowDay(con.date)
+            if (!con.date.isNullOrEmpty() && !activeDay) UtilWithoutContext.isTomorrowDay(con.date)
             else false
         val titleDayType =
             when {
-                activeDay -> CommonHelper.TitleDayType.TODAY
-                tomorrowDay -> CommonHelper.TitleDayType.TOMORROW
-                yesterdayDay.or(false) -> CommonHelper.TitleDayType.YESTERDAY
-                else -> CommonHelper.TitleDayType.OTHER
+                activeDay -> UtilWithoutContext.TitleDayType.TODAY
+                tomorrowDay -> UtilWithoutContext.TitleDayType.TOMORROW
+                yesterdayDay.or(false) -> UtilWithoutContext.TitleDayType.YESTERDAY
+                else -> UtilWithoutContext.TitleDayType.OTHER
             }
         // The label's first character is title-cased, and an empty label is kept as it is.
-        val label = CommonHelper.getLabelDay(con.date, titleDayType).run {
+        val label = UtilWithoutContext.getLabelDay(con.date, titleDayType).run {
             if (isNotEmpty()) replaceFirstChar { it.titlecase() } else this
         }
         return TitleAdapterItem(label)
@@ -212,23 +217,24 @@ class TVChannelViewModel : ViewModel() {
         items?.forEachIndexed { index, programItem ->
             ProgramAdapterItem(
                 id = programItem.id,
-                source_id = programItem.source_id,
-                date = date,
-                poster = programItem.poster,
-                title = programItem.title,
+                sourceId = programItem.source_id,
+                dateItem = date,
+                poster = programItem.getPoster(),
+                titleProgram = programItem.getTitle(),
                 description = programItem.description,
-                start_time = programItem.start_time,
-                stop_time = programItem.stop_time,
-                actual_start_ts = programItem.startTsOrTimeStamp,
-                season_number = programItem.season_number,
-                episode_number = programItem.episode_number,
-                has_catchup = programItem.is_catchup,
-                rating_age = programItem.rating_age ?: item?.rating_age,
-                start_timestamp = programItem.startTsOrTimeStamp,
+                startTime = programItem.start_time,
+                stopTime = programItem.stop_time,
+                programFullTime = "${programItem.start_time} – ${programItem.stop_time}",
+                seasonNumber = programItem.season_number,
+                episodeNumber = programItem.episode_number,
+                isCatchup = programItem.is_catchup == true,
+                ratingAge = programItem.rating_age ?: item?.rating_age,
+                startTimestamp = programItem.getStartTs(),
+                notificationType = EpgNotificationType.OFF,
             ).apply {
                 // Only programs with both start and stop times, and for which isTimeInBorder
                 // holds, can become the active item. Every program is still added to the list.
-                if (start_time.isNullOrEmpty().not() && stop_time.isNullOrEmpty()
+                if (startTime.isNullOrEmpty().not() && stopTime.isNullOrEmpty()
                         .not() && isTimeInBorder()
                 ) {
                     when (activeDay) {
@@ -344,8 +350,8 @@ class TVChannelViewModel : ViewModel() {
         liveData(Dispatchers.IO) {
             emit(
                 experimentsHandler.isTVNotificationsEnabled() &&
-                        sharedPrefs.catchupNotificationOnboardingShown.not() &&
-                        profileHelper.getIsChildSelected().not()
+                        SharedPrefs(appContext).catchupNotificationOnboardingShown.not() &&
+                        profileHelper.isChildSelected.not()
             )
         }
 }

@@ -1,6 +1,0 @@
-package ru.zallalin.network.model.content
-
-/**
- * A answer of the TV library's API (ApiRequests); no caller in the build reads or sets its fields yet.
- */
-class ContentProgress

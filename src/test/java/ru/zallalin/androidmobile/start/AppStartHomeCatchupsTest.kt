@@ -15,7 +15,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsActivity
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsListActivity
 
-/** From the launcher: the home tab's row of films from the air, its title opening the whole list, a film of it opening its page. */
+/** From the launcher: the home tab's row of films from the air, its title opening the whole list, a film of it opening its page; the list's error state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,5 +53,16 @@ class AppStartHomeCatchupsTest {
         val page = Screens.tap(list, "Киновечер")
         assertEquals(AppStart.describe(page), CatchupsActivity::class.java, page.javaClass)
         assertTrue(AppStart.describe(page), "Киновечер" in AppStart.texts(page.window.decorView))
+        page.finish()
+        list.finish()
+
+        // With the stand-in unreachable the list's load fails and the screen shows its error layout.
+        AppStart.backend.stop()
+        Screens.shown(Screens.scrollTo(main, R.id.main_recyclerview, title), R.id.title_layout)!!.performClick()
+        val failed = AppStart.follow(main)
+        assertEquals(AppStart.describe(failed), CatchupsListActivity::class.java, failed.javaClass)
+        assertTrue(AppStart.describe(failed), Screens.until { failed.findViewById<View>(R.id.internal_error_layout).isShown })
+        assertFalse(AppStart.describe(failed), "Киновечер" in AppStart.texts(failed.window.decorView))
+        AppStart.backend.start()
     }
 }

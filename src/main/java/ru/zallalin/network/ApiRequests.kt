@@ -19,7 +19,7 @@ import retrofit2.http.Url
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import ru.zallalin.androidmobile.data.samples.ContentLanguageItem as ContentLanguage
+import ru.zallalin.androidmobile.models.api_models.ContentLanguage
 import ru.zallalin.network.model.AuthData
 import ru.zallalin.network.model.AuthGenerateCodeData
 import ru.zallalin.network.model.CategoryGenre

@@ -208,6 +208,14 @@ class LocalizationHelper(private val context: Context) {
     val appContentLocalesForQuery: String
         get() = runBlocking { getAppContentLocalesForQuery() }
 
+    /** The titles of the app's content languages, comma-joined, as the TV language page shows them. */
+    val appContentLocalesTitle: String
+        get() = getContentLocalesTitle(appContentLocalesForQuery.split(","))
+
+    /** The titles of the languages of these ISO codes, comma-joined; unknown codes are left out. */
+    fun getContentLocalesTitle(codes: List<String>): String =
+        codes.mapNotNull { LocalizationLanguage.findByCode(it)?.title }.joinToString(", ")
+
     // Proxy is disabled for the RU and UA server codes
     fun isProxyEnabled(isocode: String?): Boolean {
         // Only the input is lowercased, so this relies on the server code resources being

@@ -2698,6 +2698,8 @@ class NetworkClient(
 
     fun getAvatarList(forKids: Boolean) = tvApi.getAvatars(forKids).toLiveDataOrNull()
 
+    suspend fun getContentLanguages() = TvNetworkClient.safeApiCall { tvApi.getContentLanguages() }
+
     suspend fun getProfileLikeData(profileId: String) = TvNetworkClient.safeApiCallSupport { tvApi.getProfileLikeData(profileId) }
 
     /** Selects the profile for the session: the new token, or null when the server refused. */

@@ -10,4 +10,5 @@ data class ProfileData(
     var fullname: String? = null,
     var main: Boolean = false,
     var language: AuthLanguage? = null,
+    var selected: Boolean = false,
 )

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.fragments.LanguageContentSelectFragment
 import ru.zallalin.androidmobile.ui.fragments.LanguageInterfaceSelectFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 
 class LanguageSelectActivity : AppCompatActivity() {
 

@@ -11,11 +11,11 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentLanguageContentSelectBinding
-import ru.zallalin.androidmobile.getLocalizationHelper
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.ui.adapters.LanguageContentAdapter
-import ru.zallalin.androidmobile.ui.decorators.GridVerticalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.model.ContentLanguageItem
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
+import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
 import ru.zallalin.androidmobile.viewmodels.LanguageContentViewModel
 
 class LanguageContentSelectFragment : AbstractLoggerableFragment(R.layout.fragment_language_content_select),
@@ -40,7 +40,7 @@ class LanguageContentSelectFragment : AbstractLoggerableFragment(R.layout.fragme
         // With no languages in the arguments, the app's current content locales are used for the
         // query.
         contentLanguages = arguments?.getString(ARG_CONTENT_LANGUAGES_CODE)
-            ?: getLocalizationHelper().getAppContentLocalesForQuery()
+            ?: localizationHelper.appContentLocalesForQuery
 
         binding.saveButton.setOnClickListener {
             val selectedCodes = mutableListOf<String>()
@@ -69,7 +69,7 @@ class LanguageContentSelectFragment : AbstractLoggerableFragment(R.layout.fragme
     private fun initAdapter() {
         binding.recyclerView.apply {
             addItemDecoration(
-                GridVerticalInnerSpacingDecorator(
+                VerticalInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.language_content_grid_inner_vertical_spacing)
                 )
             )
@@ -84,7 +84,7 @@ class LanguageContentSelectFragment : AbstractLoggerableFragment(R.layout.fragme
             .observe(viewLifecycleOwner) { languagesList ->
                 if (languagesList == null) {
                     val defaultLanguage = LocalizationHelper.getAvailableInterfaceLanguages()
-                        .firstOrNull { it.isoCode == currentLanguageCode } ?: LocalizationHelper.LANGUAGE_DEFAULT
+                        .firstOrNull { it.isoCode == currentLanguageCode } ?: LocalizationHelper.defaultLanguage
 
                     items = listOf(ContentLanguageItem(defaultLanguage).apply { selected = true })
 
@@ -114,7 +114,7 @@ class LanguageContentSelectFragment : AbstractLoggerableFragment(R.layout.fragme
             // change.
             contentItem?.selected = isChecked
 
-            adapter.setList(items)
+            adapter.list = items
             // If no item matches, indexOf returns -1 for the null item.
             adapter.notifyItemChanged(items.indexOf(contentItem))
 

@@ -7,39 +7,38 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Calendar
-import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.ActivitySettingsBinding
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsAccountFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsAuthV2Fragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsBillingFragment
-import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsDevicesFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.DevicesMenuFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsLanguageFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsPrivacyPolicyFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsPromocodeFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsMegafonFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsPromocodeFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsServiceFragment
-import ru.zallalin.androidmobile.ui.activities.support.SupportActivity
-import ru.zallalin.androidmobile.ui.activities.support.TypeScreen
+import ru.zallalin.androidmobile.models.api_models.support.TicketData
+import ru.zallalin.androidmobile.ui.activities.support.SettingsSupportActivity
 import ru.zallalin.androidmobile.ui.activities.support.fragment.SupportApiErrorFragment
-import ru.zallalin.androidmobile.ui.activities.support.fragment.SupportAuthFragment
+import ru.zallalin.androidmobile.ui.activities.support.fragment.SupportAuthorizationFragment
 import ru.zallalin.androidmobile.ui.activities.support.fragment.SupportMainFragment
-import ru.zallalin.androidmobile.ui.utils.clearFragmentBackStack
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.clearFragmentBackStack
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.views.MenuView
 import ru.zallalin.androidmobile.ui.views.MenuView.MenuItem
-import ru.zallalin.network.model.support.TicketData
 
 class SettingsActivity
     : AppCompatActivity(R.layout.activity_settings), MenuView.IMenuViewListener, ISettingsActivity {
@@ -71,7 +70,7 @@ class SettingsActivity
     override fun onResume() {
         super.onResume()
 
-        localizationHelper.setContextLocale(this)
+        localizationHelper.initContextLocale(this, localizationHelper.appInterfaceLocale)
     }
 
     override fun onMenuLoseFocusRight(id: Int) {
@@ -95,7 +94,7 @@ class SettingsActivity
             selectedMenuId = selectedMenuItem
             setSettingsFooter(selectedMenuItem)
 
-            val fragment: AbstractLoggerableFragment = when (selectedMenuItem) {
+            val fragment: Fragment = when (selectedMenuItem) {
 
                 SettingsMenuItems.ID_SETTINGS_ACCOUNT ->
                     SettingsAccountFragment()
@@ -117,7 +116,7 @@ class SettingsActivity
                             SettingsAuthV2Fragment.newInstance()
 
                         else ->
-                            SupportAuthFragment.newInstance()
+                            SupportAuthorizationFragment.newInstance()
                     }
                 }
 
@@ -134,7 +133,7 @@ class SettingsActivity
                     SettingsLanguageFragment.newInstance()
 
                 SettingsMenuItems.ID_SETTINGS_DEVICES ->
-                    SettingsDevicesFragment.newInstance()
+                    DevicesMenuFragment.newInstance()
 
                 SettingsMenuItems.ID_SETTINGS_MEGAFON_TERMS ->
                     SettingsTermsMegafonFragment.newInstance()
@@ -163,18 +162,18 @@ class SettingsActivity
     }
 
     override fun openResolveProblem() {
-        val supportIntent = SupportActivity.newIntent(this, TypeScreen.SECTION)
+        val supportIntent = SettingsSupportActivity.newIntent(this)
         startActivity(supportIntent)
     }
 
     override fun openApiError(isApi: Boolean) {
         // Replaces the container contents without touching the menu, so selectedId still names the
         // item that was focused before.
-        replaceFragment(this, SupportApiErrorFragment.newInstance(isApi), R.id.container)
+        replaceFragment(this, SupportApiErrorFragment.newInstance(isApi, null), R.id.container)
     }
 
     override fun openTicket(ticketData: TicketData) {
-        val supportIntent = SupportActivity.newIntent(this, TypeScreen.CHAT, ticketData)
+        val supportIntent = SettingsSupportActivity.newIntentOpenChat(this, ticketData.case_id)
         startActivity(supportIntent)
     }
 
@@ -185,7 +184,7 @@ class SettingsActivity
     override fun onInterfaceLanguageChanged() {
         // The locale is set before the menu is rebuilt, so the titles fetched from
         // localizationHelper come out in the new language.
-        localizationHelper.setContextLocale(this)
+        localizationHelper.initContextLocale(this, localizationHelper.appInterfaceLocale)
         // Clearing the back stack first stops fragments created under the old language or auth
         // state from being restored by back navigation.
         clearFragmentBackStack(this)
@@ -199,7 +198,7 @@ class SettingsActivity
 
     private fun setSettingsFooter(selectedMenuItem: SettingsMenuItems) {
         findViewById<TextViewCustomLocalized>(R.id.text_copyright).text =
-            if (CommonHelper.isUnico()) {
+            if (UtilWithoutContext.isUnico()) {
                 localizationHelper.getString(R.string.settings_footer_text_copyright_unico)
             } else {
                 localizationHelper.getString(
@@ -299,7 +298,7 @@ class SettingsActivity
 
             resultList.addAll(SettingsMenuItems.values())
 
-            val isChildSelected = profileHelper.getIsChildSelected()
+            val isChildSelected = profileHelper.isChildSelected
             // A child profile loses support, devices, billing and promo codes.
             if (isChildSelected) {
                 resultList.remove(SettingsMenuItems.ID_SETTINGS_SUPPORT)
@@ -313,7 +312,7 @@ class SettingsActivity
             }
 
             // Language selection is only offered in the Unico build.
-            if (!CommonHelper.isUnico()) {
+            if (!UtilWithoutContext.isUnico()) {
                 resultList.remove(SettingsMenuItems.ID_SETTINGS_LANGUAGE)
             }
 
@@ -340,7 +339,7 @@ class SettingsActivity
                         localizationHelper.getString(R.string.settings_menu_item_account),
                         null,
                         "account",
-                        locatorRaw = appContext.getString(R.string.locator_account)
+                        locatorType = appContext.getString(R.string.locator_account)
                     )
                 )
             }

@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiSettingsLangua
 import ru.zallalin.androidmobile.ui.activities.settings.profile.viewmodels.SettingsProfileUpdateViewModel
 
 class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
-    layout = R.layout.fragment_settings_language_content_selection
+    R.layout.fragment_settings_language_content_selection
 ), SettingsLanguageContentSelectionAdapter.Listener {
 
     companion object {
@@ -69,8 +69,8 @@ class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-            type = ScreenInfo.ScreenType.SETTINGS,
-            attribute = ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
+            ScreenInfo.ScreenType.SETTINGS,
+            ScreenInfo.ScreenAttribute.SETTINGS_LANGUAGE_CONTENT
         )
     }
 

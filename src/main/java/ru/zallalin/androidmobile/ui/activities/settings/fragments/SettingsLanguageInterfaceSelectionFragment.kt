@@ -85,7 +85,7 @@ class SettingsLanguageInterfaceSelectionFragment : FragmentLoggerable(R.layout.f
   private fun fillContent() {
     // Builds the list from one profile snapshot only; later profile updates do not rebuild the
     // adapter or reset the user's pending choice.
-    viewModel.profileData.observeOnce(viewLifecycleOwner){ profile ->
+    viewModel.getProfileData().observeOnce(viewLifecycleOwner){ profile ->
       val languages = LocalizationHelper.getAvailableInterfaceLanguages()
       // The profile's current interface language is passed in as the initially selected item.
       val selectLangAdapter = SettingsLanguageInterfaceSelectionAdapter(languages, profile.interfaceLanguage)
@@ -107,7 +107,7 @@ class SettingsLanguageInterfaceSelectionFragment : FragmentLoggerable(R.layout.f
         saveButton.setOnClickListener {
           // Reads the adapter's current selection at click time, not the value the screen opened
           // with.
-          val newLanguage = selectLangAdapter.getCurrentLanguage()
+          val newLanguage = selectLangAdapter.currentLanguage
           // Each tap adds a new observer, so repeated taps can notify the listener more than once
           // per save result.
           viewModel.setProfileInterfaceLanguage(newLanguage).observe(viewLifecycleOwner){

@@ -53,7 +53,7 @@ class SettingsLanguageOptionsFragment : LocalizedFragment(R.layout.fragment_sett
         // The observer is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
         // Each call to refreshViews adds another observer for the same view, and each one repeats
         // the full update.
-        viewModel.profileData.observe(viewLifecycleOwner) { profileData ->
+        viewModel.getProfileData().observe(viewLifecycleOwner) { profileData ->
 
             updateInterfaceLanguage(profileData)
             updateContentLanguage(profileData)

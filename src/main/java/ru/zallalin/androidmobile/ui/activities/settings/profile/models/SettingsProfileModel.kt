@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
+import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
 
 /**
@@ -17,6 +18,12 @@ data class SettingsProfileModel(
     val main: Boolean,
     val selected: Boolean?,
 ) : Parcelable {
+
+    /** The profile's interface language as the language settings edit it (the build's is the default). */
+    var interfaceLanguage: LocalizationHelper.LocalizationLanguage = LocalizationHelper.defaultLanguage
+
+    /** The profile's content languages as the language settings edit them. */
+    var contentLanguages: List<LocalizationHelper.LocalizationLanguage> = listOf(interfaceLanguage)
 
     /**
      * A null id or name becomes an empty string, so a model from createEmpty converts to a

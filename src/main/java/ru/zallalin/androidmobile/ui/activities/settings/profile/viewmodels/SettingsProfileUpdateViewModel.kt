@@ -17,9 +17,12 @@ import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.PaymentInfo
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
+import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.settings.profile.models.SettingsProfileModel
+import ru.zallalin.network.AbstractNetworkClient
 
 class SettingsProfileUpdateViewModel : ViewModel() {
 
@@ -34,6 +37,7 @@ class SettingsProfileUpdateViewModel : ViewModel() {
 
     private val avatarsLiveData: MutableLiveData<List<String>> = MutableLiveData()
     private val avatarsMap: HashMap<Boolean, List<String>> = hashMapOf()
+    private val contentLanguagesData: MutableLiveData<List<ContentLanguageItem>> = MutableLiveData()
 
     fun getProfileData(): LiveData<SettingsProfileModel> {
         return profileData.filterNotNull().asLiveData()
@@ -48,6 +52,46 @@ class SettingsProfileUpdateViewModel : ViewModel() {
         val model = SettingsProfileModel.createEmpty()
         model.isChild = isChild
         setProfileDataInner(model)
+        emit(true)
+    }
+
+    /** The language settings edit the current profile. */
+    fun setCurrentProfileData(): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        profileData.emit(SettingsProfileModel.fromProfileInfo(authManager.currentProfile.first()))
+        emit(true)
+    }
+
+    val contentLanguages: LiveData<List<ContentLanguageItem>> get() = contentLanguagesData
+
+    /**
+     * The languages the server offers (/languages/content), the edited profile's interface language
+     * the default and its content languages selected; emits whether they came.
+     */
+    fun requestContentLanguages(): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        val profile = profileData.first()
+        val result = networkClient.getContentLanguages()
+        if (result is AbstractNetworkClient.ResultWrapper.Success) {
+            contentLanguagesData.postValue(result.value
+                .mapNotNull { LocalizationHelper.LocalizationLanguage.findByCode(it.code) }
+                .map { ContentLanguageItem(it, it == profile?.interfaceLanguage, profile?.contentLanguages.orEmpty().contains(it)) })
+        }
+        emit(result is AbstractNetworkClient.ResultWrapper.Success)
+    }
+
+    /** The selected languages, the default one always among them, become the edited profile's content languages. */
+    fun setContentLanguageSelected(languages: List<ContentLanguageItem>): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        profileData.first()?.let { profile ->
+            profile.contentLanguages = languages.filter { it.default || it.selected }.map { it.language }
+            profileData.emit(profile)
+        }
+        emit(true)
+    }
+
+    fun setProfileInterfaceLanguage(language: LocalizationHelper.LocalizationLanguage): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        profileData.first()?.let { profile ->
+            profile.interfaceLanguage = language
+            profileData.emit(profile)
+        }
         emit(true)
     }
 

@@ -60,6 +60,7 @@ import ru.zallalin.androidmobile.models.api_models.EmailPhoneCheck
 import ru.zallalin.androidmobile.models.api_models.HeroesResult
 import ru.zallalin.androidmobile.models.api_models.MFCodeResponse
 import ru.zallalin.androidmobile.models.api_models.OnboardingContentList
+import ru.zallalin.androidmobile.models.boarding.ContentBoarding
 import ru.zallalin.androidmobile.models.api_models.Person
 import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.models.api_models.PinStatusModel
@@ -661,6 +662,15 @@ class NetworkClient(
     suspend fun getOnboardingContentList(): ResultWrapper<OnboardingContentList> {
         return safeApiCall(dispatcher) {
             api.getOnboardingRedesign()
+        }
+    }
+
+    /** The films the slide onboarding offers to choose from (the TV library's /onboarding). */
+    suspend fun getContentBoarding(forKids: Boolean): ResultWrapper<ContentBoarding> {
+        val interfaceLocale = localizationHelper.getAppInterfaceLocale().serverCode
+        val contentLocales = localizationHelper.getAppContentLocalesForQuery()
+        return safeApiCall(dispatcher) {
+            tvApi.getContentBoarding(forKids, interfaceLocale, contentLocales)
         }
     }
 

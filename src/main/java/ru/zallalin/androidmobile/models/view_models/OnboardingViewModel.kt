@@ -1,5 +1,7 @@
 package ru.zallalin.androidmobile.models.view_models
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
@@ -7,8 +9,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
+import ru.zallalin.androidmobile.models.DataContentBoard
+import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.boarding.ContentBoarding
 import ru.zallalin.androidmobile.models.stories.StoriesAction
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -50,4 +56,33 @@ class OnboardingViewModel : ViewModel() {
         val response = networkClient.getStoriesGroupInfo(alias, profile.id, profile.isChild(), true)
         emit(if (response is ResultWrapper.Success) response.value else null)
     }
+
+    // The slide onboarding's pages (OnboardingSlide*Fragment).
+
+    /** The service's genres (the genre page). */
+    fun getGenres() = App.repo.getGenresNew()
+
+    /** The films offered on the recommendations page; null when they could not be loaded. */
+    fun getContentBoarding(): LiveData<ContentBoarding?> = liveData(Dispatchers.IO) {
+        val response = networkClient.getContentBoarding(authManager.currentProfile.first().isChild())
+        emit(if (response is ResultWrapper.Success) response.value else null)
+    }
+
+    /** The featured films, whose posters fill the final page. */
+    fun getFeatured(): LiveData<ResultWrapper<List<ContentItem>>> = liveData(Dispatchers.IO) {
+        emit(when (val response = networkClient.getFeatured(authManager.currentProfile.first().isChild())) {
+            is ResultWrapper.Success -> ResultWrapper.Success(response.value.orEmpty().filterNotNull())
+            is ResultWrapper.GenericError -> response
+            is ResultWrapper.NetworkError -> response
+        })
+    }
+
+    /** The films chosen on the recommendations page, shown on the final page. */
+    private val selectedItems = MutableLiveData<List<DataContentBoard>>()
+
+    fun postSelectedItems(content: List<DataContentBoard>) {
+        selectedItems.postValue(content)
+    }
+
+    fun getSelectedItems(): List<DataContentBoard>? = selectedItems.value
 }

@@ -6,4 +6,7 @@ package ru.zallalin.androidmobile.ui.activities.onboarding
 interface IOnboardingFragmentListener {
 
     fun onOnboardingDone(forceMain: Boolean = false, login: Boolean = false)
+
+    /** A slide page (OnboardingSlide*Fragment) done: the host shows the next one. The live host has no slide pages. */
+    fun onNextOnboarding() {}
 }

@@ -26,10 +26,10 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentBoardSlideFinalBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.view_models.OnboardingViewModel
 import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.onboarding.IOnboardingFragmentListener
 import ru.zallalin.androidmobile.ui.activities.onboarding.anim.AnimationBoarding
@@ -64,11 +64,9 @@ class OnboardingSlideFinalFragment : FragmentLoggerable(R.layout.fragment_board_
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            ScreenInfo(
-                ScreenInfo.ScreenType.ONBOARDING,
-                ScreenInfo.ScreenAttribute.ON_BOARDING_FINISH
-            )
+        screenInfo = ScreenInfo(
+            ScreenInfo.ScreenType.ONBOARDING,
+            ScreenInfo.ScreenAttribute.ON_BOARDING_FINISH
         )
     }
 
@@ -133,7 +131,7 @@ class OnboardingSlideFinalFragment : FragmentLoggerable(R.layout.fragment_board_
     /** Запрос на получение стандартного(см.[loadListCard]) списка картинок.*/
     private fun getFutures() {
         // Check Internet
-        if (runBlocking { withContext(Dispatchers.Default) { NetworkHelper.isOnline(requireContext()) } }) {
+        if (runBlocking { withContext(Dispatchers.Default) { NetworkUtil.isOnline(requireContext()) } }) {
             // The observer is bound to viewLifecycleOwner, so results stop arriving once the view
             // is destroyed.
             viewModel.getFeatured().observe(viewLifecycleOwner) { result ->

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.databinding.FragmentBoardSlideGenresBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
 import ru.zallalin.androidmobile.models.api_models.GenresModel
 import ru.zallalin.androidmobile.models.view_models.OnboardingViewModel
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.onboarding.IOnboardingFragmentListener
 import ru.zallalin.androidmobile.ui.activities.onboarding.adapters.OnboardingGenresAdapter
@@ -87,7 +87,7 @@ class OnboardingSlideGenresFragment: FragmentLoggerable(R.layout.fragment_board_
     private fun getGenres() {
         // The online check runs on Dispatchers.Default, but runBlocking still holds the main
         // thread until it returns.
-        if (runBlocking { withContext(Dispatchers.Default) { NetworkHelper.isOnline(requireContext()) } }) {
+        if (runBlocking { withContext(Dispatchers.Default) { NetworkUtil.isOnline(requireContext()) } }) {
 
             viewModel.getGenres().observe(viewLifecycleOwner) { listGenre ->
                 if (context != null) {

@@ -22,11 +22,11 @@ import kotlinx.coroutines.withContext
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.databinding.FragmentBoardSlideRecommendationsBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.DataContentBoard
 import ru.zallalin.androidmobile.models.boarding.ItemContentBoard
 import ru.zallalin.androidmobile.models.view_models.OnboardingViewModel
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.onboarding.IOnboardingFragmentListener
 import ru.zallalin.androidmobile.ui.activities.onboarding.adapters.OnboardingContentAdapter
@@ -67,8 +67,8 @@ class OnboardingSlideRecommendationsFragment :
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
-                type = ScreenInfo.ScreenType.ONBOARDING,
-                attribute = ScreenInfo.ScreenAttribute.ON_BOARDING_CONTENT_SELECTION
+                ScreenInfo.ScreenType.ONBOARDING,
+                ScreenInfo.ScreenAttribute.ON_BOARDING_CONTENT_SELECTION
         )
     }
 
@@ -139,7 +139,7 @@ class OnboardingSlideRecommendationsFragment :
         // Blocks the main thread until the connectivity check on Dispatchers.Default finishes.
         val network = runBlocking {
             withContext(Dispatchers.Default) {
-                NetworkHelper.isOnline(requireContext())
+                NetworkUtil.isOnline(requireContext())
             }
         }
 
@@ -179,7 +179,7 @@ class OnboardingSlideRecommendationsFragment :
     private fun toArrDataContent(list: List<ItemContentBoard>) : List<DataContentBoard> {
         val dataList = mutableListOf<DataContentBoard>()
         // Items without an image are dropped and never shown.
-        val listContentAvailable = list.filter { it.image != null }
+        val listContentAvailable = list.filter { it.getImage() != null }
         // generate draws indices below this size, so it must be set from the filtered list before
         // shuffling.
         sizeContentList = listContentAvailable.size

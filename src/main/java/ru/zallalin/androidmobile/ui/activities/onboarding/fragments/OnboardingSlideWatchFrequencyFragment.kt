@@ -27,7 +27,7 @@ import ru.zallalin.androidmobile.ui.elements.HorizontalMarginItemDecoration
  * Onboarding slide where the user picks how often they watch. A swipeable emoji pager and a seek
  * bar stay in step, and the chosen page is reported to analytics when the user continues.
  */
-class OnboardingSlideWatchFrequencyFragment : FragmentLoggerable(layoutRes = R.layout.fragment_board_slide_watch_frequency) {
+class OnboardingSlideWatchFrequencyFragment : FragmentLoggerable(R.layout.fragment_board_slide_watch_frequency) {
 
     companion object {
         fun newInstance() = OnboardingSlideWatchFrequencyFragment()
@@ -53,11 +53,9 @@ class OnboardingSlideWatchFrequencyFragment : FragmentLoggerable(layoutRes = R.l
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(
-            screenInfo = ScreenInfo(
-                screenType = ScreenInfo.ScreenType.ONBOARDING,
-                screenAttribute = ScreenInfo.ScreenAttribute.ON_BOARDING_WATCH_TIME_SELECTION
-            )
+        screenInfo = ScreenInfo(
+            ScreenInfo.ScreenType.ONBOARDING,
+            ScreenInfo.ScreenAttribute.ON_BOARDING_WATCH_TIME_SELECTION
         )
     }
 
@@ -75,27 +73,27 @@ class OnboardingSlideWatchFrequencyFragment : FragmentLoggerable(layoutRes = R.l
             // seek bar range must still cover indices 0..4.
             val list = mutableListOf(
                 EmojiData(
-                    resId = R.drawable.boarding4_emoji1,
+                    image = R.drawable.boarding4_emoji1,
                     title = localizationHelper.getStringByResId(R.string.text_img1_boarding_4),
                     attributes_id = getString(R.string.custom_element_attribute_do_not_watch),
                 ),
                 EmojiData(
-                    resId = R.drawable.boarding4_emoji2,
+                    image = R.drawable.boarding4_emoji2,
                     title = localizationHelper.getStringByResId(R.string.text_img2_boarding_4),
                     attributes_id = getString(R.string.custom_element_attribute_several_times_month),
                 ),
                 EmojiData(
-                    resId = R.drawable.boarding4_emoji3,
+                    image = R.drawable.boarding4_emoji3,
                     title = localizationHelper.getStringByResId(R.string.text_img3_boarding_4),
                     attributes_id = getString(R.string.custom_element_attribute_on_weekends),
                 ),
                 EmojiData(
-                    resId = R.drawable.boarding4_emoji4,
+                    image = R.drawable.boarding4_emoji4,
                     title = localizationHelper.getStringByResId(R.string.text_img4_boarding_4),
                     attributes_id = getString(R.string.custom_element_attribute_almost_every_day),
                 ),
                 EmojiData(
-                    resId = R.drawable.boarding4_emoji5,
+                    image = R.drawable.boarding4_emoji5,
                     title = localizationHelper.getStringByResId(R.string.text_img5_boarding_4),
                     attributes_id = getString(R.string.custom_element_attribute_all_free_time),
                 )
@@ -174,9 +172,9 @@ class OnboardingSlideWatchFrequencyFragment : FragmentLoggerable(layoutRes = R.l
     private fun sendEvent(item: EmojiData) {
         analytics.sendClick(
             LoggerableElement(
-                elementType = ElementType.RADIO_BUTTON,
-                attributes_id = item.attributes_id,
-                custom_element_values = item.title
+                type = ElementType.RADIO_BUTTON,
+                name = item.attributes_id,
+                text = item.title
             ),
             null
         )

@@ -51,6 +51,7 @@ import ru.zallalin.androidmobile.ui.activities.main.my_start.fragments.MainMyFra
 import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
 import ru.zallalin.androidmobile.ui.activities.settings.SettingsAppActivity
 import ru.zallalin.androidmobile.ui.activities.utils.DeviceLimitErrorActivity
+import ru.zallalin.androidmobile.ui.activities.utils.DeviceNotRegisteredActivity
 import ru.valvoro.extensions.decodeUrlSymbols
 
 class DeeplinkManager(private val context: Context) {
@@ -246,6 +247,12 @@ class DeeplinkManager(private val context: Context) {
                 cdpPopUpManager.cdpPopUpBlocker = CdpPopUpItem.ScreenTarget.MAIN
                 val errorIntent =
                     DeviceLimitErrorActivity.newIntent(context).addFlags(FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(errorIntent)
+            }
+
+            EnumServerResponse.DEVICE_NOT_REGISTERED -> {
+                val errorIntent =
+                    DeviceNotRegisteredActivity.newIntent(context).addFlags(FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(errorIntent)
             }
 

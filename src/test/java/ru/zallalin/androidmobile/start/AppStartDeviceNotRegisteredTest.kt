@@ -19,7 +19,8 @@ import ru.zallalin.androidmobile.ui.activities.utils.DeviceNotRegisteredActivity
 
 /**
  * The app signed in to an account, another phone of the account removes it from the device list: the app keeps
- * its session, and a film tapped on the home tab opens the not-registered screen instead of its card.
+ * its session, and a film tapped on the home tab or opened from a link opens the not-registered screen instead of
+ * its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -63,10 +64,13 @@ class AppStartDeviceNotRegisteredTest {
         val app = devices.map { it.asJsonObject }.single { it["device_id"].asString != "phone-1" }
         otherPhone(Request.Builder().url("$base/device/${app["id"].asString}").delete(), token)
 
-        // A film of the home tab's rows: its card is refused (a link to it is dropped by DeeplinkManager, which
-        // handles only the device limit).
+        // A film of the home tab's rows: its card is refused.
         val activity = Screens.tap(main, "8.5", Screens.scrollTo(main, R.id.main_recyclerview, "Новинки"))
         assertEquals(AppStart.describe(activity), DeviceNotRegisteredActivity::class.java, activity.javaClass)
         assertTrue(AppStart.describe(activity), activity.getString(R.string.error_device_not_registered) in AppStart.texts(activity.window.decorView))
+
+        // A film's link on the running app: DeeplinkManager opens the same screen.
+        val linked = AppStart.launch("startru://start/movie/severnyy-veter")
+        assertEquals(AppStart.describe(linked), DeviceNotRegisteredActivity::class.java, linked.javaClass)
     }
 }

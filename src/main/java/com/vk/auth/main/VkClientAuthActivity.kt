@@ -1,11 +1,13 @@
 package com.vk.auth.main
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.base.DefaultAuthView
 import com.vk.auth.common.R
+import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.oauth.VkOAuthConnectionResult
 import com.vk.auth.oauth.VkOAuthServiceActivateResulter
 import com.vk.auth.oauth.VkOAuthServicePresenter
@@ -103,5 +105,15 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
             presenter?.onDestroy()
             super.onDestroy()
         }
+    }
+
+    companion object {
+        /**
+         * The client's auth activity for a new account's sign-in, on its first screen; the given
+         * login, phone, sid and migration flag have no reader in the activity yet.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun createForNewAuth(context: Context, login: String?, phone: String?, sid: String?, fromMigration: Boolean): Intent =
+            Intent(context, AuthLibBridge.authActivityClass)
     }
 }

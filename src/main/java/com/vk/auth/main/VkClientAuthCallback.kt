@@ -1,5 +1,6 @@
 package com.vk.auth.main
 
+import com.vk.auth.migration.VkMigrationResult
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.superapp.bridges.LogoutReason
 
@@ -14,4 +15,7 @@ interface VkClientAuthCallback : AuthCallback {
 
     /** The user pressed the fast-login screen's tertiary button. */
     fun onTertiaryButtonClick() {}
+
+    /** An account migration sheet ended with [result]. */
+    fun onMigrationResult(result: VkMigrationResult) {}
 }

@@ -25,6 +25,16 @@ class VkSilentAuthHandler(
     private val callback: VkSilentAuthHandlerCallback
 ) {
 
+    /**
+     * A migration's password step; no refusal of the silent exchange in the build carries one yet,
+     * so it is kept for the migration sheet and not called.
+     */
+    private var migrationCallback: VkcMigrationCallback? = null
+
+    fun setMigrationCallback(migrationCallback: VkcMigrationCallback) {
+        this.migrationCallback = migrationCallback
+    }
+
     fun authUser(silentAuthInfo: SilentAuthInfo, metaInfo: VkAuthMetaInfo): Disposable {
         val activity = activity ?: return Disposable.disposed()
         return callback.wrapProgress(
@@ -45,6 +55,10 @@ class VkSilentAuthHandler(
             }
             callback.onAuthProcessError()
         })
+    }
+
+    interface VkcMigrationCallback {
+        fun onPasswordRequired(sid: String)
     }
 
     abstract class VkSilentAuthHandlerCallback {

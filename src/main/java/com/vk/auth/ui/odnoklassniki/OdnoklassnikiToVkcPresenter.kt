@@ -73,11 +73,11 @@ class OdnoklassnikiToVkcPresenter(
         sakToken: String
     ) {
         state = OdnoklassnikiToVkcContract.State(
-            currentUserInfo = VkcMigrationUserInfo(
+            mainInformation = VkcMigrationUserInfo(
                 fullName = fullName,
                 serviceName = serviceName,
                 avatarUrl = avatarUrl,
-                serviceAvatar = serviceAvatar
+                serviceIcon = serviceAvatar
             ),
             userList = listOf(),
             sid = null,
@@ -88,7 +88,7 @@ class OdnoklassnikiToVkcPresenter(
 
         VkClientAuthLib.updateProvidersAmount()
         loadUsers()
-        extendedFragmentBus.getEvents()
+        extendedFragmentBus.events
             .subscribe(::handleEvent)
             .addTo(disposables)
     }
@@ -114,15 +114,14 @@ class OdnoklassnikiToVkcPresenter(
         }
 
         // zip waits for both sources. Either one failing sends the whole load to onFailure.
-        subscribeWithApiErrorHandle(
-            source = Observable.zip(
-                mainInfoDisposable,
-                silentInfoObservable,
-                ::combineAccounts
-            )
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()),
-            onSuccess = { result ->
+        Observable.zip(
+            mainInfoDisposable,
+            silentInfoObservable,
+            ::combineAccounts
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWithApiErrorHandle(
+            onNext = { result ->
                 state = state.copy(
                     userList = result.second,
                     sid = result.first.sid,
@@ -138,7 +137,7 @@ class OdnoklassnikiToVkcPresenter(
                 }
                 view.showResult(state)
             },
-            onFailure = { commonError ->
+            onCommonError = { commonError ->
                 if (commonError.error is VKApiExecutionException && commonError.error.code == 1115) {
                     RegistrationFunnel.vkcMigrationTokenError()
                     view.showInvalidTokenError()
@@ -181,9 +180,9 @@ class OdnoklassnikiToVkcPresenter(
                         VkcMigrationPasswordForLoginData(
                             sid = state.sid ?: "",
                             user = VkAskPasswordData.User(
-                                fullname = chosenUser.fullName,
+                                fullName = chosenUser.fullName,
                                 phone = chosenUser.phone,
-                                avatarUrl = chosenUser.avatarUrl,
+                                avatar = chosenUser.avatarUrl,
                             )
                         )
                     )
@@ -224,9 +223,9 @@ class OdnoklassnikiToVkcPresenter(
                 VkcMigrationPasswordForLoginData(
                     sid = state.sid ?: "",
                     user = VkAskPasswordData.User(
-                        fullname = chosenUser.fullName,
+                        fullName = chosenUser.fullName,
                         phone = chosenUser.phone,
-                        avatarUrl = chosenUser.avatarUrl,
+                        avatar = chosenUser.avatarUrl,
                     )
                 )
             )
@@ -280,11 +279,10 @@ class OdnoklassnikiToVkcPresenter(
     }
 
     private fun runPhoneValidation() {
-        val authModel = VkClientAuthLib.getAuthModel()
+        val authModel = VkClientAuthLib.authModel
         val validationInfo = ValidatePhoneHelper.ValidationInfo(
-            sidToken = state.sid,
-            externalId = "",
-            useLibverifyScreen = authModel.libverifyInfo.useLibverify
+            sid = state.sid,
+            useLibverify = authModel.libverifyInfo.useLibverify
         )
         // The loading indicator is switched on when the subscription starts and off on success,
         // error or disposal.
@@ -292,9 +290,8 @@ class OdnoklassnikiToVkcPresenter(
             .doOnSubscribe(::showButtonLoadingOn)
             .doFinally(::showButtonLoadingOff)
 
-        subscribeWithApiErrorHandle(
-            source = validatePhoneObservable,
-            onSuccess = {
+        validatePhoneObservable.subscribeWithApiErrorHandle(
+            onNext = {
                 val sid = state.sid!!
                 val phone = VerificationScreenData.Phone("", state.maskedPhone ?: "", sid, true)
                 ValidatePhoneHelper.routing(
@@ -302,7 +299,7 @@ class OdnoklassnikiToVkcPresenter(
                     VkValidatePhoneRouterInfo(true, phone, phone.sid, null, VkAuthMetaInfo())
                 )
             },
-            onFailure = { commonError ->
+            onCommonError = { commonError ->
                 val error = commonError.error
                 view.showErrorState()
                 commonError.show {
@@ -321,10 +318,10 @@ class OdnoklassnikiToVkcPresenter(
     }
 
     private fun fetchCachedSilentUsers(emitter: ObservableEmitter<List<SilentAuthInfo>>) {
-        VkClientAuthLib.getVkSilentAuthInfoProvider().updateCache {
+        VkClientAuthLib.vkSilentAuthInfoProvider.updateCache {
             // A null cache is treated as an empty list, so zip still gets a value and the combined
             // result is not lost.
-            val cachedUsers = VkClientAuthLib.getVkSilentAuthInfoProvider().cachedUsers ?: listOf()
+            val cachedUsers = VkClientAuthLib.vkSilentAuthInfoProvider.cachedUsers ?: listOf()
             emitter.onNext(cachedUsers)
             emitter.onComplete()
         }

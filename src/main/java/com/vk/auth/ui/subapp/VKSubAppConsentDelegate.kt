@@ -50,24 +50,24 @@ internal class VKSubAppConsentDelegate(
         val subAppName = subAppInfo.name
         val avatarUrl = subAppInfo.icon.getImageByWidth(Screen.dp(56)).url
         val consentData = VkConsentScreenContract.Data(
-            header = subAppName,
-            icon = VkConsentScreenContract.ServiceIcon.Remote(
+            serviceName = subAppName,
+            serviceIcon = VkConsentScreenContract.ServiceIcon.Remote(
                 url = avatarUrl,
                 isCircle = true
             ),
-            appsData = listOfNotNull(
+            consentApps = listOfNotNull(
                 if (needScopeServiceToConnectCache) {
                     // The section for what this app sends to the connect service is added only
                     // when the caller asks for it; its scopes load lazily through the cached
                     // observable.
                     VkConsentScreenContract.Data.ConsentApp(
                         appName = appName,
-                        permission = activity.getString(
+                        description = activity.getString(
                             R.string.vk_connect_consent_send_data,
                             appName,
                             connectName
                         ),
-                        scopesObservable = ::getScopeServiceToConnectCacheObservable
+                        scopesProvider = ::getScopeServiceToConnectCacheObservable
                     )
                 } else {
                     null
@@ -77,12 +77,12 @@ internal class VKSubAppConsentDelegate(
                     // there are scopes to show, so an empty list leaves no empty section.
                     VkConsentScreenContract.Data.ConsentApp(
                         appName = subAppName,
-                        permission = activity.getString(
+                        description = activity.getString(
                             R.string.vk_connect_consent_send_data,
                             appName,
                             subAppName
                         ),
-                        scopesObservable = { Observable.just(scopeServiceToSubApp) }
+                        scopesProvider = { Observable.just(scopeServiceToSubApp) }
                     )
                 } else {
                     null
@@ -92,18 +92,17 @@ internal class VKSubAppConsentDelegate(
                     // name arguments are in the opposite order from the section above.
                     VkConsentScreenContract.Data.ConsentApp(
                         appName = connectName,
-                        permission = activity.getString(
+                        description = activity.getString(
                             R.string.vk_connect_consent_send_data,
                             connectName,
                             subAppName
                         ),
-                        scopesObservable = { Observable.just(scopeConnectToSubApp) }
+                        scopesProvider = { Observable.just(scopeConnectToSubApp) }
                     )
                 } else {
                     null
                 }
-            ),
-            isSubApp = true
+            )
         )
 
         // Inflated with a null parent because the view is handed to the bottom sheet rather than
@@ -113,7 +112,7 @@ internal class VKSubAppConsentDelegate(
             null
         )
         val consentScopesView = consentView.findViewById<VkConsentView>(R.id.vk_apps_vkc_consent_view)
-        consentScopesView.setAvatarUrl(superappAuth.avatarUrl)
+        consentScopesView.setAvatarUrl(superappAuth.getAvatarUrl())
         consentScopesView.setConsentData(consentData)
 
         // Link providers come from the built consent data, so they must be set after that data

@@ -43,11 +43,11 @@ interface OdnoklassnikiToVkcContract {
     interface Presenter : CommonApiErrorHandler {
 
         fun init(
-            fullName: String?,
-            serviceName: String?,
-            avatarUrl: String?,
+            fullName: String,
+            serviceName: String,
+            avatarUrl: String,
             serviceAvatar: Bitmap? = null,
-            sakToken: String?
+            sakToken: String
         )
 
         fun loadUsers()
@@ -67,8 +67,7 @@ interface OdnoklassnikiToVkcContract {
     }
 
     /**
-     * sakToken is non-null here although init accepts a null one, so a State can only be built
-     * once a token is present.
+     * sakToken is non-null, so a State can only be built once a token is present.
      */
     data class State(
         val mainInformation: VkcMigrationUserInfo,

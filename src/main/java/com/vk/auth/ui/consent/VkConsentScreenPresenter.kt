@@ -21,7 +21,7 @@ internal class VkConsentScreenPresenter(
      * Falls back to the DUMMY data when no client info is available, so the presenter always has
      * data to show before setConsentData is called.
      */
-    private var consentData = AuthLibBridge.getClientInfo()?.toConsentData() ?: VkConsentScreenContract.Data.DUMMY
+    private var consentData = AuthLibBridge.clientInfo?.toConsentData() ?: VkConsentScreenContract.Data.DUMMY
     private var legalInfoOpenerDelegate = LegalInfoOpenerDelegate(context)
     private var consentAppUis = listOf<VkConsentScreenContract.ConsentAppUI>()
 

@@ -61,7 +61,7 @@ internal class VkSubAppAuthHelper(
         }.subscribe({
             val profile = it.first
             val needSubAppPermissionRequest = it.second
-            val profileInfo = profile.getValue()
+            val profileInfo = profile.value
 
             // A blank or missing superapp token, a required sub app policy, or a required service
             // policy all force the permission dialogs.
@@ -97,7 +97,7 @@ internal class VkSubAppAuthHelper(
     }
 
     internal fun authAndLoadCredentialsForApp(
-        profileInfo: ProfileProviderData,
+        profileInfo: ProfileProviderData?,
         compositeDisposable: CompositeDisposable,
         dismissable: Dismissable?,
         resultCallback: (Result<SilentAuthInfo>) -> Unit
@@ -114,9 +114,9 @@ internal class VkSubAppAuthHelper(
         VkSubAppCredentialsLoader(
             activity = activity,
             subAppId = subAppId,
-            progressDialog = progressDialog
+            loadingDialog = progressDialog
         ).authAndLoadCredentialsForApp(
-            profileInfo = profileInfo,
+            profileProviderData = profileInfo,
             compositeDisposable = compositeDisposable,
             resultCallback = dismissableCallback
         )
@@ -135,11 +135,11 @@ internal class VkSubAppAuthHelper(
             }
             Optional.empty()
         }.flatMap { profile ->
-            val subAppAccessCheck = if (profile.hasValue()) {
+            val subAppAccessCheck = if (profile.isPresent) {
                 // Проверяем политику только для случаев, когда авторизоваться можно
                 superappApi.account.checkNeedServicePolicy(
                     appId = subAppId,
-                    superappToken = profile.getValue()?.superappToken
+                    superappToken = profile.value?.superappToken
                 )
             } else {
                 // Если авторизоваться нельзя, то показываем диалоги авторизации
@@ -182,12 +182,12 @@ internal class VkSubAppAuthHelper(
 
                 dismissable.element = VkSubAppMigrationDelegate(
                     activity = activity,
-                    profileInfo = profileInfo,
+                    profileProviderData = profileInfo,
                     subAppInfo = subAppInfo
                 ).showAuthSubAppDialog(
-                    resultCallback = MigrationResultCallback(this, compositeDisposable, dismissable, callbackRetry),
-                    dialogDismissCallback = DialogDismissCallback(callbackRetry),
-                    consentDataCallback = ConsentDataCallback(
+                    onMigrate = MigrationResultCallback(this, compositeDisposable, dismissable, callbackRetry),
+                    onCancelListener = DialogDismissCallback(callbackRetry),
+                    onConsentClicked = ConsentDataCallback(
                         consentDelegate = consentDelegate,
                         profileInfo = profileInfo
                     )

@@ -191,7 +191,7 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
         }, {
             // The extended chooser gets a list from the presenter built with limit 3, matching the
             // three users shown inline in showResult.
-            ChooseUserBottomSheetFragment.create(presenter.getUserListForExtendedFragment(limit = 3))
+            ChooseUserBottomSheetFragment.create(presenter.getUserListForExtendedFragment(userToDrop = 3))
                 .show(requireActivity().supportFragmentManager, "ChooseUserBottomSheetFragment")
         })
         loginButton.setOnClickListener { presenter.continueButtonCLick() }
@@ -201,9 +201,8 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
         TermsControllerNew(
             presenter = termPresenter,
             termsTextView = legalNotes,
-            privacyText = loginButton.text.toString(),
-            termOfUseRequired = false,
-            linkTextColor = linkTextColor
+            buttonText = loginButton.text.toString(),
+            linkColor = linkTextColor
         ).updateText(loginButton.text.toString())
 
         recycler.apply {
@@ -231,12 +230,12 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
             // uninitialised.
             initStructure!!.let { init ->
                 presenter.init(
-                    name = init.userName,
-                    vkcAppName = AuthLibBridge.getClientInfo()?.appName
+                    fullName = init.userName,
+                    serviceName = AuthLibBridge.clientInfo?.appName
                         ?: throw IllegalStateException("VkClientUiInfo.appName not initialized"),
                     avatarUrl = init.avatarUrl,
-                    icon = init.serviceIcon,
-                    sid = init.supperAppToken
+                    serviceAvatar = init.serviceIcon,
+                    sakToken = init.supperAppToken
                 )
             }
         }
@@ -247,7 +246,7 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
             AuthUtils.hideKeyboard(it.context)
             dialog?.dismiss()
         }
-        toolbar.setNavigationIconVisible(visible = true)
+        toolbar.isNavigationIconVisible = true
         toolbar.setNavigationOnClickListener {
             AuthUtils.hideKeyboard(it.context)
             dialog?.dismiss()
@@ -257,7 +256,7 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
@@ -323,7 +322,7 @@ internal class OdnoklassnikiToVkcFragment : VkAuthBottomSheetFragment(), Odnokla
         return DefaultCommonApiErrorViewDelegate(requireContext())
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         val errTitle = getString(R.string.vk_auth_error)
         val ok = getString(com.vk.auth.common.R.string.vk_ok)
         // Skipped when the fragment is detached, so a late error does not crash on a missing

@@ -116,6 +116,12 @@ class App : MultiDexApplication(), Configuration.Provider {
         @JvmStatic
         val remoteConfig: FirebaseRemoteConfigHelper by lazy { FirebaseRemoteConfigHelper() }
 
+        /**
+         * The older screens' name of the app's experiments handler (experimentsHandler).
+         */
+        @JvmStatic
+        val expHandler: ExperimentsHandler get() = experimentsHandler
+
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)
         }

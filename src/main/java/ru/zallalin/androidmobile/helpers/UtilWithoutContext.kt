@@ -104,6 +104,12 @@ import ru.zallalin.androidmobile.ui.activities.stories.StoriesActivity
 
 object UtilWithoutContext {
 
+    /** A debug line of the older screens (the search query typed, the download's url). */
+    @JvmStatic
+    fun myLog(message: String?) {
+        Log.d("myLog", message.toString())
+    }
+
     @JvmStatic
     fun isHuawei(): Boolean = "huaweiApi".equals("huawei", true)
 

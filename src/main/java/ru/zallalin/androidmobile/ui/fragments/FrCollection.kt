@@ -42,11 +42,10 @@ import ru.zallalin.androidmobile.ui.listeners.IProductClickListener
 class FrCollection : FrBasic(), IProductClickListener {
     private var listener: IProductClickListener? = null
 
-    override val currentEnumFragmentTag: EnumFragmentTag
-        get() = EnumFragmentTag.FR_COLLECTION
+    override fun getCurrentEnumFragmentTag(): EnumFragmentTag = EnumFragmentTag.FR_COLLECTION
 
     private fun hasFontColor(data: Collection): Boolean {
-        val sp = App.getSp()
+        val sp = App.sp
         return if (sp.isChild()) {
             if (data.isSpecial) !data.fontColor.isNullOrEmpty() else false
         } else {
@@ -92,7 +91,7 @@ class FrCollection : FrBasic(), IProductClickListener {
             alias = args.getString(EXTRA_ALIAS)
         }
 
-        screenInfo = ScreenInfo(EnumScreenType.COLLECTION, alias, App.getReferer_screen_info())
+        screenInfo = ScreenInfo(EnumScreenType.COLLECTION, alias, App.referer_screen_info)
 
         // Each emission re-shows the spinner if an earlier emission already dismissed it, and the
         // trailing dismiss always runs after parsing, whether the data was usable or not.
@@ -124,7 +123,7 @@ class FrCollection : FrBasic(), IProductClickListener {
                         // Child profiles default to dark gray text, others to white; a special
                         // collection's font color overrides either only for child profiles.
                         var visibleTitleColor = resources.getColor(
-                            (if (App.getSp().isChild()) colorChildTitle else R.color.white)
+                            (if (App.sp.isChild()) colorChildTitle else R.color.white)
                         )
 
                         if (hasFontColor(data)) {
@@ -161,7 +160,7 @@ class FrCollection : FrBasic(), IProductClickListener {
                         && data.isSpecial && requireView().findViewById<ToolbarBlock>(R.id.toolbar).navigationIcon != null
                     ) {
                         var navArrowColor = resources.getColor(
-                            if (App.getSp().isChild()) colorChildTitle else R.color.white
+                            if (App.sp.isChild()) colorChildTitle else R.color.white
                         )
 
                         if (hasFontColor(data)) {
@@ -180,7 +179,7 @@ class FrCollection : FrBasic(), IProductClickListener {
                     // Background color is skipped for child profiles even when the collection
                     // supplies one.
                     if (data.backColor != null && data.isSpecial && data.backColor!!.length != 0) {
-                        if (!App.getSp().isChild()) {
+                        if (!App.sp.isChild()) {
                             view.setBackgroundColor(Color.parseColor("#" + data.backColor))
                         }
                     }
@@ -190,9 +189,9 @@ class FrCollection : FrBasic(), IProductClickListener {
                     screenInfo = ScreenInfo(
                         EnumScreenType.COLLECTION,
                         data.alias,
-                        App.getReferer_screen_info()
+                        App.referer_screen_info
                     )
-                    App.getExpHandler().activateExperimentByScreen(
+                    App.expHandler.activateExperimentByScreen(
                         this@FrCollection,
                         screenInfo
                     )

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +34,8 @@ import ru.zallalin.androidmobile.ui.adapters.RaGenreRibbons;
 import ru.zallalin.androidmobile.ui.adapters.RaMvSame;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
-import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarGenreDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 
 /**
@@ -79,7 +78,7 @@ public class FrGenrePoduct extends FrBasic implements IProductClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_genre, container, false);
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
         ((ActivityCabinet) getActivity()).hideSideNavigation();
         initialize(v);
         if (getArguments() != null) {
@@ -127,10 +126,10 @@ public class FrGenrePoduct extends FrBasic implements IProductClickListener {
                             if (jItems.length() == 1) {
                                 rvGenre.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
                                 rvGenre.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-                                rvGenre.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+                                rvGenre.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
                                 rvGenre.setAdapter(new RaGenreList(jItems.getJSONObject(0).getJSONArray("items"), this));
                             } else {
-                                rvGenre.addItemDecoration(new FirstTopItemActionBarGenreDecoration(getActivity()));
+                                rvGenre.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
                                 rvGenre.addItemDecoration(new LastBottomItemDecoration(getActivity()));
                                 rvGenre.setAdapter(new RaGenreRibbons(jItems, this));
                             }

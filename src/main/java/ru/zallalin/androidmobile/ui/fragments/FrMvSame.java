@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import org.json.JSONArray;
@@ -20,13 +20,14 @@ import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
 import ru.zallalin.androidmobile.R;
+import ru.zallalin.androidmobile.analytics.BlockType;
 import ru.zallalin.androidmobile.analytics.blockable.RecyclerViewBlock;
 import ru.zallalin.androidmobile.models.api_models.ContentItem;
 import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet;
 import ru.zallalin.androidmobile.ui.adapters.RaMvSame;
-import ru.zallalin.androidmobile.ui.elements.FirstTopItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.TopFirstItemDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 
 /**
@@ -65,18 +66,18 @@ public class FrMvSame extends Fragment implements IProductClickListener {
         View v = inflater.inflate(R.layout.fragment_mv_same, container, false);
         // Scoped to the activity, so the product request is shared with the other tabs of the same
         // card.
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
 
         if (getArguments() != null)
             productUrl = getArguments().getString("EX_PRODUCT_URL");
 
         rvMvSame = v.findViewById(R.id.rvMvSame);
-        rvMvSame.setBlock("tab", "similar", null);
+        rvMvSame.setBlock(BlockType.TAB, "similar", null);
         rvMvSame.setHasFixedSize(true);
         rvMvSame.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvMvSame.addItemDecoration(new FirstTopItemDecoration(getActivity()));
+        rvMvSame.addItemDecoration(new TopFirstItemDecoration(getResources().getDimensionPixelSize(R.dimen.decoration_outer_margin)));
         rvMvSame.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvMvSame.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvMvSame.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
         // A placeholder adapter with no items until the product response arrives.
         rvMvSame.setAdapter(new RaMvSame(new JSONArray(), null, this));
         LiveData<String> ldProduct = vmCabinet.getProductDataLight(productUrl);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import ru.zallalin.androidmobile.ui.adapters.RaPersonList;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 
 /**
@@ -78,7 +78,7 @@ public class FrPerson extends FrBasic implements IProductClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_person, container, false);
 
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
 
         ((ActivityCabinet) getActivity()).hideSideNavigation();
 
@@ -125,7 +125,7 @@ public class FrPerson extends FrBasic implements IProductClickListener {
                     // their spacing.
                     rvPerson.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
                     rvPerson.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-                    rvPerson.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+                    rvPerson.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
                     rvPerson.setAdapter(new RaPersonList(samples, this));
 
                 } catch (JSONException e) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
 import ru.zallalin.androidmobile.R;
+import ru.zallalin.androidmobile.analytics.AnalyticsClientKt;
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute;
 import ru.zallalin.androidmobile.analytics.blockable.LinearLayoutBlock;
 import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement;
@@ -39,7 +40,7 @@ import ru.zallalin.androidmobile.ui.adapters.RaSearchResults;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * Search screen. It shows popular queries while the query is empty and results otherwise. Query
@@ -71,9 +72,9 @@ public class FrSearch extends FrBasic implements IProductClickListener {
             String path = edtSearch.getText().toString();
             String alias = edtSearch.getHint().toString();
             if (hasFocus) {
-                App.getRepo().postStatInputStart(new LoggerableElement(edtSearch, "input", "search", null, alias),  null, "manual", App.getReferer_screen_info());
+                AnalyticsClientKt.getAnalytics().sendInputStart("manual", new LoggerableElement(edtSearch, "input", "search", null, alias), null);
             }else{
-                App.getRepo().postStatInputFinish(path,  null, new LoggerableElement(edtSearch, "input", "search", null, alias), null, App.getReferer_screen_info());
+                AnalyticsClientKt.getAnalytics().sendInputFinish(path, null, new LoggerableElement(edtSearch, "input", "search", null, alias), null);
             }
         });
         edtSearch.requestFocus();
@@ -105,7 +106,7 @@ public class FrSearch extends FrBasic implements IProductClickListener {
         App.getExpHandler().activateExperimentByScreen(this, screenInfo);
 
 
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
 
         ((ActivityCabinet) getActivity()).hideSideNavigation();
 

@@ -1,0 +1,50 @@
+package ru.zallalin.androidmobile.data.samples;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A person of a film's cast or crew, handed to FrPerson as a Parcelable: the name shown, the alias
+ * the screen is reported under and the url its films are asked at.
+ */
+public class Person implements Parcelable {
+    public String name;
+    public String alias;
+    public String url;
+
+    public Person(String name, String alias, String url) {
+        this.name = name;
+        this.alias = alias;
+        this.url = url;
+    }
+
+    protected Person(Parcel in) {
+        name = in.readString();
+        alias = in.readString();
+        url = in.readString();
+    }
+
+    public static final Creator<Person> CREATOR = new Creator<Person>() {
+        @Override
+        public Person createFromParcel(Parcel in) {
+            return new Person(in);
+        }
+
+        @Override
+        public Person[] newArray(int size) {
+            return new Person[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(alias);
+        dest.writeString(url);
+    }
+}

@@ -1,0 +1,67 @@
+package ru.zallalin.androidmobile.ui.activities
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.deeplink.DeeplinkManager
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.utils.UIHelper
+
+/**
+ * The older side-navigation host that the cabinet's fragments (FrGenre, FrPerson, FrCollection, …)
+ * cast their activity to. It holds only what they call: the fragment's action bar, the search, the
+ * keyboard and the back arrow's colour. Its side navigation is no view in this build, and nothing starts it (it
+ * is not in the manifest).
+ */
+class ActivityCabinet : ActivityWithAlarm() {
+
+    private var toolbar: Toolbar? = null
+
+    /**
+     * The fragment's own toolbar (where its layout has one) becomes the action bar, with the title;
+     * a section of the side navigation (isSection) shows no back arrow.
+     */
+    fun initializeFragmentActionBar(view: View, title: String, isSection: Boolean, showTitle: Boolean) {
+        view.findViewById<Toolbar>(R.id.toolbar)?.let {
+            toolbar = it
+            setSupportActionBar(it)
+        }
+        supportActionBar?.apply {
+            this.title = title
+            setDisplayShowTitleEnabled(showTitle)
+            setDisplayHomeAsUpEnabled(!isSection)
+        }
+    }
+
+    /** The side navigation is no view here: there is nothing to hide. */
+    fun hideSideNavigation() {
+    }
+
+    /** The search is the main screen's search page. */
+    fun openSearchQueryScreen() {
+        startActivity(
+            MainActivity.newIntentFromDeeplink(
+                this, DeeplinkManager.buildDeeplink(DeeplinkManager.DeeplinkDestination.SEARCH)
+            )
+        )
+    }
+
+    fun updateBackArrowColor(color: Int) {
+        toolbar?.navigationIcon?.setTint(color)
+    }
+
+    /** For the view that has the focus (the search field). */
+    fun showKeyboard() {
+        currentFocus?.let { UIHelper.showKeyboard(it) }
+    }
+
+    fun hideKeyboard() {
+        UtilWithoutContext.hideKeyboard(this)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+}

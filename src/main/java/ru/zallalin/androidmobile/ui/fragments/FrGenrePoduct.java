@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,99 +34,108 @@ import ru.zallalin.androidmobile.ui.adapters.RaGenreRibbons;
 import ru.zallalin.androidmobile.ui.adapters.RaMvSame;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
-import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarGenreDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 
 /**
  * Жанры
  */
-public class FrGenre extends FrBasic implements IProductClickListener {
+public class FrGenrePoduct extends FrBasic implements IProductClickListener {
     private RecyclerView rvGenre;
     private ImageView itemMenuSearch;
 
     private IProductClickListener listener;
     private VmActivityCabinet vmCabinet;
 
+    private Genre genre;
+
     /**
-     * Binds the action bar and the list and search views. It must run before onCreateView touches
-     * rvGenre or itemMenuSearch.
+     * Use this factory to create the screen. The genre travels in the arguments bundle, so it
+     * survives fragment recreation.
      */
+    public static FrGenrePoduct newInstance(Genre genre) {
+        FrGenrePoduct fragment = new FrGenrePoduct();
+        Bundle args = new Bundle();
+        args.putParcelable("EX_GENRE", genre);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private void initialize(View view) {
-        ((ActivityCabinet) getActivity()).initializeFragmentActionBar(view, "", true, true);
+        ((ActivityCabinet) getActivity()).initializeFragmentActionBar(view, "", false, true);
         rvGenre = view.findViewById(R.id.rvGenre);
         itemMenuSearch = view.findViewById(R.id.itemMenuSearch);
     }
 
     @Override
     public EnumFragmentTag getCurrentEnumFragmentTag() {
-        // Reports the catalog tag, so this screen is tracked as part of the catalog and has no tag
-        // of its own.
-        return EnumFragmentTag.FR_CATALOG;
+        // Unlike FrGenre, this screen reports its own tag instead of the catalog tag.
+        return EnumFragmentTag.FR_GENRE_PRODUCT;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_genre, container, false);
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
         ((ActivityCabinet) getActivity()).hideSideNavigation();
         initialize(v);
+        if (getArguments() != null) {
+            // genre is filled only from the arguments, and its title, slug and url are read below.
+            // The fragment must therefore be built through newInstance.
+            genre = getArguments().getParcelable("EX_GENRE");
+        }
         setHasOptionsMenu(true);
 
         // An indeterminate, cancelable dialog stays up until a genre result arrives. The
-        // transparent window background leaves only the custom splash layout visible.
+        // transparent window background leaves only the splash layout visible.
         ProgressDialog progress = ProgressDialog.show(getActivity(), null, null, true, true);
         progress.setContentView(R.layout.elemento_progress_splash);
         progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Genre genre = vmCabinet.genre;
-        // If the shared view model holds no selected genre, an empty genre is used instead. Title,
-        // slug and url below then read as empty strings rather than null.
-        if (genre == null) genre = new Genre("", "", "");
+
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setTitle(genre.title);
 
-        // screenInfo must be set before the experiment handler is activated, because it is passed
-        // to it.
-        this.screenInfo = new ScreenInfo(EnumScreenType.GENRE, genre.slug, App.getReferer_screen_info());
-        App.getExpHandler().activateExperimentByScreen(FrGenre.this, screenInfo);
+        // screenInfo must be set before activating experiments, because it is passed to the
+        // handler.
+        screenInfo = new ScreenInfo(EnumScreenType.GENRE, genre.slug, App.getReferer_screen_info());
+        App.getExpHandler().activateExperimentByScreen(this, screenInfo);
 
-        // Nested scrolling is disabled both through the compat helper and on the view itself, so
-        // the list keeps its own scroll.
+        // Nested scrolling is turned off both through the compat helper and directly on the view.
         ViewCompat.setNestedScrollingEnabled(rvGenre, false);
         rvGenre.setNestedScrollingEnabled(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rvGenre.setLayoutManager(llm);
-        // An empty placeholder adapter gives the list an adapter before data loads.
+        // An empty placeholder adapter is shown until the genre data arrives.
         rvGenre.setAdapter(new RaMvSame(new JSONArray(), null, this));
 
         vmCabinet
                 .getGenre(genre.url)
                 .observe(getViewLifecycleOwner(), result -> {
-                    // Each emission shows the dialog again if the user cancelled it. It is
-                    // dismissed at the end whether or not parsing succeeded.
+                    // If the user cancelled the dialog, it reappears for each emission. It is
+                    // always dismissed at the end of the callback.
                     if (!progress.isShowing()) progress.show();
                     if (result != null) {
                         try {
                             JSONObject jObject = new JSONObject(result);
                             JSONArray jItems = jObject.getJSONArray("items");
-                            // Exactly one section shows that section's inner "items" as a flat
-                            // list with top, bottom and middle spacing. Any other count, including
-                            // zero, shows each section as a ribbon.
+                            // One section is shown flat, using its inner "items" with top, bottom
+                            // and middle spacing. Any other count, including zero, is shown as
+                            // ribbons, one per section.
                             if (jItems.length() == 1) {
                                 rvGenre.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
                                 rvGenre.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-                                rvGenre.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+                                rvGenre.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
                                 rvGenre.setAdapter(new RaGenreList(jItems.getJSONObject(0).getJSONArray("items"), this));
                             } else {
-                                rvGenre.addItemDecoration(new FirstTopItemActionBarGenreDecoration(getActivity()));
+                                rvGenre.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
                                 rvGenre.addItemDecoration(new LastBottomItemDecoration(getActivity()));
                                 rvGenre.setAdapter(new RaGenreRibbons(jItems, this));
                             }
                         } catch (JSONException e) {
-                            // On malformed JSON the placeholder adapter stays and the dialog still
-                            // closes.
+                            // On a parse failure the placeholder adapter remains and the dialog
+                            // still closes.
                             e.printStackTrace();
                         }
                     }
@@ -142,8 +151,8 @@ public class FrGenre extends FrBasic implements IProductClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // All clicks go to the host activity. Attaching to a host that lacks the interface
-            // fails at once with a message naming the activity class.
+            // The host activity must implement IProductClickListener. If it does not, attaching
+            // throws with the activity class name.
             listener = (IProductClickListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(requireActivity().getClass().getName() + " must implement IProductClickListener");
@@ -153,14 +162,13 @@ public class FrGenre extends FrBasic implements IProductClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared so that clicks arriving after detach are dropped and no reference to the old
-        // activity is kept.
+        // Dropped on detach so that later clicks are ignored and the old activity is not kept.
         listener = null;
     }
 
     @Override
     public void onProductClick(JSONObject jProduct, boolean isPlayable) {
-        // Clicks are forwarded only while the fragment is attached.
+        // Clicks are forwarded only while a host is attached.
         if (listener != null)
             listener.onProductClick(jProduct, isPlayable);
     }
@@ -176,4 +184,6 @@ public class FrGenre extends FrBasic implements IProductClickListener {
         if (listener != null)
             listener.onContentItemClick(contentItem, isPlayable);
     }
+
+
 }

@@ -108,7 +108,8 @@ class AppStart {
                 val started = shadowOf(app).nextStartedActivity
                 val next = started?.takeIf { it.component?.packageName == app.packageName }
                 if (started != null && next == null) othersStarted += started
-                destroyFinished()
+                // (With an activity to start, the one under a finished one is not brought back first.)
+                destroyFinished(resumeTop = next == null)
                 if (next != null) {
                     // Started for a result: the activity then on screen gets it when the new one finishes.
                     val forResult = generateSequence { shadowOf(current).nextStartedActivityForResult }
@@ -150,25 +151,36 @@ class AppStart {
         /** Activities started for a result: the activity that asked and the intent it started. */
         private val resultTo = HashMap<Activity, Pair<Activity, Intent>>()
 
+        /** The task's activities that a newer one covers: paused and stopped until they are on top again. */
+        private val stopped = HashSet<ActivityController<out Activity>>()
+
         /**
-         * The system stops and destroys an activity once it has finished (saving a player's progress, say),
-         * and hands its result to the activity that started it for one.
+         * The system pauses an activity once it has finished, brings back the one then on top (unless
+         * [resumeTop] is false: another is about to cover it) handing it the result it asked for, and then
+         * stops and destroys the finished one (saving a player's progress, say).
          */
-        private fun destroyFinished() =
-            task.filter { it.get().isFinishing }.forEach {
-                task -= it
-                it.pause().stop().destroy()
-                val finished = shadowOf(it.get())
+        private fun destroyFinished(resumeTop: Boolean = true) {
+            val finished = task.filter { it.get().isFinishing }
+            if (finished.isEmpty()) return
+            task -= finished
+            finished.filter { it !in stopped }.forEach { it.pause() }
+            val top = task.lastOrNull()?.takeIf { resumeTop && stopped.remove(it) }?.restart()
+            finished.forEach {
+                val result = shadowOf(it.get())
                 resultTo.remove(it.get())?.let { (caller, intent) ->
-                    if (!caller.isDestroyed) shadowOf(caller).receiveResult(intent, finished.resultCode, finished.resultIntent)
+                    if (!caller.isDestroyed) shadowOf(caller).receiveResult(intent, result.resultCode, result.resultIntent)
                 }
             }
+            top?.resume()
+            finished.forEach { if (!stopped.remove(it)) it.stop(); it.destroy() }
+        }
 
         /**
          * Starts an activity as the system does in the app's one task: NEW_TASK with CLEAR_TASK
          * closes the task's activities; a singleTask activity that is alive takes the intent
          * (onNewIntent) and those above it close; NEW_TASK for the root's own intent (the same
-         * filter, extras aside) only brings the task to the front; else the activity is created.
+         * filter, extras aside) only brings the task to the front; else the activity is created,
+         * the one it covers paused before and stopped after.
          */
         private fun start(intent: Intent): Activity {
             val app = ApplicationProvider.getApplicationContext<App>()
@@ -177,23 +189,26 @@ class AppStart {
                 (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
                 task.forEach { it.get().finish() }
             }
-            destroyFinished()
+            destroyFinished(resumeTop = false)
             val launchMode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
             val alive = task.lastOrNull { it.get().componentName == intent.component }
             if (alive != null && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 task.subList(task.indexOf(alive) + 1, task.size).forEach { it.get().finish() }
-                destroyFinished()
-                return alive.newIntent(intent).get()
+                destroyFinished(resumeTop = false)
+                if (!stopped.remove(alive)) return alive.newIntent(intent).get()
+                return alive.restart().newIntent(intent).resume().get()
             }
             val root = task.firstOrNull()?.get()
             if (root != null && intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 &&
                 root.componentName == intent.component && root.intent.filterEquals(intent)) {
-                return task.last().get()
+                return task.last().let { if (stopped.remove(it)) it.restart().resume() else it }.get()
             }
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             screensStarted += activityClass
+            val covered = task.lastOrNull()?.takeIf { it !in stopped }?.pause()
             return Robolectric.buildActivity(activityClass, intent).setup().also { task.add(it) }.get()
+                .also { covered?.stop()?.let(stopped::add) }
         }
 
         /** The activity's class and the texts of its visible views, one a line. */

@@ -46,6 +46,12 @@ class AppStartListsTest {
         return list
     }
 
+    /** Closes a list as its back button does; the home tab comes back on screen. */
+    private fun close(list: Activity) {
+        list.finish()
+        AppStart.follow(list)
+    }
+
     /** Taps the first item of a row's own list. */
     private fun firstItem(row: View) {
         fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
@@ -71,37 +77,36 @@ class AppStartListsTest {
         val line = open(main, "Новинки")
         assertEquals(LineDetailActivity::class.java, line.javaClass)
         assertEquals(5, itemsOf(line))
-        line.finish()
+        close(line)
         val recommended = open(main, "Рекомендуем вам")
         assertEquals(RecommendationsDetailActivity::class.java, recommended.javaClass)
         assertTrue(itemsOf(recommended) > 0)
-        recommended.finish()
+        close(recommended)
         val prime = open(main, "Космос") { Screens.shown(it, R.id.image_view)!!.performClick() }
         assertEquals(PrimeProductsDetailActivity::class.java, prime.javaClass)
         assertEquals(2, itemsOf(prime))
-        prime.finish()
+        close(prime)
         // The first hashtag: the stand-in's three hashtags to choose from, and its two films (by their ratings).
         val hashtag = AppStart.follow(main.also { firstItem(Screens.scrollTo(it, R.id.main_recyclerview, "Хэштеги")) })
         assertEquals(HashtagsActivity::class.java, hashtag.javaClass)
         assertEquals(3, itemsOf(hashtag))
         assertTrue(AppStart.describe(hashtag), AppStart.texts(hashtag.window.decorView).containsAll(listOf("7.6", "8.4")))
-        hashtag.finish()
+        close(hashtag)
         val channels = open(main, "Общероссийские")
         assertEquals(ChannelsDetailActivity::class.java, channels.javaClass)
         // The line's channels, each with the time of what it airs now.
         assertTrue(AppStart.describe(channels), AppStart.texts(channels.window.decorView).count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) } >= 3)
-        channels.finish()
+        close(channels)
 
-        // The first story's slides; each one seen is marked watched on the stand-in.
+        // The first story's slides; each one seen is marked watched on the stand-in. (The home tab stops under
+        // them, and Robolectric's stop moves the main looper's clock some seconds on: the slides run to their
+        // end and the stories close by themselves.) Closed, the home tab gets its result and reloads the
+        // stories row (the API still up: a reload that fails clears the row's stories, and a story tapped then
+        // has none to show).
         firstItem(Screens.homeRow(main, "MainHomeStoriesViewHolder"))
-        // (Looked at as soon as it opens: its slides run on by themselves, and after the last it closes.)
-        val stories = AppStart.follow(main, settleMillis = 300)
-        assertEquals(AppStart.describe(stories), StoriesActivity::class.java, stories.javaClass)
-        assertTrue(AppStart.describe(stories), "Премьеры недели" in AppStart.texts(stories.window.decorView))
-        // Closed, the home tab gets its result as the system hands it back at once, and reloads the stories row
-        // (the API still up: a reload that fails clears the row's stories, and a story tapped then has none to show).
-        stories.finish()
-        AppStart.follow(stories)
+        val back = AppStart.follow(main)
+        assertEquals(StoriesActivity::class.java, AppStart.screensStarted.last())
+        assertTrue(AppStart.describe(back), back is MainActivity)
         assertTrue(AppStart.backend.store.accounts.values.flatMap { it.profiles }.any { it.watchedStories.isNotEmpty() })
 
         // A selection's page that fails to load closes, back to the home tab; a story that fails to load says so

@@ -83,6 +83,7 @@ class AppStartSearchTest {
         val trending = AppStart.follow(main)
         assertEquals(MainSearchTrendingLineActivity::class.java, trending.javaClass)
         trending.finish()
+        AppStart.follow(trending)
 
         // An empty query brings the popular queries back.
         type(main, "")

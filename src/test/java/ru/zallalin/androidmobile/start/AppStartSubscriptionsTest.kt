@@ -19,8 +19,9 @@ import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.UpSaleActivity
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
+import ru.zallalin.androidmobile.ui.activities.settings.account.SubscriptionsActivity
 
-/** A paid account (made paid by the test itself): the upsale after sign-in, then the account screen's subscriptions block (its payment history). */
+/** A paid account (made paid by the test itself): the upsale after sign-in, then the account screen's subscriptions block (its payment history) and the settings tab's subscription actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,5 +52,10 @@ class AppStartSubscriptionsTest {
         view<RecyclerView>(account, R.id.subscriptions_recycler).findViewById<View>(R.id.main_layout).performClick()
         AppStart.follow(account)
         assertEquals(1, view<RecyclerView>(account, R.id.list_history_subsc).adapter?.itemCount)
+
+        // Back on the settings tab, its subscription actions open the service's subscriptions page.
+        repeat(2) { (account as AccountActivity).onBackPressedDispatcher.onBackPressed() }
+        val actions = tap(AppStart.follow(account), R.id.subscription_action_item)
+        assertTrue(AppStart.describe(actions), actions is SubscriptionsActivity)
     }
 }

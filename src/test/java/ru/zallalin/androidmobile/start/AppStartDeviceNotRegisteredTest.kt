@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.start
 
+import android.app.Activity
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -37,8 +38,6 @@ class AppStartDeviceNotRegisteredTest {
         fun stopBackend() = AppStart.stopBackend()
     }
 
-    private val email = "removed@example.org"
-
     /** A call of the other phone, as the app on it makes it; answers the body. */
     private fun otherPhone(request: Request.Builder, token: String? = null): String {
         token?.let { request.header("Authentication-Token", it) }
@@ -48,8 +47,8 @@ class AppStartDeviceNotRegisteredTest {
         }
     }
 
-    @Test
-    fun aDeviceRemovedOnAnotherPhoneIsRefusedAFilm() {
+    /** Signs the app in to [email]'s account beside another phone, which then removes the app from the account's devices. */
+    private fun removedOnAnotherPhone(email: String): Activity {
         val base = AppStart.backend.baseUrl
         val password = java.util.Base64.getEncoder().encodeToString("secret-removed".toByteArray())
         val registered = otherPhone(Request.Builder().url("$base/v1/auth/email/register")
@@ -63,11 +62,22 @@ class AppStartDeviceNotRegisteredTest {
         assertEquals(2, devices.size())
         val app = devices.map { it.asJsonObject }.single { it["device_id"].asString != "phone-1" }
         otherPhone(Request.Builder().url("$base/device/${app["id"].asString}").delete(), token)
+        return main
+    }
+
+    @Test
+    fun aDeviceRemovedOnAnotherPhoneIsRefusedAFilm() {
+        val main = removedOnAnotherPhone("removed@example.org")
 
         // A film of the home tab's rows: its card is refused.
         val activity = Screens.tap(main, "8.5", Screens.scrollTo(main, R.id.main_recyclerview, "Новинки"))
         assertEquals(AppStart.describe(activity), DeviceNotRegisteredActivity::class.java, activity.javaClass)
         assertTrue(AppStart.describe(activity), activity.getString(R.string.error_device_not_registered) in AppStart.texts(activity.window.decorView))
+    }
+
+    @Test
+    fun aFilmLinkOnARemovedDeviceOpensTheSameScreen() {
+        removedOnAnotherPhone("removed-link@example.org")
 
         // A film's link on the running app: DeeplinkManager opens the same screen.
         val linked = AppStart.launch("startru://start/movie/severnyy-veter")

@@ -1,6 +1,10 @@
 package ru.zallalin.androidmobile.start
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.network.ResultWrapper
@@ -19,6 +24,7 @@ import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.fragments.MainTvChannelsFragmentContainer
+import ru.zallalin.androidmobile.ui.activities.player_channel.ChannelPlayerActivity
 
 /** The TV tab and its categories, a category's link, and a channel's page with its guide, favourite and notify. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +101,25 @@ class AppStartChannelsTest {
         Screens.settle()
         assertEquals(AppStart.describe(channel), 0, notified())
         assertTrue(reminders().isEmpty())
+
+        // The guide is one list from the channel's first catch-up day to tomorrow, a title row a day.
+        // Yesterday's programmes are recorded: a tap on its last, the row above today's title, plays it
+        // on the channel player from its start.
+        fun day(offset: Int) = SimpleDateFormat(", d MMMM", Locale("ru", "RU")).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
+        Screens.scrollTo(channel, R.id.channels_recycler_view, channel.getString(R.string.channel_program_tomorrow_title) + day(1))
+        val list = channel.findViewById<RecyclerView>(R.id.channels_recycler_view)
+        val today = list.getChildAdapterPosition(
+            Screens.scrollTo(channel, R.id.channels_recycler_view, channel.getString(R.string.channel_program_today_title) + day(0)))
+        list.scrollToPosition(today - 1)
+        Screens.settle(300)
+        list.findViewHolderForAdapterPosition(today - 1)!!.itemView.performClick()
+        Screens.settle()
+        // On mobile data (Robolectric's network) the app asks before it plays; the user allows it.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val player = AppStart.follow(channel)
+        assertEquals(AppStart.describe(player), ChannelPlayerActivity::class.java, player.javaClass)
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        val start = player.intent.getLongExtra("EXTRA_EPG_TIMESTAMP", 0)
+        assertTrue("$start", start in midnight - 86_400 until midnight)
     }
 }

@@ -295,10 +295,11 @@ internal fun tvRoutes(r: Router) {
         val tariff = catalogue.tariffs.filter { it.acl_type in product.acl.orEmpty().ifEmpty { listOf("premium") } }.minByOrNull { it.price }
             ?: catalogue.tariffs.firstOrNull()
         val outro = node.duration - minOf(60, node.duration / 10)
+        // The marks are positions in the stream, in milliseconds as the player compares and seeks to them.
         linkedMapOf(
             "uid" to node.id, "_cls" to node.cls, "title" to node.title, "rating_age" to product.rating_age, "duration" to node.duration,
-            "bumper_time" to 0, "entry_titles_time" to if (node.episode != null) 30 else 0, "start_recap_time" to null, "end_recap_time" to null,
-            "end_titles_time" to outro,
+            "bumper_time" to 0, "entry_titles_time" to if (node.episode != null) 30_000 else 0, "start_recap_time" to null, "end_recap_time" to null,
+            "end_titles_time" to outro * 1000,
             "playlist" to if (allowed) "$baseUrl/media/vod/${node.id}/index.m3u8?sig=${signature(node.id)}" else null,
             "drm_playlist" to null,
             "upgrade_options" to if (allowed || tariff == null) null else linkedMapOf(

@@ -1,0 +1,24 @@
+package ru.zallalin.androidmobile.player
+
+import org.junit.Test
+import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.start.AppStart
+
+/** The VOD player's settings: a speed chosen from their speed list plays the film at that speed. */
+class VodPlayerSpeedStartTest : WatchStart() {
+
+    @Test
+    fun aSpeedChosenInTheSettingsPlaysTheFilmAtIt() {
+        ChannelStart.signIn()
+        val card = AppStart.launch("startru://start/movie/babushkin-sad")
+        val player = VodStart.allowMobileData(VodStart.tapShown(card, R.id.watch_button))
+        val exo = VodStart.skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+
+        VodStart.tapShown(player, R.id.settings_button)
+        VodStart.tapShown(player, R.id.layout_speeds, inDialog = true)
+        VodStart.tapShown(player, text = player.getString(R.string.player_video_speed_1_5), inDialog = true)
+        ChannelStart.runUntil(10_000, { "${exo.playbackParameters.speed}\n${AppStart.describe(player)}" }) {
+            exo.playbackParameters.speed == 1.5f
+        }
+    }
+}

@@ -25,10 +25,7 @@ class VodPictureInPictureStartTest : WatchStart() {
         // A phone that has picture-in-picture (Robolectric's lists no such feature).
         shadowOf(ApplicationProvider.getApplicationContext<App>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        ChannelStart.signIn()
-        val card = AppStart.launch("startru://start/movie/babushkin-sad")
-        val player = VodStart.allowMobileData(VodStart.tapShown(card, R.id.watch_button))
-        val exo = VodStart.skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+        val (player, exo) = VodStart.playFreeFilm()
 
         VodStart.tapShown(player, R.id.pip_button)
         assertTrue(player.isInPictureInPictureMode)

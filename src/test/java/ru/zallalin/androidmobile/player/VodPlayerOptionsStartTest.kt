@@ -10,10 +10,7 @@ class VodPlayerOptionsStartTest : WatchStart() {
 
     @Test
     fun feedbackTypedInThePlayerIsSent() {
-        ChannelStart.signIn()
-        val card = AppStart.launch("startru://start/movie/babushkin-sad")
-        val player = VodStart.allowMobileData(VodStart.tapShown(card, R.id.watch_button))
-        VodStart.skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+        val (player, _) = VodStart.playFreeFilm()
 
         VodStart.tapShown(player, R.id.feedback_button)
         VodStart.find(player, inDialog = true) { it is EditText }!!.let { (it as EditText).setText("Звук отстаёт") }

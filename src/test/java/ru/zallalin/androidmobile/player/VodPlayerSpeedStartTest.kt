@@ -9,10 +9,7 @@ class VodPlayerSpeedStartTest : WatchStart() {
 
     @Test
     fun aSpeedChosenInTheSettingsPlaysTheFilmAtIt() {
-        ChannelStart.signIn()
-        val card = AppStart.launch("startru://start/movie/babushkin-sad")
-        val player = VodStart.allowMobileData(VodStart.tapShown(card, R.id.watch_button))
-        val exo = VodStart.skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+        val (player, exo) = VodStart.playFreeFilm()
 
         VodStart.tapShown(player, R.id.settings_button)
         VodStart.tapShown(player, R.id.layout_speeds, inDialog = true)

@@ -136,6 +136,17 @@ internal object VodStart {
         activity.findViewById<StyledPlayerView?>(R.id.player_view)?.player as ExoPlayer?
 
     /**
+     * Signed in (unpaid), from the free film's card link: its watch button, mobile data allowed, the preroll
+     * skipped; returns the player activity and the ExoPlayer playing the film.
+     */
+    fun playFreeFilm(): Pair<Activity, ExoPlayer> {
+        ChannelStart.signIn()
+        val card = AppStart.launch("startru://start/movie/babushkin-sad")
+        val player = allowMobileData(tapShown(card, R.id.watch_button))
+        return player to skipPrerollAndPlay(player, "/media/vod/f4/index.m3u8")
+    }
+
+    /**
      * In [player] (PlayerActivity) the stand-in's preroll plays first; the user skips it once its skip
      * button shows. Waits until the content plays from [media] (the stand-in's path) and returns its player.
      */

@@ -97,7 +97,7 @@ internal fun serviceRoutes(r: Router) {
     r.get("/account/payment_history") {
         account().payments.reversed().map { p ->
             linkedMapOf("_id" to p.id, "amount" to p.tariff.price, "currency" to p.tariff.currency, "subscription_id" to p.subscriptionId,
-                "subscription_start" to iso(p.start), "subscription_end" to iso(p.end),
+                "subscription_start" to p.start.toString(), "subscription_end" to p.end.toString(),
                 "payment_method" to linkedMapOf("id" to "web", "name" to "Банковская карта", "type" to "card", "is_active" to true),
                 "tariff" to linkedMapOf("_id" to p.tariff.id, "title" to p.tariff.title, "price" to p.tariff.price, "currency" to p.tariff.currency,
                     "googleplay_id" to p.tariff.googleplay_id, "huawei_id" to p.tariff.huawei_id, "group" to p.tariff.acl_type))

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: id, header, count, item count, items, trackcode; createFromParcel must read in
@@ -35,7 +36,7 @@ data class AppsGamesCatalogCollectionDto(
         override fun createFromParcel(parcel: Parcel): AppsGamesCatalogCollectionDto =
             AppsGamesCatalogCollectionDto(
                 id = parcel.readString()!!,
-                header = AppsMiniappsCatalogItemHeaderDto.CREATOR.createFromParcel(parcel),
+                header = parcelableCreator<AppsMiniappsCatalogItemHeaderDto>().createFromParcel(parcel),
                 count = parcel.readInt(),
                 items = parcel.readInt().let { size ->
                     ArrayList<AppsMiniappsCatalogGameDto>(size).apply {

@@ -3,6 +3,14 @@ package ru.zallalin.androidmobile.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
@@ -589,5 +597,39 @@ public class SharedPrefCustom {
     private static final String RESTRICTED_18_AGREE = "RESTRICTED_18_AGREE_";
     public void setRestricted18Agree(String profileId, boolean agree) {
         settingsCustom.edit().putBoolean(RESTRICTED_18_AGREE + profileId, agree).commit();
+    }
+
+    /**
+     * The older downloads (the system DownloadManager's files): per file's content id, its
+     * DownloadManager id and the product's text. The older screens read them; nothing in this build
+     * stores them (its downloads are DownloadTrackerSimple's, with the database's rows).
+     */
+    private static final String FILE_DM_ID = "FILE_DM_ID_";
+    private static final String FILE_PRODUCT_DATA = "FILE_PRODUCT_DATA_";
+
+    /** Each stored file's content id with its DownloadManager id. */
+    public Map<String, Long> getAllDmIds() {
+        Map<String, Long> result = new HashMap<>();
+        for (Map.Entry<String, ?> entry : settingsCustom.getAll().entrySet()) {
+            if (entry.getKey().startsWith(FILE_DM_ID) && entry.getValue() instanceof Long) {
+                result.put(entry.getKey().substring(FILE_DM_ID.length()), (Long) entry.getValue());
+            }
+        }
+        return result;
+    }
+
+    /** The stored product texts of these downloads, as a JSON array's text. */
+    public String getAllDownloads(Set<String> ids) {
+        JSONArray result = new JSONArray();
+        for (String id : ids) {
+            String product = settingsCustom.getString(FILE_PRODUCT_DATA + id, null);
+            if (product == null) continue;
+            try {
+                result.put(new JSONObject(product));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return result.toString();
     }
 }

@@ -122,6 +122,15 @@ object UtilWithoutContext {
     @JvmStatic
     fun isMobilePlaybackRequired(context: Context): Boolean = NetworkUtil().isMobileInetWorking(context) && !sharedPrefs.isMobileTrafficPlaybackAvailable()
 
+    /** The url's last path segment (a series' downloads share it). */
+    @JvmStatic
+    fun lastSegmentUrl(url: String): String = url.trimEnd('/').substringAfterLast('/')
+
+    /** The older downloads' file (its folder under the app's external files, named by content id) is there. */
+    @JvmStatic
+    fun isContentFileExists(context: Context, contentId: String?): Boolean =
+        contentId != null && File(context.getExternalFilesDir(null), contentId).exists()
+
     @JvmStatic
     fun MD5(md5: String?): String? {
         if (md5 == null) return null

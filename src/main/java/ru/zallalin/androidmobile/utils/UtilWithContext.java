@@ -34,8 +34,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.data.EnumDMAndFSStatus;
-import ru.zallalin.androidmobile.services.download.DownloadData;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 import ru.zallalin.androidmobile.ui.elements.URLSpanNoUnderline;
 
 public class UtilWithContext {
@@ -647,16 +648,15 @@ public class UtilWithContext {
         }
 
         //теперь все, что в queued, processing и complete из нового списка загрузок
-        for (Download download : App.getDownloadTracker().getAllDownloads()) {
+        for (Download download : AppKt.getDownloadTracker().getAllDownloads()) {
             // From the download tracker, only completed, downloading and queued downloads count.
             // Failed, stopped and removed ones are excluded.
             if (download.state == Download.STATE_COMPLETED
                     || download.state == Download.STATE_DOWNLOADING
                     || download.state == Download.STATE_QUEUED) {
-                // The download id travels in the request data as a marshalled DownloadData parcel.
-                DownloadData downloadData = ParcelableUtil.unmarshall(download.request.data, DownloadData.CREATOR);
-
-                String idDownload = downloadData.getId();
+                // The download's id is its request's id (the content's, as DownloadTrackerSimple
+                // makes the request).
+                String idDownload = download.request.id;
 
                 // A set is used, so an id known to both DownloadManager and the tracker is counted
                 // once.

@@ -333,6 +333,9 @@ class DownloadTrackerSimple(
 
     fun getDownload(contentId: String?): Download? = contentId?.let { downloads[contentId] }
 
+    /** Every download the manager knows, in any state. */
+    fun getAllDownloads(): List<Download> = downloads.values.toList()
+
 
     suspend fun getDownloadState(contentId: String?): DownloadState = withContext(Dispatchers.IO) {
         // Items unknown to the download manager are always NOT_EXIST, whatever the database holds.

@@ -33,7 +33,7 @@ import ru.zallalin.androidmobile.ui.adapters.RaSfFavorites;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
 
@@ -113,7 +113,7 @@ public class FrSfFavorites extends FrBasic implements IProductClickListener {
         rvSfFav.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSfFav.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
         rvSfFav.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvSfFav.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvSfFav.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
 
         //in order to set empty adapter
         final RaMvSame placeholderAdapter = new RaMvSame(new JSONArray(), null, this);

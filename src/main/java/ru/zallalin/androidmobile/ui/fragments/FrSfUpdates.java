@@ -32,7 +32,7 @@ import ru.zallalin.androidmobile.ui.adapters.RaSfUpdates;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
 
@@ -78,7 +78,7 @@ public class FrSfUpdates extends FrBasic implements IProductClickListener {
         rvSfUpdates.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSfUpdates.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
         rvSfUpdates.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvSfUpdates.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvSfUpdates.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
         // An empty adapter is set first so the list has an adapter before any data comes in.
         rvSfUpdates.setAdapter(new RaSfUpdates(new JSONArray(), this));
         // Each new value re-shows the dialog, rebuilds the adapter from scratch and then dismisses

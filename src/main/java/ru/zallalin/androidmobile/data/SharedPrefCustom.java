@@ -618,11 +618,16 @@ public class SharedPrefCustom {
         return result;
     }
 
+    /** A downloaded file's product text (null when none is stored). */
+    public String getFileProductData(String contentId) {
+        return settingsCustom.getString(FILE_PRODUCT_DATA + contentId, null);
+    }
+
     /** The stored product texts of these downloads, as a JSON array's text. */
     public String getAllDownloads(Set<String> ids) {
         JSONArray result = new JSONArray();
         for (String id : ids) {
-            String product = settingsCustom.getString(FILE_PRODUCT_DATA + id, null);
+            String product = getFileProductData(id);
             if (product == null) continue;
             try {
                 result.put(new JSONObject(product));

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.ElementAttribute;
 import ru.zallalin.androidmobile.analytics.ElementType;
@@ -29,7 +30,7 @@ import ru.zallalin.androidmobile.analytics.loggerable.LinearLayoutLoggerable;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
 import ru.zallalin.androidmobile.data.samples.ScreenInfo;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * Adapter for downloaded episodes of a series, with a download button that follows the live
@@ -100,7 +101,7 @@ public class RaSfDownloadedSerial extends RecyclerView.Adapter<RaSfDownloadedSer
             itemView.post(() -> {
                 Download download = null;
                 if(fileContentId != null) {
-                    download = App.getDownloadTracker().getDownload(fileContentId);
+                    download = AppKt.getDownloadTracker().getDownload(fileContentId);
                 }
                 // With no tracker entry, a file that already exists counts as downloaded, so the
                 // trash icon shows.

@@ -33,7 +33,7 @@ import ru.zallalin.androidmobile.ui.adapters.RaSfDownloadedSerial;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
@@ -163,7 +163,7 @@ public class FrSfDownloadedSerial extends FrBasic implements IProductClickListen
         rvSfDownloads.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSfDownloads.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
         rvSfDownloads.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvSfDownloads.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvSfDownloads.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
 
         //in order to set empty adapter
         final RaMvSame placeholderAdapter = new RaMvSame(new JSONArray(), null, this);

@@ -40,6 +40,9 @@ object AuthorizationInfo {
     val gdpr: Boolean
         get() = data?.getGdpr() == true
 
+    /** The stored sign-in answer says the account may still take a trial. */
+    fun trialIsAvailable(): Boolean = data?.trial_is_available == true
+
     fun hasAuthToken(): Boolean = !authToken.isNullOrEmpty()
 
     /** The country the account is in now, as the sign-in answer gives it. */

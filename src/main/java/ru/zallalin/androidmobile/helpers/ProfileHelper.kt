@@ -44,6 +44,9 @@ class ProfileHelper {
     /** Set by the TV screens when the continue-watching row is to be fetched again (a favourite changed). */
     var needUpdateCW = false
 
+    /** Set by the TV splash when the home screen is to take focus on its next start. */
+    var needRequestFocus = false
+
     /** Keeps the list and writes it to the profiles' table (with [refresh], the selection stays). */
     suspend fun setProfileList(list: List<ProfileData>?, refresh: Boolean) {
         profileList = list.orEmpty()

@@ -2731,6 +2731,10 @@ class NetworkClient(
 
     fun getAvatarList(forKids: Boolean) = tvApi.getAvatars(forKids).toLiveDataOrNull()
 
+    /** The TV collection page (`/tv/collection/{alias}`): the server's verdict and the collection. */
+    fun getCollection(alias: String?, locale: String, contentLang: String) =
+        tvApi.getCollection(alias.orEmpty(), locale, contentLang).toCallbackLiveData()
+
     suspend fun getContentLanguages() = TvNetworkClient.safeApiCall { tvApi.getContentLanguages() }
 
     suspend fun getProfileLikeData(profileId: String) = TvNetworkClient.safeApiCallSupport { tvApi.getProfileLikeData(profileId) }

@@ -3,9 +3,8 @@ package ru.zallalin.androidmobile.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kotlin.Pair
 import ru.zallalin.androidmobile.networkClient
-import ru.zallalin.network.AbstractNetworkClient
+import ru.zallalin.network.CallbackResponse
 import ru.zallalin.network.model.CollectionItem
 
 /**
@@ -21,6 +20,6 @@ class CollectionViewModel : ViewModel() {
     }
 
     fun getCollection(alias: String?, locale: String, contentLang: String):
-            MutableLiveData<Pair<AbstractNetworkClient.ResultCode, CollectionItem>> =
+            LiveData<CallbackResponse<CollectionItem>> =
         networkClient.getCollection(alias, locale, contentLang)
 }

@@ -11,4 +11,7 @@ data class ProfileData(
     var main: Boolean = false,
     var language: AuthLanguage? = null,
     var selected: Boolean = false,
-)
+) {
+    /** The screens that showed this profile redo their data when the profile now selected differs from it. */
+    fun isNeedUpdateData(other: ProfileData?): Boolean = this != other
+}

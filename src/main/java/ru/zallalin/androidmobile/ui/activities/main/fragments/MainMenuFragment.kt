@@ -21,11 +21,12 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentMainMenuBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.main.listeners.IMenuListener
-import ru.zallalin.androidmobile.ui.activities.profile.ProfileSelectActivity
+import ru.zallalin.androidmobile.ui.activities.ProfileSelectActivity
 import ru.zallalin.androidmobile.ui.activities.settings.SettingsActivity
 import ru.zallalin.androidmobile.ui.utils.getAvatar
 import ru.zallalin.network.model.ProfileData
@@ -64,7 +65,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Profile and authorization state are captured here so onResume can tell whether either
         // changed while the fragment was away.
-        profileOnStart = profileHelper.getSelected()
+        profileOnStart = profileHelper.selected
         virtualOnStart = AuthorizationInfo.isUserAuthorized()
 
         // The menu always starts collapsed and without animation, so items are non-focusable until
@@ -178,7 +179,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Home
         with(viewBinding.homeLayout) {
-            text = localizationHelper.getString(R.string.menu_home)
+            setText(localizationHelper.getString(R.string.menu_home))
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
             setOnFocusChangeListener(onFocusChanged)
@@ -186,7 +187,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Movies
         with(viewBinding.moviesLayout) {
-            text = localizationHelper.getString(R.string.menu_movies)
+            setText(localizationHelper.getString(R.string.menu_movies))
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
             setOnFocusChangeListener(onFocusChanged)
@@ -194,7 +195,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Series
         with(viewBinding.seriesLayout) {
-            text = localizationHelper.getString(R.string.menu_series)
+            setText(localizationHelper.getString(R.string.menu_series))
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
             setOnFocusChangeListener(onFocusChanged)
@@ -203,7 +204,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
         // Search
 
         with(viewBinding.searchLayout) {
-            text = localizationHelper.getString(R.string.menu_search)
+            setText(localizationHelper.getString(R.string.menu_search))
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
             setOnFocusChangeListener(onFocusChanged)
@@ -211,7 +212,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Favourites
         with(viewBinding.favouritesLayout) {
-            text = localizationHelper.getString(R.string.menu_favourites)
+            setText(localizationHelper.getString(R.string.menu_favourites))
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
             setOnFocusChangeListener(onFocusChanged)
@@ -220,7 +221,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
         // TV
         if (CommonHelper.checkTvActive()) {
             with(viewBinding.tvLayout) {
-                text = localizationHelper.getString(R.string.menu_tv)
+                setText(localizationHelper.getString(R.string.menu_tv))
                 isVisible = true
                 setOnClickListener(onClick)
                 setOnKeyListener(onKey)
@@ -233,7 +234,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
         // Архив
         if (CommonHelper.checkCatchupsActive()) {
             with(viewBinding.catchupsLayout) {
-                text = localizationHelper.getString(R.string.menu_catchups)
+                setText(localizationHelper.getString(R.string.menu_catchups))
                 isVisible = true
                 setOnClickListener(onClick)
                 setOnKeyListener(onKey)
@@ -246,7 +247,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         // Settings
         with(viewBinding.settingsLayout) {
-            text = localizationHelper.getString(R.string.menu_settings)
+            setText(localizationHelper.getString(R.string.menu_settings))
 
             setOnClickListener(onClick)
             setOnKeyListener(onKey)
@@ -270,11 +271,11 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
      * which Glide treats as an empty load.
      */
     private fun fillProfile() {
-        val profile = profileHelper.getSelected()
+        val profile = profileHelper.selected
 
         // profile name
-        viewBinding.profileName.text = CommonHelper.getLocalizedName(profile?.name)
-        viewBinding.profileLayout.element?.updateAttributeText(profile?.name)
+        viewBinding.profileName.text = profile?.fullname
+        viewBinding.profileLayout.element?.updateAttributeText(profile?.fullname)
 
         // profile avatar
         Glide
@@ -299,17 +300,17 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
             when {
                 isVirtual -> {
                     setText(R.string.try_free)
-                    element?.updateAttribute(getString(R.string.custom_element_attribute_to_try_free))
+                    element?.updateParams(attribute = getString(R.string.custom_element_attribute_to_try_free))
                 }
 
                 trialIsAvailable -> {
                     setText(R.string.try_free)
-                    element?.updateAttribute(getString(R.string.custom_element_attribute_to_try_free))
+                    element?.updateParams(attribute = getString(R.string.custom_element_attribute_to_try_free))
                 }
 
                 else -> {
                     setText(R.string.buy_subscription)
-                    element?.updateAttribute(getString(R.string.custom_element_attribute_subscribe))
+                    element?.updateParams(attribute = getString(R.string.custom_element_attribute_subscribe))
                 }
             }
         }
@@ -413,7 +414,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
     }
 
     private fun showProfileChange() {
-        val intent = ProfileSelectActivity.newIntent(requireContext(), profileHelper.getSelected())
+        val intent = ProfileSelectActivity.newIntent(requireContext())
         startActivityForResult(intent, 1007)
     }
 
@@ -423,7 +424,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
     }
 
     private fun showSubscription() {
-        val intent = AuthActivity.newIntent(requireContext())
+        val intent = ActivityEnter.newIntent(requireContext())
         startActivityForResult(intent, 1003)
     }
 
@@ -579,7 +580,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
     override fun onResume() {
         super.onResume()
 
-        val selected = profileHelper.getSelected()
+        val selected = profileHelper.selected
 
         val currentVirtual = AuthorizationInfo.isUserAuthorized()
 
@@ -588,7 +589,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
         // back to home.
         if (profileOnStart?.isNeedUpdateData(selected) == true ||
             currentVirtual != virtualOnStart ||
-            profileHelper.getNeedRequestFocus()
+            profileHelper.needRequestFocus
         ) {
             profileOnStart = selected
             virtualOnStart = currentVirtual
@@ -596,7 +597,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
             val context = requireContext()
             // The locale is reapplied before updateViews so the labels are reloaded in the current
             // language.
-            localizationHelper.setContextLocale(context)
+            localizationHelper.initContextLocale(context, localizationHelper.appInterfaceLocale)
             this.selected = null
             updateViews(true)
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
 import ru.zallalin.androidmobile.R;
+import ru.zallalin.androidmobile.analytics.AnalyticsClientKt;
 import ru.zallalin.androidmobile.analytics.BlockAttribute;
 import ru.zallalin.androidmobile.analytics.BlockType;
 import ru.zallalin.androidmobile.analytics.ElementAttribute;
@@ -80,23 +81,22 @@ public class ActivityProfile extends ActivityWithAlarm {
             String sName = edtName.getText().toString();
             String name = edtName.getHint().toString();
             if (hasFocus) {
-                App.getRepo().postStatInputStart(new LoggerableElement(
+                AnalyticsClientKt.getAnalytics().sendInputStart("manual", new LoggerableElement(
                         edtName, "input",
                         "profile_name", null, name),
-                        null, "manual",
-                        screenInfo);
+                        null);
             } else {
-                App.getRepo().postStatInputFinish(sName, null, new LoggerableElement(
+                AnalyticsClientKt.getAnalytics().sendInputFinish(sName, null, new LoggerableElement(
                         edtName, "input",
                         "profile_name", null, name),
-                        null, screenInfo);
+                        null);
             }
         });
 
         checkBox = findViewById(R.id.checkBox);
 
 
-        vmProfile = ViewModelProviders.of(this).get(VmActivityProfile.class);
+        vmProfile = new ViewModelProvider(this).get(VmActivityProfile.class);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class ActivityProfile extends ActivityWithAlarm {
                             if (aBoolean != null && aBoolean ) {
                                 // Result 1005 is set only when the edited profile is the current
                                 // one and its child flag changed.
-                                if (App.getCurrentProfileId() != null &&
-                                    App.getCurrentProfileId().equals(profileId) &&
+                                if (App.getSp().getProfileId() != null &&
+                                    App.getSp().getProfileId().equals(profileId) &&
                                         oldIsChild != child) {
                                     // У текущего профиля сменился детский режим
                                     setResult(1005);

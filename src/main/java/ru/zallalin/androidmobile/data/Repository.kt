@@ -23,7 +23,10 @@ import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.ChangeEmailModel
 import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.DataPaymentItem
+import ru.zallalin.androidmobile.models.api_models.calendar_models.CalendarModelsItem
 import ru.zallalin.androidmobile.models.api_models.GenreRowItem
 import ru.zallalin.androidmobile.models.api_models.GenresModel
 import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
@@ -291,6 +294,53 @@ class Repository {
     /** Reports the plan's purchase to the server (the promo code stands as its receipt; the server grants nothing without one). */
     fun billingSignUp(screenInfo: ScreenInfo?, planId: String?, promoCode: String?): LiveData<EnumBillingSignupDealStatus> =
         liveData(Dispatchers.IO) { emit(authManager.billingGoogleSignUp(promoCode, planId)) }
+    //endregion
+
+    //region the older settings (VmActivitySettings)
+    /** The devices registered on the account, as JSON. */
+    fun getDevices(): LiveData<String> = json { networkClient.getUserDeviceList() }
+
+    /**
+     * Forgets the account's data from the server: the build keeps it with the sign-in (AuthManager),
+     * whose sign-out forgets it and signs the device in anew as a guest.
+     */
+    fun cleanServerData() {
+        scope.launch { authManager.logOut(appContext) }
+    }
+
+    /** True each time the account's person (name, gender, birthday, as SharedPrefCustom reads them) is stored anew. */
+    val accountPerson: LiveData<Boolean>
+        get() = liveData(Dispatchers.IO) { authManager.getAccountPerson().collect { emit(true) } }
+
+    /** The e-mail change confirmed with the password; the account the server answers holds the new address. */
+    fun putAuthEmailChange(email: String?, password: String?): LiveData<Pair<EnumServerResponse, ChangeEmailModel>> =
+        liveData(Dispatchers.IO) {
+            val response = ServerResponse.buildFromResponse(networkClient.putAuthEmailChange(email.orEmpty(), password.orEmpty()))
+            val type = response.type
+            val msg = if (type.resId > 0) appContext.getString(type.resId) else type.name
+            emit(Pair(type, ChangeEmailModel(type == EnumServerResponse.Valid, response.data?.email, msg)))
+        }
+
+    /** The account's payments, newest first. */
+    val paymentHistory: LiveData<List<DataPaymentItem>>
+        get() = liveData(Dispatchers.IO) { networkClient.getPaymentHistory().valueOrError()?.let { emit(it) } }
+
+    fun getCalendarData(): LiveData<List<CalendarModelsItem>> = liveData(Dispatchers.IO) {
+        networkClient.getCalendarData().valueOrError()?.let { emit(it) }
+    }
+
+    /**
+     * Renewal on or off for the subscription, by the tariff of its last payment; once the server took it,
+     * the account's subscriptions are read again.
+     */
+    fun postRecurrent(subscriptionId: String?, recurrent: Boolean): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        val tariffId = networkClient.getPaymentHistory().valueOrError()
+            ?.firstOrNull { it.subscription_id == subscriptionId }?.tariff?._id
+        val result = networkClient.postRecurrent(tariffId, recurrent)
+        if ((result as? ResultWrapper.Success)?.value?.isSuccessful != true) return@liveData emit(EnumServerResponse.Unknown)
+        authManager.postAuthRefresh()
+        emit(EnumServerResponse.Valid)
+    }
     //endregion
 
     private companion object {

@@ -723,6 +723,14 @@ object UtilWithoutContext {
         }
     }
 
+    /** A calendar day (yyyy-MM-dd) that has not ended yet: today or later. */
+    fun isActualDate(date: String?): Boolean = try {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date ?: "")
+        day != null && day.time + TimeUnit.DAYS.toMillis(1) > System.currentTimeMillis()
+    } catch (ex: ParseException) {
+        false
+    }
+
     fun isCurrentDay(date: String): Boolean {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val calendar = Calendar.getInstance()

@@ -169,6 +169,7 @@ import ru.zallalin.androidmobile.models.models_request.PutAccountBirthday
 import ru.zallalin.androidmobile.models.models_request.PutAccountGender
 import ru.zallalin.androidmobile.models.models_request.PutAccountName
 import ru.zallalin.androidmobile.models.models_request.PutAudioLanguage
+import ru.zallalin.androidmobile.models.models_request.PutEmailChange
 import ru.zallalin.androidmobile.models.models_request.PutPassChange
 import ru.zallalin.androidmobile.models.models_request.PutPinCode
 import ru.zallalin.androidmobile.models.models_request.PutProfileModel
@@ -878,6 +879,14 @@ interface ApiRequests {
     @PUT("/v1/auth/password/change")
     suspend fun putAuthChangePass(
         @Body putPassChange: PutPassChange
+    ): DataUserModel
+
+    /**
+     * The e-mail change confirmed with the account's password; answers the account.
+     */
+    @PUT("/v1/auth/email/change")
+    suspend fun putAuthEmailChange(
+        @Body putEmailChange: PutEmailChange
     ): DataUserModel
 
 

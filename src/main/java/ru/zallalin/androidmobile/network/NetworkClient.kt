@@ -187,6 +187,7 @@ import ru.zallalin.androidmobile.models.models_request.PutAccountBirthday
 import ru.zallalin.androidmobile.models.models_request.PutAccountGender
 import ru.zallalin.androidmobile.models.models_request.PutAccountName
 import ru.zallalin.androidmobile.models.models_request.PutAudioLanguage
+import ru.zallalin.androidmobile.models.models_request.PutEmailChange
 import ru.zallalin.androidmobile.models.models_request.PutPassChange
 import ru.zallalin.androidmobile.models.models_request.PutPinCode
 import ru.zallalin.androidmobile.models.models_request.PutSubtitlesLanguage
@@ -1986,6 +1987,10 @@ class NetworkClient(
      */
     suspend fun putAuthChangePass(password: String, newPassword: String): ResultWrapper<DataUserModel> = safeApiCall(dispatcher) {
         api.putAuthChangePass(PutPassChange(password, newPassword))
+    }
+
+    suspend fun putAuthEmailChange(email: String, password: String): ResultWrapper<DataUserModel> = safeApiCall(dispatcher) {
+        api.putAuthEmailChange(PutEmailChange(email, password))
     }
 
     suspend fun postAuthPassPhoneReset(phone: String?): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {

@@ -15,21 +15,21 @@ import ru.zallalin.androidmobile.models.ChangeEmailModel
 import ru.zallalin.androidmobile.models.api_models.DataPaymentItem
 import ru.zallalin.androidmobile.models.api_models.Subscription
 import ru.zallalin.androidmobile.models.api_models.calendar_models.CalendarModelsItem
-import ru.zallalin.androidmobile.ui.activities.ActivitySplash
+import ru.zallalin.androidmobile.ui.activities.utils.ActivitySplash
 
 class VmActivitySettings : ViewModel() {
 
-    fun getDevices(): LiveData<String> = App.getRepo().getDevices()
-    fun cleanServerData() = App.getRepo().cleanServerData()
-    fun getEmail(): LiveData<String> = App.getRepo().email
-    fun getPhone(): LiveData<String> = App.getRepo().phone
-    fun getError(): LiveData<String> = App.getRepo().getError()
-    fun getAccountPerson(): LiveData<Boolean> = App.getRepo().accountPerson
-    fun postAuthEmailChange(email: String?, password: String?): LiveData<Pair<EnumServerResponse, ChangeEmailModel>> = App.getRepo().putAuthEmailChange(email, password)
-    fun postAuthPassReset(email: String?): LiveData<EnumServerResponse> = App.getRepo().postAuthPassEmailReset(email)
-    fun getPaymentHistory(): LiveData<List<DataPaymentItem>> = App.getRepo().paymentHistory
-    fun getCalendarData(): LiveData<List<CalendarModelsItem>> = App.getRepo().getCalendarData()
-    fun postRecurrent(recurrent: Boolean): LiveData<EnumServerResponse> = App.getRepo().postRecurrent(recurrent)
+    fun getDevices(): LiveData<String> = App.repo.getDevices()
+    fun cleanServerData() = App.repo.cleanServerData()
+    val email: LiveData<String> get() = App.repo.getEmail()
+    val phone: LiveData<String> get() = App.repo.getPhone()
+    fun getError(): LiveData<String> = App.repo.getError()
+    fun getAccountPerson(): LiveData<Boolean> = App.repo.accountPerson
+    fun postAuthEmailChange(email: String?, password: String?): LiveData<Pair<EnumServerResponse, ChangeEmailModel>> = App.repo.putAuthEmailChange(email, password)
+    fun postAuthPassReset(email: String?): LiveData<EnumServerResponse> = App.repo.postAuthPassEmailReset(email)
+    fun getPaymentHistory(): LiveData<List<DataPaymentItem>> = App.repo.paymentHistory
+    val calendarData: LiveData<List<CalendarModelsItem>> get() = App.repo.getCalendarData()
+    fun postRecurrent(subscriptionId: String?, recurrent: Boolean): LiveData<EnumServerResponse> = App.repo.postRecurrent(subscriptionId, recurrent)
 
     private val subscriptionsData = MutableLiveData<List<Subscription>>()
 
@@ -45,9 +45,8 @@ class VmActivitySettings : ViewModel() {
      * Returns the last value applied on the main thread; a value just sent with postSubscriptions
      * may not be visible yet.
      */
-    fun getSubscriptions_2(): List<Subscription>? {
-        return subscriptionsData.value
-    }
+    val subscriptions_2: List<Subscription>?
+        get() = subscriptionsData.value
 
     /**
      * The argument is a list index, not a subscription id; an index out of range throws, and null
@@ -57,35 +56,17 @@ class VmActivitySettings : ViewModel() {
         return subscriptionsData.value?.get(id)
     }
 
-    fun cleanErrors() = App.getRepo().cleanErrors()
+    fun cleanErrors() = App.repo.cleanErrors()
 
     /**
-     * Clears the Google sign-in, token and stored account fields, then restarts at the splash
-     * screen.
+     * Clears the Google sign-in and the account (token, e-mail, phone, profiles, subscriptions,
+     * person: AuthManager keeps them, and cleanServerData forgets them), then restarts at the
+     * splash screen.
      */
     fun logOut(activity: Activity) {
-        val sp = App.getSp()
-        App.getExpHandler().clearActive()
-        val authClient = AuthGoogleClient(activity, null)
+        App.expHandler.clearActive()
+        val authClient = AuthGoogleClient(activity)
         authClient.signOut()
-        sp.setAuthenticationToken(null)
-        // Timestamp zero goes with the null token, so the old session cannot be treated as
-        // current.
-        sp.setAuthenticationTokenTimestamp(0L)
-        // After logout the account is marked virtual until the user signs in again.
-        sp.setVirtual(true)
-        sp.setEmail("")
-        sp.setPhone("")
-        sp.setSubscriptions("")
-        sp.setIsChild(false)
-        sp.setProfileId(null)
-        sp.setPartnerUrl("")
-        sp.setPartnerMsg("")
-        sp.setPartnerPhone("")
-        sp.setPartnerLogo("")
-        sp.setAccountBirthday("")
-        sp.setAccountGender("")
-        sp.setAccountName("")
         // Cached server responses are cleared too, so the next account never sees the previous
         // account's data.
         cleanServerData() //Чистим ServerData

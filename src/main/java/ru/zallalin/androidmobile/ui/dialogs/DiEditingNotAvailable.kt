@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.models.view_models.VmActivitySettings
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * The view model is passed through the constructor, so the system cannot recreate this fragment
@@ -37,7 +37,7 @@ class DiEditingNotAvailable(private val vmSettings: VmActivitySettings) : Dialog
             view.findViewById<LinearLayout>(R.id.ll_phone_support).setOnClickListener {
                 // The number is read from the text view at click time, so it is empty until the
                 // phone value has been parsed.
-                UtilWithoutContext.callPhoneToSupport(requireContext(), view.findViewById<TextView>(R.id.txt_phone).text.toString())
+                UtilWithoutContext.callPhoneToSupport(requireActivity(), view.findViewById<TextView>(R.id.txt_phone).text.toString())
             }
 
             view.findViewById<LinearLayout>(R.id.ll_mail_support).setOnClickListener {

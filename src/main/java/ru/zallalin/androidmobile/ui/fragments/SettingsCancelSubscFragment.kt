@@ -25,8 +25,9 @@ import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.Subscription
 import ru.zallalin.androidmobile.models.api_models.calendar_models.Content
 import ru.zallalin.androidmobile.models.view_models.VmActivitySettings
-import ru.zallalin.androidmobile.ui.activities.ContentDetailActivity
+import ru.zallalin.androidmobile.ui.activities.FeedBackSubActivity
 import ru.zallalin.androidmobile.ui.activities.ISettingsAccountFragment
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.adapters.RaCalendars
 import ru.zallalin.androidmobile.ui.adapters.RaDefaultCalendars
 import ru.zallalin.androidmobile.ui.dialogs.DiCancelAppleSubscription
@@ -36,7 +37,7 @@ import ru.zallalin.androidmobile.ui.elements.FirstLeftItemDecoration
 import ru.zallalin.androidmobile.ui.elements.LastRightItemDecoration
 import ru.zallalin.androidmobile.ui.elements.MiddleItemDecoration
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Confirmation screen for cancelling a subscription, chosen by id, and the handler for the
@@ -85,8 +86,8 @@ class SettingsCancelSubscFragment : FrBasic(), IValidationServerResult<EnumServe
         super.onViewCreated(view, savedInstanceState)
         screenInfo =
             ScreenInfo(
-                EnumScreenType.PAYMENTS,EnumScreenAttribute.SETTINGS_CANCEL_SUB_APPROVAL.nameString,
-                App.getReferer_screen_info()
+                EnumScreenType.PAYMENTS,EnumScreenAttribute.SETTINGS_CANCEL_SUB_APPROVAL.getNameString(),
+                App.referer_screen_info
             )
         // Scoped to the activity, so this fragment shares the subscription list and calendar data
         // with the other settings screens.
@@ -139,9 +140,10 @@ class SettingsCancelSubscFragment : FrBasic(), IValidationServerResult<EnumServe
         requireView().findViewById<RecyclerView>(R.id.list_calendar).adapter = RaDefaultCalendars()
         val adapter = RaCalendars {
             startActivity(
-                ContentDetailActivity.newIntent(
+                ContentDetailMainActivity.newIntent(
                     requireActivity(),
-                    it.toShowcaseItem()
+                    it.toShowcaseItem(),
+                    false
                 )
             )
         }
@@ -157,7 +159,7 @@ class SettingsCancelSubscFragment : FrBasic(), IValidationServerResult<EnumServe
                         list.add(item)
                 }
             }
-            adapter.setContents(getUniqueElements(list))
+            adapter.contents = getUniqueElements(list)
 
             if (requireView().findViewById<RecyclerView>(R.id.list_calendar) != null)
                 requireView().findViewById<RecyclerView>(R.id.list_calendar).adapter = adapter
@@ -184,8 +186,8 @@ class SettingsCancelSubscFragment : FrBasic(), IValidationServerResult<EnumServe
             // With the inquirer flag set, cancelling is handed to the feedback screen and no
             // request is sent from here. Otherwise the recurrent flag is posted as false and the
             // reply goes to onValidationResult.
-            if (isPossibleShowInquirer) listener.onItemSelectedFragmentListener(SettingFeedBackSubFragment.newInstance())
-            else vmSettings.postRecurrent(false)
+            if (isPossibleShowInquirer) startActivity(FeedBackSubActivity.newIntent(requireContext()))
+            else vmSettings.postRecurrent(it._id, false)
                 .observe(viewLifecycleOwner, Observer {
                     onValidationResult(it)
                 })
@@ -212,7 +214,7 @@ class SettingsCancelSubscFragment : FrBasic(), IValidationServerResult<EnumServe
     private fun getUniqueElements(list: MutableList<Content>): MutableList<Content> {
         // mutableMapOf keeps insertion order, and a repeated key keeps its first position but
         // takes the new value. For uids A, B, A' the result is [A', B].
-        val map = mutableMapOf<String, Content>()
+        val map = mutableMapOf<String?, Content>()
 
         for (i in list.indices) {
             map[list[i].uid] = list[i]

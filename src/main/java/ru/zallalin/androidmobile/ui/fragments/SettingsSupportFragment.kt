@@ -22,7 +22,7 @@ import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.models.view_models.VmActivitySettings
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsSupportFragment : FrBasic() {
 
@@ -50,7 +50,7 @@ class SettingsSupportFragment : FrBasic() {
         vmSettings = ViewModelProvider(this)[VmActivitySettings::class.java]
         screenInfo = ScreenInfo(
             EnumScreenType.SETTINGS,
-            EnumScreenAttribute.SETTINGS_SUPPORT.nameString,
+            EnumScreenAttribute.SETTINGS_SUPPORT.getNameString(),
             App.referer_screen_info
         )
         // The observers must be registered after the view exists, because their callbacks write
@@ -69,21 +69,21 @@ class SettingsSupportFragment : FrBasic() {
 
     private fun fillBody() {
         requireView().findViewById<ImageViewLoggerable>(R.id.img_telegram).setOnClickListener {
-            UtilWithoutContext.callSocialNetwork(requireContext(), "https://t.me/example_support_bot")
+            UtilWithoutContext.launchWebUrl(requireContext(), "https://t.me/example_support_bot")
         }
         requireView().findViewById<ImageViewLoggerable>(R.id.img_facebook).setOnClickListener {
-            UtilWithoutContext.callSocialNetwork(requireContext(), "https://www.facebook.com/example.studio/")
+            UtilWithoutContext.launchWebUrl(requireContext(), "https://www.facebook.com/example.studio/")
         }
         requireView().findViewById<ImageViewLoggerable>(R.id.img_vk).setOnClickListener {
-            UtilWithoutContext.callSocialNetwork(requireContext(), "https://vk.com/example_page")
+            UtilWithoutContext.launchWebUrl(requireContext(), "https://vk.com/example_page")
         }
         requireView().findViewById<ImageViewLoggerable>(R.id.img_instagram).setOnClickListener {
-            UtilWithoutContext.callSocialNetwork(requireContext(), "https://www.instagram.com/example.page/")
+            UtilWithoutContext.launchWebUrl(requireContext(), "https://www.instagram.com/example.page/")
         }
         requireView().findViewById<LinearLayoutBlock>(R.id.ll_phone_support).setOnClickListener {
             // The empty-string check keeps taps before the phone observer has delivered a value
             // from starting a call with no number.
-            if (phone != "") UtilWithoutContext.callPhoneToSupport(requireContext(), phone)
+            if (phone != "") UtilWithoutContext.callPhoneToSupport(requireActivity(), phone)
         }
         requireView().findViewById<LinearLayoutBlock>(R.id.ll_mail_support).setOnClickListener {
             if (email != "") UtilWithoutContext.callEmailToSupport(requireContext(), email)

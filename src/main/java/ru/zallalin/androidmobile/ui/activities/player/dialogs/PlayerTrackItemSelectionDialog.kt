@@ -13,9 +13,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentPlayerTrackItemSelectionBinding
 import ru.zallalin.androidmobile.ui.activities.player.adapters.PlayerQualityListAdapter
-import ru.zallalin.androidmobile.ui.data.PlayerTrackItem
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
-import ru.zallalin.androidmobile.viewmodels.PlayerViewModel
+import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
+import ru.zallalin.androidmobile.data.settings.PlayerTrackItem
+import ru.zallalin.androidmobile.ui.activities.player.viewmodels.PlayerViewModel
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 
 /**
  * Bottom-sheet style dialog that lists player tracks of one kind and writes the picked track to
@@ -117,14 +118,14 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
         viewBinding.qualityRecyclerview.layoutManager = glm
         // Each call adds another decorator; this runs once per view creation, so a recreated view
         // gets a fresh RecyclerView and spacing is not doubled.
-        viewBinding.qualityRecyclerview.addItemDecoration(TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
+        viewBinding.qualityRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
         val qualityLiveData = viewModel.getTrackItemsByType(PlayerTrackItem.Type.VIDEO)
         qualityLiveData.observe(viewLifecycleOwner) { items: List<PlayerTrackItem> ->
             if (items.isNotEmpty()) {
                 viewBinding.qualityTracksLayout.visibility = View.VISIBLE
                 // A new adapter is built on every emission instead of updating the existing one,
                 // so the list is fully rebound each time the track list changes.
-                viewBinding.qualityRecyclerview.adapter = PlayerQualityListAdapter(items, this, PlayerQualityListAdapter.EnumTypeAdapter.QUALITY_VIDEO)
+                viewBinding.qualityRecyclerview.adapter = PlayerQualityListAdapter(items, this)
                 // In the audio and subtitles mode both observers request focus, so whichever list
                 // emits last ends up focused.
                 viewBinding.qualityTracksLayout.requestFocus()
@@ -136,12 +137,12 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     private fun showAudio() {
         val glm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         viewBinding.audioRecyclerview.layoutManager = glm
-        viewBinding.audioRecyclerview.addItemDecoration(TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
+        viewBinding.audioRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
         val audioLiveData = viewModel.getTrackItemsByType(PlayerTrackItem.Type.AUDIO)
         audioLiveData.observe(viewLifecycleOwner) { items: List<PlayerTrackItem> ->
             if (items.isNotEmpty()) {
                 viewBinding.audioTracksLayout.visibility = View.VISIBLE
-                viewBinding.audioRecyclerview.adapter = PlayerQualityListAdapter(items, this, PlayerQualityListAdapter.EnumTypeAdapter.AUDIO)
+                viewBinding.audioRecyclerview.adapter = PlayerQualityListAdapter(items, this)
                 viewBinding.audioTracksLayout.requestFocus()
             }
             else viewBinding.audioTracksLayout.visibility = View.GONE
@@ -151,12 +152,12 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     private fun showSubtitles() {
         val glm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         viewBinding.subtitlesRecyclerview.layoutManager = glm
-        viewBinding.subtitlesRecyclerview.addItemDecoration(TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
+        viewBinding.subtitlesRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
         val subsLiveData = viewModel.getTrackItemsByType(PlayerTrackItem.Type.SUBTITLE)
         subsLiveData.observe(viewLifecycleOwner) { items: List<PlayerTrackItem> ->
             if (items.isNotEmpty()) {
                 viewBinding.subsTracksLayout.visibility = View.VISIBLE
-                viewBinding.subtitlesRecyclerview.adapter = PlayerQualityListAdapter(items, this, PlayerQualityListAdapter.EnumTypeAdapter.SUBT)
+                viewBinding.subtitlesRecyclerview.adapter = PlayerQualityListAdapter(items, this)
                 viewBinding.subsTracksLayout.requestFocus()
             }
             else viewBinding.subsTracksLayout.visibility = View.GONE
@@ -164,11 +165,10 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     }
 
     /**
-     * The adapter type is ignored; the view model receives only the item and must tell tracks
-     * apart by the item itself.
+     * The view model receives only the item and tells tracks apart by the item's type.
      */
-    override fun onTrackSelected(item: PlayerTrackItem, type: PlayerQualityListAdapter.EnumTypeAdapter) {
-        viewModel.setTrackItemSelected(item)
+    override fun onTrackSelected(item: PlayerTrackItem, element: LoggerableElement) {
+        viewModel.setPlayerTrackItemSelected(item)
         dismiss()
     }
 }

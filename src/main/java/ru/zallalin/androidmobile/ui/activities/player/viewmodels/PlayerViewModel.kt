@@ -118,6 +118,15 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
+    fun getTrackItemsByType(type: PlayerTrackItem.Type): LiveData<List<PlayerTrackItem>> = playerTracksInfo.map {
+        when (type) {
+            PlayerTrackItem.Type.VIDEO -> it.video
+            PlayerTrackItem.Type.AUDIO -> it.audio
+            PlayerTrackItem.Type.SUBTITLE -> it.subtitle
+            PlayerTrackItem.Type.NONE -> null
+        } ?: emptyList()
+    }
+
     fun setPlayerTracksInfo(item: PlayerTracksInfo?) {
         // postValue lets this be called from background threads. Only the last value posted before
         // the main thread runs is delivered.

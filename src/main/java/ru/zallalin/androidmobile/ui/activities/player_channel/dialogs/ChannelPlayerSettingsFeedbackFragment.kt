@@ -18,13 +18,14 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.FragmentChannelSettingsFeedbackPlayerBinding
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelFeedbackReasonsAdapter
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.analytics.views.loggerable.ILoggerable
+import ru.zallalin.androidmobile.ui.activities.player.adapters.PlayerFeedbackReasonsAdapter
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 class ChannelPlayerSettingsFeedbackFragment :
     DialogFragment(R.layout.fragment_channel_settings_feedback_player),
-    ChannelFeedbackReasonsAdapter.Listener {
+    PlayerFeedbackReasonsAdapter.Listener {
     interface Listener {
         fun onFeedbackSent()
     }
@@ -36,7 +37,7 @@ class ChannelPlayerSettingsFeedbackFragment :
     private val viewBinding: FragmentChannelSettingsFeedbackPlayerBinding by viewBinding(CreateMethod.BIND)
 
     private var listener: Listener? = null
-    private var feedbackReasonsAdapter: ChannelFeedbackReasonsAdapter? = null
+    private var feedbackReasonsAdapter: PlayerFeedbackReasonsAdapter? = null
     private val listPair = mutableListOf<Pair<String, String>>()
     private val checkedReasons:HashSet<String> = HashSet()
 
@@ -85,11 +86,11 @@ class ChannelPlayerSettingsFeedbackFragment :
         viewBinding.listReasons.apply {
             setHasFixedSize(true)
 
-            addItemDecoration(TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.margin_start_support_2dp)))
+            addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.margin_start_support_2dp)))
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             // The adapter gets a shuffled copy, so the display order changes each time the dialog
             // is created while listPair keeps the source order.
-            adapter = ChannelFeedbackReasonsAdapter(listPair.shuffled(), this@ChannelPlayerSettingsFeedbackFragment).apply {
+            adapter = PlayerFeedbackReasonsAdapter(listPair.shuffled(), this@ChannelPlayerSettingsFeedbackFragment).apply {
                 this@ChannelPlayerSettingsFeedbackFragment.feedbackReasonsAdapter = this
             }
 
@@ -172,8 +173,8 @@ class ChannelPlayerSettingsFeedbackFragment :
 
         // The last reason is blocked only while nothing is checked, and the adapter gets the
         // current set before the changed row is rebound.
-        feedbackReasonsAdapter?.setBlockLastItem(checkedReasons.isEmpty())
-        feedbackReasonsAdapter?.setCheckedReasons(checkedReasons)
+        feedbackReasonsAdapter?.blockLastItem = checkedReasons.isEmpty()
+        feedbackReasonsAdapter?.checkedReasons = checkedReasons
         feedbackReasonsAdapter?.notifyItemChanged(position)
     }
 
@@ -189,10 +190,10 @@ class ChannelPlayerSettingsFeedbackFragment :
         // if the set is empty.
         val reason = checkedReasons.joinToString(", ").ifEmpty { "other" }
         analyticsClient.onSendForm(
-            formId = reason,
-            formType = getString(R.string.custom_action_video_error),
-            parent = viewBinding.btnSend.getParentWithBlock(),
-            action = viewBinding.btnSend.element
+            actionResult = reason,
+            actionAttributesStr = getString(R.string.custom_action_video_error),
+            block = viewBinding.btnSend.getParentWithBlock(),
+            element = (viewBinding.btnSend as? ILoggerable)?.element
         )
     }
 }

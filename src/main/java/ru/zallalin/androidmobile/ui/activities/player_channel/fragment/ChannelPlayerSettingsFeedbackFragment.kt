@@ -16,13 +16,14 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.FragmentChannelSettingsFeedbackPlayerBinding
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelFeedbackReasonsAdapter
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.analytics.views.loggerable.ILoggerable
+import ru.zallalin.androidmobile.ui.activities.player.adapters.PlayerFeedbackReasonsAdapter
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 class ChannelPlayerSettingsFeedbackFragment :
     Fragment(R.layout.fragment_channel_settings_feedback_player),
-    ChannelFeedbackReasonsAdapter.Listener {
+    PlayerFeedbackReasonsAdapter.Listener {
     private val viewBinding by viewBinding<FragmentChannelSettingsFeedbackPlayerBinding>()
 
     interface Listener {
@@ -37,7 +38,7 @@ class ChannelPlayerSettingsFeedbackFragment :
     }
 
     private var listPair: MutableList<Pair<String, String>> = mutableListOf()
-    private var feedbackReasonsAdapter: ChannelFeedbackReasonsAdapter? = null
+    private var feedbackReasonsAdapter: PlayerFeedbackReasonsAdapter? = null
     private var listener: Listener? = null
     private val checkedReasons = HashSet<String>()
 
@@ -81,12 +82,12 @@ class ChannelPlayerSettingsFeedbackFragment :
         // Send stays disabled and the last item blocked until at least one reason is checked.
         if (checkedReasons.isEmpty()) {
             viewBinding.btnSend.isEnabled = false
-            feedbackReasonsAdapter?.setBlockLastItem(true)
+            feedbackReasonsAdapter?.blockLastItem = true
         } else {
             viewBinding.btnSend.isEnabled = true
-            feedbackReasonsAdapter?.setBlockLastItem(false)
+            feedbackReasonsAdapter?.blockLastItem = false
         }
-        feedbackReasonsAdapter?.setCheckedReasons(checkedReasons)
+        feedbackReasonsAdapter?.checkedReasons = checkedReasons
         // Only the toggled row is rebound; the adapter receives the shared set itself, so it sees
         // later changes too.
         feedbackReasonsAdapter?.notifyItemChanged(position)
@@ -101,14 +102,14 @@ class ChannelPlayerSettingsFeedbackFragment :
         viewBinding.listReasons.apply {
             setHasFixedSize(true)
             addItemDecoration(
-                TopBotSpacingDecorator(
+                VerticalInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.margin_start_support_2dp)
                 )
             )
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             // Reasons are shown in a random order on each open.
-            feedbackReasonsAdapter = ChannelFeedbackReasonsAdapter(
-                reason = listPair.shuffled(),
+            feedbackReasonsAdapter = PlayerFeedbackReasonsAdapter(
+                list = listPair.shuffled(),
                 listener = this@ChannelPlayerSettingsFeedbackFragment
             )
 
@@ -183,10 +184,10 @@ class ChannelPlayerSettingsFeedbackFragment :
         val reason = if (checkedReasons.joinToString(", ").isNotEmpty()) checkedReasons.joinToString(", ") else "other"
         val url = getString(R.string.custom_action_video_error)
         analyticsClient.onSendForm(
-            errorName = reason,
-            redirectUrl = url,
+            actionResult = reason,
+            actionAttributesStr = url,
             block = viewBinding.btnSend.getParentWithBlock(),
-            element = viewBinding.btnSend.getElement()
+            element = (viewBinding.btnSend as? ILoggerable)?.element
         )
     }
 }

@@ -9,9 +9,9 @@ import androidx.fragment.app.activityViewModels
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.ui.activities.player_channel.models.ChannelPlayerSettingsMenuItem
 import ru.zallalin.androidmobile.ui.activities.player_channel.viewmodel.ChannelPlayerViewModel
-import ru.zallalin.androidmobile.ui.data.PlayerChannelTrackItem
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragmentToBackStack
+import ru.zallalin.androidmobile.data.settings.PlayerTrackItem
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragmentToBackStack
 
 /**
  * Hosts the settings sub-screens in R.id.container and routes their callbacks; the host activity
@@ -80,7 +80,7 @@ class ChannelPlayerSettingsMainFragment : Fragment(R.layout.fragment_settings_ma
         listener?.onBackClick()
     }
 
-    override fun onTrackItemSelected(item: PlayerChannelTrackItem) {
+    override fun onTrackItemSelected(item: PlayerTrackItem) {
         // Pops back to the menu before reporting the choice; with an empty child stack this
         // instead asks the host to close settings.
         onBackClick()
@@ -91,20 +91,20 @@ class ChannelPlayerSettingsMainFragment : Fragment(R.layout.fragment_settings_ma
         when (item.type) {
             ChannelPlayerSettingsMenuItem.Type.QUALITY ->
                 replaceFragmentToBackStack(
-                    fragment = ChannelPlayerSettingsTracksFragment.newInstance(PlayerChannelTrackItem.Type.VIDEO),
-                    containerViewId = R.id.container
+                    fragment = ChannelPlayerSettingsTracksFragment.newInstance(PlayerTrackItem.Type.VIDEO),
+                    frameId = R.id.container
                 )
 
             ChannelPlayerSettingsMenuItem.Type.SUBTITLE ->
                 replaceFragmentToBackStack(
-                    fragment = ChannelPlayerSettingsTracksFragment.newInstance(PlayerChannelTrackItem.Type.SUBTITLE),
-                    containerViewId = R.id.container
+                    fragment = ChannelPlayerSettingsTracksFragment.newInstance(PlayerTrackItem.Type.SUBTITLE),
+                    frameId = R.id.container
                 )
 
             ChannelPlayerSettingsMenuItem.Type.FEEDBACK ->
                 replaceFragmentToBackStack(
                     fragment = ChannelPlayerSettingsFeedbackFragment.newInstance(),
-                    containerViewId = R.id.container
+                    frameId = R.id.container
                 )
 
             else -> Unit

@@ -15,9 +15,9 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelPlayerSettingsMenuAdapter
 import ru.zallalin.androidmobile.ui.activities.player_channel.models.ChannelPlayerSettingsMenuItem
 import ru.zallalin.androidmobile.ui.activities.player_channel.viewmodel.ChannelPlayerViewModel
-import ru.zallalin.androidmobile.ui.data.PlayerTracksInfo
-import ru.zallalin.androidmobile.ui.data.getSelected
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.data.settings.PlayerTracksInfo
+import ru.zallalin.androidmobile.data.settings.getSelected
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 
 /**
  * Shows the top-level settings list, with one row each for quality, subtitles and feedback.
@@ -76,7 +76,7 @@ class ChannelPlayerSettingsMenuFragment : Fragment(R.layout.fragment_settings_me
             // are replaced.
             listReasons.setHasFixedSize(true)
             listReasons.addItemDecoration(
-                TopBotSpacingDecorator(
+                VerticalInnerSpacingDecorator(
                     listReasons.resources.getDimensionPixelSize(R.dimen.margin_start_support_2dp)
                 )
             )
@@ -117,7 +117,7 @@ class ChannelPlayerSettingsMenuFragment : Fragment(R.layout.fragment_settings_me
             )
 
             // A new adapter is created on every update instead of changing the existing one.
-            adapter = ChannelPlayerSettingsMenuAdapter(items, this@ChannelPlayerSettingsMenuFragment)
+            adapter = ChannelPlayerSettingsMenuAdapter(this@ChannelPlayerSettingsMenuFragment).apply { setData(items) }
             // Posted so focus is requested after the new adapter has been laid out.
             post { listReasons.requestFocus() }
         }

@@ -15,19 +15,19 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.databinding.FragmentSettingsTracksPlayerBinding
-import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelPlayerSettingsAdapter
+import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelPlayerSettingsListAdapter
 import ru.zallalin.androidmobile.ui.activities.player_channel.viewmodel.ChannelPlayerViewModel
-import ru.zallalin.androidmobile.ui.data.PlayerChannelTrackItem
-import ru.zallalin.androidmobile.ui.data.PlayerChannelTrackItem.Type
-import ru.zallalin.androidmobile.ui.data.PlayerTracksInfo
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.data.settings.PlayerTrackItem
+import ru.zallalin.androidmobile.data.settings.PlayerTrackItem.Type
+import ru.zallalin.androidmobile.data.settings.PlayerTracksInfo
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 
 /**
  * Shows the track list of one type (audio, video or subtitle) and forwards a picked track to the
  * host, either the activity or the parent fragment.
  */
 class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_tracks_player),
-    ChannelPlayerSettingsAdapter.IPlayerSettingsListener {
+    ChannelPlayerSettingsListAdapter.IChannelPlayerQualityAdapterListener {
 
     companion object {
         private const val EXTRA_TYPE = "EXTRA_TYPE"
@@ -41,7 +41,7 @@ class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_
         }
     }
 
-    private var channelPlayerSettingsAdapter: ChannelPlayerSettingsAdapter? = null
+    private var channelPlayerSettingsAdapter: ChannelPlayerSettingsListAdapter? = null
     private var listener: Listener? = null
     private val viewBinding: FragmentSettingsTracksPlayerBinding by viewBinding(CreateMethod.BIND)
     /**
@@ -72,7 +72,7 @@ class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_
         initView()
     }
 
-    override fun onItemSelected(item: PlayerChannelTrackItem) {
+    override fun onTrackSelected(item: PlayerTrackItem) {
         listener?.onTrackItemSelected(item)
     }
 
@@ -80,7 +80,7 @@ class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_
         viewBinding.listReasons.apply {
             setHasFixedSize(true)
             addItemDecoration(
-                TopBotSpacingDecorator(
+                VerticalInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.margin_start_support_2dp)
                 )
             )
@@ -121,7 +121,7 @@ class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_
             else -> null
         }
         // Without a known track type the list is shown empty
-        channelPlayerSettingsAdapter = ChannelPlayerSettingsAdapter(tracks ?: emptyList(), this, false)
+        channelPlayerSettingsAdapter = ChannelPlayerSettingsListAdapter(tracks ?: emptyList(), this)
         viewBinding.listReasons.adapter = channelPlayerSettingsAdapter
         // Focus moves to the list after each rebuild so the first track stays reachable without
         // touch.
@@ -129,6 +129,6 @@ class ChannelPlayerSettingsTracksFragment : Fragment(R.layout.fragment_settings_
     }
 
     interface Listener {
-        fun onTrackItemSelected(item: PlayerChannelTrackItem)
+        fun onTrackItemSelected(item: PlayerTrackItem)
     }
 }

@@ -17,10 +17,10 @@ import java.util.ArrayList
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailQuoteBinding
 import ru.zallalin.androidmobile.ui.activities.content_detail.adapters.TitledTextListAdapter
-import ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels.ContentViewModel
+import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
 import ru.zallalin.androidmobile.ui.data.TitleTextData
 import ru.zallalin.androidmobile.ui.decorators.RightSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.network.model.ContentItem
 
 /**
@@ -50,7 +50,7 @@ abstract class ContentDetailListTitleTextFragment :
         // its host and sibling fragments.
         ViewModelProvider(requireActivity())
             .get(ContentViewModel::class.java)
-            .getContent()
+            .content
             .observe(viewLifecycleOwner) { contentItem ->
                 content = contentItem
 
@@ -66,7 +66,7 @@ abstract class ContentDetailListTitleTextFragment :
                 // Decorations are added again on each emission, so a second emission stacks
                 // another top/bottom and right spacing on top of the first.
                 viewBinding.contentRecycler.addItemDecoration(
-                    TopBotSpacingDecorator(
+                    VerticalInnerSpacingDecorator(
                         resources.getDimensionPixelSize(R.dimen.content_titled_text_spacing)
                     )
                 )

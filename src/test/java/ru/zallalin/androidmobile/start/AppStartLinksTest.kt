@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.navigation.Navigation
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
 
 /**
  * DeeplinkManager's destinations, each opened by a VIEW intent on a running app (started from the
@@ -86,5 +89,10 @@ class AppStartLinksTest {
         })
         open("startru://start/external/https%3A%2F%2Fexample.org%2Fpage")
         assertEquals(listOf(page.data), AppStart.othersStarted.map { it.data })
+
+        // A subscriber (the test's own grant, signed in on the account link's sign-in screen): autoplay plays the film.
+        AppStart.backend.grantSubscription(runBlocking { authManager.accountInfo.first().id!! }, "t-premium")
+        AccountScreens.signInByEmail(open("startru://start/settings/account"), "links@example.org")
+        assertScreen("PlayerActivity", "startru://start/movie/severnyy-veter?autoplay=true")
     }
 }

@@ -132,8 +132,11 @@ class BackendServer @JvmOverloads constructor(
     companion object {
         internal val gson = GsonBuilder().disableHtmlEscaping().create()
 
-        /** Paths that take an expired or unknown token: sign-in, media, images, documents, the gateway. */
-        private val OPEN_PATHS = listOf("/auth/", "/v1/auth/email/", "/media/", "/images/", "/document/", "/billing/form/", "/gateway/")
+        /**
+         * Paths that take an expired or unknown token: sign-in, media, images, documents, the gateway, and the loggers (they
+         * read no account, and the splash sends its start event as it refreshes the token the event carries).
+         */
+        private val OPEN_PATHS = listOf("/auth/", "/v1/auth/email/", "/media/", "/images/", "/document/", "/billing/form/", "/gateway/", "/logger/")
 
         /** Runs the stand-in alone: `main [port]` (a free port when none is given) until killed. */
         @JvmStatic

@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.DeviceNotRegisteredActivity
 
 /**
  * The app signed in to an account, another phone of the account removes it from the device list: the app keeps
- * its session, and a film tapped on the home tab opens the not-registered screen instead of
+ * its session, and a film tapped on the home tab or opened from a link opens the not-registered screen instead of
  * its card.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +73,10 @@ class AppStartDeviceNotRegisteredTest {
         val activity = Screens.tap(main, "8.5", Screens.scrollTo(main, R.id.main_recyclerview, "Новинки"))
         assertEquals(AppStart.describe(activity), DeviceNotRegisteredActivity::class.java, activity.javaClass)
         assertTrue(AppStart.describe(activity), activity.getString(R.string.error_device_not_registered) in AppStart.texts(activity.window.decorView))
+
+        // A film's link on the running app: DeeplinkManager opens the same screen.
+        val linked = AppStart.launch("startru://start/movie/severnyy-veter")
+        assertEquals(AppStart.describe(linked), DeviceNotRegisteredActivity::class.java, linked.javaClass)
     }
 
 }

@@ -1,17 +1,22 @@
 package ru.zallalin.androidmobile.start
 
+import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.provider.Settings
 import android.widget.CompoundButton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -21,7 +26,7 @@ import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
-/** The account screen's own data: gender and birthday from their pickers, the e-mail notifications switch. */
+/** The account screen's own data: gender and birthday from their pickers, the e-mail notifications switch, push while the system blocks it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,5 +70,25 @@ class AppStartAccountDataTest {
         AppStart.follow(activity)
         assertEquals(!before, stored.notifyMethods["email"] == true)
         assertEquals(!before, switch.isChecked)
+
+        // Push, with the system's notifications off for the app: refused, and the dialog's button opens the app's
+        // notification settings; allowed there, back on the screen the switch turns push on.
+        val system = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        system.setNotificationsEnabled(false)
+        val push = view<android.view.View>(activity, R.id.push_notifications_switch).findViewById<CompoundButton>(R.id.item_switch)
+        push.performClick()
+        AppStart.follow(activity)
+        assertFalse(push.isChecked)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_confirm).performClick()
+        AppStart.follow(activity)
+        val systemSettings = AppStart.othersStarted.last()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, systemSettings.action)
+        system.setNotificationsEnabled(true)
+        shadowOf(activity).receiveResult(systemSettings, Activity.RESULT_CANCELED, null)
+        AppStart.follow(activity)
+        push.performClick()
+        AppStart.follow(activity)
+        assertTrue(stored.notifyMethods["push"] == true)
+        assertTrue(push.isChecked)
     }
 }

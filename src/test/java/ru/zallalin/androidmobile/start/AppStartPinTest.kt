@@ -3,12 +3,16 @@ package ru.zallalin.androidmobile.start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import ru.zallalin.android.codeconfirmedittext.CodeConfirmEditText
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
 import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
@@ -28,7 +34,7 @@ import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
-/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS. */
+/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS: set, restored, removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -76,13 +82,36 @@ class AppStartPinTest {
         tap(activity, R.id.confirm_code_button)
         assertEquals(EnumServerResponse.Valid, runBlocking { pinManager.postPinCodeCheck("1234") }.type)
 
-        // With a PIN set, the row opens the PIN settings; removing it asks for the PIN, and a wrong one is refused.
+        // With a PIN set, the row opens the PIN settings. "Every time" asks for the PIN; forgotten, it comes by SMS
+        // to the account's phone (no e-mail), and typed from there the switch is on.
+        val stored = AppStart.backend.store.accounts.getValue(runBlocking { authManager.accountInfo.first().id!! })
         activity = tap(account, R.id.pin)
         assertTrue(AppStart.describe(activity), activity is SettingsPinActivity)
+        activity = tap(activity, R.id.item_switch)
+        activity = tap(activity, R.id.remind_button)
+        activity = tap(activity, R.id.confirm_button)
+        type(activity, R.id.code_entry_edit_text, AppStart.backend.sentMessages(phone).last().substringAfter(": "))
+        activity = tap(activity, R.id.confirm_code_button)
+        assertTrue(AppStart.describe(activity), view<CompoundButton>(activity, R.id.item_switch).isChecked)
+        assertTrue(stored.pinEveryTime)
+
+        // Removing it asks for the PIN, and a wrong one is refused.
         activity = tap(activity, R.id.delete_button)
         type(activity, R.id.code_entry_edit_text, "4321")
         activity = tap(activity, R.id.confirm_button)
         assertTrue(AppStart.describe(activity), (activity as FragmentActivity).supportFragmentManager.fragments.any { it is DeletePinFragment })
-        assertEquals(EnumServerResponse.Valid, runBlocking { pinManager.postPinCodeCheck("1234") }.type)
+        assertEquals("1234", stored.pin)
+
+        // Forgotten: a code sent by SMS removes it, a wrong code refused once.
+        activity = tap(activity, R.id.remind_button)
+        activity = tap(activity, R.id.confirm_button)
+        val code = AppStart.backend.lastCode(phone)!!
+        type(activity, R.id.code_input, if (code == "000000") "111111" else "000000")
+        activity = tap(activity, R.id.confirm_code_button)
+        assertNotNull(AppStart.describe(activity), view<CodeConfirmEditText>(activity, R.id.code_input).error)
+        type(activity, R.id.code_input, code)
+        activity = tap(activity, R.id.confirm_code_button)
+        assertTrue(AppStart.describe(activity), activity is AccountActivity)
+        assertNull(stored.pin)
     }
 }

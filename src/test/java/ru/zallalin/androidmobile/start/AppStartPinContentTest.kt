@@ -25,7 +25,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 /**
  * The parental PIN asked before age-rated content: a subscriber turns on the PIN settings' "every time" (PinManager
  * asks before 18+ content only then), opens the 18+ film's card from its link and plays it; the PIN screen refuses
- * a wrong PIN and, with the right one, the film plays.
+ * a wrong PIN and, with the PIN forgotten, mails it to the account's e-mail: typed from there, the film plays.
  */
 class AppStartPinContentTest : WatchStart() {
 
@@ -59,9 +59,12 @@ class AppStartPinContentTest : WatchStart() {
         assertEquals(AppStart.describe(pin), EnterPinInContentActivity::class.java, pin.javaClass)
         assertNotNull(AppStart.describe(pin), view<CodeConfirmEditText>(pin, R.id.code_entry_edit_text).error)
 
-        // The right one closes the PIN screen and the player plays the film.
-        type(pin, R.id.code_entry_edit_text, "1234")
-        val player = tap(pin, R.id.confirm_button)
+        // Forgotten: the PIN is mailed to the account's e-mail; typed from there, the PIN screen closes and the player
+        // plays the film.
+        pin = tap(pin, R.id.remind_button)
+        pin = tap(pin, R.id.confirm_button)
+        type(pin, R.id.code_entry_edit_text, AppStart.backend.sentMessages("parent@example.org").last().substringAfter(": "))
+        val player = tap(pin, R.id.confirm_code_button)
         assertEquals(AppStart.describe(player), PlayerActivity::class.java, player.javaClass)
         VodStart.skipPrerollAndPlay(player, "/media/vod/f7/index.m3u8")
     }

@@ -121,5 +121,15 @@ class AppStartChannelsTest {
         val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
         val start = player.intent.getLongExtra("EXTRA_EPG_TIMESTAMP", 0)
         assertTrue("$start", start in midnight - 86_400 until midnight)
+
+        // Back on the main screen's TV tab, the channel made favourite shows in the favourites category.
+        player.finish()
+        val back = AppStart.follow(player)
+        back.finish()
+        val tab = AppStart.follow(back)
+        tab.findViewById<View>(R.id.navigation_channels).performClick()
+        Screens.settle(3_000)
+        assertTrue(AppStart.describe(tab), Screens.shownTab(tab) is MainTvChannelsFragmentContainer &&
+            tab.getString(R.string.screen_favorites_title2) in AppStart.texts(tab.window.decorView))
     }
 }

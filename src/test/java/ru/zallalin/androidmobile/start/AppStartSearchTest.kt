@@ -14,7 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.android.inputcustom.InputCustom
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.activities.content_detail.PersonFilmographyActivity
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
 import ru.zallalin.androidmobile.ui.activities.main.search.MainSearchTrendingLineActivity
 
 /** The search tab from the launcher: catalogue, popular queries, a query's results, no match, paging and a failed load. */
@@ -48,10 +50,20 @@ class AppStartSearchTest {
         Screens.settle(3_000)
         // The catalogue's first tab: the stand-in's films, paged until a page comes back empty.
         assertTrue(AppStart.describe(main), shows(main, "Звёздный маршрут"))
-        val grid = main.findViewById<RecyclerView>(R.id.items_recycler_view)
+        val grid = main.findViewById<View>(R.id.catalog_container).findViewById<RecyclerView>(R.id.items_recycler_view)
         grid.scrollToPosition(grid.adapter!!.itemCount - 1)
         Screens.settle()
         assertEquals(AppStart.describe(main), 8, grid.adapter!!.itemCount)
+
+        // The genre filter: its dialog lists the stand-in's genres; the documentary one saved leaves its one film
+        // and the chip counts the genre chosen.
+        val genres = Screens.tap(main, "Жанры").let { Screens.popups(main).single().dialog!!.window!!.decorView }
+        Screens.settle()
+        Screens.withText(genres, "Документальный")!!.let { (it.parent as View).performClick() }
+        genres.findViewById<View>(R.id.save_button).performClick()
+        Screens.settle(3_000)
+        assertEquals(AppStart.describe(main), 1, grid.adapter!!.itemCount)
+        assertTrue(AppStart.describe(main), shows(main, "1"))
 
         // A catalogue tab whose filters fail to load shows the error state; its refresh button loads them again.
         AppStart.backend.stop()
@@ -82,7 +94,13 @@ class AppStartSearchTest {
         main.findViewById<View>(R.id.title_layout).performClick()
         val trending = AppStart.follow(main)
         assertEquals(MainSearchTrendingLineActivity::class.java, trending.javaClass)
-        trending.finish()
+        Screens.settle()
+        // Its first film opens the film's card.
+        trending.findViewById<RecyclerView>(R.id.trending_line_recyclerview).getChildAt(0).performClick()
+        val trendingCard = AppStart.follow(trending)
+        assertEquals(AppStart.describe(trendingCard), ContentDetailMainActivity::class.java, trendingCard.javaClass)
+        trendingCard.finish()
+        AppStart.follow(trendingCard).finish()
         AppStart.follow(trending)
 
         // An empty query brings the popular queries back.
@@ -92,7 +110,20 @@ class AppStartSearchTest {
         type(main, "волков")
         val person = Screens.tap(main, "Анна Волкова")
         assertEquals(PersonFilmographyActivity::class.java, person.javaClass)
+        assertTrue(AppStart.describe(person), shows(person, "Северный ветер") || person.findViewById<View>(R.id.filmography_recyclerview).isShown)
+        assertTrue(Screens.shown(person.window.decorView, R.id.main_page_button) == null)
         person.finish()
+        AppStart.follow(person)
+
+        // Her filmography failing to load shows its empty state, whose button leads to the main screen.
+        AppStart.backend.stop()
+        val failed = Screens.tap(main, "Анна Волкова")
+        Screens.settle()
+        AppStart.backend.start()
+        assertEquals(PersonFilmographyActivity::class.java, failed.javaClass)
+        assertTrue(AppStart.describe(failed), !failed.findViewById<View>(R.id.filmography_recyclerview).isShown)
+        Screens.shown(failed.window.decorView, R.id.main_page_button)!!.performClick()
+        assertTrue(AppStart.follow(failed) is MainActivity)
 
     }
 }

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.start
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -17,10 +18,11 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.activities.main.home.dialogs.MainActivityEnterBottomDialog
 
-/** The home tab from the launcher: the start chain's popups, the stand-in's rows, a tap on a film, continue watching. */
+/** The home tab from the launcher: the start chain's popups, the stand-in's rows, a tap on a film, continue watching, the top banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,5 +73,23 @@ class AppStartHomeTest {
         val card = Screens.tap(main, "8.5", row)
         assertEquals(AppStart.describe(card), ContentDetailMainActivity::class.java, card.javaClass)
         assertTrue(AppStart.describe(card), "Орбита" in AppStart.texts(card.window.decorView))
+
+        // Back on the home tab, its top row: an anonymous user gets the banner that replaces the featured row
+        // (the stand-in's first banner, the series «Орбита»); its one tap, the banner's button, opens the offer.
+        card.finish()
+        val home = AppStart.follow(card)
+        val list = home.findViewById<RecyclerView>(R.id.main_recyclerview)
+        list.scrollToPosition(0)
+        Screens.settle(300)
+        // (The host draws no frames: the list is laid out at its place, as Screens.scrollTo does.)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        val banner = list.findViewHolderForAdapterPosition(0)
+        assertEquals(AppStart.describe(home), "MainHomeFeaturedReplaceBannerViewHolder", banner?.javaClass?.simpleName)
+        assertTrue(AppStart.describe(home), "Орбита" in AppStart.texts(banner!!.itemView))
+        banner.itemView.findViewById<View>(R.id.try_for_free_7_days).performClick()
+        val offer = AppStart.follow(home)
+        assertEquals(AppStart.describe(offer), ActivityPurchase::class.java, offer.javaClass)
     }
 }

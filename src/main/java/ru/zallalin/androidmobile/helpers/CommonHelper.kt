@@ -35,13 +35,13 @@ object CommonHelper {
     fun getTimeString(time: Long, localeCode: String? = null): String =
         SimpleDateFormat("HH:mm", localeCode?.let { Locale(it) } ?: Locale.getDefault()).format(Date(time))
 
-    /** Started by the set-top box launcher ([ru.zallalin.androidmobile.services.SberboxLaunchService]). */
     /** The TV menu's channels item: always shown, as the app's channels tab is (MainActivity.updateNavView). */
     fun checkTvActive(): Boolean = true
 
     /** The TV menu's catch-ups item, shown as the channels one is. */
     fun checkCatchupsActive(): Boolean = checkTvActive()
 
+    /** Started by the set-top box launcher ([ru.zallalin.androidmobile.services.SberboxLaunchService]). */
     fun isSberboxTarget(): Boolean = SharedPrefs(appContext).sberboxTarget
 
     /** [text] as a black-on-white QR code of [width] by [height] pixels; null when it can't be encoded. */

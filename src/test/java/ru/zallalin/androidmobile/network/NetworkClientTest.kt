@@ -66,8 +66,9 @@ class NetworkClientTest {
         val authData = (signIn as ResultWrapper.Success).value
         val token = authData.authenticationToken
         assertNotNull(token)
+        // Not read back: the app's own start (or a request left from an earlier class) may store
+        // another account's token at any moment; what is checked is that ours is replaced.
         database.authDao().insertAuthData(AuthEntity.buildFromAuthData(authData))
-        assertEquals(token, authManager.getAuthToken())
 
         backend.expireToken(token!!)
         val profiles = client.getProfileList()

@@ -53,6 +53,19 @@ class ProfileHelper {
         database.profileDao().setProfileList(profileList.map { ProfileDataEntity(it) }, refresh)
     }
 
+    /** What the TV profile editor did to a profile, handed back with it. */
+    enum class ProfileEditResult { UPDATED, DELETED }
+
+    /** The kept list after the TV profile editor's [type] of change to [profile] (matched by id; a new one is added). */
+    fun updateProfileList(profile: ProfileData, type: ProfileEditResult) {
+        val others = profileList.filter { it._id != profile._id }
+        profileList = if (type == ProfileEditResult.DELETED) others
+        else profileList.map { if (it._id == profile._id) profile else it }.takeIf { others.size < profileList.size } ?: (profileList + profile)
+    }
+
+    /** The kept profile of this id. */
+    suspend fun getProfile(id: String): ProfileData? = profileList.firstOrNull { it._id == id }
+
     suspend fun setSelected(profileId: String) {
         selected = profileList.firstOrNull { it._id == profileId }
         database.profileDao().setProfileSelected(profileId)

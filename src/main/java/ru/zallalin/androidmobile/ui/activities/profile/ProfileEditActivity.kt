@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.KeyboardMoveActivity
 import ru.zallalin.androidmobile.ui.activities.profile.fragments.ProfileEditFragment
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.network.model.ProfileData
 
 class ProfileEditActivity : KeyboardMoveActivity(
@@ -72,7 +72,7 @@ class ProfileEditActivity : KeyboardMoveActivity(
     override fun onProfileSuccessEdit(profileData: ProfileData?, type: ProfileEditResult) {
         profileData?.let {
             profileHelper.updateProfileList(it, type)
-            localizationHelper.setContextLocale(this)
+            localizationHelper.initContextLocale(this, localizationHelper.getAppInterfaceLocale())
             backResult(it, type)
         }
     }
@@ -82,8 +82,8 @@ class ProfileEditActivity : KeyboardMoveActivity(
      * UPDATED; with no selected profile the screen stays open.
      */
     override fun onInterfaceLanguageChanged() {
-        localizationHelper.setContextLocale(this)
-        val data = profileHelper.getSelected()
+        localizationHelper.initContextLocale(this, localizationHelper.getAppInterfaceLocale())
+        val data = profileHelper.selected
         if (data == null) return
 
         backResult(data, ProfileEditResult.UPDATED)

@@ -56,10 +56,10 @@ class RuLocalePopupFragment : Fragment(R.layout.fragment_ru_locale_popup) {
     }
 
     private fun setRuLocale() {
-        val currentProfile = profileHelper.getSelected()
+        val currentProfile = profileHelper.selected
 
         val ruLanguage = LocalizationHelper.LocalizationLanguage.RU.isoCode
-        val contentLanguages = localizationHelper.getAppContentLocales().map { it.isoCode }
+        val contentLanguages = localizationHelper.appContentLocalesForQuery.split(",")
         val updatedLanguage = AuthLanguage(
             ruLanguage,
             contentLanguages,

@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemProfileSelectBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.localization.view.ButtonCustomLocalized
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.ui.adapters.diffutilcallbacks.ProfileDataDiffUtilCallback
 import ru.zallalin.androidmobile.ui.utils.getAvatar
 import ru.zallalin.network.model.ProfileData
@@ -132,7 +133,7 @@ class ProfileListAdapter(private val listener: ProfileClickListener?) :
                                     // Edit is only reached when the focused tile is a profile,
                                     // because the "add" tile is handled above; the flag is cleared
                                     // so the next press opens the profile instead.
-                                    listener?.onProfileEdit(items[focusedPosition]._id)
+                                    items[focusedPosition]._id?.let { listener?.onProfileEdit(it) }
                                     buttonActive = false
                                     notifyItemChanged(focusedPosition)
                                 } else {
@@ -231,10 +232,10 @@ class ProfileListAdapter(private val listener: ProfileClickListener?) :
                 .load(item.getAvatar())
                 .apply(RequestOptions.circleCropTransform())
                 .into(binding.avatar)
-            binding.title.text = CommonHelper.getLocalizedName(item.name)
+            binding.title.text = item.fullname
 
-            binding.avatarLayout.element?.setAttributes("profile", item._id, position, item.name)
-            binding.editButton.element?.updateAttributeIndex(position)
+            binding.avatarLayout.element?.setAttributes("profile", item._id, position, item.fullname)
+            binding.editButton.element?.updateParams(index = position)
 
             return binding.editButton
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -18,6 +19,7 @@ import ru.zallalin.androidmobile.databinding.FragmentProfileSelectBinding
 import ru.zallalin.androidmobile.helpers.ProfileHelper
 import ru.zallalin.androidmobile.ui.activities.profile.ProfileEditActivity
 import ru.zallalin.androidmobile.ui.activities.profile.adapters.ProfileListAdapter
+import ru.zallalin.androidmobile.viewmodels.AccountViewModel
 import ru.zallalin.network.model.ProfileData
 
 class ProfileSelectFragment : AbstractLoggerableFragment(R.layout.fragment_profile_select),
@@ -36,6 +38,7 @@ class ProfileSelectFragment : AbstractLoggerableFragment(R.layout.fragment_profi
 
     private val viewBinding by viewBinding<FragmentProfileSelectBinding>(CreateMethod.BIND)
 
+    private val accountViewModel: AccountViewModel by viewModels()
     private var listener: IProfileSelectListener? = null
     private lateinit var adapter: ProfileListAdapter
 
@@ -84,7 +87,8 @@ class ProfileSelectFragment : AbstractLoggerableFragment(R.layout.fragment_profi
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // viewBinding is not touched after that.
-        profileHelper.getProfileList().observe(viewLifecycleOwner) { profiles ->
+        accountViewModel.profileList.observe(viewLifecycleOwner) { result ->
+            val profiles = result ?: return@observe
             val argProfileId = arguments?.getString(EXTRA_PROFILE_ID)
             // An id passed through newInstance takes priority over the helper's current selection;
             // with no argument the selected profile is highlighted.
@@ -97,7 +101,7 @@ class ProfileSelectFragment : AbstractLoggerableFragment(R.layout.fragment_profi
             val selectedPosition = profiles.indexOfFirst { it._id == profileId }.coerceAtLeast(0)
             // The add entry is offered only while fewer than MAX_PROFILES_COUNT (5) profiles
             // exist, so a list of 4 allows adding and 5 does not.
-            adapter.setCanAdd(profiles.size < MAX_PROFILES_COUNT)
+            adapter.canAdd = profiles.size < MAX_PROFILES_COUNT
             adapter.setData(profiles, selectedPosition)
             viewBinding.recyclerView.requestFocus()
         }

@@ -12,7 +12,7 @@ import ru.zallalin.network.model.ProfileSelectData
  * result.
  */
 class ProfileEditViewModel : ViewModel() {
-    fun selectProfile(profileId: String): LiveData<ProfileSelectData> {
+    fun selectProfile(profileId: String): LiveData<ProfileSelectData?> {
         // The block runs on the IO dispatcher only while the LiveData has an active observer.
         return liveData(Dispatchers.IO) {
             emit(AccountViewModel.selectProfile(profileId))

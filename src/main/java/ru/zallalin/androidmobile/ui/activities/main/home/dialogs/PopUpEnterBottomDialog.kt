@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.databinding.FragmentPopupEnterBinding
+import ru.zallalin.androidmobile.ui.activities.BottomSheetDialogExpandedFragment
 
-class PopUpEnterBottomDialog : BottomSheetDialogFragment(R.layout.fragment_popup_enter) {
+class PopUpEnterBottomDialog : BottomSheetDialogExpandedFragment(R.layout.fragment_popup_enter) {
 
     /**
      * Set only when the host context implements the callback, and cleared on detach so the dialog
@@ -60,7 +60,7 @@ class PopUpEnterBottomDialog : BottomSheetDialogFragment(R.layout.fragment_popup
             dismiss()
         }
 
-        viewBinding.laterBtn.setOnClickListener {
+        viewBinding.header.closeButton.setOnClickListener {
             iDialogPopUpEnter?.onClickCloseBtn()
             dismiss()
         }

@@ -72,7 +72,7 @@ class PinCodeDeleteFragment : Fragment() {
 
         with(viewBinding) {
             // Only the first accountInfo value fills the texts; later updates are ignored.
-            viewModel.accountInfo.observeOnce(viewLifecycleOwner) { value ->
+            viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) { value ->
                 setTextWithBoldEmail(
                     localizationHelper.getStringByResId(R.string.support_email),
                     localizationHelper.getStringByResId(R.string.delete_pin_code_support), supportTextView
@@ -98,9 +98,10 @@ class PinCodeDeleteFragment : Fragment() {
                             // no listener attached only the event goes out.
                             listener?.onPinCodeDeleteSendEmail()
                             AnalyticsClient.getInstance()
-                                .sendPinCodeDelete()
+                                .sendPinCodeDelete(LoggerableUtils.getElementBlock(root))
                         }
                         is ResultWrapper.GenericError -> handleError(result)
+                        else -> {}
                     }
                 }
             }

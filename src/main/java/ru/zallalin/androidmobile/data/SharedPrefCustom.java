@@ -606,6 +606,7 @@ public class SharedPrefCustom {
      */
     private static final String FILE_DM_ID = "FILE_DM_ID_";
     private static final String FILE_PRODUCT_DATA = "FILE_PRODUCT_DATA_";
+    private static final String PRODUCT_COMMON = "PRODUCT_COMMON_";
 
     /** Each stored file's content id with its DownloadManager id. */
     public Map<String, Long> getAllDmIds() {
@@ -621,6 +622,11 @@ public class SharedPrefCustom {
     /** A downloaded file's product text (null when none is stored). */
     public String getFileProductData(String contentId) {
         return settingsCustom.getString(FILE_PRODUCT_DATA + contentId, null);
+    }
+
+    /** A product's cached text under its key (the MD5 of its path; null when none is stored). */
+    public String getProductCommon(String key) {
+        return settingsCustom.getString(PRODUCT_COMMON + key, null);
     }
 
     /** The stored product texts of these downloads, as a JSON array's text. */

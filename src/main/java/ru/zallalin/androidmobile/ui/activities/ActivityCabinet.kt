@@ -6,6 +6,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.fragments.FrSfDownloads
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 /**
@@ -46,6 +47,10 @@ class ActivityCabinet : ActivityWithAlarm() {
             )
         )
     }
+
+    /** The downloads list is the fragment shown. */
+    fun isDownloadsVisible(): Boolean =
+        supportFragmentManager.fragments.any { it is FrSfDownloads && it.isVisible }
 
     fun updateBackArrowColor(color: Int) {
         toolbar?.navigationIcon?.setTint(color)

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.ElementAttribute;
 import ru.zallalin.androidmobile.analytics.ElementType;
@@ -29,7 +30,7 @@ import ru.zallalin.androidmobile.analytics.loggerable.LinearLayoutLoggerable;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
 import ru.zallalin.androidmobile.data.samples.ScreenInfo;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * RecyclerView adapter over a JSON array of downloadable products; each row polls its download
@@ -276,7 +277,7 @@ public class RaSfDownloads extends RecyclerView.Adapter<RaSfDownloads.ViewHolder
                 Download download = null;
                 // Null id skips the tracker lookup and falls back to the file-exists check.
                 if(file_content_id != null){
-                    download = App.getDownloadTracker().getDownload(file_content_id);
+                    download = AppKt.getDownloadTracker().getDownload(file_content_id);
                 }
 
                 if (download == null) {

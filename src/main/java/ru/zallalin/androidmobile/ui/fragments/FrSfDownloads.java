@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 import ru.zallalin.androidmobile.App;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute;
@@ -29,13 +31,15 @@ import ru.zallalin.androidmobile.data.samples.Seria;
 import ru.zallalin.androidmobile.models.api_models.ContentItem;
 import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet;
 import ru.zallalin.androidmobile.ui.activities.ActivityCabinet;
-import ru.zallalin.androidmobile.ui.activities.ContentDetailActivity;
+import ru.zallalin.androidmobile.models.api_models.ContentItem;
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity;
+import ru.zallalin.androidmobile.data.samples.ShowcaseItemKt;
 import ru.zallalin.androidmobile.ui.adapters.RaMvSame;
 import ru.zallalin.androidmobile.ui.adapters.RaSfDownloads;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.FirstTopItemActionBarDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
@@ -123,7 +127,7 @@ public class FrSfDownloads extends FrBasic implements IProductClickListener, ISf
         rvSfDownloads.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSfDownloads.addItemDecoration(new FirstTopItemActionBarDecoration(getActivity()));
         rvSfDownloads.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvSfDownloads.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvSfDownloads.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
 
         //in order to set empty adapter
         final RaMvSame placeholderAdapter = new RaMvSame(new JSONArray(), null, this);
@@ -198,7 +202,10 @@ public class FrSfDownloads extends FrBasic implements IProductClickListener, ISf
     public void onProductClick(JSONObject jsonObject, boolean isBlock) {
         // Product clicks open the detail activity here instead of going to the listener, unlike
         // the other callbacks.
-        startActivity(ContentDetailActivity.Companion.newIntent(requireContext(), jsonObject, isBlock));
+        // The film card is ContentDetailMainActivity, the current form of the older ContentDetailActivity.
+        ContentItem item = new Gson().fromJson(jsonObject.toString(), ContentItem.class);
+        startActivity(ContentDetailMainActivity.Companion.newIntent(requireContext(),
+                ShowcaseItemKt.toShowcaseItem(item, null), isBlock, null));
     }
 
     @Override

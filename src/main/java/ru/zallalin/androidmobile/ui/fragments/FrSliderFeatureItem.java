@@ -26,9 +26,9 @@ import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.ElementType;
 import ru.zallalin.androidmobile.analytics.loggerable.ImageViewLoggerable;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
-import ru.zallalin.androidmobile.ui.activities.ActivityDocs;
+import ru.zallalin.androidmobile.ui.activities.utils.ActivityDocs;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * One card in a feature slider built from a product JSON object. The host activity must implement

@@ -325,7 +325,7 @@ class AuthManager private constructor() {
         key: String?,
         providersList: List<ProvidersPhoneOtp>? = null
     ): ServerResponse<ResponseAuthPhoneOtp> {
-        val providers = (providersList ?: listOf(ProvidersPhoneOtp.SMS)).map { it.value }
+        val providers = (providersList ?: listOf(ProvidersPhoneOtp.TELEGRAM, ProvidersPhoneOtp.SMS)).map { it.value }
         return networkClient.postAuthPhoneOtp(phone, providers, captcha.orEmpty(), key.orEmpty()).toServerResponse()
     }
 

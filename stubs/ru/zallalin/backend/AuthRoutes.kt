@@ -102,9 +102,11 @@ internal fun authRoutes(r: Router) {
     r.get("/auth/captcha") { Raw(Media.png("captcha/" + q("key")), "image/png") }
     r.post("/auth/phone/login/otp") {
         val phone = phone()
+        val provider = store.phoneProvider(phone, bList("providers"))
         store.checkCodeRequest(phone, b("captcha"), b("key"), "SMS_LIMIT_EXCEEDED")
         val otp = store.sendCode("login", phone)
-        codeSent(otp, "phone", phone) + ("provider" to (bList("providers").firstOrNull() ?: "sms"))
+        if (provider == "telegram") store.telegramCodeSent(phone)
+        codeSent(otp, "phone", phone) + ("provider" to provider)
     }
     r.post("/auth/phone/login/otp/confirm") {
         val phone = phone()

@@ -76,6 +76,11 @@ class BackendServer @JvmOverloads constructor(
         store.tokens[token]?.expiresAt = 0
     }
 
+    /** Gives [phone] a Telegram account, or takes it away: codes then go to it by Telegram when the app asks so. */
+    fun telegramAccount(phone: String, registered: Boolean) {
+        if (registered) store.telegramAccounts += normalizeLogin(phone) else store.telegramAccounts -= normalizeLogin(phone)
+    }
+
     /** Sets the lowest app version the config allows; an app below it must update (forced update). */
     fun setMinAppVersion(version: String) {
         store.minAppVersion = version

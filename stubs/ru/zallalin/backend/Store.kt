@@ -324,6 +324,28 @@ internal class Store(private val catalogue: Catalogue) {
         sent += now
     }
 
+    /** Phones with a Telegram account: Telegram is outside the server, so a test says who has one (BackendServer.telegramAccount). */
+    val telegramAccounts: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val telegramSent = ConcurrentHashMap<String, MutableList<Long>>()
+
+    /**
+     * The channel of a code to [phone]: the first of [providers] (SMS when none) that reaches it. Telegram reaches a
+     * phone with a Telegram account, [TELEGRAM_LIMIT] codes in the codes' lifetime; asked for Telegram alone, a phone
+     * it does not reach is refused (TELEGRAM_USER_NOT_FOUND, or TELEGRAM_LIMIT_EXCEEDED with the time the limit ends).
+     */
+    fun phoneProvider(phone: String, providers: List<String>): String {
+        val now = System.currentTimeMillis()
+        val sent = telegramSent.getOrPut(phone) { mutableListOf() }.apply { removeAll { it <= now - CODE_TTL_MS } }
+        val provider = providers.ifEmpty { listOf("sms") }.firstOrNull { it != "telegram" || (phone in telegramAccounts && sent.size < TELEGRAM_LIMIT) }
+        return provider ?: if (phone !in telegramAccounts) throw ApiError(404, "TELEGRAM_USER_NOT_FOUND", "Telegram user not found")
+            else throw ApiError(429, "TELEGRAM_LIMIT_EXCEEDED", "Telegram limit reached", data = mapOf("expired" to (sent.first() + CODE_TTL_MS) / 1000))
+    }
+
+    /** Counts a code sent to [phone] by Telegram. */
+    fun telegramCodeSent(phone: String) {
+        telegramSent.getOrPut(phone) { mutableListOf() } += System.currentTimeMillis()
+    }
+
     fun sendText(to: String, text: String) {
         outbox += Message(normalizeLogin(to), text, null)
     }
@@ -348,5 +370,6 @@ internal class Store(private val catalogue: Catalogue) {
         const val MAX_CODE_ATTEMPTS = 5
         const val CAPTCHA_AFTER = 3
         const val CODE_LIMIT = 4
+        const val TELEGRAM_LIMIT = 2
     }
 }

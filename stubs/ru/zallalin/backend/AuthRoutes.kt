@@ -167,7 +167,8 @@ internal fun authRoutes(r: Router) {
         val phone = phone()
         val otp = store.checkCode("register", phone, code())
         if (store.accountByLogin(phone) != null) throw ApiError(409, "PHONE_ALREADY_USED", "Phone already used")
-        val account = registeringAccount()
+        // A signed-in account without a phone (one registered through Google or Apple) takes the phone itself.
+        val account = tokenOrNull()?.let { store.accounts[it.accountId] }?.takeIf { !it.virtual && it.phone == null } ?: registeringAccount()
         account.phone = phone
         account.passwordHash = b("password")?.let { store.hash(password()) } ?: otp.payload
         loginTo(account)

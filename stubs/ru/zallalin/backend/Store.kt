@@ -225,7 +225,8 @@ internal class Store(private val catalogue: Catalogue) {
         "google_id" to account.googleId,
         "yandex_info" to account.yandexLogin?.let { mapOf("login" to it) },
         "ab" to emptyList<Any>(),
-        "need_credentials" to (!account.virtual && account.phone == null && account.email == null),
+        // A non-virtual account without a phone needs one, unless its e-mail signs it in and it was not registered through Google.
+        "need_credentials" to (!account.virtual && account.phone == null && (account.email == null || account.googleId != null)),
     )
 
     fun subscriptionJson(s: Subscription): Map<String, Any?> = linkedMapOf(

@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the app's API server (see BackendServer): the media it serves itself,
  * generated rather than fetched. HLS playlists (a whole one for films, episodes, trailers and
- * catch-ups, a sliding window for live channels), MPEG-TS segments carrying silent AAC audio with
- * running timestamps, and solid-colour PNG images for every picture path it hands out.
+ * catch-ups, a sliding window for live channels), MPEG-TS segments carrying silent AAC audio and a
+ * tiny H.264 picture with running timestamps, WebVTT subtitle segments timed to them, and
+ * solid-colour PNG images for every picture path it hands out. A film's stream is multi-variant:
+ * two video renditions, two audio renditions and one subtitle rendition over the same segments.
  */
 package ru.zallalin.backend
 
@@ -14,6 +16,7 @@ internal object Media {
     private const val SAMPLE_RATE = 48_000
     private const val FRAMES_PER_SEGMENT = 94
     private const val AUDIO_PID = 0x100
+    private const val VIDEO_PID = 0x101
     private const val PMT_PID = 0x1000
     /** 90 kHz ticks in one segment: 94 AAC frames of 1024 samples at 48 kHz. */
     private const val SEGMENT_TICKS = FRAMES_PER_SEGMENT * 1024L * 90_000 / SAMPLE_RATE
@@ -28,6 +31,25 @@ internal object Media {
         append("#EXT-X-ENDLIST\n")
     }
 
+    /**
+     * The multi-variant playlist of a film: the media playlists [vodPlaylist] serves as the renditions
+     * `video-720`, `video-1080`, `audio-ru`, `audio-en`, and `subs-ru` (WebVTT); [query] is kept on each.
+     */
+    fun masterPlaylist(query: String): String = buildString {
+        append("#EXTM3U\n#EXT-X-VERSION:4\n#EXT-X-INDEPENDENT-SEGMENTS\n")
+        append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aac\",NAME=\"Русский\",LANGUAGE=\"ru\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio-ru.m3u8$query\"\n")
+        append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aac\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=NO,AUTOSELECT=YES,URI=\"audio-en.m3u8$query\"\n")
+        append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"Русские\",LANGUAGE=\"ru\",DEFAULT=NO,AUTOSELECT=NO,URI=\"subs-ru.m3u8$query\"\n")
+        for ((height, bandwidth) in listOf(720 to 2_500_000, 1080 to 5_000_000)) {
+            append("#EXT-X-STREAM-INF:BANDWIDTH=$bandwidth,RESOLUTION=${height * 16 / 9}x$height,FRAME-RATE=25.000,")
+            append("CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aac\",SUBTITLES=\"subs\"\nvideo-$height.m3u8$query\n")
+        }
+    }
+
+    /** Subtitle segment [sequence]: one cue over the first part of media segment [sequence], on its timestamps. */
+    fun subtitles(sequence: Long): String = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:${(90_000 + sequence * SEGMENT_TICKS) and 0x1FFFFFFFFL}," +
+        "LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:01.500\nСубтитры $sequence\n"
+
     /** A live window of the last [window] segments before now, numbered by wall-clock time. */
     fun livePlaylist(nowMs: Long = System.currentTimeMillis(), window: Int = 5): String = buildString {
         val last = nowMs / SEGMENT_MS
@@ -38,28 +60,26 @@ internal object Media {
 
     fun sequenceAt(epochSeconds: Long) = epochSeconds * 1000 / SEGMENT_MS
 
-    /** Segment number [sequence]: PAT, PMT and one PES of silent ADTS frames, timed by its number. */
+    /**
+     * Segment number [sequence]: PAT, PMT, one PES of silent ADTS frames and two of a 16x16 H.264 picture
+     * (an IDR and a P frame), timed by its number.
+     */
     fun segment(sequence: Long): ByteArray {
         val pts = (90_000 + sequence * SEGMENT_TICKS) and 0x1FFFFFFFFL
         val out = ByteArrayOutputStream()
         out.write(psiPacket(0, byteArrayOf(0x00, 0xB0.toByte(), 0x0D, 0x00, 0x01, 0xC1.toByte(), 0x00, 0x00, 0x00, 0x01, 0xF0.toByte(), 0x00)))
-        out.write(psiPacket(PMT_PID, byteArrayOf(0x02, 0xB0.toByte(), 0x12, 0x00, 0x01, 0xC1.toByte(), 0x00, 0x00, 0xE1.toByte(), 0x00,
-            0xF0.toByte(), 0x00, 0x0F, 0xE1.toByte(), 0x00, 0xF0.toByte(), 0x00)))
+        out.write(psiPacket(PMT_PID, byteArrayOf(0x02, 0xB0.toByte(), 0x17, 0x00, 0x01, 0xC1.toByte(), 0x00, 0x00, 0xE1.toByte(), 0x00,
+            0xF0.toByte(), 0x00, 0x0F, 0xE1.toByte(), 0x00, 0xF0.toByte(), 0x00, 0x1B, 0xE1.toByte(), 0x01, 0xF0.toByte(), 0x00)))
         val frame = byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x4C, 0x40, 0x01, 0x7F, 0xFC.toByte(), 0x01, 0x40, 0x20, 0x07)
         val frames = ByteArrayOutputStream().apply { repeat(FRAMES_PER_SEGMENT) { write(frame) } }.toByteArray()
-        val pes = ByteArrayOutputStream().apply {
-            write(byteArrayOf(0, 0, 1, 0xC0.toByte()))
-            val length = 3 + 5 + frames.size
-            write(length shr 8); write(length and 0xFF)
-            write(0x80); write(0x80); write(5)
-            write((0x21 or ((pts shr 29).toInt() and 0x0E)))
-            write((pts shr 22).toInt() and 0xFF)
-            write(((pts shr 14).toInt() and 0xFE) or 1)
-            write((pts shr 7).toInt() and 0xFF)
-            write(((pts shl 1).toInt() and 0xFE) or 1)
-            write(frames)
-        }.toByteArray()
-        out.write(pesPackets(pes, pts))
+        out.write(pesPackets(AUDIO_PID, pes(0xC0, pts, frames), pts, IntArray(1)))
+        // Access unit delimiter, SPS (baseline, one macroblock), PPS and an IDR slice; then a delimiter and a P slice.
+        val idr = bytes(0, 0, 0, 1, 0x09, 0xF0, 0, 0, 0, 1, 0x67, 0x42, 0xC0, 0x1E, 0xDA, 0x79, 0, 0, 0, 1, 0x68, 0xCE, 0x38, 0x80,
+            0, 0, 0, 1, 0x65, 0x88, 0x84, 0x21, 0xA0)
+        val p = bytes(0, 0, 0, 1, 0x09, 0xF0, 0, 0, 0, 1, 0x41, 0x9A, 0x20)
+        val counter = IntArray(1)
+        out.write(pesPackets(VIDEO_PID, pes(0xE0, pts, idr), pts, counter))
+        out.write(pesPackets(VIDEO_PID, pes(0xE0, (pts + SEGMENT_TICKS / 2) and 0x1FFFFFFFFL, p), pts, counter))
         return out.toByteArray()
     }
 
@@ -73,10 +93,26 @@ internal object Media {
         return packet
     }
 
-    private fun pesPackets(pes: ByteArray, pcr: Long): ByteArray {
+    private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
+
+    /** A PES packet of stream [streamId] with its presentation time [pts]. */
+    private fun pes(streamId: Int, pts: Long, payload: ByteArray): ByteArray = ByteArrayOutputStream().apply {
+        write(byteArrayOf(0, 0, 1, streamId.toByte()))
+        val length = 3 + 5 + payload.size
+        write(length shr 8); write(length and 0xFF)
+        write(0x80); write(0x80); write(5)
+        write((0x21 or ((pts shr 29).toInt() and 0x0E)))
+        write((pts shr 22).toInt() and 0xFF)
+        write(((pts shr 14).toInt() and 0xFE) or 1)
+        write((pts shr 7).toInt() and 0xFF)
+        write(((pts shl 1).toInt() and 0xFE) or 1)
+        write(payload)
+    }.toByteArray()
+
+    /** [pes] cut into TS packets of [pid], continuing its continuity [counter]. */
+    private fun pesPackets(pid: Int, pes: ByteArray, pcr: Long, counter: IntArray): ByteArray {
         val out = ByteArrayOutputStream()
         var offset = 0
-        var counter = 0
         while (offset < pes.size) {
             val first = offset == 0
             val adaptation = ByteArrayOutputStream()
@@ -98,9 +134,9 @@ internal object Media {
             }
             val hasAdaptation = first || remaining < 184
             out.write(0x47)
-            out.write((if (first) 0x40 else 0) or (AUDIO_PID shr 8))
-            out.write(AUDIO_PID and 0xFF)
-            out.write((if (hasAdaptation) 0x30 else 0x10) or (counter++ and 0x0F))
+            out.write((if (first) 0x40 else 0) or (pid shr 8))
+            out.write(pid and 0xFF)
+            out.write((if (hasAdaptation) 0x30 else 0x10) or (counter[0]++ and 0x0F))
             if (hasAdaptation) {
                 val field = adaptation.toByteArray()
                 out.write(field.size)

@@ -333,18 +333,18 @@ internal fun tvRoutes(r: Router) {
     // endregion
 
     // region Media and images served here
+    // A film's (episode's, trailer's, clip's) multi-variant playlist; its renditions' media playlists share the segments.
     r.get("/media/vod/{id}/index.m3u8") {
-        val id = p("id")
-        val seconds = when {
-            id.startsWith("trailer-") -> catalogue.product(id.removePrefix("trailer-"))?.let { 90L }
-            id.startsWith("promo-") -> catalogue.product(id.removePrefix("promo-"))?.let { 30L }
-            id.startsWith("story-") -> catalogue.stories.flatMap { it.items.orEmpty() }.firstOrNull { it.id == id.removePrefix("story-") }?.duration?.toLong()
-            else -> catalogue.node(id)?.takeIf { it.playable }?.let { node ->
-                if (!node.product.free && q("sig") != signature(node.id)) throw ApiError(403, "USER_HAS_NO_SUBSCRIPTION", "User has no subscription")
-                node.duration
-            }
-        } ?: throw ApiError(404, "NOT_FOUND", "No such media")
-        text(Media.vodPlaylist(seconds), "application/vnd.apple.mpegurl")
+        vodSeconds(p("id"))
+        text(Media.masterPlaylist(q("sig")?.let { "?sig=$it" }.orEmpty()), "application/vnd.apple.mpegurl")
+    }
+    r.get("/media/vod/{id}/{rendition}") {
+        val seconds = vodSeconds(p("id"))
+        when (p("rendition")) {
+            "video-720.m3u8", "video-1080.m3u8", "audio-ru.m3u8", "audio-en.m3u8" -> text(Media.vodPlaylist(seconds), "application/vnd.apple.mpegurl")
+            "subs-ru.m3u8" -> text(Media.vodPlaylist(seconds).replace(Regex("/media/seg/(\\d+)\\.ts"), "/media/sub/$1.vtt"), "application/vnd.apple.mpegurl")
+            else -> throw ApiError(404, "NOT_FOUND", "No such rendition")
+        }
     }
     r.get("/media/live/{channel}/index.m3u8") {
         catalogue.channel(p("channel")) ?: throw ApiError(404, "NOT_FOUND", "Channel not found")
@@ -358,9 +358,24 @@ internal fun tvRoutes(r: Router) {
         val sequence = p("name").removeSuffix(".ts").toLongOrNull() ?: throw ApiError(404, "NOT_FOUND", "No such segment")
         Raw(Media.segment(sequence), "video/mp2t")
     }
+    r.get("/media/sub/{name}") {
+        val sequence = p("name").removeSuffix(".vtt").toLongOrNull() ?: throw ApiError(404, "NOT_FOUND", "No such segment")
+        text(Media.subtitles(sequence), "text/vtt")
+    }
     r.get("/images/{kind}/{name}") { Raw(Media.png(p("kind") + "/" + p("name")), "image/png") }
     // endregion
 }
+
+/** The length of the media [id] (a playable node, trailer-, promo- or story- of one), checking a paid one's signature. */
+private fun Call.vodSeconds(id: String): Long = when {
+    id.startsWith("trailer-") -> catalogue.product(id.removePrefix("trailer-"))?.let { 90L }
+    id.startsWith("promo-") -> catalogue.product(id.removePrefix("promo-"))?.let { 30L }
+    id.startsWith("story-") -> catalogue.stories.flatMap { it.items.orEmpty() }.firstOrNull { it.id == id.removePrefix("story-") }?.duration?.toLong()
+    else -> catalogue.node(id)?.takeIf { it.playable }?.let { node ->
+        if (!node.product.free && q("sig") != signature(node.id)) throw ApiError(403, "USER_HAS_NO_SUBSCRIPTION", "User has no subscription")
+        node.duration
+    }
+} ?: throw ApiError(404, "NOT_FOUND", "No such media")
 
 private fun Call.promoItem(p: CProduct) = linkedMapOf(
     "id" to "promo-${p.id}", "cls" to "trailer", "title" to p.title, "age_rating" to p.rating_age?.trimEnd('+')?.toIntOrNull(),

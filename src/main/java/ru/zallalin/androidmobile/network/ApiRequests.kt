@@ -123,6 +123,9 @@ import ru.zallalin.androidmobile.models.api_models.support.Ticket
 import ru.zallalin.androidmobile.models.cdp.CdpData
 import ru.zallalin.androidmobile.models.cdp.PostCdpPopupsBody
 import ru.zallalin.androidmobile.models.models_request.PostAuthAndroid
+import ru.zallalin.androidmobile.models.models_request.PostEmailAdd
+import ru.zallalin.androidmobile.models.models_request.PostPhoneChange
+import ru.zallalin.androidmobile.models.models_request.PostSendCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthEmailCode
 import ru.zallalin.androidmobile.models.models_request.PostAuthGoogle
 import ru.zallalin.androidmobile.models.models_request.PostAuthHuawei
@@ -888,6 +891,20 @@ interface ApiRequests {
     suspend fun putAuthEmailChange(
         @Body putEmailChange: PutEmailChange
     ): DataUserModel
+
+    /**
+     * The older settings pages' phone change confirmed with the account's password; a code goes to
+     * the new phone, and `/auth/phone/confirm` takes it. Only the status matters.
+     */
+    @POST("/auth/phone/change")
+    suspend fun postAuthPhoneChangeByPassword(@Body postPhoneChange: PostPhoneChange): Response<Unit>
+
+    @POST("/auth/phone/confirm")
+    suspend fun postAuthSendCode(@Body postSendCode: PostSendCode): Response<Unit>
+
+    /** An e-mail added, with the password, to an account that has only a phone. */
+    @POST("/auth/phone/email")
+    suspend fun postAuthEmailAdd(@Body postEmailAdd: PostEmailAdd): Response<Unit>
 
 
     /**

@@ -188,6 +188,9 @@ import ru.zallalin.androidmobile.models.models_request.PutAccountGender
 import ru.zallalin.androidmobile.models.models_request.PutAccountName
 import ru.zallalin.androidmobile.models.models_request.PutAudioLanguage
 import ru.zallalin.androidmobile.models.models_request.PutEmailChange
+import ru.zallalin.androidmobile.models.models_request.PostEmailAdd
+import ru.zallalin.androidmobile.models.models_request.PostPhoneChange
+import ru.zallalin.androidmobile.models.models_request.PostSendCode
 import ru.zallalin.androidmobile.models.models_request.PutPassChange
 import ru.zallalin.androidmobile.models.models_request.PutPinCode
 import ru.zallalin.androidmobile.models.models_request.PutSubtitlesLanguage
@@ -1991,6 +1994,18 @@ class NetworkClient(
 
     suspend fun putAuthEmailChange(email: String, password: String): ResultWrapper<DataUserModel> = safeApiCall(dispatcher) {
         api.putAuthEmailChange(PutEmailChange(email, password))
+    }
+
+    suspend fun postAuthPhoneChangeByPassword(phone: String, password: String): ResultWrapper<Any> = safeApiCall(dispatcher) {
+        api.postAuthPhoneChangeByPassword(PostPhoneChange(phone, password))
+    }
+
+    suspend fun postAuthSendCode(phone: String, code: String): ResultWrapper<Any> = safeApiCall(dispatcher) {
+        api.postAuthSendCode(PostSendCode(phone, code))
+    }
+
+    suspend fun postAuthEmailAdd(email: String, password: String): ResultWrapper<Any> = safeApiCall(dispatcher) {
+        api.postAuthEmailAdd(PostEmailAdd(email, password))
     }
 
     suspend fun postAuthPassPhoneReset(phone: String?): ResultWrapper<PhoneCodeConfirmData> = safeApiCall(dispatcher) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.cdpPopUpManager
+import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.subscribeNotifyManager
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.PaymentInfo
@@ -244,6 +245,24 @@ class ActivitySettingsViewModel : ViewModel() {
      */
     fun postAuthPhoneSet(phone: String, captcha: String?, key: String?): LiveData<ServerResponse<ResponseAuthPhoneSet>> = liveData(Dispatchers.IO) {
         postAuthPhoneSetBlock(phone, captcha, key)
+    }
+
+    /** The phone change confirmed with the password (the older settings pages); a code goes to the new phone. */
+    fun postAuthPhoneChange(phone: String?, password: String?): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        emit(ServerResponse.buildFromResponse(networkClient.postAuthPhoneChangeByPassword(phone.orEmpty(), password.orEmpty())).type)
+    }
+
+    /** The code of that change; a new phone confirmed is stored with the account anew. */
+    fun postAuthSendCode(phone: String?, code: String): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        val type = ServerResponse.buildFromResponse(networkClient.postAuthSendCode(phone.orEmpty(), code)).type
+        if (type == EnumServerResponse.Valid) authManager.postAuthRefresh()
+        emit(type)
+    }
+
+    fun postAuthEmailAdd(email: String?, password: String?): LiveData<EnumServerResponse> = liveData(Dispatchers.IO) {
+        val type = ServerResponse.buildFromResponse(networkClient.postAuthEmailAdd(email.orEmpty(), password.orEmpty())).type
+        if (type == EnumServerResponse.Valid) authManager.postAuthRefresh()
+        emit(type)
     }
 
     fun postAuthPhoneConfirm(phone: String, code: String): LiveData<ServerResponse<AuthData>> = liveData(Dispatchers.IO) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.models.api_models.DataPaymentItem
 import ru.zallalin.androidmobile.models.api_models.TypesSubscription
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class RaHistorySubscriptions(
     private val items: List<DataPaymentItem>,
@@ -57,7 +57,7 @@ class RaHistorySubscriptions(
      * gives a vertical card; a 30-char or null title gives a horizontal one.
      */
     private fun isVerticalCard(position: Int) =
-        items[position].getData(enum).first?.length ?: 0 > MAX_SIZE
+        items[position].getDataType().title?.length ?: 0 > MAX_SIZE
 
     /**
      * Long titles get their own layout so they fit. Any view type other than VERTICAL falls
@@ -81,14 +81,14 @@ class RaHistorySubscriptions(
                     item.subscription_start,
                     item.subscription_end
                 )
-            // getData returns a pair: first goes to the title and second to the body text. The
-            // same first value decides the layout in isVerticalCard.
-            val data = item.getData(enum)
-            findViewById<AppCompatTextView>(R.id.title_block).text = data.first
-            findViewById<AppCompatTextView>(R.id.txt_block).text = data.second
+            // The payment's type: its title goes to the title and its rate to the body text. The
+            // same title decides the layout in isVerticalCard.
+            val data = item.getDataType()
+            findViewById<AppCompatTextView>(R.id.title_block).text = data.title
+            findViewById<AppCompatTextView>(R.id.txt_block).text = data.rate
             item.apply {
                 // The image is only ever made visible here, never hidden.
-                if (img_visible) {
+                if (getDataType().imgVisible) {
                     findViewById<AppCompatImageView>(R.id.img_google_pay)
                         .visibility = View.VISIBLE
                 }
@@ -109,11 +109,11 @@ class RaHistorySubscriptions(
                 )
             // Same pair as in the horizontal holder, written into the vertical layout's own view
             // ids.
-            val data = item.getData(enum)
-            findViewById<AppCompatTextView>(R.id.title_block_vertical).text = data.first
-            findViewById<AppCompatTextView>(R.id.txt_block_vertical).text = data.second
+            val data = item.getDataType()
+            findViewById<AppCompatTextView>(R.id.title_block_vertical).text = data.title
+            findViewById<AppCompatTextView>(R.id.txt_block_vertical).text = data.rate
             item.apply {
-                if (img_visible) {
+                if (getDataType().imgVisible) {
                     findViewById<AppCompatImageView>(R.id.img_google_pay_vertical)
                         .visibility = View.VISIBLE
                 }

@@ -58,10 +58,10 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
     }
 
     override fun initScreenInfo() {
-        setScreenInfo(ScreenInfo(
+        screenInfo = ScreenInfo(
             ScreenInfo.ScreenType.SETTINGS,
             ScreenInfo.ScreenAttribute.SETTINGS_ADD_PHONE
-        ))
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,25 +84,25 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
     private fun fillBody() {
         viewBinding.baseLayout.btnSave.element.updateParams(
             attribute = ElementAttribute.ADD,
-            customizer = getString(R.string.settings_edit_phone_add_button_title)
+            text = getString(R.string.settings_edit_phone_add_button_title)
         )
         viewBinding.baseLayout.btnSave.setOnClickListener {
             validationMainClick()
         }
 
-        viewBinding.baseLayout.editTextPhone.formatter = PhoneFormatter()
-        viewBinding.baseLayout.editTextPhone.placeholderImageVisibility = false
-        viewBinding.baseLayout.editTextPhone.validator = object: Validator<InputCustomLoggerable>() {
+        viewBinding.baseLayout.editTextPhone.setFormatter(PhoneFormatter())
+        viewBinding.baseLayout.editTextPhone.setPlaceholderImageVisibility(false)
+        viewBinding.baseLayout.editTextPhone.setValidator(object: Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int {
                 return ValidationUitls.checkPhoneAuth(view?.text)
             }
-        }
+        })
 
-        viewBinding.baseLayout.tilcPass.validator = object: Validator<InputCustomLoggerable>() {
+        viewBinding.baseLayout.tilcPass.setValidator(object: Validator<InputCustomLoggerable>() {
             override fun validate(view: InputCustomLoggerable?): Int {
                 return ValidationUitls.checkPassword(view?.text)
             }
-        }
+        })
 
         // Fields are validated on focus loss only while this fragment is the topmost one
         val lastFragment: Fragment? = requireActivity().supportFragmentManager.fragments.lastOrNull()
@@ -131,8 +131,8 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
     private fun validationMainClick() {
         // Earlier errors are cleared before revalidating so stale messages do not stay on a field
         // that now passes.
-        viewBinding.baseLayout.editTextPhone.error = null
-        viewBinding.baseLayout.tilcPass.error = null
+        viewBinding.baseLayout.editTextPhone.setError(null)
+        viewBinding.baseLayout.tilcPass.setError(null)
 
         // Uses the non-short-circuit `or` so both checkPhone() and checkPass() always run and each
         // field shows its own error in the same click; `||` would skip the password check whenever
@@ -224,11 +224,11 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
         }
 
         this.activity?.runOnUiThread {
-            input?.error = if (errorId != null) {
+            input?.setError(if (errorId != null) {
                 localizationHelper.getStringByResId(errorId)
             } else {
                 null
-            }
+            })
         }
 
     }

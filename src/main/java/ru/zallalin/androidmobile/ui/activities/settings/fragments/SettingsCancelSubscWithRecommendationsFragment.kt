@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -16,7 +17,9 @@ import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentSettingsCancelSubscWithRecommendationsBinding
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.unsubscribe_recommendation.UnsubscribeRecommendationsListItem
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
+import ru.zallalin.androidmobile.ui.activities.cancel_subscription.CancelSubscriptionViewModel
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
 import ru.zallalin.androidmobile.ui.activities.settings.account.ISettingsAccountAndSubscriptionsListener
 import ru.zallalin.androidmobile.ui.activities.settings.account.subscriptions.SubscriptionObject
@@ -27,12 +30,14 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelGoogleSu
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelHuaweiSubscription
 import ru.zallalin.androidmobile.ui.elements.GridAllMarginDecoration
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.network.AbstractNetworkClient
 
 class SettingsCancelSubscWithRecommendationsFragment : FragmentLoggerable(R.layout.fragment_settings_cancel_subsc_with_recommendations), IValidationServerResult<EnumServerResponse>, SettingUnsubscribeRecommendationsAdapter.IClickItemListener{
 
     private val viewBinding by viewBinding<FragmentSettingsCancelSubscWithRecommendationsBinding>(CreateMethod.BIND)
 
     private val viewModel by activityViewModels<SubscriptionsBlockViewModel>()
+    private val contentViewModel by viewModels<CancelSubscriptionViewModel>()
 
     private var listener: ISettingsAccountAndSubscriptionsListener? = null
     private var subscriptionObject: SubscriptionObject? = null
@@ -108,10 +113,12 @@ class SettingsCancelSubscWithRecommendationsFragment : FragmentLoggerable(R.layo
                 cancelSubscription()
             }
 
-            viewModel.unsubscribeRecommendation.observe(viewLifecycleOwner){
+            viewModel.unsubscribeRecommendation.observe(viewLifecycleOwner){ response ->
+                val list = ((response as? AbstractNetworkClient.ResultWrapper.Success<*>)?.value as? UnsubscribeRecommendationsListItem)?.items
+                    ?: return@observe
                 // Each emission builds a new adapter, so the whole list is replaced rather than
                 // updated in place.
-                rvRecommendations.adapter = SettingUnsubscribeRecommendationsAdapter(it, this@SettingsCancelSubscWithRecommendationsFragment)
+                rvRecommendations.adapter = SettingUnsubscribeRecommendationsAdapter(list, this@SettingsCancelSubscWithRecommendationsFragment)
             }
         }
     }
@@ -159,7 +166,7 @@ class SettingsCancelSubscWithRecommendationsFragment : FragmentLoggerable(R.layo
         // the emitted list is null.
         viewModel.subscriptions.observe(viewLifecycleOwner) {
             it?.also { subscriptionInfo ->
-                subscriptionInfo.firstOrNull { it == subscriptionObject }?.subscription?.reccurent =
+                subscriptionInfo.firstOrNull { it == subscriptionObject?.subscription }?.reccurent =
                     false
                 viewModel.postSubscriptions(subscriptionInfo)
             }
@@ -186,10 +193,10 @@ class SettingsCancelSubscWithRecommendationsFragment : FragmentLoggerable(R.layo
     }
 
     //SettingUnsubscribeRecommendationsAdapter.IClickItemListener
-    override fun onItemClick(alias: String) {
+    override fun onItemClick(alias: String?) {
         // Each click starts a new request and observer. The detail screen opens once the content
         // item arrives.
-        viewModel.requestContentItem(alias).observe(viewLifecycleOwner){
+        contentViewModel.requestContentData(alias).observe(viewLifecycleOwner){
             startActivity(UtilWithoutContext.startContentDetail(requireContext(), it.toShowcaseItem(), false))
         }
     }

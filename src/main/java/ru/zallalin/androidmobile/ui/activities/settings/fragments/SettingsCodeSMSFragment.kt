@@ -27,7 +27,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
@@ -122,12 +122,12 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
     private fun fillBody() {
         with(viewBinding.baseLayout) {
             txtCodeEntry.focusAndShowKeyboard()
-            txtCodeEntry.validator = object :
+            txtCodeEntry.setValidator(object :
                 Validator<CodeConfirmEditText>() {
                 override fun validate(input: CodeConfirmEditText?): Int {
                     return ValidationUitls.checkConfirmCode(input?.text.toString())
                 }
-            }
+            })
             textViewSubtitle.text =
                 ValidationUitls.formatPhoneNumber(data?.phone)
 
@@ -232,7 +232,7 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
                     // milliseconds.
                     val currentTime = System.currentTimeMillis() / 1000
                     // With no data the expiry is 0, so the resend button shows immediately.
-                    val expire = data?.expire ?: 0L
+                    val expire = data?.expireLong ?: 0L
                     // While the expiry time has not passed, the countdown text replaces the button
                     // and refreshes once a second. After that, the button returns and the loop
                     // stops.

@@ -74,6 +74,11 @@ class SubscriptionsBlockViewModel  : ViewModel() {
     /** The account's subscriptions, once [requestSubscriptions] has read them. */
     val subscriptions: LiveData<List<SubscriptionInfo>?> get() = subscriptionsData
 
+    /** The subscriptions as a screen changed them (a renewal turned off), for those who observe them. */
+    fun postSubscriptions(subscriptions: List<SubscriptionInfo>?) {
+        subscriptionsData.postValue(subscriptions)
+    }
+
     fun requestSubscriptions() {
         viewModelScope.launch { subscriptionsData.value = authManager.paymentInfo.first().subscriptions }
     }

@@ -8,19 +8,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.ui.fragments.SettingFeedBackSubFragment
-import ru.zallalin.androidmobile.ui.fragments.SettingsAccountFragment
-import ru.zallalin.androidmobile.ui.fragments.SettingsCodeSMSFragment
+import ru.zallalin.androidmobile.ui.activities.settings.account.SettingsAccountFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingFeedBackSubFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsCodeSMSFragment
+import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 
 class SettingsAccountActivity : AppCompatActivity() , ISettingsAccountFragment,
-    SettingsCodeSMSFragment.ICodeSMSFragmentListener, SettingFeedBackSubFragment.IFeedBackListener {
+    SettingsCodeSMSFragment.Listener, SettingFeedBackSubFragment.IFeedBackListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The child or base theme must be applied before setContentView so the layout inflates
         // with it.
-        setTheme(if (App.getSp().isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
+        setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_settings_account)
 
         replaceFragment(

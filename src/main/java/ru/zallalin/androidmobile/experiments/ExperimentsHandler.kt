@@ -110,6 +110,12 @@ class ExperimentsHandler {
      */
     fun isTVNotificationsEnabled(): Boolean = false
 
+    /**
+     * The free-content experiment (the TV episode cards then keep the regular packshot for an account
+     * without a subscription). No group of this build names it, so it is off.
+     */
+    fun hasFreeContent(): Boolean = false
+
     enum class ABExperimentGroup(val experimentName: String, val groupName: String) {
         AUTO_TV("Auto_tv", "Auto_tv_true"),
         OFF_PROMO_VIDEO("Off_PromoVideo", "Off_PromoVideo_true"),

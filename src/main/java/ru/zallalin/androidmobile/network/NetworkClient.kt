@@ -2658,6 +2658,10 @@ class NetworkClient(
     suspend fun getHashtag(uid: String, profileId: String?, isChildSelected: Boolean, locale: String, contentLocales: String) =
         TvNetworkClient.safeApiCall { tvApi.getHashtag(uid, profileId.orEmpty(), isChildSelected, locale, contentLocales) }
 
+    /** The TV hashtag list (`/hashtags/{profile_id}`), a page of it. */
+    suspend fun getHashtagList(profileId: String?, isChildSelected: Boolean, skip: Int, limit: Int, locale: String, contentLocales: String) =
+        TvNetworkClient.safeApiCall { tvApi.getHashtag(profileId.orEmpty(), isChildSelected, skip, limit, locale, contentLocales) }
+
     /** The TV track metadata (`/stream/meta/{alias}`) in the TV library's form ([getContentMeta] gives the app's). */
     suspend fun getContentMetaItem(alias: String?) =
         TvNetworkClient.safeApiCallSupport { tvApi.getContentMeta(alias.orEmpty()) }

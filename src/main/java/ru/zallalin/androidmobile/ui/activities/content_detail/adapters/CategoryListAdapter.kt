@@ -17,7 +17,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.RvItemRecommendationCardBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getImage
@@ -69,7 +69,7 @@ class CategoryListAdapter(
             // A card looks selected only while the RecyclerView itself holds focus; selection is
             // drawn by this flag, not by child view focus.
             binding.root.isSelected = position == focusedPosition && recyclerFocused
-            val requestOptions = UIHelper.requestOptionsForProductCard
+            val requestOptions = UIHelper.getRequestOptionsForProductCard()
 
             data.getImage().let {
                 Glide.with(binding.thumbnail)
@@ -84,18 +84,18 @@ class CategoryListAdapter(
             with(binding.genres) {
                 // Badges and genre chips are exclusive: genres show only when there are no short
                 // badges, otherwise the badge view replaces them.
-                if (getShortBadges(data).isNullOrEmpty()) {
+                if (data.badges?.getShortBadges(true).isNullOrEmpty()) {
                     visibility = View.VISIBLE
                     binding.cardBadge.visibility = View.GONE
                     fillGenres(data.genres, binding.watchedFrame.root)
                 } else {
-                    binding.cardBadge.badges = CommonHelper.getBadgesData(getShortBadges(data))
+                    binding.cardBadge.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(data.badges?.getShortBadges(true)))
                     binding.genres.visibility = View.GONE
                     binding.cardBadge.visibility = View.VISIBLE
                 }
             }
             binding.description.text = data.description
-            if (!data.isPreview) {
+            if (data.is_preview != true) {
                 // Preview items never show the rating; the view is hidden instead.
                 UIHelper.displayRatingStartByContent(data.rating_start, ratingStartText)
             } else {
@@ -118,7 +118,7 @@ class CategoryListAdapter(
             binding.genres.let { cont ->
                 cont.removeAllViews()
                 gl?.forEach {
-                    cont.addView(createGenreView(it.title, parent))
+                    cont.addView(createGenreView(it.title.orEmpty(), parent))
                 }
             }
         }

@@ -18,7 +18,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.RvItemRecommendationCardBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
@@ -87,7 +87,7 @@ class RecommendationsListAdapter(
 
                 title.text = data.title
 
-                val shortBadges = data.getShortBadges()
+                val shortBadges = data.badges?.getShortBadges(true)
 
                 // Genres and badges share the slot: genres show only when there are no short
                 // badges.
@@ -96,7 +96,7 @@ class RecommendationsListAdapter(
                     cardBadge.visibility = View.GONE
                     fillGenres(data.genres, watchedFrame.root)
                 } else {
-                    cardBadge.setBadges(CommonHelper.getBadgesData(data.getShortBadges()))
+                    cardBadge.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(data.badges?.getShortBadges(true)))
                     genres.isVisible = false
                     cardBadge.visibility = View.VISIBLE
                 }
@@ -124,7 +124,7 @@ class RecommendationsListAdapter(
         private fun fillGenres(genresList: List<Genre>?, parent: ViewGroup) {
             binding.genres.removeAllViews()
             genresList?.forEach {
-                binding.genres.addView(createGenreView(it.title, parent))
+                binding.genres.addView(createGenreView(it.title.orEmpty(), parent))
             }
         }
     }

@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.databinding.RvItemEpisodeCardBinding
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
@@ -73,7 +74,7 @@ class SeriesListAdapter(private val mSnapHelper: SnapHelper, private val listene
                 // focus.
                 root.isSelected = position == focusedPosition && recyclerFocused
                 Glide.with(binding.thumbnail).load(
-                    if (AuthorizationInfo.getSubscription() == null) {
+                    if (AuthorizationInfo.subscription == null) {
                         if (data.getPackshotFree().isNullOrEmpty() || experimentsHandler.hasFreeContent()) data.getPackshot() else data.getPackshotFree()
                     } else {
                         data.getPackshot()
@@ -82,7 +83,7 @@ class SeriesListAdapter(private val mSnapHelper: SnapHelper, private val listene
                 title.text = data.title
                 description.text = data.description
 
-                duration.text = CommonHelper.getDurationAsString(data.duration)
+                duration.text = UtilWithoutContext.durationToString((data.duration ?: 0) / 1000)
                 // A null announcement hides description and duration, just as true does; only an
                 // explicit false shows them.
                 description.isVisible = data.announcement == false
@@ -94,7 +95,7 @@ class SeriesListAdapter(private val mSnapHelper: SnapHelper, private val listene
                     cardBadge.visibility = View.VISIBLE
                     // Only the first episode badge is shown. The !! holds because the empty case
                     // is handled above.
-                    cardBadge.setBadges(CommonHelper.getBadgesData(listOf(data.getSeriaBadges()!!.first())))
+                    cardBadge.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(listOf(data.getSeriaBadges()!!.first())))
 
                 }
 
@@ -172,7 +173,7 @@ fun tryMoveSelection(mRecyclerView: RecyclerView, direction: Int): Boolean {
             mRecyclerView.findViewHolderForAdapterPosition(tryFocusItemPosition)?.let {
                 (it as? ViewHolder)?.binding?.mainView?.element
             }.let {
-                LoggerableElement(null, it?.type, it?.attribute, tryFocusItemPosition, null)
+                LoggerableElement(null, it?.elementType, it?.elementAttribute, tryFocusItemPosition, null)
             },
             mRecyclerView.getParentWithBlock()
         )

@@ -17,8 +17,8 @@ import com.bumptech.glide.request.target.ViewTarget
 import ru.zallalin.analytics.views.blockable.getParentWithSelfBlock
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemCastCardBinding
-import ru.zallalin.androidmobile.getAnalyticsClient
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.analyticsClient
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getImage
@@ -155,11 +155,11 @@ class CastAdapter(
             position: Int
         ): ViewTarget<ImageView, Drawable> {
             with(binding) {
-                mainView.getElement()?.setAttributes(
-                    getAppContext().getString(R.string.custom_element_type_person),
-                    data.getAlias(),
+                mainView.element?.setAttributes(
+                    appContext.getString(R.string.custom_element_type_person),
+                    data.alias,
                     position,
-                    data.getName()
+                    data.name
                 )
                 mainView.setOnClickListener {
                     // position is the one captured when binding, so after an insert or removal
@@ -173,21 +173,21 @@ class CastAdapter(
                 val nFocused = position == focusedPosition && recyclerFocused
                 itemView.isSelected = nFocused
                 if (nFocused) {
-                    getAnalyticsClient().onFocus(
-                        mainView.getElement(),
+                    analyticsClient.onFocus(
+                        mainView.element,
                         mRecyclerView.getParentWithSelfBlock()
                     )
                 }
-                title.text = getNameShortened(data)
+                title.text = data.getNameShortened()
                 // The name overlay is shown only when there is no photo to load.
-                title.visibility = if (data.getPhoto()?.getImage() != null) View.GONE else View.VISIBLE
+                title.visibility = if (data.getPhoto() != null) View.GONE else View.VISIBLE
 
-                itemTvName.text = data.getName()
+                itemTvName.text = data.name
 
                 val options = UIHelper.getRequestOptionsForContentCard()
                 // The same empty-card drawable stands in while loading and on failure, including a
                 // null image.
-                return Glide.with(thumbnail).load(data.getPhoto()?.getImage())
+                return Glide.with(thumbnail).load(data.getPhoto())
                     .apply(options)
                     .placeholder(R.drawable.cast_background_empty)
                     .error(R.drawable.cast_background_empty)

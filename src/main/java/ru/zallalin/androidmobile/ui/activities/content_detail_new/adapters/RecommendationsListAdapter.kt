@@ -11,12 +11,12 @@ import com.bumptech.glide.Glide
 import ru.zallalin.android.gradientable_textview.GradientableTextView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemRecommendationCardBinding
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.shortBadges
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.model.progress
+import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 /**
@@ -62,7 +62,7 @@ class RecommendationsListAdapter(
         private val ratingStartText: GradientableTextView = itemView.findViewById(R.id.rating_start_text)
 
         fun bind(data: ShowcaseItem, position: Int) {
-            binding.mainView.element?.setAttributes(getAppContext().getString(R.string.custom_element_attribute_product), data.alias, position, null)
+            binding.mainView.element?.setAttributes(appContext.getString(R.string.custom_element_attribute_product), data.alias, position, null)
             binding.mainView.setOnClickListener {
 
                 // position is captured when the card is bound; list[position] assumes the list has
@@ -90,10 +90,10 @@ class RecommendationsListAdapter(
                 .error(R.drawable.ic_product_placeholder)
                 .into(binding.thumbnail)
 
-            if (data.shortBadges.isNullOrEmpty()) {
+            if (data.badges?.getShortBadges(true).isNullOrEmpty()) {
                 binding.cardBadge.visibility = View.GONE
             } else {
-                binding.cardBadge.setBadges(CommonHelper.getBadgesData(data.shortBadges))
+                binding.cardBadge.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(data.badges?.getShortBadges(true)))
                 binding.cardBadge.visibility = View.VISIBLE
             }
 
@@ -103,7 +103,7 @@ class RecommendationsListAdapter(
                 ratingStartText.visibility = View.GONE
             }
 
-            UIHelper.fillWatchedFrame(binding.watchedFrame.root, data.progress)
+            UIHelper.fillWatchedFrame(binding.watchedFrame.root, data.getProgress())
         }
     }
 

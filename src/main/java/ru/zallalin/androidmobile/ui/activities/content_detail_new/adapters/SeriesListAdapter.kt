@@ -10,16 +10,16 @@ import com.bumptech.glide.Glide
 import ru.zallalin.analytics.views.blockable.getParentWithSelfBlock
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemEpisodeCardBinding
-import ru.zallalin.androidmobile.getAnalyticsClient
-import ru.zallalin.androidmobile.getExperimentsHandler
-import ru.zallalin.androidmobile.getLocalizationHelper
+import ru.zallalin.androidmobile.analyticsClient
+import ru.zallalin.androidmobile.experimentsHandler
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
-import ru.zallalin.androidmobile.ui.utils.packshot
-import ru.zallalin.androidmobile.ui.utils.packshotFree
-import ru.zallalin.androidmobile.ui.utils.seriaBadges
+import ru.zallalin.androidmobile.ui.utils.getPackshot
+import ru.zallalin.androidmobile.ui.utils.getPackshotFree
+import ru.zallalin.androidmobile.ui.utils.getSeriaBadges
 import ru.zallalin.network.model.ContentItem
 
 /**
@@ -63,8 +63,8 @@ class SeriesListAdapter(
     inner class ViewHolder(val binding: ItemEpisodeCardBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: ContentItem, position: Int) {
 
-            val numberString = getLocalizationHelper().getString(R.string.custom_element_attribute_episode_format, data.number.toString())
-            binding.mainView.element?.setAttributes(getLocalizationHelper().getString(R.string.custom_element_type_product), numberString, position, data.title)
+            val numberString = localizationHelper.getString(R.string.custom_element_attribute_episode_format, data.number.toString())
+            binding.mainView.element?.setAttributes(localizationHelper.getString(R.string.custom_element_type_product), numberString, position, data.title)
             binding.mainView.element?.setContentId(data.uid)
 
             itemView.setOnClickListener {
@@ -78,13 +78,13 @@ class SeriesListAdapter(
             // reports it again.
             if(isSelected){
                 listener?.onItemFocusedPosition(position)
-                getAnalyticsClient().onFocus(binding.mainView.element, mRecyclerView.getParentWithSelfBlock())
+                analyticsClient.onFocus(binding.mainView.element, mRecyclerView.getParentWithSelfBlock())
             }
 
             val options = UIHelper.getRequestOptionsForContentCard()
             // The free packshot is used only with no subscription, a non-empty free image, and no
             // free-content experiment; otherwise the regular packshot is used.
-            val urlPostfix = if (AuthorizationInfo.subscription == null && !data.packshotFree.isNullOrEmpty() && !getExperimentsHandler().hasFreeContent()) data.packshotFree else data.packshot
+            val urlPostfix = if (AuthorizationInfo.subscription == null && !data.getPackshotFree().isNullOrEmpty() && !experimentsHandler.hasFreeContent()) data.getPackshotFree() else data.getPackshot()
 
             Glide.with(binding.thumbnail).load(urlPostfix)
                 .apply(options)
@@ -98,11 +98,11 @@ class SeriesListAdapter(
             binding.description.isVisible = data.announcement == false
 
             //List<Badge>?
-            data?.seriaBadges?.let { badges ->
+            data.getSeriaBadges()?.let { badges ->
                 if (badges.isNotEmpty() && data.announcement == false) {
                     binding.cardBadge.isVisible = true
                     binding.cardBadge.setBadges(
-                        CommonHelper.getBadgesData(
+                        ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(
                             listOf(badges.first())
                         )
                     )

@@ -16,6 +16,7 @@ import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.RvItemPlayEpisodeCardBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.adapters.diffutilcallbacks.ContentItemDiffUtilCallback
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
@@ -100,13 +101,13 @@ class PlayerSeriesListAdapter(
                     .into(thumbnail)
 
                 title.text = data.title
-                duration.text = CommonHelper.getDurationAsString(data.duration)
+                duration.text = UtilWithoutContext.durationToString((data.duration ?: 0) / 1000)
 
                 val seriaBadges = data.getSeriaBadges()
                 if (!seriaBadges.isNullOrEmpty()) {
                     cardBadge.isVisible = true
                     // Only the first series badge is shown even when several exist.
-                    cardBadge.setBadges(CommonHelper.getBadgesData(listOf(data.getSeriaBadges()!!.first())))
+                    cardBadge.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(listOf(data.getSeriaBadges()!!.first())))
                 } else {
                     cardBadge.isVisible = false
                 }
@@ -221,8 +222,8 @@ class PlayerSeriesListAdapter(
             val element = (holder as? ViewHolder)?.binding?.mainView?.element
             val logElem = LoggerableElement(
                 null,
-                element?.type,
-                element?.attribute,
+                element?.elementType,
+                element?.elementAttribute,
                 nextPosition,
                 null,
             )

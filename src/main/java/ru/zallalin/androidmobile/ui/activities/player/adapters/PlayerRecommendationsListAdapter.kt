@@ -15,9 +15,10 @@ import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
 import ru.zallalin.android.gradientable_textview.GradientableTextView
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.getAnalyticsClient
+import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getShortBadges
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.api_models.getShortBadges
 import ru.zallalin.androidmobile.ui.adapters.diffutilcallbacks.ContentItemDiffUtilCallback
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.androidmobile.ui.utils.UIHelper
@@ -189,17 +190,17 @@ class PlayerRecommendationsListAdapter(
                 // The position is read at click time; a row being removed reports NO_POSITION and
                 // the click is ignored.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    getAnalyticsClient().onClick(
+                    analyticsClient.onClick(
                         element = LoggerableElement(
                             null,
-                            entity = data.alias,
-                            elementType = "product",
-                            elementPosition = bindingAdapterPosition,
-                            label = null
+                            "product",
+                            data.alias,
+                            bindingAdapterPosition,
+                            null
                         ),
                         block = BlockElement(
-                            blockType = "collection",
-                            blockId = "simillars"
+                            type = "collection",
+                            attribute = "simillars"
                         )
                     )
                     listener.onRecommendationItemClick(items[bindingAdapterPosition])
@@ -215,21 +216,21 @@ class PlayerRecommendationsListAdapter(
                 }
             }
 
-            val options = UIHelper.requestOptionsForProductCard
+            val options = UIHelper.getRequestOptionsForProductCard()
 
             // Glide loads are skipped when the context is not usable for Glide, leaving the
             // previous image in a recycled view.
-            val context = UIHelper.validForGlide(img.context)
+            val context = UtilWithoutContext.isValidContextForGlide(img.context)
             if (context != null) {
                 Glide.with(context).load(data.getImage()).apply(options)
                         .placeholder(R.drawable.ic_product_placeholder)
                         .error(R.drawable.ic_product_placeholder).into(img)
             }
 
-            val badges = data.getShortBadges()
+            val badges = data.badges?.getShortBadges(true)
             if (badges != null && badges.isNotEmpty()) {
                 badgeView.visibility = View.VISIBLE
-                badgeView.setBadges(CommonHelper.getBadgesData(data.getShortBadges()))
+                badgeView.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(badges))
             } else {
                 // INVISIBLE keeps the badge space so cards stay the same height with or without
                 // badges.
@@ -238,7 +239,7 @@ class PlayerRecommendationsListAdapter(
 
             UIHelper.fillWatchedFrame(watchedFrame, data.getProgress())
 
-            if (!data.isPreview()) {
+            if (!data.isPreview) {
                 UIHelper.displayRatingStartByContent(data.rating_start, ratingStart)
             } else {
                 ratingStart.visibility = View.GONE

@@ -10,7 +10,6 @@ import ru.zallalin.android.metadata_flexbox_layout.metadata.GenresMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.RatingAgeMetaData
 import ru.zallalin.android.metadata_flexbox_layout.metadata.YearMetaData
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.helpers.StylesKeys
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
 
@@ -18,9 +17,9 @@ import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
  * Builds the catchup metadata row: icon, year, rating age, duration, then a single genre, with
  * middle-dot dividers between items.
  */
-class MetaDataCatchupHelper : IMetaDataHelper<CatchupStreamData> {
+class MetaDataCatchupHelper : IMetaDataHelper<CatchupStreamData?> {
 
-    override fun generateMetaDataList(content: CatchupStreamData?, stylesMap: Map<IStyles, Int?>): List<FlexboxMetaData> {
+    override fun generateMetaDataList(content: CatchupStreamData?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
 
         val metadata: MutableList<FlexboxMetaData> = ArrayList()
 
@@ -41,7 +40,7 @@ class MetaDataCatchupHelper : IMetaDataHelper<CatchupStreamData> {
         //time
         getStyledDurationMeta(content?.duration_minutes, stylesMap[StylesKeys.STYLE_DURATION] ?: -1)?.let { metadata.add(it) }
 
-        val genres = content?.genres ?: listOf()
+        val genres = content?.getGenres() ?: listOf()
         //genres
         if (genres.size == 1) {
             val genresMetadata = getGenresMetadata(genres.take(1), stylesMap[StylesKeys.STYLE_GENRES] ?: -1)

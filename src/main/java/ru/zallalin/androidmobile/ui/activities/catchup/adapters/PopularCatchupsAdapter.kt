@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -21,13 +20,12 @@ import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.ItemCatchupPopularBinding
-import ru.zallalin.androidmobile.helpers.StylesKeys
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.catchup.metadata.PopularsMetaDataHelper
 import ru.zallalin.androidmobile.ui.activities.catchup.models.CatchupStreamData
-import ru.zallalin.androidmobile.ui.activities.content_detail.adapters.SeriesListAdapter
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.MetaDataCatchupHelper
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 
 class PopularCatchupsAdapter(
     diffUtil: DiffUtil.ItemCallback<CatchupStreamData>,
@@ -36,7 +34,7 @@ class PopularCatchupsAdapter(
 ) :
     PagingDataAdapter<CatchupStreamData, PopularCatchupsAdapter.ViewHolder>(diffUtil) {
 
-    inner class ViewHolder(private val binding: ItemCatchupPopularBinding) :
+    inner class ViewHolder(val binding: ItemCatchupPopularBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(catchup: CatchupStreamData, position: Int) {
@@ -65,7 +63,7 @@ class PopularCatchupsAdapter(
                     position == focusedPosition && recyclerFocused -> true
                     else -> false
                 }
-                val requestOptions = UIHelper.requestOptionsCardRadius6
+                val requestOptions = UIHelper.getRequestOptionsCardRadius6()
                 Glide.with(thumbnail)
                     .load(catchup.correctImageForMain)
                     .placeholder(R.drawable.ic_placeholder_channel_program)
@@ -89,7 +87,7 @@ class PopularCatchupsAdapter(
     private val KEY_EVENT_TIMEOUT = 300L
     private var lastKeyEvent = 0L
 
-    private val metaDataHelper: IMetaDataHelper<CatchupStreamData> = PopularsMetaDataHelper()
+    private val metaDataHelper: IMetaDataHelper<CatchupStreamData?> = MetaDataCatchupHelper()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemCatchupPopularBinding.inflate(
@@ -156,13 +154,10 @@ class PopularCatchupsAdapter(
             setFocused(n)
 
             val currentHolder = mRecyclerView.findViewHolderForAdapterPosition(n)
-            // The holder is cast to SeriesListAdapter.ViewHolder, so for this adapter's own
-            // holders the cast yields null and the focus event is logged with null type and
-            // attribute but the correct contentPosition.
             val viewWithBlock =
-                ((currentHolder as? SeriesListAdapter.ViewHolder)?.binding?.mainView?.element)
+                ((currentHolder as? ViewHolder)?.binding?.popularCard?.element)
             analyticsClient.onFocus(
-                LoggerableElement(type = viewWithBlock?.type, attribute = viewWithBlock?.attribute, contentPosition = n),
+                LoggerableElement(null, viewWithBlock?.elementType, viewWithBlock?.elementAttribute, n, null),
                 mRecyclerView.getParentWithBlock()
             )
 
@@ -198,7 +193,7 @@ class PopularCatchupsAdapter(
         notifyItemChanged(focusedPosition)
     }
 
-    private fun getCatchupStylesMap(): Map<IStyles<TextView>, Int> = mapOf(
+    private fun getCatchupStylesMap(): Map<IStyles, Int> = mapOf(
         StylesKeys.STYLE_GENRES to R.style.GenresPopularsCatchupAgeMeta,
         StylesKeys.STYLE_RATING_AGE to R.style.RatingPopularsCatchupAgeMeta,
         StylesKeys.STYLE_DIVIDER to R.style.DividerMetaData

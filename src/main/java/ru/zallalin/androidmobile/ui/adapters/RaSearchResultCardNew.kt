@@ -45,8 +45,8 @@ class RaSearchResultCardNew(
             itemView.findViewById<TextView>(R.id.tvTitle).text = item?.title
             // A null item gives a null image, which is not equal to an empty string, so Glide is
             // still asked to load it.
-            if (item?.image != "") { //check for empty image
-                Glide.with(itemView.context).load(item?.image).placeholder(
+            if (item?.getImage() != "") { //check for empty image
+                Glide.with(itemView.context).load(item?.getImage()).placeholder(
                     ContextCompat.getDrawable(
                         itemView.context,
                         R.drawable.ic_temp
@@ -63,7 +63,7 @@ class RaSearchResultCardNew(
             itemView.findViewById<ImageViewLoggerable>(R.id.itemImage).element.setParams("product",item?.alias,adapterPosition,null)
             itemView.findViewById<ImageViewLoggerable>(R.id.itemImage)
                 .setOnClickListener(View.OnClickListener {
-                    listener.onItemClickListener(item)
+                    item?.let { listener.onItemClickListener(it) }
                 })
         }
     }

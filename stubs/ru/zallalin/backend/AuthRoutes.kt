@@ -541,8 +541,10 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/pin/otp") {
         val account = account()
         val phone = pinPhone(account)
+        val provider = store.phoneProvider(phone, bList("providers"))
         val otp = store.sendCode("pin:${account.id}", phone, decodedCode())
-        linkedMapOf("code" to null, "created" to nowSeconds(), "expire" to otp.expiresAt / 1000, "provider" to "sms")
+        if (provider == "telegram") store.telegramCodeSent(phone)
+        linkedMapOf("code" to null, "created" to nowSeconds(), "expire" to otp.expiresAt / 1000, "provider" to provider)
     }
     r.post("/v3/pin/otp/confirm") {
         val account = account()
@@ -569,8 +571,11 @@ internal fun authRoutes(r: Router) {
     r.post("/v3/pin/remove/otp") {
         val account = account()
         account.pin ?: throw ApiError(404, "PIN_NOT_FOUND", "Pin not found")
-        val otp = store.sendCode("pin_remove:${account.id}", pinPhone(account))
-        linkedMapOf("code" to null, "created" to nowSeconds(), "expire" to otp.expiresAt / 1000, "provider" to "sms")
+        val phone = pinPhone(account)
+        val provider = store.phoneProvider(phone, bList("providers"))
+        val otp = store.sendCode("pin_remove:${account.id}", phone)
+        if (provider == "telegram") store.telegramCodeSent(phone)
+        linkedMapOf("code" to null, "created" to nowSeconds(), "expire" to otp.expiresAt / 1000, "provider" to provider)
     }
     r.post("/v3/pin/remove/otp/confirm") {
         val account = account()

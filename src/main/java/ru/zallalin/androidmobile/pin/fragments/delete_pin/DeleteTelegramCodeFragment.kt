@@ -23,15 +23,18 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.pin.dialogs.PinTelegramLimitBottomDialog
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
 /**
  * Removing the PIN: confirming it with the code sent through Telegram, or asking for it again by
- * SMS.
+ * Telegram or SMS (the "no code?" dialog).
  */
-class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_code_for_pin) {
+class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_code_for_pin),
+    PinTelegramLimitBottomDialog.IAuthPhoneLimit {
 
     private val viewBinding: FragmentConfirmTelegramCodeForPinBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: PinViewModel by activityViewModels()
@@ -76,7 +79,7 @@ class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
             })
             confirmCodeButton.setOnClickListener { confirmCode() }
-            refreshCodeButton.setOnClickListener { requestSmsCode() }
+            refreshCodeButton.setOnClickListener { openBottomDialog(this@DeleteTelegramCodeFragment, PinTelegramLimitBottomDialog.newInstance()) }
         }
         viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let { requestSmsCode(it.code, it.key) }
@@ -122,6 +125,21 @@ class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
             }
     }
 
+    override fun onClickSMSCodeResend() = requestSmsCode()
+
+    /** Asks for the code again by Telegram alone; a phone Telegram does not reach gets the Telegram-unavailable screen. */
+    override fun onClickTelegramCodeResend() {
+        viewModel.postPinRemoveOtp(phoneNumber, null, null, listOf(PinManager.ProvidersPinOtp.TELEGRAM))
+            .observe(viewLifecycleOwner) { response ->
+                when (response.type) {
+                    EnumServerResponse.Valid -> viewModel.setLimitData(response.type, System.currentTimeMillis() / 1000 + 60)
+                    EnumServerResponse.TELEGRAM_USER_NOT_FOUND,
+                    EnumServerResponse.TELEGRAM_EXCEPTION -> listener?.onSwitchToTelegramErrorUnavailable(phoneNumber, null)
+                    else -> viewModel.setLimitData(response.type, response.error?.expired?.toLong())
+                }
+            }
+    }
+
     private fun setError(errorId: Int?) {
         errorId?.let { analytics.sendError(localizationHelper.getStringByResId(it)) }
         viewBinding.mainLayout.codeInput.error = errorId?.let { localizationHelper.getStringByResId(resId = it) }
@@ -137,6 +155,7 @@ class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
         fun onSwitchToSmsLimitForDelete(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse?)
         fun onPinDeleteSuccess()
+        fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
     }
 
     companion object {

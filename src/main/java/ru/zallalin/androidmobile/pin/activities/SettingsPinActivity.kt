@@ -276,9 +276,10 @@ class SettingsPinActivity : ActivityRotatable(),
     }
 
     override fun onSwitchToSmsConfirm(phone: String?, codeData: PinCodeConfirmData?, pin: String?) {
+        // Without a code (the Telegram-unavailable screen's way out), the screen asks for one by SMS.
         replaceFragmentToBackStack(
             this,
-            ConfirmCodeForRemovePinFragment.newInstance(phone, codeData, false),
+            ConfirmCodeForRemovePinFragment.newInstance(phone, codeData, codeData == null),
             R.id.app_container
         )
     }

@@ -27,14 +27,16 @@ import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
 import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
+import ru.zallalin.androidmobile.pin.fragments.PinTelegramUnavailableFragment
 import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeletePinFragment
+import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeleteTelegramCodeFragment
 import ru.zallalin.androidmobile.pinManager
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
-/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS: set, restored, removed. */
+/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS: set, restored, removed (Telegram unavailable, by SMS). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,6 +51,8 @@ class AppStartPinTest {
         @AfterClass
         fun stopBackend() = AppStart.stopBackend()
     }
+
+    private fun screen(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.app_container)
 
     @Test
     fun aParentSetsAPinConfirmedBySmsAndAWrongPinIsRefused() {
@@ -102,9 +106,24 @@ class AppStartPinTest {
         assertTrue(AppStart.describe(activity), (activity as FragmentActivity).supportFragmentManager.fragments.any { it is DeletePinFragment })
         assertEquals("1234", stored.pin)
 
-        // Forgotten: a code sent by SMS removes it, a wrong code refused once.
+        // Forgotten: the code goes by Telegram to a phone that has it. Telegram gone, the "no code?" dialog's Telegram row
+        // (back after its minute) is refused: the Telegram-unavailable screen sends the code by SMS, which removes the
+        // PIN, a wrong code refused once.
+        AppStart.backend.telegramAccount(phone, true)
         activity = tap(activity, R.id.remind_button)
         activity = tap(activity, R.id.confirm_button)
+        assertTrue(AppStart.describe(activity), screen(activity) is DeleteTelegramCodeFragment)
+        AppStart.backend.telegramAccount(phone, false)
+        activity = tap(activity, R.id.refresh_code_button)
+        assertTrue(AppStart.describe(activity), Screens.until { Screens.popups(activity).isNotEmpty() })
+        val telegram = Screens.popups(activity).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_telegram)
+        assertTrue(Screens.until(90_000) { telegram.visibility == View.VISIBLE })
+        telegram.performClick()
+        activity = AppStart.follow(activity)
+        assertTrue(AppStart.describe(activity), screen(activity) is PinTelegramUnavailableFragment)
+        val sent = AppStart.backend.sentMessages(phone).size
+        activity = tap(activity, R.id.main_button)
+        assertTrue(AppStart.describe(activity), Screens.until { AppStart.backend.sentMessages(phone).size == sent + 1 })
         val code = AppStart.backend.lastCode(phone)!!
         type(activity, R.id.code_input, if (code == "000000") "111111" else "000000")
         activity = tap(activity, R.id.confirm_code_button)

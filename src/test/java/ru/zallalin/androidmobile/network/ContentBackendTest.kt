@@ -101,6 +101,9 @@ class ContentBackendTest {
         val options = networkClient.getPlaybackOptions(film.playbackOptions).value()
         val playlist = networkClient.getStringData(options.playlist!!).value()
         assertTrue(playlist, playlist.startsWith("#EXTM3U"))
-        assertTrue(playlist, playlist.contains("#EXTINF"))
+        // A master playlist: each rendition's media playlist lists the segments.
+        val rendition = playlist.lines().first { it.isNotEmpty() && !it.startsWith("#") }
+        val media = networkClient.getStringData(options.playlist!!.substringBefore('?').substringBeforeLast('/') + "/" + rendition).value()
+        assertTrue(media, media.contains("#EXTINF"))
     }
 }

@@ -46,7 +46,9 @@ class MoneyBackendTest {
 
     /** The playback options of a premium film, as its card asks for them. */
     private suspend fun premiumFilmOptions(): PlaybackOptions {
-        val film = (networkClient.getContentItem("poslednyaya-smena", false) as ResultWrapper.Success).value
+        val card = networkClient.getContentItem("poslednyaya-smena", false)
+        assertTrue(card.toString(), card is ResultWrapper.Success)
+        val film = (card as ResultWrapper.Success).value
         val options = networkClient.getPlaybackOptions(film.playbackOptions)
         assertTrue(options.toString(), options is ResultWrapper.Success)
         return (options as ResultWrapper.Success).value

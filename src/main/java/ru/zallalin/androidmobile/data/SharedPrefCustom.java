@@ -572,6 +572,17 @@ public class SharedPrefCustom {
         return account().getPhone();
     }
 
+    /** The account's e-mail, else its phone ("" with neither). */
+    public String getEmailOrPhone() {
+        String value = account().getEmailOrPhone();
+        return value == null ? "" : value;
+    }
+
+    /** The account is a virtual (not registered) one. */
+    public boolean isVirtual() {
+        return account().getVirtual();
+    }
+
     public String getAccountName() {
         return accountPerson().getName();
     }
@@ -617,6 +628,21 @@ public class SharedPrefCustom {
             }
         }
         return result;
+    }
+
+    private static final String FILE_DM_ID_FOR_STAT = "FILE_DM_ID_FOR_STAT_";
+
+    /** Forget a file's stored ids and product text (its file is deleted). */
+    public void removeFileDmId(String contentId) {
+        settingsCustom.edit().remove(FILE_DM_ID + contentId).apply();
+    }
+
+    public void removeFileDmIdForStat(String contentId) {
+        settingsCustom.edit().remove(FILE_DM_ID_FOR_STAT + contentId).apply();
+    }
+
+    public void removeFileProductData(String contentId) {
+        settingsCustom.edit().remove(FILE_PRODUCT_DATA + contentId).apply();
     }
 
     /** A downloaded file's product text (null when none is stored). */

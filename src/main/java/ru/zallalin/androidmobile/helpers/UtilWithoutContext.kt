@@ -171,6 +171,19 @@ object UtilWithoutContext {
         0L
     }
 
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getAvailableExternalMemorySize(): Long = if (externalMemoryAvailable()) {
+        val stat = StatFs(Environment.getExternalStorageDirectory().path)
+        stat.availableBlocksLong * stat.blockSizeLong
+    } else {
+        0L
+    }
+
+    /** The bytes of the files under this folder (the older downloads' files). */
+    @JvmStatic
+    fun dirSize(dir: File): Long = dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
     private fun externalMemoryAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 
     @JvmStatic

@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.BlockAttribute;
 import ru.zallalin.androidmobile.analytics.BlockType;
@@ -48,10 +49,15 @@ import ru.zallalin.androidmobile.models.view_models.VmActivitySettings;
 import ru.zallalin.androidmobile.ui.dialogs.DiChangeEmailError;
 import ru.zallalin.androidmobile.ui.dialogs.DiChangeEmailSuccess;
 import ru.zallalin.androidmobile.ui.dialogs.DiCheckPassword;
-import ru.zallalin.androidmobile.ui.dialogs.DiClearStorageConfirm;
+import ru.zallalin.androidmobile.ui.dialogs.DiClearStorageConfirmNew;
 import ru.zallalin.androidmobile.ui.dialogs.DiRestorePassSuccess;
 import ru.zallalin.androidmobile.ui.dialogs.DiTitleMsg;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPromocode;
+import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity;
+import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiClearStorageConfirm;
+import ru.zallalin.androidmobile.ui.activities.utils.ActivityDocs;
+import ru.zallalin.androidmobile.ui.activities.utils.ActivitySplash;
 
 /**
  * Экран "Настройки"
@@ -153,7 +159,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         sp = App.getSp();
         // The initial state is set before the listener is attached, so it is not written back to
         // preferences.
-        chMobileData.setChecked(sp.isMobileTrafficAvailable());
+        chMobileData.setChecked(sp.isMobileTrafficPlaybackAvailable());
 
         // Отрисовать версию
         try {
@@ -189,24 +195,13 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         refreshAccountData();
 
         ll_exit.setOnClickListener(view -> {
-            new AuthGoogleClient(this, null).signOut();
-            new AuthGoogleClient(this, null).signOut();
+            new AuthGoogleClient(this).signOut();
+            new AuthGoogleClient(this).signOut();
 
             App.getExpHandler().clearActive();
 
-            // Logging out resets the session: the token and its timestamp are cleared, the account
-            // is marked virtual, and the user and partner fields are emptied.
-            sp.setAuthenticationToken(null);
-            sp.setAuthenticationTokenTimestamp(0L);
-            sp.setVirtual(true);
-            sp.setEmail("");
-            sp.setPhone("");
-            sp.setSubscriptions("");
-            sp.setIsChild(false);
-            sp.setPartnerUrl("");
-            sp.setPartnerMsg("");
-            sp.setPartnerPhone("");
-            sp.setPartnerLogo("");
+            // Logging out resets the session: the token, the account (virtual again) with its e-mail,
+            // phone, subscriptions and profiles are AuthManager's, and cleanServerData forgets them.
             vmSettings.cleanServerData();
 
 
@@ -239,20 +234,20 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         llPhone.setOnClickListener(view -> {
             // phone stays null until server data parses, so until then a tap does nothing.
             if (phone != null)
-                UtilWithoutContext.callPhoneToSupport(this, phone);
+                UtilWithoutContext.INSTANCE.callPhoneToSupport(this, phone);
         });
 
         llClearCash.setOnClickListener(view -> {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            DiClearStorageConfirm dialog = new DiClearStorageConfirm();
+            DiClearStorageConfirmNew dialog = new DiClearStorageConfirmNew(this);
             dialog.show(fragmentTransaction, "FR_TAG_DI_CLEARE_STORAGE");
         });
 
         llPromocode.setOnClickListener(view -> {
             try {
                 // The result arrives under request code 1011 in onActivityResult.
-                startActivityForResult(ActivityPromocode.Companion.newIntent(this), 1011);
+                startActivityForResult(ActivityPromocode.Companion.newIntent(this, null), 1011);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -260,7 +255,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
 
         // Request code 1008 refreshes the account name on return.
         llAccount.setOnClickListener(view -> startActivityForResult(
-                new Intent(this, ActEditAccount.class), 1008));
+                AccountActivity.Companion.newIntent(this), 1008));
 
         vmSettings.getAccountPerson().observe(this, refresh -> {
             if (refresh != null && refresh) refreshAccountData();
@@ -281,7 +276,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
                     // exception is thrown and the views keep their previous text.
                     phone = phoneObj.getString("phone");
                     String comment = phoneObj.getString("comment");
-                    llPhone.getElement().setElementText(phone);
+                    llPhone.getElement().updateParams(null, (String) null, null, phone);
                     txtPhone.setText(phone);
                     txtPhoneComment.setText(comment);
                 } catch (NullPointerException | JSONException e) {
@@ -300,7 +295,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
 
         chMobileData.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Written as soon as it changes; there is no separate save step.
-            sp.setIsMobileTrafficAvailable(isChecked);
+            sp.setIsMobileTrafficPlaybackAvailable(isChecked);
         });
 
 
@@ -412,7 +407,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         }
 
         // Remove all downloads
-        App.getDownloadManager().removeAllDownloads();
+        AppKt.getDownloadTracker().removeAllDownloads();
 
         showHumanDiskSizes(true);
         // Result 1004 tells the caller that storage was cleared. The screen stays open, so the
@@ -433,7 +428,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
      * @param emailNew Новая почта
      */
     public void changeEmail(String pass, String emailNew) {
-        vmSettings.postAuthEmailChange(pass, emailNew).observe(this, data -> {
+        vmSettings.postAuthEmailChange(emailNew, pass).observe(this, data -> {
             if (data != null) {
                 // Only the status flag in data.second decides between the success dialog and the
                 // error dialog.

@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+import ru.zallalin.androidmobile.analytics.BlockType
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.analytics.blockable.BlockElement
 import ru.zallalin.androidmobile.analytics.blockable.SampleElement
@@ -88,6 +89,17 @@ class Repository {
     fun postStatShowPopup(block: BlockElement?, referer_screen_info: ScreenInfo?) {
         analytics.sendPopupView(block)
     }
+
+    /**
+     * A slide of a slider shown (its content's id, type and alias, its 1-based place), in the block
+     * of that name and place, as the analytics client sends a collection's view; the screen is the one last shown.
+     */
+    fun postStatShowSlider(
+        contentId: String?, contentType: String?, alias: String?, index: Int, blockName: String?, blockIndex: Int, screenInfo: ScreenInfo?
+    ) = analytics.sendCollectionView(
+        LoggerableElement(null, contentType, alias, index, null).apply { setContent(contentId, contentType) },
+        BlockElement(BlockType.SLIDER.nameString, blockName, blockIndex)
+    )
 
     /**
      * A tap that starts a content's playback: the click on its element.

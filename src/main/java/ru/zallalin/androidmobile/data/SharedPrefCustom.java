@@ -629,6 +629,21 @@ public class SharedPrefCustom {
         return settingsCustom.getString(PRODUCT_COMMON + key, null);
     }
 
+    /**
+     * The older main list's promo banners (a JSON array's text, null when none is stored) and the
+     * collections it caches by alias. No file of the first commit stores the banners.
+     */
+    private static final String PROMO_BANNERS = "PROMO_BANNERS";
+    private static final String COLLECTION_COMMON = "COLLECTION_COMMON_";
+
+    public String getPromoBanners() {
+        return settingsCustom.getString(PROMO_BANNERS, null);
+    }
+
+    public void setCollectionCommon(String alias, String collection) {
+        settingsCustom.edit().putString(COLLECTION_COMMON + alias, collection).apply();
+    }
+
     /** The stored product texts of these downloads, as a JSON array's text. */
     public String getAllDownloads(Set<String> ids) {
         JSONArray result = new JSONArray();

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.style.URLSpan
 import android.content.res.Configuration
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -79,7 +81,12 @@ import ru.zallalin.androidmobile.data.samples.PromoBannerShowcaseItem
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.localization.LocalizationHelper
+import ru.zallalin.androidmobile.data.samples.Genre
+import ru.zallalin.androidmobile.data.samples.Person
 import ru.zallalin.androidmobile.models.api_models.Cast
+import ru.zallalin.androidmobile.models.api_models.GenresModel
+import ru.zallalin.androidmobile.ui.activities.ActivityGenre
+import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelProgramItem
 import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
@@ -605,6 +612,29 @@ object UtilWithoutContext {
 
     fun startTrailerWithContentDetail(context: Context, item: PromoBannerShowcaseItem?, showTrailer: Boolean): Intent {
         return ContentDetailMainActivity.newIntentTrailer(context, item, showTrailer)
+    }
+
+    /** The genre's link in the text: a tap opens the genre's screen. */
+    @JvmStatic
+    fun makeLinkClickable(activity: Activity, strBuilder: SpannableStringBuilder, span: URLSpan, color: Int, genre: Genre?) =
+        replaceLink(strBuilder, span, color) {
+            genre?.let { activity.startActivity(ActivityGenre.newIntent(activity, GenresModel(null, null, it.slug, it.title, it.url))) }
+        }
+
+    /** The person's link in the text: a tap opens the person's films. */
+    @JvmStatic
+    fun makeLinkClickable(activity: Activity, strBuilder: SpannableStringBuilder, span: URLSpan, color: Int, person: Person?) =
+        replaceLink(strBuilder, span, color) {
+            person?.let { activity.startActivity(startDetailFilmography(activity, Cast(it.alias, null, it.name, null))) }
+        }
+
+    /** The span is replaced, over the same text, by one drawn in [color] that runs [onClick]. */
+    private fun replaceLink(strBuilder: SpannableStringBuilder, span: URLSpan, color: Int, onClick: () -> Unit) {
+        val start = strBuilder.getSpanStart(span)
+        val end = strBuilder.getSpanEnd(span)
+        val flags = strBuilder.getSpanFlags(span)
+        strBuilder.setSpan(ColoredClickableUrlSpan(span.url, { onClick() }, color), start, end, flags)
+        strBuilder.removeSpan(span)
     }
 
     fun startDetailFilmography(context: Context, cast: Cast?): Intent {

@@ -2,6 +2,10 @@ package ru.zallalin.androidmobile.data.samples;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A person of a film's cast or crew, handed to FrPerson as a Parcelable: the name shown, the alias
@@ -16,6 +20,16 @@ public class Person implements Parcelable {
         this.name = name;
         this.alias = alias;
         this.url = url;
+    }
+
+    /** Null when "name", "alias" or "url" is missing, as Genre.fromJSON does. */
+    public static Person fromJSON(JSONObject jsonObject) {
+        try {
+            return new Person(jsonObject.getString("name"), jsonObject.getString("alias"), jsonObject.getString("url"));
+        } catch (JSONException e) {
+            Log.e("fromJSON", e.getMessage(), e);
+        }
+        return null;
     }
 
     protected Person(Parcel in) {

@@ -2,20 +2,28 @@ package ru.zallalin.androidmobile.ui.activities
 
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
+import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.dialogs.DiChangeProfileToChild
+import ru.zallalin.androidmobile.ui.dialogs.DiGdprSubExistsConfirm
 import ru.zallalin.androidmobile.ui.fragments.FrSfDownloads
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 
 /**
  * The older side-navigation host that the cabinet's fragments (FrGenre, FrPerson, FrCollection, …)
  * cast their activity to. It holds only what they call: the fragment's action bar, the search, the
- * keyboard and the back arrow's colour. Its side navigation is no view in this build, and nothing starts it (it
+ * keyboard, the back arrow's colour, and the screens and dialogs the main list opens. Its side navigation is no view in this build, and nothing starts it (it
  * is not in the manifest).
  */
-class ActivityCabinet : ActivityWithAlarm() {
+class ActivityCabinet : ActivityWithAlarm(), DiGdprSubExistsConfirm.DiGdprSubExistsConfirmListener {
 
     private var toolbar: Toolbar? = null
 
@@ -46,6 +54,32 @@ class ActivityCabinet : ActivityWithAlarm() {
                 this, DeeplinkManager.buildDeeplink(DeeplinkManager.DeeplinkDestination.SEARCH)
             )
         )
+    }
+
+    /** The downloads are the main screen's downloads page. */
+    fun openSfDownloadsFragment() {
+        startActivity(MainActivity.newIntentFromDeeplink(this, DeeplinkManager.buildDeeplinkForDownloads()))
+    }
+
+    /** Asks an account that had subscriptions before the terms for its consent to them. */
+    fun openDiGdprSubExists() {
+        DiGdprSubExistsConfirm.newInstance().show(supportFragmentManager, "FR_TAG_DI_GDPR_SUB_EXISTS")
+    }
+
+    /** The consent is sent, and kept with the stored sign-in answer, as GdprActivity does. */
+    override fun onDiGdprSubExistsOk() {
+        lifecycleScope.launch { AuthorizationInfo.setGdpr(networkClient.postAccountGdpr() is ResultWrapper.Success) }
+    }
+
+    /** Refused: the consent stays not given, and the dialog is asked again on the next main list. */
+    override fun onDiGdprSubExistsCancel() {
+    }
+
+    /** On "go", the child's profile [profileId] becomes the selected one. */
+    fun openDialogChangeProfileToChild(profileId: String) {
+        DiChangeProfileToChild.newInstance(object : DiChangeProfileToChild.IDialogChangeToChild {
+            override fun onProfileChangeToChild() = App.repo.postProfileSelect(profileId)
+        }).show(supportFragmentManager, "FR_TAG_DI_CHANGE_PROFILE_TO_CHILD")
     }
 
     /** The downloads list is the fragment shown. */

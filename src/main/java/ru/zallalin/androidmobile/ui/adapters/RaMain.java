@@ -31,13 +31,13 @@ import ru.zallalin.androidmobile.analytics.loggerable.RelativeLayoutLoggerable;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
 import ru.zallalin.androidmobile.data.samples.ScreenInfo;
 import ru.zallalin.androidmobile.ui.activities.ActivityCabinet;
-import ru.zallalin.androidmobile.ui.activities.ActivityDocs;
+import ru.zallalin.androidmobile.ui.activities.utils.ActivityDocs;
 import ru.zallalin.androidmobile.ui.elements.FirstLeftItemDecoration;
 import ru.zallalin.androidmobile.ui.elements.LastRightItemDecoration;
 import ru.zallalin.androidmobile.ui.elements.MiddleItemDecoration;
 import ru.zallalin.androidmobile.ui.elements.StartSnapHelper;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * Outer list of home sections. Each JSON entry becomes either a full-width banner or a titled

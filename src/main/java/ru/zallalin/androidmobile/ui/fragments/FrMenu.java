@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute;
 import ru.zallalin.androidmobile.data.EnumScreenType;
@@ -45,7 +46,9 @@ import ru.zallalin.androidmobile.ui.adapters.RaMain;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
 import ru.zallalin.androidmobile.ui.listeners.IProductClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.AuthorizationInfo;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
+import ru.zallalin.network.model.AuthData;
 
 public class FrMenu extends FrBasic implements IProductClickListener{
 
@@ -80,7 +83,7 @@ public class FrMenu extends FrBasic implements IProductClickListener{
 
         App.getExpHandler().activateExperimentByScreen(this, screenInfo);
 
-        vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
 
         ((ActivityCabinet) getActivity()).hideSideNavigation();
 
@@ -114,14 +117,16 @@ public class FrMenu extends FrBasic implements IProductClickListener{
 
         //openSubExistDialog
         try {
-            JSONArray subcriptions = new JSONArray(sp.getSubscriptions());
+            // The account as the stored sign-in answer gives it (AuthorizationInfo, where the
+            // consent to the terms is kept).
+            AuthData account = AuthorizationInfo.INSTANCE.getData();
             // The GDPR dialog for existing subscriptions is considered only for accounts that have
             // subscriptions, were created before the epoch-seconds cutoff, and have no GDPR status
             // yet.
-            if (subcriptions.length() > 0 && sp.getDateCreated() < 1527811200 && sp.getStatusGdpr() == false) {
+            if (account.getSubscriptions().size() > 0 && Long.parseLong(account.getDate_created()) < 1527811200 && AuthorizationInfo.INSTANCE.getGdpr() == false) {
                 // The dialog opens unless both the account country and the current country are
                 // "RU".
-                if ( !(sp.getCountryCode().equals("RU") ) || !(sp.getCurrentCountryCode().equals("RU")  ) ) {
+                if ( !(account.getCountry_code().equals("RU") ) || !(account.getCurrent_country_code().equals("RU")  ) ) {
                     ((ActivityCabinet) getActivity()).openDiGdprSubExists();
                 }
             }
@@ -150,7 +155,7 @@ public class FrMenu extends FrBasic implements IProductClickListener{
         // Each call adds new observers on the view lifecycle owner, and the nested observe calls
         // add more each time a value arrives. Repeated updates therefore stack observers, and
         // every stacked observer reacts to later emissions.
-        App.getRepo().getCachedProfiles().observe(getViewLifecycleOwner(), mainResponse -> {
+        App.getRepo().getProfiles().observe(getViewLifecycleOwner(), mainResponse -> {
             if (mainResponse != null) {
                 // Holds the _id of the first profile marked child. It is passed to the pager, to
                 // the main adapter, and to the change_profile banner check.
@@ -209,7 +214,7 @@ public class FrMenu extends FrBasic implements IProductClickListener{
                         // Either a DownloadManager download with a file still present, or any
                         // download in the download tracker, is enough to open the downloads
                         // screen.
-                        if (hasDownloads || App.getDownloadTracker().hasDownloads()) {
+                        if (hasDownloads || !AppKt.getDownloadTracker().getAllDownloads().isEmpty()) {
                             ((ActivityCabinet) getActivity()).openSfDownloadsFragment();
                         }
                         return;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,10 +41,10 @@ import ru.zallalin.androidmobile.data.samples.Person;
 import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet;
 import ru.zallalin.androidmobile.ui.adapters.RaMvAboutAdditional;
 import ru.zallalin.androidmobile.ui.elements.LastBottomItemDecoration;
-import ru.zallalin.androidmobile.ui.elements.MiddleVertItemDecoration;
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator;
 import ru.zallalin.androidmobile.ui.listeners.IPlayableProductClickListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 /**
  * карточка сериала-фильма - Об объекте
@@ -147,7 +147,7 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
         View v = inflater.inflate(R.layout.fragment_mv_about, container, false);
         // Scoped to the activity, so this fragment and the sibling tab share one VmActivityCabinet
         // and its product data.
-        VmActivityCabinet vmCabinet = ViewModelProviders.of(getActivity()).get(VmActivityCabinet.class);
+        VmActivityCabinet vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
 
         initialize(v);
 
@@ -157,7 +157,7 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
         rvAditional.setHasFixedSize(true);
         rvAditional.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvAditional.addItemDecoration(new LastBottomItemDecoration(getActivity()));
-        rvAditional.addItemDecoration(new MiddleVertItemDecoration(getActivity()));
+        rvAditional.addItemDecoration(new VerticalInnerSpacingDecorator(getResources().getDimensionPixelSize(R.dimen.decoration_inner_margin)));
         // An empty adapter is attached first so the list has an adapter before the product
         // arrives; it is replaced once the JSON is parsed.
         rvAditional.setAdapter(new RaMvAboutAdditional(new JSONArray(), getActivity(), null, this));

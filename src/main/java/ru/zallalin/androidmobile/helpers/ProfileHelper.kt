@@ -58,9 +58,12 @@ class ProfileHelper {
 
     /** The kept list after the TV profile editor's [type] of change to [profile] (matched by id; a new one is added). */
     fun updateProfileList(profile: ProfileData, type: ProfileEditResult) {
-        val others = profileList.filter { it._id != profile._id }
-        profileList = if (type == ProfileEditResult.DELETED) others
-        else profileList.map { if (it._id == profile._id) profile else it }.takeIf { others.size < profileList.size } ?: (profileList + profile)
+        val known = profileList.any { it._id == profile._id }
+        profileList = when {
+            type == ProfileEditResult.DELETED -> profileList.filter { it._id != profile._id }
+            known -> profileList.map { if (it._id == profile._id) profile else it }
+            else -> profileList + profile
+        }
     }
 
     /** The kept profile of this id. */

@@ -101,9 +101,10 @@ class CreatePinActivity :
     codeData: PinCodeConfirmData?,
     pin: String?
   ) {
+    // Without a code (the Telegram-unavailable screen's way out), the screen asks for one by SMS.
     replaceFragment(
       this,
-      ConfirmCodeFragment.newInstance(phone, codeData, pin, false),
+      ConfirmCodeFragment.newInstance(phone, codeData, pin, codeData == null),
       R.id.app_container
     )
   }

@@ -28,15 +28,19 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
+import ru.zallalin.androidmobile.pin.dialogs.PinTelegramLimitBottomDialog
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
 /**
  * Creating a PIN: confirming it with the code sent through Telegram. The code can be asked for
- * again by SMS instead; too many wrong codes lock the input until the limit expires.
+ * again by Telegram or SMS (the "no code?" dialog); too many wrong codes lock the input until the
+ * limit expires.
  */
-class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_code_for_pin) {
+class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_code_for_pin),
+    PinTelegramLimitBottomDialog.IAuthPhoneLimit {
 
     internal val viewBinding: FragmentConfirmTelegramCodeForPinBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: PinViewModel by activityViewModels()
@@ -86,7 +90,7 @@ class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
             })
             confirmCodeButton.setOnClickListener { confirmCode() }
-            refreshCodeButton.setOnClickListener { requestSmsCode() }
+            refreshCodeButton.setOnClickListener { openBottomDialog(this@CreateTelegramCodeFragment, PinTelegramLimitBottomDialog.newInstance()) }
         }
         viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let { requestSmsCode(it.code, it.key) }
@@ -129,6 +133,21 @@ class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
                     else -> showToast(
                         localizationHelper.getStringByResId(R.string.auth_login_other_method_google_error_title)
                     )
+                }
+            }
+    }
+
+    override fun onClickSMSCodeResend() = requestSmsCode()
+
+    /** Asks for the code again by Telegram alone; a phone Telegram does not reach gets the Telegram-unavailable screen. */
+    override fun onClickTelegramCodeResend() {
+        viewModel.postPinCodeOtp(phoneNumber, pinCode, null, null, listOf(PinManager.ProvidersPinOtp.TELEGRAM))
+            .observe(viewLifecycleOwner) { response ->
+                when (response.type) {
+                    EnumServerResponse.Valid -> viewModel.setLimitData(response.type, System.currentTimeMillis() / 1000 + 60)
+                    EnumServerResponse.TELEGRAM_USER_NOT_FOUND,
+                    EnumServerResponse.TELEGRAM_EXCEPTION -> listener?.onSwitchToTelegramErrorUnavailable(phoneNumber, pinCode)
+                    else -> viewModel.setLimitData(response.type, response.error?.expired?.toLong())
                 }
             }
     }
@@ -182,6 +201,7 @@ class CreateTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
         fun onOpenCaptchaScreen(data: ErrorData?, response: EnumServerResponse)
         fun onSwitchToSmsLimitScreen(phone: String?, pin: String?, data: ErrorData?, response: EnumServerResponse?)
         fun onPinCreate()
+        fun onSwitchToTelegramErrorUnavailable(phone: String?, pin: String?)
     }
 
     companion object {

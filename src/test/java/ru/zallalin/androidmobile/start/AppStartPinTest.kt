@@ -28,6 +28,7 @@ import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
 import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
 import ru.zallalin.androidmobile.pin.fragments.PinTelegramUnavailableFragment
+import ru.zallalin.androidmobile.pin.fragments.create_pin.CreateTelegramCodeFragment
 import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeletePinFragment
 import ru.zallalin.androidmobile.pin.fragments.delete_pin.DeleteTelegramCodeFragment
 import ru.zallalin.androidmobile.pinManager
@@ -36,7 +37,7 @@ import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
-/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS: set, restored, removed (Telegram unavailable, by SMS). */
+/** The parental PIN from the account screen's parental-control block, for a user signed in by the code read from the SMS: set, restored, removed and set again (Telegram unavailable, by SMS). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -106,15 +107,41 @@ class AppStartPinTest {
         assertTrue(AppStart.describe(activity), (activity as FragmentActivity).supportFragmentManager.fragments.any { it is DeletePinFragment })
         assertEquals("1234", stored.pin)
 
-        // Forgotten: the code goes by Telegram to a phone that has it. Telegram gone, the "no code?" dialog's Telegram row
-        // (back after its minute) is refused: the Telegram-unavailable screen sends the code by SMS, which removes the
-        // PIN, a wrong code refused once.
+        // Forgotten: the code goes by Telegram to a phone that has it. Telegram gone, the code comes by SMS and removes
+        // the PIN, a wrong code refused once.
         AppStart.backend.telegramAccount(phone, true)
         activity = tap(activity, R.id.remind_button)
         activity = tap(activity, R.id.confirm_button)
         assertTrue(AppStart.describe(activity), screen(activity) is DeleteTelegramCodeFragment)
+        activity = telegramRefusedThenSms(activity, phone)
+        val code = AppStart.backend.lastCode(phone)!!
+        type(activity, R.id.code_input, if (code == "000000") "111111" else "000000")
+        activity = tap(activity, R.id.confirm_code_button)
+        assertNotNull(AppStart.describe(activity), view<CodeConfirmEditText>(activity, R.id.code_input).error)
+        type(activity, R.id.code_input, code)
+        activity = tap(activity, R.id.confirm_code_button)
+        assertTrue(AppStart.describe(activity), activity is AccountActivity)
+        assertNull(stored.pin)
+
+        // Set again, the code goes by Telegram; Telegram gone, the same way out by SMS brings the code that sets the PIN.
+        AppStart.backend.telegramAccount(phone, true)
+        activity = tap(activity, R.id.pin)
+        type(activity, R.id.txt_code_entry, "5678")
+        activity = tap(activity, R.id.confirm_button)
+        activity = tap(activity, R.id.confirm_button)
+        assertTrue(AppStart.describe(activity), screen(activity) is CreateTelegramCodeFragment)
+        activity = telegramRefusedThenSms(activity, phone)
+        type(activity, R.id.code_input, AppStart.backend.lastCode(phone)!!)
+        activity = tap(activity, R.id.confirm_code_button)
+        assertTrue(AppStart.describe(activity), activity is AccountActivity)
+        assertEquals("5678", stored.pin)
+    }
+
+    /** On a Telegram code screen, Telegram gone: the "no code?" dialog's Telegram row (back after its minute) is refused,
+     * and the Telegram-unavailable screen sends the code by SMS. */
+    private fun telegramRefusedThenSms(codeScreen: Activity, phone: String): Activity {
         AppStart.backend.telegramAccount(phone, false)
-        activity = tap(activity, R.id.refresh_code_button)
+        var activity = tap(codeScreen, R.id.refresh_code_button)
         assertTrue(AppStart.describe(activity), Screens.until { Screens.popups(activity).isNotEmpty() })
         val telegram = Screens.popups(activity).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_telegram)
         assertTrue(Screens.until(90_000) { telegram.visibility == View.VISIBLE })
@@ -124,13 +151,6 @@ class AppStartPinTest {
         val sent = AppStart.backend.sentMessages(phone).size
         activity = tap(activity, R.id.main_button)
         assertTrue(AppStart.describe(activity), Screens.until { AppStart.backend.sentMessages(phone).size == sent + 1 })
-        val code = AppStart.backend.lastCode(phone)!!
-        type(activity, R.id.code_input, if (code == "000000") "111111" else "000000")
-        activity = tap(activity, R.id.confirm_code_button)
-        assertNotNull(AppStart.describe(activity), view<CodeConfirmEditText>(activity, R.id.code_input).error)
-        type(activity, R.id.code_input, code)
-        activity = tap(activity, R.id.confirm_code_button)
-        assertTrue(AppStart.describe(activity), activity is AccountActivity)
-        assertNull(stored.pin)
+        return activity
     }
 }

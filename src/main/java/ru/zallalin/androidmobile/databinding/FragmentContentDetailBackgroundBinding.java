@@ -19,13 +19,17 @@ public final class FragmentContentDetailBackgroundBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final AppCompatImageView background;
+
+  @NonNull
   public final AppCompatImageView backgroundShadow;
 
   @NonNull
   public final StyledPlayerView backgroundTrailer;
 
-  private FragmentContentDetailBackgroundBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backgroundShadow, @NonNull StyledPlayerView backgroundTrailer) {
+  private FragmentContentDetailBackgroundBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView background, @NonNull AppCompatImageView backgroundShadow, @NonNull StyledPlayerView backgroundTrailer) {
     this.rootView = rootView;
+    this.background = background;
     this.backgroundShadow = backgroundShadow;
     this.backgroundTrailer = backgroundTrailer;
   }
@@ -55,6 +59,12 @@ public final class FragmentContentDetailBackgroundBinding implements ViewBinding
   public static FragmentContentDetailBackgroundBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.background;
+      AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
       id = R.id.background_shadow;
       AppCompatImageView backgroundShadow = ViewBindings.findChildViewById(rootView, id);
       if (backgroundShadow == null) {
@@ -67,7 +77,7 @@ public final class FragmentContentDetailBackgroundBinding implements ViewBinding
         break missingId;
       }
 
-      return new FragmentContentDetailBackgroundBinding((ConstraintLayout) rootView, backgroundShadow, backgroundTrailer);
+      return new FragmentContentDetailBackgroundBinding((ConstraintLayout) rootView, background, backgroundShadow, backgroundTrailer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,9 @@
 package ru.zallalin.androidmobile.helpers
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -22,6 +25,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.getProgress
 import ru.zallalin.network.model.ContentItem
+import ru.zallalin.network.model.ProductType
 
 /**
  * The TV variant's shared helpers: the API key its links carry, time formatting and the minutes
@@ -103,4 +107,15 @@ object CommonHelper {
 
     /** [html] as styled text, block elements on single line breaks. */
     fun toHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+
+    /** The content card for a TV showcase item: the app's card (ContentDetailMainActivity), opened by the item's alias. */
+    fun getContentActivity(context: Context, item: ShowcaseItem?): Intent = ContentDetailMainActivity.newIntent(
+        context,
+        item?.let { ru.zallalin.androidmobile.data.samples.ShowcaseItem(uid = it.uid, id = it.id, alias = it.alias, title = it.title) },
+        false
+    )
+
+    /** Whether [content] is a series; with [withItems], only one that has its seasons. */
+    fun isSeries(content: ContentItem, withItems: Boolean): Boolean =
+        content.productType == ProductType.SERIES && (!withItems || !content.items.isNullOrEmpty())
 }

@@ -18,9 +18,9 @@ import com.google.android.exoplayer2.Player
 
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailBackgroundBinding
-import ru.zallalin.androidmobile.getAppContext
+import ru.zallalin.androidmobile.services.download.DownloadUtil
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
-import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerFragment
+import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ChannelPlayerFragment
 import ru.zallalin.androidmobile.ui.utils.getBackground
 import ru.zallalin.androidmobile.ui.utils.getTrailer
 import ru.zallalin.network.model.ContentItem
@@ -65,7 +65,7 @@ class ContentDetailBackgroundFragment : Fragment(R.layout.fragment_content_detai
         // то попробуем загрузить из контента.
         // если не = null, установится он
         // плюс если можно проиграть трейлер, попробуем включить
-        viewModel.getContent().observe(viewLifecycleOwner) {
+        viewModel.content.observe(viewLifecycleOwner) {
             content = it
             // A background passed as an argument takes precedence; the content background is used
             // only when no argument was given.
@@ -128,8 +128,8 @@ class ContentDetailBackgroundFragment : Fragment(R.layout.fragment_content_detai
                 // onPause, because releasePlayer sets the player to null.
                 val player: ExoPlayer = ExoPlayer.Builder(requireContext()).build()
                 viewBinding.backgroundTrailer.apply {
-                    val dataSourceFactory = getAppContext().buildDataSourceFactory()
-                    val mediaSource = PlayerFragment.buildMediaSource(
+                    val dataSourceFactory = DownloadUtil.getDataSourceFactory(requireContext())
+                    val mediaSource = ChannelPlayerFragment.buildMediaSource(
                         dataSourceFactory,
                         Uri.parse(source)
                     )

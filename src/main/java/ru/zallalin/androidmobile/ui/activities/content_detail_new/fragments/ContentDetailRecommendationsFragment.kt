@@ -23,8 +23,8 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.adapters.RecommendationsListAdapter
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.interfaces.IContentDetailCommonListener
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.views.MenuView
@@ -87,14 +87,14 @@ class ContentDetailRecommendationsFragment :
 
         with(viewBinding.menuRecycler) {
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
                 )
             )
 
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(
+                LeftRightInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6)
                 )
             )
@@ -102,13 +102,13 @@ class ContentDetailRecommendationsFragment :
 
         with(viewBinding.contentRecycler) {
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_list_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)
                 )
             )
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(
+                LeftRightInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.item_spacing_2dp)
                 )
             )
@@ -138,7 +138,7 @@ class ContentDetailRecommendationsFragment :
             // The first category is loaded at once; with no categories the progress bar stays
             // visible since nothing will hide it.
             if (menuItems.isNotEmpty()) {
-                setupDataForCategory(menuItems[0].subtext, menuItems[0].attribute)
+                setupDataForCategory(menuItems[0].subText, menuItems[0].attributeName)
             } else {
                 showProgressbar()
             }
@@ -158,7 +158,7 @@ class ContentDetailRecommendationsFragment :
         override fun onMenuItemFocusedPosition(position: Int) {
             // Focusing a menu entry reloads the list for that category, so moving across the menu
             // triggers a request per entry.
-            setupDataForCategory(menuItems[position].subtext, menuItems[position].attribute)
+            setupDataForCategory(menuItems[position].subText, menuItems[position].attributeName)
         }
     }
 
@@ -233,13 +233,13 @@ class ContentDetailRecommendationsFragment :
         )
         // Each call adds another observer on the view lifecycle; if the view model returns the
         // same LiveData, older observers keep firing too.
-        viewModel.getShowcaseItems(hashtagId)?.observe(viewLifecycleOwner) { content ->
+        hashtagId?.let { viewModel.getShowcaseItems(it) }?.observe(viewLifecycleOwner) { content ->
             contentAdapter?.setData(content ?: listOf())
             contentAdapter?.setFocused(0)
             viewBinding.contentRecycler.scrollToPosition(0)
             hideProgressbar()
         }
-        viewModel.requestData(hashtagId)
+        hashtagId?.let { viewModel.requestData(it) }
     }
 
     private fun checkNextTitleNeedSeasons(): Boolean {
@@ -251,9 +251,9 @@ class ContentDetailRecommendationsFragment :
         val category = ScreenInfo.ScreenType.PRODUCT
         val collectionName =
             localizationHelper.getString(R.string.screen_attribute_content_selections_format, showcaseItem.alias)
-        val id: String = showcaseItem.uid
-        val type: String = showcaseItem._cls
-        val collectionId: String = showcaseItem.uid
+        val id: String? = showcaseItem.uid
+        val type: String? = showcaseItem._cls
+        val collectionId: String? = showcaseItem.uid
         return ScreenInfo(category, collectionName, id, collectionId, type)
     }
 
@@ -310,7 +310,7 @@ class ContentDetailRecommendationsFragment :
                 null,
                 null,
                 element,
-                viewBinding.contentRecycler.getBlock()
+                viewBinding.contentRecycler.block
             )
         }
     }

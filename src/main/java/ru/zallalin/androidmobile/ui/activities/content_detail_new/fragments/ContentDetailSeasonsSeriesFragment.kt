@@ -17,12 +17,13 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailSeasonsSeriesBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.adapters.SeriesListAdapter
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.interfaces.IContentDetailCommonListener
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.utils.getTrailer
@@ -116,13 +117,13 @@ class ContentDetailSeasonsSeriesFragment :
     override fun createScreenInfo(): ScreenInfo =
         ScreenInfo(
             screenType = ScreenInfo.ScreenType.PRODUCT,
-            screenName = localizationHelper.getString(
+            screenAttributes = localizationHelper.getString(
                 R.string.screen_attribute_content_seasons_series_format,
                 showcaseItem.alias
             ),
-            requestId = showcaseItem.uid,
-            clsIds = showcaseItem.uid,
-            clsPath = showcaseItem._cls
+            productId = showcaseItem.uid,
+            contentId = showcaseItem.uid,
+            contentType = showcaseItem._cls
         )
 
     private fun fillControlsLayout() {
@@ -173,25 +174,25 @@ class ContentDetailSeasonsSeriesFragment :
         viewBinding.menuSeasonsRecycler.apply {
             initData(getSeasonsList(lastSeasonPosition), seasonsMenuListener)
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
                 )
             )
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
+                LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
             )
         }
 
         viewBinding.menuSeriesRecycler.apply {
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
                 )
             )
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
+                LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
             )
         }
 
@@ -209,12 +210,12 @@ class ContentDetailSeasonsSeriesFragment :
             // scrolls only where focus changes and explicit scroll calls move it.
             onFlingListener = null
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_list_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)
                 )
             )
-            addItemDecoration(HorizontalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_2dp)))
+            addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_2dp)))
         }
 
         val items = content?.items
@@ -254,12 +255,12 @@ class ContentDetailSeasonsSeriesFragment :
             if (seasonId != id) {
                 seasonId = id
                 contentRecycler.setBlock(
-                    blockName = appContext.getString(R.string.custom_block_type_season),
-                    associatedBlockTypeName = localizationHelper.getString(
+                    type = appContext.getString(R.string.custom_block_type_season),
+                    attribute = localizationHelper.getString(
                         R.string.custom_element_attribute_season_format,
                         season?.number.toString()
                     ),
-                    associatedBlockTypeObject = null
+                    attributeIndex = null
                 )
 
                 val items = season?.items
@@ -278,9 +279,10 @@ class ContentDetailSeasonsSeriesFragment :
                         // When an announce date can be parsed it becomes the bright title, and the
                         // season label is dimmed. Otherwise the generic "soon" title is dimmed,
                         // and the label stays bright.
-                        if (!season.start_release_date.isNullOrEmpty() && CommonHelper.getAnnounceDate(season.start_release_date) != null) {
+                        val announceDate = UtilWithoutContext.buildAnnouncementDate(season.start_release_date).takeIf { it.isNotEmpty() }
+                        if (!season.start_release_date.isNullOrEmpty() && announceDate != null) {
                             titleText.apply {
-                                text = CommonHelper.getAnnounceDate(season.start_release_date)?.uppercase()
+                                text = announceDate.uppercase()
                                 setTextColor(appContext.resources.getColor(R.color.colorWhite, activity?.theme))
                             }
                             subtitleText.setTextColor(appContext.resources.getColor(R.color.white_34, activity?.theme))
@@ -325,17 +327,17 @@ class ContentDetailSeasonsSeriesFragment :
             }
             val menuItem = MenuView.MenuItem(
                 id = value.hashCode(),
-                iconUrl = null,
-                title = text,
-                description = countText,
-                contentDescription = localizationHelper.getString(
+                iconId = null,
+                text = text,
+                subText = countText,
+                attributeName = localizationHelper.getString(
                     R.string.custom_element_attribute_season_format,
                     value.number.toString()
                 )
             )
             // Only the season at the saved index is marked selected. With a null position, no
             // season is marked.
-            menuItem.selected = position != null && index == position
+            menuItem.isSelected = position != null && index == position
             menuItems.add(menuItem)
         }
         return menuItems
@@ -370,10 +372,10 @@ class ContentDetailSeasonsSeriesFragment :
                 menuItems.add(
                     MenuView.MenuItem(
                         id = i.hashCode(),
-                        iconUrl = null,
-                        title = menuText,
-                        description = menuText,
-                        contentDescription = localizationHelper.getString(
+                        iconId = null,
+                        text = menuText,
+                        subText = menuText,
+                        attributeName = localizationHelper.getString(
                             R.string.custom_element_attribute_episode_format,
                             menuText
                         )

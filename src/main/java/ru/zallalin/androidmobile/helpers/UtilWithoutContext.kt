@@ -20,6 +20,7 @@ import android.text.format.DateUtils
 import android.text.format.Formatter
 import android.util.AttributeSet
 import android.util.Log
+import android.widget.ImageView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -134,6 +135,12 @@ object UtilWithoutContext {
     fun lastSegmentUrl(url: String): String = url.trimEnd('/').substringAfterLast('/')
 
     /** The older downloads' file (its folder under the app's external files, named by content id) is there. */
+    /** The image drawn in one colour (the special product's font colour on the older season list). */
+    @JvmStatic
+    fun colorizeImageView(imageView: ImageView, color: Int) {
+        imageView.setColorFilter(color)
+    }
+
     @JvmStatic
     fun isContentFileExists(context: Context, contentId: String?): Boolean =
         contentId != null && File(context.getExternalFilesDir(null), contentId).exists()

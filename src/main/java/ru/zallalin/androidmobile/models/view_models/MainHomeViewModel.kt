@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.ShowcaseRowItem
 import ru.zallalin.androidmobile.models.api_models.PromoBanner
+import ru.zallalin.androidmobile.ui.activities.main.viewmodels.MainViewModel
 
 class MainHomeViewModel : MainViewModel() {
 

@@ -40,6 +40,9 @@ class DownloadMediaService : DownloadService(
          */
         private const val JOB_ID = 1
 
+        /** The next download's own notification id (the older `DownloadNotificationHelper` takes them). */
+        var nextNotificationId = FOREGROUND_NOTIFICATION_ID + 1
+
         fun sendRemoveDownload(context: Context, id: String) {
             sendRemoveDownload(
                 context, DownloadMediaService::class.java, id, false

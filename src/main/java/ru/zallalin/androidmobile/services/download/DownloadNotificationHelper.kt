@@ -10,9 +10,9 @@ import androidx.core.app.NotificationCompat
 
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.util.NotificationUtil
+import com.google.android.exoplayer2.util.Util
 
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.utils.ParcelableUtil
 
 /**
  * Builds download notifications and keeps one notification id per download id, so a later state
@@ -108,10 +108,7 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
                 if (download.bytesDownloaded > 0) isNewDataAvailable = true
                 downloadsCount++
                 downloadsTitle +=
-                    ParcelableUtil.unmarshall<DownloadData>(
-                        download.request.data,
-                        DownloadData.CREATOR
-                    ).title + "\r\n"
+                    Util.fromUtf8Bytes(download.request.data) + "\r\n"
             }
         }
         // The bar is indeterminate when there are no active downloads, or when no percentage is
@@ -151,10 +148,7 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
         val notification =
             buildEndStateNotification(download, R.drawable.notification_icon, contentIntent)
         // Downloads without an id share the "" key and so share one notification slot.
-        val uid = ParcelableUtil.unmarshall<DownloadData>(
-            download.request.data,
-            DownloadData.CREATOR
-        ).id ?: ""
+        val uid = download.request.id
         val notificationId = getNotificationId(uid)
         context.setNotification(notificationId, notification)
         return notification
@@ -168,10 +162,7 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
         contentIntent: PendingIntent?
     ): Notification {
         val notification = buildEndStateNotification(download, R.drawable.ic_close, contentIntent)
-        val uid = ParcelableUtil.unmarshall<DownloadData>(
-            download.request.data,
-            DownloadData.CREATOR
-        ).id ?: ""
+        val uid = download.request.id
         val notificationId = getNotificationId(uid)
         context.setNotification(notificationId, notification)
         return notification
@@ -182,10 +173,7 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
      * id. Always returns null.
      */
     fun buildCancelNotification(download: Download): Notification? {
-        val uid = ParcelableUtil.unmarshall<DownloadData>(
-            download.request.data,
-            DownloadData.CREATOR
-        ).id ?: ""
+        val uid = download.request.id
         val notificationId = getNotificationId(uid)
         notificationIds.remove(uid)
         context.setNotification(notificationId, null)
@@ -198,12 +186,10 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
         contentIntent: PendingIntent?
     ): Notification {
 
-        val downloadData = ParcelableUtil.unmarshall<DownloadData>(
-            download.request.data,
-            DownloadData.CREATOR
-        )
-        val title = downloadData.title
-        val uid = downloadData.id ?: ""
+        // The build's download requests carry the title as their data (UTF-8) and the content id
+        // as their id.
+        val title = Util.fromUtf8Bytes(download.request.data)
+        val uid = download.request.id
 
         // End states show no progress bar and are not ongoing, so the user can dismiss them.
         return buildNotification(

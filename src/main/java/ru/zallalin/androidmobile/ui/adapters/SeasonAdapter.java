@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.BlockType;
 import ru.zallalin.androidmobile.analytics.ElementAttribute;
@@ -38,7 +39,7 @@ import ru.zallalin.androidmobile.analytics.blockable.SampleElement;
 import ru.zallalin.androidmobile.data.samples.Season;
 import ru.zallalin.androidmobile.data.samples.Seria;
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.SeasonViewHolder, SeasonAdapter.SeriaViewHolder> {
 
@@ -81,7 +82,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
 
         holder.seasonTitle.setText(group.getTitle());
 
-        holder.seriesAmount.setText(App.getContext().getString(R.string.series_in_season_count, s.getItemCount()));
+        holder.seriesAmount.setText(AppKt.getAppContext().getString(R.string.series_in_season_count, s.getItemCount()));
 
         if (!isChild) {
             // fontColor is given without the leading "#"; the length check skips short or empty
@@ -257,8 +258,8 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
                 } else {
 
                     String s_date = getNewDate(seria.start_release_date, seria.id);
-                    Toast.makeText(App.getContext(),
-                            App.getContext().getString(R.string.announcement_title_date_release, s_date),
+                    Toast.makeText(AppKt.getAppContext(),
+                            AppKt.getAppContext().getString(R.string.announcement_title_date_release, s_date),
                             Toast.LENGTH_LONG).show();
                 }
             });
@@ -295,7 +296,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
             Download download = null;
 
             if (seriaId != null) {
-                download = App.getDownloadTracker().getDownload(seriaId);
+                download = AppKt.getDownloadTracker().getDownload(seriaId);
             }
 
             if (download == null) {
@@ -459,7 +460,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
 
         } catch (ParseException e) {
             e.printStackTrace();
-            newDate = App.getContext().getString(R.string.soon);
+            newDate = AppKt.getAppContext().getString(R.string.soon);
         }
 
         return newDate;

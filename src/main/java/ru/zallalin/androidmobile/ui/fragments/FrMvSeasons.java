@@ -82,7 +82,7 @@ public class FrMvSeasons extends Fragment implements ISfDownloadsClickListener {
         }
 
         rvMvSeasonse = rootView.findViewById(R.id.rvMvSeasons);
-        rvMvSeasonse.setBlock(BlockType.TAB.getNameString(), BlockAttribute.SEASONS.getNameString(), null);
+        rvMvSeasonse.setBlock(BlockType.TAB, BlockAttribute.SEASONS, null);
 
         // Change animations are turned off so that toggling a season group rebinds in place
         // instead of cross-fading.

@@ -1,6 +1,12 @@
 package ru.zallalin.androidmobile.helpers
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -103,4 +109,15 @@ object CommonHelper {
 
     /** [html] as styled text, block elements on single line breaks. */
     fun toHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+
+    /** The content card for a TV showcase item: the app's card (ContentDetailMainActivity), opened by the item's alias. */
+    fun getContentActivity(context: Context, item: ShowcaseItem?): Intent = ContentDetailMainActivity.newIntent(
+        context,
+        item?.let { ru.zallalin.androidmobile.data.samples.ShowcaseItem(uid = it.uid, id = it.id, alias = it.alias, title = it.title) },
+        false
+    )
+
+    /** [view] and every view inside it, for the shimmers among them. */
+    fun getShimmerControls(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.children?.flatMap { getShimmerControls(it) }?.toList() ?: emptyList())
 }

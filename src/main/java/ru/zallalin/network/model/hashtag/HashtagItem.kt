@@ -16,7 +16,7 @@ data class HashtagItem(
     val text_color: String? = null,
     val url: String? = null,
     val hashtag_image: String? = null,
-    val items: List<ru.zallalin.network.model.ContentItem>? = null,
+    val items: List<HashtagContentItem>? = null,
 ) : Parcelable {
 
     override fun describeContents() = 0

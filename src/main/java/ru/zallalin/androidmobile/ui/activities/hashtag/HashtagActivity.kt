@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.ui.activities.hashtag.fragments.HashtagFragment
 import ru.zallalin.androidmobile.ui.activities.main.listeners.IMainHomeShowcaseListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 
 /**
  * Hosts a single HashtagFragment and opens the content screen for any showcase item clicked inside
@@ -53,7 +53,7 @@ class HashtagActivity : AppCompatActivity(), IMainHomeShowcaseListener {
         }
     }
 
-    override fun onShowcaseItemClick(item: ShowcaseItem) {
+    override fun onShowcaseItemClick(item: ShowcaseItem?) {
         startActivity(CommonHelper.getContentActivity(this, item))
     }
 

@@ -7,24 +7,28 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
+import ru.zallalin.analytics.views.blockable.BlockElement
 import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.analytics.BlockType
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailHashtagBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail.adapters.CategoryListAdapter
 import ru.zallalin.androidmobile.ui.activities.content_detail.adapters.RecommendationsListAdapter
-import ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels.ContentViewModel
+import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
 import ru.zallalin.androidmobile.ui.activities.hashtag.adapters.HashtagAdapter
 import ru.zallalin.androidmobile.ui.activities.hashtag.adapters.IHashtagListener
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.activities.hashtag.viewmodel.HashtagViewModel
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.toShowcaseItem
@@ -40,6 +44,7 @@ class ContentDetailHashtagFragment
 
     private val binding by viewBinding<FragmentContentDetailHashtagBinding>(CreateMethod.BIND)
     private val vm by activityViewModels<ContentViewModel>()
+    private val hashtagVm by viewModels<HashtagViewModel>()
 
     private var contentAlias: String? = null
     private var content: ContentItem? = null
@@ -76,7 +81,7 @@ class ContentDetailHashtagFragment
         super.onViewCreated(view, savedInstanceState)
         binding.hashtagRecycler.apply {
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     0,
                     resources.getDimensionPixelSize(
                         R.dimen.player_side_margin
@@ -84,7 +89,7 @@ class ContentDetailHashtagFragment
                 )
             )
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(
+                LeftRightInnerSpacingDecorator(
                     horizontalSpacing = resources.getDimensionPixelSize(
                         R.dimen.rv_item_spacing_hashtag
                     )
@@ -116,6 +121,7 @@ class ContentDetailHashtagFragment
                 hashtagItems.add(
                     HashtagItem(
                         id = RECOMMENDATION_ID,
+                        alias = null,
                         title = getString(R.string.menu_item_recommendations)
                     )
                 )
@@ -123,7 +129,7 @@ class ContentDetailHashtagFragment
                 hideProgressbar()
             } else {
                 content?.hashtags?.let {
-                    // Also guards against a list whose first element is null. In that case a null
+                    // Also guards against a list whose first element is null. In that case an empty
                     // id is requested.
                     if (!it.isNullOrEmpty())
                         requestHashtagContent(it[0]?.id)
@@ -136,7 +142,7 @@ class ContentDetailHashtagFragment
             binding.hashtagRecycler.apply {
 
                 setBlock(
-                    appContext.getString(R.string.custom_block_type_collection),
+                    BlockType.COLLECTION,
                     appContext.getString(R.string.custom_block_attribute_hashtags),
                     0
                 )
@@ -176,7 +182,7 @@ class ContentDetailHashtagFragment
             showProgressbar()
             // Each call attaches a new observer tied to the view lifecycle. Results from earlier
             // calls are delivered to their own observers until the view is destroyed.
-            vm.requestHashtag(hashtagId).observe(viewLifecycleOwner) {
+            hashtagVm.requestHashtag(hashtagId.orEmpty()).observe(viewLifecycleOwner) {
                 hideProgressbar()
                 showHashtag(it)
             }
@@ -189,7 +195,7 @@ class ContentDetailHashtagFragment
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = RecommendationsListAdapter(recommendations, this@ContentDetailHashtagFragment)
             setBlock(
-                appContext.getString(R.string.custom_block_type_block),
+                BlockType.BLOCK,
                 hashtagId,
                 0
             )
@@ -207,7 +213,7 @@ class ContentDetailHashtagFragment
             // Resets the scroll so a newly selected tab starts at its first item.
             scrollToPosition(0)
             setBlock(
-                appContext.getString(R.string.custom_block_type_block),
+                BlockType.BLOCK,
                 item?.alias,
                 0
             )
@@ -235,16 +241,20 @@ class ContentDetailHashtagFragment
         view?.let {
             // Positions are zero-based but reported one-based: position 0 is sent as "1".
             analyticsClient.onCollectionView(
-                currentIndex = (hashtagPosition + 1).toString(),
-                currentPage = "1",
-                itemId = hashtagId,
+                actionResult = (hashtagPosition + 1).toString(),
+                actionAttributesNum = "1",
+                actionAttributesStr = hashtagId,
+                contentId = null,
+                contentType = null,
+                productId = null,
                 element = LoggerableElement(
-                    elementType = getString(R.string.custom_element_type_hashtag),
-                    elementAlias = hashtag?.alias,
-                    elementPosition = hashtagPosition,
-                    elementDescription = hashtag?.title,
+                    null,
+                    getString(R.string.custom_element_type_hashtag),
+                    hashtag?.alias,
+                    hashtagPosition,
+                    hashtag?.title,
                 ),
-                block = binding.hashtagRecycler.block
+                block = binding.hashtagRecycler.block?.let { BlockElement(it.type, it.attribute, it.attributeIndex) }
             )
         }
     }
@@ -252,15 +262,20 @@ class ContentDetailHashtagFragment
     private fun sendAnalytics() {
         view?.let {
             analyticsClient.onCollectionView(
-                currentIndex = (contentPosition + 1).toString(),
-                currentPage = "1",
-                itemId = contentItemId,
+                actionResult = (contentPosition + 1).toString(),
+                actionAttributesNum = "1",
+                actionAttributesStr = contentItemId,
+                contentId = null,
+                contentType = null,
+                productId = null,
                 element = LoggerableElement(
-                    elementType = getString(R.string.custom_element_type_product),
-                    elementAlias = contentItemAlias,
-                    elementPosition = contentPosition,
+                    null,
+                    getString(R.string.custom_element_type_product),
+                    contentItemAlias,
+                    contentPosition,
+                    null,
                 ),
-                block = binding.contentRecycler.block
+                block = binding.contentRecycler.block?.let { BlockElement(it.type, it.attribute, it.attributeIndex) }
             )
         }
     }
@@ -305,7 +320,7 @@ class ContentDetailHashtagFragment
 
     override fun onItemFocused(item: ContentItem) = setAnalyticsData(item._id, item.alias)
 
-    override fun onItemFocused(item: HashtagContentItem?) =
+    override fun onItemFocused(item: HashtagContentItem) =
         setAnalyticsData(item?.id, item?.alias)
 
     private fun setAnalyticsData(itemId: String?, itemAlias: String?) {
@@ -317,7 +332,7 @@ class ContentDetailHashtagFragment
         // Re-tags the list block with the current hashtag before each item report, so item
         // analytics point at the tab being viewed.
         binding.contentRecycler.setBlock(
-            appContext.getString(R.string.custom_block_type_collection),
+            BlockType.COLLECTION,
             string,
             null
         )
@@ -335,7 +350,7 @@ class ContentDetailHashtagFragment
         contentPosition = position
     }
 
-    override fun onItemClick(item: HashtagContentItem?) {
+    override fun onItemClick(item: HashtagContentItem) {
         val intent = CommonHelper.getContentActivity(requireContext(), item?.toShowcaseItem())
         contentDetailRequestResult.launch(intent)
     }

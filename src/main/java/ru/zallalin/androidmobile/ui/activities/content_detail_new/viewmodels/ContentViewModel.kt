@@ -43,7 +43,7 @@ class ContentViewModel() : ViewModel() {
     private fun setContent(value: ContentItem?) =
         _content.postValue(value)
 
-    private val similar = MutableLiveData<List<ContentItem>>()
+    val similar = MutableLiveData<List<ContentItem>>()
 
     private val _recommendationItems = MutableLiveData<List<HashtagItem>>()
     val recommendationItems: LiveData<List<HashtagItem>>

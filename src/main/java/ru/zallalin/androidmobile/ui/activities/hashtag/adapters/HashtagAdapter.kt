@@ -18,7 +18,7 @@ import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.ItemHashtagBubbleBinding
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
 class HashtagAdapter(
@@ -163,7 +163,7 @@ class HashtagAdapter(
             // If the item has no usable background, shaded white is used for both the text and the
             // focused fill.
             val defaultColor = ContextCompat.getColor(appContext, R.color.shaded_white)
-            val correctColor = CommonHelper.getCorrectColor(color = hashtagItem?.background, alt = defaultColor)
+            val correctColor = UtilWithoutContext.getCorrectColor(color = hashtagItem?.background, activeColor = defaultColor)
 
             with(binding) {
                 title.text = hashtagItem?.title?.uppercase(Locale.ROOT)
@@ -175,13 +175,14 @@ class HashtagAdapter(
                     )
 
                 val element = LoggerableElement(
-                    type = appContext.getString(R.string.custom_element_attribute_hashtag),
-                    name = hashtagItem?.alias,
-                    value = pos,
-                    sourceValue = hashtagItem?.title
+                    null,
+                    appContext.getString(R.string.custom_element_attribute_hashtag),
+                    hashtagItem?.alias,
+                    pos,
+                    hashtagItem?.title
                 )
 
-                mainLayout.setElement(element)
+                mainLayout.element = element
 
                 mainLayout.setOnClickListener {
                     listener?.onHashtagClick(hashtagItem)

@@ -3,6 +3,9 @@ package ru.zallalin.androidmobile.helpers
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import android.graphics.Color
 import android.text.SpannableString
@@ -118,4 +121,8 @@ object CommonHelper {
     /** Whether [content] is a series; with [withItems], only one that has its seasons. */
     fun isSeries(content: ContentItem, withItems: Boolean): Boolean =
         content.productType == ProductType.SERIES && (!withItems || !content.items.isNullOrEmpty())
+
+    /** [view] and every view inside it, for the shimmers among them. */
+    fun getShimmerControls(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.children?.flatMap { getShimmerControls(it) }?.toList() ?: emptyList())
 }

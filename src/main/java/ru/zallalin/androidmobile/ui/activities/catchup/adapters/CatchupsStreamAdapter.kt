@@ -16,11 +16,11 @@ import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
 import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.ItemCatchupStreamBinding
-import ru.zallalin.androidmobile.helpers.StylesKeys
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.catchup.metadata.StreamsMetaDataHelper
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
+import ru.zallalin.androidmobile.ui.views.metadata_flexbox_impl.StylesKeys
 import ru.zallalin.network.model.catchups.CatchupStream
 
 /**
@@ -178,10 +178,10 @@ class CatchupsStreamAdapter(
                 }
 
                 binding.mainView.element?.setAttributes(
-                    itemTypeAttributeName = localizationHelper.getString(R.string.custom_element_type_catchup),
-                    itemId = data.program?.id,
-                    elementPosition = position,
-                    itemPositionInternal = null
+                    localizationHelper.getString(R.string.custom_element_type_catchup),
+                    data.program?.id,
+                    position,
+                    null
                 )
 
                 binding.mainView.element?.setProductId(data.channel?.id)
@@ -207,7 +207,7 @@ class CatchupsStreamAdapter(
                     .into(thumbnail)
 
                 Glide.with(logoImageview)
-                    .load(data.channel?.logo)
+                    .load(data.channel?.getLogo())
                     .placeholder(R.drawable.ic_catchup_placeholder_icon)
                     .into(logoImageview)
 

@@ -18,7 +18,7 @@ import ru.zallalin.androidmobile.databinding.FragmentCatchupStreamsBinding
 import ru.zallalin.androidmobile.ui.activities.catchup.adapters.CatchupsStreamAdapter
 import ru.zallalin.androidmobile.ui.activities.catchup.interfaces.ICatchupCardListener
 import ru.zallalin.androidmobile.ui.activities.catchup.viewmodels.CatchupViewModel
-import ru.zallalin.androidmobile.ui.decorators.TopBotSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.network.model.catchups.CatchupMultiplexItem
 import ru.zallalin.network.model.catchups.CatchupStream
@@ -60,7 +60,7 @@ class CatchupStreamsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.contentRecycler.addItemDecoration(
-            TopBotSpacingDecorator(resources.getDimensionPixelSize(R.dimen.episode_recycler_spacing))
+            VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.episode_recycler_spacing))
         )
         vm.catchupDetail.observe(viewLifecycleOwner) {
             // Stored before fillCatchups, which reads catchup for the thumbnail URL.
@@ -73,7 +73,7 @@ class CatchupStreamsFragment :
 
     private fun fillCatchups(list: List<CatchupStream>?) {
         // A new adapter is built on each update, which resets focus to the first row.
-        val adapter = CatchupsStreamAdapter(list ?: listOf(), this, catchup?.correctImageForLine)
+        val adapter = CatchupsStreamAdapter(list ?: listOf(), this, catchup?.getCorrectImageForLine())
 
         binding.contentRecycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -26,18 +26,18 @@ import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.appContext
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.main.listeners.IMainHomeShowcaseListener
-import ru.zallalin.androidmobile.ui.activities.main.viewmodel.MainViewModel
+import ru.zallalin.androidmobile.ui.activities.main.viewmodels.MainViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.adapters.ShowcaseAdapter
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 import ru.zallalin.androidmobile.ui.fragments.IContentDescription
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.replaceFragment
-import ru.zallalin.androidmobile.ui.utils.StartSnapHelper
 import ru.zallalin.network.model.ProfileData
 
-internal abstract class MainHomeFragment<T>(@LayoutRes layoutId: Int = R.layout.fragment_main_home) : AbstractLoggerableFragment(layoutId), IContentFragment,
+abstract class MainHomeFragment<T>(@LayoutRes layoutId: Int = R.layout.fragment_main_home) : AbstractLoggerableFragment(layoutId), IContentFragment,
     ShowcaseAdapter.IShowcaseAdapterListener {
 
     private val viewModel: MainViewModel by activityViewModels()
@@ -91,29 +91,29 @@ internal abstract class MainHomeFragment<T>(@LayoutRes layoutId: Int = R.layout.
     private fun sendAnalytics() {
         currentItem?.let { item ->
             val advertisingElement = LoggerableElement(
-                icon = null,
-                contentTypeName = getItemTypeForEvents(item.type),
-                contentName = item.alias,
-                position = columnPosition,
-                isVertical = null
+                null,
+                getItemTypeForEvents(item.type),
+                item.alias,
+                columnPosition,
+                null
             )
 
             analyticsClient.onCollectionView(
-                column = (columnPosition + 1).toString(),
-                row = (rowPosition + 1).toString(),
-                user = item.uid,
-                parentId = item.uid,
+                actionResult = null,
+                actionAttributesNum = (columnPosition + 1).toString(),
+                actionAttributesStr = (rowPosition + 1).toString(),
+                contentId = item.uid,
                 contentType = item._cls,
-                elementId = item.uid,
-                advertisingInfo = advertisingElement,
-                blockInfo = blockElement
+                productId = null,
+                element = advertisingElement,
+                block = blockElement
             )
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        profileOnStart = profileHelper.getSelected()
+        profileOnStart = profileHelper.selected
         mainRecyclerView = view.findViewById(R.id.main_recycler_view)
         background = view.findViewById(R.id.background)
         backgroundContainer = view.findViewById(R.id.content_description_background)
@@ -129,7 +129,7 @@ internal abstract class MainHomeFragment<T>(@LayoutRes layoutId: Int = R.layout.
 
     override fun onResume() {
         super.onResume()
-        val currentProfile = profileHelper.getSelected()
+        val currentProfile = profileHelper.selected
         val needUpdateData = (profileOnStart?.isNeedUpdateData(currentProfile) ?: false)
         if (needUpdateData) {
             profileOnStart = currentProfile
@@ -191,7 +191,7 @@ internal abstract class MainHomeFragment<T>(@LayoutRes layoutId: Int = R.layout.
             columnPosition = position
             when (item?.type) {
                 ShowcaseItem.ShowcaseItemType.Hashtag -> {
-                    val color = CommonHelper.getCorrectColor(item.background, ContextCompat.getColor(appContext, R.color.colorWhite))
+                    val color = UtilWithoutContext.getCorrectColor(item.background, ContextCompat.getColor(appContext, R.color.colorWhite))
                     val gradient = GradientDrawable(GradientDrawable.Orientation.TR_BL, intArrayOf(color, ColorUtils.setAlphaComponent(color, 0)))
                     gradient.shape = GradientDrawable.RECTANGLE
                     gradient.gradientType = GradientDrawable.LINEAR_GRADIENT

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import ru.zallalin.androidmobile.analytics.analytics
+import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.PaymentInfo
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
@@ -28,6 +29,7 @@ import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
 import ru.zallalin.androidmobile.models.api_models.CDPPulls
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
 import ru.zallalin.androidmobile.sharedPrefs
 import ru.zallalin.androidmobile.subscribeNotifyManager
 import ru.zallalin.androidmobile.ui.activities.main.MainMenuItem
@@ -42,6 +44,17 @@ open class MainViewModel : ViewModel() {
         // postValue is safe from any thread; several posts before the main thread runs collapse
         // into the last value, and null is passed through.
         menuItemData.postValue(currentMenuItem)
+    }
+
+    /**
+     * The TV showcase asks for this on each return; when the chosen profile changed, the launcher's
+     * channel and Watch Next are redone for it now rather than at the worker's next hourly run.
+     */
+    fun synchronizeRecommendations(needUpdate: Boolean) {
+        if (!needUpdate) return
+        viewModelScope.launch(Dispatchers.IO) {
+            RecommendationsUpdateWorker.synchronize(appContext, database)
+        }
     }
 
     fun getPlaybackOptions(playback: String?): LiveData<ResultWrapper<PlaybackOptions>> =

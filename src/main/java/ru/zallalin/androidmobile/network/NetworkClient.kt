@@ -2650,6 +2650,9 @@ class NetworkClient(
         tvApi.getRecommendation(profileId.orEmpty(), is_child, page, size, app_interface_locale, app_content_locales)
     }
 
+    suspend fun getTvContinueWatching(forKids: Boolean, locale: String, contentLang: String) =
+        TvNetworkClient.safeApiCall { tvApi.getContinueWatching(forKids, locale, contentLang) }
+
     suspend fun getCategoryByAlias(
         forKids: Boolean, alias: String, interfaceLanguage: String, locales: String, category: String,
         offset: Int, limit: Int, filtersMap: Map<String, String>?

@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 import ru.zallalin.androidmobile.page.ShowcasePagedViewModel.PagedRowData
+import ru.zallalin.androidmobile.ui.adapters.ShowcasePagedNewRowAdapter
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
 class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
@@ -36,7 +38,7 @@ class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
          * the previous row's adapter.
          */
         fun bind(item: PagedRowData) {
-            val adapter = ShowcasePagedRowAdapter()
+            val adapter = ShowcasePagedNewRowAdapter(item.type, StartSnapHelper(), null)
 
             title.text = item.title
 

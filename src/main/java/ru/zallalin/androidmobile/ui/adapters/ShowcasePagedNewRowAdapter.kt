@@ -179,8 +179,8 @@ class ShowcasePagedNewRowAdapter(
         return false
     }
 
-    fun setCWRemoveActivated(value: Boolean) {
-        cwRemoveActivated = value
+    fun setCWRemoveActivated(removeActivated: Boolean) {
+        cwRemoveActivated = removeActivated
     }
 
     private fun scroll(recyclerView: RecyclerView, step: Int, pickUp: Boolean): Boolean {

@@ -12,4 +12,8 @@ interface IShowcaseRowViewListener {
     fun onBottomReachedClick() {}
     fun onItemFocused(item: ShowcaseItem?, itemPosition: Int)
     fun onItemSelected(item: ShowcaseItem?, position: Int)
+
+    /** A continue-watching row: a card chosen in its remove mode, and the mode turned on or off. */
+    fun onCWRemoveSelected(item: ShowcaseItem?, position: Int) {}
+    fun onCWRemoveActivated(activated: Boolean) {}
 }

@@ -19,15 +19,15 @@ import ru.zallalin.androidmobile.databinding.SampleShowcaseRowViewBinding
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.page.ShowcasePagedViewModel.PagedRowData
 import ru.zallalin.androidmobile.ui.adapters.ShowcasePagedNewRowAdapter
-import ru.zallalin.androidmobile.ui.decorators.FirstLeftSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.FirstStartItemDecoration
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseGridListener
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowListener
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseRowViewListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseData.RowData.RowType
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem.ShowcaseItemType
-import ru.zallalin.androidmobile.ui.utils.StartSnapHelper
 
 class ShowcasePagedNewRowView @JvmOverloads constructor(
     context: Context,
@@ -198,12 +198,12 @@ class ShowcasePagedNewRowView @JvmOverloads constructor(
                 // keeps them from stacking and doubling the spacing.
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
-                        FirstLeftSpacingDecorator(
+                        FirstStartItemDecoration(
                             context.resources.getDimensionPixelSize(R.dimen.content_recycler_first_item_spacing)
                         )
                     )
                     addItemDecoration(
-                        HorizontalInnerSpacingDecorator(
+                        LeftRightInnerSpacingDecorator(
                             context.resources.getDimensionPixelSize(R.dimen.content_recycler_vertical_inner_spacing_new)
                         )
                     )

@@ -108,6 +108,9 @@ class MainActivity : ActivityRotatable(),
 
     private var isFirstLaunch = true
 
+    /** The TV side menu holds the focus (the showcase then leaves it there); this screen has no side menu. */
+    var menuFocused = false
+
     /**
      * The phone activity's result is ignored. The launch chain always continues once it returns,
      * whatever the outcome.

@@ -7,6 +7,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.analytics.data.ScreenInfo
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.databinding.FragmentMainHomeBinding
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
@@ -17,7 +18,6 @@ import ru.zallalin.androidmobile.ui.adapters.ShowcasePagedNewAdapter
 import ru.zallalin.androidmobile.ui.model.MainShowcase
 import ru.zallalin.androidmobile.ui.model.ShowcaseData
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
 
 /**
  * Home tab showcase: loads rows from the paged view model, keeps focus on the list and refreshes
@@ -53,8 +53,8 @@ class MainShowcaseFragment :
     override fun initData(fullUpdate: Boolean) {
         // The flag is cleared at once, so the queued focus request runs only once per setting.
         if (profileHelper.needRequestFocus) {
-            viewBinding.mainRecyclerView.post {
-                viewBinding.mainRecyclerView.requestFocus()
+            viewBinding.mainRecyclerview.post {
+                viewBinding.mainRecyclerview.requestFocus()
             }
             profileHelper.needRequestFocus = false
         }
@@ -64,7 +64,7 @@ class MainShowcaseFragment :
             return
         }
         isUpdating = true
-        getShowcase().clearData()
+        showcase.clearData()
         if (fullUpdate) {
             initViews()
             mainAdapter?.needRequireFocus = true
@@ -76,15 +76,15 @@ class MainShowcaseFragment :
         onItemFocused(null, 0)
         vm.initShowcaseData().observe(viewLifecycleOwner) { rows ->
             mainAdapter = ShowcasePagedNewAdapter(rows, true, this)
-            viewBinding.mainRecyclerView.adapter = mainAdapter
-            viewBinding.mainRecyclerView.postDelayed({
+            viewBinding.mainRecyclerview.adapter = mainAdapter
+            viewBinding.mainRecyclerview.postDelayed({
                 // The delayed block may run after the view is destroyed; without this check the
                 // binding would be read on a dead view.
                 if (view != null) {
                     mainAdapter?.refresh()
                     // Focus is not taken from the side menu while the user is in it.
                     if (!(activity as MainActivity).menuFocused) {
-                        viewBinding.mainRecyclerView.requestFocus()
+                        viewBinding.mainRecyclerview.requestFocus()
                     }
                 }
             }, FIRST_FOCUS_DELAY)
@@ -122,7 +122,7 @@ class MainShowcaseFragment :
             item.uid?.takeIf { it.isNotEmpty() }?.let { uid ->
                 val contentUids: List<String> = listOf(uid)
                 val isAnonymous: Boolean = !AuthorizationInfo.isUserAuthorized()
-                if (experimentsHandler.isFeaturedRotation && !isAnonymous && rowType === ShowcaseData.RowData.RowType.FEATURED) {
+                if (experimentsHandler.isFeaturedRotation() && !isAnonymous && rowType === ShowcaseData.RowData.RowType.FEATURED) {
                     vm.postFeatureWatched(contentUids)
                 }
             }
@@ -144,7 +144,7 @@ class MainShowcaseFragment :
     }
 
     override fun initViews() {
-        viewBinding.mainRecyclerView.apply {
+        viewBinding.mainRecyclerview.apply {
             mainLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             layoutManager = mainLayoutManager
         }

@@ -9,12 +9,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.start.Screens
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm
 import ru.zallalin.androidmobile.ui.activities.onboarding.OnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.player_channel.ChannelPlayerActivity
 import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ValvoroPlayerFragment
@@ -39,8 +40,11 @@ internal object ChannelStart {
         signIn()
 
         val channel = AppStart.launch("startru://start/channel/$alias?autoplay=true")
-        // On mobile data (Robolectric's network) the app asks before it plays; the user allows it.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        // On mobile data (Robolectric's network) the app asks before it plays, once the stand-in has
+        // answered with the channel's stream options; the user allows it.
+        fun confirm() = Screens.popups(channel).filterIsInstance<DialogMobileTrafficPlaybackConfirm>()
+        assertTrue(AppStart.describe(channel), Screens.until { confirm().isNotEmpty() })
+        confirm().single().dialog!!.findViewById<View>(R.id.confirm_button).performClick()
         val activity = AppStart.follow(channel)
 
         assertEquals(AppStart.describe(activity), ChannelPlayerActivity::class.java, activity.javaClass)

@@ -125,7 +125,13 @@ internal object VodStart {
     }
 
     /** On mobile data (Robolectric's network) the app asks before it plays; the user allows it. */
-    fun allowMobileData(activity: Activity): Activity = tap(activity, R.id.confirm_button, inDialog = true)
+    fun allowMobileData(activity: Activity): Activity {
+        // The app asks once its loads (a stream's answer, say) are in, which may come after the tap's follow.
+        check(Screens.until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.confirm_button) != null }) {
+            "no mobile-data question:\n${AppStart.describe(activity)}"
+        }
+        return tap(activity, R.id.confirm_button, inDialog = true)
+    }
 
     /** The fragment in the player activity's container. */
     fun playerFragment(activity: Activity): Fragment? =

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.start
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
@@ -16,11 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.fragments.MainTvChannelsFragmentContainer
@@ -42,6 +43,12 @@ class AppStartChannelsTest {
         fun stopBackend() = AppStart.stopBackend()
     }
 
+    /** Waits (the main looper running) until [done] holds for what [activity] shows, as the app's loads land at their own pace. */
+    private fun shows(activity: Activity, done: () -> Boolean) {
+        val held = Screens.until(done = done)
+        assertTrue(AppStart.describe(activity), held)
+    }
+
     @Test
     fun channelsTabCategoryLinkAndAChannelsGuide() {
         val main = Screens.closePopups(AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null))))
@@ -53,17 +60,16 @@ class AppStartChannelsTest {
         }
 
         main.findViewById<View>(R.id.navigation_channels).performClick()
-        Screens.settle(3_000)
-        assertTrue(AppStart.describe(main), Screens.shownTab(main) is MainTvChannelsFragmentContainer)
         // The stand-in's categories with what their channels air now.
-        assertTrue(AppStart.describe(main), AppStart.texts(main.window.decorView).containsAll(listOf("Общероссийские", "Детские", "Кино и сериалы")))
+        shows(main) { Screens.shownTab(main) is MainTvChannelsFragmentContainer &&
+            AppStart.texts(main.window.decorView).containsAll(listOf("Общероссийские", "Детские", "Кино и сериалы")) }
 
         val kids = AppStart.launch("startru://start/channel?category=kids")
         assertTrue(AppStart.describe(kids), Screens.shownTab(kids) is MainTvChannelsFragmentContainer)
-        // Only the children's channel, with the time of what it airs now.
-        assertEquals(AppStart.describe(kids), 1, AppStart.texts(kids.window.decorView).count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) })
-        // What the kids' channel airs now, whatever the hour (its guide repeats these shows).
-        assertTrue(AppStart.describe(kids), AppStart.texts(kids.window.decorView).any { it in setOf("Мультпарад", "Сказки на ночь", "Умники") })
+        // Only the children's channel, with the time of what it airs now, and what it airs now whatever
+        // the hour (its guide repeats these shows).
+        shows(kids) { AppStart.texts(kids.window.decorView).let { texts ->
+            texts.count { Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").matches(it) } == 1 && texts.any { it in setOf("Мультпарад", "Сказки на ночь", "Умники") } } }
 
         // A channel's first opening explains notifications; its button leads on to the channel.
         val onboarding = AppStart.launch("startru://start/channel/pervyy-efir")
@@ -71,13 +77,12 @@ class AppStartChannelsTest {
         onboarding.findViewById<View>(R.id.main_button).performClick()
         val channel = AppStart.follow(onboarding)
         assertEquals(AppStart.describe(channel), ChannelsActivity::class.java, channel.javaClass)
-        Screens.settle()
         // Today's guide of the stand-in's channel, shown at the hour (its news come twice in each round of shows).
-        assertTrue(AppStart.describe(channel), AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Новости")))
+        shows(channel) { AppStart.texts(channel.window.decorView).containsAll(listOf("Первый эфир", "Новости")) }
 
+        shows(channel) { Screens.shown(channel.window.decorView, R.id.favorites_add_button) != null }
         Screens.shown(channel.window.decorView, R.id.favorites_add_button)!!.performClick()
-        Screens.settle()
-        assertTrue(AppStart.describe(channel), Screens.shown(channel.window.decorView, R.id.favorites_remove_button) != null)
+        shows(channel) { Screens.shown(channel.window.decorView, R.id.favorites_remove_button) != null }
 
         // Notify of the next programme to come with its bell (the screen names the button of a programme
         // not yet notified "unsubscribe", of one notified "subscribe"): the notification methods are turned
@@ -92,14 +97,12 @@ class AppStartChannelsTest {
         }
         assertEquals(0, notified())
         Screens.shown(channel.window.decorView, R.id.unsubscribe_from_notification_button)!!.performClick()
-        Screens.settle()
+        shows(channel) { Screens.popups(channel).isNotEmpty() }
         Screens.popups(channel).single().dialog!!.findViewById<View>(R.id.bottomsheet_button_ok).performClick()
-        Screens.settle()
-        assertEquals(AppStart.describe(channel), 1, notified())
+        shows(channel) { notified() == 1 }
         assertEquals(1, reminders().size)
         Screens.shown(channel.window.decorView, R.id.subscribe_to_notifications_button)!!.performClick()
-        Screens.settle()
-        assertEquals(AppStart.describe(channel), 0, notified())
+        shows(channel) { notified() == 0 }
         assertTrue(reminders().isEmpty())
 
         // The guide is one list from the channel's first catch-up day to tomorrow, a title row a day.
@@ -113,9 +116,11 @@ class AppStartChannelsTest {
         list.scrollToPosition(today - 1)
         Screens.settle(300)
         list.findViewHolderForAdapterPosition(today - 1)!!.itemView.performClick()
-        Screens.settle()
-        // On mobile data (Robolectric's network) the app asks before it plays; the user allows it.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        // On mobile data (Robolectric's network) the app asks before it plays, once the stand-in has
+        // answered with the recording's stream; the user allows it.
+        fun confirm() = Screens.popups(channel).filterIsInstance<DialogMobileTrafficPlaybackConfirm>()
+        shows(channel) { confirm().isNotEmpty() }
+        confirm().single().dialog!!.findViewById<View>(R.id.confirm_button).performClick()
         val player = AppStart.follow(channel)
         assertEquals(AppStart.describe(player), ChannelPlayerActivity::class.java, player.javaClass)
         val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
@@ -128,8 +133,7 @@ class AppStartChannelsTest {
         back.finish()
         val tab = AppStart.follow(back)
         tab.findViewById<View>(R.id.navigation_channels).performClick()
-        Screens.settle(3_000)
-        assertTrue(AppStart.describe(tab), Screens.shownTab(tab) is MainTvChannelsFragmentContainer &&
-            tab.getString(R.string.screen_favorites_title2) in AppStart.texts(tab.window.decorView))
+        shows(tab) { Screens.shownTab(tab) is MainTvChannelsFragmentContainer &&
+            tab.getString(R.string.screen_favorites_title2) in AppStart.texts(tab.window.decorView) }
     }
 }

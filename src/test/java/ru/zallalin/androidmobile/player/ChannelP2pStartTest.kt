@@ -49,12 +49,13 @@ class ChannelP2pStartTest {
 
         val exoPlayer = { ChannelStart.exoPlayer(valvoro) }
         val teleportLoad = Regex("""/live/first-p2p/\d+\.ts okhttp/.*""")
-        ChannelStart.runUntil(30_000, { "${player.hits} ${player.loads}" }) {
-            player.loads.any { teleportLoad.matches(it) } && player.hits.any { it.startsWith("first_play_or_ad?") }
+        // The player tracks its first play as it starts preparing the stream, and is set playing only once it is ready.
+        ChannelStart.runUntil(60_000, { "${exoPlayer()?.playbackState} ${player.hits} ${player.loads}" }) {
+            player.loads.any { teleportLoad.matches(it) } && player.hits.any { it.startsWith("first_play_or_ad?") } &&
+                exoPlayer()?.playWhenReady == true
         }
         val uri = exoPlayer()!!.currentMediaItem!!.localConfiguration!!.uri
         assertEquals("${player.baseUrl}/live/first-p2p/index.m3u8", "${uri.scheme}://${uri.authority}${uri.path}")
-        assertTrue(exoPlayer()!!.playWhenReady)
         // Every load of the stream went through the Teleport core, none through the player's own HTTP source.
         assertTrue(player.loads.toString(), player.loads.all { it.contains(" okhttp/") })
     }

@@ -47,10 +47,12 @@ class ChannelPlayerStartTest {
         val valvoro = ChannelStart.open("pervyy-kanal")
 
         val exoPlayer = { ChannelStart.exoPlayer(valvoro) }
-        ChannelStart.runUntil(30_000, { "${player.hits}" }) { exoPlayer()?.currentMediaItem != null && player.hits.any { it.startsWith("first_play_or_ad?") } }
+        // The player tracks its first play as it starts preparing the stream, and is set playing only once it is ready.
+        ChannelStart.runUntil(60_000, { "${exoPlayer()?.playbackState} ${player.hits}" }) {
+            exoPlayer()?.currentMediaItem != null && player.hits.any { it.startsWith("first_play_or_ad?") } && exoPlayer()!!.playWhenReady
+        }
         val uri = exoPlayer()!!.currentMediaItem!!.localConfiguration!!.uri
         assertEquals("${player.baseUrl}/live/first/index.m3u8", "${uri.scheme}://${uri.authority}${uri.path}")
-        assertTrue(exoPlayer()!!.playWhenReady)
 
         // The app's controls reach the player through the api it handed over.
         val controls = valvoro.childFragmentManager.findFragmentById(R.id.player_controls)!!.requireView()

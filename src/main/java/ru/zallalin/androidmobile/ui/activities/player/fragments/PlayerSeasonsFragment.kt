@@ -22,18 +22,18 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.models.api_models.ProductType
 import ru.zallalin.androidmobile.ui.activities.content_detail.adapters.SeasonSelectorAdapter
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.ContentDetailSeriaModel
-import ru.zallalin.androidmobile.ui.activities.player.IContentItemListener
+import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerSeasonsEnterDialog.IPlayerSeasonsEnterListener
 import ru.zallalin.androidmobile.ui.activities.player.adapters.PlayerSeasonAdapter
 import ru.zallalin.androidmobile.ui.activities.player.adapters.PlayerSeasonSimilarsAdapter
 import ru.zallalin.androidmobile.ui.activities.player.viewmodels.PlayerViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 import ru.zallalin.androidmobile.ui.elements.FirstStartItemDecoration
-import ru.zallalin.androidmobile.ui.elements.LastEndItemDecoration
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.elements.LeftRightItemDecoration
 
 /**
  * Season, episode and recommendation panel for the player. The view model is shared with the host
- * activity, and clicks are passed back through the activity's IContentItemListener.
+ * activity, and clicks are passed back through the activity's IPlayerSeasonsEnterListener.
  */
 class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
     PlayerSeasonAdapter.Listener, SeasonSelectorAdapter.ISeasonListAdapterListener,
@@ -48,13 +48,13 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
      * the season the user picked.
      */
     private var numberSeason: Int = 0
-    private var playbackData: PlaybackOptions? = null
+    private var playbackData: ContentItem? = null
     /**
      * Scoped to the activity, so this fragment sees the same playback data, content and similars
      * as the player.
      */
     private val viewModel: PlayerViewModel by activityViewModels()
-    private var listener: IContentItemListener? = null
+    private var listener: IPlayerSeasonsEnterListener? = null
 
     companion object {
         fun newInstance() = PlayerSeasonsFragment()
@@ -64,10 +64,10 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
         super.onViewCreated(view, savedInstanceState)
         // Content is observed only after playback data has arrived. That way the episode adapter
         // gets the current playback uid and can mark the playing episode.
-        viewModel.playbackData.observe(viewLifecycleOwner) { data ->
+        viewModel.getContent().observe(viewLifecycleOwner) { data ->
             playbackData = data
             viewBinding.seasonsHeaderTitle.text = playbackData?.title
-            viewModel.content_2.observe(viewLifecycleOwner) { result ->
+            viewModel.getProduct().observe(viewLifecycleOwner) { result ->
                 content = result
                 updateSeasons()
             }
@@ -82,9 +82,9 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // If the host does not implement IContentItemListener, listener stays null and episode and
+        // If the host does not implement IPlayerSeasonsEnterListener, listener stays null and episode and
         // similar clicks only close the panel.
-        if (context is IContentItemListener) listener = context
+        if (context is IPlayerSeasonsEnterListener) listener = context
     }
 
     private fun updateSeasons() {
@@ -118,8 +118,9 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
                     )
                 )
                 listRecycler.addItemDecoration(
-                    LastEndItemDecoration(
-                        listRecycler.resources.getDimensionPixelSize(
+                    LeftRightOuterSpacingDecorator(
+                        left = 0,
+                        right = listRecycler.resources.getDimensionPixelSize(
                             R.dimen.player_seasons_first_item_padding
                         )
                     )
@@ -145,8 +146,9 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
                     )
                 )
                 itemRecycler.addItemDecoration(
-                    LastEndItemDecoration(
-                        itemRecycler.resources.getDimensionPixelSize(
+                    LeftRightOuterSpacingDecorator(
+                        left = 0,
+                        right = itemRecycler.resources.getDimensionPixelSize(
                             R.dimen.player_seasons_first_item_padding
                         )
                     )
@@ -195,13 +197,13 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
     }
 
     // Реализация Listener из PlayerSeasonAdapter
-    override fun onPlayerSeasonItemClick(item: ContentDetailSeriaModel?) {
+    override fun onPlayerSeasonItemClick(item: ContentDetailSeriaModel) {
         // observeOnce handles a single result, so one click opens one item. The panel is popped
         // before the listener is told, and the new content then starts with this fragment already
         // gone.
         viewModel.getContentItemById(item?.id).observeOnce(viewLifecycleOwner) { contentItem ->
             requireActivity().supportFragmentManager.popBackStack()
-            listener?.onItemClick(contentItem)
+            content?.let { listener?.onEpisodeClick(contentItem, it) }
         }
     }
 
@@ -242,8 +244,9 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
                 )
             )
             recycler.addItemDecoration(
-                LastEndItemDecoration(
-                    recycler.resources.getDimensionPixelSize(R.dimen.player_seasons_first_item_padding)
+                LeftRightOuterSpacingDecorator(
+                    left = 0,
+                    right = recycler.resources.getDimensionPixelSize(R.dimen.player_seasons_first_item_padding)
                 )
             )
             recycler.addItemDecoration(

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
@@ -54,6 +55,19 @@ data class ChannelProgramItem(
             return (currentTime >= startTime && currentTime >= finishTime)
         }
         return false
+    }
+
+    /**
+     * True while the start, in seconds like Date().time / 1000, is still ahead.
+     */
+    fun isNotStarted(): Boolean = (getStartTs() ?: 0) > Date().time / 1000
+
+    /** Whether the TV guide row shows this program as the one playing; set by ChannelEpgAdapter. */
+    @IgnoredOnParcel
+    private var live = false
+
+    fun setLive(live: Boolean) {
+        this.live = live
     }
 
     @SuppressLint("SimpleDateFormat")

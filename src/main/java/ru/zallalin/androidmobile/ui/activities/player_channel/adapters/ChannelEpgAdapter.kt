@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
 import ru.zallalin.androidmobile.databinding.ItemChannelEpgBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.network.model.channels.ChannelProgramItem
@@ -81,7 +82,7 @@ class ChannelEpgAdapter(
             item: ChannelProgramItem,
             position: Int
         ) {
-            val isArchived = item.isArchived()
+            val isArchived = item.isCatchup()
             val isNotStarted = item.isNotStarted()
             // Only the active program is marked live; every other bound item is reset to not live.
             val isActiveProgram = position == activeIndex
@@ -90,10 +91,10 @@ class ChannelEpgAdapter(
             var st =
                 "${item.start_time} – ${item.stop_time}"
             binding.channelProgramTime.text = st
-            binding.tvTitle.text = item.title
+            binding.tvTitle.text = item.getTitle()
             binding.apply {
                 viewHide.visibility =
-                    if (isNotStarted || (!isActiveProgram && item.is_catchup() != true)) View.VISIBLE else View.GONE
+                    if (isNotStarted || (!isActiveProgram && item.is_catchup != true)) View.VISIBLE else View.GONE
 
                 if (isNotStarted) {
                     tvFutureTime.visibility =
@@ -107,7 +108,7 @@ class ChannelEpgAdapter(
                     // are rebound.
                     val activeProgramIndex = getCurrentDayPosition()
                     tvFutureTime.visibility = if (position == focusedPosition && recyclerFocused
-                        && !isActiveProgram && item.is_catchup() == false && position != activeProgramIndex
+                        && !isActiveProgram && item.is_catchup == false && position != activeProgramIndex
                     ) View.VISIBLE else View.GONE
                     tvFutureTime.text = localizationHelper.getString(R.string.tv_program_archived)
                     activeProgramChannel.visibility =
@@ -117,16 +118,16 @@ class ChannelEpgAdapter(
                 }
                 itemView.isSelected = position == focusedPosition && recyclerFocused
 
-                mainLayout.setOnClickListener {
+                root.setOnClickListener {
                     analyticsClient.onClick(
                         null, LoggerableElement(
-                            analyticsCustomPrefix = null,
-                            customElementType = localizationHelper.getString(R.string.custom_element_type_tv_program),
-                            customElementAttribute = localizationHelper.getString(
-                                if (item.is_catchup() == true) R.string.custom_element_attribute_catchup else R.string.custom_element_attribute_not_catchup
+                            null,
+                            localizationHelper.getString(R.string.custom_element_type_tv_program),
+                            localizationHelper.getString(
+                                if (item.is_catchup == true) R.string.custom_element_attribute_catchup else R.string.custom_element_attribute_not_catchup
                             ),
-                            customElementIndex = position,
-                            customElementValue = item.title
+                            position,
+                            item.getTitle()
                         ), getParentWithBlock(binding.root)
                     )
                     listener?.onItemClicked(item)
@@ -140,11 +141,11 @@ class ChannelEpgAdapter(
         item: ChannelProgramItem,
         imageView: ImageView
     ) {
-        val options = UIHelper.requestOptionsForProductCard
-        item.poster.let {
+        val options = UIHelper.getRequestOptionsForProductCard()
+        item.getPoster().let {
             if (!it.isNullOrEmpty()) {
                 Glide.with(imageView)
-                    .load(item.poster)
+                    .load(item.getPoster())
                     .placeholder(R.drawable.ic_placeholder_channel_program)
                     .apply(options)
                     .dontAnimate()
@@ -240,7 +241,7 @@ class ChannelEpgAdapter(
             // Timestamps are in seconds, so the clock is converted from milliseconds.
             val time = System.currentTimeMillis() / 1000
             items.forEachIndexed { index, channelProgramItem ->
-                if (time <= (channelProgramItem.timeStamp ?: 0)) return max(index - 1, 0)
+                if (time <= (channelProgramItem.getStartTs() ?: 0)) return max(index - 1, 0)
             }
             return 0
         } else return 0
@@ -250,7 +251,7 @@ class ChannelEpgAdapter(
         if (items.isNotEmpty()) {
             // Walks backwards from the row before the active one; none earlier gives null.
             for (i in activeIndex - 1 downTo 0) {
-                if (items[i].is_catchup() == true) return items[i]
+                if (items[i].is_catchup == true) return items[i]
             }
             return null
         } else return null
@@ -262,7 +263,7 @@ class ChannelEpgAdapter(
             for (i in activeIndex + 1..items.lastIndex) {
                 // Only catchup programs that have already started qualify, so a future one is
                 // never offered as next.
-                if (items[i].is_catchup() == true && (items[i].timeStamp
+                if (items[i].is_catchup == true && (items[i].getStartTs()
                         ?: 0) <= currentTime
                 ) return items[i]
             }
@@ -274,7 +275,7 @@ class ChannelEpgAdapter(
         // Null or non-positive timestamps leave the active index unchanged.
         if (items.isNotEmpty() && (timestamp ?: 0) > 0) {
             items.forEachIndexed { index, channelProgramItem ->
-                if ((channelProgramItem.timeStamp ?: 0) >= (timestamp ?: 0)) {
+                if ((channelProgramItem.getStartTs() ?: 0) >= (timestamp ?: 0)) {
                     setActiveIndex(index)
                     return
                 }
@@ -284,16 +285,16 @@ class ChannelEpgAdapter(
     }
 
     private fun getFutureTime(item: ChannelProgramItem): String {
-        // Formatted in the device time zone with a fixed pattern that CommonHelper parses back. A
+        // Formatted in the device time zone with a fixed pattern that UtilWithoutContext parses back. A
         // missing timestamp gives the epoch date.
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
             Date(
-                (item.timeStamp
+                (item.getStartTs()
                     ?: 0) * 1000
             )
         )
         // For today the date part is empty, leaving only the start time in the format.
-        val edit = if (CommonHelper.isCurrentDay(date)) "" else CommonHelper.getMenuDateLabel(date)
+        val edit = if (UtilWithoutContext.isCurrentDay(date)) "" else UtilWithoutContext.getTitleProgramElement(date).dateProgram.orEmpty()
             .lowercase()
 
         return localizationHelper.getString(R.string.epg_future_time_format, edit, item.start_time)

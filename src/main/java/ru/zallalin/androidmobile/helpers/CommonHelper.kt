@@ -5,7 +5,10 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
@@ -103,4 +106,8 @@ object CommonHelper {
 
     /** [html] as styled text, block elements on single line breaks. */
     fun toHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+
+    /** The views inside a placeholder container, nested ones too; the caller starts or stops the shimmers among them. */
+    fun getShimmerControls(view: View): List<View> =
+        (view as? ViewGroup)?.children?.flatMap { sequenceOf(it) + getShimmerControls(it) }?.toList() ?: emptyList()
 }

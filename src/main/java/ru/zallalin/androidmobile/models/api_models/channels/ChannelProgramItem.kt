@@ -62,6 +62,10 @@ data class ChannelProgramItem(
      */
     fun isNotStarted(): Boolean = (getStartTs() ?: 0) > Date().time / 1000
 
+    /** The start's day as "yyyy-MM-dd" in the device's time zone, the form the TV guide's day menu holds. */
+    val day_date: String?
+        get() = getStartTs()?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(it * 1000)) }
+
     /** Whether the TV guide row shows this program as the one playing; set by ChannelEpgAdapter. */
     @IgnoredOnParcel
     private var live = false

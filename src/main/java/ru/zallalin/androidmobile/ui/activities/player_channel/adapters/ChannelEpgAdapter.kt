@@ -247,6 +247,9 @@ class ChannelEpgAdapter(
         } else return 0
     }
 
+    // The first program of the given day ("yyyy-MM-dd"); 0 when the list holds none of it
+    fun getSelectedDayPosition(date: String?): Int = max(items.indexOfFirst { it.day_date == date }, 0)
+
     fun getPreviousCatchup(): ChannelProgramItem? {
         if (items.isNotEmpty()) {
             // Walks backwards from the row before the active one; none earlier gives null.

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 import ru.zallalin.analytics.views.blockable.RecyclerViewBlockable
+import ru.zallalin.analytics.views.blockable.getParentWithBlock
 import ru.zallalin.analytics.views.loggerable.ImageButtonLoggerable
 import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.R
@@ -38,15 +39,16 @@ import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper.getShimmerControls
-import ru.zallalin.androidmobile.helpers.CommonHelper.isCurrentDay
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext.isCurrentDay
 import ru.zallalin.androidmobile.localization.view.ButtonCustomLocalized
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelEpgAdapter
 import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelEpgAdapter.IProgramsListener
 import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelsPlayerPagingAdapter
-import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.IChannelsPlayerListener
-import ru.zallalin.androidmobile.ui.decorators.FirstLeftSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.LeftRightLastSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.FirstStartItemDecoration
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.UIHelper.getProgressTimeText
 import ru.zallalin.androidmobile.ui.utils.UIHelper.getRemainingProgressTimeText
@@ -59,7 +61,7 @@ import ru.zallalin.network.model.channels.TvSelection
 
 abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), IChannelsPlayerListener,
+) : FrameLayout(context, attrs, defStyleAttr), ChannelsPlayerPagingAdapter.Listener,
     IMenuViewListener, IProgramsListener {
 
     private lateinit var selectionsRaw: List<TvSelection>
@@ -149,18 +151,14 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         with(channelsRecyclerView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
-                FirstLeftSpacingDecorator(
+                FirstStartItemDecoration(
                     context.resources.getDimensionPixelSize(
                         R.dimen.player_side_margin_new
                     )
                 )
             )
-            addItemDecoration(
-                LeftRightLastSpacingDecorator(
-                    resources.getDimensionPixelSize(R.dimen.item_spacing_channels),
-                    resources.getDimensionPixelSize(R.dimen.player_side_margin_new)
-                )
-            )
+            addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_channels)))
+            addItemDecoration(LeftRightOuterSpacingDecorator(left = 0, right = resources.getDimensionPixelSize(R.dimen.player_side_margin_new)))
             adapter = channelsPagingAdapter
             // Item animations are off for this list.
             itemAnimator = null
@@ -297,7 +295,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
             listener?.onChannelClicked(
                 detail,
                 lastSelectionId,
-                programAdapter?.previousCatchup?.timeStamp
+                programAdapter?.getPreviousCatchup()?.getStartTs()
             )
         }
         imageCatchupNext.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
@@ -309,7 +307,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
             listener?.onChannelClicked(
                 detail,
                 lastSelectionId,
-                programAdapter?.nextCatchup?.timeStamp
+                programAdapter?.getNextCatchup()?.getStartTs()
             )
         }
 
@@ -336,18 +334,14 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
 
         with(epgRecycler) {
             addItemDecoration(
-                FirstLeftSpacingDecorator(
+                FirstStartItemDecoration(
                     context.resources.getDimensionPixelSize(
                         R.dimen.player_side_margin_new
                     )
                 )
             )
-            addItemDecoration(
-                LeftRightLastSpacingDecorator(
-                    resources.getDimensionPixelSize(R.dimen.item_spacing_channels),
-                    resources.getDimensionPixelSize(R.dimen.player_side_margin_new)
-                )
-            )
+            addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_channels)))
+            addItemDecoration(LeftRightOuterSpacingDecorator(left = 0, right = resources.getDimensionPixelSize(R.dimen.player_side_margin_new)))
             itemAnimator = null
         }
 
@@ -393,13 +387,13 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         if (isCatchUp) {
             liveButton.visibility = GONE
             toLiveButton.visibility = VISIBLE
-            toLiveButton.element?.setAttributes(
+            toLiveButton.element?.updateParams(
                 text = localizationHelper.getString(R.string.custom_element_attribute_to_live)
             )
         } else {
             liveButton.visibility = VISIBLE
             toLiveButton.visibility = GONE
-            liveButton.element?.setAttributes(
+            liveButton.element?.updateParams(
                 text = localizationHelper.getString(R.string.custom_element_attribute_live)
             )
         }
@@ -409,7 +403,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         if (AuthorizationInfo.isUserAuthorized()) {
             // Favourites controls are wired only for authorised users. For anonymous users, the
             // buttons keep whatever state the layout gives them.
-            setFavoritesBtnVisibility(profileHelper.favoritesManager.isInFavourites(detail?.toFavoritesItem()))
+            setFavoritesBtnVisibility(profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()))
             setFavoritesActions()
             setFavoritesClickListeners()
         }
@@ -515,19 +509,14 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
             // The decorations are added each time this is called. Calling it more than once stacks
             // the spacing.
             addItemDecoration(
-                FirstLeftSpacingDecorator(
+                FirstStartItemDecoration(
                     context.resources.getDimensionPixelSize(R.dimen.channel_player_menu_side_margin)
                 )
             )
-            addItemDecoration(
-                LeftRightLastSpacingDecorator(
-                    0,
-                    resources.getDimensionPixelSize(R.dimen.channel_player_side_margin)
-                )
-            )
+            addItemDecoration(LeftRightOuterSpacingDecorator(left = 0, right = resources.getDimensionPixelSize(R.dimen.channel_player_side_margin)))
             if (id != null) {
                 for ((index, menuItem) in selections.withIndex()) {
-                    val itemId = menuItem.getId()
+                    val itemId = menuItem.id
                     if (id != null) {
                         if (itemId == id) {
                             changeSelectedItem(
@@ -545,7 +534,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         // A null or 0 id falls back to the first menu item. selectChannels runs only when the menu
         // is not empty.
         val selectedId = if ((id ?: 0) == 0) {
-            selections.firstOrNull()?.getId()
+            selections.firstOrNull()?.id
         } else {
             id
         }
@@ -584,7 +573,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         }
         channelsRecyclerView.setBlock(
             type = appContext.getString(R.string.custom_block_type_tv_collection),
-            id = selectionText,
+            attribute = selectionText,
         )
     }
 
@@ -611,16 +600,11 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
                     }
                 })
                 addItemDecoration(
-                    FirstLeftSpacingDecorator(
+                    FirstStartItemDecoration(
                         context.resources.getDimensionPixelSize(R.dimen.channel_player_menu_epg_side_margin)
                     )
                 )
-                addItemDecoration(
-                    LeftRightLastSpacingDecorator(
-                        0,
-                        resources.getDimensionPixelSize(R.dimen.channel_player_side_margin)
-                    )
-                )
+                addItemDecoration(LeftRightOuterSpacingDecorator(left = 0, right = resources.getDimensionPixelSize(R.dimen.channel_player_side_margin)))
             }
         }
 
@@ -663,18 +647,20 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     fun changeFocusedPosition(position: Int) {
         // position indexes epgSelections directly, so it must come from the menu built in
         // fillEpgMenu.
-        val dateAttribute = epgSelections[position].getAttribute()
+        val dateAttribute = epgSelections[position].attributeName
         analyticsClient.onFocus(
             LoggerableElement(
-                type = localizationHelper.getString(R.string.custom_element_type_menu_item),
-                attribute = localizationHelper.getString(R.string.custom_element_type_attribute_tv_schedule_day),
-                id = position,
-                text = epgSelections[position].getText().toString()
-            )
+                null,
+                localizationHelper.getString(R.string.custom_element_type_menu_item),
+                localizationHelper.getString(R.string.custom_element_type_attribute_tv_schedule_day),
+                position,
+                epgSelections[position].text.toString()
+            ),
+            getParentWithBlock(menuEpgRecycler)
         )
         // For today the list scrolls to the current program, and for other days to that day's
         // first program. It falls back to position 0 when there is no adapter.
-        val scrollPos = if (isCurrentDay(dateAttribute)) {
+        val scrollPos = if (isCurrentDay(dateAttribute.orEmpty())) {
             programAdapter?.getCurrentDayPosition()
                 ?: 0
         } else {
@@ -707,7 +693,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     private fun selectEpgMenuItem() {
         if (epgSelections.isNotEmpty()) {
             epgSelections.forEachIndexed { index, menuItem ->
-                if (isCurrentDay(menuItem.getAttribute())) {
+                if (isCurrentDay(menuItem.attributeName.orEmpty())) {
                     menuEpgRecycler.changeSelectedItem(
                         index, context.resources.getDimensionPixelSize(R.dimen.channel_player_menu_side_margin)
                     )
@@ -726,7 +712,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         if (epgSelections.isNotEmpty()) {
             if (!dateForSelect.isNullOrEmpty()) {
                 epgSelections.forEachIndexed { index, menuItem ->
-                    if (dateForSelect == menuItem.getAttribute()) {
+                    if (dateForSelect == menuItem.attributeName) {
                         menuEpgRecycler.changeSelectedItem(
                             index, context.resources.getDimensionPixelSize(R.dimen.channel_player_menu_side_margin)
                         )
@@ -899,7 +885,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         ) {
             favoritesErrorView.visibility = VISIBLE
         }
-        setFavoritesBtnVisibility(profileHelper.favoritesManager.isInFavourites(detail?.toFavoritesItem()))
+        setFavoritesBtnVisibility(profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()))
         // When there is no program info, the title and timer stay INVISIBLE, which keeps their
         // layout space so the other rows do not shift.
         if (extraVisible) {
@@ -935,7 +921,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
             } else {
                 imagePlayerPlay.visibility = GONE
                 setFavoritesBtnVisibility(
-                    profileHelper.favoritesManager.isInFavourites(detail?.toFavoritesItem()),
+                    profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()),
                     true
                 )
             }
@@ -1095,15 +1081,15 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
 
     fun setPlayButton() {
         imagePlayerPlay.setImageResource(R.drawable.ic_player_play_selector)
-        imagePlayerPlay.element?.setAttributes(
-            text = appContext.getString(R.string.custom_element_attribute_play)
+        imagePlayerPlay.element?.updateAttributeText(
+            appContext.getString(R.string.custom_element_attribute_play)
         )
     }
 
     fun setPauseButton() {
         imagePlayerPlay.setImageResource(R.drawable.ic_player_pause_selector)
-        imagePlayerPlay.element?.setAttributes(
-            text = appContext.getString(R.string.custom_element_attribute_pause)
+        imagePlayerPlay.element?.updateAttributeText(
+            appContext.getString(R.string.custom_element_attribute_pause)
         )
     }
 
@@ -1112,7 +1098,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
      */
     fun updateCatchupSwitches() {
         imageCatchupPrevious.visibility =
-            if (programAdapter?.previousCatchup != null) VISIBLE else GONE
-        imageCatchupNext.visibility = if (programAdapter?.nextCatchup != null) VISIBLE else GONE
+            if (programAdapter?.getPreviousCatchup() != null) VISIBLE else GONE
+        imageCatchupNext.visibility = if (programAdapter?.getNextCatchup() != null) VISIBLE else GONE
     }
 }

@@ -9,6 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,9 +47,19 @@ class AccountsBackendTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** The stored account's token is this stand-in's only: the next class's stand-in would refuse it. */
+    /** The app's start asks with no account; its device logins must be over before a test signs in or asks. */
+    @Before
+    fun startRequestsDone() = awaitTheStartRequests()
+
+    /**
+     * The stored account's token is this stand-in's only: the next class's stand-in would refuse it. Its profiles go too, or
+     * the next start would ask for the stored profile's notifications without an account, and log the device in again.
+     */
     @After
-    fun forgetTheAccount() = runBlocking { database.authDao().clearAllAuth() }
+    fun forgetTheAccount() = runBlocking {
+        database.authDao().clearAllAuth()
+        database.profileDao().clearAllProfiles()
+    }
 
     @Test
     fun theCodeSentByPhoneSignsIn() = runBlocking {

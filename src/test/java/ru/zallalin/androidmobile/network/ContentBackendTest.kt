@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -38,9 +39,19 @@ class ContentBackendTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** The stored account's token is this stand-in's only: the next class's stand-in would refuse it. */
+    /** The app's start asks with no account; its device logins must be over before a test signs in or asks. */
+    @Before
+    fun startRequestsDone() = awaitTheStartRequests()
+
+    /**
+     * The stored account's token is this stand-in's only: the next class's stand-in would refuse it. Its profiles go too, or
+     * the next start would ask for the stored profile's notifications without an account, and log the device in again.
+     */
     @After
-    fun forgetTheAccount() = runBlocking { database.authDao().clearAllAuth() }
+    fun forgetTheAccount() = runBlocking {
+        database.authDao().clearAllAuth()
+        database.profileDao().clearAllProfiles()
+    }
 
     private fun <T> ResultWrapper<T>.value(): T {
         assertTrue(toString(), this is ResultWrapper.Success)

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
@@ -103,4 +104,8 @@ object CommonHelper {
 
     /** [html] as styled text, block elements on single line breaks. */
     fun toHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+
+    /** [dp] density-independent pixels in pixels of the app's screen. */
+    fun getPx(dp: Int): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), appContext.resources.displayMetrics)
 }

@@ -119,6 +119,9 @@ class LocalizationHelper(private val context: Context) {
         val availableLegalLanguages get() = LANGUAGE_LEGAL_AVAILABLE_LIST
 
         fun getAvailableInterfaceLanguages() = LANGUAGE_INTERFACE_AVAILABLE_LIST
+
+        private const val KEY_INTERFACE = "interface_language"
+        private const val KEY_CONTENT = "content_languages"
     }
 
     /**
@@ -188,7 +191,15 @@ class LocalizationHelper(private val context: Context) {
         resources.updateConfiguration(config, resources.displayMetrics)
     }
 
-    fun getAppInterfaceLocale() = defaultLanguage
+    /** The languages the user chose (the onboarding's dialog and languages page); the default until then. */
+    private val prefs get() = context.getSharedPreferences("localization", Context.MODE_PRIVATE)
+
+    fun getAppInterfaceLocale() = LocalizationLanguage.findByCode(prefs.getString(KEY_INTERFACE, null)) ?: defaultLanguage
+
+    /** Keeps the chosen interface language; null goes back to the default. */
+    suspend fun setAppInterfaceLocale(language: LocalizationLanguage?) {
+        prefs.edit().putString(KEY_INTERFACE, language?.isoCode).apply()
+    }
 
     fun isLocaleRu() = getAppInterfaceLocale() == LocalizationLanguage.RU
 
@@ -196,7 +207,21 @@ class LocalizationHelper(private val context: Context) {
     val appInterfaceLocale: LocalizationLanguage
         get() = getAppInterfaceLocale()
 
-    suspend fun getAppContentLocales() = listOf(defaultLanguage)
+    suspend fun getAppContentLocales() = prefs.getString(KEY_CONTENT, null)?.split(",")
+        ?.mapNotNull { LocalizationLanguage.findByCode(it) }?.takeIf { it.isNotEmpty() } ?: listOf(defaultLanguage)
+
+    @get:JvmName("appContentLocalesValue")
+    val appContentLocales: List<LocalizationLanguage>
+        get() = runBlocking { getAppContentLocales() }
+
+    suspend fun setAppContentLocales(languages: List<LocalizationLanguage>) =
+        setAppContentLocales(languages.map { it.isoCode })
+
+    /** Keeps the chosen content languages by their ISO codes; an empty list goes back to the default. */
+    @JvmName("setAppContentLocaleCodes")
+    suspend fun setAppContentLocales(isoCodes: List<String>) {
+        prefs.edit().putString(KEY_CONTENT, isoCodes.joinToString(",")).apply()
+    }
 
     /**
      * With the single default language this yields one code, e.g. "ru".

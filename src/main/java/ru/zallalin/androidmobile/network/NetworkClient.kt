@@ -1464,6 +1464,16 @@ class NetworkClient(
     suspend fun updateProfile(profile: ProfileModel): ResultWrapper<ProfileModel> =
         safeApiCall(dispatcher) { api.updateProfile(profile.toPutProfileModel()) }
 
+    /**
+     * A profile's interface language, sent as the profile update (PUT /profile): the stored profile
+     * with this language and the app's content languages; null when the profile is not stored.
+     */
+    suspend fun putInterfaceLanguage(profileId: String?, language: String): ResultWrapper<ProfileModel>? {
+        val profile = ru.zallalin.androidmobile.database.profileDao().getProfiles().firstOrNull { it.id == profileId }?.toProfileModel() ?: return null
+        profile.language = AuthLanguage(language, localizationHelper.getAppContentLocales().map { it.isoCode }, profile.language?.audioLanguage, profile.language?.subtitlesLanguage)
+        return updateProfile(profile)
+    }
+
     suspend fun deleteProfile(profileId: String?): ResultWrapper<Response<Unit>> =
         safeApiCall(dispatcher) { api.deleteProfile(profileId) }
 

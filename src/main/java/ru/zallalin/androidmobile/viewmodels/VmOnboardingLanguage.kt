@@ -13,7 +13,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.model.ContentLanguageItem
+import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
 import ru.zallalin.network.AbstractNetworkClient
 
 class VmOnboardingLanguage : ViewModel() {
@@ -65,7 +65,7 @@ class VmOnboardingLanguage : ViewModel() {
 
     fun setProfileInterfaceLanguage() {
         viewModelScope.launch {
-            profileHelper.getSelected()?._id
+            profileHelper.selected?._id
 
             mutableProfileInterfaceLanguage.postValue(localizationHelper.appInterfaceLocale)
             mutableProfileContentLanguages.postValue(
@@ -82,7 +82,7 @@ class VmOnboardingLanguage : ViewModel() {
             // The locales are stored before posting, so observers read the same codes the helper
             // now holds.
             localizationHelper.setAppContentLocales(isoCodes)
-            profileHelper.getSelected()?._id
+            profileHelper.selected?._id
             mutableProfileContentLanguages.postValue(isoCodes)
         }
     }

@@ -119,6 +119,7 @@ data class ScreenInfo(
         ON_BOARDING_DOWNLOAD_CONTENT(R.string.enum_screen_attribute_on_boarding_download_content),
         ON_BOARDING_GENRE_SELECTION(R.string.enum_screen_attribute_on_boarding_genre_selection),
         ON_BOARDING_CONTENT_SELECTION(R.string.enum_screen_attribute_on_boarding_content_selection),
+        ON_BOARDING_CONTENT_LANGUAGE_SELECTION(R.string.enum_screen_attribute_on_boarding_content_language_selection),
         ON_BOARDING_WATCH_TIME_SELECTION(R.string.enum_screen_attribute_on_boarding_watch_time_selection),
         ON_BOARDING_FINISH(R.string.enum_screen_attribute_on_boarding_finish),
         PROFILES(R.string.enum_screen_attribute_profiles),

@@ -14,7 +14,7 @@ import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
 import ru.zallalin.androidmobile.localization.LocalizationHelper
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.network.AbstractNetworkClient.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 class OnboardingLanguageViewModel : ViewModel() {
@@ -76,7 +76,7 @@ class OnboardingLanguageViewModel : ViewModel() {
         }
     }
 
-    suspend fun postContentInterfaceLanguage(language: LocalizationHelper.LocalizationLanguage, profileId: String) {
+    suspend fun postContentInterfaceLanguage(language: LocalizationHelper.LocalizationLanguage, profileId: String?) {
         // Local state is posted before the network call, so the UI updates whatever the request
         // returns.
         profileInterfaceLanguageData.postValue(language)

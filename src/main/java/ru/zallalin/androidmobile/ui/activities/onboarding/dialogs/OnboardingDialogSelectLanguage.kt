@@ -66,7 +66,7 @@ class OnboardingDialogSelectLanguage(private val listener: IDialogSelectLanguage
                 radioButton.id = View.generateViewId()
                 if (value == locale) selectedId = radioButton.id
                 languagesIds[radioButton.id] = value
-                radioButton.element?.updateParams(position = index, name = value.title)
+                radioButton.element?.updateParams(index = index, attribute = value.title)
                 group.addView(radioButton)
             }
             group.check(selectedId)

@@ -21,7 +21,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.databinding.FragmentOnboardingPreferenceAnimationBinding
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.onboarding.data.OnboardingPreferenceAnimationItem
 import ru.zallalin.androidmobile.ui.activities.utility.Easing
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
@@ -408,7 +408,7 @@ class OnboardingPreferenceAnimationFragment :
         )
 
         with(objectAnimator) {
-            evaluator = easeBackIn
+            setEvaluator(easeBackIn)
             duration = 400
             addUpdateListener { animation ->
                 view.translationY = animation.animatedValue as Float
@@ -421,7 +421,7 @@ class OnboardingPreferenceAnimationFragment :
                 // Once the toast settles, the screen holds for 1.5 s before opening authorization.
                 // requireContext() throws if the fragment has been detached by then.
                 binding.root.postDelayed({
-                    val intent = AuthActivity.newIntent(requireContext(), null)
+                    val intent = ActivityEnter.newIntent(requireContext())
                     userAuthResult.launch(intent)
                 }, 1500)
             }

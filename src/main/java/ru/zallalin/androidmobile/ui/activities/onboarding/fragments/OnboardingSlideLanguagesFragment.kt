@@ -20,7 +20,7 @@ import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.data.samples.ContentLanguageItem
 import ru.zallalin.androidmobile.databinding.FragmentBoardSlideLanguagesBinding
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.models.view_models.OnboardingViewModel
+import ru.zallalin.androidmobile.models.view_models.OnboardingLanguageViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.onboarding.IOnboardingFragmentListener
 import ru.zallalin.androidmobile.ui.activities.onboarding.adapters.OnboardingLanguagesAdapter
@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.ActivityNoInternetOrApi
 
 class OnboardingSlideLanguagesFragment : FragmentLoggerable(R.layout.fragment_board_slide_languages) {
 
-  private val viewModel: OnboardingViewModel by activityViewModels()
+  private val viewModel: OnboardingLanguageViewModel by activityViewModels()
   /**
    * BIND attaches to the view already inflated from the constructor's layout, rather than
    * inflating a new one.
@@ -104,7 +104,7 @@ class OnboardingSlideLanguagesFragment : FragmentLoggerable(R.layout.fragment_bo
       if (it != null) {
         contentLanguageList = it
         // Each non-null emission replaces the adapter with one built from that list.
-        viewBinding.baseLayout.languagesRecyclerview.adapter = OnboardingLanguagesAdapter(it)
+        viewBinding.baseLayout.languagesRecyclerview.adapter = OnboardingLanguagesAdapter(it.toMutableList())
       } else {
         startActivityForResult(ActivityNoInternetOrApi.newIntent(requireContext(), false), REQUEST_ACTIVITY_NO_INTERNET)
       }

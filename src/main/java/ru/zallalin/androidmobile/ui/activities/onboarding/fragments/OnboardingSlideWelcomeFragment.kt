@@ -18,9 +18,10 @@ import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentBoardSlideWelcomeBinding
-import ru.zallalin.androidmobile.helpers.NetworkHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.models.view_models.OnboardingLanguageViewModel
 import ru.zallalin.androidmobile.models.view_models.OnboardingViewModel
+import ru.zallalin.androidmobile.network.connection.NetworkUtil
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
@@ -40,15 +41,15 @@ class OnboardingSlideWelcomeFragment : FragmentLoggerable(R.layout.fragment_boar
     OnboardingDialogSelectLanguage.IDialogSelectLanguageListener {
 
     public override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo =
             ScreenInfo(
                 ScreenInfo.ScreenType.ONBOARDING,
                 ScreenInfo.ScreenAttribute.ON_BOARDING_START
             )
-        )
     }
 
     private val viewModel: OnboardingViewModel by activityViewModels()
+    private val languageViewModel: OnboardingLanguageViewModel by activityViewModels()
     private var listener: IOnboardingFragmentListener? = null
     private val viewBinding: FragmentBoardSlideWelcomeBinding by viewBinding(CreateMethod.BIND)
     private val pickedInt = mutableSetOf<Int>()
@@ -84,7 +85,7 @@ class OnboardingSlideWelcomeFragment : FragmentLoggerable(R.layout.fragment_boar
 
             btnLogin.setOnClickListener {
                 startActivityForResult(
-                    ActivityPurchase.newIntentSwitchLogin(requireContext(), true),
+                    ActivityPurchase.newIntentLogin(requireContext()),
                     REQUEST_LOGIN
                 )
             }
@@ -114,7 +115,7 @@ class OnboardingSlideWelcomeFragment : FragmentLoggerable(R.layout.fragment_boar
         // thread until it returns.
         val isNetworkAvailable = runBlocking {
             withContext(Dispatchers.Default) {
-                NetworkHelper.isOnline(requireContext())
+                NetworkUtil.isOnline(requireContext())
             }
         }
         if (isNetworkAvailable) {
@@ -236,7 +237,7 @@ class OnboardingSlideWelcomeFragment : FragmentLoggerable(R.layout.fragment_boar
             // stays on this slide.
             viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
                 if (!it.virtual) {
-                    UtilWithoutContext.startAfterOnboarding(requireActivity())
+                    UtilWithoutContext.startAfterOnboarding(requireActivity(), null)
                     requireActivity().finish()
                 }
             }
@@ -244,7 +245,7 @@ class OnboardingSlideWelcomeFragment : FragmentLoggerable(R.layout.fragment_boar
     }
 
     override fun onLanguageChanged() {
-        viewModel.setProfileInterfaceLanguage()
+        languageViewModel.setProfileInterfaceLanguage()
         // The activity is recreated so that its views are rebuilt with the newly chosen language.
         activity?.recreate()
     }

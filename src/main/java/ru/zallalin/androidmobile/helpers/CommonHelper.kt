@@ -10,6 +10,8 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
+
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.view.children
 import com.google.zxing.BarcodeFormat
@@ -125,4 +127,8 @@ object CommonHelper {
     /** [view] and every view inside it, for the shimmers among them. */
     fun getShimmerControls(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.children?.flatMap { getShimmerControls(it) }?.toList() ?: emptyList())
+
+    /** [dp] density-independent pixels in pixels of the app's screen. */
+    fun getPx(dp: Int): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), appContext.resources.displayMetrics)
 }

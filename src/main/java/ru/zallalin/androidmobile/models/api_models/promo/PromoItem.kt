@@ -132,6 +132,13 @@ data class PromoItem(
 
     }
 
+    /**
+     * The promo classes (cls) that the TV preroll and postroll fragments tell apart by name.
+     */
+    enum class PromoItemType {
+        CreativePreroll, BumperPreroll, CreativePostroll, BumperPostroll
+    }
+
     companion object {
 
         @JvmField

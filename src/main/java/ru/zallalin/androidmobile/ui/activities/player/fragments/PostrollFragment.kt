@@ -17,26 +17,29 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSource
+import ru.zallalin.android.CommonUtils
 import ru.zallalin.analytics.analytics
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
-import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.FragmentPostrollBinding
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.player.listeners.PromoHeartbeatListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
-import ru.zallalin.androidmobile.viewmodels.PlayerViewModel
-import ru.zallalin.network.AbstractNetworkClient.ResultWrapper
-import ru.zallalin.network.model.ContentItem
-import ru.zallalin.network.model.PlaybackData
+import ru.zallalin.androidmobile.data.player.PlayerContentItem
+import ru.zallalin.androidmobile.favorites.toFavoritesItem
+import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.promo.PromoItem
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.services.download.DownloadUtil
+import ru.zallalin.androidmobile.ui.activities.player.listeners.PlayerPromoHeartbeatListener
+import ru.zallalin.androidmobile.ui.activities.player.viewmodels.PlayerViewModel
+import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ChannelPlayerFragment
 import ru.zallalin.network.model.promo.PromoData
-import ru.zallalin.network.model.promo.PromoItem
 import ru.zallalin.network.model.promo.PromoStreamOptions
-import ru.valvoro.extensions.dp2Px
 
 class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
 
@@ -45,7 +48,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         private const val EXTRA_PROMO = "EXTRA_PROMO"
 
         fun newInstance(
-            data: PlaybackData?,
+            data: PlayerContentItem?,
             promoData: PromoData?
         ) = PostrollFragment().apply {
             arguments = bundleOf(
@@ -58,18 +61,18 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
     private val viewModel by activityViewModels<PlayerViewModel>()
 
     private val viewBinding: FragmentPostrollBinding by viewBinding<FragmentPostrollBinding>(CreateMethod.BIND)
-    private var playbackData: PlaybackData? = null
+    private var playbackData: PlayerContentItem? = null
     private var player: ExoPlayer? = null
     private lateinit var dataSourceFactory: DataSource.Factory
     private lateinit var mediaSource: MediaSource
     private var content: ContentItem? = null
-    var listenerPlayer: PlayerFragment.IPlayerFragmentListener? = null
+    var listenerPlayer: PlayerPromoPostrollListFragment.IPromoPostrollFragmentListener? = null
     private var currentPosition = 0
     private var promoData: PromoData? = null
     private var promoItem: PromoItem? = null
     private var promoStreamOptions: PromoStreamOptions? = null
 
-    private var heartbeatListener: PromoHeartbeatListener? = null
+    private var heartbeatListener: PlayerPromoHeartbeatListener? = null
     private var playStopTime: Long = System.currentTimeMillis()
     private var playStartTime: Long = System.currentTimeMillis()
     private var delta: Long = 0
@@ -83,20 +86,16 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
 
         // The current product is cached for analytics and the heartbeat and may still be null when
         // the first postroll starts.
-        viewModel.product.observe(viewLifecycleOwner) { content = it }
+        viewModel.getProduct().observe(viewLifecycleOwner) { content = it }
 
-        viewBinding.watchButton.element?.productId = playbackData?.uid
+        viewBinding.watchButton.element?.setContent(productId = playbackData?.uid)
         viewBinding.favoritesAddView.element?.productId = playbackData?.uid
         viewBinding.favoritesRemoveView.element?.productId = playbackData?.uid
 
         selectPostroll(currentPosition)
 
         viewBinding.watchButton.setOnClickListener {
-            viewModel.getContentItem(promoItem).observe(viewLifecycleOwner) {
-                if (it is ResultWrapper.Success) {
-                    listenerPlayer?.onItemClick(it.value, true)
-                }
-            }
+            listenerPlayer?.onPlayPromoContent(promoItem?.promoting_content)
         }
 
         viewBinding.favoritesAddView.setOnClickListener {
@@ -113,7 +112,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         super.onAttach(context)
         // The hosting activity is used as the listener only if it implements the interface;
         // otherwise clicks and finish notifications are dropped.
-        listenerPlayer = context as? PlayerFragment.IPlayerFragmentListener
+        listenerPlayer = context as? PlayerPromoPostrollListFragment.IPromoPostrollFragmentListener
     }
 
     private fun selectPostroll(index: Int) {
@@ -145,8 +144,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                 getString(R.string.custom_element_attribute_watch),
                 promoItem?.promoting_content?.id
             )
-            viewBinding.watchButton.element?.contentId = promoItem?.id
-            viewBinding.watchButton.element?.contentType = promoItem?.clsParam
+            viewBinding.watchButton.element?.setContent(promoItem?.id, promoItem?.clsParam, playbackData?.uid)
             viewBinding.watchButton.element?.custom_field_str1 = playbackData?.uid
 
             viewBinding.favoritesAddView.element?.setAction(
@@ -167,15 +165,15 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
             promoItem?.also {
                 analyticsClient.onScreenView(
                     ScreenInfo(
-                        type = ScreenInfo.ScreenType.PLAYER,
-                        id = it.id,
-                        product = content?._id,
+                        screenType = ScreenInfo.ScreenType.PLAYER,
+                        screenAttributes = it.id,
+                        productId = content?._id,
                         contentId = content?.uid,
                         contentType = content?._cls
                     )
                 )
 
-                viewModel.postPromoClipsEvent(it.id, profileHelper.selected?._id)
+                viewModel.postPromoClipsEvent(it)
 
                 when (it.cls) {
                     PromoItem.PromoItemType.CreativePostroll.name -> {
@@ -222,19 +220,16 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                         promoStreamOptions = res.value
                         // A missing or empty stream URL is treated like a request failure and
                         // moves on to the next item.
-                        promoStreamOptions?.playlists?.stream.let { stream ->
+                        promoStreamOptions?.playlists?.hls.let { stream ->
                             if (stream.isNullOrEmpty()) {
                                 handleStreamError()
                             } else {
                                 initializePlayer(stream)
 
                                 heartbeatListener =
-                                    PromoHeartbeatListener(
-                                        playbackData?.uid,
-                                        playbackData?._id,
-                                        promoItem,
-                                        content?.uid
-                                    )
+                                    PlayerPromoHeartbeatListener().apply {
+                                        setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid)
+                                    }
                                 // The heartbeat is stopped, given the player, then started, so it
                                 // is bound to the player that initializePlayer just prepared.
                                 heartbeatListener?.onStop()
@@ -277,7 +272,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                 viewBinding.llInfo.visibility = View.VISIBLE
             }
 
-            listenerPlayer?.postrollFinished()
+            listenerPlayer?.onPlayContentAfterPostroll()
         }
     }
 
@@ -302,8 +297,8 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         // The player and its data source factory are created once and reused for later postrolls;
         // only the media source is replaced.
         if (player == null) {
-            this.dataSourceFactory = appContext.buildDataSourceFactory()
-            val renderersFactory = appContext.buildRenderersFactory()
+            this.dataSourceFactory = DownloadUtil.getDataSourceFactory(requireContext())
+            val renderersFactory = DownloadUtil.buildRenderersFactory(requireContext(), false)
 
             player = ExoPlayer.Builder(requireContext(), renderersFactory).build()
 
@@ -312,7 +307,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         }
 
         val mediaItem = Uri.parse(url)
-        mediaSource = PlayerFragment.buildMediaSource(dataSourceFactory, mediaItem)
+        mediaSource = ChannelPlayerFragment.buildMediaSource(dataSourceFactory, mediaItem)
 
         player?.playWhenReady = true
         // playWhenReady is set and the position reset before the new source is set and prepared,
@@ -361,11 +356,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                     // Only when the clip ran to the end and the item asks for it does the promoted
                     // content open; otherwise the next postroll is selected.
                     if (promoItem?.is_auto_play_content == true) {
-                        viewModel.getContentItem(promoItem).observe(viewLifecycleOwner) {
-                            if (it is ResultWrapper.Success) {
-                                listenerPlayer?.onItemClick(it.value, true)
-                            }
-                        }
+                        listenerPlayer?.onPlayPromoContent(promoItem?.promoting_content)
                     } else {
                         selectPostroll(++currentPosition)
                     }
@@ -411,7 +402,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            params.setMargins(0, 0, requireContext().dp2Px(4).toInt(), 0)
+            params.setMargins(0, 0, with(CommonUtils) { requireContext().dp2px(4f) }, 0)
             textView.layoutParams = params
         }
         TextViewCompat.setTextAppearance(textView, R.style.BoldText_14)
@@ -421,7 +412,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
     private fun updateFavouriteIcon(item: PromoItem?, needToast: Boolean = false) {
         // The icon follows the favourites state of the promoted content, not of the promo item
         // itself; the toast and focus change appear only after a user toggle.
-        if (profileHelper.favoritesManager.isInFavourites(item?.promoting_content?.id)) {
+        if (profileHelper.getFavoritesManager().isInFavourites(item?.toFavoritesItem(null))) {
             viewBinding.favoritesAddView.visibility = View.GONE
             viewBinding.favoritesRemoveView.visibility = View.VISIBLE
             if (needToast) {

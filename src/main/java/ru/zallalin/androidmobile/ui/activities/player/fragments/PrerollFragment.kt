@@ -16,17 +16,18 @@ import ru.zallalin.analytics.analytics
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
-import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.databinding.FragmentPrerollBinding
+import ru.zallalin.androidmobile.localization.view.element
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.player.listeners.PromoHeartbeatListener
-import ru.zallalin.androidmobile.viewmodels.PlayerViewModel
-import ru.zallalin.network.AbstractNetworkClient
-import ru.zallalin.network.model.ContentItem
-import ru.zallalin.network.model.PlaybackData
+import ru.zallalin.androidmobile.data.player.PlayerContentItem
+import ru.zallalin.androidmobile.models.api_models.ContentItem
+import ru.zallalin.androidmobile.models.api_models.promo.PromoItem
+import ru.zallalin.androidmobile.network.ResultWrapper
+import ru.zallalin.androidmobile.services.download.DownloadUtil
+import ru.zallalin.androidmobile.ui.activities.player.listeners.PlayerPromoHeartbeatListener
+import ru.zallalin.androidmobile.ui.activities.player.viewmodels.PlayerViewModel
+import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ChannelPlayerFragment
 import ru.zallalin.network.model.promo.PromoData
-import ru.zallalin.network.model.promo.PromoItem
 import ru.zallalin.network.model.promo.PromoStreamOptions
 
 class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
@@ -38,7 +39,7 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
          * Both values may be null. Without promo data the prerolls count as zero, and the fragment
          * finishes immediately.
          */
-        fun newInstance(data: PlaybackData?, promoData: PromoData?): PrerollFragment {
+        fun newInstance(data: PlayerContentItem?, promoData: PromoData?): PrerollFragment {
             return PrerollFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_DATA, data)
@@ -78,11 +79,11 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
     private lateinit var dataSourceFactory: DataSource.Factory
     private lateinit var mediaSource: MediaSource
     private var promoStreamOptions: PromoStreamOptions? = null
-    private var playbackData: PlaybackData? = null
+    private var playbackData: PlayerContentItem? = null
     private var promoData: PromoData? = null
     private var promoItem: PromoItem? = null
     private var content: ContentItem? = null
-    private var heartbeatListener: PromoHeartbeatListener? = null
+    private var heartbeatListener: PlayerPromoHeartbeatListener? = null
     private var currentPosition = 0
     private val hideAction = Runnable { viewBinding.buttonSkip.visibility = View.GONE }
     private val showAction = Runnable {
@@ -95,12 +96,12 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         playbackData = arguments?.getParcelable(EXTRA_DATA)
         promoData = arguments?.getParcelable(EXTRA_PROMO)
 
-        viewModel.product.observe(viewLifecycleOwner) { content = it }
+        viewModel.getProduct().observe(viewLifecycleOwner) { content = it }
 
         selectPreroll(currentPosition)
 
         // skip button
-        viewBinding.buttonSkip.element?.productId = playbackData?.uid
+        viewBinding.buttonSkip.element?.setContent(productId = playbackData?.uid)
         viewBinding.buttonSkip.text = localizationHelper.getString(R.string.player_skip_credits_button)
         viewBinding.buttonSkip.setOnClickListener {
             // Only a non-last preroll reports its stop here. On the last one the increment below
@@ -139,12 +140,11 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         if (position < prerollCount) {
             promoItem = promoData?.prerolls?.get(position)
             viewBinding.buttonSkip.element?.setAction(getString(R.string.custom_element_attribute_watch), promoItem?.promoting_content?.id)
-            viewBinding.buttonSkip.element?.contentId = promoItem?.id
-            viewBinding.buttonSkip.element?.contentType = promoItem?.clsParam
+            viewBinding.buttonSkip.element?.setContent(promoItem?.id, promoItem?.clsParam, playbackData?.uid)
             viewBinding.buttonSkip.element?.custom_field_str1 = playbackData?.uid
 
             // promo clip loaded event
-            viewModel.postPromoClipsEvent(promoItem?.id, profileHelper.selected?._id)
+            viewModel.postPromoClipsEvent(promoItem)
 
             // screen view event for the current preroll
             val screenInfo = ScreenInfo(
@@ -168,14 +168,14 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
             // Each preroll gets a fresh LiveData and observer tied to the view lifecycle.
             val promoStreamSource = viewModel.requestPromoStreamOptions(promoItem?.id)
             promoStreamSource.observe(viewLifecycleOwner) { result ->
-                if (result is AbstractNetworkClient.ResultWrapper.Success) {
+                if (result is ResultWrapper.Success) {
                     promoStreamOptions = result.value
-                    val stream = promoStreamOptions?.playlists?.stream
+                    val stream = promoStreamOptions?.playlists?.hls
                     // A missing or empty stream URL is treated like a failed request and skips to
                     // the next preroll.
                     if (!stream.isNullOrEmpty()) {
-                        initializePlayer(promoStreamOptions?.playlists?.stream)
-                        heartbeatListener = PromoHeartbeatListener(playbackData?.uid, playbackData?._id, promoItem, content?.uid)
+                        initializePlayer(promoStreamOptions?.playlists?.hls)
+                        heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
                         // Stops the new heartbeat before attaching the player, so it starts only
                         // once the player is set.
                         heartbeatListener?.onStop()
@@ -217,15 +217,15 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         // The player is created once and reused for later prerolls. Only the media source is
         // replaced.
         if (player == null) {
-            dataSourceFactory = appContext.buildDataSourceFactory()
-            val renderersFactory = appContext.buildRenderersFactory()
+            dataSourceFactory = DownloadUtil.getDataSourceFactory(requireContext())
+            val renderersFactory = DownloadUtil.buildRenderersFactory(requireContext(), false)
             player = ExoPlayer.Builder(requireContext(), renderersFactory)
                 .build()
             viewBinding.playerView.player = player
             player?.addListener(this)
         }
         val uri = Uri.parse(hls)
-        mediaSource = PlayerFragment.buildMediaSource(dataSourceFactory, uri)
+        mediaSource = ChannelPlayerFragment.buildMediaSource(dataSourceFactory, uri)
         player?.playWhenReady = true
         player?.seekTo(0)
         // The second argument resets the position, so each preroll starts from its beginning.

@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.data.settings.PlayerTracksInfo
 import ru.zallalin.androidmobile.data.settings.setSelectedId
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.experimentsHandler
+import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.helpers.StatCommonData
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.PlayBackWithPromo
@@ -374,6 +375,16 @@ class PlayerViewModel : ViewModel() {
         .map { favourites ->
             favourites.any { it.id == postroll?.promoting_content?.id }
         }
+
+    /**
+     * Toggles the promoted content in the profile's favourites and emits whether its state changed.
+     */
+    fun postFavourite(item: PromoItem?): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        item ?: return@liveData
+        val wasIn = profileHelper.getFavoritesManager().isInFavourites(item.toFavoritesItem(null))
+        changePromoInFavourites(!wasIn, item)
+        emit(profileHelper.getFavoritesManager().isInFavourites(item.toFavoritesItem(null)) != wasIn)
+    }
 
     private fun setPromoVideos(value: PromoData?) = promoVideos.postValue(value)
 

@@ -2663,6 +2663,10 @@ class NetworkClient(
     suspend fun getTvContinueWatching(forKids: Boolean, locale: String, contentLang: String) =
         TvNetworkClient.safeApiCall { tvApi.getContinueWatching(forKids, locale, contentLang) }
 
+    /** A page of the TV catch-ups (`/v2/multiplex/catchups`), the TV library's result type. */
+    suspend fun getTvCatchups(forKids: Boolean, skip: Int, limit: Int) =
+        TvNetworkClient.safeApiCall { tvApi.getCatchups(skip, limit, forKids = forKids) }
+
     suspend fun getCategoryByAlias(
         forKids: Boolean, alias: String, interfaceLanguage: String, locales: String, category: String,
         offset: Int, limit: Int, filtersMap: Map<String, String>?

@@ -22,6 +22,7 @@ import ru.zallalin.network.model.Genre
 import ru.zallalin.network.model.PlayNextItem
 import ru.zallalin.network.model.ProductType
 import ru.zallalin.network.model.ShowcaseGenre
+import ru.zallalin.network.model.catchups.CatchupMultiplexItem
 import ru.zallalin.network.model.catchups.CatchupRowItemData
 import ru.zallalin.network.model.catchups.ResultDetailCatchupItem
 import ru.zallalin.network.model.channels.ChannelDetail
@@ -363,6 +364,34 @@ fun CatchupRowItemData.toShowcaseItem(
     genres = genres?.map { it.toShowcaseGenre() },
     duration = duration,
     cls = CatchupStreamData.Type.fromCls(cls).catchupTypeName,
+    remainsTimeInSeconds = totalCount,
+)
+
+/** A catch-up of the TV catch-ups list as a card, as [CatchupRowItemData]'s (its genres are plain names). */
+fun CatchupMultiplexItem.toShowcaseItem(
+    totalCount: Int? = null,
+) = ShowcaseItem(
+    id = id,
+    contentId = id,
+    contentAlias = id,
+    url = url,
+    type = ShowcaseItemType.Catchup,
+    image = getCorrectImageForLine(),
+    background = getCorrectImageForLine(),
+    badges = null,
+    logoUrl = getCorrectImageForMain(),
+    title = title,
+    quote = quote,
+    subtitle = getSubtitle(),
+    description = description,
+    progress = null,
+    productId = null,
+    andPlayBackOptions = null,
+    ratingAge = rating_age,
+    ratingStart = null,
+    year = year?.toString(),
+    genres = getGenres()?.map { ShowcaseGenre(it) },
+    duration = duration,
     remainsTimeInSeconds = totalCount,
 )
 

@@ -7,20 +7,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.databinding.FragmentMainCatchupsBinding
 import ru.zallalin.androidmobile.ui.activities.main.viewmodel.CatchupsViewModel
 import ru.zallalin.androidmobile.ui.adapters.ShowcasePagedNewAdapter
 import ru.zallalin.androidmobile.ui.model.MainShowcase
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
 
 class MainCatchupsFragment :
     MainHomeFragment<MainShowcase>(R.layout.fragment_main_catchups),
     ShowcasePagedNewAdapter.IShowcaseAdapterListener {
-    private val viewBinding by viewBinding<FragmentMainCatchupsBinding>()
+    private val viewBinding by viewBinding<FragmentMainCatchupsBinding>(CreateMethod.BIND)
 
     private val viewModel: CatchupsViewModel by activityViewModels()
 
@@ -35,7 +36,7 @@ class MainCatchupsFragment :
     override fun getShowcaseData(): MainShowcase = MainShowcase()
 
     override fun initViews() {
-        viewBinding.mainRecyclerView.apply {
+        viewBinding.listCatchups.apply {
             mainLayoutManager =
                 LinearLayoutManager(
                     context,
@@ -66,36 +67,36 @@ class MainCatchupsFragment :
         // to rebind and take focus.
         if (fullUpdate) {
             initViews()
-            mainAdapter?.setNeedRequireFocus(true)
+            mainAdapter?.needRequireFocus = true
         }
         else{
-            mainAdapter?.setNeedRequireFocus(true)
+            mainAdapter?.needRequireFocus = true
             mainAdapter?.notifyDataSetChanged()
         }
 
         // Получение списка передач
         viewModel.catchups.observe(viewLifecycleOwner) { showcaseList ->
             if (showcaseList.isNotEmpty()) {
-                viewBinding.mainLayout.visibility = VISIBLE
-                viewBinding.emptyLayout.visibility = GONE
+                viewBinding.listCatchups.visibility = VISIBLE
+                viewBinding.internalErrorLayout.visibility = GONE
 
                 // Each emission builds a new adapter from the list, so the previous adapter's
                 // state is dropped.
                 mainAdapter =
                     ShowcasePagedNewAdapter(showcaseList, enableChildFocus = false, listener = this@MainCatchupsFragment)
 
-                viewBinding.mainRecyclerView.adapter = mainAdapter
+                viewBinding.listCatchups.adapter = mainAdapter
 
                 // Считаем, что всегда одна строка
-                viewBinding.mainRecyclerView.post {
+                viewBinding.listCatchups.post {
                     onItemFocused(showcase.getRowDataAt(0)?.getItemAt(lastSelectedPosition), lastSelectedPosition)
                 }
             } else {
-                viewBinding.mainLayout.visibility = GONE
-                viewBinding.emptyLayout.visibility = VISIBLE
+                viewBinding.listCatchups.visibility = GONE
+                viewBinding.internalErrorLayout.visibility = VISIBLE
                 // On the empty screen, DPAD_LEFT hands focus back through loseFocus; other keys
                 // fall through to default handling.
-                viewBinding.emptyLayout.setOnKeyListener { _, _, keyEvent ->
+                viewBinding.internalErrorLayout.setOnKeyListener { _, _, keyEvent ->
                     if (keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         loseFocus()
                         true
@@ -120,17 +121,17 @@ class MainCatchupsFragment :
     override fun refreshVisibleContent() {
     }
 
-    override fun handleError(error: EnumServerResponse): Boolean {
+    public override fun handleError(error: EnumServerResponse): Boolean {
         return false
     }
 
     override fun needFocus() {
         // Focus goes to whichever of the empty or list layouts is currently shown.
-        if (viewBinding.emptyLayout.isVisible) {
-            viewBinding.emptyLayout.requestFocus()
+        if (viewBinding.internalErrorLayout.isVisible) {
+            viewBinding.internalErrorLayout.requestFocus()
         }
         else {
-            viewBinding.mainRecyclerView.requestFocus()
+            viewBinding.listCatchups.requestFocus()
         }
     }
 

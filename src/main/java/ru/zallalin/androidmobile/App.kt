@@ -122,6 +122,15 @@ class App : MultiDexApplication(), Configuration.Provider {
         @JvmStatic
         val expHandler: ExperimentsHandler get() = experimentsHandler
 
+        /**
+         * The older film card's playback marks: a player it started has just closed, and the place
+         * to resume at (no file of this build sets it: the player takes the content's progress itself).
+         */
+        @JvmField
+        var isPlayerJustClosed = false
+        @JvmField
+        var currentPosition = 0L
+
         private fun reinitSubscribeNotifyManager(): SubscribeNotifyManager {
             return SubscribeNotifyManager(appContext)
         }

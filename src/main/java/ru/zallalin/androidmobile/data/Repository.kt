@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import ru.zallalin.androidmobile.analytics.BlockType
+import ru.zallalin.androidmobile.analytics.ElementAttribute
+import ru.zallalin.androidmobile.analytics.ElementType
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.analytics.blockable.BlockElement
 import ru.zallalin.androidmobile.analytics.blockable.SampleElement
@@ -107,6 +109,17 @@ class Repository {
     fun postStatClickStartPlay(
         contentType: String?, contentUid: String?, element: SampleElement?, block: BlockElement?, referer_screen_info: ScreenInfo?
     ) = postStatClick(element, block, referer_screen_info)
+
+    /** A tap that adds the content to the favourites ([add]) or takes it out, on the button of that text. */
+    fun postStatFavorites(add: Boolean, contentId: String?, referer_screen_info: ScreenInfo?, buttonText: String?) = postStatClick(
+        SampleElement(ElementType.BUTTON.nameString, (if (add) ElementAttribute.ADD_FAVORITES else ElementAttribute.DELETE_FAVORITES).nameString, null, buttonText),
+        null, referer_screen_info
+    )
+
+    /** A tab of the content's card shown (seasons, about, similar); the screen is the one last shown. */
+    fun postStatShowTab(contentId: String?, screenInfo: ScreenInfo?, tab: String?) = analytics.sendCollectionView(
+        LoggerableElement(null, ElementType.TAB.nameString, tab, null, null).apply { setContent(contentId, null) }, null
+    )
     //endregion
 
     //region documents

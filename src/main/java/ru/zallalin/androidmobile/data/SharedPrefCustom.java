@@ -610,6 +610,35 @@ public class SharedPrefCustom {
         settingsCustom.edit().putBoolean(RESTRICTED_18_AGREE + profileId, agree).commit();
     }
 
+    public boolean getRestricted18Agree(String profileId) {
+        return settingsCustom.getBoolean(RESTRICTED_18_AGREE + profileId, false);
+    }
+
+    /**
+     * The older film card's purchase data: the account's subscriptions (a JSON array's text), the
+     * Google Play id of the plan the content asks for, and the date (Unix seconds) up to which
+     * downloads play offline. Nothing in this build stores the subscriptions or the date.
+     */
+    private static final String SUBSCRIPTIONS = "SUBSCRIPTIONS";
+    private static final String GP_ID_ORIGINAL = "GP_ID_ORIGINAL";
+    private static final String ACCESS_DATE = "ACCESS_DATE";
+
+    public void setSubscriptions(String subscriptions) {
+        settingsCustom.edit().putString(SUBSCRIPTIONS, subscriptions).apply();
+    }
+
+    public String getSubscriptions() {
+        return settingsCustom.getString(SUBSCRIPTIONS, null);
+    }
+
+    public void setGPidOriginal(String id) {
+        settingsCustom.edit().putString(GP_ID_ORIGINAL, id).apply();
+    }
+
+    public long getAccessDate() {
+        return settingsCustom.getLong(ACCESS_DATE, 0L);
+    }
+
     /**
      * The older downloads (the system DownloadManager's files): per file's content id, its
      * DownloadManager id and the product's text. The older screens read them; nothing in this build

@@ -74,6 +74,9 @@ import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.sharedPrefs
+import ru.zallalin.androidmobile.downloadTracker
+import com.google.android.exoplayer2.offline.Download
+import me.relex.circleindicator.CircleIndicator
 import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.data.player.PlayerAdditionalItem
@@ -139,6 +142,17 @@ object UtilWithoutContext {
     @JvmStatic
     fun colorizeImageView(imageView: ImageView, color: Int) {
         imageView.setColorFilter(color)
+    }
+
+    /** The content's download is finished: the tracker's, or the older downloads' file. */
+    @JvmStatic
+    fun isDownloadExists(context: Context, contentId: String?): Boolean =
+        downloadTracker.getDownload(contentId)?.state == Download.STATE_COMPLETED || isContentFileExists(context, contentId)
+
+    /** The indicator's dots drawn in one colour (the special product's font colour). */
+    @JvmStatic
+    fun colorizeCircleIndicator(indicator: CircleIndicator, color: Int) {
+        for (i in 0 until indicator.childCount) indicator.getChildAt(i).background?.mutate()?.setTint(color)
     }
 
     @JvmStatic

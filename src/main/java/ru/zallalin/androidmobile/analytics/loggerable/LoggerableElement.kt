@@ -210,6 +210,11 @@ class LoggerableElement : IBlockableElement {
     /**
      * Unlike updateParams, every field is overwritten, so omitted arguments reset to null.
      */
+    /** The element's name alone (the film card's download button names its state: to_download, cross, trash). */
+    fun setElementName(name: String?) {
+        elementName = name
+    }
+
     fun setContent(contentId: String? = null, contentType: String? = null, productId: String? = null) {
         this.contentId = contentId
         this.contentType = contentType

@@ -1,17 +1,20 @@
 package ru.zallalin.androidmobile.ui.activities
 
+import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.App
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.player.PlayerOfflineItem
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.activities.player.ActivityOfflinePlayer
 import ru.zallalin.androidmobile.ui.dialogs.DiChangeProfileToChild
 import ru.zallalin.androidmobile.ui.dialogs.DiGdprSubExistsConfirm
 import ru.zallalin.androidmobile.ui.fragments.FrSfDownloads
@@ -85,6 +88,16 @@ class ActivityCabinet : ActivityWithAlarm(), DiGdprSubExistsConfirm.DiGdprSubExi
     /** The downloads list is the fragment shown. */
     fun isDownloadsVisible(): Boolean =
         supportFragmentManager.fragments.any { it is FrSfDownloads && it.isVisible }
+
+    /** The status bar in the special product's background colour (hex without "#"). */
+    fun updateStatusBarColor(backColor: String, fontColor: String?) {
+        window.statusBarColor = Color.parseColor("#$backColor")
+    }
+
+    /** The next download plays in the downloads' own offline player. */
+    fun openProductFragmentFromDownloadsPlayNext(contentId: String, contentUid: String?, contentType: String) {
+        startActivity(ActivityOfflinePlayer.newIntentForOffline(this, PlayerOfflineItem(contentId, contentUid, null, null, restrictions = null)))
+    }
 
     fun updateBackArrowColor(color: Int) {
         toolbar?.navigationIcon?.setTint(color)

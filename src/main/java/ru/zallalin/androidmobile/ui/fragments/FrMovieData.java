@@ -60,34 +60,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.zallalin.androidmobile.App;
+import ru.zallalin.androidmobile.AppKt;
 import ru.zallalin.androidmobile.R;
 import ru.zallalin.androidmobile.analytics.ElementType;
 import ru.zallalin.androidmobile.analytics.blockable.SampleElement;
 import ru.zallalin.androidmobile.analytics.blockable.ToolbarBlock;
 import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable;
 import ru.zallalin.androidmobile.analytics.loggerable.ImageViewLoggerable;
-import ru.zallalin.androidmobile.api.NetworkUtil;
+import ru.zallalin.androidmobile.network.connection.NetworkUtil;
 import ru.zallalin.androidmobile.data.EnumScreenType;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
 import ru.zallalin.androidmobile.data.samples.ScreenInfo;
 import ru.zallalin.androidmobile.models.api_models.ContentItem;
 import ru.zallalin.androidmobile.models.stream_model.StreamDataAndServerNext;
-import ru.zallalin.androidmobile.models.view_models.MainViewModel;
+import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet;
 import ru.zallalin.androidmobile.ui.activities.ActivityCabinet;
-import ru.zallalin.androidmobile.ui.activities.ActivityPlayer;
 import ru.zallalin.androidmobile.ui.activities.ActivityRestricted18;
+import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm;
+import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DiVPN;
+import ru.zallalin.androidmobile.ui.activities.downloads.dialogs.DiOfflineAccessClosed;
+import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity;
 import ru.zallalin.androidmobile.ui.adapters.AdapterFragmentsTabs;
 import ru.zallalin.androidmobile.ui.adapters.ExtraPagerAdapter;
-import ru.zallalin.androidmobile.ui.dialogs.DiMobileInetConfirm;
-import ru.zallalin.androidmobile.ui.dialogs.DiOfflineAccessClosed;
 import ru.zallalin.androidmobile.ui.dialogs.DiPartner;
 import ru.zallalin.androidmobile.ui.dialogs.DiRate;
-import ru.zallalin.androidmobile.ui.dialogs.DiVPN;
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag;
 import ru.zallalin.androidmobile.ui.elements.RoundedBackgroundSpan;
 import ru.zallalin.androidmobile.ui.listeners.IFrMovieDataListener;
 import ru.zallalin.androidmobile.utils.UtilWithContext;
-import ru.zallalin.androidmobile.utils.UtilWithoutContext;
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext;
 
 public class FrMovieData extends FrBasic {
 
@@ -150,7 +151,7 @@ public class FrMovieData extends FrBasic {
     private IFrMovieDataListener listener = null;
     private ProgressBar pbDownloading;
     private SharedPrefCustom sp;
-    private MainViewModel vmCabinet;
+    private VmActivityCabinet vmCabinet;
     private Runnable updateDownloadButton;
     private String description;
     private String productData;
@@ -205,7 +206,7 @@ public class FrMovieData extends FrBasic {
      */
     private void checkRatingAge(String ratingAge, String alias) {
         if (ratingAge != null && ratingAge.equals("18+")) {
-            if (!sp.getRestricted18Agree(App.getCurrentProfileId())) {
+            if (!sp.getRestricted18Agree(App.getSp().getProfileId())) {
                 Intent in = ActivityRestricted18.Companion.newIntent(requireContext());
                 // 1010 must match the branch in onActivityResult that leaves the screen when the
                 // user refuses.
@@ -250,7 +251,7 @@ public class FrMovieData extends FrBasic {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_data, container, false);
-        vmCabinet = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        vmCabinet = new ViewModelProvider(requireActivity()).get(VmActivityCabinet.class);
         if (getActivity() != null && getActivity().getClass() == ActivityCabinet.class) {
             ((ActivityCabinet) getActivity()).hideSideNavigation();
         }
@@ -299,7 +300,7 @@ public class FrMovieData extends FrBasic {
             progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        LiveData live = vmCabinet.getProductData();
+        LiveData live = vmCabinet.getProductData(productUrl);
         // The raw LiveData is cast to a String observer; the view model must emit JSON strings
         // here.
         live.observe(getViewLifecycleOwner(), (Observer<String>) json -> {
@@ -452,7 +453,7 @@ public class FrMovieData extends FrBasic {
             if (inFavoriteList) {
                 // The local flag flips only after the server confirms; a failed request leaves the
                 // button as it was.
-                vmCabinet.deleteProfileFavorite(App.getCurrentProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
+                vmCabinet.deleteProfileFavorite(App.getSp().getProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
                     if (deleted != null && deleted) {
                         btnFav.setImageResource(R.drawable.animated_minus_white);
                         Drawable drawable = btnFav.getDrawable();
@@ -461,13 +462,11 @@ public class FrMovieData extends FrBasic {
                         }
                         setBtnStrokeColor();
                         Toast.makeText(getActivity(), R.string.removed_from_favorites, Toast.LENGTH_SHORT).show();
-                        vmCabinet.getNeedToUpdateFavorites().postValue(true);
+                        vmCabinet.needToUpdateFavorites.postValue(true);
                         inFavoriteList = false;
                     }
                 });
             } else {
-                // Adding uses the profile id from shared prefs while removing uses
-                // App.getCurrentProfileId().
                 vmCabinet.postProfileFavorite(App.getSp().getProfileId(), _id).observe(getViewLifecycleOwner(), saved -> {
                     if (saved != null && saved) {
                         btnFav.setImageResource(R.drawable.animated_plus_white);
@@ -477,7 +476,7 @@ public class FrMovieData extends FrBasic {
                         }
                         setBtnStrokeColor();
                         Toast.makeText(getActivity(), R.string.added_to_favorites, Toast.LENGTH_SHORT).show();
-                        vmCabinet.getNeedToUpdateFavorites().postValue(true);
+                        vmCabinet.needToUpdateFavorites.postValue(true);
                         inFavoriteList = true;
                     }
                 });
@@ -487,7 +486,7 @@ public class FrMovieData extends FrBasic {
         btnFavRed.setOnClickListener(view1 -> {
             App.getRepo().postStatFavorites(!inFavoriteList, _id, this.screenInfo, btnFavRed.getText().toString());
             if (inFavoriteList) {
-                vmCabinet.deleteProfileFavorite(App.getCurrentProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
+                vmCabinet.deleteProfileFavorite(App.getSp().getProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
                     if (deleted != null && deleted) {
                         btnFavRed.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.animated_minus_red), null, null, null);
                         Drawable drawable = btnFavRed.getCompoundDrawables()[0];
@@ -495,7 +494,7 @@ public class FrMovieData extends FrBasic {
                             ((Animatable) drawable).start();
                         }
                         Toast.makeText(getActivity(), R.string.removed_from_favorites, Toast.LENGTH_SHORT).show();
-                        vmCabinet.getNeedToUpdateFavorites().postValue(true);
+                        vmCabinet.needToUpdateFavorites.postValue(true);
                         inFavoriteList = false;
                         btnFavRed.setText(R.string.fav_add_button);
                     }
@@ -509,7 +508,7 @@ public class FrMovieData extends FrBasic {
                             ((Animatable) drawable).start();
                         }
                         Toast.makeText(getActivity(), R.string.added_to_favorites, Toast.LENGTH_SHORT).show();
-                        vmCabinet.getNeedToUpdateFavorites().postValue(true);
+                        vmCabinet.needToUpdateFavorites.postValue(true);
                         inFavoriteList = true;
                         btnFavRed.setText(R.string.fav_remove_button);
                     }
@@ -621,7 +620,7 @@ public class FrMovieData extends FrBasic {
             getView().post(() -> {
                 // Tracker state wins; with no tracker entry a file on disk still counts as
                 // downloaded and shows the trash icon.
-                Download download = _id != null ? App.getDownloadTracker().getDownload(_id) : null;
+                Download download = _id != null ? AppKt.getDownloadTracker().getDownload(_id) : null;
                 if (download == null) {
                     if (UtilWithoutContext.isContentFileExists(getContext(), _id)) {
                         btnDownload.setImageResource(R.drawable.ic_bin);
@@ -975,8 +974,7 @@ public class FrMovieData extends FrBasic {
     }
 
     private void showVpnErrorDialog() {
-        DiVPN.newInstance(getString(R.string.error_vpn_title),
-                getString(R.string.error_vpn_message))
+        DiVPN.Companion.newInstance()
                 .show(getFragmentManager().beginTransaction(), "FR_TAG_DI_GOOGLE_PLAY_ERROR");
     }
 
@@ -1064,12 +1062,13 @@ public class FrMovieData extends FrBasic {
                             }
                             // Plays at once when mobile data is allowed or not in use; otherwise
                             // the user must confirm mobile data.
-                            if (App.getSp().isMobileTrafficAvailable() || !new NetworkUtil().isMobileInetWorking(getActivity())) {//start for wi-fi
+                            if (App.getSp().isMobileTrafficPlaybackAvailable() || !new NetworkUtil().isMobileInetWorking(getActivity())) {//start for wi-fi
                                 startPlayer(video_url, resumePosition, contentId, contentUId, contentType, contentTitle, productUrl, drm_id);
                             } else {//show continue with mobile internet dialog
                                 FragmentManager frm = getFragmentManager();
                                 FragmentTransaction ft = frm.beginTransaction();
-                                DiMobileInetConfirm dmic = DiMobileInetConfirm.newInstance(video_url, resumePosition, contentId, contentType, contentTitle, productUrl, drm_id);
+                                String videoUrl = video_url, drmId = drm_id;
+                                DialogMobileTrafficPlaybackConfirm dmic = new DialogMobileTrafficPlaybackConfirm(() -> startPlayer(videoUrl, resumePosition, contentId, contentUId, contentType, contentTitle, productUrl, drmId));
                                 dmic.show(ft, "FR_TAG_DI_MOBILE_INET_CONFIRM");
                             }
                         }
@@ -1123,9 +1122,9 @@ public class FrMovieData extends FrBasic {
     }
 
     public void startTrailerPlayingExtra(String videoUrl, String contentType) {
-        Intent player = new Intent(getActivity(), ActivityPlayer.class);
+        Intent player = new Intent(getActivity(), PlayerActivity.class);
         player.putExtra("EX_STREAM_TYPE", 1);
-        player.putExtra("EX_PROFILE_ID", App.getCurrentProfileId());
+        player.putExtra("EX_PROFILE_ID", App.getSp().getProfileId());
         player.putExtra("EX_PRODUCT_TRAILER", true);
         player.putExtra("EX_CONTENT_ID", _id);
         player.putExtra("EX_PRODUCT_ID", _id);
@@ -1140,9 +1139,9 @@ public class FrMovieData extends FrBasic {
     }
 
     private void startTrailerPlaying(String contentType) {
-        Intent player = new Intent(getActivity(), ActivityPlayer.class);
+        Intent player = new Intent(getActivity(), PlayerActivity.class);
         player.putExtra("EX_STREAM_TYPE", 1);
-        player.putExtra("EX_PROFILE_ID", App.getCurrentProfileId());
+        player.putExtra("EX_PROFILE_ID", App.getSp().getProfileId());
         player.putExtra("EX_PRODUCT_TRAILER", true);
         player.putExtra("EX_CONTENT_ID", _id);
         player.putExtra("EX_PRODUCT_ID", _id);
@@ -1177,10 +1176,10 @@ public class FrMovieData extends FrBasic {
                     e.printStackTrace();
                 }
             }
-            Intent player = new Intent(getActivity(), ActivityPlayer.class);
+            Intent player = new Intent(getActivity(), PlayerActivity.class);
             player.putExtra("EX_STREAM_TYPE", 3);
             player.putExtra("EX_STREAM_URL_FOR_CAST", video_url_hls.length() > 0 ? BASE_URL + video_url_hls + "?auth_token=" + App.getSp().getAuthenticationToken() + "&apikey=" + API_KEY : "");
-            player.putExtra("EX_PROFILE_ID", App.getCurrentProfileId());
+            player.putExtra("EX_PROFILE_ID", App.getSp().getProfileId());
             player.putExtra("EX_CONTENT_ID", fileContentId);
             player.putExtra("EX_PRODUCT_ID", _id);
             player.putExtra("EX_CONTENT_UID", contentFileUId);
@@ -1200,12 +1199,12 @@ public class FrMovieData extends FrBasic {
     }
 
     public void startPlayer(final String videoUrl, final long resumePosition, final String contentId, final String contentUId, final String contentType, final String contentTitle, String productUrl, String drm_id) {
-        Intent player = new Intent(getActivity(), ActivityPlayer.class);
+        Intent player = new Intent(getActivity(), PlayerActivity.class);
         // Stream type 2 is DASH (.mpd), 1 is HLS; trailers always use 1 and offline uses 3.
         player.putExtra("EX_STREAM_TYPE", videoUrl != null && videoUrl.endsWith(".mpd") ? 2 : 1);//2 for DASH
         player.putExtra("EX_PRODUCT_URL", productUrl);
         player.putExtra("EX_PRODUCT_ID", _id);
-        player.putExtra("EX_PROFILE_ID", App.getCurrentProfileId());
+        player.putExtra("EX_PROFILE_ID", App.getSp().getProfileId());
         player.putExtra("EX_CONTENT_ID", contentId);
         player.putExtra("EX_CONTENT_UID", contentUId);
         player.putExtra("EX_CONTENT_TYPE", contentType);
@@ -1242,7 +1241,7 @@ public class FrMovieData extends FrBasic {
                 }
             } else if (requestCode == 1010) {
                 // Refusing the 18+ screen leaves this product screen.
-                if (!sp.getRestricted18Agree(App.getCurrentProfileId())) {
+                if (!sp.getRestricted18Agree(App.getSp().getProfileId())) {
                     requireActivity().onBackPressed();
                 }
             }

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.helpers
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,6 +10,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.view.ViewGroup
 
 import android.util.TypedValue
@@ -131,4 +134,17 @@ object CommonHelper {
     /** [dp] density-independent pixels in pixels of the app's screen. */
     fun getPx(dp: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), appContext.resources.displayMetrics)
+
+    /** The animation [animRes] on [view], started again each time it ends, while [activity] is not finishing. */
+    fun animateWithRepetitions(view: View, activity: Activity, animRes: Int) {
+        val animation = AnimationUtils.loadAnimation(activity, animRes)
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationRepeat(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                if (!activity.isFinishing) view.startAnimation(animation)
+            }
+        })
+        view.startAnimation(animation)
+    }
 }

@@ -18,7 +18,7 @@ import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ContentCountry
 import ru.zallalin.androidmobile.models.api_models.ContentItem
-import ru.zallalin.androidmobile.models.api_models.Genre
+import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
 /**
  * Builds the metadata row for a content screen: optional rating, year, duration, seasons and age
@@ -32,15 +32,40 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
     override fun generateMetaDataList(
         content: ContentItem?,
         stylesMap: Map<IStyles, Int>
+    ): List<FlexboxMetaData> = generateMetaDataList(
+        content?.rating_start, content?.isPreview, content?.year, content?.duration,
+        // Seasons are shown only when the item has child items; a null or empty list hides the
+        // season count even if it is set.
+        if (!content?.items.isNullOrEmpty()) content?.getSeasonsAvailableCount() else null,
+        content?.rating_age, content?.genres?.map { it.title.orEmpty() }, content?.getOriginCountries(), stylesMap
+    )
+
+    /** The same row for the TV card's item: its seasons are its child items' count. */
+    fun generateMetaDataList(content: ShowcaseItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> =
+        generateMetaDataList(
+            content?.rating_start, content?.isPreview, content?.year, content?.duration, content?.seasons_count,
+            content?.rating_age, content?.genres?.map { it.title.orEmpty() }, content?.origin_countries, stylesMap
+        )
+
+    private fun generateMetaDataList(
+        ratingStartValue: String?,
+        isPreview: Boolean?,
+        year: String?,
+        duration: Long?,
+        seasonCount: Int?,
+        ratingAge: String?,
+        genres: List<String>?,
+        countries: List<ContentCountry>?,
+        stylesMap: Map<IStyles, Int>
     ): List<FlexboxMetaData> {
         val metaList = mutableListOf<FlexboxMetaData>()
 
         // Counts default to 0 when content or the list is null, so a missing list passes the
         // "fewer than two" test below.
-        val genreNumber = content?.genres?.size ?: 0
-        val countryNumber = content?.getOriginCountries()?.size ?: 0
+        val genreNumber = genres?.size ?: 0
+        val countryNumber = countries?.size ?: 0
 
-        val ratingStart = content?.rating_start?.let {
+        val ratingStart = ratingStartValue?.let {
             getStyledRatingStartMeta(
                 it,
                 getDefault(stylesMap, StylesKeys.STYLE_TEXT_RATING_START_HEIGHT, R.style.LabelMediumBold),
@@ -48,34 +73,28 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
             )
         }
         // Preview items never show the rating, even when a valid one was parsed.
-        if (content?.isPreview != true) {
+        if (isPreview != true) {
             ratingStart?.let { metaList.addWithDivider(it, stylesMap) }
         }
-        content?.year?.let {
+        year?.let {
             metaList.addWithDivider(getYearMeta(it, getDefault(stylesMap, StylesKeys.STYLE_YEAR, Color.WHITE)), stylesMap)
         }
 
-        content?.duration?.let {
+        duration?.let {
             metaList.addWithDivider(
                 getStyledDurationMeta(it, getDefault(stylesMap, StylesKeys.STYLE_DURATION, Color.WHITE)),
                 stylesMap
             )
         }
 
-        val seasonCount = content?.getSeasonsAvailableCount()
-
-        // Seasons are shown only when the item has child items; a null or empty list hides the
-        // season count even if it is set.
-        if (!content?.items.isNullOrEmpty()) {
-            seasonCount?.let {
-                metaList.addWithDivider(
-                    getStyledSeasonsMeta(it, getDefault(stylesMap, StylesKeys.STYLE_SEASONS, Color.WHITE)),
-                    stylesMap
-                )
-            }
+        seasonCount?.let {
+            metaList.addWithDivider(
+                getStyledSeasonsMeta(it, getDefault(stylesMap, StylesKeys.STYLE_SEASONS, Color.WHITE)),
+                stylesMap
+            )
         }
 
-        content?.rating_age?.let {
+        ratingAge?.let {
             metaList.addWithDivider(
                 getRatingAgeMeta(it, getDefault(stylesMap, StylesKeys.STYLE_RATING_AGE, Color.WHITE)),
                 stylesMap
@@ -85,14 +104,14 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
         // Genre and country appear only when each list has at most one entry; two genres or two
         // countries hide both chips here.
         if (genreNumber < 2 && countryNumber < 2) {
-            getGenresMetadata(content?.genres, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE))?.let {
+            getGenresMetadata(genres, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE))?.let {
                 metaList.addWithDivider(it, stylesMap)
             }
 
             // Countries reuse the genres style key and GenresMetaData type, and are added without
             // a divider because they are the last possible element.
             getCountriesMetadata(
-                content?.getOriginCountries(), getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
+                countries, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
             )?.let {
                 metaList.add(it)
             }
@@ -191,8 +210,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
         }
     }
 
-    private fun getGenresMetadata(genres: List<Genre>?, style: Int): GenresMetaData? {
-        val genreStrings = genres?.map { genre -> genre.title.orEmpty() }
+    private fun getGenresMetadata(genreStrings: List<String>?, style: Int): GenresMetaData? {
         return genreStrings?.let {
             // An empty title list still yields a GenresMetaData with no titles, so an empty genre
             // list adds an element and its divider.

@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ContentCountry
 import ru.zallalin.androidmobile.models.api_models.ContentItem
-import ru.zallalin.androidmobile.models.api_models.Genre
+import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 
 /**
  * Builds a shorter row with only genres and countries, each capped at two titles.
@@ -21,19 +21,30 @@ class ContentMetaDataHelper : IMetaDataHelper<ContentItem?> {
         return styles[key] ?: defaultValue
     }
 
-    override fun generateMetaDataList(content: ContentItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> {
+    override fun generateMetaDataList(content: ContentItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> =
+        generateMetaDataList(content?.genres?.map { it.title.orEmpty() }, content?.getOriginCountries(), stylesMap)
+
+    /** The same row for the TV card's item (its genres' titles and its countries). */
+    fun generateMetaDataList(content: ShowcaseItem?, stylesMap: Map<IStyles, Int>): List<FlexboxMetaData> =
+        generateMetaDataList(content?.genres?.map { it.title.orEmpty() }, content?.origin_countries, stylesMap)
+
+    private fun generateMetaDataList(
+        genres: List<String>?,
+        countries: List<ContentCountry>?,
+        stylesMap: Map<IStyles, Int>
+    ): List<FlexboxMetaData> {
         val metaList = mutableListOf<FlexboxMetaData>()
 
         // Genres take a divider so that a following country chip is separated from them.
         getGenresMetadata(
-            content?.genres, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
+            genres, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
         )?.let {
             metaList.addWithDivider(it, stylesMap)
         }
 
         // Countries use the genres style key and come last, so they are added without a divider.
         getCountriesMetadata(
-            content?.getOriginCountries(), getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
+            countries, getDefault(stylesMap, StylesKeys.STYLE_GENRES, Color.WHITE)
         )?.let {
             metaList.add(it)
         }
@@ -77,8 +88,7 @@ class ContentMetaDataHelper : IMetaDataHelper<ContentItem?> {
         }
     }
 
-    private fun getGenresMetadata(genres: List<Genre>?, style: Int): GenresMetaData? {
-        val genreStrings = genres?.map { it.title.orEmpty() }
+    private fun getGenresMetadata(genreStrings: List<String>?, style: Int): GenresMetaData? {
 
         return genreStrings?.let {
             // Lists with fewer than two entries are used as they are, and an empty list still

@@ -17,19 +17,19 @@ import com.bumptech.glide.Glide
 import ru.zallalin.analytics.analytics
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.views.blockable.BlockElement
+import ru.zallalin.analytics.views.loggerable.ILoggerable
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
-import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailInfoBinding
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.getOnTopBadges
-import ru.zallalin.androidmobile.helpers.getUnderLogoBadges
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.getOnTopBadges
+import ru.zallalin.androidmobile.models.api_models.getUnderLogoBadges
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.interfaces.IContentDetailCommonListener
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
 import ru.zallalin.androidmobile.ui.activities.utility.UtilityActivity
@@ -58,8 +58,8 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
 
     private var listener: IContentDetailCommonListener? = null
 
-    private var metaDataHelper: IMetaDataHelper<ShowcaseItem>? = null
-    private val mainMetaDataHelper: IMetaDataHelper<ShowcaseItem> = ContentMainMetaDataHelper()
+    private var metaDataHelper: ContentMetaDataHelper? = null
+    private val mainMetaDataHelper = ContentMainMetaDataHelper()
 
     private var activeLastFocus = true
 
@@ -80,7 +80,7 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
     private val userAuthRequestFavoritesResult =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val intent: Intent = AuthActivity.newIntent(requireContext(), contentBackground, true)
+                val intent: Intent = ActivityEnter.newIntent(requireContext(), true)
                 userAuthFavoritesResult.launch(intent)
             }
         }
@@ -156,7 +156,7 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
 
         // A non-empty quote replaces the description; the description is shown only when the quote
         // is null or empty.
-        viewBinding.description.text = if (!content?.quote.isNullOrEmpty()) content?.quote else content?.description
+        viewBinding.description.text = if (!content?.getQuote().isNullOrEmpty()) content?.getQuote() else content?.description
         // Seasons is chosen only for a series that has items. A series without items gets the
         // series hashtag, anything else the film hashtag.
         viewBinding.nextTitle.text = localizationHelper.getString(
@@ -167,10 +167,10 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
 
         viewBinding.attributesFlexboxLayout.let {
             mainMetaDataHelper.fillMetaFlexBoxByNewData(
-                metaFlexboxLayout = it,
-                metaDataList = mainMetaDataHelper.generateMetaDataList(
-                    content?.toShowcaseItem(contentYear = getContentYears()),
-                    UIHelper.metadataNewContentStylesMap
+                flexBox = it,
+                metadataList = mainMetaDataHelper.generateMetaDataList(
+                    content?.toShowcaseItem(customYear = getContentYears()),
+                    UIHelper.getMetadataNewContentStylesMap()
                 )
             )
         }
@@ -182,10 +182,10 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
             viewBinding.metaDescriptionLayout.visibility = View.VISIBLE
             metaDataHelper = ContentMetaDataHelper().also { helper ->
                 helper.generateMetaDataList(
-                    content?.toShowcaseItem(contentYear = getContentYears()),
-                    UIHelper.metadataNewContentStylesMap
-                )?.let {
-                    helper.fillMetaFlexBoxByNewData(metaFlexboxLayout = viewBinding.metaDescriptionLayout, it)
+                    content?.toShowcaseItem(customYear = getContentYears()),
+                    UIHelper.getMetadataNewContentStylesMap()
+                ).let {
+                    helper.fillMetaFlexBoxByNewData(flexBox = viewBinding.metaDescriptionLayout, it)
                 }
             }
         }
@@ -232,8 +232,8 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
 
         // The analytics attribute follows authorization state: unauthorized users are logged as
         // trying for free, authorized ones as watching.
-        viewBinding.watchButton.getElement()?.updateAttribute(
-            attribute = localizationHelper.getString(
+        (viewBinding.watchButton as? ILoggerable)?.element?.updateAttribute(
+            localizationHelper.getString(
                 if (!AuthorizationInfo.isUserAuthorized()) R.string.custom_element_attribute_to_try_free
                 else R.string.custom_element_attribute_watch
             )
@@ -290,7 +290,7 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
     }
 
     private fun setOnTopLogo(
-        items: MutableList<Badge?>?,
+        items: List<Badge>?,
         onTopLogoBadges: LinearLayoutBadges
     ) {
         // Top badges are shown only together with a logo. With the text title instead of a logo
@@ -299,19 +299,19 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
             onTopLogoBadges.visibility = View.GONE
         } else {
             onTopLogoBadges.visibility = View.VISIBLE
-            onTopLogoBadges.setBadges(CommonHelper.getBadgesData(items?.getOnTopBadges()))
+            onTopLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(items?.getOnTopBadges()))
         }
     }
 
     private fun setUnderLogoBadges(
-        items: MutableList<Badge?>?,
+        items: List<Badge>?,
         underLogoBadges: LinearLayoutBadges,
     ) {
         if (items?.getUnderLogoBadges().isNullOrEmpty()) {
             underLogoBadges.visibility = View.GONE
         } else {
             underLogoBadges.visibility = View.VISIBLE
-            underLogoBadges.setBadges(CommonHelper.getBadgesData(items?.getUnderLogoBadges()))
+            underLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(items?.getUnderLogoBadges()))
             // Badges are centred under a logo and start-aligned under the text title.
             underLogoBadges.gravity = if (!content?.getLogo().isNullOrEmpty()) Gravity.CENTER else Gravity.START
         }
@@ -367,7 +367,7 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
         viewBinding.favoritesAddButtonWithText.visibility = View.GONE
         viewBinding.favoritesRemoveButton.visibility = View.GONE
         viewBinding.favoritesRemoveButtonWithText.visibility = View.GONE
-        if (profileHelper.favoritesManager.isInFavourites(content?.toFavoritesItem())) {
+        if (profileHelper.getFavoritesManager().isInFavourites(content?.toFavoritesItem())) {
             if (needToast) {
                 UIHelper.showAppToast(
                     context,
@@ -415,11 +415,11 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
     }
 
     private fun initLikeLayout() {
-        viewBinding.favoritesAddButton.getElement()?.setAction(
+        viewBinding.favoritesAddButton.element?.setAction(
             getString(R.string.custom_action_result_add),
             content?.uid,
         )
-        viewBinding.favoritesAddButtonWithText.getElement()?.setAction(
+        viewBinding.favoritesAddButtonWithText.element?.setAction(
             getString(R.string.custom_action_result_add),
             content?.uid,
         )
@@ -430,11 +430,11 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
             changeFavourites(true)
         }
 
-        viewBinding.favoritesRemoveButton.getElement()?.setAction(
+        viewBinding.favoritesRemoveButton.element?.setAction(
             getString(R.string.custom_action_result_remove),
             content?.uid,
         )
-        viewBinding.favoritesRemoveButtonWithText.getElement()?.setAction(
+        viewBinding.favoritesRemoveButtonWithText.element?.setAction(
             getString(R.string.custom_action_result_remove),
             content?.uid,
         )

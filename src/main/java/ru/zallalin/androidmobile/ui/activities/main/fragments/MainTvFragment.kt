@@ -33,10 +33,10 @@ import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.deeplinkManager
 import ru.zallalin.androidmobile.experimentsHandler
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
-import ru.zallalin.androidmobile.helpers.CommonHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.main.adapters.ChannelProgramAdapter
 import ru.zallalin.androidmobile.ui.activities.main.adapters.ChannelsPagingAdapter
 import ru.zallalin.androidmobile.ui.activities.main.adapters.IChannelsListener
@@ -44,16 +44,18 @@ import ru.zallalin.androidmobile.ui.activities.main.dialogs.ProgramNotifyDialogF
 import ru.zallalin.androidmobile.ui.activities.main.viewmodel.TVChannelViewModel
 import ru.zallalin.androidmobile.ui.activities.onboarding.CatchupNotificationOnboardingDialog
 import ru.zallalin.androidmobile.ui.activities.utility.UtilityActivity
-import ru.zallalin.androidmobile.ui.decorators.FirstLastSpacingDecorator
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.androidmobile.ui.elements.LastBotSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.TopFirstItemDecoration
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
-import ru.zallalin.androidmobile.ui.utils.showDialog
+import ru.zallalin.androidmobile.ui.activities.utils.showDialog
 import ru.zallalin.androidmobile.ui.views.MenuView
-import ru.zallalin.network.AbstractNetworkClient
+import ru.zallalin.androidmobile.models.api_models.ChannelsSectionItem
+import ru.zallalin.androidmobile.models.api_models.channels.EpgNotificationType
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.network.model.channels.AdapterItem
 import ru.zallalin.network.model.channels.ChannelDetail
 import ru.zallalin.network.model.channels.ProgramAdapterItem
-import ru.zallalin.network.model.channels.TvChannel
 import ru.zallalin.network.model.channels.TvSelection
 
 class MainTvFragment :
@@ -96,7 +98,7 @@ class MainTvFragment :
      */
     private var utilityForResult: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val intent = AuthActivity.newIntent(context = requireContext(), inputText = null, inputIsRegister = true)
+            val intent = ActivityEnter.newIntent(requireContext(), switchToRegistration = true)
             startActivity(intent)
         }
     }
@@ -144,10 +146,10 @@ class MainTvFragment :
         viewBinding.apply {
             contentRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             contentRecycler.addItemDecoration(
-                FirstLastSpacingDecorator(
-                    contentRecycler.resources.getDimensionPixelSize(R.dimen.channel_detail_margin_top),
-                    contentRecycler.resources.getDimensionPixelSize(R.dimen.channel_detail_margin_bottom)
-                )
+                TopFirstItemDecoration(contentRecycler.resources.getDimensionPixelSize(R.dimen.channel_detail_margin_top))
+            )
+            contentRecycler.addItemDecoration(
+                LastBotSpacingDecorator(contentRecycler.resources.getDimensionPixelSize(R.dimen.channel_detail_margin_bottom))
             )
 
             contentRecycler.adapter = channelsPagingAdapter
@@ -156,10 +158,10 @@ class MainTvFragment :
             epgRecycler.itemAnimator = null
             epgRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             epgRecycler.addItemDecoration(
-                FirstLastSpacingDecorator(
-                    epgRecycler.resources.getDimensionPixelSize(R.dimen.epg_top_margin),
-                    epgRecycler.resources.getDimensionPixelSize(R.dimen.devices_bottom_margin_last)
-                )
+                TopFirstItemDecoration(epgRecycler.resources.getDimensionPixelSize(R.dimen.epg_top_margin))
+            )
+            epgRecycler.addItemDecoration(
+                LastBotSpacingDecorator(epgRecycler.resources.getDimensionPixelSize(R.dimen.devices_bottom_margin_last))
             )
 
             tvEmptyButton.setOnClickListener {
@@ -170,11 +172,11 @@ class MainTvFragment :
                 }
             }
 
-            viewModel.tvSelections.observe(viewLifecycleOwner) {
+            viewModel.getTvSelections().observe(viewLifecycleOwner) {
                 fillMenu(it)
             }
 
-            viewModel.activeItem.observe(viewLifecycleOwner) {
+            viewModel.getActiveItem().observe(viewLifecycleOwner) {
                 viewBinding.clEmptyProgram.visibility = View.GONE
                 viewBinding.epgRecycler.visibility = View.VISIBLE
                 val start = it?.second?.startTime
@@ -189,8 +191,9 @@ class MainTvFragment :
                     // adapter for the next active item, which re-emits activeItem and restarts
                     // this timer.
                     schedule = timer.schedule(0, PERIOD_REFRESH_EPG) {
-                        if (it.second.percentCurrentShow < 100) {
-                            viewModel.setProgressValue(it.second.percentCurrentShow)
+                        val percentCurrentShow = UtilWithoutContext.getPercentContentShow(start, end, System.currentTimeMillis())
+                        if (percentCurrentShow < 100) {
+                            viewModel.setProgressValue(percentCurrentShow)
                         } else {
                             programAdapter?.chooseActiveItem()?.let {
                                 viewModel.setActiveItem(it.first, it.second)
@@ -205,7 +208,7 @@ class MainTvFragment :
                 programAdapter?.setActiveIndex(it.first)
             }
 
-            viewModel.progressValue.observe(viewLifecycleOwner) {
+            viewModel.getProgressValue().observe(viewLifecycleOwner) {
                 programAdapter?.setProgressValue(it)
             }
             checkDeeplink()
@@ -213,9 +216,9 @@ class MainTvFragment :
     }
 
     private fun checkDeeplink() {
-        val deeplinkData = deeplinkManager.getDeeplink()
-        if (deeplinkData?.destination == DeeplinkManager.DeeplinkScreen.CHANNELS) {
-            deeplinkManager.removeDeeplink()
+        val deeplinkData = DeeplinkManager.parseDeeplink(deeplinkManager.deeplink)
+        if (deeplinkData?.destination == DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY) {
+            deeplinkManager.deeplink = null
             viewBinding.menuRecycler.requestFocus()
         }
     }
@@ -250,7 +253,7 @@ class MainTvFragment :
         viewBinding.menuRecycler.requestFocus()
     }
 
-    private fun fillMenu(data: TvChannel?) {
+    private fun fillMenu(data: ChannelsSectionItem?) {
         viewBinding.title.text = data?.title ?: ""
         selections = arrayListOf()
         if (!data?.selections.isNullOrEmpty()) {
@@ -302,9 +305,11 @@ class MainTvFragment :
 
             analyticsClient.onFocus(
                 LoggerableElement(
-                    text = localizationHelper.getString(R.string.custom_element_type_menu_item),
-                    type = localizationHelper.getString(R.string.custom_element_attribute_tv_channels) + "/" + elementName,
-                    data = menuRecycler.selectedItem()?.text
+                    null,
+                    localizationHelper.getString(R.string.custom_element_type_menu_item),
+                    localizationHelper.getString(R.string.custom_element_attribute_tv_channels) + "/" + elementName,
+                    null,
+                    menuRecycler.selectedItem()?.text
                 ),
                 menuRecycler.getParentWithBlock()
             )
@@ -326,7 +331,7 @@ class MainTvFragment :
                     sectionDetailBlock.visibility = View.VISIBLE
                 }
 
-                viewModel.allChannels.observe(viewLifecycleOwner) {
+                viewModel.getAllChannels().observe(viewLifecycleOwner) {
                     fromRefresh = false
                     fillContent(it)
                 }
@@ -338,7 +343,7 @@ class MainTvFragment :
                     sectionDetailBlock.visibility = View.VISIBLE
                 }
 
-                viewModel.getChannelsById(selection.id).observe(viewLifecycleOwner) {
+                viewModel.getChannelsById(selection.id ?: return).observe(viewLifecycleOwner) {
                     fromRefresh = false
                     fillContent(it)
                 }
@@ -347,7 +352,7 @@ class MainTvFragment :
     }
 
     private fun refreshFavoriteChannels(needRefresh: Boolean = false) {
-        val favoriteChannels = viewModel.favoritesChannels
+        val favoriteChannels = viewModel.getFavoritesChannels()
         if (favoriteChannels.isNotEmpty()) {
             viewBinding.apply {
                 sectionDetailBlock.visibility = View.VISIBLE
@@ -363,7 +368,7 @@ class MainTvFragment :
                 viewBinding.contentRecycler.requestFocus()
             }
 
-            viewModel.favoritesChannelsData.observe(viewLifecycleOwner) {
+            viewModel.getFavoritesChannelsData().observe(viewLifecycleOwner) {
                 fromRefresh = needRefresh && !needSetFocus
                 fillContent(it)
             }
@@ -414,7 +419,7 @@ class MainTvFragment :
                 data,
                 activeIndex,
                 this@MainTvFragment,
-                valvoroTV = channel?.isValvoroTV ?: false
+                isValvoroTV = channel?.isValvoroTv() ?: false
             )
             programAdapter?.updateData(CopyOnWriteArrayList(data))
             adapter = programAdapter
@@ -441,7 +446,7 @@ class MainTvFragment :
 
     override fun onItemFocused(item: ChannelDetail, position: Int) {
         view?.let {
-            if (!item.isValvoroTV) {
+            if (!item.isValvoroTv()) {
                 viewModel.needShowTVNotificationOnboarding().observe(viewLifecycleOwner) {
                     if (it) {
                         showDialog(CatchupNotificationOnboardingDialog())
@@ -484,7 +489,7 @@ class MainTvFragment :
                             showEmptyProgramInfo(channel)
                             // This adapter has no listener, so an empty schedule gives nothing to
                             // click.
-                            epgRecycler.adapter = ChannelProgramAdapter(arrayListOf(), 0, valvoroTV = channel?.isValvoroTV ?: false)
+                            epgRecycler.adapter = ChannelProgramAdapter(arrayListOf(), 0, isValvoroTV = channel?.isValvoroTv() ?: false)
                         } else {
                             // activeIndex is still 0 here unless an activeItem emission has moved
                             // it, so the empty-program panel is shown until a current program is
@@ -508,12 +513,13 @@ class MainTvFragment :
             epgRecycler.visibility = View.GONE
             tvEmptyButton.let {
                 val element = LoggerableElement(
-                    text = localizationHelper.getString(R.string.custom_element_type_button),
-                    type = localizationHelper.getString(R.string.custom_element_attribute_watch),
-                    index = channelsPagingAdapter.focusedPosition,
-                    data = channel?.title
+                    null,
+                    localizationHelper.getString(R.string.custom_element_type_button),
+                    localizationHelper.getString(R.string.custom_element_attribute_watch),
+                    channelsPagingAdapter.getFocusedPosition(),
+                    channel?.title
                 )
-                it.setElement(element)
+                it.element = element
             }
         }
     }
@@ -589,7 +595,7 @@ class MainTvFragment :
         position: Int,
         isValvoroTV: Boolean
     ) {
-        val isCatchupElement = item.is_catchup() == true
+        val isCatchupElement = item.isCatchup
         // A past program counts as over only when it has no catchup. A past catchup item is
         // neither pending nor over, so it reaches the second branch and plays from item.ts.
         val isProgramOver = position < activeIndex && !isCatchupElement
@@ -608,7 +614,7 @@ class MainTvFragment :
                 sendAnalyticsClick(item)
                 channel?.id?.let {
                     viewModel.getChannel(it).observe(viewLifecycleOwner) {
-                        it?.let { clickWatchButton(it, item.ts) }
+                        it?.let { clickWatchButton(it, item.startTimestamp) }
                     }
                 }
             }
@@ -617,7 +623,7 @@ class MainTvFragment :
             // and no child profile is selected. Otherwise a pending item only shows a toast.
             isActiveTVProgramNotificationsEnabled &&
                 isProgramPending &&
-                processingIsFutureTvProgram(item.actual_start_ts, item.ts) &&
+                processingIsFutureTvProgram(item.startTimestamp, null) &&
                 isValvoroTV.not() &&
                 profileHelper.isChildSelected.not() -> {
                 sendSubscriptionAnalyticsClick(item)
@@ -635,8 +641,8 @@ class MainTvFragment :
     private fun onSubscribeClickListener(item: ProgramAdapterItem) {
         // The flag is inverted: true means no notification is set yet, so a click adds one.
         // Otherwise the click removes it.
-        val need_notify_activate = !item.is_notify_activate()
-        val actualStartTs = item.actualStartTs
+        val need_notify_activate = item.notificationType != EpgNotificationType.ON
+        val actualStartTs = item.startTimestamp
         when {
             // Users who are not authorised are sent to a prompt screen first. A RESULT_OK from it
             // opens registration through utilityForResult.
@@ -661,13 +667,13 @@ class MainTvFragment :
                         viewLifecycleOwner
                     ) {
                         when (it) {
-                            is AbstractNetworkClient.ResultWrapper.Success -> {
+                            is ResultWrapper.Success -> {
                                 // The local flag is changed only after the server answers. A
                                 // failed delete keeps the notification marked as active.
-                                item.set_notify_activate(false)
+                                item.notificationType = EpgNotificationType.OFF
                             }
                             else -> {
-                                item.set_notify_activate(true)
+                                item.notificationType = EpgNotificationType.ON
                                 handleErrorChannelNotify(it)
                             }
                         }
@@ -679,90 +685,95 @@ class MainTvFragment :
 
     private fun sendAnalyticsClick(item: ProgramAdapterItem) {
         val contentElement = LoggerableElement(
-            text = "tv_program",
-            type = if (item.is_catchup() == true) "catchup" else "not_catchup",
-            data = CommonHelper.getTitle(item)
+            null,
+            "tv_program",
+            if (item.isCatchup) "catchup" else "not_catchup",
+            null,
+            UtilWithoutContext.run { item.getTitleWithSeries() }
         )
 
-        val blockElement = BlockElement(
-            block = "tv_schedule",
-            type = channelAlias
-        )
+        val blockElement = BlockElement("tv_schedule", channelAlias)
         analyticsClient.onClick(item.dateItem, contentElement, blockElement)
     }
 
     private fun sendSubscriptionAnalyticsClick(item: ProgramAdapterItem) {
-        if (item.is_notify_activate()) {
+        if (item.notificationType == EpgNotificationType.ON) {
             val action = appContext.getString(R.string.custom_action_result_remove)
+            val title = UtilWithoutContext.run { item.getTitleWithSeries() }
             val element = LoggerableElement(
-                text = appContext.getString(R.string.custom_element_type_button),
-                type = appContext.getString(R.string.custom_element_attribute_subscription_remove),
-                data = null
+                null,
+                appContext.getString(R.string.custom_element_type_button),
+                appContext.getString(R.string.custom_element_attribute_subscription_remove),
+                null,
+                title
             )
-            val title = CommonHelper.getTitle(item)
-            analyticsClient.onClick(action, element, null, title, contentId = channel?.id)
+            analyticsClient.onClick(action, element, null, contentId = channel?.id)
         } else {
             val action = appContext.getString(R.string.custom_action_result_add)
+            val title = UtilWithoutContext.run { item.getTitleWithSeries() }
             val element = LoggerableElement(
-                text = appContext.getString(R.string.custom_element_type_button),
-                type = appContext.getString(R.string.custom_element_attribute_subscription_add),
-                data = null
+                null,
+                appContext.getString(R.string.custom_element_type_button),
+                appContext.getString(R.string.custom_element_attribute_subscription_add),
+                null,
+                title
             )
-            val title = CommonHelper.getTitle(item)
-            analyticsClient.onClick(action, element, null, title, contentId = channel?.id)
+            analyticsClient.onClick(action, element, null, contentId = channel?.id)
         }
     }
 
     private fun addChannelNotify(item: ProgramAdapterItem) {
-        val actualStartTs = item.actualStartTs
+        val actualStartTs = item.startTimestamp
         // When every subscribe method is already active, the notification is posted directly.
         // Otherwise a dialog first asks for the missing permission or subscription.
-        if (viewModel.isAllSubscribeMethodActivate()) {
-            viewModel.postChannelNotify(actualStartTs, channel?.id, item.source_id).observe(
-                viewLifecycleOwner
-            ) {
-                when (it) {
-                    is AbstractNetworkClient.ResultWrapper.Success -> {
-                        UIHelper.showAppToast(
-                            requireContext(),
-                            localizationHelper.getString(R.string.channel_notify_activated)
-                        )
-                        item.set_notify_activate(true)
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (viewModel.isAllSubscribeMethodActivate()) {
+                viewModel.postChannelNotify(actualStartTs, channel?.id, item.sourceId).observe(
+                    viewLifecycleOwner
+                ) {
+                    when (it) {
+                        is ResultWrapper.Success -> {
+                            UIHelper.showAppToast(
+                                requireContext(),
+                                localizationHelper.getString(R.string.channel_notify_activated)
+                            )
+                            item.notificationType = EpgNotificationType.ON
+                        }
+                        else -> {
+                            handleErrorChannelNotify(it)
+                            item.notificationType = EpgNotificationType.OFF
+                        }
                     }
-                    else -> {
-                        handleErrorChannelNotify(it)
-                        item.set_notify_activate(false)
-                    }
+                    programAdapter?.updateItem(item)
                 }
-                programAdapter?.updateItem(item)
+            } else {
+                openChannelNotifyDialog(item)
             }
-        } else {
-            openChannelNotifyDialog(item)
         }
     }
 
     private fun openChannelNotifyDialog(item: ProgramAdapterItem) {
-        val eventTime = item.actualStartTs
+        val eventTime = item.startTimestamp
 
         showDialog(
             ProgramNotifyDialogFragment.newInstance(
                 object : ProgramNotifyDialogFragment.Listener {
                     override fun onSuccess() {
-                        viewModel.postChannelNotifyAndSubscribe(eventTime, channel?.id, item.source_id)
+                        viewModel.postChannelNotifyAndSubscribe(eventTime, channel?.id, item.sourceId)
                             .observe(
                                 viewLifecycleOwner
                             ) {
                                 when (it) {
-                                    is AbstractNetworkClient.ResultWrapper.Success -> {
+                                    is ResultWrapper.Success -> {
                                         UIHelper.showAppToast(
                                             requireContext(),
                                             localizationHelper.getString(R.string.channel_notify_activated)
                                         )
-                                        item.set_notify_activate(true)
+                                        item.notificationType = EpgNotificationType.ON
                                     }
                                     else -> {
                                         handleErrorChannelNotify(it)
-                                        item.set_notify_activate(false)
+                                        item.notificationType = EpgNotificationType.OFF
                                     }
                                 }
                                 programAdapter?.updateItem(item)
@@ -780,11 +791,11 @@ class MainTvFragment :
         )
     }
 
-    internal fun handleErrorChannelNotify(result: AbstractNetworkClient.ResultWrapper<*>) {
+    internal fun handleErrorChannelNotify(result: ResultWrapper<*>) {
         // Only server errors that come with a message show a toast. Other failure wrappers are
         // silent, though the item flag is still reset by the caller.
-        if (result is AbstractNetworkClient.ResultWrapper.GenericError) {
-            when (EnumServerResponse.getEnumByMessage(result.error)) {
+        if (result is ResultWrapper.GenericError) {
+            when (result.serverError) {
                 EnumServerResponse.PROFILE_NOT_FOUND -> {
                     UIHelper.showAppToast(
                         requireContext(),
@@ -828,7 +839,7 @@ class MainTvFragment :
     private fun createFavoritesMenuItem(): MenuView.MenuItem {
         return MenuView.MenuItem(
             id = ID_FAVORITES,
-            icon = R.drawable.ic_favorites_small_selector,
+            iconId = R.drawable.ic_favorites_small_selector,
             text = getString(R.string.favourites_title2),
             null,
             getString(R.string.favourites_title2)
@@ -838,10 +849,10 @@ class MainTvFragment :
     private fun createAllMenuItem(): MenuView.MenuItem {
         return MenuView.MenuItem(
             id = ID_ALL,
-            icon = null,
+            iconId = null,
             text = getString(R.string.tv_all_channels),
             null,
-            analyticsAttr = getString(R.string.tv_all_channels)
+            attributeName = getString(R.string.tv_all_channels)
         )
     }
 

@@ -78,6 +78,16 @@ class ProfileHelper {
         likes[profileId] = items
     }
 
+    /** Whether the profile's kept ratings hold [like] (its content rated the same way). */
+    fun isLikeInLikes(profileId: String?, like: RatedContentItem): Boolean =
+        profileId?.let { likes[it] }?.contains(like) == true
+
+    /** Keeps [like] as the profile's rating of its content, in place of an earlier one. */
+    fun addLikeToLikes(profileId: String?, like: RatedContentItem) {
+        val id = profileId ?: return
+        likes[id] = likes[id].orEmpty().filter { it.content_uid != like.content_uid } + like
+    }
+
     val isChildSelected: Boolean
         get() = selected?.child == true
 

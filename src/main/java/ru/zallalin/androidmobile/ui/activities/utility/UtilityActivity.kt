@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.ui.activities.ConfirmationActivity
  */
 class UtilityActivity : ConfirmationActivity() {
 
-    enum class Type { UNKNOWN }
+    enum class Type { UNKNOWN, FAVOURITES, LIKE_DISLIKE }
 
     override fun initBlock() {
         binding.mainView.setBlock("popup", intent.getStringExtra(EXTRA_TYPE)?.lowercase(), null)

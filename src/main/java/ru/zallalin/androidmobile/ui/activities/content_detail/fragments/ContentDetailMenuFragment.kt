@@ -17,25 +17,24 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.views.blockable.BlockElement
 import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
-import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analyticsClient
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.databinding.FragmentContentDetailMenuBinding
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.CommonHelper.isSeries
-import ru.zallalin.androidmobile.helpers.getOnTopBadges
-import ru.zallalin.androidmobile.helpers.getUnderLogoBadges
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.models.api_models.getOnTopBadges
+import ru.zallalin.androidmobile.models.api_models.getUnderLogoBadges
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.content_detail.interfaces.IContentDetailMenuListener
-import ru.zallalin.androidmobile.ui.activities.content_detail.viewmodels.ContentViewModel
+import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
 import ru.zallalin.androidmobile.ui.activities.utility.UtilityActivity
-import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.model.toShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getBackground
 import ru.zallalin.androidmobile.ui.utils.getLogo
@@ -132,10 +131,10 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
     private var listener: IContentDetailMenuListener? = null
 
     // Обработчик отображения вспомогательной мета-информации
-    private var metaDataHelper: IMetaDataHelper<ShowcaseItem>? = null
+    private var metaDataHelper: ContentMetaDataHelper? = null
 
     // Обработчик отображения основной мета-информации
-    private val mainMetaDataHelper: IMetaDataHelper<ShowcaseItem> = ContentMainMetaDataHelper()
+    private val mainMetaDataHelper = ContentMainMetaDataHelper()
 
     // Позиция последнего выбранного пункта меню
     private var lastFocusedPosition: Int = -1
@@ -231,10 +230,10 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         }
 
         // Описание
-        val quote = if (content?.quote.isNullOrEmpty()) {
+        val quote = if (content?.getQuote().isNullOrEmpty()) {
             content?.description
         } else {
-            content?.quote
+            content?.getQuote()
         }
 
         viewBinding.description.text = quote
@@ -244,7 +243,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
             viewBinding.attributesFlexboxLayout,
             mainMetaDataHelper.generateMetaDataList(
                 content?.toShowcaseItem(),
-                UIHelper.metadataContentStylesMap
+                UIHelper.getMetadataContentStylesMap()
             )
         )
         // Вспомогательная мета-информация
@@ -253,7 +252,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
             metaDataHelper = ContentMetaDataHelper()
             val metaDataList = metaDataHelper?.generateMetaDataList(
                 content?.toShowcaseItem(),
-                UIHelper.metadataContentStylesMap
+                UIHelper.getMetadataContentStylesMap()
             )
             metaDataList?.let {
                 metaDataHelper?.fillMetaFlexBoxByNewData(viewBinding.metaDescriptionLayout, it)
@@ -316,7 +315,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         } else {
             val onTopBadges = items?.getOnTopBadges()
             onTopLogoBadges.visibility = View.VISIBLE
-            onTopLogoBadges.setBadges(CommonHelper.getBadgesData(onTopBadges))
+            onTopLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(onTopBadges))
         }
     }
 
@@ -329,7 +328,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         } else {
             val underBadges = items?.getUnderLogoBadges()
             underLogoBadges.visibility = View.VISIBLE
-            underLogoBadges.setBadges(CommonHelper.getBadgesData(underBadges))
+            underLogoBadges.setBadges(ru.zallalin.androidmobile.helpers.UIHelper.getBadgesData(underBadges))
             // Centred under a logo; start-aligned when the text title is shown instead.
             underLogoBadges.setGravity(
                 if (content?.getLogo().isNullOrEmpty()) {
@@ -399,7 +398,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                     ContentDetailMenuItems.ID_MENU_ITEM_HASHTAG.order,
                     null,
                     localizationHelper.getString(
-                        if (content?.isSeries(false) == true)
+                        if (content?.let { CommonHelper.isSeries(it, false) } == true)
                             R.string.hashtag_series_title
                         else
                             R.string.hashtag_film_title
@@ -449,7 +448,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
             )
         }
         // СЕЗОНЫ
-        if (content?.isSeries() == true) {
+        if (content?.let { CommonHelper.isSeries(it, true) } == true) {
             menuItems.add(
                 MenuItem(
                     ContentDetailMenuItems.ID_MENU_ITEM_SEASONS.order,
@@ -474,7 +473,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
             )
         }
         // АКТЕРЫ
-        if (!(content?.cast.isNullOrEmpty() && content?.directors.isNullOrEmpty()) && !(CommonHelper.isUnico() && isCrewHideInUnico())) {
+        if (!(content?.cast.isNullOrEmpty() && content?.directors.isNullOrEmpty()) && !(UtilWithoutContext.isUnico() && isCrewHideInUnico())) {
             menuItems.add(
                 MenuItem(
                     ContentDetailMenuItems.ID_MENU_ITEM_CAST.order,
@@ -553,7 +552,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         viewBinding.clLike.element?.setAction(
             getString(R.string.custom_action_result_like),
             content?.uid,
-            content?.get_cls()
+            content?._cls
         )
         viewBinding.clLike.setOnClickListener {
             changeLike(true)
@@ -561,7 +560,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         viewBinding.clDislike.element?.setAction(
             getString(R.string.custom_action_result_dislike),
             content?.uid,
-            content?.get_cls()
+            content?._cls
         )
         viewBinding.clDislike.setOnClickListener {
             changeLike(false)
@@ -593,7 +592,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
      * @param isAdd Нужно выполнить запрос на добавление или на удаление.
      */
     private fun changeFavourites(isAdd: Boolean) {
-        // Anonymous users get a confirmation popup; confirming leads to AuthActivity, and on
+        // Anonymous users get a confirmation popup; confirming leads to ActivityEnter, and on
         // return the add is retried through userAuthFavoritesResult.
         if (AuthorizationInfo.isUserAuthorized()) {
             // Observed with the fragment as owner, not viewLifecycleOwner, so each call adds an
@@ -610,7 +609,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                     getString(R.string.custom_block_type_popup),
                     getString(R.string.custom_block_attribute_add_to_favorites_for_virtuals)
                 ),
-                content?.get_id(), content?.uid, content?.get_cls()
+                content?._id, content?.uid, content?._cls
             )
             val intent = UtilityActivity.newIntentContent(
                 requireContext(),
@@ -629,7 +628,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
      */
     private fun updateFavouriteIcon(needToast: Boolean = false) {
         val isAdded =
-            profileHelper.favoritesManager.isInFavourites(content?.toFavoritesItem())
+            profileHelper.getFavoritesManager().isInFavourites(content?.toFavoritesItem())
         if (isAdded) {
             if (needToast) {
                 UIHelper.showAppToast(
@@ -655,7 +654,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
      * @param isLike Нужно выполнить like или dislike.
      */
     private fun changeLike(isLike: Boolean) {
-        val profileId = profileHelper.selected?.get_id()
+        val profileId = profileHelper.selected?._id
         val uid = content?.uid
         val like = LikeItem(uid, isLike)
         // A second press of the same reaction sends nothing; there is no undo path here.
@@ -664,7 +663,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         }
         viewModel.postLike(profileId, uid, isLike).observe(this) {
             when (it) {
-                is AbstractNetworkClient.ResultWrapperSupport.Success<*> -> {
+                is ResultWrapper.Success<*> -> {
                     UIHelper.showAppToast(
                         requireContext(),
                         localizationHelper.getString(R.string.like_added_successfully)
@@ -674,8 +673,8 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                     profileHelper.addLikeToLikes(profileId, like)
                     updateLikeIcon()
                 }
-                is AbstractNetworkClient.ResultWrapperSupport.GenericError -> {
-                    when (EnumServerResponse.getEnumByMessage(it.error)) {
+                is ResultWrapper.GenericError -> {
+                    when (EnumServerResponse.getEnumByErrorBody(it.error)) {
                         // Only the virtual-user error is handled: the pressed button is remembered
                         // in isLikeButton so userAuthResult can repeat it after login. Other
                         // errors are ignored.
@@ -683,7 +682,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                             isLikeButton = isLike
                             analyticsClient.onPopupView(
                                 BlockElement("popup", "register_or_login"),
-                                content?.get_id(), content?.uid, content?.get_cls(),
+                                content?._id, content?.uid, content?._cls,
                             )
                             val intent = UtilityActivity.newIntentContent(
                                 requireContext(),
@@ -708,7 +707,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
      * Обновление иконок like'а/dislike.
      */
     private fun updateLikeIcon() {
-        val profileId = profileHelper.selected?.get_id()
+        val profileId = profileHelper.selected?._id
         val uid = content?.uid
         val likeLike = LikeItem(uid, true)
         if (profileHelper.isLikeInLikes(profileId, likeLike)) {
@@ -735,9 +734,9 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         // Stored in a field because the observer reads it later. A newer updateInfo call
         // overwrites it, which affects how any earlier request's error is handled.
         currentFromRefresh = fromRefresh
-        viewModel.requestContentData(contentAlias).observe(this) {
+        viewModel.requestContentData(contentAlias.orEmpty()).observe(this) {
             when (it) {
-                is AbstractNetworkClient.ResultWrapper.Success -> {
+                is AbstractNetworkClient.ResultWrapper.Success<*> -> {
                     // Все хорошо
                 }
                 else -> {
@@ -833,7 +832,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                 innerScreenAlias,
                 content?.uid,
                 content?.uid,
-                content?.get_cls()
+                content?._cls
             )
             analyticsClient.onScreenView(screenInfo)
         }
@@ -910,16 +909,15 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
      * Crew is hidden when a child profile is selected or the content is marked for kids.
      */
     private fun isCrewHideInUnico() =
-        if (profileHelper.getIsChildSelected()) true else content?.for_kids == true
+        if (profileHelper.isChildSelected) true else content?.for_kids == true
 
     // region Listeners
     private val userAuthRequestFavoritesResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // The confirmation popup returned OK, so the user is sent to sign in with the current
-            // background.
-            val intent = AuthActivity.newIntent(requireContext(), contentBackground, true)
+            // The confirmation popup returned OK, so the user is sent to sign in (registration).
+            val intent = ActivityEnter.newIntent(requireContext(), true)
             userAuthFavoritesResult.launch(intent)
         }
     }
@@ -930,8 +928,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         // Login can change the profile and its locale, so the locale is set again and the data
         // reloaded with fromRefresh=true, which closes the screen on error. After that the
         // favorite add is retried. This runs for any result code, including a cancelled login.
-        localizationHelper.setContextLocale(requireContext())
-        localizationHelper.reinit()
+        localizationHelper.initContextLocale(requireContext(), localizationHelper.appInterfaceLocale)
         updateInfo(true)
         changeFavourites(true)
     }
@@ -941,7 +938,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val intent = AuthActivity.newIntent(requireContext(), contentBackground, true)
+            val intent = ActivityEnter.newIntent(requireContext(), true)
             userAuthResult.launch(intent)
         }
     }
@@ -951,8 +948,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Same steps as for favorites, then the like or dislike chosen before login is repeated.
-        localizationHelper.setContextLocale(requireContext())
-        localizationHelper.reinit()
+        localizationHelper.initContextLocale(requireContext(), localizationHelper.appInterfaceLocale)
         updateInfo(true)
         changeLike(isLikeButton)
     }

@@ -8,8 +8,8 @@ import ru.zallalin.network.model.ContentItem
  */
 interface IContentDetailMenuListener {
     fun moveToContent()
-    fun watchTrailer(url: String)
-    fun watchContent(contentItem: ContentItem)
+    fun watchTrailer(url: String?)
+    fun watchContent(contentItem: ContentItem?)
     fun playBackgroundTrailer()
     fun pauseBackgroundTrailer()
     fun showSeasons()

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
+import ru.zallalin.androidmobile.helpers.Event
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -44,6 +45,12 @@ class ContentViewModel() : ViewModel() {
         _content.postValue(value)
 
     val similar = MutableLiveData<List<ContentItem>>()
+
+    /** The host's call to load the content again; its value is fromRefresh (on an error, true closes the screen). */
+    val updateInfoEvent = MutableLiveData<Boolean>()
+
+    /** The host's call to give the menu the focus again. */
+    val moveToMenuEvent = MutableLiveData<Event<Unit>>()
 
     private val _recommendationItems = MutableLiveData<List<HashtagItem>>()
     val recommendationItems: LiveData<List<HashtagItem>>
@@ -195,7 +202,7 @@ class ContentViewModel() : ViewModel() {
         }
     }
 
-    fun postLike(profileId: String, productId: String, like: Boolean) = liveData(context = Dispatchers.IO) {
+    fun postLike(profileId: String?, productId: String?, like: Boolean) = liveData(context = Dispatchers.IO) {
         emit(
             networkClient.postContentRated(profileId = profileId, contentId = productId, like = like)
         )

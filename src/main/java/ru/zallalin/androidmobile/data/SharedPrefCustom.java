@@ -674,6 +674,10 @@ public class SharedPrefCustom {
         settingsCustom.edit().remove(FILE_PRODUCT_DATA + contentId).apply();
     }
 
+    public void setFileProductData(String contentId, String productData) {
+        settingsCustom.edit().putString(FILE_PRODUCT_DATA + contentId, productData).apply();
+    }
+
     /** A downloaded file's product text (null when none is stored). */
     public String getFileProductData(String contentId) {
         return settingsCustom.getString(FILE_PRODUCT_DATA + contentId, null);

@@ -49,6 +49,8 @@ public class Season extends ExpandableGroup<Seria> {
         seria.announcement = json.optBoolean("announcement") ? 1 : 0;
         seria.start_release_date = json.isNull("start_release_date") ? null : json.optString("start_release_date", null);
         seria.downloadOptions = isDownloadable && !json.isNull("download_options") ? json.optString("download_options", null) : null;
+        seria.playbackOptions = json.isNull("playback_options") ? null : json.optString("playback_options", null);
+        seria.drmEncrypted = json.optBoolean("drm_encrypted");
         return seria;
     }
 }

@@ -20,4 +20,7 @@ public class Seria {
     public String start_release_date;
     /** Null when the episode can't be downloaded. */
     public String downloadOptions;
+    /** The link of its playback options; whether they are DRM-encrypted. */
+    public String playbackOptions;
+    public boolean drmEncrypted;
 }

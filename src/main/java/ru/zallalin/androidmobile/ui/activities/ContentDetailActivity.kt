@@ -16,12 +16,15 @@ import ru.zallalin.androidmobile.data.samples.Seria
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.ContentItem
-import ru.zallalin.androidmobile.models.view_models.MainViewModel
-import ru.zallalin.androidmobile.ui.dialogs.DiMobileInetConfirm
+import ru.zallalin.androidmobile.models.view_models.VmActivityCabinet
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
+import ru.zallalin.androidmobile.ui.activities.collection_detail.CollectionDetailActivity
+import ru.zallalin.androidmobile.ui.activities.main.viewmodels.MainViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.fragments.FrMovieData
 import ru.zallalin.androidmobile.ui.listeners.IFrMovieDataListener
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener
-import ru.zallalin.androidmobile.utils.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
  * Detail screen for one product. Hosts FrMovieData in R.id.container and routes the fragment's
@@ -29,8 +32,7 @@ import ru.zallalin.androidmobile.utils.UtilWithoutContext
  */
 class ContentDetailActivity : ActivityWithAlarm(),
     ISfDownloadsClickListener,
-    IFrMovieDataListener,
-    DiMobileInetConfirm.DiMobileInetConfirmListener {
+    IFrMovieDataListener {
     companion object {
         private const val EXTRA_PRODUCT = "EXTRA_PRODUCT"
         private const val EXTRA_SHOWMOVIE = "EXTRA_SHOWMOVIE"
@@ -195,7 +197,7 @@ class ContentDetailActivity : ActivityWithAlarm(),
 
         // setTheme runs before setContentView so the inflated layout takes the child or regular
         // theme.
-        setTheme(if (App.getSp().isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
+        setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_content_detail)
 
         findViewById<ImageButtonLoggerable>(R.id.back_button).setOnClickListener { onBackPressed() }
@@ -208,9 +210,9 @@ class ContentDetailActivity : ActivityWithAlarm(),
 
         // The observer may fire before or after the fragment below is attached. If the response is
         // not JSON or has no "title", the title falls back to the one carried in the intent.
-        mainVM.requestProductData(product?.getUrl()).observe(this) {
+        // The product is the film card's own request (FrMovieData reads it through the same view model).
+        ViewModelProvider(this).get(VmActivityCabinet::class.java).getProductData(product?.url).observe(this) {
             try {
-                mainVM.setProductData(it)
                 val title = JSONObject(it).getString("title")
                 findViewById<AppCompatTextView>(R.id.title_view).text = title
             } catch (e: Exception) {
@@ -224,16 +226,16 @@ class ContentDetailActivity : ActivityWithAlarm(),
         // in the container do nothing.
         product?.let { p ->
             val fr = FrMovieData.newInstance(
-                p.getId(),
-                p.getUid(),
-                p.getUrl(),
+                p.id,
+                p.uid,
+                p.url,
                 null,
-                p.getAlias(),
-                p.getPlayback_options(),
+                p.alias,
+                p.playback_options,
                 showMovie,
                 downloaded?.id,
                 downloaded?.uid,
-                downloaded?.uid,
+                downloaded?.type,
                 downloaded?.title
             )
 
@@ -290,7 +292,7 @@ class ContentDetailActivity : ActivityWithAlarm(),
         title: String?
     ) = startPlayerForAdditional(url)
 
-    override fun onDiStartPlayerConfirm(
+    fun onDiStartPlayerConfirm(
         dashUrl: String?,
         progress: Long,
         _id: String?,
@@ -312,10 +314,10 @@ class ContentDetailActivity : ActivityWithAlarm(),
         startActivity(newIntent(this, item.toShowcaseItem(), showMovie))
 
     override fun onCollectionClick(alias: String, title: String) =
-        startActivity(CollectionDetailActivity.newIntent(this, alias, title))
+        startActivity(CollectionDetailActivity.newIntent(this, alias))
 
     override fun onNeedPurchase(background: String?) =
-        startActivity(ActivityPurchase.newIntent(this, background))
+        startActivity(ActivityPurchase.newIntentForContent(this, background))
 
 
     /**

@@ -12,7 +12,9 @@ import ru.zallalin.androidmobile.analytics.loggerable.ImageButtonLoggerable
 import ru.zallalin.androidmobile.data.samples.Seria
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.ContentItem
-import ru.zallalin.androidmobile.models.view_models.MainViewModel
+import ru.zallalin.androidmobile.ui.activities.collection_detail.CollectionDetailActivity
+import ru.zallalin.androidmobile.ui.activities.main.viewmodels.MainViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
 import ru.zallalin.androidmobile.ui.fragments.FrSfDownloadedSerial
 import ru.zallalin.androidmobile.ui.listeners.ISfDownloadsClickListener
 
@@ -38,7 +40,7 @@ class DownloadedSerialDetailsActivity : ActivityWithAlarm(), ISfDownloadsClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView to apply to the inflated views.
-        setTheme(if (App.getSp().isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
+        setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_download_series_detail)
 
         mainVM = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -111,5 +113,5 @@ class DownloadedSerialDetailsActivity : ActivityWithAlarm(), ISfDownloadsClickLi
         startActivity(ContentDetailActivity.newIntent(this, item.toShowcaseItem(), showMovie))
 
     override fun onCollectionClick(alias: String, title: String) =
-        startActivity(CollectionDetailActivity.newIntent(this, alias, title))
+        startActivity(CollectionDetailActivity.newIntent(this, alias))
 }

@@ -7,5 +7,5 @@ interface IFrMovieDataListener : ISfDownloadsClickListener {
     /**
      * The background string is passed through unchanged to whoever shows the purchase screen.
      */
-    fun onNeedPurchase(background: String)
+    fun onNeedPurchase(background: String?)
 }

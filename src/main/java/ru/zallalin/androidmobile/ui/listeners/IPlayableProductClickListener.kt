@@ -9,6 +9,6 @@ interface IPlayableProductClickListener : IProductClickListener {
     /**
      * All identifiers are plain strings, so the caller must pass them in declared order.
      */
-    fun onStartPlaybackByUrlClick(url: String, contentId: String, contentUid: String, contentType: String, title: String)
+    fun onStartPlaybackByUrlClick(url: String?, contentId: String?, contentUid: String?, contentType: String?, title: String?)
     fun onStartSeriaPlaybackClick(seria: Seria)
 }

@@ -1,5 +1,8 @@
 package ru.zallalin.androidmobile.ui.activities.main.viewmodels
 
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,11 +10,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.auth.data.AccountInfo
@@ -20,10 +27,17 @@ import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.cdpPopUpManager
 import ru.zallalin.androidmobile.configHandler
+import ru.zallalin.androidmobile.data.player.toPlayerAdditionalItem
+import ru.zallalin.androidmobile.data.player.toPlayerContentItem
 import ru.zallalin.androidmobile.data.samples.PlaybackOptions
+import ru.zallalin.androidmobile.data.samples.Seria
+import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.deeplinkManager
+import ru.zallalin.androidmobile.downloadTracker
+import ru.zallalin.androidmobile.helpers.UIHelper
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.helpers.StatCommonData
 import ru.zallalin.androidmobile.helpers.SubscribeNotifyManager
 import ru.zallalin.androidmobile.models.api_models.CDPPulls
@@ -32,7 +46,11 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
 import ru.zallalin.androidmobile.sharedPrefs
 import ru.zallalin.androidmobile.subscribeNotifyManager
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.main.MainMenuItem
+import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
+import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
+import ru.zallalin.androidmobile.ui.dialogs.DiFileRemoveConfirm
 
 open class MainViewModel : ViewModel() {
 
@@ -173,4 +191,61 @@ open class MainViewModel : ViewModel() {
         }.asLiveData()
 
     fun isNeedShowMissingPhoneActivity(): LiveData<Boolean> = authManager.isNeedShowMissingPhoneActivity
+
+    /**
+     * The older screens' download button: a finished download is offered for removal; else the
+     * download options' playlist is downloaded under the content id (the title its data, the product
+     * text kept for the older downloads list), or the purchase screen opens when they offer upgrades.
+     */
+    fun onDownloadClick(activity: AppCompatActivity, contentId: String?, downloadOptions: String?, title: String?, productData: String?) {
+        contentId ?: return
+        if (UtilWithoutContext.isDownloadExists(activity, contentId)) {
+            DiFileRemoveConfirm.newInstance(contentId) { viewModelScope.launch { downloadTracker.removeDownload(contentId) } }
+                .show(activity.supportFragmentManager, "FR_TAG_DI_FILE_REMOVE_CONFIRM")
+            return
+        }
+        downloadOptions ?: return
+        getPlaybackOptions(downloadOptions).observeOnce(activity) { result ->
+            val options = (result as? ResultWrapper.Success)?.value ?: return@observeOnce
+            options.upgradeOptions?.let {
+                activity.startActivity(ActivityPurchase.newIntentForContent(activity, upgradeOptions = it))
+                return@observeOnce
+            }
+            UIHelper.checkMobileNetworkCallback(activity, activity.supportFragmentManager) {
+                downloadTracker.startDownload(
+                    MediaItem.Builder().setMediaId(contentId).setUri(options.playlist)
+                        .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build()).build()
+                )
+                sharedPrefs.setFileProductData(contentId, productData)
+                Toast.makeText(activity, R.string.download_start, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /**
+     * An episode of the older lists: its finished download plays offline; else its playback options
+     * play in the player, or open the purchase screen when they offer upgrades.
+     */
+    fun onStartSeriaPlaybackClick(activity: AppCompatActivity, product: ShowcaseItem?, seria: Seria?) {
+        val episode = ShowcaseItem(uid = seria?.uid, id = seria?.id, title = seria?.title, playback_options = seria?.playbackOptions)
+        if (UtilWithoutContext.isDownloadExists(activity, seria?.id)) {
+            UtilWithoutContext.startPlaybackOffline(activity, episode)
+            return
+        }
+        val playback = seria?.playbackOptions ?: return
+        getPlaybackOptions(playback).observeOnce(activity) { result ->
+            val options = (result as? ResultWrapper.Success)?.value ?: return@observeOnce
+            options.upgradeOptions?.let {
+                activity.startActivity(ActivityPurchase.newIntentForContent(activity, product?.background, it))
+                return@observeOnce
+            }
+            UIHelper.checkMobileNetworkCallback(activity, activity.supportFragmentManager) {
+                activity.startActivity(PlayerActivity.newIntentForProduct(activity, (product ?: episode).toPlayerContentItem(options)))
+            }
+        }
+    }
+
+    /** A trailer or extra by its link, in the player's additional mode. */
+    fun onStartPlaybackByUrlClick(activity: AppCompatActivity, url: String?, contentId: String?, contentUid: String?, contentType: String?, title: String?) =
+        UtilWithoutContext.startPlaybackAdditional(activity, ShowcaseItem(uid = contentUid, id = contentId, title = title).toPlayerAdditionalItem(url))
 }

@@ -2,6 +2,7 @@
 
 package ru.zallalin.androidmobile.data.samples
 
+import ru.zallalin.androidmobile.data.player.PlayerPlayNextItem
 import ru.zallalin.androidmobile.db.model_db.DownloadContentEntity
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.models.api_models.ContentItem
@@ -96,6 +97,19 @@ fun PlayNextItem.toPlayerItem(): PlayerItem {
         this.title,
         null,
         null
+    )
+}
+
+fun PlayerPlayNextItem.toPlayerItem(): PlayerItem {
+    return PlayerItem(
+        this.contentId,
+        this._cls,
+        this.productId,
+        this.contentId,
+        this.productThumbnail,
+        this.title,
+        this.productRatingAge,
+        this.productRestrictions
     )
 }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,12 +15,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.google.android.gms.cast.framework.CastContext
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.api.AbstractLoggerEvent
 import ru.zallalin.androidmobile.data.EnumServerResponse
-import ru.zallalin.androidmobile.data.samples.PlayNextItem
+import ru.zallalin.androidmobile.data.player.PlayerAdditionalItem
+import ru.zallalin.androidmobile.data.player.PlayerContentItem
+import ru.zallalin.androidmobile.data.player.PlayerPlayNextItem
 import ru.zallalin.androidmobile.data.samples.PlaybackOptions
 import ru.zallalin.androidmobile.data.samples.PlayerItem
 import ru.zallalin.androidmobile.data.samples.toPlayerItem
+import ru.zallalin.androidmobile.helpers.StatCommonData
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ContentItem
@@ -33,8 +36,10 @@ import ru.zallalin.androidmobile.ui.activities.ActivityAbstractPinProcessing
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
 import ru.zallalin.androidmobile.ui.activities.content_detail.models.AdditionalDataType
 import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver
+import ru.zallalin.androidmobile.ui.activities.player.broadcasts.PlayerPIPBroadcastReceiver.Companion.initBroadcastsReceiving
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerFeedbackMainDialog
 import ru.zallalin.androidmobile.ui.activities.player.dialogs.PlayerSeasonsEnterDialog
+import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerAdditionalFragment
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerFragment
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerPromoPlugFragment
 import ru.zallalin.androidmobile.ui.activities.player.fragments.PlayerPromoPostrollListFragment
@@ -44,11 +49,10 @@ import ru.zallalin.androidmobile.ui.activities.utils.DeviceLimitErrorActivity
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.activities.utils.replaceFragment
-import java.util.UUID
 
 class ActivityPlayerNew : ActivityAbstractPinProcessing(),
     PlayerFragment.IPlayerFragmentListener,
-    IContentItemListener,
+    PlayerAdditionalFragment.Listener,
     PlayerPromoPrerollListFragment.IPromoPrerollFragmentListener,
     PlayerPromoPostrollListFragment.IPromoPostrollFragmentListener,
     PlayerPromoPlugFragment.IPromoPlugFragmentListener,
@@ -62,7 +66,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
 
     private val viewModel: PlayerViewModel by viewModels()
     private var playbackOptions: PlaybackOptions? = null
-    private var playNextItem: PlayNextItem? = null
+    private var playNextItem: PlayerPlayNextItem? = null
     private var currentContent: PlaybackOptions? = null
     private var contentItem: ContentItem? = null
     private var needShowPlayNextBanners: Boolean? = null
@@ -83,7 +87,6 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         mapOf(PlayerPIPBroadcastReceiver.PlayerBroadcasts.FINISH_PIP_PLAYER_ACTIVITY.key to {
             finish()
         })
-    private lateinit var currentPlayerSessionId: String
     private lateinit var deviceLimitErrorActivityResultLauncher: ActivityResultLauncher<Intent>
 
     private fun attachKeyboardListeners() {
@@ -114,7 +117,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PlayerPIPBroadcastReceiver.initBroadcastsReceiving(this, broadCastActionsMap)
+        initBroadcastsReceiving(broadCastActionsMap)
         hideNavigationBar()
         setContentView(R.layout.activity_player_new)
         // The shared CastContext is initialised here, and any failure is ignored. The later
@@ -148,7 +151,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         }
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         UtilWithoutContext.showAppToast(this, message)
         UtilWithoutContext.hideKeyboard(this)
     }
@@ -198,66 +201,58 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
     }
 
     private fun startPlayback() {
-        viewModel.playbackData = playbackData
+        // The product (found by the item's alias) comes with the playback the view model loads.
         if (playerItem?.alias != null) {
-            viewModel.requestContentData(playerItem?.alias)
-            viewModel.content.observe(this) {
+            viewModel.getProduct().observe(this) {
                 contentItem = it
             }
         }
+        val playbackData = playbackData
         if (playbackData != null) {
-            viewModel.requestPlayBackDataWithPromo(
-                playbackData?.uid,
-                playbackData?.uid,
+            viewModel.requestProductDataForContent(
+                toPlayerContentItem(playbackData, playerItem),
                 CastContext.getSharedInstance()?.castState,
-                playerItem?.alias,
-                shouldShowWithWatchingProgress
             ).observe(this) {
-                val historyProgress = it?.profileHistoryPlayback ?: 0L
-                // The mediascope extra is tri-state. When it is absent the value is null, not
-                // false, which is why newIntentForProduct writes it only when it is non-null.
-                val mediascope = if (intent.hasExtra(EXTRA_MEDIASCOPE)) {
-                    intent.getBooleanExtra(EXTRA_MEDIASCOPE, false)
-                } else null
-                val promo = it?.promo
-                val prerolls = it?.promo?.prerolls
+                val historyProgress = if (shouldShowWithWatchingProgress) it.profileHistoryPlayback else 0L
+                val promo = it.promo
+                val prerolls = it.promo?.prerolls
                 if (isNeedShowPromo(promo, prerolls, isContinueWatching, historyProgress)) {
                     replaceFragment(
                         this@ActivityPlayerNew,
                         PlayerPromoPrerollListFragment.newInstance(
-                            playbackData
+                            it.item
                         ),
                         R.id.container
                     )
                 } else {
-                    val progress = profileHelper.getContentProgressByUid(playbackData?.uid)
+                    val progress = profileHelper.getContentProgressByUid(playbackData.uid)
                     // Progress is reset only when isNextTitle is explicitly false. A null value,
                     // as on the first launch, keeps the stored progress.
-                    if (isNextTitle == false) viewModel.resetContentProgress(playbackData?.uid)
+                    if (isNextTitle == false) profileHelper.setContentProgress(playbackData.uid, null, null, 0)
+                    // The player fragment reads the play-next type from the view model.
+                    viewModel.setPlayerPlayNextType(setPlayNextType(progress, isNeedShowBanners))
                     replaceFragment(
                         this@ActivityPlayerNew,
                         PlayerFragment.newInstance(
-                            playbackData,
                             if (progress != 0 && isNextTitle != false) historyProgress else 0,
-                            playerItem,
-                            mediascope,
-                            setPlayNextType(progress, isNeedShowBanners),
-                            currentContent
+                            it.item
                         ),
                         R.id.container
                     )
                 }
             }
-            viewModel.requestPlayNextData(playbackData?.playNextUrl).observe(this) {
+            viewModel.playerPlayNextItem.observe(this) {
                 playNextItem = it
             }
         } else {
             val additionalType: AdditionalDataType? =
                 intent.getParcelableExtra(EXTRA_ADDITIONAL_TYPE)
             if (trailerUrl != null) {
+                val additionalItem = PlayerAdditionalItem(additionalType ?: AdditionalDataType.TRAILER, playerItem?.uid, playerItem?.title, playerItem?.rating_age, trailerUrl)
+                viewModel.requestPlayerItem(additionalItem)
                 replaceFragment(
                     this,
-                    PlayerFragment.newInstanceByUrl(trailerUrl, playerItem, additionalType),
+                    PlayerAdditionalFragment.newInstanceByUrl(additionalItem),
                     R.id.container
                 )
             }
@@ -291,12 +286,11 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
 
 
     private fun createPlayerSessionId() {
-        currentPlayerSessionId = UUID.randomUUID().toString()
-        AbstractLoggerEvent.setPlayerSessionId(currentPlayerSessionId)
+        StatCommonData.initPlayerSession()
     }
 
     private fun removePlayerSessionId() {
-        AbstractLoggerEvent.removePlayerSessionId()
+        StatCommonData.removePlayerSession()
     }
 
 
@@ -311,28 +305,25 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         openBottomDialog(this, PlayerSeasonsEnterDialog.newInstance(percentProgress), "PlayerSeasonsEnterDialog")
     }
 
-    override fun onPlayFullContent(item: ContentItem?) {
+    override fun onAdditionalContentPlayFull(item: ContentItem?) {
         item?.let { startPlayback(it.playbackOptions, it.toPlayerItem()) }
     }
 
+    override fun onAdditionalContentFinished(playerItem: PlayerAdditionalItem?) {
+        finish()
+    }
+
     override fun onPlayPostRoll() {
-        // The cached promo playback data is cleared before switching, so it is not reused for the
-        // next screen.
-        viewModel.setPlayBackDataWithPromo(null)
-        replaceFragment(
-            this,
-            PlayerPromoPostrollListFragment.newInstance(playbackData),
-            R.id.container
-        )
+        viewModel.getPlayback().observeOnce(this) {
+            replaceFragment(
+                this,
+                PlayerPromoPostrollListFragment.newInstance(it.item),
+                R.id.container
+            )
+        }
     }
 
     override fun onPlayContentAfterPreroll() {
-        viewModel.setPlayBackDataWithPromo(null)
-        val mediascope =
-            if (intent.hasExtra(EXTRA_MEDIASCOPE)) intent.getBooleanExtra(
-                EXTRA_MEDIASCOPE,
-                false
-            ) else null
         var playNext = false
         // For a movie, the play-next banner is enabled only once an earlier item has been played
         // (currentContent set). For other types it is enabled when the loaded item is not the
@@ -340,28 +331,23 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         contentItem?.let { item ->
             playNext = if (item.productType == ProductType.MOVIE) {
                 currentContent != null
-            } else item.uid != playNextItem?.parent_id
+            } else item.uid != playNextItem?.productId
         }
         // This must be assigned after the playNext decision above, because the movie branch reads
         // the previous value.
         currentContent = playbackData
         val progress = profileHelper.getContentProgressByUid(playbackData?.uid)
-        replaceFragment(
-            this@ActivityPlayerNew,
-            PlayerFragment.newInstance(
-                playbackData,
-                0,
-                playerItem,
-                mediascope,
-                setPlayNextType(progress, playNext),
-                currentContent
-            ),
-            R.id.container
-        )
+        viewModel.setPlayerPlayNextType(setPlayNextType(progress, playNext))
+        viewModel.getPlayback().observeOnce(this) {
+            replaceFragment(
+                this@ActivityPlayerNew,
+                PlayerFragment.newInstance(0, it.item),
+                R.id.container
+            )
+        }
     }
 
     override fun onPlayPromoContent(content: PromoContent?) {
-        viewModel.setPlayBackDataWithPromo(null)
         content?.let {
             viewModel.requestContentItemWithProgress(content.id).observe(this) { contentItem ->
                 if (contentItem != null) {
@@ -384,25 +370,31 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         // shown instead.
         if (playNextItem != null && !playAfterPurchaseBlockNext) {
             currentContent = playbackData
-            viewModel.requestContentItemWithProgress(playNextItem?.parent_id).observe(this) { contentItem ->
+            viewModel.requestContentItemWithProgress(playNextItem?.productId).observe(this) { contentItem ->
                 if (contentItem != null) {
-                    startPlayback(contentItem.playbackOptions, contentItem.toPlayerItem(playNextItem?.parent_id), needShowPlayNextBanners = true, forceFinishOnFailure = true)
-                } else playNextItem?.let { startPlayback(it.playbackOptions, it.toPlayerItem(), needShowPlayNextBanners = true, forceFinishOnFailure = true) }
+                    startPlayback(contentItem.playbackOptions, contentItem.toPlayerItem(playNextItem?.productId), needShowPlayNextBanners = true, forceFinishOnFailure = true)
+                } else playNextItem?.let { startPlayback(it.playback_options, it.toPlayerItem(), needShowPlayNextBanners = true, forceFinishOnFailure = true) }
             }
         } else {
-            replaceFragment(
-                this,
-                PlayerPromoPlugFragment.newInstance(playbackData),
-                R.id.container
-            )
+            viewModel.getPlayback().observeOnce(this) {
+                replaceFragment(
+                    this,
+                    PlayerPromoPlugFragment.newInstance(it.item),
+                    R.id.container
+                )
+            }
         }
     }
 
-    override fun onItemClick(item: ContentItem?) {
+    override fun onEpisodeClick(item: ContentItem?, product: ContentItem) {
+        onItemClick(item)
+    }
+
+    private fun onItemClick(item: ContentItem?) {
         item?.let { startPlayback(item.playbackOptions, playerItem) }
     }
 
-    override fun onSimilarClick(item: ContentItem?) {
+    override fun onSimilarClick(item: ContentItem) {
         item?.let {
             fromSimilar = true
             viewModel.requestContentItemWithProgress(it.uid).observe(this) { contentItem ->
@@ -415,7 +407,10 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         }
     }
 
-    override fun onPlayNext(force: Boolean, mediascopeEnable: Boolean?) {
+    override fun onPlayNext(force: Boolean) {
+        // The mediascope extra is tri-state. When it is absent the value is null, not
+        // false, which is why newIntentForProduct writes it only when it is non-null.
+        val mediascopeEnable = if (intent.hasExtra(EXTRA_MEDIASCOPE)) intent.getBooleanExtra(EXTRA_MEDIASCOPE, false) else null
         viewModel.clearPrerollList()
         fromPlayNext = true
         currentContent = playbackData
@@ -424,20 +419,20 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         if (playNextItem != null && !(playAfterPurchaseBlockNext && force)) {
             // This is true only when the content item is loaded and its uid differs from the next
             // item's parent_id, meaning the next item belongs to another title.
-            isNextTitle = contentItem != null && contentItem?.uid != playNextItem?.parent_id
+            isNextTitle = contentItem != null && contentItem?.uid != playNextItem?.productId
             if (isNextTitle == true) {
-                viewModel.requestContentItemWithProgress(playNextItem?.parent_id).observe(this) {
+                viewModel.requestContentItemWithProgress(playNextItem?.productId).observe(this) {
                     if (it != null) {
-                        startPlayback(it.playbackOptions, it.toPlayerItem(playNextItem?.parent_id), mediascopeEnable, forceFinishOnFailure = force, needShowPlayNextBanners = true)
-                    } else playNextItem?.let { viewItem -> startPlayback(viewItem.playbackOptions, viewItem.toPlayerItem(), mediascopeEnable, forceFinishOnFailure = force, needShowPlayNextBanners = true) }
+                        startPlayback(it.playbackOptions, it.toPlayerItem(playNextItem?.productId), mediascopeEnable, forceFinishOnFailure = force, needShowPlayNextBanners = true)
+                    } else playNextItem?.let { viewItem -> startPlayback(viewItem.playback_options, viewItem.toPlayerItem(), mediascopeEnable, forceFinishOnFailure = force, needShowPlayNextBanners = true) }
                 }
             } else {
-                playNextItem?.let { startPlayback(it.playbackOptions, it.toPlayerItem(), mediascopeEnable, forceFinishOnFailure = force) }
+                playNextItem?.let { startPlayback(it.playback_options, it.toPlayerItem(), mediascopeEnable, forceFinishOnFailure = force) }
             }
         } else finish()
     }
 
-    override fun onContentClick(item: ContentItem?) {
+    private fun onContentClick(item: ContentItem?) {
         onItemClick(item)
     }
 
@@ -454,8 +449,8 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
                     playAfterPurchaseData = PlayAfterPurchaseData(options = playbackOptions, playerItem = playerItem, mediascopeEnable = mediascopeEnable)
                     // forceFinishOnFailure adds the extra flag to the purchase intent. Without it,
                     // the plain purchase intent is used.
-                    if (forceFinishOnFailure == true) startActivityForResult(ActivityPurchase.newIntentForContent(this, contentItem?.background, upgradeOptions, true), REQUEST_CODE_PURCHASE)
-                    else startActivityForResult(ActivityPurchase.newIntentForContent(this, contentItem?.background, upgradeOptions), REQUEST_CODE_PURCHASE)
+                    if (forceFinishOnFailure == true) startActivityForResult(ActivityPurchase.newIntentForContent(this, contentItem?.getBackground(), upgradeOptions, true), REQUEST_CODE_PURCHASE)
+                    else startActivityForResult(ActivityPurchase.newIntentForContent(this, contentItem?.getBackground(), upgradeOptions), REQUEST_CODE_PURCHASE)
                 } ?: run {
                     startWatch(isPromoContent, it.value, mediascopeEnable, needShowPlayNextBanners)
                 }
@@ -563,6 +558,20 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         fragment?.onPictureInPictureModeChanged(isInPictureInPictureMode)
     }
     /**
+     * The built player's item for the playback the intent hands: its options, and the product
+     * from [item] (its alias the one the view model loads the product by).
+     */
+    private fun toPlayerContentItem(content: PlaybackOptions, item: PlayerItem?) = PlayerContentItem(
+        id = content.uid, uid = content.uid, ratingAge = content.ratingAge, cls = content._cls, title = content.title,
+        bumper_time = content.skipTitlesStartTime, entry_titles_time = content.skipTitleFinishTime,
+        start_recap_time = content.skipRecapStartTime, end_recap_time = content.skipRecapEndTime,
+        end_titles_time = content.skipNextTime, duration = content.duration, drmPlayList = content.drmPlaylist,
+        playlist = content.playlist, productId = item?.parentId ?: item?.alias, productRatingAge = item?.rating_age,
+        productTitle = item?.title, productCls = item?._cls, productRestrictions = item?.restrictions,
+        productAlias = item?.alias, productThumbnail = item?.thumbnail, season = item?.season, episode = item?.episode,
+    )
+
+    /**
      * These getters read the intent on every access, so after setIntent they reflect the newest
      * intent.
      */
@@ -619,7 +628,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         fun newIntentForAdditional(context: Context?, trailer: String?, type: AdditionalDataType, playerItem: PlayerItem?): Intent {
             return Intent(context, ActivityPlayerNew::class.java).apply {
                 putExtra(EXTRA_TRAILER_URL, trailer)
-                putExtra(EXTRA_ADDITIONAL_TYPE, type)
+                putExtra(EXTRA_ADDITIONAL_TYPE, type as Parcelable)
                 putExtra(EXTRA_PLAYER_ITEM, playerItem)
             }
         }

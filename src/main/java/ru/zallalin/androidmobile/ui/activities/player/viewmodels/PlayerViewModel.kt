@@ -397,6 +397,17 @@ class PlayerViewModel : ViewModel() {
      */
     fun clearPostrollList() = _postrolls.setValue(emptyList())
 
+    fun clearPrerollList() = _prerolls.setValue(emptyList())
+
+    /**
+     * The content item by its id, from the network; null when it can't be had. Its watching
+     * progress comes with its playback (requestProductDataForContent).
+     */
+    fun requestContentItemWithProgress(id: String?): LiveData<ContentItem?> = liveData(Dispatchers.IO) {
+        val isChild = authManager.currentProfile.first().isChild()
+        emit((networkClient.getContentItem(id, isChild) as? ResultWrapper.Success)?.value)
+    }
+
     fun requestPromoStreamOptions(clipId: String?): LiveData<ResultWrapper<PromoStreamOptions>> = liveData(Dispatchers.IO) {
         requestPromoStreamOptions(clipId)
     }
@@ -431,6 +442,10 @@ class PlayerViewModel : ViewModel() {
 
     val playerPlayNextType: LiveData<UtilWithoutContext.PlayNextType>
         get() = _playerPlayNextType
+
+    fun setPlayerPlayNextType(value: UtilWithoutContext.PlayNextType) {
+        _playerPlayNextType.postValue(value)
+    }
 
     private fun setPlayerPlayNextItem(value: PlayerPlayNextItem?) {
         _playerPlayNextItem.postValue(value)

@@ -277,6 +277,15 @@ class ProfileHelper {
             return instance!!
         }
     }
+
+    /** Whether the profile's kept ratings (as [setLikes] keeps them) hold this one. */
+    fun isLikeInLikes(profileId: String?, item: RatedContentItem): Boolean =
+        profileId?.let { likes[it] }?.contains(item) == true
+
+    /** Keeps a rating the server took for the profile, beside its kept ones. */
+    fun addLikeToLikes(profileId: String?, item: RatedContentItem) {
+        if (profileId != null) likes[profileId] = likes[profileId].orEmpty() + item
+    }
 }
 
 /**

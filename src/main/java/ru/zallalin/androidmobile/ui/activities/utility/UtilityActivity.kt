@@ -32,7 +32,7 @@ class UtilityActivity : ConfirmationActivity() {
         private const val EXTRA_NO = "EXTRA_NO"
 
         fun newIntentContent(
-            context: Context, type: Type, title: String?, description: String?, yes: String?, no: String?
+            context: Context, type: Type, title: String?, description: String?, yes: String?, no: String? = null
         ): Intent = Intent(context, UtilityActivity::class.java)
             .putExtra(EXTRA_TYPE, type.name)
             .putExtra(EXTRA_TITLE, title)

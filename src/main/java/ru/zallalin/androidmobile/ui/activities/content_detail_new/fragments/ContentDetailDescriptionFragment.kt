@@ -21,22 +21,22 @@ import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.auth_purchase.AuthActivity
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityEnter
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.interfaces.IContentDetailCommonListener
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.models.ContentMetaData
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
 import ru.zallalin.androidmobile.ui.activities.utility.UtilityActivity
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
-import ru.zallalin.androidmobile.ui.utils.EnumServerResponse
+import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getBackground
 import ru.zallalin.androidmobile.ui.views.ContentDetailMetaView
 import ru.zallalin.androidmobile.ui.views.MenuView
-import ru.zallalin.network.AbstractNetworkClient
+import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.network.model.ContentItem
-import ru.zallalin.network.model.like.LikeItem
+import ru.zallalin.androidmobile.models.api_models.RatedContentItem as LikeItem
 
 class ContentDetailDescriptionFragment :
     AbstractLoggerableFragment(R.layout.fragment_content_detail_description) {
@@ -100,13 +100,13 @@ class ContentDetailDescriptionFragment :
         
         viewBinding.menuRecycler.apply {
             addItemDecoration(
-                HorizontalOuterSpacingDecorator(
+                LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
                 )
             )
             addItemDecoration(
-                HorizontalInnerSpacingDecorator(
+                LeftRightInnerSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6)
                 )
             )
@@ -119,7 +119,7 @@ class ContentDetailDescriptionFragment :
             fillControlsLayout()
         }
         
-        viewModel.contentMetaData.observe(viewLifecycleOwner) { contentMetaData ->
+        viewModel.getContentMetaData().observe(viewLifecycleOwner) { contentMetaData ->
             val descriptionMenuItems = getDescriptionMenuItems()
             // The specifications tab is always added, so this list holds one or two entries. The
             // description tab comes first and appears only when a description exists.
@@ -203,8 +203,8 @@ class ContentDetailDescriptionFragment :
             items.add(
                 Pair(
                     localizationHelper.getString(R.string.title_countries),
-                    content?.origin_countries?.filter { !it.title.isNullOrBlank() }
-                        ?.joinToString { it.title ?: "" } ?: ""))
+                    content?.origin_countries?.filter { !it.getTitle().isNullOrBlank() }
+                        ?.joinToString { it.getTitle() } ?: ""))
         }
         if (!contentMetaData?.max_quality.isNullOrEmpty()) {
             items.add(
@@ -377,14 +377,14 @@ class ContentDetailDescriptionFragment :
 
     override fun createScreenInfo(): ScreenInfo {
         return ScreenInfo(
-            type = ScreenInfo.ScreenType.PRODUCT,
-            title = localizationHelper.getString(
+            screenType = ScreenInfo.ScreenType.PRODUCT,
+            screenAttributes = localizationHelper.getString(
                 R.string.screen_attribute_content_description_format,
                 showcaseItem.alias
             ),
-            recordId = showcaseItem.uid,
+            productId = showcaseItem.uid,
             contentId = showcaseItem.uid,
-            contentClass = showcaseItem._cls
+            contentType = showcaseItem._cls
         )
     }
     
@@ -470,7 +470,7 @@ class ContentDetailDescriptionFragment :
         // Each call to changeLike adds a new observer to the returned wrapper.
         resultWrapper.observe(this) {
             when (it) {
-                is AbstractNetworkClient.ResultWrapperSupport.Success -> {
+                is ResultWrapper.Success -> {
                     UIHelper.showAppToast(
                         requireContext(),
                         localizationHelper.getString(R.string.like_added_successfully)
@@ -481,18 +481,18 @@ class ContentDetailDescriptionFragment :
                     )
                     updateLikeIcon()
                 }
-                is AbstractNetworkClient.ResultWrapperSupport.GenericError -> {
+                is ResultWrapper.GenericError -> {
                     // A virtual user is asked to register or log in. On confirmation,
-                    // userAuthRequestResult launches AuthActivity, and after a successful login
+                    // userAuthRequestResult launches the sign-in (ActivityEnter), and after a successful login
                     // userAuthResult retries this call. Any other error shows a generic error
                     // screen.
-                    when (EnumServerResponse.getEnumByMessage(it.error)) {
+                    when (it.serverError) {
                         EnumServerResponse.USER_IS_VIRTUAL -> {
                             analyticsClient.onPopupView(
-                                blockElement = BlockElement("popup", "register_or_login"),
-                                recordId = content?._id,
+                                block = BlockElement("popup", "register_or_login"),
+                                productId = content?._id,
                                 contentId = content?.uid,
-                                contentClass = content?._cls,
+                                contentType = content?._cls,
                             )
                             userAuthRequestResult.launch(
                                 UtilityActivity.newIntentContent(
@@ -536,7 +536,7 @@ class ContentDetailDescriptionFragment :
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
             userAuthResult.launch(
-                AuthActivity.newIntent(requireContext(), content?.getBackground(), true)
+                ActivityEnter.newIntent(requireContext(), true)
             )
         }
     }

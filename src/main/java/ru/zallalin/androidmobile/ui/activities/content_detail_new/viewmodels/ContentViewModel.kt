@@ -195,7 +195,7 @@ class ContentViewModel() : ViewModel() {
         }
     }
 
-    fun postLike(profileId: String, productId: String, like: Boolean) = liveData(context = Dispatchers.IO) {
+    fun postLike(profileId: String?, productId: String?, like: Boolean) = liveData(context = Dispatchers.IO) {
         emit(
             networkClient.postContentRated(profileId = profileId, contentId = productId, like = like)
         )

@@ -17,22 +17,22 @@ import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.fragments.AbstractLoggerableFragment
 import ru.zallalin.analytics.views.blockable.RecyclerViewBlockable
 import ru.zallalin.androidmobile.R
-import ru.zallalin.androidmobile.databinding.FragmentContentDetailCastBinding
+import ru.zallalin.androidmobile.databinding.FragmentContentDetailCastTvBinding
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.adapters.CastAdapter
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.interfaces.IContentDetailCommonListener
 import ru.zallalin.androidmobile.ui.activities.content_detail_new.viewmodels.ContentViewModel
-import ru.zallalin.androidmobile.ui.decorators.HorizontalInnerSpacingDecorator
-import ru.zallalin.androidmobile.ui.decorators.HorizontalOuterSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator
+import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.listeners.OnItemClickFocusListener
 import ru.zallalin.androidmobile.ui.model.ShowcaseItem
 import ru.zallalin.androidmobile.ui.views.MenuView
 import ru.zallalin.network.model.Cast
 import ru.zallalin.network.model.ContentItem
 
-class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_content_detail_cast), OnItemClickFocusListener<Cast> {
+class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_content_detail_cast_tv), OnItemClickFocusListener<Cast> {
 
-    private val viewBinding: FragmentContentDetailCastBinding by viewBinding(CreateMethod.BIND)
+    private val viewBinding: FragmentContentDetailCastTvBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: ContentViewModel by activityViewModels()
     private var listener: IContentDetailCommonListener? = null
     /**
@@ -69,13 +69,13 @@ class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_c
             }
 
             menuRecycler.apply {
-                addItemDecoration(HorizontalOuterSpacingDecorator(resources.getDimensionPixelSize(R.dimen.content_detail_side_margin), resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)))
-                addItemDecoration(HorizontalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6)))
+                addItemDecoration(LeftRightOuterSpacingDecorator(resources.getDimensionPixelSize(R.dimen.content_detail_side_margin), resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)))
+                addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6)))
             }
 
             contentRecycler.apply {
-                addItemDecoration(HorizontalOuterSpacingDecorator(resources.getDimensionPixelSize(R.dimen.content_detail_list_margin), resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)))
-                addItemDecoration(HorizontalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_channels)))
+                addItemDecoration(LeftRightOuterSpacingDecorator(resources.getDimensionPixelSize(R.dimen.content_detail_list_margin), resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)))
+                addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_channels)))
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 contentAdapter = CastAdapter(this@ContentDetailCastFragment)
                 adapter = contentAdapter
@@ -209,7 +209,7 @@ class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_c
         val cast = content?.cast?.filter { it.alias != null }
         if (!cast.isNullOrEmpty()) {
             val title = localizationHelper.getString(R.string.content_cast_title)
-            items.add(MenuView.MenuItem(R.string.content_cast_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_cast), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_cast_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_cast), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         val directors = content?.directors?.filter { it.alias != null }
@@ -218,35 +218,35 @@ class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_c
             // directors with aliases and 1 without give count 2.
             val count = content?.directors?.count { it.alias != null } ?: 1
             val title = localizationHelper.getPluralByResId(R.plurals.cast_type_director, count)
-            items.add(MenuView.MenuItem(R.string.content_directors_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_directors), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_directors_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_directors), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         val operators = content?.operators?.filter { it.alias != null }
         if (!operators.isNullOrEmpty()) {
             val count = content?.operators?.count { it.alias != null } ?: 1
             val title = localizationHelper.getPluralByResId(R.plurals.cast_type_operator, count)
-            items.add(MenuView.MenuItem(R.string.content_operators_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_operators), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_operators_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_operators), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         val producers = content?.producers?.filter { it.alias != null }
         if (!producers.isNullOrEmpty()) {
             val count = content?.producers?.count { it.alias != null } ?: 1
             val title = localizationHelper.getPluralByResId(R.plurals.cast_type_producer, count)
-            items.add(MenuView.MenuItem(R.string.content_producers_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_producers), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_producers_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_producers), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         val writers = content?.writers?.filter { it.alias != null }
         if (!writers.isNullOrEmpty()) {
             val count = content?.writers?.count { it.alias != null } ?: 1
             val title = localizationHelper.getPluralByResId(R.plurals.cast_type_writer, count)
-            items.add(MenuView.MenuItem(R.string.content_writers_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_writers), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_writers_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_writers), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         val composers = content?.composers?.filter { it.alias != null }
         if (!composers.isNullOrEmpty()) {
             val count = content?.composers?.count { it.alias != null } ?: 1
             val title = localizationHelper.getPluralByResId(R.plurals.cast_type_composer, count)
-            items.add(MenuView.MenuItem(R.string.content_composers_title, title = title, titleFocused = title, titleSplitter = localizationHelper.getString(R.string.custom_element_attribute_songwriters), titleMenu = localizationHelper.getString(R.string.custom_element_type_tab)))
+            items.add(MenuView.MenuItem(R.string.content_composers_title, text = title, attributeName = localizationHelper.getString(R.string.custom_element_attribute_songwriters), typeName = localizationHelper.getString(R.string.custom_element_type_tab)))
         }
 
         return items

@@ -116,6 +116,13 @@ class ExperimentsHandler {
      */
     fun hasFreeContent(): Boolean = false
 
+    /**
+     * The home's experiment banner buttons (its discounted subscription and its trial). No group of
+     * this build names them, so they are off.
+     */
+    fun isMainFeaturedSubscriptionExEnabled(): Boolean = false
+    fun isMainFeaturedSubscriptionTrialEnabled(): Boolean = false
+
     enum class ABExperimentGroup(val experimentName: String, val groupName: String) {
         AUTO_TV("Auto_tv", "Auto_tv_true"),
         OFF_PROMO_VIDEO("Off_PromoVideo", "Off_PromoVideo_true"),

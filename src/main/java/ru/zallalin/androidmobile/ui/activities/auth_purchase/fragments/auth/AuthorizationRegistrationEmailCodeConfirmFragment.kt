@@ -30,7 +30,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRegistrationListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RegistrationCodeConfirmViewModel
-import ru.zallalin.androidmobile.ui.elements.ColoredSpan
+import ru.zallalin.android.u441oloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 
@@ -230,7 +230,7 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
                 viewBinding.baseLayout.warningBlock.paragraphText.setTextLocalized(R.string.auth_missing_phone_warning_block_headline)
 
                 // Clears the old answer because it belongs to the previous image.
-                tilcCaptcha.text = null
+                tilcCaptcha.setText(null)
 
                 // The refresh button only reloads the image held in captchaData; it makes no
                 // request.

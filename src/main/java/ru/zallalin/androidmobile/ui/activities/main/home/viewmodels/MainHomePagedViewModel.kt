@@ -1318,7 +1318,7 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     data class DefaultTariff(
-        private val subscriptionId: String?,
+        val subscriptionId: String?,
         private val durationDays: Int? = null,
         private val subscriptionButtonText: String? = null,
     ) {
@@ -1340,6 +1340,19 @@ class MainHomePagedViewModel : BaseViewModel() {
                 subscriptionButtonText
             }
     }
+
+    /** The tariff the experiment banner offers at a discount: its id and the discount as shown. */
+    data class TargetTariff(
+        val subscriptionId: String?,
+        val formattedPercent: String?
+    )
+
+    /** The experiment banner row: a trial button for the default tariff, a discount one for the target. */
+    class ExperimentsBannerRowData(
+        id: String,
+        val defaultTariff: DefaultTariff?,
+        val targetTariff: TargetTariff?
+    ) : ShowcaseHomeRowData(id, Type.EXPERIMENT_BANNER_FIRST_ROW)
 
     /**
      * Title, description, background and tariff are mutable, so they can be changed after the row

@@ -41,13 +41,13 @@ class MainHomeExperimentBannerViewHolder(
                 listener,
                 buttonBuySubscription
             )
-            // The element prices are set on every bind, even when the buttons stay hidden, and
-            // take null when a tariff is missing.
+            // The element texts are set on every bind, even when the buttons stay hidden; a missing
+            // tariff leaves them as they were.
             binding.tryForFree7Days.element.updateParams(
-                price = defaultTariff?.formattedDurationDays
+                text = defaultTariff?.formattedDurationDays
             )
             binding.buySubscription90DaysWithDiscount.element.updateParams(
-                price = targetTariff?.formattedPercent
+                text = targetTariff?.formattedPercent
             )
         }
     }

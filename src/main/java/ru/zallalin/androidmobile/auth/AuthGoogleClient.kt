@@ -16,7 +16,9 @@ import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -40,8 +42,8 @@ class AuthGoogleClient(private val context: Context) {
 
     private val credentialManager = CredentialManager.create(context)
 
-    private var fragment: Fragment? = null
-    private var listener: IGoogleAuthListener? = null
+    private var fragment: LifecycleOwner? = null
+    private var listener: ISmartLockAuthListener? = null
 
     /** The sign-in screens' form: the results of [signIn], [requestCredentials] and [saveCredential] go to [listener]. */
     constructor(fragment: Fragment, listener: IGoogleAuthListener?) : this(fragment.requireContext()) {
@@ -49,12 +51,22 @@ class AuthGoogleClient(private val context: Context) {
         this.listener = listener
     }
 
-    interface IGoogleAuthListener {
+    /** The TV splash's form: only [requestCredentials], for a saved password. */
+    constructor(activity: ComponentActivity, listener: ISmartLockAuthListener) : this(activity as Context) {
+        this.fragment = activity
+        this.listener = listener
+    }
+
+    /** The saved-password answers of [requestCredentials]. */
+    interface ISmartLockAuthListener {
+        fun onSmartLockNotFound() {}
+        fun onSmartLockCredentialReceived(login: String?, password: String?)
+    }
+
+    interface IGoogleAuthListener : ISmartLockAuthListener {
         fun onGoogleSignInSuccess(authCode: String?)
         fun onGoogleSignInCancel()
         fun onGoogleSignInError(errorCode: EnumServerResponse)
-        fun onSmartLockNotFound() {}
-        fun onSmartLockCredentialReceived(login: String?, password: String?)
         fun onSmartLockCredentialSaveSuccess()
         fun onSmartLockCredentialSaveFailure()
     }
@@ -160,6 +172,7 @@ class AuthGoogleClient(private val context: Context) {
         val host = fragment ?: return
         host.lifecycleScope.launch {
             val credential = signInCredential()
+            val listener = listener as? IGoogleAuthListener
             if (credential != null) listener?.onGoogleSignInSuccess(credential.idToken)
             else listener?.onGoogleSignInError(EnumServerResponse.GOOGLE_SIGN_IN_FAILED)
         }
@@ -184,6 +197,7 @@ class AuthGoogleClient(private val context: Context) {
     fun saveCredential(login: String?, password: String?) {
         val host = fragment ?: return
         host.lifecycleScope.launch {
+            val listener = listener as? IGoogleAuthListener
             try {
                 credentialManager.createCredential(context, CreatePasswordRequest(login.orEmpty(), password.orEmpty()))
                 listener?.onSmartLockCredentialSaveSuccess()
@@ -196,6 +210,10 @@ class AuthGoogleClient(private val context: Context) {
 
     /** Credential Manager answers through its own calls, so no activity result is this client's. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    }
+
+    /** Nothing to release: the requests run in the host's lifecycle scope, which ends with it. */
+    fun destroy() {
     }
 
     companion object {

@@ -47,6 +47,9 @@ class ProfileHelper {
     /** Set by the TV splash when the home screen is to take focus on its next start. */
     var needRequestFocus = false
 
+    /** Set by the TV splash when the profile's PIN is to be asked for again after this start. */
+    var needPincodeRequired = false
+
     /** Keeps the list and writes it to the profiles' table (with [refresh], the selection stays). */
     suspend fun setProfileList(list: List<ProfileData>?, refresh: Boolean) {
         profileList = list.orEmpty()

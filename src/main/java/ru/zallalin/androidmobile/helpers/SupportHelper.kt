@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.appContext
  * Built once when the file loads, as "Android " followed by the name of the VERSION_CODES field at
  * index SDK_INT.
  */
-private val platformVersion: String = StringBuilder().let { sb ->
+val platformVersion: String = StringBuilder().let { sb ->
     sb.append("Android")
         .append(" ")
         .append(Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name)

@@ -128,6 +128,9 @@ object UtilWithoutContext {
     fun isUnico(): Boolean = BuildConfig.FLAVOR_vendor.equals("unico", true)
 
     @JvmStatic
+    fun isWildred(): Boolean = BuildConfig.FLAVOR_vendor.equals("wildred", true)
+
+    @JvmStatic
     fun isMobileDownloadNotAvailable(context: Context): Boolean = NetworkUtil().isMobileInetWorking(context) && sharedPrefs.isMobileTrafficDownloadNotAvailable()
 
     @JvmStatic

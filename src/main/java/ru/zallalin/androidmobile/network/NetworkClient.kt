@@ -2639,6 +2639,15 @@ class NetworkClient(
 
     suspend fun getChannelNumbers(forKids: Boolean) = TvNetworkClient.safeApiCall { tvApi.getChannelNumbers(forKids) }
 
+    suspend fun getFeatured(forKids: Boolean, locale: String, contentLang: String) =
+        TvNetworkClient.safeApiCall { tvApi.getFeatured(forKids, locale, contentLang) }
+
+    suspend fun getGenres(forKids: Boolean, locale: String, contentLang: String) =
+        TvNetworkClient.safeApiCallSupport { tvApi.getGenres(forKids, locale, contentLang) }
+
+    suspend fun getContentBoarding(forKids: Boolean, locale: String, contentLang: String) =
+        TvNetworkClient.safeApiCallSupport { tvApi.getContentBoarding(forKids, locale, contentLang) }
+
     suspend fun getMainShowcaseRow(
         id: String, isChildProfileSelected: Boolean, page: Int, size: Int, interfaceLocale: String,
         contentLocales: String, profileId: String?

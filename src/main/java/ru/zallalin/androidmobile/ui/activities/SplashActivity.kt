@@ -18,23 +18,29 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import ru.zallalin.analytics.data.ScreenInfo
 import ru.zallalin.analytics.views.blockable.getViewBlock
+import ru.zallalin.androidmobile.BuildConfig
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.analyticsClient
-import ru.zallalin.androidmobile.auth.AuthSmartLockClient
-import ru.zallalin.androidmobile.auth.AuthSmartLockClient.ISmartLockAuthListener
+import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.auth.AuthGoogleClient as AuthSmartLockClient
+import ru.zallalin.androidmobile.auth.AuthGoogleClient.ISmartLockAuthListener
 import ru.zallalin.androidmobile.channelSwitchHelper
 import ru.zallalin.androidmobile.configHandler
-import ru.zallalin.androidmobile.databinding.ActivitySplashBinding
+import ru.zallalin.androidmobile.databinding.ActivitySplashTvBinding
 import ru.zallalin.androidmobile.deeplinkManager
-import ru.zallalin.androidmobile.deviceInfo
 import ru.zallalin.androidmobile.helpers.AuthorizationInfo
 import ru.zallalin.androidmobile.helpers.CommonHelper
-import ru.zallalin.androidmobile.helpers.NetworkHelper
+import ru.zallalin.androidmobile.helpers.StatCommonData
+import ru.zallalin.androidmobile.helpers.UtilWithoutContext
+import ru.zallalin.androidmobile.helpers.platformVersion
+import ru.zallalin.androidmobile.network.connection.NetworkUtil as NetworkHelper
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.networkClient
-import ru.zallalin.androidmobile.onboardingFeatureManager
+import ru.zallalin.androidmobile.onboardingFeatureHelper as onboardingFeatureManager
 import ru.zallalin.androidmobile.profileHelper
-import ru.zallalin.androidmobile.ui.activities.unico_not_available.UnicoGeoRuNotAvailableActivity
+import ru.zallalin.androidmobile.ui.activities.utils.ActivityNoInternetOrApi
+import ru.zallalin.androidmobile.ui.activities.utils.DisableRuActivity as UnicoGeoRuNotAvailableActivity
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.ServerResponse
@@ -42,11 +48,11 @@ import ru.zallalin.network.ServerResponse
 /**
  * Активность, отображающаяся при запуске приложения.
  */
-class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
+class SplashActivity : AppCompatActivity(R.layout.activity_splash_tv) {
     private val auth: AuthorizationViewModel by viewModels()
     private var mAuthSmartLockClient: AuthSmartLockClient? = null
 
-    private val binding: ActivitySplashBinding by viewBinding(CreateMethod.BIND)
+    private val binding: ActivitySplashTvBinding by viewBinding(CreateMethod.BIND)
     private val screenInfo = ScreenInfo(ScreenInfo.ScreenType.SPLASH, "splash")
 
     private var totalTimeAmount = 0L
@@ -54,12 +60,12 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceInfo.initSessionId()
+        analytics.initSessionId()
         checkDeeplink()
         val data = intent.data
         analyticsClient.onAppStarted(data?.toString(), getAppStartedAction())
         analyticsClient.onScreenView(screenInfo)
-        if (!CommonHelper.isUnico()) {
+        if (!UtilWithoutContext.isUnico()) {
             channelSwitchHelper.requestChannelNumbers()
         }
         profileHelper.needPincodeRequired = true
@@ -71,7 +77,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
     }
 
     private fun getAppStartedAction() : String? {
-        return if (CommonHelper.isWildred()) {
+        return if (UtilWithoutContext.isWildred()) {
             if (intent.getBooleanExtra("fromRemote",false)) {
                 localizationHelper.getString(R.string.custom_action_result_remote_control)
             } else {
@@ -82,7 +88,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent lets later reads of intent see the newest launch.
         setIntent(intent)
@@ -95,15 +101,9 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
     }
 
     private fun checkForceUpdate() {
-        networkClient.getConfig().observe(this@SplashActivity) {
-            // Empty or null configs are ignored, keeping the previous configuration.
-            if (it.isNullOrEmpty()) return@observe
-            configHandler.setConfig(it)
-
-            if (configHandler.isNeedUpdateLocalization()) {
-                localizationHelper.updateFile()
-            }
-        }
+        // The config holder loads and keeps the service's config (its defaults when none comes); the
+        // texts are the app's own resources, so no translation file is fetched.
+        configHandler.init().observe(this@SplashActivity) {}
     }
 
     private fun initQRCode() {
@@ -113,9 +113,9 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
                 CommonHelper.textToImage(
                     localizationHelper.getString(
                         R.string.qr_code_support_url,
-                        deviceInfo.clientVersion,
-                        deviceInfo.getDeviceInfo(),
-                        deviceInfo.platformVersion
+                        BuildConfig.VERSION_NAME,
+                        StatCommonData.getDeviceName(),
+                        platformVersion
                     ), qrcodeSize, qrcodeSize
                 )
             binding.blockQrSplash.qrcode.setImageBitmap(bitmap)
@@ -144,12 +144,12 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
     }
 
     private fun showNoConnection() {
-        val intent = NoInternetConnectionActivity.newIntent(this)
+        val intent = ActivityNoInternetOrApi.newIntent(this, false)
         startActivityForResult(intent, 1014)
     }
 
     internal fun showGeoRuNotAvailable() : Boolean {
-        return if (CommonHelper.isUnico() && localizationHelper.isGeoRu) {
+        return if (UtilWithoutContext.isUnico() && runBlocking { authManager.isGeoRu() }) {
             val intent : Intent = UnicoGeoRuNotAvailableActivity.newIntent(this)
             startActivity(intent)
             this.finish()
@@ -176,9 +176,9 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
                         retryCount >= MAX_RETRY_COUNT -> showQrSupport()
                         // An unauthorized session is logged out first, and its result is stored
                         // before retrying immediately, without RETRY_DELAY.
-                        it.response == ServerResponse.USER_NOT_AUTHORIZED -> {
-                            networkClient.postAuthLogout().observe(this@SplashActivity) {
-                                AuthorizationInfo.data = it.data
+                        it.response == ServerResponse.UNAUTHORIZED -> {
+                            networkClient.postAuthLogoutWithDeviceLogin().observe(this@SplashActivity) {
+                                AuthorizationInfo.setData(it.data)
                                 startNext(retryCount + 1)
                             }
                         }
@@ -203,7 +203,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
 
     internal fun checkGdpr() {
         // The consent screen is only shown to authorized users who still need GDPR acceptance.
-        if (AuthorizationInfo.needGDPR() && AuthorizationInfo.isUserAuthorized) {
+        if (AuthorizationInfo.needGDPR() && AuthorizationInfo.isUserAuthorized()) {
             startActivityForResult(LoginGdprActivity.newIntent(this), 1001)
             return
         }
@@ -242,7 +242,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
      * Определение дальнейшего жизненного цикла.
      */
     private fun startAfter() {
-        if (AuthorizationInfo.isUserAuthorized) {
+        if (AuthorizationInfo.isUserAuthorized()) {
             startAfterWithDeeplink()
         } else {
             // Every branch of this listener ends in startAfterWithDeeplink, so a smart lock
@@ -289,7 +289,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
                 this, mISmartLockAuthListener
             ).apply {
                 // When smart lock is unavailable, navigation continues right away.
-                if (isAvailable) {
+                if (isAvailable()) {
                     requestCredentials()
                 } else {
                     startAfterWithDeeplink()

@@ -53,6 +53,7 @@ class OnboardingViewModel: ViewModel() {
                     // thread whatever thread the network call resumes on.
                     featuredData.postValue(response.value)
                 }
+                else -> {}
             }
         }
     }
@@ -66,6 +67,7 @@ class OnboardingViewModel: ViewModel() {
                 is AbstractNetworkClient.ResultWrapperSupport.Success ->{
                     genresData.postValue(response.value)
                 }
+                else -> {}
             }
         }
     }
@@ -79,6 +81,7 @@ class OnboardingViewModel: ViewModel() {
                 is AbstractNetworkClient.ResultWrapperSupport.Success ->{
                     contentBoardingData.postValue(response.value)
                 }
+                else -> {}
             }
         }
     }

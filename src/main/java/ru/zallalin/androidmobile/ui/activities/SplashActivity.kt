@@ -144,7 +144,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_tv) {
     }
 
     private fun showNoConnection() {
-        val intent = ActivityNoInternetOrApi.newIntent(this, false)
+        val intent = ActivityNoInternetOrApi.newIntent(this, true)
         startActivityForResult(intent, 1014)
     }
 

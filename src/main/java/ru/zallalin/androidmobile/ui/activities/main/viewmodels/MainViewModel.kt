@@ -204,21 +204,13 @@ open class MainViewModel : ViewModel() {
                 .show(activity.supportFragmentManager, "FR_TAG_DI_FILE_REMOVE_CONFIRM")
             return
         }
-        downloadOptions ?: return
-        getPlaybackOptions(downloadOptions).observeOnce(activity) { result ->
-            val options = (result as? ResultWrapper.Success)?.value ?: return@observeOnce
-            options.upgradeOptions?.let {
-                activity.startActivity(ActivityPurchase.newIntentForContent(activity, upgradeOptions = it))
-                return@observeOnce
-            }
-            UIHelper.checkMobileNetworkCallback(activity, activity.supportFragmentManager) {
-                downloadTracker.startDownload(
-                    MediaItem.Builder().setMediaId(contentId).setUri(options.playlist)
-                        .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build()).build()
-                )
-                sharedPrefs.setFileProductData(contentId, productData)
-                Toast.makeText(activity, R.string.download_start, Toast.LENGTH_LONG).show()
-            }
+        withPlaybackOptions(activity, downloadOptions ?: return, null) { options ->
+            downloadTracker.startDownload(
+                MediaItem.Builder().setMediaId(contentId).setUri(options.playlist)
+                    .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build()).build()
+            )
+            sharedPrefs.setFileProductData(contentId, productData)
+            Toast.makeText(activity, R.string.download_start, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -232,17 +224,24 @@ open class MainViewModel : ViewModel() {
             UtilWithoutContext.startPlaybackOffline(activity, episode)
             return
         }
-        val playback = seria?.playbackOptions ?: return
-        getPlaybackOptions(playback).observeOnce(activity) { result ->
-            val options = (result as? ResultWrapper.Success)?.value ?: return@observeOnce
-            options.upgradeOptions?.let {
-                activity.startActivity(ActivityPurchase.newIntentForContent(activity, product?.background, it))
-                return@observeOnce
-            }
-            UIHelper.checkMobileNetworkCallback(activity, activity.supportFragmentManager) {
-                activity.startActivity(PlayerActivity.newIntentForProduct(activity, (product ?: episode).toPlayerContentItem(options)))
-            }
+        withPlaybackOptions(activity, seria?.playbackOptions ?: return, product?.background) { options ->
+            activity.startActivity(PlayerActivity.newIntentForProduct(activity, (product ?: episode).toPlayerContentItem(options)))
         }
+    }
+
+    /**
+     * The playback options behind [playback]: the purchase screen when they offer upgrades, else
+     * [onAllowed] with them once mobile data is allowed.
+     */
+    private fun withPlaybackOptions(
+        activity: AppCompatActivity, playback: String, background: String?, onAllowed: (PlaybackOptions) -> Unit
+    ) = getPlaybackOptions(playback).observeOnce(activity) { result ->
+        val options = (result as? ResultWrapper.Success)?.value ?: return@observeOnce
+        options.upgradeOptions?.let {
+            activity.startActivity(ActivityPurchase.newIntentForContent(activity, background, it))
+            return@observeOnce
+        }
+        UIHelper.checkMobileNetworkCallback(activity, activity.supportFragmentManager) { onAllowed(options) }
     }
 
     /** A trailer or extra by its link, in the player's additional mode. */

@@ -539,11 +539,11 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         player?.addListener(this)
         viewBinding.playerView.onResume()
         // On resume the video is rebuilt from the saved position. Image stories only restart the
-        // progress animation.
+        // progress animation, once the group is in (the first story's picture starts it then).
         if (videoStory != null) {
             viewBinding.playerView.player = player
             playMediaItem(getMediaItem(videoStory), isLocked, contentPosition)
-        } else {
+        } else if (stories != null) {
             onAnimationStoriesStart()
         }
     }

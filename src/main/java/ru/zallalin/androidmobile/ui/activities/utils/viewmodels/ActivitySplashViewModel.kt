@@ -30,10 +30,11 @@ class ActivitySplashViewModel : BaseViewModel() {
                     // no profile is selected.
                     val profileId = profiles.firstOrNull { profile -> profile.isChild() }?.id
                     if(profileId != null) {
-                        // True is emitted before the profile switch is requested, so observers
-                        // react without waiting for postProfileSelect to finish.
-                        emit(true)
+                        // The switch is made before true is emitted: on true the splash goes on and
+                        // leaves the screen, and this block, which lives while the splash observes
+                        // it, is cancelled 5 s after the splash stops, midway through a slow switch.
                         authManager.postProfileSelect(profileId)
+                        emit(true)
                     } else
                         emit(false)
                 } else {

@@ -39,7 +39,7 @@ public class FrSliderBenefitItem0 extends FrBasic {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider_benefit_item0, container, false);
-        ((TextView) view.findViewById(2131362742)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[0]);
+        ((TextView) view.findViewById(R.id.item_image)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[0]);
         return view;
     }
 }

@@ -38,7 +38,7 @@ public class FrSliderBenefitItem1 extends FrBasic {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider_benefit_item1, container, false);
-        ((TextView) view.findViewById(2131362742)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[1]);
+        ((TextView) view.findViewById(R.id.item_image)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[1]);
         return view;
     }
 }

@@ -38,7 +38,7 @@ public class FrSliderBenefitItem3 extends FrBasic {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider_benefit_item3, container, false);
-        ((TextView) view.findViewById(2131362742)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[3]);
+        ((TextView) view.findViewById(R.id.item_image)).setText(getResources().getStringArray(R.array.onboarding_title_arrays)[3]);
         return view;
     }
 }

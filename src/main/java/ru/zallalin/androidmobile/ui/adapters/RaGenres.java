@@ -33,7 +33,7 @@ public class RaGenres extends RecyclerView.Adapter<RaGenres.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tvGenre);
+            textView = v.findViewById(R.id.tvGenre);
             ll_genre = v.findViewById(R.id.ll_genre);
         }
     }

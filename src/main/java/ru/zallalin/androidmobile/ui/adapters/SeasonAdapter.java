@@ -120,13 +120,13 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
         SeriaViewHolder(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-            imgPackshot = (ImageView) itemView.findViewById(R.id.imgPackshot);
-            imgPreSeria = (ImageView) itemView.findViewById(R.id.imgPreSeria);
-            imgDownload = (ImageView) itemView.findViewById(R.id.imgDownload);
-            pb = (ProgressBar) itemView.findViewById(R.id.pb);
-            llSeria = (LinearLayout) itemView.findViewById(R.id.llSeria);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            imgPackshot = itemView.findViewById(R.id.imgPackshot);
+            imgPreSeria = itemView.findViewById(R.id.imgPreSeria);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
+            pb = itemView.findViewById(R.id.pb);
+            llSeria = itemView.findViewById(R.id.llSeria);
             pbDownloading =  (ProgressBar) itemView.findViewById(R.id.pb_downloading);
         }
 
@@ -473,8 +473,8 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
 
         SeasonViewHolder(View itemView) {
             super(itemView);
-            seasonTitle = (TextView) itemView.findViewById(R.id.seasonTitle);
-            seriesAmount = (TextView) itemView.findViewById(R.id.seriesAmount);
+            seasonTitle = itemView.findViewById(R.id.seasonTitle);
+            seriesAmount = itemView.findViewById(R.id.seriesAmount);
             arrow =  (ImageView) itemView.findViewById(R.id.imgArrow);
         }
 

@@ -228,7 +228,7 @@ open class TrialPurchaseFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlCl
         // promocode activation.
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPromocode).setOnClickListener { startActivityForResult(ActivityPromocode.newIntent(requireActivity()), 1011) }
 
-        val logBtnPhone: ILoggerable? = requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPhone) as? ILoggerable
+        val logBtnPhone: ILoggerable? = requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPhone)
         // Tapping does nothing until the phone observer has parsed a number.
         requireView().findViewById<ButtonCustomLoggerable>(R.id.btnPhone).setOnClickListener { phone?.let { UtilWithoutContext.callPhoneToSupport(requireActivity(), it) } }
         // The repository value is JSON with a "phone" field; malformed JSON is logged and the

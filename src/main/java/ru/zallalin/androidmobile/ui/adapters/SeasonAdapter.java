@@ -72,8 +72,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_season_adult, parent, false);
         }
-        SeasonViewHolder svh = new SeasonViewHolder(view);
-        return svh;
+        return new SeasonViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class DiGdprRegistrationConfirm extends DialogFragment {
     DiGdprRegistrationConfirmListener diGdprRegistrationConfirmListener;
 
     public static DiGdprRegistrationConfirm newInstance() {
-        DiGdprRegistrationConfirm diGdprRegistrationConfirm = new DiGdprRegistrationConfirm();
-        return diGdprRegistrationConfirm;
+        return new DiGdprRegistrationConfirm();
     }
 
     public interface DiGdprRegistrationConfirmListener {

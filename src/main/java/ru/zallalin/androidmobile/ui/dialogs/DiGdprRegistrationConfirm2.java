@@ -29,8 +29,7 @@ public class DiGdprRegistrationConfirm2 extends DialogFragment {
     DiGdprRegistrationConfirmListener2 diGdprRegistrationConfirmListener2;
 
     public static DiGdprRegistrationConfirm2 newInstance() {
-        DiGdprRegistrationConfirm2 diGdprRegistrationConfirm2 = new DiGdprRegistrationConfirm2();
-        return diGdprRegistrationConfirm2;
+        return new DiGdprRegistrationConfirm2();
     }
 
     public interface DiGdprRegistrationConfirmListener2 {

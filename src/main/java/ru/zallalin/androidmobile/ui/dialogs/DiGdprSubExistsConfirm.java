@@ -29,8 +29,7 @@ public class DiGdprSubExistsConfirm extends DialogFragment {
     DiGdprSubExistsConfirmListener diGdprSubExistsConfirmListener;
 
     public static DiGdprSubExistsConfirm newInstance() {
-        DiGdprSubExistsConfirm diGdprSubExistsConfirm = new DiGdprSubExistsConfirm();
-        return diGdprSubExistsConfirm;
+        return new DiGdprSubExistsConfirm();
     }
 
     public interface DiGdprSubExistsConfirmListener {

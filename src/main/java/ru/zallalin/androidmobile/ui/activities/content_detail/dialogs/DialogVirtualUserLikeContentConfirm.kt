@@ -64,8 +64,7 @@ class DialogVirtualUserLikeContentConfirm : BottomSheetDialogExpandedFragment(ru
         const val TAG = "BottomSheetVirtualUserLike"
 
         fun newInstance(): DialogVirtualUserLikeContentConfirm {
-            val bottomSheet = DialogVirtualUserLikeContentConfirm()
-            return bottomSheet
+            return DialogVirtualUserLikeContentConfirm()
         }
     }
 }

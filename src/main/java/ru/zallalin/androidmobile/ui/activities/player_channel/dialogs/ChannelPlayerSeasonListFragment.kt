@@ -117,8 +117,7 @@ class ChannelPlayerSeasonListFragment : BottomSheetDialogFragment(), ChannelPlay
         get() {
             val displayMetrics = DisplayMetrics()
             (requireContext() as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val height = displayMetrics.heightPixels
-            return height
+            return displayMetrics.heightPixels
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

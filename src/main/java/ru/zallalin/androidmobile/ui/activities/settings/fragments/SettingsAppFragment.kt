@@ -151,8 +151,7 @@ class SettingsAppFragment : FragmentLoggerable(R.layout.fragment_settings_app) {
 
     companion object {
         fun newInstance(): SettingsAppFragment {
-            val fragment = SettingsAppFragment()
-            return fragment
+            return SettingsAppFragment()
         }
     }
 }

@@ -164,8 +164,7 @@ class SettingsSubscHistoryFragment : FragmentLoggerable(R.layout.fragment_settin
     private fun isStartSubscription(subscriptionObject: SubscriptionObject): Boolean {
         // Throws if the subscription or its manageable flag is null; callers only get here after
         // subscriptionObject itself was found non-null.
-        val manageable = subscriptionObject.subscription!!.manageable!!
-        return manageable
+        return subscriptionObject.subscription!!.manageable!!
     }
 
     override fun onValidationResult(result: EnumServerResponse) {

@@ -91,8 +91,7 @@ class MainSearchTrendingLineFragment : Fragment(), OnItemClickListener {
 
     companion object {
         fun newInstance(): MainSearchTrendingLineFragment {
-            val fragment = MainSearchTrendingLineFragment()
-            return fragment
+            return MainSearchTrendingLineFragment()
         }
     }
 }

@@ -1125,7 +1125,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetMainPagingSource(alias, profile) }
         ).flow.cachedIn(viewModelScope)
@@ -1139,7 +1139,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetMainPagingSourceExperiment(alias, profile) }
         ).flow.cachedIn(viewModelScope)
@@ -1152,7 +1152,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetSegmentationPagingSource(profile) }
         ).flow.cachedIn(viewModelScope)
@@ -1165,7 +1165,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetPrimeProductPagingSource(rowId) }
         ).flow.cachedIn(viewModelScope)
@@ -1178,7 +1178,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetPrimeVideoPagingSource(rowId) }
         ).flow.cachedIn(viewModelScope)
@@ -1191,7 +1191,7 @@ class MainHomePagedViewModel : BaseViewModel() {
             config = PagingConfig(
                 pageSize = 10,
                 enablePlaceholders = true,
-                initialLoadSize = 10,
+                initialLoadSize = INITIAL_PAGE_SIZE,
             ),
             pagingSourceFactory = { GetCharactersPagingSource(id, profile) }
         ).flow.cachedIn(viewModelScope)

@@ -42,6 +42,7 @@ import ru.zallalin.androidmobile.analytics.loggerable.CheckboxLoggerable;
 import ru.zallalin.androidmobile.analytics.loggerable.LinearLayoutLoggerable;
 import ru.zallalin.androidmobile.analytics.loggerable.TextViewLoggerable;
 import ru.zallalin.androidmobile.auth.AuthGoogleClient;
+import ru.zallalin.androidmobile.data.ConstEx;
 import ru.zallalin.androidmobile.data.EnumScreenType;
 import ru.zallalin.androidmobile.data.SharedPrefCustom;
 import ru.zallalin.androidmobile.data.samples.ScreenInfo;
@@ -247,7 +248,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         llPromocode.setOnClickListener(view -> {
             try {
                 // The result arrives under request code 1011 in onActivityResult.
-                startActivityForResult(ActivityPromocode.Companion.newIntent(this, null), 1011);
+                startActivityForResult(ActivityPromocode.Companion.newIntent(this, null), ConstEx.RC_PROMOCODE_ACTIVATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -474,7 +475,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1011:
+            case ConstEx.RC_PROMOCODE_ACTIVATE:
                 // 1011 is passed up whatever the outcome, but the screen closes only on RESULT_OK.
                 setResult(1011, new Intent());
                 if (resultCode == RESULT_OK) {

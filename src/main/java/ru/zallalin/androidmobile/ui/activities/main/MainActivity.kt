@@ -39,6 +39,7 @@ import ru.zallalin.androidmobile.auth.data.AccountInfo
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.cdpPopUpManager
 import ru.zallalin.androidmobile.configHandler
+import ru.zallalin.androidmobile.data.ConstEx
 import ru.zallalin.androidmobile.databinding.ActivityMainBinding
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager
 import ru.zallalin.androidmobile.deeplink.DeeplinkManager.DeeplinkDestination.CHANNEL_CATEGORY
@@ -491,7 +492,7 @@ class MainActivity : ActivityRotatable(),
             appUpdateInfo,
             AppUpdateType.FLEXIBLE,
             this,
-            1025
+            ConstEx.RC_FLEXIBLE_UPDATE
         )
     }
 
@@ -557,7 +558,7 @@ class MainActivity : ActivityRotatable(),
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1025) {
+        if (requestCode == ConstEx.RC_FLEXIBLE_UPDATE) {
             val element = BlockElement(blockType = BlockType.POPUP, blockAttribute = BlockAttribute.UPDATE)
             when (resultCode) {
                 Activity.RESULT_OK -> {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.ConstEx
 import ru.zallalin.androidmobile.databinding.FragmentProfilesMenuBinding
 import ru.zallalin.androidmobile.ui.activities.IProgressActivity
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
@@ -36,7 +37,7 @@ class ProfilesMenuFragment : Fragment(R.layout.fragment_profiles_menu) {
         viewBinding.btnEntRegister.setOnClickListener {
             val intent = ActivityPurchase.newIntentLogin(requireContext())
             // 1012 is the request code of the login flow
-            this@ProfilesMenuFragment.startActivityForResult(intent, 1012)
+            this@ProfilesMenuFragment.startActivityForResult(intent, ConstEx.RC_SIGNIN)
         }
     }
 

@@ -116,8 +116,7 @@ class SettingsDebugFlavorFragment : Fragment(R.layout.fragment_settings_debug_fl
 
         viewBinding.saveButton.setOnClickListener {
             // This can be null when no adapter exists, and it is passed on unchanged.
-            val environment1 = adapterDebug?.getSelectedItem()
-            listener?.onDebugFavorSelected(environment1)
+            listener?.onDebugFavorSelected(adapterDebug?.getSelectedItem())
         }
 
         viewBinding.addButton.setOnClickListener {

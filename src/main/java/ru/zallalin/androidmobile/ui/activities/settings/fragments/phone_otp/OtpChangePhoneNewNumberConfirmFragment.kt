@@ -186,8 +186,7 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
             }
         }
 
-        val color1 = ContextCompat.getColor(requireContext(), R.color.textIconSecondary)
-        mainLayout.refreshCodeButton.setTextColor(color1)
+        mainLayout.refreshCodeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.textIconSecondary))
         mainLayout.refreshCodeButton.setOnClickListener {
             postChangeByPhone(originData?.phone, authToken)
         }

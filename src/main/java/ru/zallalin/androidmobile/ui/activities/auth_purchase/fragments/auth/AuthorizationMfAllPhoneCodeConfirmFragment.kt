@@ -254,9 +254,9 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
 
     private fun clearFocusTextField() {
         val baseLayout = viewBinding.baseLayout
-        val text1 = baseLayout.txtCodeEntry.text
+        val codeText = baseLayout.txtCodeEntry.text
         // Focus is cleared only from fields that hold text.
-        if(text1 != null && text1.length>0 ){
+        if(codeText != null && codeText.length>0 ){
             baseLayout.txtCodeEntry.clearFocus()
         }
 

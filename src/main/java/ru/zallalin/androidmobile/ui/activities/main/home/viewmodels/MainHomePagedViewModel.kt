@@ -586,10 +586,10 @@ class MainHomePagedViewModel : BaseViewModel() {
             return emptyList()
         }
 
-        val b1: ResultWrapper<BannerMainSectionItem> = networkClient.getBannerMain()
+        val bannerMainResult: ResultWrapper<BannerMainSectionItem> = networkClient.getBannerMain()
         // Any non-success result gives an empty list, so a failed request shows no banners.
         val docsList =
-            (b1 as? ResultWrapper.Success<BannerMainSectionItem>)?.value?.items ?: listOf()
+            (bannerMainResult as? ResultWrapper.Success<BannerMainSectionItem>)?.value?.items ?: listOf()
 
         return docsList.filter {
             isBannerAvailable(it)

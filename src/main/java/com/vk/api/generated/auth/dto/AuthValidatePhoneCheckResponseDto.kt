@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import util.IntegerParcelWriter
+import parcelhelpers.IntegerParcelWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -33,7 +33,7 @@ public data class AuthValidatePhoneCheckResponseDto(
         if (mode == null) {
             out.writeInt(0)
         } else {
-            IntegerParcelWriter.writeWithFlag(out, 1, mode)
+            IntegerParcelWriter.write(out, 1, mode)
         }
     }
 

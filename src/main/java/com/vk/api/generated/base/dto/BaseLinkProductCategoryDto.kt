@@ -2,7 +2,7 @@ package com.vk.api.generated.base.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelhelpers.NullableBoolWriter
+import parcelhelpers.BooleanParcelWriter
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -55,11 +55,11 @@ sealed class BaseLinkProductCategoryDto : Parcelable {
             dest.writeInt(id)
             dest.writeString(name)
             when {
-                // A 0 marker means null; a present value goes through NullableBoolWriter with
+                // A 0 marker means null; a present value goes through BooleanParcelWriter with
                 // marker 1, and createFromParcel then reads a second int for the value.
                 isV2 == null -> dest.writeInt(0)
                 else -> {
-                    NullableBoolWriter.write(dest, 1, isV2)
+                    BooleanParcelWriter.write(dest, 1, isV2)
                 }
             }
             when {

@@ -2,9 +2,9 @@ package com.vk.api.generated.snippets.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import boolhelpers.NullableBoolWriter
+import parcelhelpers.BooleanParcelWriter
 import com.google.gson.annotations.SerializedName
-import parcelhelpers.ParcelWriter
+import parcelhelpers.IntegerParcelWriter
 
 /**
  * Field order here must match the order writeToParcel writes and createFromParcel reads;
@@ -27,10 +27,10 @@ data class SnippetsAmpDto(
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
         writeString(url)
         // A null value is written as a single 0; otherwise a 1 marker precedes the value
-        if (views == null) writeInt(0) else ParcelWriter.writeMarked(this, 1, views)
+        if (views == null) writeInt(0) else IntegerParcelWriter.write(this, 1, views)
         // Same marker scheme as views; the Boolean travels as an int, so a present false reads
         // back as false, not null.
-        if (isFavorite == null) writeInt(0) else NullableBoolWriter.writeMarked(this, 1, isFavorite)
+        if (isFavorite == null) writeInt(0) else BooleanParcelWriter.write(this, 1, isFavorite)
         writeString(title)
         writeString(caption)
     }

@@ -3,8 +3,8 @@ package com.vk.api.generated.superApp.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import parcelutil.BooleanParcelWriter
-import parcelutil.IntegerParcelWriter
+import parcelhelpers.BooleanParcelWriter
+import parcelhelpers.IntegerParcelWriter
 
 data class SuperAppWidgetAssistantSuggestsDto(
     @SerializedName("id")

@@ -1,6 +1,6 @@
 package com.vk.api.generated.survey.dto
 
-import util.BooleanParcelWriter
+import parcelhelpers.BooleanParcelWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName

@@ -1,6 +1,6 @@
 package com.vk.api.generated.users.dto
 
-import a.ParcelWriter
+import parcelhelpers.IntegerParcelWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -56,24 +56,24 @@ data class UsersSchoolDto(
         val city = this.city
         // A null int takes one int slot (the 0 flag) and no value; the reader sees 0 and skips
         // reading a value, so the flag and value must stay paired.
-        if (city == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, city)
+        if (city == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, city)
         // Strings carry their own null marker, so they need no separate presence flag.
         out.writeString(this.`class`)
         val classId = this.classId
-        if (classId == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, classId)
+        if (classId == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, classId)
         val country = this.country
-        if (country == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, country)
+        if (country == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, country)
         out.writeString(this.id)
         out.writeString(this.name)
         val type = this.type
-        if (type == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, type)
+        if (type == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, type)
         out.writeString(this.typeStr)
         val yearFrom = this.yearFrom
-        if (yearFrom == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, yearFrom)
+        if (yearFrom == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, yearFrom)
         val yearGraduated = this.yearGraduated
-        if (yearGraduated == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, yearGraduated)
+        if (yearGraduated == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, yearGraduated)
         val yearTo = this.yearTo
-        if (yearTo == null) out.writeInt(0) else ParcelWriter.writeFlaggedInt(out, 1, yearTo)
+        if (yearTo == null) out.writeInt(0) else IntegerParcelWriter.write(out, 1, yearTo)
         out.writeString(this.speciality)
     }
 

@@ -2,10 +2,10 @@ package com.vk.api.generated.users.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import boolparcelio.NullableBoolWriter
+import parcelhelpers.BooleanParcelWriter
 import com.google.gson.annotations.SerializedName
 import com.vk.dto.common.id.UserId
-import parcelio.ParcelWriter
+import parcelhelpers.IntegerParcelWriter
 
 data class UsersUserMinDto(
     @SerializedName("id")
@@ -41,7 +41,7 @@ data class UsersUserMinDto(
             null ->
                 out.writeInt(0)
             else -> {
-                ParcelWriter.writeWithMarker(out, 1, hidden)
+                IntegerParcelWriter.write(out, 1, hidden)
             }
         }
         out.writeString(lastName)
@@ -50,19 +50,19 @@ data class UsersUserMinDto(
             else -> {
                 // The creator reads this back as a marker and then an Int, where non-zero means
                 // true, so the writer has to produce exactly that pair.
-                NullableBoolWriter.writeWithMarker(out, 1, canAccessClosed)
+                BooleanParcelWriter.write(out, 1, canAccessClosed)
             }
         }
         when (isClosed) {
             null -> out.writeInt(0)
             else -> {
-                NullableBoolWriter.writeWithMarker(out, 1, isClosed)
+                BooleanParcelWriter.write(out, 1, isClosed)
             }
         }
         when (isCached) {
             null -> out.writeInt(0)
             else -> {
-                NullableBoolWriter.writeWithMarker(out, 1, isCached)
+                BooleanParcelWriter.write(out, 1, isCached)
             }
         }
     }

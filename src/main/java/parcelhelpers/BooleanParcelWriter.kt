@@ -1,4 +1,4 @@
-package parcelutil
+package parcelhelpers
 
 import android.os.Parcel
 

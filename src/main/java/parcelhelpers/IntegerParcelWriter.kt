@@ -1,4 +1,4 @@
-package util
+package parcelhelpers
 
 import android.os.Parcel
 
@@ -6,7 +6,7 @@ object IntegerParcelWriter {
     /**
      * Writes the presence flag, then the value.
      */
-    fun writeWithFlag(out: Parcel, flag: Int, value: Int) {
+    fun write(out: Parcel, flag: Int, value: Int) {
         out.writeInt(flag)
         out.writeInt(value)
     }

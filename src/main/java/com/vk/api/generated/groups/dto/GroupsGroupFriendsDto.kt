@@ -6,8 +6,6 @@ import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable
 
-import listhelpers.UserIdListWriter
-
 import com.google.gson.annotations.SerializedName
 import com.vk.dto.common.id.UserId
 
@@ -28,7 +26,7 @@ data class GroupsGroupFriendsDto(
             writeInt(count)
             // The writer is expected to write the preview size before the items, since
             // createFromParcel reads a size int first and then that many parcelables.
-            UserIdListWriter.write(preview, this).forEach {
+            ParcelListWriter.writeSize(preview, this).forEach {
                 writeParcelable(it as Parcelable, flags)
             }
             // A 0 marker stands for a null list, so readers can tell null apart from an empty
@@ -36,7 +34,7 @@ data class GroupsGroupFriendsDto(
             if (previewProfiles == null) {
                 writeInt(0)
             } else {
-                ParcelListWriter.write(this, 1, previewProfiles).forEach {
+                ParcelListWriter.writeMarkedSize(this, 1, previewProfiles).forEach {
                     (it as GroupsGroupFriendPreviewProfileDto).writeToParcel(this, flags)
                 }
             }

@@ -3,7 +3,7 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import listhelpers.UserIdListWriter
+import parcelhelpers.ParcelListWriter
 
 import com.google.gson.annotations.SerializedName
 import com.vk.dto.common.id.UserId
@@ -26,7 +26,7 @@ data class GroupsGroupLikeItemFriendsDto(
             // The layout is count, then the preview size, then each UserId as a parcelable; this
             // matches the preview part of GroupsGroupFriendsDto.
             writeInt(count)
-            UserIdListWriter.write(preview, this).forEach {
+            ParcelListWriter.writeSize(preview, this).forEach {
                 writeParcelable(it as Parcelable, flags)
             }
         }

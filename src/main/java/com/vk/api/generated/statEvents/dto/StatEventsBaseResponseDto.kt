@@ -3,7 +3,7 @@ package com.vk.api.generated.statEvents.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import parcelhelpers.ParcelListWriter3
+import parcelhelpers.ParcelListWriter
 
 /**
  * Parcel layout is the list size followed by one int per element; null elements are not
@@ -17,7 +17,7 @@ data class StatEventsBaseResponseDto(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
         // Writes the list size, then each element
-        val iterator = ParcelListWriter3.writeSizeAndIterate(failedIds, this)
+        val iterator = ParcelListWriter.writeSizeAndIterate(failedIds, this)
         while (iterator.hasNext()) {
             writeInt((iterator.next() as Number).toInt())
         }

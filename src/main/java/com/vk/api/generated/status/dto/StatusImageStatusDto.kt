@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.vk.api.generated.base.dto.BaseImageDto
-import listhelpers.ParcelListWriter
+import parcelhelpers.ParcelListWriter
 import parcelhelpers.ParcelListReader
 
 /**

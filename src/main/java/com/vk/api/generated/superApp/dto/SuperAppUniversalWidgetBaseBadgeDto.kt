@@ -1,7 +1,7 @@
 package com.vk.api.generated.superApp.dto
 
 import parcelutil.ParcelListReader
-import parcelutil.ParcelListWriter2
+import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -57,7 +57,7 @@ data class SuperAppUniversalWidgetBaseBadgeDto(
             parcel.writeInt(0)
         } else {
             // writes the presence flag and list size, then each item follows
-            val iterator = ParcelListWriter2.writeListHeader(parcel, 1, images)
+            val iterator = ParcelListWriter.writeMarkedSizeAndIterate(parcel, 1, images)
             while (iterator.hasNext()) {
                 (iterator.next() as SuperAppUniversalWidgetImageItemDto).writeToParcel(parcel, flags)
             }

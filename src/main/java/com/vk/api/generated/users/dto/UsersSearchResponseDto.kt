@@ -1,7 +1,7 @@
 package com.vk.api.generated.users.dto
 
 import a.ParcelClassListReader
-import a.ParcelListWriter3
+import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -21,9 +21,9 @@ data class UsersSearchResponseDto(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(this.count)
-        // The items are written through writeItems and writeParcelable, and the reader reads them
+        // The items are written through writeSize and writeParcelable, and the reader reads them
         // back the same way, so a change to one side must be made on the other.
-        ParcelListWriter3.writeItems(
+        ParcelListWriter.writeSize(
             this.items,
             out
         ).forEach {

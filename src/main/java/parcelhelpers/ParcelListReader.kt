@@ -11,7 +11,4 @@ object ParcelListReader {
         list.add(creator.createFromParcel(parcel))
         return index + step
     }
-
-    fun <T> readInto(creator: Parcelable.Creator<T>, parcel: Parcel, list: MutableList<T>, index: Int, step: Int): Int =
-        read(creator, parcel, list, index, step)
 }

@@ -43,7 +43,7 @@ data class StatusImageStatusDto(
             // The loop relies on the index landing exactly on size; it ends at zero iterations for
             // an empty list.
             while (i != size) {
-                i = ParcelListReader.readInto(BaseImageDto.CREATOR, parcel, list, i, 1)
+                i = ParcelListReader.read(BaseImageDto.CREATOR, parcel, list, i, 1)
             }
             return StatusImageStatusDto(id, name, list)
         }

@@ -1,6 +1,6 @@
 package com.vk.api.generated.superApp.dto
 
-import parcelutil.ParcelListReader
+import parcelhelpers.ParcelListReader
 import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable
@@ -77,10 +77,10 @@ data class SuperAppUniversalWidgetBaseBadgeDto(
                     val size = readInt()
                     val list = ArrayList<SuperAppUniversalWidgetImageItemDto>(size)
                     var i = 0
-                    // readIntoList returns the next index; looping until it equals size reads
+                    // read returns the next index; looping until it equals size reads
                     // exactly the written item count.
                     while (i != size) {
-                        i = ParcelListReader.readIntoList(SuperAppUniversalWidgetImageItemDto.CREATOR, parcel, list, i, 1)
+                        i = ParcelListReader.read(SuperAppUniversalWidgetImageItemDto.CREATOR, parcel, list, i, 1)
                     }
                     list
                 }

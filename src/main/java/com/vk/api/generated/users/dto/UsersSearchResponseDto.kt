@@ -1,6 +1,6 @@
 package com.vk.api.generated.users.dto
 
-import a.ParcelClassListReader
+import parcelhelpers.ParcelClassListReader
 import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable

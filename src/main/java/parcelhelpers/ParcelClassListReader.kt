@@ -1,4 +1,4 @@
-package a
+package parcelhelpers
 
 import android.os.Parcel
 import android.os.Parcelable

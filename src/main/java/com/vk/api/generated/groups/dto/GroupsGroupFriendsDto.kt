@@ -27,7 +27,7 @@ data class GroupsGroupFriendsDto(
             // The writer is expected to write the preview size before the items, since
             // createFromParcel reads a size int first and then that many parcelables.
             ParcelListWriter.writeSize(preview, this).forEach {
-                writeParcelable(it as Parcelable, flags)
+                writeParcelable(it, flags)
             }
             // A 0 marker stands for a null list, so readers can tell null apart from an empty
             // list; 1 means a size and the items follow.
@@ -35,7 +35,7 @@ data class GroupsGroupFriendsDto(
                 writeInt(0)
             } else {
                 ParcelListWriter.writeMarkedSize(this, 1, previewProfiles).forEach {
-                    (it as GroupsGroupFriendPreviewProfileDto).writeToParcel(this, flags)
+                    it.writeToParcel(this, flags)
                 }
             }
         }

@@ -27,7 +27,7 @@ data class GroupsGroupLikeItemFriendsDto(
             // matches the preview part of GroupsGroupFriendsDto.
             writeInt(count)
             ParcelListWriter.writeSize(preview, this).forEach {
-                writeParcelable(it as Parcelable, flags)
+                writeParcelable(it, flags)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Start and end follow the layout direction: in RTL, spaceEnd goes to the left and spaceStart to
  * the right.
  */
-class SpacesItemDecoration2(
+class SpacesItemDecoration(
     private val spaceStart: Int,
     private val spaceTop: Int,
     private val spaceEnd: Int,

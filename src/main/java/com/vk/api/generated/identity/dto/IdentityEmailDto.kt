@@ -21,9 +21,9 @@ data class IdentityEmailDto(
      * own writeToParcel, so the reader must call IdentityLabelDto.CREATOR directly, not
      * readParcelable.
      */
-    override fun writeToParcel(p0: android.os.Parcel, p1: Int) = with(p0) {
+    override fun writeToParcel(parcel: android.os.Parcel, flags: Int) = with(parcel) {
         writeString(email)
-        label.writeToParcel(p0, p1)
+        label.writeToParcel(parcel, flags)
         // A null id is written as a 0 marker with no value. A present id is written as marker 1
         // and then the value, so an id of 0 is kept distinct from null.
         if (id == null) {
@@ -40,10 +40,10 @@ data class IdentityEmailDto(
         @JvmField
         val CREATOR: android.os.Parcelable.Creator<IdentityEmailDto> = object :
                 android.os.Parcelable.Creator<IdentityEmailDto> {
-            override fun createFromParcel(p0: android.os.Parcel): IdentityEmailDto = with(p0) {
+            override fun createFromParcel(parcel: android.os.Parcel): IdentityEmailDto = with(parcel) {
                 // The email, then the label, then the id marker are read in the order
                 // writeToParcel wrote them.
-                IdentityEmailDto(readString(), IdentityLabelDto.CREATOR.createFromParcel(p0),
+                IdentityEmailDto(readString(), IdentityLabelDto.CREATOR.createFromParcel(parcel),
                     if (readInt() == 0) {
                         null
                     } else {

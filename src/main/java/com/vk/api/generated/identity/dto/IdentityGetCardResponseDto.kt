@@ -32,7 +32,7 @@ data class IdentityGetCardResponseDto(
      * items. A present but empty list writes 1 and 0, so it reads back as an empty list rather
      * than null.
      */
-    override fun writeToParcel(p0: android.os.Parcel, p1: Int) = with(p0) {
+    override fun writeToParcel(parcel: android.os.Parcel, flags: Int) = with(parcel) {
         if (phones == null) {
             writeInt(0)
         } else {
@@ -40,21 +40,21 @@ data class IdentityGetCardResponseDto(
             writeInt(phones.size)
             // Identity items are written inline without class info. createFromParcel must read
             // them with each type's CREATOR, in this same field order.
-            phones.forEach { it.writeToParcel(p0, p1) }
+            phones.forEach { it.writeToParcel(parcel, flags) }
         }
         if (emails == null) {
             writeInt(0)
         } else {
             writeInt(1)
             writeInt(emails.size)
-            emails.forEach { it.writeToParcel(p0, p1) }
+            emails.forEach { it.writeToParcel(parcel, flags) }
         }
         if (addresses == null) {
             writeInt(0)
         } else {
             writeInt(1)
             writeInt(addresses.size)
-            addresses.forEach { it.writeToParcel(p0, p1) }
+            addresses.forEach { it.writeToParcel(parcel, flags) }
         }
         if (countries == null) {
             writeInt(0)
@@ -63,21 +63,21 @@ data class IdentityGetCardResponseDto(
             writeInt(countries.size)
             // Countries and cities go through writeParcelable, which also records the class name.
             // The reader therefore uses readParcelable with a class loader instead of a CREATOR.
-            countries.forEach { writeParcelable(it, p1) }
+            countries.forEach { writeParcelable(it, flags) }
         }
         if (cities == null) {
             writeInt(0)
         } else {
             writeInt(1)
             writeInt(cities.size)
-            cities.forEach { writeParcelable(it, p1) }
+            cities.forEach { writeParcelable(it, flags) }
         }
         if (limits == null) {
             writeInt(0)
         } else {
             writeInt(1)
             writeInt(limits.size)
-            limits.forEach { it.writeToParcel(p0, p1) }
+            limits.forEach { it.writeToParcel(parcel, flags) }
         }
     }
 
@@ -87,8 +87,8 @@ data class IdentityGetCardResponseDto(
         @JvmField
         val CREATOR: android.os.Parcelable.Creator<IdentityGetCardResponseDto> = object :
                 android.os.Parcelable.Creator<IdentityGetCardResponseDto> {
-            override fun createFromParcel(p0: android.os.Parcel): IdentityGetCardResponseDto =
-                    with(p0) {
+            override fun createFromParcel(parcel: android.os.Parcel): IdentityGetCardResponseDto =
+                    with(parcel) {
                 // The constructor arguments are evaluated left to right, so the six blocks consume
                 // the parcel in the same order the fields were written: phones, emails, addresses,
                 // countries, cities, limits.
@@ -100,7 +100,7 @@ data class IdentityGetCardResponseDto(
                             val list = ArrayList<IdentityPhoneDto>(size)
                             var count = 0
                             while (count != size) {
-                                list.add(IdentityPhoneDto.CREATOR.createFromParcel(p0))
+                                list.add(IdentityPhoneDto.CREATOR.createFromParcel(parcel))
                                 count++
                             }
                             list
@@ -110,7 +110,7 @@ data class IdentityGetCardResponseDto(
                             val list = ArrayList<IdentityEmailDto>(size)
                             var count = 0
                             while (count != size) {
-                                list.add(IdentityEmailDto.CREATOR.createFromParcel(p0))
+                                list.add(IdentityEmailDto.CREATOR.createFromParcel(parcel))
                                 count++
                             }
                             list
@@ -120,7 +120,7 @@ data class IdentityGetCardResponseDto(
                             val list = ArrayList<IdentityAddressDto>(size)
                             var count = 0
                             while (count != size) {
-                                list.add(IdentityAddressDto.CREATOR.createFromParcel(p0))
+                                list.add(IdentityAddressDto.CREATOR.createFromParcel(parcel))
                                 count++
                             }
                             list
@@ -155,7 +155,7 @@ data class IdentityGetCardResponseDto(
                             val list = ArrayList<IdentityLimitDto>(size)
                             var count = 0
                             while (count != size) {
-                                list.add(IdentityLimitDto.CREATOR.createFromParcel(p0))
+                                list.add(IdentityLimitDto.CREATOR.createFromParcel(parcel))
                                 count++
                             }
                             list

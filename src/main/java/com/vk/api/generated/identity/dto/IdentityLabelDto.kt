@@ -17,7 +17,7 @@ data class IdentityLabelDto(
      * The name is written first, then the id as a presence marker plus value. IdentityEmailDto
      * relies on this layout when it reads the label inline.
      */
-    override fun writeToParcel(p0: android.os.Parcel, p1: Int) = with(p0) {
+    override fun writeToParcel(parcel: android.os.Parcel, flags: Int) = with(parcel) {
         writeString(name)
         if (id == null) {
             writeInt(0)
@@ -33,7 +33,7 @@ data class IdentityLabelDto(
         @JvmField
         val CREATOR: android.os.Parcelable.Creator<IdentityLabelDto> = object :
                 android.os.Parcelable.Creator<IdentityLabelDto> {
-            override fun createFromParcel(p0: android.os.Parcel): IdentityLabelDto = with(p0) {
+            override fun createFromParcel(parcel: android.os.Parcel): IdentityLabelDto = with(parcel) {
                 // Reading must mirror writeToParcel. Marker 0 gives a null id; any other marker
                 // means one more int holds the id.
                 IdentityLabelDto(readString(), if (readInt() == 0) {

@@ -17,7 +17,7 @@ data class IdentityLimitDto(
      * maxCount is written before type, and createFromParcel reads them in the same order. Swapping
      * either side would misread the fields.
      */
-    override fun writeToParcel(p0: android.os.Parcel, p1: Int) = with(p0) {
+    override fun writeToParcel(parcel: android.os.Parcel, flags: Int) = with(parcel) {
         writeInt(maxCount)
         writeString(type)
     }
@@ -28,7 +28,7 @@ data class IdentityLimitDto(
         @JvmField
         val CREATOR: android.os.Parcelable.Creator<IdentityLimitDto> = object :
                 android.os.Parcelable.Creator<IdentityLimitDto> {
-            override fun createFromParcel(p0: android.os.Parcel): IdentityLimitDto = with(p0) {
+            override fun createFromParcel(parcel: android.os.Parcel): IdentityLimitDto = with(parcel) {
                 // Both fields are required and have no presence markers, so exactly one int and
                 // one string are consumed.
                 IdentityLimitDto(readInt(), readString())

@@ -47,8 +47,7 @@ class DefaultTrustedHashProvider(
             accountManagerStorage.save(sqliteHash)
             return sqliteHash
         }
-        val accountManagerHash = accountManagerStorage.get()
-        return accountManagerHash
+        return accountManagerStorage.get()
     }
 
     /**

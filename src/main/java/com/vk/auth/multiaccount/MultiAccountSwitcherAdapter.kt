@@ -22,8 +22,7 @@ internal class MultiAccountSwitcherAdapter(
         val config = AuthLibBridge.multiAccountConfig
         // Type 0, the add-user row, is only the last position, and only when the list is not full.
         val isRegularView = config.maxUsers == users.size || itemCount - 1 != position
-        val viewType = if (isRegularView) { 1 } else { 0 }
-        return viewType
+        return if (isRegularView) { 1 } else { 0 }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -136,7 +136,7 @@ open class VkClientAuthModel(
         return superappApi.account
             .sendGetProfileShortInfo()
             .observeOn(Schedulers.computation())
-            .doOnSuccess(::saveProfileInfo2)
+            .doOnSuccess(::saveProfileInfo)
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -213,7 +213,7 @@ open class VkClientAuthModel(
         }
 
         @JvmStatic
-        private fun saveProfileInfo2(info: ProfileShortInfo) {
+        private fun saveProfileInfo(info: ProfileShortInfo) {
             VkClientAuthLib.clientStorage.saveProfileInfo(info)
         }
 

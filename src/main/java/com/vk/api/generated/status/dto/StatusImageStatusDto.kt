@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.vk.api.generated.base.dto.BaseImageDto
-import listhelpers.ParcelListWriter
+import parcelhelpers.ParcelListWriter
 import parcelhelpers.ParcelListReader
 
 /**
@@ -43,7 +43,7 @@ data class StatusImageStatusDto(
             // The loop relies on the index landing exactly on size; it ends at zero iterations for
             // an empty list.
             while (i != size) {
-                i = ParcelListReader.readInto(BaseImageDto.CREATOR, parcel, list, i, 1)
+                i = ParcelListReader.read(BaseImageDto.CREATOR, parcel, list, i, 1)
             }
             return StatusImageStatusDto(id, name, list)
         }

@@ -1,7 +1,7 @@
 package com.vk.api.generated.superApp.dto
 
-import parcelutil.ParcelListReader
-import parcelutil.ParcelListWriter2
+import parcelhelpers.ParcelListReader
+import parcelhelpers.ParcelListWriter
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -57,7 +57,7 @@ data class SuperAppUniversalWidgetBaseBadgeDto(
             parcel.writeInt(0)
         } else {
             // writes the presence flag and list size, then each item follows
-            val iterator = ParcelListWriter2.writeListHeader(parcel, 1, images)
+            val iterator = ParcelListWriter.writeMarkedSizeAndIterate(parcel, 1, images)
             while (iterator.hasNext()) {
                 (iterator.next() as SuperAppUniversalWidgetImageItemDto).writeToParcel(parcel, flags)
             }
@@ -77,10 +77,10 @@ data class SuperAppUniversalWidgetBaseBadgeDto(
                     val size = readInt()
                     val list = ArrayList<SuperAppUniversalWidgetImageItemDto>(size)
                     var i = 0
-                    // readIntoList returns the next index; looping until it equals size reads
+                    // read returns the next index; looping until it equals size reads
                     // exactly the written item count.
                     while (i != size) {
-                        i = ParcelListReader.readIntoList(SuperAppUniversalWidgetImageItemDto.CREATOR, parcel, list, i, 1)
+                        i = ParcelListReader.read(SuperAppUniversalWidgetImageItemDto.CREATOR, parcel, list, i, 1)
                     }
                     list
                 }

@@ -157,7 +157,7 @@ enum class EnumPromocodeActivateResponse(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int)
+    override fun writeToParcel(parcel: Parcel, flags: Int)
     {
         // Only the constant name is written, so data attached to the constant is not carried
         // through the parcel.

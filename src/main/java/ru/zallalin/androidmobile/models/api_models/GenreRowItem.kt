@@ -14,7 +14,7 @@ data class GenreRowItem(
 		return 0
 	}
 
-	override fun writeToParcel(parcel: Parcel, i: Int) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		parcel.writeString(_id)
 		parcel.writeString(title)
 		parcel.writeString(alias)
@@ -29,7 +29,7 @@ data class GenreRowItem(
 			for (item in items) {
 				// Each element is written inline without its own null flag, so a list with null
 				// items is not supported.
-				item.writeToParcel(parcel, i)
+				item.writeToParcel(parcel, flags)
 			}
 		}
 	}
@@ -38,25 +38,25 @@ data class GenreRowItem(
 		@JvmField
 		val CREATOR: Parcelable.Creator<GenreRowItem> = object : Parcelable.Creator<GenreRowItem> {
 			override fun createFromParcel(parcel: Parcel): GenreRowItem {
-				val readString = parcel.readString()
-				val readString2 = parcel.readString()
-				val readString3 = parcel.readString()
-				val readString4 = parcel.readString()
-				var arrayList: MutableList<ContentItem>? = null
+				val id = parcel.readString()
+				val title = parcel.readString()
+				val alias = parcel.readString()
+				val slug = parcel.readString()
+				var items: MutableList<ContentItem>? = null
 				if (parcel.readInt() != 0) {
 					// Element count follows the presence flag; reads exactly this many ContentItem
 					// records.
-					val readInt = parcel.readInt()
-					arrayList = ArrayList<ContentItem>(readInt)
-					for (i in 0 until readInt) {
-						arrayList.add(ContentItem.CREATOR.createFromParcel(parcel))
+					val size = parcel.readInt()
+					items = ArrayList<ContentItem>(size)
+					for (i in 0 until size) {
+						items.add(ContentItem.CREATOR.createFromParcel(parcel))
 					}
 				}
-				return GenreRowItem(readString, readString2, readString3, readString4, arrayList)
+				return GenreRowItem(id, title, alias, slug, items)
 			}
 
-			override fun newArray(i: Int): Array<GenreRowItem?> {
-				return arrayOfNulls(i)
+			override fun newArray(size: Int): Array<GenreRowItem?> {
+				return arrayOfNulls(size)
 			}
 		}
 	}

@@ -23,7 +23,7 @@ data class GenresModel(
 		return 0
 	}
 
-	override fun writeToParcel(parcel: Parcel, i: Int) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		// The 0/1 flag keeps a null id apart from a real 0; createFromParcel reads the flag first,
 		// then the value.
 		if (_id == null) {
@@ -38,7 +38,7 @@ data class GenresModel(
 			parcel.writeInt(0)
 		} else {
 			parcel.writeInt(1)
-			logotype.writeToParcel(parcel, i)
+			logotype.writeToParcel(parcel, flags)
 		}
 		parcel.writeString(slug)
 		parcel.writeString(title)
@@ -49,9 +49,9 @@ data class GenresModel(
 		@JvmField
 		val CREATOR: Parcelable.Creator<GenresModel> = object : Parcelable.Creator<GenresModel> {
 			override fun createFromParcel(parcel: Parcel): GenresModel {
-				val valueOf: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
+				val id: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
 				return GenresModel(
-					valueOf,
+					id,
 					if (parcel.readInt() != 0) Logotype.CREATOR.createFromParcel(parcel) else null,
 					parcel.readString(),
 					parcel.readString(),
@@ -59,8 +59,8 @@ data class GenresModel(
 				)
 			}
 
-			override fun newArray(i: Int): Array<GenresModel?> {
-				return arrayOfNulls(i)
+			override fun newArray(size: Int): Array<GenresModel?> {
+				return arrayOfNulls(size)
 			}
 		}
 	}

@@ -26,7 +26,7 @@ data class Hero(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(back_light)
         parcel.writeString(name)
         parcel.writeString(photo_app_section)

@@ -14,7 +14,7 @@ data class Logotype(
 		return 0
 	}
 
-	override fun writeToParcel(parcel: Parcel, i: Int) {
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		parcel.writeString(image_15x)
 		parcel.writeString(image_1x)
 	}
@@ -27,8 +27,8 @@ data class Logotype(
 				return Logotype(parcel.readString(), parcel.readString())
 			}
 
-			override fun newArray(i: Int): Array<Logotype?> {
-				return arrayOfNulls(i)
+			override fun newArray(size: Int): Array<Logotype?> {
+				return arrayOfNulls(size)
 			}
 		}
 	}

@@ -93,7 +93,7 @@ data class CatchupMultiplexItem(val id: String?,
      * order, so adding, removing or reordering a field must change both methods together, or every
      * later field is read from the wrong offset.
      */
-    override fun writeToParcel(out: Parcel, arg1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(description)
         // Each nullable non-string field is written with a leading flag: 0 means null with nothing
@@ -108,19 +108,19 @@ data class CatchupMultiplexItem(val id: String?,
         else {
             out.writeInt(1)
             out.writeInt(channels.size)
-            channels.forEach { it.writeToParcel(out, arg1) }
+            channels.forEach { it.writeToParcel(out, flags) }
         }
         if (streams == null) out.writeInt(0)
         else {
             out.writeInt(1)
             out.writeInt(streams.size)
-            streams.forEach { it.writeToParcel(out, arg1) }
+            streams.forEach { it.writeToParcel(out, flags) }
         }
         out.writeStringList(genres)
         if (images == null) out.writeInt(0)
         else {
             out.writeInt(1)
-            images.writeToParcel(out, arg1)
+            images.writeToParcel(out, flags)
         }
         out.writeString(quote)
         out.writeString(rating_age)

@@ -14,16 +14,16 @@ data class CatchupStream(val channel: ChannelDetail?,
      * Each nested object is preceded by a 0 or 1 null flag. The reader in CREATOR consumes the
      * flags in the same order: channel first, then program.
      */
-    override fun writeToParcel(out: Parcel, arg1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         if (channel == null) out.writeInt(0)
         else {
             out.writeInt(1)
-            channel.writeToParcel(out, arg1)
+            channel.writeToParcel(out, flags)
         }
         if (program == null) out.writeInt(0)
         else {
             out.writeInt(1)
-            program.writeToParcel(out, arg1)
+            program.writeToParcel(out, flags)
         }
     }
 

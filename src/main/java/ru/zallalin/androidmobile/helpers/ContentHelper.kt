@@ -24,9 +24,9 @@ object ContentHelper {
         val contentDuration = if (this.productType == ProductType.SERIES) {
             // The third episode's duration wins when it is positive, otherwise the first; when
             // either is missing the other is used, or 0.
-            val duration: Long? = items?.getOrNull(0)?.items?.getOrNull(0)?.duration
-            val duration2: Long? = items?.getOrNull(0)?.items?.getOrNull(2)?.duration
-            if (duration2 != null && duration2 > 0) duration2 else duration
+            val firstEpisodeDuration: Long? = items?.getOrNull(0)?.items?.getOrNull(0)?.duration
+            val thirdEpisodeDuration: Long? = items?.getOrNull(0)?.items?.getOrNull(2)?.duration
+            if (thirdEpisodeDuration != null && thirdEpisodeDuration > 0) thirdEpisodeDuration else firstEpisodeDuration
         } else {
             this.duration
         }

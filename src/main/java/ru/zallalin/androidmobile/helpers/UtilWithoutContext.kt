@@ -866,11 +866,11 @@ object UtilWithoutContext {
     }
 
     fun parseTimeToProgram(time: String): String? {
-        val formatter1: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
-        val formatter2 = SimpleDateFormat("HH:mm", Locale("ru", "RU"))
+        val dateTimeFormatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+        val timeFormatter = SimpleDateFormat("HH:mm", Locale("ru", "RU"))
         return try {
-            val currentDay = formatter1.parse(time)
-            if (currentDay != null) formatter2.format(currentDay).toString() else ""
+            val currentDay = dateTimeFormatter.parse(time)
+            if (currentDay != null) timeFormatter.format(currentDay) else ""
         } catch (ex: ParseException) {
             ""
         }

@@ -88,11 +88,11 @@ data class ProgramAdapterItem(
             // Parsing "HH:mm" puts all three values on the same base date, so only the time of day
             // is compared. The end bound is ignored when start > end (a program that runs past
             // midnight).
-            val d1 = resEnd!!.time - resCurrent!!.time
-            val d2 = resCurrent.time - resStart!!.time
+            val untilEnd = resEnd!!.time - resCurrent!!.time
+            val sinceStart = resCurrent.time - resStart!!.time
             // Example: 10:00–11:30 at 10:45 gives true, and at 12:00 gives false. For 23:30–01:00,
-            // 23:45 gives true, but 00:30 gives false, since d2 < 0.
-            !(d1 < 0 && resStart <= resEnd) && d2 >= 0
+            // 23:45 gives true, but 00:30 gives false, since sinceStart < 0.
+            !(untilEnd < 0 && resStart <= resEnd) && sinceStart >= 0
         } catch (e: ParseException) {
             false
         }

@@ -690,7 +690,7 @@ public class SharedPrefCustom {
 
     /**
      * The older main list's promo banners (a JSON array's text, null when none is stored) and the
-     * collections it caches by alias. No file of the first commit stores the banners.
+     * collections it caches by alias. Nothing in the app stores the banners.
      */
     private static final String PROMO_BANNERS = "PROMO_BANNERS";
     private static final String COLLECTION_COMMON = "COLLECTION_COMMON_";

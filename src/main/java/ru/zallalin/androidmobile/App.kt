@@ -215,7 +215,7 @@ class App : MultiDexApplication(), Configuration.Provider {
         analyticsClient
         cdpPopUpManager = CdpPopUpManager()
         userAgent = Util.getUserAgent(this, applicationInfo.name)
-        mDownloadTracker = DownloadUtil.getDownloadTracker(this as Context)
+        mDownloadTracker = DownloadUtil.getDownloadTracker(this)
 
         initializeLibraries()
 

@@ -52,7 +52,7 @@ class AuthGoogleClient(private val context: Context) {
     }
 
     /** The TV splash's form: only [requestCredentials], for a saved password. */
-    constructor(activity: ComponentActivity, listener: ISmartLockAuthListener) : this(activity as Context) {
+    constructor(activity: ComponentActivity, listener: ISmartLockAuthListener) : this(activity) {
         this.fragment = activity
         this.listener = listener
     }

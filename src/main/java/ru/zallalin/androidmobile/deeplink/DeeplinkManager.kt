@@ -32,7 +32,6 @@ import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.models.api_models.toCast
-import ru.zallalin.androidmobile.models.api_models.PinStatusModel
 import ru.zallalin.androidmobile.models.api_models.ShowcaseRowData
 import ru.zallalin.androidmobile.models.api_models.catchup.detail.DetailCatchupItem
 import ru.zallalin.androidmobile.models.cdp.CdpPopUpItem
@@ -334,7 +333,7 @@ class DeeplinkManager(private val context: Context) {
                 this.flags = FLAG_ACTIVITY_NEW_TASK
                 this.putExtra(
                     "EXTRA_IS_EVERYTIME",
-                    (result.data as PinStatusModel?)?.is_everytime as Serializable?
+                    result.data?.is_everytime as Serializable?
                 )
             }.also {
                 context.startActivity(it)

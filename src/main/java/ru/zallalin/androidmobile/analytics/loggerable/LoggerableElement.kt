@@ -119,16 +119,16 @@ class LoggerableElement : IBlockableElement {
         // CodeConfirmEditText must precede EditText so its contents are never reported as text; an
         // empty EditText yields null rather than "".
         return when (view) {
-            is TextInputLayoutCustom -> (view as TextInputLayoutCustom).hint
-            is ButtonCustom -> (view as ButtonCustom).text.toString()
+            is TextInputLayoutCustom -> view.hint
+            is ButtonCustom -> view.text.toString()
             is CodeConfirmEditText -> null
             is EditText -> {
-                if ((view as EditText).text == null || (view as EditText).text.isEmpty())
+                if (view.text == null || view.text.isEmpty())
                     null
                 else
-                    (view as EditText).text.toString()
+                    view.text.toString()
             }
-            is Button -> (view as Button).text.toString()
+            is Button -> view.text.toString()
             else -> null
         }
     }

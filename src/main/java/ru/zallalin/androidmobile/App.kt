@@ -262,7 +262,6 @@ class App : MultiDexApplication(), Configuration.Provider {
         // Restart once more than FINISH_APP_TIME has passed since the last pause, e.g. a pause at
         // T and a start after T + 3600000 ms. A close time of 0 means no pause was recorded yet.
         if (sharedPrefs.closeAppTime != 0L && System.currentTimeMillis() > sharedPrefs.closeAppTime + FINISH_APP_TIME) {
-            val packageName = packageName
             val intent = packageManager.getLaunchIntentForPackage(packageName)
             // Clearing the task throws away the old back stack, so the launch activity starts on a
             // clean task.

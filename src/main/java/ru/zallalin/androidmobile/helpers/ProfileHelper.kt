@@ -128,13 +128,12 @@ class ProfileHelper {
             // target; for an existing entry only the progress and modified values change, and
             // productId is kept.
             if (history[contentUid] == null) {
-                val c = WatchedContent(
+                history[contentUid] = WatchedContent(
                     contentUid,
                     productId,
                     modified,
                     progress
                 )
-                history[contentUid] = c
             }
         }
         contentUid?.let { history[it] }?.setContentProgress(modified, progress)
@@ -164,8 +163,7 @@ class ProfileHelper {
     }
 
     suspend fun getDownloadedContentProgressByUid(target: String?): OfflineDownloadPlayerItemEntity? {
-        val downloadProgress = database.downloadsDao().getDownloadProgress(target)
-        return downloadProgress
+        return database.downloadsDao().getDownloadProgress(target)
     }
 
     fun saveDownloadedContentProgress(uid: String, position: Long?, duration: Long?) {

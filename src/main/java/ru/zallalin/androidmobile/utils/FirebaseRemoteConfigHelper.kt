@@ -88,8 +88,7 @@ class FirebaseRemoteConfigHelper {
     private fun alarmOff() = listeners?.forEach { it.onAlarmOff() }
 
     fun getString(key: String): String {
-        val value = remoteConfig.getString(key)
-        return value
+        return remoteConfig.getString(key)
     }
 
     private fun startTimer() {

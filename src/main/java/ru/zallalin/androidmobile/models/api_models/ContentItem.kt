@@ -314,7 +314,6 @@ data class ContentItem(
     // account with an active subscription sees the middle-position under-logo badges. Everyone
     // else sees FREE badges if there are any, and the same middle badges otherwise.
     suspend fun getSeriaBadges(): List<Badge>? {
-        val badges = badges
         val accountInfo = authManager.accountInfo.first()
         val virtual = accountInfo.virtual
 
@@ -331,7 +330,6 @@ data class ContentItem(
     // subscription is lite only and the content is active only under premium. Otherwise it falls
     // back to the same choice as getSeriaBadges.
     suspend fun getSeriaBadgesWithPremium(): List<Badge>? {
-        val badges = badges
         val accountInfo = authManager.accountInfo.first()
         val paymentInfo = authManager.paymentInfo.first()
         val virtual = accountInfo.virtual

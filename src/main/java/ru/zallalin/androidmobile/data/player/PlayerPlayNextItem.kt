@@ -58,7 +58,7 @@ data class PlayerPlayNextItem(
     )
 
     // Image of the packshot, if there is one
-    fun getPackshot_2(): String? {
+    fun getPackshotImage(): String? {
         return packshot?.image
     }
 

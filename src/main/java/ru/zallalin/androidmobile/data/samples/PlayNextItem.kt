@@ -33,7 +33,7 @@ data class PlayNextItem(
      */
     val playbackOptions: String? get() = playback_options?.let { buildConfigHelper.URL_MAIN + it }
 
-    val packshot_2: String? get() = packshot?.image
+    val packshotImage: String? get() = packshot?.image
 
     // Nullable non-string values are preceded by a presence flag (0 = null)
     constructor(parcel: Parcel) : this(

@@ -130,7 +130,7 @@ data class ContinueWatchingItem(@SerializedName("_cls") val _cls: String?,
 
     fun getDuration(): Long = duration ?: 0
 
-    fun getProgress_2(): Int = progress ?: 0
+    fun getProgressOrZero(): Int = progress ?: 0
 
     fun getPosition(): Long = position ?: 0
 }

@@ -1942,10 +1942,8 @@ class NetworkClient(
         }
     }
 
-    // This file holds part of the NetworkClient class: suspend wrappers that call the API
-    // for account, authorization, coupon, watch-history and search requests, each wrapped
-    // in the shared safe call helper. The helper is declared elsewhere in the class:
-    //   private suspend fun <T> safeApiCall(dispatcher: CoroutineDispatcher, function: suspend () -> T): ResultWrapper<out T>
+    // Suspend wrappers that call the API for account, authorization, coupon, watch-history
+    // and search requests, each wrapped in the shared safe call helper, safeApiCall.
     suspend fun postAuthPhoneCheck(phone: String?): ResultWrapper<EmailPhoneCheck> = safeApiCall(dispatcher) {
         api.putAuthPhoneCheck(PostPhoneCheck(phone))
     }
@@ -2410,10 +2408,8 @@ class NetworkClient(
         }
     }
 
-    // This file is an excerpt of the NetworkClient class: it holds the network calls for
-    // payment history, account gender, subtitle and audio languages, and PIN handling.
-    // Members used here but declared elsewhere in the class:
-    //   private suspend fun <T> safeApiCall(dispatcher: CoroutineDispatcher, function: suspend () -> T): ResultWrapper<out T>
+    // The network calls for payment history, account gender, subtitle and audio languages,
+    // and PIN handling.
     /**
      * Each call here runs its request through safeApiCall on dispatcher, so callers receive a
      * ResultWrapper, not the raw API result. Null arguments go into the request models unchanged.

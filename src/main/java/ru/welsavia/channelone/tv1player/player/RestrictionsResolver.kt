@@ -164,15 +164,15 @@ class RestrictionsResolver(
             return StreamType.REPLACEMENT
         }
 
-        val isBlockByAllowedCountryList1 = allowedCountriesIsEmpty
+        val isBlockByAllowedCountryList = allowedCountriesIsEmpty
                 && forbiddenCountriesIsEmpty
 
-        val isOpenByNotAllowedCountryLists1 = allowedCountriesIsEmpty
+        val isOpenByNotAllowedCountryLists = allowedCountriesIsEmpty
                 && !forbiddenCountries
 
-        val isBlockByCountryBanList1 = forbiddenCountries
+        val isBlockByCountryBanList = forbiddenCountries
 
-        val isOpenByAllowedCountryList1 = allowedCountries
+        val isOpenByAllowedCountryList = allowedCountries
                 && !forbiddenCountries
 
         val isOpenByNotAllowedGeoList = allowedGeoIsEmpty
@@ -187,24 +187,24 @@ class RestrictionsResolver(
         /**
          * Проверяем общие ситуации:
          */
-        if (isBlockByAllowedCountryList1 && isOpenByNotAllowedGeoLists) {
+        if (isBlockByAllowedCountryList && isOpenByNotAllowedGeoLists) {
             return StreamType.MAIN_VIDEO
         }
-        if (isOpenByNotAllowedCountryLists1 && isOpenByNotAllowedGeoList) {
+        if (isOpenByNotAllowedCountryLists && isOpenByNotAllowedGeoList) {
             return StreamType.MAIN_VIDEO
         }
 
         /**
          * Проверяем на прямые блокировки
          */
-        if (isBlockByCountryBanList1 || isBlockByGeoBanList) {
+        if (isBlockByCountryBanList || isBlockByGeoBanList) {
             return StreamType.REPLACEMENT
         }
 
         /**
          * Проверяем на прямые открытия
          */
-        if (isOpenByAllowedCountryList1) {
+        if (isOpenByAllowedCountryList) {
             return StreamType.MAIN_VIDEO
         }
 

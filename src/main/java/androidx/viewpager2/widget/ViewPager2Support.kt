@@ -42,9 +42,9 @@ object ViewPager2Support {
     val lm = LinearLayoutManagerWithSpeedConfiguration(this, timeMultiplier)
     // The pager keeps its own reference to the layout manager; it is replaced by reflection so
     // both point at the new instance.
-    val mLmFiled = ViewPager2::class.java.getDeclaredField("mLayoutManager")
-    mLmFiled.isAccessible = true
-    mLmFiled.set(this, lm)
+    val layoutManagerField = ViewPager2::class.java.getDeclaredField("mLayoutManager")
+    layoutManagerField.isAccessible = true
+    layoutManagerField.set(this, lm)
 
     mRecyclerView.layoutManager = lm
 
@@ -56,31 +56,31 @@ object ViewPager2Support {
     mRecyclerView.removeOnScrollListener(mScrollEventAdapter)
     mScrollEventAdapter = ScrollEventAdapter(this)
     // The fake dragger holds the scroll adapter, so it has to be rebuilt around the new one.
-    var lmFake = FakeDrag(this, mScrollEventAdapter, mRecyclerView)
+    var fakeDragger = FakeDrag(this, mScrollEventAdapter, mRecyclerView)
 
-    val mLmFiledLmFake = ViewPager2::class.java.getDeclaredField("mFakeDragger")
-    mLmFiledLmFake.isAccessible = true
-    mLmFiledLmFake.set(this, lmFake)
+    val fakeDraggerField = ViewPager2::class.java.getDeclaredField("mFakeDragger")
+    fakeDraggerField.isAccessible = true
+    fakeDraggerField.set(this, fakeDragger)
 
     mRecyclerView.addOnScrollListener(mScrollEventAdapter)
-    val paFnFiled = ViewPager2::class.java.getDeclaredField("mPageTransformerAdapter")
-    paFnFiled.isAccessible = true
-    val paFiled = paFnFiled.get(this) as PageTransformerAdapter
+    val transformerAdapterField = ViewPager2::class.java.getDeclaredField("mPageTransformerAdapter")
+    transformerAdapterField.isAccessible = true
+    val oldTransformerAdapter = transformerAdapterField.get(this) as PageTransformerAdapter
 
-    val paListFiled = ViewPager2::class.java.getDeclaredField("mPageChangeEventDispatcher")
-    paListFiled.isAccessible = true
-    val paList = paListFiled.get(this) as CompositeOnPageChangeCallback
+    val dispatcherField = ViewPager2::class.java.getDeclaredField("mPageChangeEventDispatcher")
+    dispatcherField.isAccessible = true
+    val dispatcher = dispatcherField.get(this) as CompositeOnPageChangeCallback
 
     // The new scroll adapter must feed the same dispatcher that registered callbacks already
     // listen to.
-    mScrollEventAdapter.setOnPageChangeCallback(paList)
-    paList.removeOnPageChangeCallback(paFiled)
+    mScrollEventAdapter.setOnPageChangeCallback(dispatcher)
+    dispatcher.removeOnPageChangeCallback(oldTransformerAdapter)
 
     // The transformer adapter is bound to a layout manager, so the old one is swapped out for one
     // built on the new manager.
-    val paList2 = PageTransformerAdapter(lm)
-    paFnFiled.set(this, paList2)
-    paList.addOnPageChangeCallback(paList2)
+    val newTransformerAdapter = PageTransformerAdapter(lm)
+    transformerAdapterField.set(this, newTransformerAdapter)
+    dispatcher.addOnPageChangeCallback(newTransformerAdapter)
   }
 
   private class LinearLayoutManagerWithSpeedConfiguration(

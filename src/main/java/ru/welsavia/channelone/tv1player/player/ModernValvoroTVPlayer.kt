@@ -607,8 +607,8 @@ internal class ModernValvoroTVPlayer(
 
                 // While the player is hidden the slot keeps running, so its remaining time shrinks
                 while (isPlayerHidden) {
-                    playRestDuringMsec -= 500L
-                    delay(500L)
+                    playRestDuringMsec -= FOREGROUND_CHECK_TIMEOUT
+                    delay(FOREGROUND_CHECK_TIMEOUT)
                 }
 
                 // Checked again after the wait, since PiP, restriction or hiding may have begun

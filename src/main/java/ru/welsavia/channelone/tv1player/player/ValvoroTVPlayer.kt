@@ -181,7 +181,7 @@ internal abstract class ValvoroTVPlayer protected constructor(
                     isTvisAllowed = adInjectSchedule.tvisAllowed
                     delay(adScheduleUpdatePeriod)
                 } else {
-                    delay(500)
+                    delay(AD_INJECTION_PAUSE_GAP_WHEN_AD_PLAY)
                 }
             }
         }
@@ -679,7 +679,7 @@ internal abstract class ValvoroTVPlayer protected constructor(
 
                     // The failure time moves forward only when more than 10 s have passed since
                     // the last recorded failure.
-                    if (System.currentTimeMillis() - lastFailureTimestamp > 10000) {
+                    if (System.currentTimeMillis() - lastFailureTimestamp > COUNT_GAP) {
                         lastFailureTimestamp = System.currentTimeMillis()
                     }
                 }

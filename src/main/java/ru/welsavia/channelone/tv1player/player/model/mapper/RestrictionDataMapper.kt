@@ -18,7 +18,7 @@ internal object RestrictionDataMapper {
     fun mapApiResultToRestriction(restrictionApiResult: RestrictionsResult?): RestrictionData {
         return RestrictionData(
             mapRestrictions(restrictionApiResult),
-            restrictionApiResult?.currentTs?.times(1000) ?: -1
+            restrictionApiResult?.currentTs?.times(1000) ?: NOT_VALID_TIME_STAMP
         )
     }
 

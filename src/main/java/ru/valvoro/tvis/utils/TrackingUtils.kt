@@ -62,8 +62,7 @@ object TrackingUtils {
         val df = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
         )
-        val dateFormatted = df.format(fullDate)
-        return dateFormatted
+        return df.format(fullDate)
     }
 
     fun getUserId(context: Context): String {
@@ -90,8 +89,7 @@ object TrackingUtils {
         val df = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
         )
-        val dateFormatted = df.format(frameTimestamp)
-        return dateFormatted
+        return df.format(frameTimestamp)
     }
 
     fun getCacheBusting(): String {

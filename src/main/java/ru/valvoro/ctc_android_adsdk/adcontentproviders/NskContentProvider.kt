@@ -50,7 +50,7 @@ class NskContentProvider(
                 // with no lookup.
                 val detailedTagsListManifest = if (tagsListManifest.isNotEmpty())
                     initializedNskAds?.getTagsDetailsOfTagsIdsFilteredByAdFormat(tagsListManifest)
-                        ?.let { it1 -> initializedNskAds.getIdsOfTagsWithAttributes(it1.toList()) }
+                        ?.let { tagsDetails -> initializedNskAds.getIdsOfTagsWithAttributes(tagsDetails.toList()) }
                 else null
                 // currentPosition is forwarded unchanged.
                 DataWrapper(initializedNskAds, nskSettings, detailedTagsListManifest ?: emptyList(), currentPosition)

@@ -432,10 +432,10 @@ class AdPrepareUseCase(
                 // below the target. Picking the entry just before it gives the lowest bitrate that
                 // is still at or above the target. Example: bitrates 3000, 1500 and 800 with a
                 // target of 1000 give index 2, so 1500 is chosen.
-                val temp = sortedFiles.indexOfFirst { it.bitrate < bitrate }
-                if (temp != -1) {
-                    if (temp != 0) {
-                        sortedFiles.getOrNull(temp - 1) ?: files.first()
+                val firstBelowIndex = sortedFiles.indexOfFirst { it.bitrate < bitrate }
+                if (firstBelowIndex != -1) {
+                    if (firstBelowIndex != 0) {
+                        sortedFiles.getOrNull(firstBelowIndex - 1) ?: files.first()
                     } else {
                         // Every file is below the target, so the highest one is taken.
                         sortedFiles.first()
@@ -451,10 +451,10 @@ class AdPrepareUseCase(
                 val sortedFiles = videoResult.sortedByDescending { it.width }
                 // This uses the same rule as bitrate, applied to width only. Height is required to
                 // enter this branch but is not compared.
-                val temp = sortedFiles.indexOfFirst { it.width < width }
-                if (temp != -1) {
-                    if (temp != 0) {
-                        sortedFiles.getOrNull(temp - 1) ?: files.first()
+                val firstBelowIndex = sortedFiles.indexOfFirst { it.width < width }
+                if (firstBelowIndex != -1) {
+                    if (firstBelowIndex != 0) {
+                        sortedFiles.getOrNull(firstBelowIndex - 1) ?: files.first()
                     } else {
                         sortedFiles.first()
                     }

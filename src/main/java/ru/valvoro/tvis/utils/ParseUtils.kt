@@ -72,8 +72,8 @@ internal object ParseUtils {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
             format.parse(this).time
         } catch (e: Exception) {
-            val format2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-            format2.parse(this).time
+            val millisFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+            millisFormat.parse(this).time
         }
     }
 }

@@ -54,8 +54,7 @@ open class ButtonCustomLoggerable : FrameLayout, ILoggerable {
                     icon.setImageResource(iconId)
                 }),
                 Pair(android.R.attr.spacing, { typedArray, i ->
-                    val layoutParams2 = LinearLayoutCompat.LayoutParams(typedArray.getDimensionPixelSize(i, 0), 0)
-                    this.spacing.layoutParams = layoutParams2
+                    this.spacing.layoutParams = LinearLayoutCompat.LayoutParams(typedArray.getDimensionPixelSize(i, 0), 0)
                 }),
                 Pair(android.R.attr.maxLines, { typedArray, i ->
                     textLabel.maxLines = typedArray.getInteger(i, Integer.MAX_VALUE)
@@ -76,9 +75,9 @@ open class ButtonCustomLoggerable : FrameLayout, ILoggerable {
         ))
         // The row keeps its content size and is centred inside the frame, whatever size the button
         // is given.
-        val layoutParams2 = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        layoutParams2.gravity = Gravity.CENTER
-        addView(linearLayout, layoutParams2)
+        val rowParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+        rowParams.gravity = Gravity.CENTER
+        addView(linearLayout, rowParams)
     }
 
     override var element: LoggerableElement? = null

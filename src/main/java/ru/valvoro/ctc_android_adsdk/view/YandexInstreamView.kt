@@ -77,18 +77,18 @@ class YandexInstreamView @JvmOverloads constructor(
     override suspend fun prepare(data: Any?, adSettings: AdSettings?) {
         this.settings = adSettings as? VastSettings
         // A null wrapper is accepted, but any other non-wrapper type throws ClassCastException.
-        val oneDate = data as YandexInstreamContentProvider.DataWrapper?
+        val wrapper = data as YandexInstreamContentProvider.DataWrapper?
         try {
             // If the params cannot be turned into JSON, an empty object is used, so getVastURL()
             // and createAdData() still have a value.
-            this.params = JSONObject(oneDate?.params ?: emptyMap<String, String>())
+            this.params = JSONObject(wrapper?.params ?: emptyMap<String, String>())
         } catch (e: Exception) {
             this.params = JSONObject()
         }
 
         // Takes one inroll off the wrapper's queue. With none left the view is marked prepared and
         // Stopped, so play() returns without waiting.
-        inroll = oneDate?.data?.poll()
+        inroll = wrapper?.data?.poll()
         if (inroll == null) {
             prepared.value = true
             _state.value = AdViewState.Stopped

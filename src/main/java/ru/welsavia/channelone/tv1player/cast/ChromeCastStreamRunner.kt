@@ -17,10 +17,10 @@ internal suspend fun runChromeCastStream(
         chromeCast.connect()
         withContext(Dispatchers.Main) { onStarted() }
         chromeCast.launchApp(service.cafSender.receiverId)
-        val s = service.cafSender.commands.start
+        val start = service.cafSender.commands.start
         chromeCast.send(
             service.cafSender.receiverNamespace,
-            CastRequest(s.action, s.receiverConfigUrl)
+            CastRequest(start.action, start.receiverConfigUrl)
         )
         service.isStreaming = true
         // Poll the receiver every 5 seconds until the app stops running

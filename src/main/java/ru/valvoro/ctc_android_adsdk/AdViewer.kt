@@ -82,7 +82,7 @@ class AdViewer : CoroutineScope {
             ?: getDefaultImplementation(getContext())
 
         // Unlike the url and nsk constructors, this path adds no AD_LOADING_TIMEOUT around the
-        // load.
+        // load: loadYandexInstream sets its own.
         preprocessDeferred = { loadYandexInstream(pageId, categoryId.orEmpty(), params, adSettings) }
     }
 

@@ -13,7 +13,7 @@ suspend fun AdViewer.loadYandexInstream(
 ): YandexInstreamContentProvider? {
     // A provider not created within 5 seconds yields null, and no error is reported to the
     // listener in that case.
-    return withTimeoutOrNull(5000L) {
+    return withTimeoutOrNull(AdViewer.AD_LOADING_TIMEOUT) {
         try {
             YandexInstreamContentProvider.create(pageId, categoryId, params, getContext())
         } catch (e: Exception) {

@@ -41,7 +41,7 @@ public interface IAnalyticsService extends IInterface {
             IInterface iin = obj.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
-            return (IAnalyticsService)(iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService)iin : new Proxy(obj));
+            return iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService)iin : new Proxy(obj);
          }
       }
 

@@ -41,7 +41,7 @@ public interface IAccountLinkingService extends IInterface {
             IInterface iin = obj.queryLocalInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
-            return (IAccountLinkingService)(iin != null && iin instanceof IAccountLinkingService ? (IAccountLinkingService)iin : new Proxy(obj));
+            return iin != null && iin instanceof IAccountLinkingService ? (IAccountLinkingService)iin : new Proxy(obj);
          }
       }
 
@@ -106,7 +106,7 @@ public interface IAccountLinkingService extends IInterface {
                _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
                this.mRemote.transact(11, _data, _reply, 0);
                _reply.readException();
-               _result = (PartnerTokenResultDto)_Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
+               _result = _Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
             } finally {
                _reply.recycle();
                _data.recycle();

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import ru.zallalin.android.CommonUtils
 import ru.zallalin.android.R
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import kotlin.math.min
 
 open class CollapsableDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {

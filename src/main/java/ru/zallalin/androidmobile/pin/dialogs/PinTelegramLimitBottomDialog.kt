@@ -25,7 +25,7 @@ import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.BottomSheetDialogExpandedFragment
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 
 /**
  * Shows the resend-limit countdown for SMS or Telegram and hides the matching button until the

@@ -18,7 +18,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.zallalin.android.codeconfirmedittext.CodeConfirmEditText
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.data.EnumServerResponse

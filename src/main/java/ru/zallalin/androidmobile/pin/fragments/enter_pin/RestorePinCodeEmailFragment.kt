@@ -26,7 +26,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 
 class RestorePinCodeEmailFragment : Fragment(R.layout.fragment_restore_pin_code) {
     private val viewBinding: FragmentRestorePinCodeBinding by viewBinding(CreateMethod.BIND)

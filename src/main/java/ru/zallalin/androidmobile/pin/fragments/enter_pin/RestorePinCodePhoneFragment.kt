@@ -23,7 +23,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class RestorePinCodePhoneFragment : Fragment(R.layout.fragment_restore_pin_code) {

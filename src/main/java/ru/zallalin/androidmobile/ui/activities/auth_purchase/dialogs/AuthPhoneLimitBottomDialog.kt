@@ -27,7 +27,7 @@ import ru.zallalin.androidmobile.localization.view.TextViewCustomLocalized
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.BottomSheetDialogExpandedFragment
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthOtpViewModel
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 
 class AuthPhoneLimitBottomDialog :
     BottomSheetDialogExpandedFragment(R.layout.fragment_modal_bottom_sheet_auth_resend_code) {

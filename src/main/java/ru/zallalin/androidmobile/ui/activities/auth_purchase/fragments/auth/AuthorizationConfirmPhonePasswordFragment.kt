@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestorePasswordCodeConfirmViewModel
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator

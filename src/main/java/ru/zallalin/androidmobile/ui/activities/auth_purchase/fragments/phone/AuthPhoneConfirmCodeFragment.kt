@@ -14,7 +14,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.databinding.FragmentAuthPhoneConfirmCodeBinding
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator

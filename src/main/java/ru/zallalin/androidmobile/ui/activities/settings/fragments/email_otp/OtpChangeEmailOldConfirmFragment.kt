@@ -36,7 +36,7 @@ import ru.zallalin.androidmobile.models.api_models.otp_change_email_phone.Respon
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 
 class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send) {

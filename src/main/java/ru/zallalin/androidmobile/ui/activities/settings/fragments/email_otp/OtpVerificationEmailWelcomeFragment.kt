@@ -31,7 +31,7 @@ import ru.zallalin.androidmobile.models.api_models.auth.ResponseAuthEmail
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 
 class OtpVerificationEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_welcome_change_email),

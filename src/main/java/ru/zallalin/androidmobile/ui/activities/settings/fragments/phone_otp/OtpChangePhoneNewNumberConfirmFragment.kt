@@ -40,7 +40,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
-import ru.zallalin.android.u441oloredspan.ColoredSpan
+import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 

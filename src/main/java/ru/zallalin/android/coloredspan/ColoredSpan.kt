@@ -1,4 +1,4 @@
-package ru.zallalin.android.u441oloredspan
+package ru.zallalin.android.coloredspan
 
 import android.graphics.Color
 import android.text.TextPaint

@@ -6,4 +6,4 @@ import ru.zallalin.androidmobile.models.api_models.Badge
 typealias TypeBadge = ru.zallalin.androidmobile.models.api_models.TypeBadge
 
 /** The kind of [badge]. */
-fun getType(badge: Badge): TypeBadge? = badge.type_2
+fun getType(badge: Badge): TypeBadge? = badge.typeBadge

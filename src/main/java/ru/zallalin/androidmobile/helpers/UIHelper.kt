@@ -158,7 +158,7 @@ object UIHelper {
         lst?.let { itms ->
             if(itms.isNotEmpty()) {
                 itms.forEach { itm ->
-                    when (itm.type_2) {
+                    when (itm.typeBadge) {
                         TypeBadge.FIRST_UNDER_LOGO -> lstData.add(BadgeData.buildImageFixedHeightBadge(itm.image))
                         TypeBadge.UNDER_LOGO_SINGLE -> lstData.add(buildSingleTextBadge(itm))
                         TypeBadge.UNDER_LOGO_DOUBLE -> lstData.add(buildDoubleTextBadge(itm))
@@ -177,11 +177,11 @@ object UIHelper {
     }
 
     private fun buildSingleTextBadge(bdg: Badge): BadgeData {
-        return BadgeData.buildSingleTextBadge(bdg.size_2, bdg.text, bdg.text_color, bdg.background_color)
+        return BadgeData.buildSingleTextBadge(bdg.sizeFontBadge, bdg.text, bdg.text_color, bdg.background_color)
     }
 
     private fun buildDoubleTextBadge(bdg: Badge): BadgeData {
-        return BadgeData.buildDoubleTextBadge(bdg.size_2, bdg.text, bdg.text_color, bdg.background_color, bdg.text_right, bdg.text_color_right, bdg.background_color_right)
+        return BadgeData.buildDoubleTextBadge(bdg.sizeFontBadge, bdg.text, bdg.text_color, bdg.background_color, bdg.text_right, bdg.text_color_right, bdg.background_color_right)
     }
 
 

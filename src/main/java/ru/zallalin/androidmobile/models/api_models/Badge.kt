@@ -35,7 +35,7 @@ data class Badge(
     val image
         get() =
             if (image_1x.isNullOrEmpty()) null else debugConfigHandler.URL_MAIN + image_1x
-    val type_2: TypeBadge? get() {
+    val typeBadge: TypeBadge? get() {
         return when (type) {
             "free" -> TypeBadge.FREE
             "premium" -> TypeBadge.PREMIUM
@@ -53,7 +53,7 @@ data class Badge(
             else -> null
         }
     }
-    val size_2: SizeFontBadge get(){
+    val sizeFontBadge: SizeFontBadge get(){
         // An under-logo badge is always BIG, whatever size says; unknown or null sizes fall back
         // to SMALL.
         return  if (under_logo_position == true) SizeFontBadge.BIG
@@ -88,7 +88,7 @@ data class Badge(
     )
 
     /**
-     * The stored value is upper case, so size_2 does not match it against "small" and falls to the
+     * The stored value is upper case, so sizeFontBadge does not match it against "small" and falls to the
      * SMALL default anyway.
      */
     fun setSizeSmall() {
@@ -144,7 +144,7 @@ fun List<Badge>.getOnTopBadges(): List<Badge>? {
     val result = if (this.isNotEmpty()) {
         val result = mutableListOf<Badge>()
         for (item in this) {
-            if (item.type_2 == TypeBadge.ON_TOP_LOGO) {
+            if (item.typeBadge == TypeBadge.ON_TOP_LOGO) {
                 result.add(item)
             }
         }
@@ -160,7 +160,7 @@ fun List<Badge>.getOnTopBadges(): List<Badge>? {
  */
 fun List<Badge>.getOnTopFeaturedBadges(): List<Badge>? {
     if (!this.isNotEmpty()) return null
-    val badge = this.find { it.type_2 == TypeBadge.ON_TOP_LOGO }
+    val badge = this.find { it.typeBadge == TypeBadge.ON_TOP_LOGO }
     return badge?.let { listOf(it) }
 }
 
@@ -182,16 +182,16 @@ fun List<Badge>.getUnderLogoBadges(): List<Badge>? {
     val underLogoBadges = mutableListOf<Badge>()
     var topBadges = mutableListOf<Badge>()
     for (item in this) {
-        if (item.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-            item.type_2 == TypeBadge.UNDER_LOGO_SINGLE ||
-            (item.type_2 == TypeBadge.FREE)) {
+        if (item.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE ||
+            item.typeBadge == TypeBadge.UNDER_LOGO_SINGLE ||
+            (item.typeBadge == TypeBadge.FREE)) {
             // Under-logo badges here need under_logo_position exactly true; the short
             // badge functions take only those with false.
             if (item.under_logo_position == true) {
                 underLogoBadges.add(item)
             }
         }
-        if (item.type_2 == TypeBadge.FIRST_UNDER_LOGO) {
+        if (item.typeBadge == TypeBadge.FIRST_UNDER_LOGO) {
             topBadges.add(item)
         }
     }
@@ -217,14 +217,14 @@ fun List<Badge>.getUnderLogoBadges(): List<Badge>? {
  * the logo; null when none match.
  */
 fun List<Badge>.getShortBadges(withSmallBades: Boolean): List<Badge>? {
-    val filteredBadges = this.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-            it.type_2 == TypeBadge.UNDER_LOGO_SINGLE}.filter { it.under_logo_position == false }
+    val filteredBadges = this.filter { it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE ||
+            it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE}.filter { it.under_logo_position == false }
     return if (filteredBadges.isEmpty()) {
         null
     } else {
         val badge = filteredBadges.first()
         if (withSmallBades) {
-            if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+            if (badge.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE) {
                 when {
                     badge.text.isNullOrEmpty() -> {}
                     badge.text_right.isNullOrEmpty() -> {}
@@ -250,14 +250,14 @@ suspend fun ContentItem.getShortBadgesWithPremium(withSmallBades: Boolean): List
     return if (isPremium) {
         getPremiumBadge()
     } else {
-        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE}?.filter { it.under_logo_position == false }
+        val filteredBadges = this.badges?.filter { it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE}?.filter { it.under_logo_position == false }
         if (filteredBadges.isNullOrEmpty()) {
             null
         } else {
             val badge = filteredBadges.first()
             if (withSmallBades) {
-                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                if (badge.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE) {
                     when {
                         badge.text.isNullOrEmpty() -> {}
                         badge.text_right.isNullOrEmpty() -> {}
@@ -279,14 +279,14 @@ suspend fun ContentSearchItemModel.getShortBadgesWithPremium(withSmallBades: Boo
     return if (isPremium) {
         getPremiumBadge()
     } else {
-        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
+        val filteredBadges = this.badges?.filter { it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
         if (filteredBadges.isNullOrEmpty()) {
             null
         } else {
             val badge = filteredBadges.first()
             if (withSmallBades) {
-                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                if (badge.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE) {
                     when {
                         badge.text.isNullOrEmpty() -> {}
                         badge.text_right.isNullOrEmpty() -> {}
@@ -308,14 +308,14 @@ suspend fun ContentCatalogModel.getShortBadgesWithPremium(withSmallBades: Boolea
     return if (isPremium) {
         getPremiumBadge()
     } else {
-        val filteredBadges = this.badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE ||
-                it.type_2 == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
+        val filteredBadges = this.badges?.filter { it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE ||
+                it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE }?.filter { it.under_logo_position == false }
         if (filteredBadges.isNullOrEmpty()) {
             null
         } else {
             val badge = filteredBadges.first()
             if (withSmallBades) {
-                if (badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+                if (badge.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE) {
                     when {
                         badge.text.isNullOrEmpty() -> {}
                         badge.text_right.isNullOrEmpty() -> {}
@@ -345,7 +345,7 @@ suspend fun List<Badge>.getUnderPosterBadges(): List<Badge>? {
     // Only badges with under_logo_position exactly false qualify; a null position is skipped too,
     // as are ON_TOP_LOGO and FIRST_UNDER_LOGO badges.
     for (item in this) {
-        if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+        if (item.typeBadge != TypeBadge.ON_TOP_LOGO && item.typeBadge != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
             when {
                 item.text.isNullOrEmpty() -> {}
                 item.text_right.isNullOrEmpty() -> {}
@@ -362,8 +362,8 @@ suspend fun List<Badge>.getUnderPosterBadges(): List<Badge>? {
             // A FREE badge is skipped for a non-virtual account with an active subscription, and
             // the loop moves to the next candidate. For every other account FREE is returned like
             // any other badge. The first badge that is not skipped ends the search.
-            if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
-                return if (item.type_2 != TypeBadge.FREE) {
+            if ((!isVirtualAccount && hasActiveSubscription) || item.typeBadge != TypeBadge.FREE) {
+                return if (item.typeBadge != TypeBadge.FREE) {
                     listOf(item)
                 } else continue
             } else {
@@ -386,7 +386,7 @@ suspend fun ShowcaseContentItemData.getUnderPosterBadges(): List<Badge>? {
         getPremiumBadge()
     } else {
         for (item in this.badges.orEmpty()) {
-            if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+            if (item.typeBadge != TypeBadge.ON_TOP_LOGO && item.typeBadge != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
                 when {
                     item.text.isNullOrEmpty() -> {}
                     item.text_right.isNullOrEmpty() -> {}
@@ -396,8 +396,8 @@ suspend fun ShowcaseContentItemData.getUnderPosterBadges(): List<Badge>? {
                         }
                     }
                 }
-                if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
-                    return if (item.type_2 != TypeBadge.FREE) {
+                if ((!isVirtualAccount && hasActiveSubscription) || item.typeBadge != TypeBadge.FREE) {
+                    return if (item.typeBadge != TypeBadge.FREE) {
                         listOf(item)
                     } else continue
                 } else {
@@ -420,7 +420,7 @@ suspend fun ContentItem.getUnderPosterBadges(): List<Badge>? {
         getPremiumBadge()
     } else {
         for (item in this.badges.orEmpty()) {
-            if (item.type_2 != TypeBadge.ON_TOP_LOGO && item.type_2 != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
+            if (item.typeBadge != TypeBadge.ON_TOP_LOGO && item.typeBadge != TypeBadge.FIRST_UNDER_LOGO && item.under_logo_position == false) {
                 when {
                     item.text.isNullOrEmpty() -> {}
                     item.text_right.isNullOrEmpty() -> {}
@@ -430,8 +430,8 @@ suspend fun ContentItem.getUnderPosterBadges(): List<Badge>? {
                         }
                     }
                 }
-                if ((!isVirtualAccount && hasActiveSubscription) || item.type_2 != TypeBadge.FREE) {
-                    return if (item.type_2 != TypeBadge.FREE) {
+                if ((!isVirtualAccount && hasActiveSubscription) || item.typeBadge != TypeBadge.FREE) {
+                    return if (item.typeBadge != TypeBadge.FREE) {
                         listOf(item)
                     } else continue
                 } else {

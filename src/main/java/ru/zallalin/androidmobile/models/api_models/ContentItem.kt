@@ -250,7 +250,7 @@ data class ContentItem(
     fun getUnderLogoBadges(): List<Badge>? {
         return if (badges.isNullOrEmpty().not()) {
             var firstUnderlogo =
-                badges!!.filter { it.type_2 == TypeBadge.FIRST_UNDER_LOGO }.toMutableList()
+                badges!!.filter { it.typeBadge == TypeBadge.FIRST_UNDER_LOGO }.toMutableList()
             if (firstUnderlogo.isNotEmpty()) {
                 firstUnderlogo.apply {
                     firstUnderlogo =
@@ -260,7 +260,7 @@ data class ContentItem(
 
             firstUnderlogo.addAll(
                 badges!!.filter {
-                    it.type_2 in listOf(
+                    it.typeBadge in listOf(
                         TypeBadge.UNDER_LOGO_SINGLE,
                         TypeBadge.UNDER_LOGO_DOUBLE,
                         TypeBadge.FREE
@@ -286,12 +286,12 @@ data class ContentItem(
         withSmallBades: Boolean
     ): List<Badge>? {
         val doubleElseSingleMiddleShort =
-            badges?.filter { it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE || it.type_2 == TypeBadge.UNDER_LOGO_SINGLE }
+            badges?.filter { it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE || it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE }
                 ?.filter { it.under_logo_position == false }
 
         return if (doubleElseSingleMiddleShort.isNullOrEmpty().not()) {
             val badge = doubleElseSingleMiddleShort!!.first()
-            if (withSmallBades && badge.type_2 == TypeBadge.UNDER_LOGO_DOUBLE) {
+            if (withSmallBades && badge.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE) {
                 val leftTextLength = badge.text?.takeIf { it.isNotEmpty() }?.length ?: return listOf(
                     badge
                 )
@@ -319,11 +319,11 @@ data class ContentItem(
 
         val hasActiveSubscription = authManager.paymentInfo.first().hasActiveSubscription()
         return if (!virtual && hasActiveSubscription) {
-            badges?.filter { (it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE || it.type_2 == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
+            badges?.filter { (it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE || it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
         } else {
-            badges?.filter { it.type_2 == TypeBadge.FREE }
+            badges?.filter { it.typeBadge == TypeBadge.FREE }
                 .takeIf { !it.isNullOrEmpty() }
-                ?: badges?.filter { (it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE || it.type_2 == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
+                ?: badges?.filter { (it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE || it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
         }
     }
     // Order of the branches matters: the synthetic premium badge wins first, when the user's
@@ -344,13 +344,13 @@ data class ContentItem(
             }
 
             !virtual && hasActiveSubscription -> {
-                badges?.filter { (it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE || it.type_2 == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
+                badges?.filter { (it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE || it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
             }
 
             else -> {
-                badges?.filter { it.type_2 == TypeBadge.FREE }
+                badges?.filter { it.typeBadge == TypeBadge.FREE }
                     .takeIf { !it.isNullOrEmpty() }
-                    ?: badges?.filter { (it.type_2 == TypeBadge.UNDER_LOGO_DOUBLE || it.type_2 == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
+                    ?: badges?.filter { (it.typeBadge == TypeBadge.UNDER_LOGO_DOUBLE || it.typeBadge == TypeBadge.UNDER_LOGO_SINGLE) && it.under_logo_position == false }
             }
         }
     }

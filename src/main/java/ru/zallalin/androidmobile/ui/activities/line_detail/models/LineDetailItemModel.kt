@@ -41,8 +41,8 @@ data class LineDetailItemModel(
         for (badge in items) {
             // Logo-positioned badges, and any badge whose under_logo_position is true or null, are
             // left out of this list.
-            if (badge.type_2 == TypeBadge.ON_TOP_LOGO
-                || badge.type_2 == TypeBadge.FIRST_UNDER_LOGO
+            if (badge.typeBadge == TypeBadge.ON_TOP_LOGO
+                || badge.typeBadge == TypeBadge.FIRST_UNDER_LOGO
                 || badge.under_logo_position != false
             ) continue
             // Badges with long paired text are shrunk: 10 + 6 characters = 16 reaches the limit,
@@ -62,12 +62,12 @@ data class LineDetailItemModel(
             val isVirtual = authManager.accountInfo.first().virtual
 
             // Free badges are hidden for subscribers with a real account
-            if ((isVirtual || !hasActiveSubscription) && badge.type_2 == TypeBadge.FREE) {
+            if ((isVirtual || !hasActiveSubscription) && badge.typeBadge == TypeBadge.FREE) {
                 filtered = listOf(badge)
                 continue
             }
 
-            if (badge.type_2 != TypeBadge.FREE) {
+            if (badge.typeBadge != TypeBadge.FREE) {
                 // Each qualifying badge replaces the list, so only the last badge that passes the
                 // filters is kept, never more than one.
                 filtered = listOf(badge)
@@ -93,8 +93,8 @@ data class LineDetailItemModel(
         }
         var filtered: List<Badge>? = null
         this.badges?.forEach { badge ->
-            if (badge.type_2 == TypeBadge.ON_TOP_LOGO
-                || badge.type_2 == TypeBadge.FIRST_UNDER_LOGO
+            if (badge.typeBadge == TypeBadge.ON_TOP_LOGO
+                || badge.typeBadge == TypeBadge.FIRST_UNDER_LOGO
                 || badge.under_logo_position != false
             ) return@forEach
             if (!badge.text.isNullOrEmpty()
@@ -103,9 +103,9 @@ data class LineDetailItemModel(
             ) {
                 badge.setSizeSmall()
             }
-            if ((isVirtual || !hasActiveSubscription) && badge.type_2 == TypeBadge.FREE) {
+            if ((isVirtual || !hasActiveSubscription) && badge.typeBadge == TypeBadge.FREE) {
                 filtered = listOf(badge)
-            } else if (badge.type_2 != TypeBadge.FREE) {
+            } else if (badge.typeBadge != TypeBadge.FREE) {
                 filtered = listOf(badge)
             }
         }
@@ -125,8 +125,8 @@ data class LineDetailItemModel(
         }
         var filtered: List<Badge>? = null
         this.badges?.forEach { badge ->
-            if (badge.type_2 == TypeBadge.ON_TOP_LOGO
-                || badge.type_2 == TypeBadge.FIRST_UNDER_LOGO
+            if (badge.typeBadge == TypeBadge.ON_TOP_LOGO
+                || badge.typeBadge == TypeBadge.FIRST_UNDER_LOGO
                 || badge.under_logo_position != false
             ) return@forEach
             if (!badge.text.isNullOrEmpty()
@@ -135,9 +135,9 @@ data class LineDetailItemModel(
             ) {
                 badge.setSizeSmall()
             }
-            if ((isVirtual || !hasActiveSubscription) && badge.type_2 == TypeBadge.FREE) {
+            if ((isVirtual || !hasActiveSubscription) && badge.typeBadge == TypeBadge.FREE) {
                 filtered = listOf(badge)
-            } else if (badge.type_2 != TypeBadge.FREE) {
+            } else if (badge.typeBadge != TypeBadge.FREE) {
                 filtered = listOf(badge)
             }
         }

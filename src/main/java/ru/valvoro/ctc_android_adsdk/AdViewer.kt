@@ -81,8 +81,8 @@ class AdViewer : CoroutineScope {
         adSettings.adShowConfirmation = this.adSettings.adShowConfirmation
             ?: getDefaultImplementation(getContext())
 
-        // Unlike the url and nsk constructors, this path adds no AD_LOADING_TIMEOUT around the
-        // load: loadYandexInstream sets its own.
+        // Unlike the url and nsk constructors, this path wraps no timeout around the load:
+        // loadYandexInstream applies AD_LOADING_TIMEOUT itself.
         preprocessDeferred = { loadYandexInstream(pageId, categoryId.orEmpty(), params, adSettings) }
     }
 

@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.databinding.FragmentAuthV2QrIncreasedBinding
  * The bitmap lives only in the constructor, so a fragment recreated by the system through its
  * default path will not get it back.
  */
-class AuthV2IncreasedQRFragment(val bitmap: Bitmap?) : Fragment(R.layout.fragment_auth_v2_qr_increased) {
+class AuthV2IncreasedQRFragment(val bitmap: Bitmap? = null) : Fragment(R.layout.fragment_auth_v2_qr_increased) {
 
     private val viewBinding: FragmentAuthV2QrIncreasedBinding by viewBinding(CreateMethod.BIND)
 

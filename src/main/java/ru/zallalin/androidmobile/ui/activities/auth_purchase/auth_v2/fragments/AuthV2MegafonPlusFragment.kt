@@ -54,8 +54,12 @@ class AuthV2MegafonPlusFragment : Fragment(R.layout.fragment_auth_v2_megafon_plu
 
         // The `true` flag separates this flow from AuthV2MegafonUserFragment, which passes `false`
         // to the same child screens.
-        fragment = AuthPhoneRequestCodeFragment.newInstance(true)
-        fragment?.let { replaceFragment(this, it, R.id.fragment_container) }
+        if (savedInstanceState == null) {
+            fragment = AuthPhoneRequestCodeFragment.newInstance(true)
+            fragment?.let { replaceFragment(this, it, R.id.fragment_container) }
+        } else {
+            fragment = childFragmentManager.findFragmentById(R.id.fragment_container) as? AuthPhoneRequestCodeFragment
+        }
 
         // Listeners are tied to viewLifecycleOwner, so they are removed with the view and deliver
         // results only while it is started.

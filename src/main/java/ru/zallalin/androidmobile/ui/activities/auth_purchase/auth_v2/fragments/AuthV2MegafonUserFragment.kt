@@ -53,8 +53,13 @@ class AuthV2MegafonUserFragment : Fragment(R.layout.fragment_auth_v2_megafon_use
 
         // The `false` flag separates this flow from AuthV2MegafonPlusFragment, which passes `true`
         // to the same child screens.
-        fragment = AuthPhoneRequestCodeFragment.newInstance(false)
-        fragment?.let { replaceFragment(this, it, R.id.fragment_container) }
+        val current = childFragmentManager.findFragmentById(R.id.fragment_container)
+        if (current == null) {
+            fragment = AuthPhoneRequestCodeFragment.newInstance(false)
+            fragment?.let { replaceFragment(this, it, R.id.fragment_container) }
+        } else if (current is AuthPhoneRequestCodeFragment) {
+            fragment = current
+        }
 
         // Listeners are tied to viewLifecycleOwner, so they are removed with the view and deliver
         // results only while it is started.

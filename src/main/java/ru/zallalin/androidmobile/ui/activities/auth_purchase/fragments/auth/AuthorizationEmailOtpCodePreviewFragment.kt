@@ -118,8 +118,8 @@ class AuthorizationEmailOtpCodePreviewFragment :
         view.txtSubtitle.text = email
         view.mainButton.setText(R.string.email_login_code_preview_button)
         view.mainButton.setOnClickListener {
-            // The loader is hidden only in the response observer, so if checkCaptcha fails and no
-            // request is sent, the loader stays on.
+            // The loader is hidden in the response observer, or at once if checkCaptcha fails and
+            // no request is sent.
             view.mainButton.showLoader()
             validateMainClick()
         }
@@ -142,6 +142,8 @@ class AuthorizationEmailOtpCodePreviewFragment :
                     fillResponseError(response.type, response.error)
                 }
             }
+        } else {
+            view.mainButton.hideLoader()
         }
     }
 

@@ -464,6 +464,7 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
         val mainLayout = viewBinding.mainLayout
         viewBinding.mainLayout.confirmCodeButton.isEnabled = true
         mainLayout.refreshCodeText.isVisible = false
+        mainLayout.smsLimitLayout.isVisible = false
         mainLayout.refreshCodeButton.isVisible = true
 
         stopErrorTimer()
@@ -481,8 +482,9 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             return
         }
 
-        // The previous timer is not cancelled here. Callers reach this path either after
-        // stopErrorTimer or with no timer running.
+        // Any running timer is cancelled first, because a single field holds whichever timer is
+        // active.
+        errorCountDownTimer?.cancel()
         errorCountDownTimer = object : CountDownTimer(expire, 1000L) {
             override fun onTick(diffTime: Long) {
                 if (isAdded && view != null) {

@@ -199,7 +199,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
             val code = phoneCode.text.toString()
             val agreement = layout.mailingAgreementCheckbox.isChecked
             // An empty captcha field is sent as null rather than as an empty value. The key comes
-            // from the last login captcha, which is always null after handleResponseLogin.
+            // from the error data of the last login response that handleResponseLogin kept.
             val captchaValue = if (captchaText.text.isEmpty()) null else captchaText.text
             val captchaKey = captchaCodeData?.key
             val result = viewModel.postMFLogin(
@@ -217,7 +217,8 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
     }
 
     /**
-     * Every branch drops both captcha states. As a result, the refreshCaptcha call at the end
+     * Every branch drops the refresh captcha state. The else branch keeps this response's error
+     * data as the login captcha, the others drop it. The refreshCaptcha call at the end
      * shows the captcha from this response's error data, or hides it when that data has no key.
      */
     private fun handleResponseLogin(type: EnumServerResponse, errorCodeData: ErrorData?) {
@@ -242,7 +243,7 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
                 setUnknownError()
             }
             else -> {
-                captchaCodeData = null
+                captchaCodeData = errorCodeData
                 captchaRefreshData = null
                 setError(layoutBase.txtCodeEntry, type.resId)
             }

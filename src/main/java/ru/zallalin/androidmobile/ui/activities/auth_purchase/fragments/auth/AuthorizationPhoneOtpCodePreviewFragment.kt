@@ -129,7 +129,10 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
     private fun validateMainClick() {
         viewBinding.mainLayout.apply {
             // валидируем
-            if (!checkCaptcha()) return
+            if (!checkCaptcha()) {
+                mainButton.hideLoader()
+                return
+            }
             val text = captchaLayout.tilcCaptcha.text?.toString()
             var captcha: String? = null
             // An empty field is sent as null rather than an empty string, so the server gets no

@@ -487,6 +487,7 @@ class AuthorizationPhoneOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
         viewBinding.mainLayout.apply {
             confirmCodeButton.isEnabled = true
             refreshCodeText.visibility = View.GONE
+            smsLimitLayout.visibility = View.GONE
             refreshCodeButton.visibility = View.VISIBLE
         }
         // This is called from the timer's own onFinish, so cancelling at that point has no effect.

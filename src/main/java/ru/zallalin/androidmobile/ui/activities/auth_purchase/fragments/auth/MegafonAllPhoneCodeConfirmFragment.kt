@@ -156,10 +156,11 @@ class MegafonAllPhoneCodeConfirmFragment :
                 }
 
                 else -> {
-                    // Both captcha fields are cleared before the call below. refreshCaptcha
-                    // therefore always receives null here, which empties and hides the captcha
-                    // block.
-                    captchaCodeData = null
+                    // The login captcha is kept only when the server asks for one. refreshCaptcha
+                    // below shows it, or empties and hides the captcha block when it is null.
+                    captchaCodeData =
+                        if (it.type == EnumServerResponse.CAPTCHA_IS_NEEDED || it.type == EnumServerResponse.CAPTCHA_IS_WRONG)
+                            it.error?.toCaptchaData() else null
                     captchaRefreshData = null
                     // This status gets a message specific to this screen. Every other failure uses
                     // the resource tied to the response enum.

@@ -187,7 +187,7 @@ abstract class AuthEmailFragment(@LayoutRes layoutId: Int) :
      */
     fun setError(input: TextInputLayoutLocalized, error: ServerResponse) {
         setExternalError(null)
-        var errorStringRes = R.string.error_unknown
+        var errorStringRes: Int? = R.string.error_unknown
         when (error) {
             ServerResponse.EMAIL_HAS_WRONG_FORMAT, ServerResponse.Emailhaswrongformat -> {
                 errorStringRes = R.string.error_registration_wrong_format
@@ -214,7 +214,7 @@ abstract class AuthEmailFragment(@LayoutRes layoutId: Int) :
             }
 
             ServerResponse.Valid -> {
-                errorStringRes = -1
+                errorStringRes = null
             }
 
             else -> {}

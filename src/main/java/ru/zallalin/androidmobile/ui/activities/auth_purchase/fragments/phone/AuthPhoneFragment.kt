@@ -82,7 +82,7 @@ class AuthPhoneFragment : Fragment(R.layout.fragment_auth_phone), IKeyboardListe
 
         // The request-code screen is added without a back stack entry, so back never pops it and
         // leaves this screen instead.
-        replaceFragment(
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) replaceFragment(
             AuthPhoneRequestCodeFragment.newInstance(
                 isMegafonPlus,
                 forceFocus = true

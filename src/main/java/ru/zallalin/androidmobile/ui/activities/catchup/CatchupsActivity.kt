@@ -73,8 +73,8 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
     }
 
     override fun openDetailItem(item: ShowcaseItem?) {
-        // A null item leaves startActivity with a null intent; the caller must pass a real item.
-        startActivity(item?.let { UtilWithoutContext.startCatchupActivity(this, it) })
+        // A null item is ignored.
+        item?.let { startActivity(UtilWithoutContext.startCatchupActivity(this, it)) }
     }
 
     override fun setTitleForCatchup(titleCatchup: String?) {

@@ -45,8 +45,8 @@ class CatchupsListActivity: ActivityRotatable(), ICatchupDetail {
     }
 
     override fun openDetailItem(item: ShowcaseItem?) {
-        // A null item leads to startActivity receiving a null intent.
-        startActivity(item?.let { UtilWithoutContext.startCatchupActivity(this, it) })
+        // A null item is ignored.
+        item?.let { startActivity(UtilWithoutContext.startCatchupActivity(this, it)) }
     }
 
     override fun startWatch(item: CatchupStreamItem?) {

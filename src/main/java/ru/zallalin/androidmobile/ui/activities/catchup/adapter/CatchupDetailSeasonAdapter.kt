@@ -21,11 +21,13 @@ class CatchupDetailSeasonAdapter(private val listener: Listener?) :
     private var items: List<CatchupSeason> = emptyList()
 
     /**
-     * Unlike the episodes adapter, this never calls notifyDataSetChanged; rows beyond the old
-     * selection redraw only if the caller refreshes the list.
+     * Like the episodes adapter, this calls notifyDataSetChanged, so every row redraws with the
+     * new list.
      */
     fun setData(value: List<CatchupSeason>) {
         items = value
+        selectedSeason = 0
+        notifyDataSetChanged()
         // With an empty list the selection still resets to 0, but no listener call is made because
         // the season number is null.
         onItemSelected(0, value.getOrNull(0)?.season_number)

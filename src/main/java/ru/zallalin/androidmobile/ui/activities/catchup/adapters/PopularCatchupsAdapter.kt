@@ -48,10 +48,11 @@ class PopularCatchupsAdapter(
 
                 popularCard.element?.setContentId(catchup.id)
                 popularCard.setOnClickListener {
-                    // The position is captured at bind time, so after paging inserts or removals
-                    // the click may resolve to whichever item now sits at that index.
-                    if (position != RecyclerView.NO_POSITION) {
-                        getItem(position)?.let { item ->
+                    // The position is read at click time, so paging inserts or removals
+                    // do not shift the click onto another item.
+                    val clickedPosition = bindingAdapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        getItem(clickedPosition)?.let { item ->
                             listener?.onItemClick(item)
                         }
                     }

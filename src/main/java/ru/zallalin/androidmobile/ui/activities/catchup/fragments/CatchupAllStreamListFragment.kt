@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -51,6 +52,9 @@ class CatchupAllStreamListFragment :
     private var tabListSeries = listOf<TabData>()
 
     private var catchupSeasonNumber: Int? = null
+
+    private var episodesLiveData: LiveData<*>? = null
+    private var streamsLiveData: LiveData<*>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -168,7 +172,10 @@ class CatchupAllStreamListFragment :
                 // This is stored before the episodes arrive, because selectEpisode later needs the
                 // season number and reads it from here.
                 catchupSeasonNumber = seasonNumber
-                viewModel.getEpisodesBySeason(seasonNumber).observe(viewLifecycleOwner) {
+                episodesLiveData?.removeObservers(viewLifecycleOwner)
+                val data = viewModel.getEpisodesBySeason(seasonNumber)
+                episodesLiveData = data
+                data.observe(viewLifecycleOwner) {
                     buildTabDataSeries(it)
                 }
             }
@@ -229,8 +236,10 @@ class CatchupAllStreamListFragment :
         // Streams are requested only when both the episode and the season number are known.
         // Otherwise the list keeps its previous content.
         if (episodeNumber != null && seasonNumber != null) {
-            viewModel.getCatchupSeasonInfo(catchupItem?.id, seasonNumber, episodeNumber)
-                .observe(viewLifecycleOwner) { streams ->
+            streamsLiveData?.removeObservers(viewLifecycleOwner)
+            val data = viewModel.getCatchupSeasonInfo(catchupItem?.id, seasonNumber, episodeNumber)
+            streamsLiveData = data
+            data.observe(viewLifecycleOwner) { streams ->
                     viewBinding.streamsRecyclerview.setBlock(
                         BlockType.SEASON,
                         BlockAttribute.SEASON.nameString + "-" + seasonNumber,

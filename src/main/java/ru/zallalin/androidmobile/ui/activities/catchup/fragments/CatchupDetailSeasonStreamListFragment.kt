@@ -84,7 +84,7 @@ class CatchupDetailSeasonStreamListFragment : Fragment(R.layout.fragment_catchup
 
     private fun setSeasonSelected(season: CatchupSeason) {
         val selectedTab = tabListSeasons.find {
-            it.id == localizationHelper.getStringByResId(R.string.catchup_detail_target_id, season.season_number)
+            it.id == localizationHelper.getStringByResId(R.string.catchup_detail_season_id, season.season_number)
         }
         selectedTab?.let {
             viewBinding.tabLayoutSeasons.selectTab(it)

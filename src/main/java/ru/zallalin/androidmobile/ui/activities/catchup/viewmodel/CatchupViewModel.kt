@@ -104,10 +104,10 @@ class CatchupViewModel : ViewModel() {
             val replayCache = catchupSelectorFlow.replayCache.firstOrNull()
 
             if (replayCache == null) {
-                // first() throws NoSuchElementException on an empty season list, and
-                // episodes.first() does the same when a season has no episodes.
-                val defaultSeason = item.available_seasons.first()
-                val defaultEpisode = defaultSeason?.episodes?.first()
+                // An empty season list gives a null season, and a season without episodes
+                // gives a null episode.
+                val defaultSeason = item.available_seasons.firstOrNull()
+                val defaultEpisode = defaultSeason?.episodes?.firstOrNull()
                 catchupSelectorFlow.emit(
                     CatchupPositionsData(
                         selectedEpisode = defaultEpisode,

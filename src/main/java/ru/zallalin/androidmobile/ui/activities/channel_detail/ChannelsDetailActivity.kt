@@ -27,7 +27,7 @@ class ChannelsDetailActivity : ActivityRotatable(), IChannelDetailListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_line_detail)
+        setContentView(R.layout.activity_channel_detail)
         // The header button goes through the dispatcher, so it also ends up in the callback below
         // and closes the task.
         viewBinding.header.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }

@@ -8,6 +8,6 @@ enum class ProgramChildViewType(val value: Int) {
     CHILD_PROGRAM_ITEM(2);
 
     companion object {
-        fun fromInt(value: Int) = ProgramViewType.values().first { it.value == value }
+        fun fromInt(value: Int) = ProgramChildViewType.values().first { it.value == value }
     }
 }

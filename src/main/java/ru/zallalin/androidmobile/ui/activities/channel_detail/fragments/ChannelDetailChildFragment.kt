@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.ViewTarget
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import kotlinx.coroutines.Job
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.experimentsHandler
@@ -82,6 +83,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
     private var listAdapterItems: List<AdapterItem>? = null
     private var activeItem: ChannelEpgItem? = null
     private var updateProgressAction: Job? = null
+    private var castStateListener: CastStateListener? = null
     /**
      * Stays false until the first non-null channel detail arrives. It keeps autoplay from firing
      * again on later emissions, and it stops updateFavouriteButton from querying before
@@ -240,9 +242,9 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
             val mediaRouteButton = mediaRouteButton
             try {
                 val castContext = CastContext.getSharedInstance(requireContext())
-                // This adds a new cast-state listener on every fillInfo call, which means on every
-                // channel detail emission.
-                castContext.addCastStateListener { status ->
+                // Each fillInfo call replaces the previous cast-state listener with a new one.
+                castStateListener?.let { castContext.removeCastStateListener(it) }
+                val listener = CastStateListener { status ->
                     if (status == CastState.NOT_CONNECTED) {
                         UIHelper.showCastOnboarding(
                             mediaRouteButton,
@@ -250,6 +252,8 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                         )
                     }
                 }
+                castStateListener = listener
+                castContext.addCastStateListener(listener)
                 mediaRouteButton.visibility = View.VISIBLE
                 CastButtonFactory.setUpMediaRouteButton(
                     requireContext(),
@@ -764,6 +768,14 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         }
 
     override fun onDestroy() = super.onDestroy()
+
+    override fun onDestroyView() {
+        castStateListener?.let {
+            CastContext.getSharedInstance(requireContext()).removeCastStateListener(it)
+        }
+        castStateListener = null
+        super.onDestroyView()
+    }
 
     private fun setFavouritesButtonListeners() {
         viewBinding.watchStub.root.apply {

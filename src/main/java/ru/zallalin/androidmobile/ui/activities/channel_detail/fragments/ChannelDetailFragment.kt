@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.ViewTarget
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import kotlinx.coroutines.Job
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.BlockType
@@ -81,6 +82,7 @@ class ChannelDetailFragment :
     private var posterLogoError: Boolean = false
     private var detailChannel: ChannelDetail? = null
     private var paymentInfo: PaymentInfo? = null
+    private var castStateListener: CastStateListener? = null
 
     private fun getChannelId(): String? =
         arguments?.getString(EXTRA_CHANNEL)
@@ -286,11 +288,14 @@ class ChannelDetailFragment :
             // button is then hidden rather than failing the screen.
             try {
                 // Cast onboarding is shown each time the cast state becomes NOT_CONNECTED.
-                CastContext.getSharedInstance(requireContext()).addCastStateListener { newState ->
+                castStateListener?.let { CastContext.getSharedInstance(requireContext()).removeCastStateListener(it) }
+                val listener = CastStateListener { newState ->
                     if (newState == CastState.NOT_CONNECTED) {
                         UIHelper.showCastOnboarding(mediaRouteButton, activity)
                     }
                 }
+                CastContext.getSharedInstance(requireContext()).addCastStateListener(listener)
+                castStateListener = listener
                 mediaRouteButton.visibility = View.VISIBLE
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton)
                 mediaRouteButton.routeSelector = MediaRouteSelector.Builder()
@@ -792,6 +797,12 @@ class ChannelDetailFragment :
 
     private fun hideInternalError() {
         viewBinding.internalErrorLayout.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        castStateListener?.let { CastContext.getSharedInstance(requireContext()).removeCastStateListener(it) }
+        castStateListener = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -36,6 +37,7 @@ class ChannelDetailPlayerFragment :
 
     private var player: ExoPlayer? = null
     private var detailChannel: ChannelDetail? = null
+    private var channelDetailObserver: Observer<ChannelDetail?>? = null
 
     private val channelAlias: String?
         get() = arguments?.getString(EXTRA_CHANNEL_ALIAS)
@@ -95,7 +97,7 @@ class ChannelDetailPlayerFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.playerView.onPause()
+        if (view != null) viewBinding.playerView.onPause()
         releasePlayer()
     }
 
@@ -113,7 +115,9 @@ class ChannelDetailPlayerFragment :
     }
 
     private fun initializePlayer() {
-        viewModel.channelDetail.observe(viewLifecycleOwner) { detailChannel ->
+        if (player != null) return
+        channelDetailObserver?.let { viewModel.channelDetail.removeObserver(it) }
+        viewModel.channelDetail.observe(viewLifecycleOwner, Observer<ChannelDetail?> { detailChannel ->
             this.detailChannel = detailChannel
             // A stream is requested only when the channel has no config. Each new channelDetail
             // emission can trigger a new request.
@@ -129,7 +133,7 @@ class ChannelDetailPlayerFragment :
                     }
                 }
             }
-        }
+        }.also { channelDetailObserver = it })
         // The observers above run later, after this player is assigned, so setMediaItem sees a
         // non-null player.
         player = ExoPlayer.Builder(requireContext()).build()

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.child_profile_questionnaire.fragments
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -117,12 +118,20 @@ class ChildQuestionnaireRecommendationsFragment :
                 data = toArrDataContent(it.items)
 
                 viewBinding.contentList.adapter = ChildQuestionnaireContentAdapter(data, this)
+                btnEnabled(true)
             } else {
                 btnEnabled(false)
 
                 val intent = ActivityNoInternetOrApi.newIntent(requireContext(), false)
                 startActivityForResult(intent, 1014)
             }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1014 && view != null) {
+            getFutures(gender, birthday)
         }
     }
 

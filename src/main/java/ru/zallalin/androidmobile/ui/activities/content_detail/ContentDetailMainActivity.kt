@@ -607,7 +607,10 @@ class ContentDetailMainActivity : ActivityRotatable(),
                 DialogDownloadsQualityContentConfirm.newInstance(
                     content,
                     parent,
-                    data.first(),
+                    data.firstOrNull() ?: run {
+                        viewModel.updateSeasonState(content?.uid, DownloadSeasonState.READY)
+                        return
+                    },
                 ),
             )
         } else {

@@ -171,7 +171,7 @@ class CategoryListAdapter(
         })
 
         recyclerView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            if (hasFocus) listener?.onItemFocused(list[focusedPosition])
+            if (hasFocus) list.getOrNull(focusedPosition)?.let { listener?.onItemFocused(it) }
             recyclerFocused = hasFocus
             notifyItemChanged(focusedPosition)
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.downloadTracker
@@ -32,6 +33,7 @@ class ContentDetailSeasonSeriaExpandedListAdapter(listener: ContentDetailSeasonS
         private val progressTextView: TextView = itemView.findViewById(R.id.progress_textview)
         var itemId:String?=null
         val UPDATE_DEALY_MS = 200L
+        private var refreshJob: Job? = null
 
         override fun bind(contentItem: ContentDetailSeriaModel) {
             // Set before anything else, so the refresh loop always reads the state of the item
@@ -41,6 +43,7 @@ class ContentDetailSeasonSeriaExpandedListAdapter(listener: ContentDetailSeasonS
             // Drops any refresh still pending from an earlier bind. Without this, each rebind
             // would add another 200 ms loop on the same row.
             itemView.removeCallbacks(updateDownloadProgressAction)
+            refreshJob?.cancel()
 
             updateDownloadProgress()
         }
@@ -51,7 +54,7 @@ class ContentDetailSeasonSeriaExpandedListAdapter(listener: ContentDetailSeasonS
 
         // Shows the current download state and schedules the next refresh
         private fun updateDownloadProgress() {
-            CoroutineScope(Dispatchers.Main).launch {
+            refreshJob = CoroutineScope(Dispatchers.Main).launch {
                 val state = downloadTracker.getDownloadState(itemId)
                 // Hidden by default. Only the queued, in-progress and expired states make the
                 // label visible again.

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
@@ -129,11 +130,13 @@ class DownloadSerialAdapter(val listener: IDownloadSerialListener?) : RecyclerVi
         val updateSizeAction = Runnable { updateSize() }
 
         var itemId: String? = null
+        private var updateJob: Job? = null
 
         fun bind(item: DownloadedContentItem, needTitle: Boolean) {
-            // A recycled holder may still have a poll queued for its previous item; it is
-            // cancelled before itemId changes.
+            // A recycled holder may still have a poll queued or running for its previous item; it
+            // is cancelled before itemId changes.
             itemView.removeCallbacks(updateSizeAction)
+            updateJob?.cancel()
             itemId = item.id
             titleLayout.visibility = if (needTitle) View.VISIBLE else View.GONE
             titleTextView.text = localizationHelper.getStringByResId(R.string.season, item.season)
@@ -183,10 +186,9 @@ class DownloadSerialAdapter(val listener: IDownloadSerialListener?) : RecyclerVi
         }
 
         private fun updateSize() {
-            // Each call opens a new Main scope that is never cancelled, so a coroutine already
-            // running finishes even after the row is rebound; it reads itemId when it runs, so it
-            // reports the newest item.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Each call opens a new Main scope; bind cancels the one still running, so a rebound
+            // row keeps a single poll.
+            updateJob = CoroutineScope(Dispatchers.Main).launch {
                 val state = downloadTracker.getDownloadState(itemId)
                 // All status views are reset first so that only the branch for the current state
                 // shows its view on a reused row.

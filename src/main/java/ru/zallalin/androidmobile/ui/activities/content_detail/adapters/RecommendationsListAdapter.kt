@@ -172,7 +172,7 @@ class RecommendationsListAdapter(
 
         recyclerView.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) listener?.onItemFocused(list[focusedPosition])
+                if (hasFocus) list.getOrNull(focusedPosition)?.let { listener?.onItemFocused(it) }
                 recyclerFocused = hasFocus
                 notifyItemChanged(focusedPosition)
             }

@@ -105,7 +105,9 @@ class ContentDetailCharactersFragment : Fragment(R.layout.fragment_content_detai
                 this@ContentDetailCharactersFragment
             )
             // Snaps scrolled items so they line up with the start edge.
-            StartSnapHelper().attachToRecyclerView(charactersRecyclerview)
+            if (charactersRecyclerview.onFlingListener == null) {
+                StartSnapHelper().attachToRecyclerView(charactersRecyclerview)
+            }
         }
     }
 

@@ -88,7 +88,9 @@ class ContentDetailFactsFragment : Fragment(R.layout.fragment_content_detail_fac
             // The adapter gets only the list and no click listener.
             recyclerViewLocal.adapter = ContentDetailFactsListAdapter(dataSource)
             // Aligns the row to the start edge after scrolling.
-            StartSnapHelper().attachToRecyclerView(factsRecyclerview)
+            if (factsRecyclerview.onFlingListener == null) {
+                StartSnapHelper().attachToRecyclerView(factsRecyclerview)
+            }
         }
     }
 

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import ru.zallalin.android.metadata_flexbox_layout.IMetaDataHelper
 import ru.zallalin.android.metadata_flexbox_layout.IStyles
 import ru.zallalin.androidmobile.R
@@ -125,6 +126,7 @@ class ContentDetailFragment :
     private var content: ContentItem? = null
     private var isNotifyLayout: Boolean? = null
     private var is_like: Boolean? = null
+    private var castStateListener: CastStateListener? = null
 
     private val notificationSettingsResultListener = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.refreshNotifyMethods()
@@ -142,6 +144,12 @@ class ContentDetailFragment :
     override fun onDetach() {
         super.onDetach()
         listener = null
+    }
+
+    override fun onDestroyView() {
+        castStateListener?.let { CastContext.getSharedInstance()?.removeCastStateListener(it) }
+        castStateListener = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -228,12 +236,16 @@ class ContentDetailFragment :
             val mediaRouteButton = viewBinding.mediaRouteButton
             try {
                 // Any exception during cast setup hides the route button instead of failing the
-                // screen. A new cast state listener is added on every updateHeader call.
-                CastContext.getSharedInstance()?.addCastStateListener { state ->
+                // screen. The previous cast state listener is replaced on every updateHeader call.
+                val castContext = CastContext.getSharedInstance()
+                castStateListener?.let { castContext?.removeCastStateListener(it) }
+                val stateListener = CastStateListener { state ->
                     if (state == CastState.NOT_CONNECTED) {
                         UIHelper.showCastOnboarding(mediaRouteButton, activity)
                     }
                 }
+                castStateListener = stateListener
+                castContext?.addCastStateListener(stateListener)
                 mediaRouteButton.visibility = View.VISIBLE
                 CastButtonFactory.setUpMediaRouteButton(
                     requireContext(),

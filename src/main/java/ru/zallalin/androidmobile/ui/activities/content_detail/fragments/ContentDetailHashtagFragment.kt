@@ -59,6 +59,7 @@ class ContentDetailHashtagFragment
     private var contentItemAlias: String? = null
 
     private var hashtagAdapter: HashtagAdapter? = null
+    private var requestedHashtagId: String? = null
 
     private val analyticsActionForHashtag = Runnable {
         sendAnalyticsForHashtag()
@@ -114,6 +115,7 @@ class ContentDetailHashtagFragment
 
         vm.similar.observe(viewLifecycleOwner) {
             recommendations = it
+            hashtagItems.clear()
             // The recommendations tab exists only when there is at least one recommendation.
             // Otherwise the first hashtag is loaded directly, so the screen never opens on an
             // empty tab.
@@ -176,13 +178,15 @@ class ContentDetailHashtagFragment
 
     private fun requestHashtagContent(hashtagId: String?) {
         // The recommendations tab is served from the list already received, with no request.
+        requestedHashtagId = hashtagId
         if (hashtagId == RECOMMENDATION_ID)
             showRecommendations()
         else {
             showProgressbar()
             // Each call attaches a new observer tied to the view lifecycle. Results from earlier
-            // calls are delivered to their own observers until the view is destroyed.
+            // calls are ignored once a different tab has been requested.
             hashtagVm.requestHashtag(hashtagId.orEmpty()).observe(viewLifecycleOwner) {
+                if (requestedHashtagId != hashtagId) return@observe
                 hideProgressbar()
                 showHashtag(it)
             }

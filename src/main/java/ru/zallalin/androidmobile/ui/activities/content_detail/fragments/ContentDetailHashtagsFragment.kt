@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.R
@@ -30,6 +31,8 @@ class ContentDetailHashtagsFragment : Fragment(R.layout.fragment_content_detail_
     private val viewModel: ContentDetailViewModel by activityViewModels()
     private val viewBinding: FragmentContentDetailHashtagsBinding by viewBinding()
     private val similars = mutableListOf<ContentItem>()
+    private val snapHelper = StartSnapHelper()
+    private var hashtagLiveData: LiveData<*>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -134,7 +137,7 @@ class ContentDetailHashtagsFragment : Fragment(R.layout.fragment_content_detail_
             }
             adapter = ContentDetailSimilarsListAdapter(listOf(), this@ContentDetailHashtagsFragment)
         }
-        StartSnapHelper().attachToRecyclerView(viewBinding.similarsRecyclerview)
+        snapHelper.attachToRecyclerView(viewBinding.similarsRecyclerview)
     }
 
     override fun onContentClick(contentItem: ContentItem) {
@@ -160,16 +163,19 @@ class ContentDetailHashtagsFragment : Fragment(R.layout.fragment_content_detail_
         viewBinding.contentDetailSimilarsBlock.setBlock(context?.getString(R.string.custom_block_type_collection),
             context?.getString(R.string.name_hashtag_string_constant, hashtagAlias),
             5)
-        // Index 0 reuses the cached first-hashtag items and does not save the position. Any other
-        // index stores the position in the activity-scoped view model and requests that hashtag's
+        // Every index stores the position in the activity-scoped view model. Index 0 reuses the
+        // cached first-hashtag items; any other index requests that hashtag's
         // items.
+        hashtagLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel.saveHashtagsPosition(index)
         if (index == 0 && similars.isNotEmpty()) {
             fillItems(similars)
         } else {
-            viewModel.saveHashtagsPosition(index)
-            // A new observer is registered on every selection. Each one lives until the view is
-            // destroyed and calls fillItems whenever its data emits.
-            viewModel.getHashtagByHashtagID(hashtagId).observe(viewLifecycleOwner) { hashtag ->
+            // The observer of the previous selection is removed first, so only the current
+            // hashtag's data calls fillItems.
+            val hashtagData = viewModel.getHashtagByHashtagID(hashtagId)
+            hashtagLiveData = hashtagData
+            hashtagData.observe(viewLifecycleOwner) { hashtag ->
                 fillItems(hashtag?.items)
             }
         }

@@ -292,7 +292,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         // Заполняем меню
         viewBinding.menuRecycler.initData(getMenuList(), this)
         // Выделяем нужный пункт (например, если мы вернулись из секций)
-        viewBinding.menuRecycler.changeSelectedItem(lastFocusedPosition - 1)
+        viewBinding.menuRecycler.changeSelectedItem(lastFocusedIndex())
 
         // Restores the seasons panel when returning to a screen whose last focus was on seasons,
         // because onMenuItemFocused skips an unchanged id.
@@ -382,7 +382,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
                 )
             )
             // Re-applies the selection in case updateItem reset it.
-            viewBinding.menuRecycler.changeSelectedItem(lastFocusedPosition - 1)
+            viewBinding.menuRecycler.changeSelectedItem(lastFocusedIndex())
         }
     }
 
@@ -393,20 +393,23 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
     private fun updateSimilarMenu(similar: List<ContentItem>) {
         // Раздел 'Селекции' добавляем, если есть похожий контент или хештеги
         if (similar.isNotEmpty() || !content?.hashtags.isNullOrEmpty()) {
-            viewBinding.menuRecycler.addItem(
-                MenuItem(
-                    ContentDetailMenuItems.ID_MENU_ITEM_HASHTAG.order,
-                    null,
-                    localizationHelper.getString(
-                        if (content?.let { CommonHelper.isSeries(it, false) } == true)
-                            R.string.hashtag_series_title
-                        else
-                            R.string.hashtag_film_title
-                    ),
-                    null,
-                    getString(R.string.custom_element_attribute_hashtag)
-                )
+            val hashtagItem = MenuItem(
+                ContentDetailMenuItems.ID_MENU_ITEM_HASHTAG.order,
+                null,
+                localizationHelper.getString(
+                    if (content?.let { CommonHelper.isSeries(it, false) } == true)
+                        R.string.hashtag_series_title
+                    else
+                        R.string.hashtag_film_title
+                ),
+                null,
+                getString(R.string.custom_element_attribute_hashtag)
             )
+            viewBinding.menuRecycler.addItem(hashtagItem)
+            // Kept in the same id order as the menu, so lastFocusedIndex finds this item too.
+            if (menuItems.none { it.id == hashtagItem.id }) {
+                menuItems.add(menuItems.count { it.id < hashtagItem.id }, hashtagItem)
+            }
         }
         // A preview has no Play item, so the first item is selected and its focus callback is
         // fired by hand to start the matching panel and analytics.
@@ -512,6 +515,9 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         this.menuItems = menuItems
         return menuItems
     }
+
+    private fun lastFocusedIndex(): Int =
+        menuItems.indexOfFirst { it.id == lastFocusedPosition }
 
     private fun showFavoritesLikesLayout() {
         viewBinding.layoutFavoritesLikes.visibility = View.VISIBLE

@@ -87,6 +87,7 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+        selectedSeason = null
         // observeOnce fills the screen from the first content value only; later updates to content
         // do not rebuild the tabs.
         viewModel.content.observeOnce(viewLifecycleOwner) {
@@ -215,8 +216,9 @@ class ContentDetailSeasonsExpandedFragment : FragmentLoggerable(R.layout.fragmen
                 }
             }
             // A new observer is added for each distinct season selected, and each lives until the
-            // view is destroyed, so earlier seasons can still update the button.
+            // view is destroyed; only the currently selected season updates the button.
             viewModel.getSeasonDownloadState(selectedSeason.uid).observe(viewLifecycleOwner) { downloadState ->
+                if (this@ContentDetailSeasonsExpandedFragment.selectedSeason != selectedSeason) return@observe
                 downloadSeasonButton.setWaitingState(downloadState == DownloadTrackerSimple.DownloadSeasonState.WAITING)
             }
         }

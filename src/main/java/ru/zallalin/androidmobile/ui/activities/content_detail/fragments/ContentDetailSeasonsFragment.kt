@@ -89,6 +89,7 @@ class ContentDetailSeasonsFragment: Fragment(R.layout.fragment_content_detail_se
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        seasonSelected = null
         initViews()
         // Content is cached here because tab clicks and the announcement and trailer blocks read
         // it later; null emissions keep the previous value.

@@ -699,9 +699,8 @@ class ContentDetailViewModel : ViewModel() {
     }
 
     internal suspend fun isChildProfileAvailable(bannerItem: BannerMain?): Boolean {
-        // asLiveData().value reads a LiveData that nothing observes, so this list may be empty and
-        // the profile limit check may not apply.
-        val currentUserProfiles = authManager.profiles.asLiveData().value.orEmpty()
+        // Reads the current profile list of the account from the flow.
+        val currentUserProfiles = authManager.profiles.first().orEmpty()
         val banner = bannerItem?.actions?.firstOrNull()
 
         val bannerType = getTypeBannerClick(bannerItem, banner)

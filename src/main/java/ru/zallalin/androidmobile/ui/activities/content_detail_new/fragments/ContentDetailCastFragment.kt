@@ -104,7 +104,7 @@ class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_c
         viewBinding.menuRecycler.requestFocus()
         // The menu id must be one of the R.string title ids, because fillCastAdapter maps only
         // those ids to a role list; any other id yields an empty list and a null block alias.
-        fillCastAdapter(getMenuItems().first().id)
+        fillCastAdapter(getMenuItems().firstOrNull()?.id ?: 0)
         updateFocus()
     }
 
@@ -118,7 +118,7 @@ class ContentDetailCastFragment : AbstractLoggerableFragment(R.layout.fragment_c
         // The focus anchor becomes visible only after 1000 ms. Focus that lands on it after that
         // point hides the description through the listener.
         view?.postDelayed({
-            viewBinding.viewStartFocus.visibility = View.VISIBLE
+            if (view != null) viewBinding.viewStartFocus.visibility = View.VISIBLE
         }, 1000L)
     }
 

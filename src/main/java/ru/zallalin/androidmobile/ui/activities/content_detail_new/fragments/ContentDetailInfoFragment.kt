@@ -498,7 +498,8 @@ class ContentDetailInfoFragment : AbstractLoggerableFragment(R.layout.fragment_c
 
         // Kept invisible for one second after each fill, so the first focus moves do not land on
         // it. If the view is already gone, the call is skipped.
-        view?.postDelayed({ viewBinding.viewFinalFocus.visibility = View.VISIBLE }, 1000)
+        val finalFocus = viewBinding.viewFinalFocus
+        view?.postDelayed({ finalFocus.visibility = View.VISIBLE }, 1000)
     }
 
     private fun isNeedShowMetaDescription(): Boolean {

@@ -185,6 +185,7 @@ class ContentDetailRecommendationsFragment :
         // they cannot take focus and fire the start/final listeners while the menu and list are
         // still being filled.
         view?.postDelayed({
+            if (view == null) return@postDelayed
             viewBinding.viewStartFocus.visibility = View.VISIBLE
             viewBinding.viewFinalFocus.visibility = View.VISIBLE
         }, 1000)

@@ -156,10 +156,10 @@ class ContentDetailSeasonsSeriesFragment :
         }
 
         // The start and end focus sentinels become visible only after one second, which keeps them
-        // from taking focus while the layout is still settling. The posted runnable touches
-        // viewBinding even if the view has since been destroyed.
+        // from taking focus while the layout is still settling. The posted runnable does nothing
+        // if the view has since been destroyed.
         view?.postDelayed({
-            viewBinding.apply {
+            if (view != null) viewBinding.apply {
                 viewStartFocus.visibility = View.VISIBLE
                 viewFinalFocus.visibility = View.VISIBLE
             }
@@ -167,24 +167,27 @@ class ContentDetailSeasonsSeriesFragment :
     }
 
     /**
-     * Every call adds another set of spacing decorations to all three recyclers. Each new
-     * lastSeasonPosition emission therefore stacks more spacing.
+     * Spacing decorations are added to all three recyclers only on the first call for the
+     * current view, so later lastSeasonPosition emissions do not stack more spacing.
      */
     private fun initSeasonList(lastSeasonPosition: Int?) {
+        val decorate = viewBinding.contentRecycler.itemDecorationCount == 0
         viewBinding.menuSeasonsRecycler.apply {
             initData(getSeasonsList(lastSeasonPosition), seasonsMenuListener)
-            addItemDecoration(
-                LeftRightOuterSpacingDecorator(
-                    resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
-                    resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
+            if (decorate) {
+                addItemDecoration(
+                    LeftRightOuterSpacingDecorator(
+                        resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
+                        resources.getDimensionPixelSize(R.dimen.content_detail_side_margin)
+                    )
                 )
-            )
-            addItemDecoration(
-                LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
-            )
+                addItemDecoration(
+                    LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.notification_dialog_placeholder_margin_6))
+                )
+            }
         }
 
-        viewBinding.menuSeriesRecycler.apply {
+        if (decorate) viewBinding.menuSeriesRecycler.apply {
             addItemDecoration(
                 LeftRightOuterSpacingDecorator(
                     resources.getDimensionPixelSize(R.dimen.content_detail_side_margin),
@@ -199,6 +202,7 @@ class ContentDetailSeasonsSeriesFragment :
         viewBinding.menuSeasonsRecycler.requestFocus()
 
         contentAdapter = SeriesListAdapter(this)
+        seasonId = null
         viewBinding.contentRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = contentAdapter
@@ -209,13 +213,15 @@ class ContentDetailSeasonsSeriesFragment :
             // Removing the fling listener turns off snapping and fling handling, so the row
             // scrolls only where focus changes and explicit scroll calls move it.
             onFlingListener = null
-            addItemDecoration(
-                LeftRightOuterSpacingDecorator(
-                    resources.getDimensionPixelSize(R.dimen.content_detail_list_margin),
-                    resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)
+            if (decorate) {
+                addItemDecoration(
+                    LeftRightOuterSpacingDecorator(
+                        resources.getDimensionPixelSize(R.dimen.content_detail_list_margin),
+                        resources.getDimensionPixelSize(R.dimen.content_detail_list_margin)
+                    )
                 )
-            )
-            addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_2dp)))
+                addItemDecoration(LeftRightInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.item_spacing_2dp)))
+            }
         }
 
         val items = content?.items

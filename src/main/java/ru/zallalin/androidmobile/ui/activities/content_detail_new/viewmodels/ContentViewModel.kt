@@ -312,7 +312,7 @@ class ContentViewModel() : ViewModel() {
 
             val profileId = profileHelper.selected?._id
             val isChildSelected = profileHelper.isChildSelected
-            val locale = localizationHelper.appInterfaceLocale.isoCode
+            val locale = localizationHelper.appInterfaceLocale.serverCode
             val contentLocales = localizationHelper.appContentLocalesForQuery
 
             val response = networkClient.getHashtag(

@@ -36,7 +36,7 @@ class HashtagViewModel : ViewModel() {
     fun requestHashtag(hashtagId: String): LiveData<HashtagItem?> {
         val profileId = profileHelper.selected?._id
         val isChild = profileHelper.isChildSelected
-        val interfaceCode = localizationHelper.getAppInterfaceLocale().isoCode
+        val interfaceCode = localizationHelper.getAppInterfaceLocale().serverCode
         val locales = localizationHelper.appContentLocalesForQuery
 
         return liveData (Dispatchers.IO){

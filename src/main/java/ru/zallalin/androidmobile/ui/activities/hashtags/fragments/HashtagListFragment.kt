@@ -41,6 +41,7 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
     private val viewModel: HashtagViewModel by activityViewModels()
     private var hashtagChipsAdapter: HashtagChipsAdapter? = null
     private var hashtagsAllRow: List<HashtagViewModel.HashtagsRowData>? = null
+    private var selectionGeneration = 0
 
     private val viewBinding: FragmentMainHashtagsBinding by viewBinding(CreateMethod.BIND)
     /**
@@ -137,10 +138,12 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
             listHashtags.visibility = View.GONE
             frameEmptyList.visibility = View.GONE
 
-            // A new LiveData is observed on every selection, so earlier observers stay attached
-            // until the view is destroyed. A null result switches to the empty state, and the
-            // shimmer is not stopped on that path.
+            // A new LiveData is observed on every selection; earlier observers stay attached until
+            // the view is destroyed, but ignore their results once another hashtag is selected. A
+            // null result switches to the empty state, and the shimmer is not stopped on that path.
+            val generation = ++selectionGeneration
             viewModel.getHashtagByHashtagID(hashtagId).observe(viewLifecycleOwner) { itemData ->
+                if (generation != selectionGeneration) return@observe
                 if (itemData == null) {
                     setVisibilityForEmptyList()
                 } else {

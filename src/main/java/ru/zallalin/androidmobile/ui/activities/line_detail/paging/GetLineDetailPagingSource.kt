@@ -25,15 +25,19 @@ class GetLineDetailPagingSource(
 
     /**
      * A null key means the first load, starting at offset 0; params.loadSize is sent as the limit.
+     * A prepend key is the offset just past the page to load, so that page ends right before it.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
+            val key = params.key ?: 0
+            val skip = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+            val limit = if (params is LoadParams.Prepend) minOf(params.loadSize, key) else params.loadSize
             val response = networkClient.getMainShowcaseRow(
                 idOrAlias = alias,
                 profileId = profile.id,
                 forKids = profile.isChild(),
-                skip = params.key ?: 0,
-                limit = params.loadSize,
+                skip = skip,
+                limit = limit,
             )
             // Failures are thrown so the catch below turns them into LoadResult.Error; a
             // GenericError without a code becomes HTTP 401.
@@ -53,14 +57,14 @@ class GetLineDetailPagingSource(
                         it.toLineDetailItemModel(data.title).apply { it.setFilteredBadgesWithPremium() }
                     }
 
-                    // Example: key 40 with loadSize 20 gives prevKey 20; key 10 gives null instead
-                    // of a negative offset.
+                    // Example: a page starting at offset 10 gives prevKey 10, and the prepend then
+                    // loads offsets 0 to 9; a page starting at offset 0 gives null.
                     val prevKey =
-                        if ((params.key ?: 0) - params.loadSize >= 0) (params.key ?: 0) - params.loadSize else null
-                    // An empty page stops forward paging; otherwise the next offset is key plus
-                    // loadSize.
+                        if (skip > 0) skip else null
+                    // An empty page stops forward paging; otherwise the next offset is skip plus
+                    // limit.
                     val nextKey =
-                        if (lineDetailItemModelList.isNotEmpty()) (params.key ?: 0) + params.loadSize else null
+                        if (lineDetailItemModelList.isNotEmpty()) skip + limit else null
 
                     LoadResult.Page(
                         data = lineDetailItemModelList,

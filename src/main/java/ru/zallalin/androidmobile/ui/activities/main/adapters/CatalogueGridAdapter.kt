@@ -188,9 +188,13 @@ class CatalogueGridAdapter(private val listener: ICatalogueGridListener) : Pagin
 
                 if(data.type == ShowcaseItem.ShowcaseItemType.ContinueWatching){
                     startRatingTextView.visibility = View.GONE
-                    // Continue-watching cards return early, so the analytics element is not set
-                    // for them; click and focus listeners are set only for items that are not
-                    // continue-watching.
+                    // Continue-watching cards return early: the analytics element and the click
+                    // and focus listeners are cleared for them and set only for items that are
+                    // not continue-watching.
+                    mainView.element = null
+                    mainView.setOnClickListener(null)
+                    mainView.setOnFocusChangeListener(null)
+                    itemView.isSelected = (bindingAdapterPosition == focusedPosition && recyclerFocused)
                     return
                 } else {
                     if(data?.isPreview == false){

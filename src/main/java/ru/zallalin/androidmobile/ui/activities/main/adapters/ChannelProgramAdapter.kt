@@ -40,9 +40,10 @@ class ChannelProgramAdapter(
         val prevActiveIndex = activeIndex
         // A null index resets the active row to 0.
         activeIndex = index ?: 0
-        // The second argument is an item count, not an end index, so the range rebound is
-        // prevActiveIndex plus activeIndex items.
-        notifyItemRangeChanged(prevActiveIndex, activeIndex)
+        // The second argument is an item count, not an end index, so the range rebound runs
+        // from the lower to the higher of the two indices, both included.
+        val start = minOf(prevActiveIndex, activeIndex)
+        notifyItemRangeChanged(start, maxOf(prevActiveIndex, activeIndex) - start + 1)
     }
 
     inner class TitleViewHolder(val binding: ItemProgramTitleBinding) :

@@ -32,8 +32,8 @@ class ChannelAllListAdapter(
     companion object {
         private val ITEM_COMPARATOR =
             object : DiffUtil.ItemCallback<ChannelsCategoryModel>() {
-                // Rows are matched by alias. Only itemsTotal counts as a content change, so a new
-                // title or channel list with the same total does not rebind the row.
+                // Rows are matched by alias. A change of title, channels or itemsTotal counts as
+                // a content change and rebinds the row.
                 override fun areItemsTheSame(
                     oldItem: ChannelsCategoryModel,
                     newItem: ChannelsCategoryModel
@@ -43,7 +43,9 @@ class ChannelAllListAdapter(
                     oldItem: ChannelsCategoryModel,
                     newItem: ChannelsCategoryModel
                 ): Boolean =
-                     oldItem.itemsTotal == newItem.itemsTotal
+                     oldItem.itemsTotal == newItem.itemsTotal &&
+                        oldItem.getTitle() == newItem.getTitle() &&
+                        oldItem.getChannels() == newItem.getChannels()
             }
     }
 

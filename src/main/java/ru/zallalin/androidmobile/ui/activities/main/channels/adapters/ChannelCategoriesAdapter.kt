@@ -102,7 +102,9 @@ class ChannelCategoriesAdapter(private val listener: Listener?) :
             llCategoryText.setOnClickListener {
                 // Looks up the item by its position at click time, not the position it had when
                 // bound.
-                listener?.onCategoryItemSelected(getItem(bindingAdapterPosition))
+                val clickedPosition = bindingAdapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener?.onCategoryItemSelected(getItem(clickedPosition))
             }
             llCategoryText.isSelected = position == selectedIndex
             itemView.contentDescription = query?.alias

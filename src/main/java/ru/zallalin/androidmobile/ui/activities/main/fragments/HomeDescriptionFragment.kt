@@ -163,8 +163,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
     private fun updateCatchupViews() {
         viewBinding.productLayout.isVisible = false
         viewBinding.collectionLayout.isVisible = false
-        // Hashtag visibility is set here, but updateHashtagViews never sets catchupLayout, so
-        // moving from catchup to hashtag leaves both visible.
+        // Hashtag visibility is set here, and updateHashtagViews hides catchupLayout in turn.
         viewBinding.hashtagLayout.isVisible = false
         viewBinding.tvLayout.isVisible = false
         viewBinding.catchupLayout.isVisible = true
@@ -238,6 +237,7 @@ class HomeDescriptionFragment : Fragment(R.layout.fragment_home_description), IC
             viewBinding.collectionLayout.isVisible = false
             viewBinding.tvLayout.isVisible = false
             viewBinding.hashtagLayout.isVisible = true
+            viewBinding.catchupLayout.isVisible = false
 
             fillTextView(viewBinding.hashtagTitle, content?.title)
             fillTextView(viewBinding.hashtagDescription, content?.description)

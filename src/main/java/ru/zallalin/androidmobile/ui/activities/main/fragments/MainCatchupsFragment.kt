@@ -51,8 +51,8 @@ class MainCatchupsFragment :
     }
 
     /**
-     * Re-entry is ignored while isUpdating is true, and nothing here resets it, so after the first
-     * call every later call returns at once.
+     * Re-entry is ignored while isUpdating is true; it is reset at the end, so a later call, such
+     * as one for a recreated view, loads the data again.
      */
     override fun initData(fullUpdate: Boolean) {
         if (isUpdating) return
@@ -107,6 +107,7 @@ class MainCatchupsFragment :
             }
         }
 
+        isUpdating = false
     }
 
     override fun onItemSelected(item: ShowcaseItem?, position: Int) {

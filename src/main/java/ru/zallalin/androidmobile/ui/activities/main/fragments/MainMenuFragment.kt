@@ -157,7 +157,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), IFocusable, IFra
 
         val onFocusChanged = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                onItemFocused(v, force)
+                onItemFocused(v)
             }
         }
 

@@ -267,6 +267,14 @@ class CatchupsGridAdapter(
 
                 holder.binding.root.isSelected = recyclerFocused && position == focusedPosition
             }
+        } else {
+            holder.binding.apply {
+                Glide.with(this.image).clear(this.image)
+                this.image.setImageResource(R.drawable.ic_product_placeholder)
+                titleTextview.text = ""
+                mainView.setOnClickListener(null)
+                root.isSelected = false
+            }
         }
     }
 

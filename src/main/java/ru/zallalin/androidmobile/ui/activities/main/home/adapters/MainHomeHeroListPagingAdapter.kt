@@ -83,9 +83,9 @@ class MainHomeHeroListPagingAdapter(private val onItemCreated: () -> Unit) :
             mainLoggerableView.contentDescription = character.alias
             val context = UtilWithoutContext.isValidContextForGlide(itemView.context)
             context?.let { Glide.with(it).load(character.hero?.image).into(avatar) }
-            // Tints the shared background drawable in place; without a colour the previous tint
+            // Tints this holder's own mutated background drawable; without a colour the previous tint
             // from a recycled holder remains.
-            character.hero?.backgroundColor?.let { background.background.setTint(it) }
+            character.hero?.backgroundColor?.let { background.background.mutate().setTint(it) }
 
             mainLoggerableView.element.updateParams(
                 ElementType.PRODUCT,

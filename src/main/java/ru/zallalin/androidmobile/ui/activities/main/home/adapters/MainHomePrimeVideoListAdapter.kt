@@ -122,7 +122,7 @@ class MainHomePrimeVideoListAdapter(
         }
 
         private fun initDescription(item: ShowcaseItem?) {
-            item?.title?.let {
+            item?.description?.let {
                 if (it.isNotEmpty()) {
                     binding.descriptionTextview.visibility = View.VISIBLE
                     binding.descriptionTextview.text = item.description

@@ -100,7 +100,7 @@ class MainHomeStoriesListAdapter(
                 return
             }
 
-            animatorListener = object : Animator.AnimatorListener {
+            val currentListener = object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
 
                 // Each completed play schedules one more play, giving an endless loop with a pause
@@ -118,8 +118,10 @@ class MainHomeStoriesListAdapter(
 
             // Loads asynchronously; the result can arrive after the holder was rebound, so the
             // static image stays visible until a composition is ready.
+            animatorListener = currentListener
             LottieCompositionFactory.fromUrl(itemView.context, animationUrl)
                 .addListener { composition ->
+                    if (animatorListener !== currentListener) return@addListener
                     image.visibility = View.GONE
                     animation.setComposition(composition)
                     animation.visibility = View.VISIBLE
@@ -128,7 +130,7 @@ class MainHomeStoriesListAdapter(
                 }
                 .addFailureListener {
                     // On a failed load, falls back to the static image and drops the listener.
-                    stopLottieAnimation()
+                    if (animatorListener === currentListener) stopLottieAnimation()
                 }
         }
 

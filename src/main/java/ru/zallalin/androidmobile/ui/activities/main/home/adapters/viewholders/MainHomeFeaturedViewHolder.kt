@@ -44,6 +44,8 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
 
     private var isInit = false
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
         listener: IShowcaseMainClickListener?
@@ -72,8 +74,9 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
                 viewpager.enableSidePeeks(SIDE_PEEK, PAGE_MARGIN)
             isInit = true
         }
-        // A new callback is registered on every bind and none is ever removed, so a rebound holder
-        // runs onSwipe and postFeaturedWatched once per past bind.
+        // The callback from the previous bind is unregistered, so only the current listener
+        // receives onSwipe and postFeaturedWatched.
+        pageChangeCallback?.let { viewpager.unregisterOnPageChangeCallback(it) }
         viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -88,7 +91,7 @@ class MainHomeFeaturedViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
                     postFeaturedWatched(position, listener)
             }
 
-        })
+        }.also { pageChangeCallback = it })
         mainBlockView.setBlock(
             BlockType.SLIDER,
             itemView.context.getString(R.string.custom_block_attribute_featured),

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,8 @@ class MainHomeHeroViewHolder(itemView: View) : MainHomeAbstractViewHolder(itemVi
 
     private val recyclerView = itemView.findViewById<RecyclerView>(R.id.items_recyclerview)
     private val shimmer = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view)
+
+    private var collectJob: Job? = null
 
     /**
      * The shimmer placeholder is hidden by the callback this adapter receives.
@@ -75,8 +78,9 @@ class MainHomeHeroViewHolder(itemView: View) : MainHomeAbstractViewHolder(itemVi
         shimmer.visibility = View.VISIBLE
 
         // The coroutine is tied to no lifecycle, so collection of item.flow keeps running after
-        // the holder is rebound or recycled.
-        GlobalScope.launch {
+        // the holder is recycled, until the next bind cancels it.
+        collectJob?.cancel()
+        collectJob = GlobalScope.launch {
             // Clears the data of the previous bind before the new flow arrives; collectLatest
             // abandons a submit in progress when a newer page set is emitted.
             pagingAdapter.submitData(PagingData.empty())

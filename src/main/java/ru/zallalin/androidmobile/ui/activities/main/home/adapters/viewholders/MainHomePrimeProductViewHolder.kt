@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
@@ -49,6 +50,8 @@ class MainHomePrimeProductViewHolder(
      */
     internal val pagingAdapter = MainHomePrimeProductListAdapter {}
 
+    private var collectJob: Job? = null
+
     init {
         binding.itemsRecyclerview.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -86,7 +89,8 @@ class MainHomePrimeProductViewHolder(
         setAnalyticsParams(item)
 
         // Clear the previous row's pages before collecting this row's data
-        CoroutineScope(Dispatchers.IO).launch {
+        collectJob?.cancel()
+        collectJob = CoroutineScope(Dispatchers.IO).launch {
             pagingAdapter.submitData(PagingData.empty())
             // collectLatest cancels the previous submitData call as soon as the flow emits newer
             // PagingData, so only the latest emission feeds the adapter.

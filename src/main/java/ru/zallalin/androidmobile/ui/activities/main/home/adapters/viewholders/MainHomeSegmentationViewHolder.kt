@@ -11,6 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,8 @@ class MainHomeSegmentationViewHolder(itemView: View) : MainHomeAbstractViewHolde
     private val pagingAdapter = MainHomeProductListPagingAdapter {
         viewBinding.shimmerView.visibility = View.GONE
     }
+
+    private var collectJob: Job? = null
 
     companion object {
         fun newInstance(parent: ViewGroup) = MainHomeSegmentationViewHolder(
@@ -72,7 +75,8 @@ class MainHomeSegmentationViewHolder(itemView: View) : MainHomeAbstractViewHolde
         viewBinding.shimmerView.visibility = View.VISIBLE
         pagingAdapter.listener = listener
         // The previous row's items are cleared before the new row's pages are collected.
-        CoroutineScope(Dispatchers.IO).launch {
+        collectJob?.cancel()
+        collectJob = CoroutineScope(Dispatchers.IO).launch {
             pagingAdapter.submitData(PagingData.empty())
             segmentationRow.flow.collectLatest {
                 pagingAdapter.submitData(it)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,8 @@ class MainHomePrimeVideoNoBackgroundViewHolder(
      * The click lambda passed here is empty; clicks go through the listener set in bind.
      */
     private val pagingAdapter = MainHomePrimeVideoListAdapter {}
+
+    private var collectJob: Job? = null
 
     init {
         binding.itemsRecyclerview.apply {
@@ -62,10 +65,10 @@ class MainHomePrimeVideoNoBackgroundViewHolder(
             initTitle(data)
             setAnalyticsParams(data)
             pagingAdapter.listener = listener
-            // Each bind starts a new coroutine in a fresh scope that nothing here cancels, so a
-            // recycled holder can still have the previous row's collection running alongside the
-            // new one.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Each bind cancels the previous row's collection before starting a new coroutine in a
+            // fresh scope, so a recycled holder only collects the row it is bound to.
+            collectJob?.cancel()
+            collectJob = CoroutineScope(Dispatchers.IO).launch {
                 // Clear the previous row's items before collecting the new row's pages
                 pagingAdapter.submitData(PagingData.empty())
                 // collectLatest drops work on an older PagingData as soon as the flow emits a
@@ -84,11 +87,14 @@ class MainHomePrimeVideoNoBackgroundViewHolder(
     }
 
     private fun initTitle(row: MainHomePagedViewModel.PrimeVideoRowData) {
-        // The title container is only ever made visible here; a row with a null or empty title
-        // leaves whatever visibility the holder already had.
+        // The title container is shown for a row with a title; a row with a null or empty title
+        // hides it and clears the text.
         if (!row.titleText.isNullOrEmpty()) {
             binding.titleTextContainer.visibility = View.VISIBLE
             binding.titleTextView.text = row.titleText
+        } else {
+            binding.titleTextContainer.visibility = View.GONE
+            binding.titleTextView.text = null
         }
     }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
@@ -32,6 +33,8 @@ class MainHomePrimeVideoViewHolder(
      */
     private val pagingAdapter = MainHomePrimeVideoListAdapter { }
 
+    private var collectJob: Job? = null
+
     override fun bind(
         item: MainHomePagedViewModel.ShowcaseHomeRowData,
         listener: IShowcaseMainClickListener?
@@ -46,13 +49,14 @@ class MainHomePrimeVideoViewHolder(
 
         pagingAdapter.listener = listener
         // Clear the previous row's items before collecting the new row's pages
-        CoroutineScope(Dispatchers.IO).launch {
+        collectJob?.cancel()
+        collectJob = CoroutineScope(Dispatchers.IO).launch {
             // Submitting empty data first makes the recycled view drop the previous row's items,
             // so the old row's content does not linger while this row's flow emits its first page.
             pagingAdapter.submitData(PagingData.empty())
             // collectLatest cancels an in-flight submitData when a newer page arrives, so only the
             // most recent PagingData is applied. A new coroutine is launched on every bind, and
-            // nothing here cancels the earlier ones.
+            // the previous bind's coroutine is cancelled first.
             item.flow.collectLatest { pagingAdapter.submitData(it) }
         }
     }

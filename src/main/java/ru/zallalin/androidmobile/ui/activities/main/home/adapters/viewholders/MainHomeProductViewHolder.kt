@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
@@ -31,6 +32,7 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
     private val subtitleView: AppCompatTextView = itemView.findViewById(R.id.subtitle_textview)
     private val shimmer: ShimmerFrameLayout = itemView.findViewById(R.id.shimmer_view)
     private var itemsTotal = 0
+    private var loadJob: Job? = null
 
     /**
      * The adapter's callback hides the shimmer; bind shows it again for every new row until that
@@ -84,7 +86,8 @@ class MainHomeProductViewHolder(itemView: View) : MainHomeAbstractViewHolder(ite
         shimmer.visibility = View.VISIBLE
 
         // Сначала очищаем список, затем подписываемся на данные новой строки
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             // The empty page is submitted before collecting the new row's flow so items of the row
             // this holder showed before are not displayed under the new title.
             pagingAdapter.submitData(PagingData.empty())

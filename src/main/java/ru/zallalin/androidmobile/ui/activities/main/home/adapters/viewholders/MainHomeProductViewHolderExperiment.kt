@@ -13,6 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -51,6 +52,7 @@ class MainHomeProductViewHolderExperiment(itemView: View) : MainHomeAbstractView
         itemView.findViewById(R.id.subtitle_textview)
     private val shimmer: ShimmerFrameLayout = itemView.findViewById(R.id.shimmer_view)
     private var itemsTotal = 0
+    private var collectJob: Job? = null
     /**
      * The callback hides the shimmer once the adapter reports loaded content; bind shows it again
      * before each new row's data is submitted.
@@ -100,7 +102,8 @@ class MainHomeProductViewHolderExperiment(itemView: View) : MainHomeAbstractView
         setTotalCountItems(-1)
         shimmer.visibility = View.VISIBLE
         // Clear the previous row's items, then follow the new row's paging flow
-        CoroutineScope(Dispatchers.IO).launch {
+        collectJob?.cancel()
+        collectJob = CoroutineScope(Dispatchers.IO).launch {
             pagingAdapter.submitData(PagingData.empty())
             data.flow.collectLatest {
                 pagingAdapter.submitData(it)

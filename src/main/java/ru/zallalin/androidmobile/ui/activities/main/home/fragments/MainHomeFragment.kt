@@ -24,6 +24,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.zallalin.androidmobile.R
@@ -115,6 +116,7 @@ class MainHomeFragment :
     private var rowsList: List<MainHomePagedViewModel.ShowcaseHomeRowData> = emptyList()
 
     private var adapter: MainHomeAdapter? = null
+    private var showcaseListJob: Job? = null
     private var showcaseItem: ShowcaseItem? = null
     private var mainNavigationListener: IMainNavigationListener? = null
 
@@ -227,10 +229,11 @@ class MainHomeFragment :
 
     private fun refreshData() {
         viewModel.initShowcaseData()
-        // refreshData runs again on every pull-to-refresh, and each call launches one more
-        // collector of showcaseList in lifecycleScope.
-        viewModel.getShowcaseList().flowWithLifecycle(
-            lifecycle,
+        // refreshData runs again on every pull-to-refresh, and each call replaces the previous
+        // collector of showcaseList in the view lifecycle scope.
+        showcaseListJob?.cancel()
+        showcaseListJob = viewModel.getShowcaseList().flowWithLifecycle(
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED,
         ).onEach {
             // The flow is collected from CREATED upward, so it can emit while the fragment is
@@ -240,7 +243,7 @@ class MainHomeFragment :
                 initShowcaseData(it)
                 checkVpn()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onResume() {
@@ -841,9 +844,9 @@ class MainHomeFragment :
                 listener?.processingDeeplink(deepLink)
             }
             PromoBannerShowcaseItemType.ProductFavourite -> {
-                // This uses observe rather than observeOnce, so the callback stays registered for
-                // the view's lifetime. Each later change to account info runs it again.
-                viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
+                // This uses observeOnce, so the callback runs once per tap and later changes to
+                // account info do not run it again.
+                viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
                     if (accountInfo.virtual) {
                         val dialog = DialogVirtualUserFavouriteContentConfirm.newInstance(item)
                         openBottomDialog(this, dialog)

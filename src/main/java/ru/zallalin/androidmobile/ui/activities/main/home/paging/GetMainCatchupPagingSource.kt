@@ -24,10 +24,12 @@ class GetMainCatchupPagingSource(
         state.anchorPosition
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
-        // Keys are item offsets. The first load starts at 0 and each request asks for loadSize
-        // items.
-        val start = params.key ?: 0
-        val count = params.loadSize
+        // Keys are item offsets. The first load starts at 0. Append and refresh requests ask for
+        // loadSize items from the key; a prepend key is the start of the page after it, so a
+        // prepend asks for up to loadSize items ending just before that key.
+        val key = params.key ?: 0
+        val start = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val count = if (params is LoadParams.Prepend) key - start else params.loadSize
 
         try {
             val profile = authManager.currentProfile.first()
@@ -44,10 +46,10 @@ class GetMainCatchupPagingSource(
                     val items = response.value.items
                     val pointLinks = items?.map { it.toShowcaseItem() } ?: emptyList()
 
-                    // A previous page exists only when a full step back stays at or above 0. For
-                    // example, start 20 with count 10 gives 10, while start 5 gives null.
+                    // A previous page exists whenever this page starts above 0. Its key is this
+                    // page's start, for example start 20 gives 20, while start 0 gives null.
                     val prevKey =
-                        if (start - count >= 0) start - count else null
+                        if (start > 0) start else null
 
                     // An empty page ends forward paging. Otherwise the next offset is start +
                     // count (20 + 10 = 30), even when fewer items arrived.

@@ -32,14 +32,18 @@ class GetMainPagingSource(
         try {
             val isChild = profile.isChild()
             val profileId = profile.id
-            val pageNumber = params.key ?: 0
+            val pageNumber = when (params) {
+                is LoadParams.Prepend -> maxOf(0, params.key - params.loadSize)
+                else -> params.key ?: 0
+            }
+            val limit = if (params is LoadParams.Prepend) params.key - pageNumber else params.loadSize
 
             val response = when (val result = networkClient.getMainShowcaseRow(
                 alias,
                 profileId,
                 isChild,
                 pageNumber,
-                params.loadSize
+                limit
             )) {
                 is ResultWrapper.Success -> result.value
                 is ResultWrapper.GenericError -> {
@@ -62,17 +66,17 @@ class GetMainPagingSource(
                 data.add(item)
             }
 
-            // With offset 0 and loadSize 20, prevKey is -20 and becomes null below, so nothing is
-            // loaded before the first item.
-            val prevKey = pageNumber - params.loadSize
+            // The previous key is the offset where this page starts; a prepend loads the items just
+            // before it. At offset 0 it is null, so nothing is loaded before the first item.
+            val prevKey = if (pageNumber > 0) pageNumber else null
             // An empty page ends the row and stops further appends.
             val nextKey = if (data.isEmpty()) {
                 null
             } else {
-                pageNumber + params.loadSize
+                pageNumber + limit
             }
 
-            return LoadResult.Page(data = data, nextKey = nextKey, prevKey = if (prevKey >= 0) prevKey else null)
+            return LoadResult.Page(data = data, nextKey = nextKey, prevKey = prevKey)
         } catch (exception: Exception) {
             return LoadResult.Error(exception)
         }

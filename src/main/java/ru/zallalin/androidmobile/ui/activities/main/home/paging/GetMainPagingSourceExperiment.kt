@@ -23,20 +23,23 @@ class GetMainPagingSourceExperiment(
     }
 
     /**
-     * Keys are item offsets advanced by loadSize, so the refresh key can be an item index.
+     * Keys are item offsets (a prepend key is the offset where its block ends), so the refresh
+     * key can be an item index.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
             val isChild = profile.isChild()
             val profileId = profile.id
             val pageNumber = params.key ?: 0
+            val loadSize = if (params is LoadParams.Prepend) minOf(params.loadSize, pageNumber) else params.loadSize
+            val offset = if (params is LoadParams.Prepend) pageNumber - loadSize else pageNumber
 
             val response = when (val result = networkClient.getMainShowcaseRowExperiment(
                 alias,
                 profileId,
                 isChild,
-                pageNumber,
-                params.loadSize
+                offset,
+                loadSize
             )) {
                 is ResultWrapper.Success -> result.value
                 is ResultWrapper.GenericError -> {
@@ -60,17 +63,17 @@ class GetMainPagingSourceExperiment(
                 data.add(item)
             }
 
-            // At offset 20 with loadSize 20, prevKey is 0. At offset 0 it is -20, which becomes
-            // null.
-            val prevKey = pageNumber - params.loadSize
+            // prevKey is the start offset of this block; a block starting at 0 has no previous
+            // key.
+            val prevKey = offset
             // An empty response is treated as the end of the row.
             val nextKey = if (data.isEmpty()) {
                 null
             } else {
-                pageNumber + params.loadSize
+                offset + loadSize
             }
 
-            return LoadResult.Page(data = data, nextKey = nextKey, prevKey = if (prevKey >= 0) prevKey else null)
+            return LoadResult.Page(data = data, nextKey = nextKey, prevKey = if (prevKey > 0) prevKey else null)
         } catch (exception: Exception) {
             return LoadResult.Error(exception)
         }

@@ -22,8 +22,8 @@ class GetSegmentationPagingSource(
         params: LoadParams<Int>,
     ): LoadResult<Int, ShowcaseItem> {
         return try {
-            val currentKey = params.key ?: 0
-            val limit = params.loadSize
+            val currentKey = if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
+            val limit = if (params is LoadParams.Prepend) params.key - currentKey else params.loadSize
 
             val data = networkClient.getRecommendation(
                 profileId = profile.id,
@@ -43,7 +43,7 @@ class GetSegmentationPagingSource(
                 ?: emptyList()
             LoadResult.Page(
                 data = recommendations,
-                prevKey = if (currentKey - limit >= 0) currentKey - limit
+                prevKey = if (currentKey > 0) currentKey
                 else null,
                 nextKey = if (recommendations.isNotEmpty() && recommendations.size + currentKey < total) {
                     currentKey + recommendations.size

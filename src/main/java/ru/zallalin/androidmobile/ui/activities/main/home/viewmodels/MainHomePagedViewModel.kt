@@ -26,6 +26,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.viewmodels.BaseViewModel
 import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.zallalin.androidmobile.experimentsHandler
@@ -81,6 +82,8 @@ class MainHomePagedViewModel : BaseViewModel() {
 
     @Volatile
     private var isIniting = false
+
+    private var showcaseJob: Job? = null
 
     private val mainShowcaseRows = MutableStateFlow<List<ShowcaseHomeRowData>>(emptyList())
     private val cwFlow: Flow<List<ContinueWatchingEntity>> = profileHelper.getContinueWatchingManager().getContinueWatchingList()
@@ -269,7 +272,8 @@ class MainHomePagedViewModel : BaseViewModel() {
          * skipped by distinctUntilChanged, so re-emitting the same profile does not trigger
          * network calls.
          */
-        authManager.currentProfile
+        showcaseJob?.cancel()
+        showcaseJob = authManager.currentProfile
             .distinctUntilChanged()
             .onEach { profile ->
                 isChild = profile.isChild()
@@ -357,7 +361,7 @@ class MainHomePagedViewModel : BaseViewModel() {
                 // isIniting is true only while a rebuild is running; an exception thrown earlier
                 // in this block leaves it true and ends the collection.
                 isIniting = false
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            }.launchIn(CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO))
     }
 
     // Rebuilds the stories row in place and emits its index (-1 if there is none).

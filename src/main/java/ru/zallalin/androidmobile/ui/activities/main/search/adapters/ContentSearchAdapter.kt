@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import ru.zallalin.android.badgelayout.LinearLayoutBadges
@@ -52,6 +53,7 @@ class ContentSearchAdapter(
         val badges: LinearLayoutBadges = itemView.findViewById(R.id.card_badge)
         val ratingStart: GradientableTextView = itemView.findViewById(R.id.rating_start_text)
         val constraint: ConstraintLayoutSearchResult = itemView.findViewById(R.id.constraint_search_result)
+        private var badgesJob: Job? = null
 
         fun bind(item: ContentSearchItemModel?) {
             val url = item?.vertical?.image
@@ -85,9 +87,10 @@ class ContentSearchAdapter(
                 listener.onItemClickListener(item)
             }
 
-            // The launched job is not kept or cancelled, so a recycled holder can still get badges
-            // from an earlier item when setBadges finishes late.
-            getLifeScope().launch {
+            // The previous job is cancelled before a new one starts, so a recycled holder does not
+            // get badges from an earlier item when setBadges finishes late.
+            badgesJob?.cancel()
+            badgesJob = getLifeScope().launch {
                 setBadges(item)
             }
 

@@ -51,8 +51,10 @@ class RaSearchResultsNew(
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).setHasFixedSize(true)
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).layoutManager =
                 LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-            // Snap helper and decorations are attached again on every bind; a recycled holder gets
-            // one more of each per bind.
+            // Decorations are attached again on every bind, so a recycled holder gets one more of
+            // each per bind; the previous snap helper's fling listener is cleared so a new one can
+            // attach.
+            itemView.findViewById<RecyclerView>(R.id.rv_section_line).onFlingListener = null
             StartSnapHelper().attachToRecyclerView(itemView.findViewById(R.id.rv_section_line))
             itemView.findViewById<RecyclerView>(R.id.rv_section_line)
                 .addItemDecoration(MiddleItemDecoration(itemView.context))

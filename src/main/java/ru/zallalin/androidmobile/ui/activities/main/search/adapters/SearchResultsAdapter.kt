@@ -67,6 +67,7 @@ class SearchResultsAdapter(
             // A new layout manager and snap helper are attached on every bind, replacing those of
             // the previous bind.
             rvSectionLine.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+            rvSectionLine.onFlingListener = null
             StartSnapHelper().attachToRecyclerView(rvSectionLine)
 
             // Decorations are added only on the first bind; without this guard the spacing would

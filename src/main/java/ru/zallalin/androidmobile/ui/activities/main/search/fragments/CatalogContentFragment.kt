@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -77,6 +78,8 @@ class CatalogContentFragment : Fragment(R.layout.fragment_catalog_content), IPro
     private val itemsAdapter: ContentCatalogAdapter =
         ContentCatalogAdapter(this, lifecycleScope)
 
+    private var catalogJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
@@ -107,7 +110,8 @@ class CatalogContentFragment : Fragment(R.layout.fragment_catalog_content), IPro
                 hideEmptyView()
                 // Launched on the view lifecycle scope so the collection stops when the view is
                 // destroyed, while the fragment itself may survive on the back stack.
-                viewLifecycleOwner.lifecycleScope.launch {
+                catalogJob?.cancel()
+                catalogJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clearing the adapter first drops the previous category's pages, so a new
                     // emission never shows stale items while the new flow loads.
                     itemsAdapter.submitData(PagingData.empty())

@@ -232,7 +232,7 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
                             // each stays tied to the view lifecycle, and the focus check inside
                             // drops results that arrive after search was left.
                             viewModel.getSearchAll(query).observe(viewLifecycleOwner, {
-                                if (!isQueryActive) return@observe
+                                if (!isQueryActive || query != currentQuery) return@observe
                                 addAllElementsOnAdapter(it)
                             })
                         } else if (query.isEmpty()) {

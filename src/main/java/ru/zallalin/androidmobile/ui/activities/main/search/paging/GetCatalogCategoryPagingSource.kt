@@ -18,11 +18,13 @@ class GetCatalogCategoryPagingSource(
      */
     override fun getRefreshKey(state: PagingState<Int, ContentCatalogModel>): Int? = state.anchorPosition
 
-    // Page keys are item offsets into the catalog.
+    // Page keys are item offsets into the catalog. A prepend key is the offset where the
+    // following page starts, so the prepended page ends just before it.
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentCatalogModel> {
         return try {
-            val nextPageNumber = params.key ?: 0
-            val count = params.loadSize
+            val key = params.key ?: 0
+            val nextPageNumber = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+            val count = if (params is LoadParams.Prepend) key - nextPageNumber else params.loadSize
             val child = profile.isChild()
             val response = networkClient.getCategoryByFilters(child, requestParam, query, nextPageNumber, count)
             // A failed result is treated as an empty page rather than an error, which also stops
@@ -40,10 +42,9 @@ class GetCatalogCategoryPagingSource(
                     availabilityInfo = it.availabilityInfo,
                 )
             }
-            // The previous key is only set when stepping back a full load size stays at or above
-            // offset 0. For example, offset 20 with a load size of 20 gives 0, while offset 10
-            // gives null, so earlier items are not requested.
-            val prevKey = if (nextPageNumber - count >= 0) nextPageNumber - count else null
+            // The previous key is set whenever items exist before this page's offset. For example,
+            // offset 10 gives 10, and the prepend then loads the items from 0 up to 10.
+            val prevKey = if (nextPageNumber > 0) nextPageNumber else null
             // An empty page ends paging. Otherwise the next offset advances by the number of items
             // actually received. For example, offset 40 plus 15 items gives 55.
             val nextKey = if (list.isNotEmpty()) nextPageNumber + list.size else null

@@ -55,7 +55,7 @@ class StalkerBtnFragment : Fragment(R.layout.fragment_stalker_btn) {
         combine(authManager.accountInfo, authManager.paymentInfo) { accountInfo, paymentInfo ->
             accountInfo to paymentInfo
         }
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { (accountInfo, paymentInfo) ->
                 if (configHandler.stalkerButtonEnabled() && !accountInfo.isGrace) {
                     this@StalkerBtnFragment.view?.visibility = View.VISIBLE
@@ -85,6 +85,6 @@ class StalkerBtnFragment : Fragment(R.layout.fragment_stalker_btn) {
                         buySubscriptionStalkerBtn.visibility = View.VISIBLE
                     }
                 }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

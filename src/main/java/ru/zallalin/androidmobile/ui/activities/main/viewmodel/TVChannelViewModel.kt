@@ -214,6 +214,7 @@ class TVChannelViewModel : ViewModel() {
         item: ChannelDetail?
     ): MutableList<ProgramAdapterItem> {
         val timeList: MutableList<ProgramAdapterItem> = mutableListOf()
+        var todayActiveSet = false
         items?.forEachIndexed { index, programItem ->
             ProgramAdapterItem(
                 id = programItem.id,
@@ -247,8 +248,9 @@ class TVChannelViewModel : ViewModel() {
                         // yet. A later program then replaces it when the current time falls inside
                         // its date+start to date+stop range, so the last match in the list wins.
                         DayType.TODAY -> {
-                            if (getActiveItem().value?.first == null) {
+                            if (getActiveItem().value?.first == null && !todayActiveSet) {
                                 setActiveItem(shift + timeList.size, this)
+                                todayActiveSet = true
                             } else if (CommonHelper.isTimeInCurrentDayFull(
                                     date + items[index].start_time, date + items[index].stop_time
                                 )

@@ -43,6 +43,7 @@ class OnboardingActivity : AppCompatActivity(),
         // stays so the user's progress is kept.
         if (sharedPrefs.isOnboardingShown && savedInstanceState == null) {
             UtilWithoutContext.startAfterOnboarding(this@OnboardingActivity, null)
+            finish()
         } else {
             hideViewHeader()
 

@@ -20,8 +20,8 @@ class OnboardingSliderViewPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Passed to each new page and then incremented, so pages receive 0, 1, 2 in creation order,
-     * not by position. A page recreated after scrolling back gets a higher number.
+     * Incremented for each created page, so it counts pages in creation order.
+     * Pages themselves receive their position.
      */
     private var counter = 0
     /**
@@ -42,7 +42,7 @@ class OnboardingSliderViewPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         val pageFragment =
-            OnboardingShortsSliderPageFragment.newInstance(shortsGroup, counter)
+            OnboardingShortsSliderPageFragment.newInstance(shortsGroup, position)
         pageFragment.attachPlayer(player)
         counter++
         return pageFragment

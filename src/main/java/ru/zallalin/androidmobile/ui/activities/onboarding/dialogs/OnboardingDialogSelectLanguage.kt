@@ -24,7 +24,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.viewmodels.BaseViewModel
  * The listener is held as a constructor argument, so it is absent if the system recreates the
  * fragment; calls to it are null-safe.
  */
-class OnboardingDialogSelectLanguage(private val listener: IDialogSelectLanguageListener?) :
+class OnboardingDialogSelectLanguage(private val listener: IDialogSelectLanguageListener? = null) :
     DialogFragment(R.layout.di_onboarding_language_selection) {
 
     private val viewModel by viewModels<BaseViewModel>()

@@ -54,13 +54,13 @@ class OnboardingAnimationCarouselFragment : Fragment(R.layout.fragment_onboardin
 					removeItemDecorationAt(0)
 				}
 			}
-			// Shows at most the first 10 images of the first item. If the data or its images are
-			// null, the adapter gets null.
-			val adapter = OnboardingCarouselContentAdapter(it?.get(0)?.images?.size.let{ totalSize ->
+			// Shows at most the first 10 images of the first item. If the data is null or empty,
+			// or its images are null, the adapter gets null.
+			val adapter = OnboardingCarouselContentAdapter(it?.firstOrNull()?.images?.size.let{ totalSize ->
 				if (totalSize != null && totalSize > 10){
-					it?.get(0)?.images?.subList(0, 10)
+					it?.firstOrNull()?.images?.subList(0, 10)
 				}else{
-					it?.get(0)?.images
+					it?.firstOrNull()?.images
 				}
 			})
 			viewBinding.recyclerViewOnboarding.adapter = adapter
@@ -147,6 +147,11 @@ class OnboardingAnimationCarouselFragment : Fragment(R.layout.fragment_onboardin
 	fun restartAnimation(){
 		stopAnimation()
 		startAnimation()
+	}
+
+	override fun onDestroyView() {
+		stopAnimation()
+		super.onDestroyView()
 	}
 
 	override fun onDetach() {

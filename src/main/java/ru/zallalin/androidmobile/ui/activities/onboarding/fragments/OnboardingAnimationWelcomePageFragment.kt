@@ -77,9 +77,9 @@ class OnboardingAnimationWelcomePageFragment : FragmentLoggerable(R.layout.fragm
             listener?.onOnboardingAnimationDone()
         }
 
-        // Content is observed only on a fresh start. After recreation the observer is never
-        // registered, so the text views do not get the loaded content again.
-        savedInstanceState ?: run {
+        // Content is observed on every view creation, including recreation, so the text views
+        // get the loaded content again.
+        run {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, and the
             // viewBinding access stays within the view's lifetime.
             viewModel.onboardingContentData.observe(viewLifecycleOwner, {

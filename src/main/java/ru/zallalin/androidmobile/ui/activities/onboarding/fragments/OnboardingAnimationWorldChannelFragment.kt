@@ -34,6 +34,8 @@ class OnboardingAnimationWorldChannelFragment : Fragment(R.layout.fragment_onboa
 
     private val viewModel: OnboardingAnimationViewModel by activityViewModels()
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The shimmer stays visible and the content stays hidden until the view model delivers
@@ -96,7 +98,7 @@ class OnboardingAnimationWorldChannelFragment : Fragment(R.layout.fragment_onboa
         viewBinding.recyclerGridChannels.invalidate()
         // The first cell is animated after a 200 ms delay on the main thread; the adapter is read
         // again inside the callback, so it may still be null if no data has arrived.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val adapter = (viewBinding.recyclerGridChannels.adapter as? OnboardingWorldChannelAdapter)
             adapter?.animateFirstCell()
             viewBinding.recyclerGridChannels.postInvalidate()
@@ -116,8 +118,14 @@ class OnboardingAnimationWorldChannelFragment : Fragment(R.layout.fragment_onboa
         adapter?.stopAnimation()
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        stopAnimation()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
-        stopAnimation()
+        if (view != null) stopAnimation()
     }
 }

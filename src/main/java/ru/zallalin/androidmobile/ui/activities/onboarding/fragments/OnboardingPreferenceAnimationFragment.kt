@@ -34,6 +34,8 @@ class OnboardingPreferenceAnimationFragment :
     private val binding: FragmentOnboardingPreferenceAnimationBinding by viewBinding(CreateMethod.BIND)
 
     private val listForAnimation = mutableListOf<String>()
+    private var pendingAction: Runnable? = null
+    private var runningAnimator: Animator? = null
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the fragment reaches STARTED. The callback ignores the result code: whatever
@@ -57,6 +59,15 @@ class OnboardingPreferenceAnimationFragment :
         )
     }
 
+    override fun onDestroyView() {
+        pendingAction?.let { view?.removeCallbacks(it) }
+        pendingAction = null
+        runningAnimator?.removeAllListeners()
+        runningAnimator?.cancel()
+        runningAnimator = null
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         with(binding) {
             tvTitle.text = localizationHelper.getString(R.string.onboarding_preference_animation_title)
@@ -71,10 +82,12 @@ class OnboardingPreferenceAnimationFragment :
 
         // The chain is posted with a 400 ms delay rather than started inline. By then the card and
         // anchor positions read by the X and Y animators come from laid-out views.
-        binding.ivAnchor.postDelayed({
+        val start = Runnable {
             val targetView = binding.ivFirst
             animateFirst(targetView)
-        }, 400)
+        }
+        pendingAction = start
+        binding.root.postDelayed(start, 400)
     }
 
     private fun createListForAnimation(
@@ -415,15 +428,18 @@ class OnboardingPreferenceAnimationFragment :
             }
         }
         animatorSet.playTogether(objectAnimator)
+        runningAnimator = animatorSet
         animatorSet.start()
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // Once the toast settles, the screen holds for 1.5 s before opening authorization.
-                // requireContext() throws if the fragment has been detached by then.
-                binding.root.postDelayed({
+                // The pending hold is removed in onDestroyView.
+                val openAuth = Runnable {
                     val intent = ActivityEnter.newIntent(requireContext())
                     userAuthResult.launch(intent)
-                }, 1500)
+                }
+                pendingAction = openAuth
+                binding.root.postDelayed(openAuth, 1500)
             }
 
             override fun onAnimationStart(animation: Animator) = Unit
@@ -456,6 +472,7 @@ class OnboardingPreferenceAnimationFragment :
             setXAnimator(targetView),
             setYAnimator(targetView)
         )
+        runningAnimator = animatorSet
         animatorSet.start()
         return animatorSet
     }

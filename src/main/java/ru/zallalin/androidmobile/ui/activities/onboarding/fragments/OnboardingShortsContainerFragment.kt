@@ -167,10 +167,14 @@ class OnboardingShortsContainerFragment :
         return viewBinding.baseLayout.storiesSliderViewpager.currentItem
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         (viewBinding.baseLayout.storiesSliderViewpager.adapter as? OnboardingSliderViewPagerAdapter)?.releasePlayer()
         viewBinding.baseLayout.storiesSliderViewpager.unregisterOnPageChangeCallback(onPageChangeListener)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onFinish() {

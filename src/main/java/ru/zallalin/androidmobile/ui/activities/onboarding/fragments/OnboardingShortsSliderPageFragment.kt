@@ -157,7 +157,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private fun initShort(item: StoriesItem?) {
         with(viewBinding) {
             listener?.onShortsTitleChange(
-                item?.buttons?.get(0)?.getType() == StoriesActionType.MOVIE
+                item?.buttons?.firstOrNull()?.getType() == StoriesActionType.MOVIE
             )
 
             soundButtonVolumeOff.setOnClickListener {
@@ -188,7 +188,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
 
     fun onFavouriteProduct() {
         // Forwards the first button of the current story, if there is one.
-        stories?.get(getCurrentItemViewPagerPosition())?.buttons?.get(0)?.let {
+        stories?.get(getCurrentItemViewPagerPosition())?.buttons?.firstOrNull()?.let {
             listener?.onFavouriteAddedItem(it)
         }
     }
@@ -359,6 +359,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
      */
     private fun onAnimationStoriesEnd() {
         listener?.onAnimationReset()
+        contentPosition = 0L
         setVideoContent(vs)
     }
 

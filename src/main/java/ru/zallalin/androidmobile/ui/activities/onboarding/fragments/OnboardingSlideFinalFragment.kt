@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -123,7 +124,7 @@ class OnboardingSlideFinalFragment : FragmentLoggerable(R.layout.fragment_board_
         // Анимация слайда
         val boarding = AnimationBoarding(this)
         // The animation runs on the main dispatcher because it drives this fragment's views.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             boarding.runAnimation()
         }
     }

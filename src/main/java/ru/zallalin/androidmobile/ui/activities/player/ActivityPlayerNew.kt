@@ -66,6 +66,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
 
     private val viewModel: PlayerViewModel by viewModels()
     private var playbackOptions: PlaybackOptions? = null
+    private var pendingPlayerItem: PlayerItem? = null
     private var playNextItem: PlayerPlayNextItem? = null
     private var currentContent: PlaybackOptions? = null
     private var contentItem: ContentItem? = null
@@ -387,7 +388,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
     }
 
     override fun onEpisodeClick(item: ContentItem?, product: ContentItem) {
-        onItemClick(item)
+        item?.let { startPlayback(it.playbackOptions, it.toPlayerItem(product.uid)) }
     }
 
     private fun onItemClick(item: ContentItem?) {
@@ -445,6 +446,7 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
         viewModel.getPlaybackOptions(playbackOptions).observe(this) {
             if (it is ResultWrapper.Success) {
                 this.playbackOptions = it.value
+                this.pendingPlayerItem = playerItem
                 it.value.upgradeOptions?.let { upgradeOptions ->
                     playAfterPurchaseData = PlayAfterPurchaseData(options = playbackOptions, playerItem = playerItem, mediascopeEnable = mediascopeEnable)
                     // forceFinishOnFailure adds the extra flag to the purchase intent. Without it,
@@ -459,13 +461,13 @@ class ActivityPlayerNew : ActivityAbstractPinProcessing(),
     }
 
     /**
-     * A new player intent is built from the resolved options. It uses playerItem from the current
-     * intent, not the item passed to startPlayback. Promo content is always started with
+     * A new player intent is built from the resolved options. It uses the item passed to
+     * startPlayback. Promo content is always started with
      * continue-watching set to false.
      */
     private fun startPlayer(isPromoContent: Boolean?, data: PlaybackOptions?, mediascopeEnable: Boolean?, needShowPlayNextBanners: Boolean?) {
-        if (isPromoContent == true) startActivity(newIntentForProduct(this, data, playerItem, mediascopeEnable, isContinueWatching = false, isNeedShowPlayNextBanners = needShowPlayNextBanners))
-        else startActivity(newIntentForProduct(this, data, playerItem, mediascopeEnable, isNeedShowPlayNextBanners = needShowPlayNextBanners))
+        if (isPromoContent == true) startActivity(newIntentForProduct(this, data, pendingPlayerItem, mediascopeEnable, isContinueWatching = false, isNeedShowPlayNextBanners = needShowPlayNextBanners))
+        else startActivity(newIntentForProduct(this, data, pendingPlayerItem, mediascopeEnable, isNeedShowPlayNextBanners = needShowPlayNextBanners))
     }
 
     /**

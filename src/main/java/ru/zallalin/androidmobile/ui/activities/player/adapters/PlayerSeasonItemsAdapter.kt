@@ -103,6 +103,7 @@ class PlayerSeasonItemsAdapter(
          * uses a rounded drawable, the rest a flat colour.
          */
         if (item.id == currentUid) {
+            binding.mainLayout.setOnClickListener(null)
             if (position == 0) {
                 binding.mainLayout.background =
                     AppCompatResources.getDrawable(

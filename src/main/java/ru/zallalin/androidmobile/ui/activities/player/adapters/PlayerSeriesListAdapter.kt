@@ -64,10 +64,11 @@ class PlayerSeriesListAdapter(
                 val attr = "episode-" + data.number
                 mainView.element?.setAttributes("product", attr, position, data.title)
                 itemView.setOnClickListener {
-                    // The position is captured at bind time, so a click uses the index the row had
-                    // when last bound, not its current adapter position.
-                    if (position != RecyclerView.NO_POSITION) {
-                        listener.onSeriesItemClick(list[position])
+                    // The adapter position is read at click time, so a click uses the index the row
+                    // has now, not the one it had when last bound.
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onSeriesItemClick(list[currentPosition])
                     }
                 }
                 // A card is drawn selected only when it is the focused position and the list has

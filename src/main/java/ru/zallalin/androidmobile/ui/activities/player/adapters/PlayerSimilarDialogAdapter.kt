@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.zallalin.android.gradientable_textview.GradientableTextView
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.ElementType
@@ -31,7 +33,9 @@ class PlayerSimilarDialogAdapter(
 
 
     inner class ViewHolder(val binding: RvItemCardPlayerSeasonBottomsheetBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var badgeJob: Job? = null
+    }
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -67,19 +71,21 @@ class PlayerSimilarDialogAdapter(
 
 
         /**
-         * Badge lookup runs on an IO coroutine that is not tied to the view lifecycle, and the
-         * badge view is updated from that same thread.
+         * Badge lookup runs on an IO coroutine that is cancelled when the row is rebound, and the
+         * badge view is updated on the main thread.
          */
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.badgeJob?.cancel()
+        holder.badgeJob = CoroutineScope(Dispatchers.IO).launch {
             val badges = item.getSeriaBadges()
 
+            withContext(Dispatchers.Main) {
             if (badges.isNullOrEmpty()) {
                 binding.cardBadge.visibility = View.GONE
             } else {
                 binding.cardBadge.visibility = View.VISIBLE
 
-                // The badges are read a second time here, and only the first one is shown.
-                val badgeType = item.getSeriaBadges()?.first()
+                // Only the first badge is shown.
+                val badgeType = badges.first()
 
                 badgeType?.let {
                     binding.cardBadge.setBadges(
@@ -89,6 +95,7 @@ class PlayerSimilarDialogAdapter(
                     )
                 }
 
+            }
             }
         }
 

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
@@ -37,16 +39,19 @@ class PlayerPIPBroadcastReceiver(
         }
 
         /**
-         * The filter takes exactly the map's keys. The receiver is not kept or unregistered here,
-         * so it stays registered with the manager after the activity finishes.
+         * The filter takes exactly the map's keys. The receiver is unregistered from the manager
+         * when the activity is destroyed.
          */
         fun AppCompatActivity.initBroadcastsReceiving(actionsMap: Map<String, () -> Unit>) {
             val receiver = PlayerPIPBroadcastReceiver(actionsMap)
             val intentFilter = IntentFilter().apply {
                 actionsMap.keys.forEach { action -> addAction(action) }
             }
-            LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, intentFilter)
+            val manager = LocalBroadcastManager.getInstance(this)
+            manager.registerReceiver(receiver, intentFilter)
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) manager.unregisterReceiver(receiver)
+            })
         }
     }
 }

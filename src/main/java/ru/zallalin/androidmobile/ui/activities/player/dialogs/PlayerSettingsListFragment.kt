@@ -174,11 +174,12 @@ class PlayerSettingsListFragment : Fragment(), PlayerQualityListAdapter.IPlayerQ
         // The selection is pushed first; analytics and navigation wait for the playback position
         // below.
         viewModel.setPlayerTrackItemSelected(item)
-        // A new observer is registered per selection and stays until the view is destroyed, so
-        // later position updates run this block again.
+        // A new observer is registered per selection and removed on its first call, so later
+        // position updates do not run this block again.
         viewModel.playbackPosition.observe(
             viewLifecycleOwner
         ) { position ->
+            viewModel.playbackPosition.removeObservers(viewLifecycleOwner)
             when (item.type) {
                 PlayerTrackItem.Type.SUBTITLE -> getAnalytics().sendPlayBackSubtitles(
                     element = element,

@@ -53,7 +53,9 @@ class PlayerSettingsMainDialog : BottomSheetDialogExpandedFragment(R.layout.frag
         dialog?.setCancelable(true)
         // The main menu is placed without a back stack entry, so popping can never empty the
         // container.
-        replaceFragment(PlayerSettingsSelectFragment.newInstance(playerOffline, isTrailer), R.id.container)
+        if (savedInstanceState == null) {
+            replaceFragment(PlayerSettingsSelectFragment.newInstance(playerOffline, isTrailer), R.id.container)
+        }
     }
     // endregion Override Fragment
 

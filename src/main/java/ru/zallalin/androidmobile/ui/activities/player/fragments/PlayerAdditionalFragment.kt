@@ -134,8 +134,7 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
             }
         }
 
-        // Created once per view; releasePlayer nulls it, so after the first stop orientation
-        // handling is inactive until the view is recreated.
+        // Created with the view; releasePlayer nulls it and initializePlayer creates it again.
         orientationManager = OrientaionManager(activity as Activity?)
 
     }
@@ -149,6 +148,9 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
 
     override fun onResume() {
         super.onResume()
+        if (playerManager == null) {
+            initializePlayer()
+        }
         viewBinding.playerView.onResume()
     }
 
@@ -172,9 +174,13 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
         afterScreenOff = true
     }
 
+    override fun onDestroyView() {
+        viewBinding.playerView.onPause()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.playerView.onPause()
         playerControlsView.destroy()
     }
 
@@ -190,6 +196,9 @@ class PlayerAdditionalFragment : FragmentLoggerable(R.layout.fragment_player), P
     }
 
     private fun initializePlayer() {
+        if (orientationManager == null) {
+            orientationManager = OrientaionManager(activity as Activity?)
+        }
         // A manager survives onResume and is reused; a new one is built only after releasePlayer
         // cleared it.
         if (playerManager == null) {

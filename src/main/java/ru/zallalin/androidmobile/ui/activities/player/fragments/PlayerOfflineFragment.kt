@@ -188,6 +188,12 @@ class PlayerOfflineFragment :
      * every call so a restart reflects the saved state.
      */
     private fun initializePlayer() {
+        if (heartbeatListener == null) {
+            heartbeatListener = PlayerOfflineHeartbeatListener().apply { setPlayerItem(playerItem) }
+        }
+        if (orientationManager == null) {
+            orientationManager = OrientaionManager(activity)
+        }
         if (playerManager == null) {
             playerManager = PlayerManager(
                 this,
@@ -299,7 +305,7 @@ class PlayerOfflineFragment :
     override fun onResume() {
         super.onResume()
         viewBinding.playerView.onResume()
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= 23 || playerManager == null) {
             initializePlayer()
         }
     }
@@ -325,9 +331,13 @@ class PlayerOfflineFragment :
         }
     }
 
+    override fun onDestroyView() {
+        viewBinding.playerView.onPause()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.playerView.onPause()
         playerControlsGeneralView.destroy()
         releasePlayer()
         // Called again on destroy so the speed selection is resolved anew for the next player

@@ -312,9 +312,13 @@ class PlayerPromoPostrollFragment : FragmentLoggerable(R.layout.fragment_player_
      */
     override fun onDestroy() {
         super.onDestroy()
+        releasePlayer()
+    }
+
+    override fun onDestroyView() {
         viewBinding.playerView.onPause()
         playerControlsGeneralView.destroy()
-        releasePlayer()
+        super.onDestroyView()
     }
 
     override fun onPlayerChanged(player: Player?) {

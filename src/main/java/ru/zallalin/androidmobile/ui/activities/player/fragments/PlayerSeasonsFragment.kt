@@ -178,7 +178,7 @@ class PlayerSeasonsFragment : Fragment(R.layout.fragment_player_seasons),
         // Помечаем выбранный сезон в списке
         seasonListAdapter?.setItemSelected(position)
         // Перезаполняем список соответствующим сезоном
-        val season = content?.items?.get(position)
+        val season = content?.items?.filter { it.items.isNullOrEmpty().not() }?.getOrNull(position)
         viewModel.getEpisodeListBySeasonId(season?.uid).observe(viewLifecycleOwner) { episodeList ->
             viewBinding.seasonItemsRecycler.adapter =
                 PlayerSeasonAdapter(episodeList, playbackData?.uid, this)

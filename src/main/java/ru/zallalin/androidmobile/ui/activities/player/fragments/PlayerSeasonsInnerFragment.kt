@@ -142,9 +142,11 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
     private fun buildTabDataSeasons(seasons: List<ContentItem>?): List<TabData> {
 
         val tabListSeasons = mutableListOf<TabData>()
-        seasons?.forEach {
+        val tabSeasonIndices = mutableListOf<Int>()
+        seasons?.forEachIndexed { seasonIndex, it ->
             // Seasons with a null or empty episode list get no tab.
             if (!it?.items.isNullOrEmpty()) {
+                tabSeasonIndices.add(seasonIndex)
                 tabListSeasons.add(
                     TabData(
                         context?.getString(R.string.custom_block_attribute_season_with_number, it.number),
@@ -156,7 +158,7 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
 
         viewBinding.seasonsRecyclerview.setOnTabListener(object : TabLayoutCustom.Listener {
             override fun onTabSelect(tabData: TabData) {
-                setSeasonSelected(tabListSeasons.indexOf(tabData))
+                setSeasonSelected(tabSeasonIndices.getOrElse(tabListSeasons.indexOf(tabData)) { -1 })
                 viewBinding.seasonsRecyclerview.element?.updateParams(
                     ElementType.MENU_ITEM,
                     tabData.id,
@@ -173,10 +175,11 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
         // Preselects the tab of the season holding the current episode; when that index is not
         // below the tab count, no tabs are added at all.
         getCurrentSeasonPosition().let { currentSeason ->
-            if (currentSeason < tabListSeasons.size) {
+            val currentTab = tabSeasonIndices.indexOf(currentSeason).coerceAtLeast(0)
+            if (currentTab < tabListSeasons.size) {
                 viewBinding.seasonsRecyclerview.addTabs(
                     tabListSeasons,
-                    tabListSeasons[currentSeason])
+                    tabListSeasons[currentTab])
             }
         }
 

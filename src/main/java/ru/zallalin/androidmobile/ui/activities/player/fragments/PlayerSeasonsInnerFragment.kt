@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.player.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -49,6 +50,13 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
             // Yields null only when arguments are absent; getInt returns 0 for a missing key.
             return arguments?.getInt(EXTRA_CURRENT_PROGRESS)
         }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = parentFragment as? IDialogPlayerSeasons ?: context as? IDialogPlayerSeasons
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initDataView()
@@ -255,8 +263,8 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
 
     override fun onDetach() {
         super.onDetach()
-        // The listener is set only in newInstance, so after detach or recreation it stays null and
-        // every callback is skipped.
+        // The listener is dropped on detach; on attach it is taken again from the parent fragment
+        // or activity when they implement it.
         listener = null
     }
 
@@ -272,8 +280,8 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
         private const val EXTRA_CURRENT_PROGRESS = "EXTRA_CURRENT_PROGRESS"
 
         /**
-         * Use this factory rather than the constructor, since it is the only place the listener
-         * and progress argument are set.
+         * Use this factory rather than the constructor, since it sets the listener and the progress
+         * argument; a fragment recreated by the system takes the listener on attach.
          */
         fun newInstance(listener: IDialogPlayerSeasons, percentProgress: Int?) =
             PlayerSeasonsInnerFragment().apply {

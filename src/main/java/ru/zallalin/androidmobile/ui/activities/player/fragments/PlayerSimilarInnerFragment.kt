@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.player.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,13 @@ import ru.zallalin.androidmobile.ui.elements.LeftRightItemDecoration
 class PlayerSimilarInnerFragment() : Fragment(), PlayerSimilarDialogAdapter.IPlayerSimilarsItemsListener {
     private val viewModel: PlayerViewModel by activityViewModels()
     private var listener : IDialogPlayerSimilars? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = parentFragment as? IDialogPlayerSimilars ?: context as? IDialogPlayerSimilars
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,8 +129,8 @@ class PlayerSimilarInnerFragment() : Fragment(), PlayerSimilarDialogAdapter.IPla
     companion object {
         const val TAG = "BottomSheetPlayerSimilars"
         /**
-         * The listener is set only here, so a fragment recreated by the system through the no-arg
-         * constructor has a null listener and its clicks and close actions do nothing.
+         * The listener is set here; a fragment recreated by the system through the no-arg
+         * constructor takes it on attach from its parent fragment or activity when they implement it.
          */
         fun newInstance(listener: IDialogPlayerSimilars) = PlayerSimilarInnerFragment().apply {
             this.listener = listener

@@ -134,6 +134,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         // heartbeat listener is alive.
         heartbeatListener?.onRelease()
         heartbeatListener = null
+        promoStreamOptions = null
 
         // An index at or past the number of postrolls, including an empty or missing list, ends
         // the sequence: the poster is shown and the listener is told the postroll finished.
@@ -450,6 +451,14 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
     override fun onResume() {
         super.onResume()
         viewBinding.playerView.onResume()
+        // The player released on pause is rebuilt for the current postroll's stream once its
+        // options are known.
+        if (player == null && !promoStreamOptions?.playlists?.hls.isNullOrEmpty()) {
+            initializePlayer(promoStreamOptions?.playlists?.hls)
+            heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
+            heartbeatListener?.setPlayer(player)
+            heartbeatListener?.onStart()
+        }
     }
 
     private fun stopEvent(isAuto: Boolean) {

@@ -136,6 +136,7 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         // reset player heartbeat
         heartbeatListener?.onRelease()
         heartbeatListener = null
+        promoStreamOptions = null
 
         if (position < prerollCount) {
             promoItem = promoData?.prerolls?.get(position)
@@ -168,6 +169,7 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
             // Each preroll gets a fresh LiveData and observer tied to the view lifecycle.
             val promoStreamSource = viewModel.requestPromoStreamOptions(promoItem?.id)
             promoStreamSource.observe(viewLifecycleOwner) { result ->
+                if (position != currentPosition) return@observe
                 if (result is ResultWrapper.Success) {
                     promoStreamOptions = result.value
                     val stream = promoStreamOptions?.playlists?.hls
@@ -294,6 +296,12 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
     override fun onResume() {
         super.onResume()
         viewBinding.playerView.onResume()
+        if (player == null && !promoStreamOptions?.playlists?.hls.isNullOrEmpty()) {
+            initializePlayer(promoStreamOptions?.playlists?.hls)
+            heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
+            heartbeatListener?.setPlayer(player)
+            heartbeatListener?.onStart()
+        }
     }
 
     override fun onPause() {
@@ -303,8 +311,8 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
             stopEvent(false)
         }
         viewBinding.playerView.onPause()
-        // The player is released on every pause. onResume does not rebuild it, and a new one is
-        // built only when initializePlayer runs again.
+        // The player is released on every pause. onResume rebuilds it for the current preroll's
+        // stream once its options are known.
         releasePlayer()
     }
 

@@ -91,6 +91,7 @@ class PlayerChannelTvListener(
     private fun startTimer() {
         if (counterTimer == null && !isTimerRunning) {
             isTimerRunning = true
+            playStartTime = System.currentTimeMillis()
             val delay = timerDelay
             // Non-daemon timer; its first tick fires one timerDelay after start, then every
             // timerDelay. Ticks run on the timer thread, not the player thread.

@@ -104,14 +104,14 @@ class PlayerManager(
     }
 
     /**
-     * Both the index and the position are always read from exoPlayer, even while the cast player
-     * is current.
+     * Both the index and the position are read from the current player, falling back to
+     * exoPlayer when none is set.
      */
     val currentMediaItemIndex: Int
-        get() = exoPlayer.currentMediaItemIndex
+        get() = (currentPlayer ?: exoPlayer).currentMediaItemIndex
 
     val contentPosition: Long
-        get() = exoPlayer.contentPosition
+        get() = (currentPlayer ?: exoPlayer).contentPosition
 
     override fun onCastSessionAvailable() {
         setCurrentPlayer(castPlayer)
@@ -122,11 +122,12 @@ class PlayerManager(
     }
 
     /**
-     * The cast player is only detached from the listener here and is not released. Only exoPlayer
-     * is freed, after its view lets go of it.
+     * The cast player is detached from the listeners but not released, since releasing it ends the
+     * cast session. exoPlayer is freed after its view lets go of it.
      */
     fun release() {
         castPlayer?.removeListener(listener)
+        castPlayer?.setSessionAvailabilityListener(null)
         localPlayerView.player = null
         exoPlayer.release()
     }

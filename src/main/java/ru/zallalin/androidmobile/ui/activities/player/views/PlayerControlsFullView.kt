@@ -384,6 +384,10 @@ class PlayerControlsFullView(
 
     fun setPostroll(newPostRoll: PromoItem?) {
         this.postRoll = newPostRoll
+        promoPosterWasShown = false
+        isSkip = false
+        isShowPromoAnimation = false
+        startPositionWhenShowPromo = DEFAULT_START_POSITION
         loadImageForPoster(newPostRoll)
     }
 
@@ -973,8 +977,8 @@ class PlayerControlsFullView(
             }
             playerControlsLayout.visibility = View.VISIBLE
         } else {
-            // The first position inside the promo window is recorded once. Later updates measure
-            // the 5 second auto-skip from it, and it is never reset in this class.
+            // The first position inside the promo window is recorded once per postroll. Later
+            // updates measure the 5 second auto-skip from it; setPostroll resets it.
             isShowPromoAnimation = true
             if (startPositionWhenShowPromo == DEFAULT_START_POSITION) {
                 startPositionWhenShowPromo = currentPosition

@@ -169,6 +169,8 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         super.destroy()
         debugViewHelper?.stop()
         debugViewHelper = null
+        mAnimator?.cancel()
+        restrictionsJob?.cancel()
     }
 
     fun setListener(listener: IPlayerControlsListener) {
@@ -468,6 +470,9 @@ class PlayerControlsOfflineView @JvmOverloads constructor(
         } else {
             hideSubtitleButtons()
             isHideSubtitleButtons = false
+            mAnimator?.cancel()
+            mClipDrawable?.level = 0
+            isShouldStopAnimation = false
         }
     }
 

@@ -364,11 +364,13 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
         }
 
         // This is a second end-of-promo check with its own flag. It is reset by setPostroll, just
-        // like isPlayNext. Both checks run on every position update, so reaching the end sends the
-        // non-manual stop event from each of them.
+        // like isPlayNext. Both checks run on every position update, but the non-manual stop event
+        // is sent only once, and not after a skip.
         if(maxPosition in 1..currentPosition && !isEndPromo) {
             isEndPromo = true
-            sendEventPlaybackStop(currentPosition, false)
+            if (!isPlayNext && !isForced) {
+                sendEventPlaybackStop(currentPosition, false)
+            }
         }
 
             checkPromoContainerVisibility(currentPosition)
@@ -467,13 +469,14 @@ class PlayerControlsPostrollView @JvmOverloads constructor(
     }
 
     private fun loadImageForPoster() {
-        // With no logo the poster is hidden and no image load starts. The view is not made visible
+        // With no logo the poster is hidden and no image load starts. The view is made visible
         // again when a later postroll has a logo.
         if(postRoll?.logo == null) {
             promoPosterImageView.visibility = GONE
             return
         }
 
+        promoPosterImageView.visibility = VISIBLE
         Glide.with(context).load(postRoll?.logo).into(promoPosterImageView)
     }
 

@@ -364,10 +364,11 @@ class PlayerControlsPrerollView : PlayerControlsView {
             setParamsFromMetaBanner(preroll)
 
             // A second end-of-preroll guard with its own flag, isEndPromo, which setPreroll never
-            // resets; so this automatic stop event is sent at most once for the life of the view.
+            // resets; the stop event is left to the check in setVisibilitySettingsForSkipButton,
+            // which runs first and sets isPlayNext.
             if(maxPosition in 1..currentPosition && !isEndPromo) {
                 this.isEndPromo = true
-                sendEventPlaybackStop(currentPosition, false)
+                if(!this.isPlayNext) sendEventPlaybackStop(currentPosition, false)
             }
 
             checkPromoContainerVisibility(currentPosition)

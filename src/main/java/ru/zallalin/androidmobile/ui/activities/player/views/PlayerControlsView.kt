@@ -319,7 +319,8 @@ abstract class PlayerControlsView : FrameLayout, PopupView.IPopupViewListener {
     }
 
     override fun onPopupShow(mainLayout: View) {
-        // popupVisible is not set here. It is only cleared in onPopupHide.
+        // popupVisible is set here and cleared in onPopupHide.
+        popupVisible = true
         setAlphaForControls(0.3f, mutableListOf(mainLayout))
     }
 

@@ -810,7 +810,9 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
         settingsButtonView.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    override fun onPopupShow(anchor: View) {}
+    override fun onPopupShow(anchor: View) {
+        popupVisible = true
+    }
 
     /**
      * A popup closing restarts the hide countdown. While popupVisible is true, hideAction does not

@@ -231,6 +231,7 @@ class ChannelPlayerActivity : ActivityAbstractPinProcessing(),
         // The timestamp argument is ignored; the item is rechecked for a PIN as a live stream with
         // no config.
         currentTimestamp = DEFAULT_TS_FOR_LIVE
+        isCatchup = false
         checkPinStatus(null, item, false)
     }
 

@@ -60,9 +60,9 @@ class ChannelEpgAdapter(
     private fun setActiveIndex(index: Int?) {
         val prevActiveIndex = activeIndex
         activeIndex = index ?: 0
-        // Refreshes from the old index for a count equal to the new index, so the span covers both
-        // rows only when the new index is past the old one.
-        notifyItemRangeChanged(prevActiveIndex, index ?: 0)
+        // Refreshes the old and the new active rows.
+        notifyItemChanged(prevActiveIndex)
+        notifyItemChanged(activeIndex)
     }
 
     override fun onBindViewHolder(
@@ -243,7 +243,7 @@ class ChannelEpgAdapter(
             items.forEachIndexed { index, channelProgramItem ->
                 if (time <= (channelProgramItem.getStartTs() ?: 0)) return max(index - 1, 0)
             }
-            return 0
+            return items.lastIndex
         } else return 0
     }
 

@@ -132,9 +132,10 @@ class ChannelPlayerEpgAdapter(
     fun setActiveIndex(activeProgramIndex: Int?) {
         val oldActiveIndex = activeIndex
         activeIndex = activeProgramIndex ?: 0
-        // The second argument is an item count, not an end position: moving from 2 to 5 refreshes
-        // 5 items starting at 2. A null index falls back to 0.
-        notifyItemRangeChanged(oldActiveIndex, activeIndex)
+        // The second argument is an item count, not an end position: moving from 2 to 5 (or from 5
+        // to 2) refreshes 4 items starting at 2. A null index falls back to 0.
+        val rangeStart = minOf(oldActiveIndex, activeIndex)
+        notifyItemRangeChanged(rangeStart, maxOf(oldActiveIndex, activeIndex) - rangeStart + 1)
     }
 
     interface IProgramsListener {

@@ -35,7 +35,7 @@ class ChannelPlayerSeasonListFragment : BottomSheetDialogFragment(), ChannelPlay
 
     /**
      * Set only through newInstance and not kept in arguments, so a fragment recreated by the
-     * system has no listener and stream clicks are dropped.
+     * system falls back to the parent fragment when it implements Listener.
      */
     private var listener: Listener? = null
     companion object {
@@ -139,6 +139,6 @@ class ChannelPlayerSeasonListFragment : BottomSheetDialogFragment(), ChannelPlay
     }
 
     override fun onStreamClick(catchupItem: CatchupStreamItem) {
-        listener?.onStreamClick(catchupItem)
+        (listener ?: parentFragment as? Listener)?.onStreamClick(catchupItem)
     }
 }

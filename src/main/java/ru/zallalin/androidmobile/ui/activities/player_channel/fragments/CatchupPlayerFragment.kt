@@ -47,7 +47,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.addFragmentToBackStack
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 
 class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_player), Player.Listener,
-    CatchupPlayerControlsFragment.Listener {
+    CatchupPlayerControlsFragment.Listener, ChannelPlayerSeasonListFragment.Listener {
 
     interface IPlayerChannelsListener {
 
@@ -314,13 +314,13 @@ class CatchupPlayerFragment : FragmentLoggerable(R.layout.fragment_catchup_playe
         dialog = ChannelPlayerSeasonListFragment.newInstance(
             channelId = detail?.id,
             programItem = programItem,
-            listener = object : ChannelPlayerSeasonListFragment.Listener {
-                override fun onStreamClick(catchupItem: CatchupStreamItem) {
-                    listener?.onCatchupSeriesClicked(catchupItem?.program, detail)
-                }
-            }
+            listener = this
         )
     )
+
+    override fun onStreamClick(catchupItem: CatchupStreamItem) {
+        listener?.onCatchupSeriesClicked(catchupItem?.program, detail)
+    }
 
     override fun endCatchup() {
         tvListener?.setIsCatchupEnd(true)

@@ -126,6 +126,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        player?.addListener(this)
 
         // Each new catchup item restarts counting from the program start. The views and the
         // once-per-second progress loop are built again, and startUpdateProgress cancels the
@@ -134,6 +135,7 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
 
             position = 0
             playerPosition = 0
+            if (playerLastPlayTimestamp != 0L) playerLastPlayTimestamp = System.currentTimeMillis()
 
             catchupDetailItem = cachupItem
 
@@ -153,6 +155,11 @@ class CatchupPlayerControlsFragment : Fragment(R.layout.fragment_catchup_player_
         if (parentFragment is Listener) {
             listener = (parentFragment as? Listener)
         }
+    }
+
+    override fun onDestroyView() {
+        player?.removeListener(this)
+        super.onDestroyView()
     }
 
     override fun onDetach() {

@@ -23,6 +23,7 @@ import kotlin.math.min
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -109,6 +110,7 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     private var extraVisible = false
     private var ratingAge: String? = null
     private var playerPlaying: Boolean = true
+    private var contentJob: Job? = null
 
     companion object {
         /**
@@ -402,10 +404,13 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     private fun initFavorites() {
         if (AuthorizationInfo.isUserAuthorized()) {
             // Favourites controls are wired only for authorised users. For anonymous users, the
-            // buttons keep whatever state the layout gives them.
+            // buttons have no action and are hidden.
             setFavoritesBtnVisibility(profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()))
             setFavoritesActions()
             setFavoritesClickListeners()
+        } else {
+            addToFavoritesButton.visibility = GONE
+            removeFromFavoritesButton.visibility = GONE
         }
     }
 
@@ -679,9 +684,9 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
     }
 
     fun fillEmptyChannels() {
-        // The empty page is submitted from a background coroutine that is not tied to the view's
-        // lifecycle.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The empty page is submitted from a coroutine that replaces any earlier content job.
+        contentJob?.cancel()
+        contentJob = (findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(Dispatchers.IO)).launch {
             channelsPagingAdapter?.submitData(PagingData.empty())
         }
     }
@@ -765,7 +770,8 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         if (items != null) {
             // Nothing is loaded until the view is attached to a lifecycle owner, and collection
             // stops when that lifecycle ends.
-            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            contentJob?.cancel()
+            contentJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 // The list is cleared before collecting so items from an earlier flow do not show.
                 // collectLatest drops a page that is still being submitted when a newer one
                 // arrives.
@@ -885,7 +891,9 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
         ) {
             favoritesErrorView.visibility = VISIBLE
         }
-        setFavoritesBtnVisibility(profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()))
+        if (AuthorizationInfo.isUserAuthorized()) {
+            setFavoritesBtnVisibility(profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()))
+        }
         // When there is no program info, the title and timer stay INVISIBLE, which keeps their
         // layout space so the other rows do not shift.
         if (extraVisible) {
@@ -920,10 +928,12 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
                 }
             } else {
                 imagePlayerPlay.visibility = GONE
-                setFavoritesBtnVisibility(
-                    profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()),
-                    true
-                )
+                if (AuthorizationInfo.isUserAuthorized()) {
+                    setFavoritesBtnVisibility(
+                        profileHelper.getFavoritesManager().isInFavourites(detail?.toFavoritesItem()),
+                        true
+                    )
+                }
             }
         }
         val marginParams = titleChannelDetail.layoutParams as MarginLayoutParams

@@ -120,6 +120,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
             scrubbing = false
             listener?.sendTimestampForRewindRequest(initTs + seekBar.progress)
             delta = seekBar.progress.toLong()
+            deltaTs = System.currentTimeMillis()
         }
     }
 

@@ -56,9 +56,9 @@ class ProfileListAdapter(private val listener: ProfileClickListener?) :
         val diffCallback = ProfileDataDiffUtilCallback(oldList, newData)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         diffResult.dispatchUpdatesTo(this)
-        // With an empty list and canAdd false this passes -1 as the focus; when canAdd is true the
-        // trailing "add" tile is never reachable here, since the clamp uses items.size - 1.
-        setFocused(min(this.focusedPosition, this.items.size - 1))
+        // The focus is clamped to the last tile, which is the "add" tile when canAdd is true; only
+        // an empty list with canAdd false passes -1 as the focus.
+        setFocused(min(this.focusedPosition, itemCount - 1))
         return false
     }
 
@@ -128,7 +128,7 @@ class ProfileListAdapter(private val listener: ProfileClickListener?) :
                         KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                             if (isAdd(focusedPosition)) {
                                 listener?.onProfileAdd()
-                            } else {
+                            } else if (focusedPosition in items.indices) {
                                 if (buttonActive) {
                                     // Edit is only reached when the focused tile is a profile,
                                     // because the "add" tile is handled above; the flag is cleared

@@ -193,6 +193,7 @@ class SettingsActivity
         // kept.
         val settingsMenuList = getSettingsItemList(selectedMenuId?.id)
         binding.menuRecycler.initData(settingsMenuList, this)
+        selectedId = null
         selectedMenuId?.let { onMenuItemFocused(it.id) }
     }
 

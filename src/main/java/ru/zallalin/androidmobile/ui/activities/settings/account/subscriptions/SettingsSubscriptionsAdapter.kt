@@ -57,9 +57,12 @@ class SettingsSubscriptionsAdapter(
             // previous item's name or description.
             loggerable.element.updateParams(attribute = showcase.elementName, text = showcase.elementText)
 
-            // Partner rows never get a click listener. Holders are recycled, so a listener set for
-            // an earlier non-partner row stays on a recycled partner row. The lookup reads the
-            // list at the bound position captured here, not the holder's current adapter position.
+            // Partner rows never get a click listener. Holders are recycled, so any listener set for
+            // an earlier non-partner row is cleared first and the row made unclickable again. The
+            // lookup reads the list at the bound position captured here, not the holder's current
+            // adapter position.
+            loggerable.setOnClickListener(null)
+            loggerable.isClickable = false
             if(!showcase.isPartner) loggerable.setOnClickListener {
                 subscriptionShowcases[position].subscriptionObject?.let { obj ->
                     listener?.onShowSubscriptionsHistory(obj)

@@ -40,6 +40,21 @@ abstract class SwipeDebugHelper(private val recyclerView: RecyclerView) : ItemTo
             // working after a tap.
             false
         }
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dx != 0 || dy != 0) clearSwipeState()
+            }
+        })
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        clearSwipeState()
+    }
+
+    private fun clearSwipeState() {
+        currentItemViewHolder = null
+        buttons.forEach { it.clickRegion = null }
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false

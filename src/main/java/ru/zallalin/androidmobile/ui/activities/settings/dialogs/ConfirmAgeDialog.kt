@@ -15,6 +15,7 @@ import ru.zallalin.androidmobile.databinding.DialogAgeConfirmBinding
  */
 class ConfirmAgeDialog(private val listener: Listener) : DialogFragment() {
     private val viewBinding: DialogAgeConfirmBinding by viewBinding(CreateMethod.INFLATE)
+    private var answered = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The builder needs the host activity as its context; without one this throws instead of
@@ -25,11 +26,13 @@ class ConfirmAgeDialog(private val listener: Listener) : DialogFragment() {
             // These buttons belong to the inflated layout, not AlertDialog buttons, so each click
             // must close the dialog itself.
             viewBinding.buttonCancel.setOnClickListener { _ ->
+                answered = true
                 listener.onPermissionCancel()
                 this.dialog?.dismiss()
             }
 
             viewBinding.buttonConfirm.setOnClickListener { _ ->
+                answered = true
                 listener.onPermissionConfirm()
                 this.dialog?.dismiss()
             }
@@ -40,12 +43,12 @@ class ConfirmAgeDialog(private val listener: Listener) : DialogFragment() {
     }
 
     /**
-     * This runs on every dismissal, including after confirm, so the listener gets
-     * onPermissionCancel after onPermissionConfirm as well.
+     * This runs on every dismissal; the listener gets onPermissionCancel only when neither
+     * button already reported an answer.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onPermissionCancel()
+        if (!answered) listener.onPermissionCancel()
     }
 
     interface Listener {

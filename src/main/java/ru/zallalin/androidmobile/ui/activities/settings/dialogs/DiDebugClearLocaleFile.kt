@@ -11,7 +11,7 @@ import ru.zallalin.androidmobile.localizationHelper
 /**
  * The listener is nullable; a null listener makes confirm a plain close.
  */
-class DiDebugClearLocaleFile(private val listener: ILocaleFileRemoveDialogListener?) : DialogFragment() {
+class DiDebugClearLocaleFile(private val listener: ILocaleFileRemoveDialogListener? = null) : DialogFragment() {
 
     /**
      * AlertDialog buttons are created when the dialog is shown, so coloring them waits for

@@ -41,9 +41,12 @@ class DiSettingsGender(
         val dialog = activity?.let { activity ->
             val radioGroup = viewBinding.radioGroup
 
-            // Starts at the female label, matching isCheck(), which also falls back to female when
+            // Starts at the label of the current gender, matching isCheck(), which falls back to female when
             // no gender is known, so saving without touching the group still reports a value.
-            gender = localizationHelper.getStringByResId(R.string.settings_di_gender_female)
+            gender = localizationHelper.getStringByResId(
+                if (currentGender == Gender.MALE) R.string.settings_di_gender_male
+                else R.string.settings_di_gender_female
+            )
             // The initial check is set before the listener is attached, so it does not fire the
             // change callback.
             radioGroup.check(isCheck())

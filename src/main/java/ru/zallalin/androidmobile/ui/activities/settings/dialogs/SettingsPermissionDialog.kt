@@ -13,6 +13,8 @@ class SettingsPermissionDialog(private val listener: IPermissionDialogListener) 
 
     private val viewBinding: DialogSettingsPermissionBinding by viewBinding(CreateMethod.INFLATE)
 
+    private var answered = false
+
     /**
      * The AlertDialog builder needs the host activity. Without one, this throws
      * IllegalStateException.
@@ -22,11 +24,13 @@ class SettingsPermissionDialog(private val listener: IPermissionDialogListener) 
             val builder = AlertDialog.Builder(it)
             // Кнопка Да
             viewBinding.buttonConfirm.setOnClickListener {
+                answered = true
                 listener.onPermissionConfirm()
                 dialog?.dismiss()
             }
             // Кнопка Нет
             viewBinding.buttonCancel.setOnClickListener {
+                answered = true
                 listener.onPermissionCancel()
                 dialog?.dismiss()
             }
@@ -39,12 +43,12 @@ class SettingsPermissionDialog(private val listener: IPermissionDialogListener) 
     }
 
     /**
-     * This runs on every dismissal, including after either button, so onPermissionCancel is also
-     * called here.
+     * This runs on every dismissal, including after either button, so onPermissionCancel is
+     * called here only when no button has already answered.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onPermissionCancel()
+        if (!answered) listener.onPermissionCancel()
     }
 
     interface IPermissionDialogListener {

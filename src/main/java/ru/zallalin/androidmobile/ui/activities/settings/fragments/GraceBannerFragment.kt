@@ -24,8 +24,8 @@ class GraceBannerFragment : Fragment(R.layout.fragment_banner_settings_grace_per
     private val viewModel: PromoBannerViewModel by viewModels()
 
     companion object {
-        fun newInstance(): MainSettingsFragment {
-            return MainSettingsFragment()
+        fun newInstance(): GraceBannerFragment {
+            return GraceBannerFragment()
         }
     }
 

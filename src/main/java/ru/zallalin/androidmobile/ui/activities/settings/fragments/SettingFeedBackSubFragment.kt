@@ -14,9 +14,6 @@ import androidx.fragment.app.activityViewModels
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-
 import org.json.JSONObject
 
 import ru.zallalin.androidmobile.R
@@ -275,7 +272,7 @@ class SettingFeedBackSubFragment : FragmentLoggerable(R.layout.fragment_settings
                 isSendAnother = true
                 editAnother.visibility = View.VISIBLE
                 // прокручиваю список вниз к полю ввода
-                GlobalScope.launch {
+                scrollItems.post {
                     // This scrolls to the bottom of the scroll view's single child so the newly
                     // shown input comes into view.
                     scrollItems.smoothScrollTo(0, scrollItems.getChildAt(0).height)

@@ -33,8 +33,8 @@ class SettingsAuthFragment : Fragment(R.layout.fragment_settings_auth) {
         settingsListener = context as? ISettingsActivity
         vmSettings = ViewModelProvider(requireActivity())[SettingsViewModel::class.java]
 
-        // Returns null when no arguments are set, but 0 when arguments exist without the key.
-        authDescription = arguments?.getInt(AUTH_DESCRIPTION)
+        // Null when no arguments are set or the arguments do not contain the key.
+        authDescription = arguments?.takeIf { it.containsKey(AUTH_DESCRIPTION) }?.getInt(AUTH_DESCRIPTION)
         setDescription(authDescription)
 
         viewBinding.regButton.setOnClickListener {

@@ -186,14 +186,16 @@ class SettingsEditEmailFragment :
     private fun onChangeEmailClick() = with(viewBinding.baseLayout) {
         val et = tilcEmail
         val et2 = tilcPass
-        // The request is only sent after accountInfo has produced one value. If the email field is
-        // empty or the account has no phone, nothing is posted and the loader shown in
-        // validateMainClick keeps spinning.
+        // The request is only sent after accountInfo has produced one value. If the account has no
+        // phone, an error is shown on the email field instead. If the email field is empty, nothing
+        // is posted and the loader shown in validateMainClick keeps spinning.
         viewModel.accountInfo.observeOnce(viewLifecycleOwner) {
             if (viewBinding.baseLayout.tilcEmail.text.isNotEmpty() && !it.phone.isNullOrEmpty()) {
                 // A new observer is added on every save click. Each one lives until the view is
                 // destroyed.
                 viewModel.postAuthEmailAdd(et.text, et2.text).observe(viewLifecycleOwner, ::onValidationResult)
+            } else if (it.phone.isNullOrEmpty()) {
+                setError(et, R.string.error_registration_not_phone)
             }
         }
     }

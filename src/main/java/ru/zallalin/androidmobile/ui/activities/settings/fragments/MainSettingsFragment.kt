@@ -97,8 +97,10 @@ class MainSettingsFragment : FragmentLoggerable(R.layout.fragment_main_settings)
 
     private fun initSettingsList() {
         // The deeplink is handed to the list fragment, which replaces whatever sits in the list
-        // container on each view creation.
+        // container on each view creation; it is handed over once, so a later view creation does
+        // not open its page again.
         val fragment = SettingsItemListFragment.newInstance(initialDeeplink)
+        arguments?.remove(EXTRA_DEEPLINK)
         replaceFragment(this@MainSettingsFragment, fragment, R.id.settings_list)
     }
 

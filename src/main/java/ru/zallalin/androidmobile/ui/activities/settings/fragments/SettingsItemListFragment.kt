@@ -215,6 +215,7 @@ class SettingsItemListFragment : Fragment(R.layout.fragment_settings_item_list) 
         // Deeplink handling takes one value from each of profile and account, so later changes do
         // not open the page again.
         arguments?.getParcelable<DeeplinkManager.Deeplink>(EXTRA_DEEPLINK)?.let { deeplink ->
+            arguments?.remove(EXTRA_DEEPLINK)
             viewModel.profileInfo.observeOnce(viewLifecycleOwner) { profileInfo ->
                 viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
                     if (profileInfo.isChild() && accountInfo.virtual) return@observeOnce

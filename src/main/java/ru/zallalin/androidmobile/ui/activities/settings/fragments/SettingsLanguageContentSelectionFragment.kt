@@ -153,8 +153,9 @@ class SettingsLanguageContentSelectionFragment : FragmentLoggerable(
     }
 
     private fun saveChanges() {
-        // contentLanguages is empty until the first list arrives, so saving before then sends an
-        // empty list.
+        // contentLanguages is empty until the first list arrives, so saving before then does
+        // nothing.
+        if (contentLanguages.isEmpty()) return
         viewModel.setContentLanguageSelected(contentLanguages).observe(viewLifecycleOwner) {
             // Listener is notified on every emission of the save result, not only on success.
             listener?.onContentLanguagesSaved()

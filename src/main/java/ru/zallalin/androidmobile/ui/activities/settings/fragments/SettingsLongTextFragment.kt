@@ -104,6 +104,7 @@ abstract class SettingsLongTextFragment : AbstractLoggerableFragment(R.layout.fr
                 // An empty or null result only hides the progress bar and leaves the previous text
                 // shown.
                 terms.observe(viewLifecycleOwner) { result ->
+                    if (item.isoCode != previousLanguageCode) return@observe
                     progressbar.visibility = View.GONE
                     textScroll.visibility = View.VISIBLE
                     if (!result.isNullOrEmpty()) {

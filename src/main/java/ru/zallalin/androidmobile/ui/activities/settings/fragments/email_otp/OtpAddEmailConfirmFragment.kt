@@ -211,10 +211,14 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
             val data = it.data
             if (type == EnumServerResponse.Valid) {
                 if (data != null) {
-                    // A successful resend rebuilds the screen from the new response, which
-                    // restarts the countdown. Clearing the captcha data afterwards keeps the
+                    // A successful resend shows the new response's email and restarts the
+                    // countdown. Clearing the captcha data afterwards keeps the
                     // observer from sending again.
-                    initView(data)
+                    viewBinding.mainLayout.txtSubtitle.text = data.email
+                    updateConfirmView(
+                        null,
+                        R.string.registration_phone_confirm_repeat_text_new
+                    )
                     viewModel.setCaptchaData(
                         null, null
                     )

@@ -219,6 +219,8 @@ class OtpAddEmailFragment :
                             fillResponseError(result.type, result.error)
                         }
                     }
+                } else {
+                    continueButton.hideLoader()
                 }
             }
         }

@@ -213,7 +213,7 @@ class OtpChangeEmailNewValueFragment :
     private fun setErrorAlreadyLogged(errorId: Int?) {
         errorId?.let { analytics.sendError(localizationHelper.getStringByResId(it)) }
         activity?.runOnUiThread {
-            viewBinding.mainLayout.refreshCodeButton.visibility = View.VISIBLE
+            viewBinding.mainLayout.refreshCodeText.visibility = View.VISIBLE
             viewBinding.mainLayout.refreshCodeText.text =
                 errorId?.let { localizationHelper.getStringByResId(it) }
         }

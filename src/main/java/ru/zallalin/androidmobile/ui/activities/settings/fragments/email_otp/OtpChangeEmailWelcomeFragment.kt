@@ -245,13 +245,14 @@ class OtpChangeEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_w
         view?.removeCallbacks(repeatCallback)
 
         // Counts down to the unlock time once per second, keeping the continue button disabled meanwhile
+        val fallbackEnd = System.currentTimeMillis() / 1000 + TimeUnit.MINUTES.toSeconds(1)
         repeatCallback = Runnable {
             try {
                 // Time is in epoch seconds, so `expired` is compared as seconds. Without it, the
-                // unlock time is one minute from this tick.
+                // unlock time is one minute from when the countdown started.
                 val timeNow = System.currentTimeMillis() / 1000
                 val endUnlock = data?.expired?.toLong() ?: run {
-                    timeNow + TimeUnit.MINUTES.toSeconds(1)
+                    fallbackEnd
                 }
 
                 viewBinding.mainLayout.apply {

@@ -196,9 +196,8 @@ class OtpVerificationEmailConfirmFragment :
                     viewModel.setCaptchaData(null, null)
                 }
 
-                // Also runs for Valid responses and reaches the else branch of fillResponseError,
-                // unless Valid has its own case there.
-                it?.type?.run {
+                // Runs for every response type except Valid.
+                it?.type?.takeIf { type -> type != EnumServerResponse.Valid }?.run {
                     fillResponseError(this, it.error)
                 }
             }

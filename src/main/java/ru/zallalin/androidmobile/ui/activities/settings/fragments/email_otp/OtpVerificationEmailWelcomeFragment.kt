@@ -229,14 +229,15 @@ class OtpVerificationEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment
         // Cancels any countdown still pending before a new one replaces repeatCallback; without it
         // the old Runnable could not be removed once its reference is overwritten.
         view?.removeCallbacks(repeatCallback)
+        val startTime = System.currentTimeMillis() / 1000
         repeatCallback = Runnable {
             try {
                 // Server expiry is read as epoch seconds, so "now" is taken in seconds too; with
-                // no expiry given, the block is assumed to last one minute from this tick, so the
-                // countdown never ends on its own.
+                // no expiry given, the block is assumed to last one minute from when the
+                // countdown started.
                 val currentTime = System.currentTimeMillis() / 1000
                 val timeLeft = captcha?.expired?.toLong()
-                    ?: (currentTime + TimeUnit.MINUTES.toSeconds(1))
+                    ?: (startTime + TimeUnit.MINUTES.toSeconds(1))
 
                 // Equal times still count as blocked, so the button is re-enabled only on the tick
                 // after the expiry second has passed.

@@ -243,6 +243,7 @@ class OtpAddPhoneSetConfirmFragment :
 
         // A non-null captcha answer from the captcha screen triggers the resend. It is cleared
         // after a valid response and on close, so the same answer is not sent twice.
+        viewModel.captchaData.removeObservers(viewLifecycleOwner)
         viewModel.captchaData.observe(viewLifecycleOwner) { data ->
             data?.let {
                 runSetPhone(data.code, data.key)
@@ -311,8 +312,8 @@ class OtpAddPhoneSetConfirmFragment :
                 if (responseType == EnumServerResponse.Valid) {
                     // On success the view is rebuilt from the fresh response, which restarts the
                     // countdown with the new expiry.
-                    responseData?.let(::initView)
                     viewModel.setCaptchaData(null, null)
+                    responseData?.let(::initView)
                 } else responseType?.let { fillResponseError(responseType, response.error) }
             }
         }
@@ -427,15 +428,15 @@ class OtpAddPhoneSetConfirmFragment :
         // Only one countdown may run at a time; without this a second call would leave the old
         // runnable reposting itself and both would write refreshCodeText every second.
         view?.removeCallbacks(repeatCallback)
+        val fallbackExpire = System.currentTimeMillis().div(1000) + TimeUnit.MINUTES.toSeconds(1)
         repeatCallback = Runnable {
             try {
                 // Seconds since the epoch, the unit expireShort and expired are compared in;
                 // expireTime is an absolute instant, not a duration.
                 val nowTime = System.currentTimeMillis().div(1000)
-                // With no expiry from the server the countdown restarts from one minute on every
-                // tick, because nowTime moves forward along with the fallback, so it never reaches
-                // zero.
-                val expireTime: Long = dataExpire ?: (nowTime + TimeUnit.MINUTES.toSeconds(1))
+                // With no expiry from the server the countdown runs for one minute from the call
+                // that started it.
+                val expireTime: Long = dataExpire ?: fallbackExpire
 
                 with(viewBinding.mainLayout) {
                     // Equal times still count as waiting, so the text reads zero for one tick

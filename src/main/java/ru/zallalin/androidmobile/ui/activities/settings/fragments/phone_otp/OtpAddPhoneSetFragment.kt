@@ -275,12 +275,13 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
         // Each run reschedules itself every second while the expiry is still ahead, so removing
         // the previous callback first keeps two countdowns from running at once. Without an expiry
         // from the server, one minute from now is used, e.g. now 1000 gives 1060.
+        val fallbackExpired = System.currentTimeMillis() / 1000 + TimeUnit.MINUTES.toSeconds(1)
         this.repeatCallback = Runnable {
             try {
 
                 val currentTimestamp = System.currentTimeMillis() / 1000
                 val nextExpired = (data?.expired?.toLong()
-                    ?: (currentTimestamp + TimeUnit.MINUTES.toSeconds(1)))
+                    ?: fallbackExpired)
 
                 viewBinding.mainLayout.apply {
 

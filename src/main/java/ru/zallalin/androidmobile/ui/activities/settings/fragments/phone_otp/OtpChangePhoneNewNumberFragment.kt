@@ -224,7 +224,7 @@ class OtpChangePhoneNewNumberFragment :
             analytics.sendError(localizationHelper.getStringByResId(errorId))
         }
         activity?.runOnUiThread {
-            viewBinding.mainLayout.refreshCodeButton.visibility = View.VISIBLE
+            viewBinding.mainLayout.refreshCodeText.visibility = View.VISIBLE
             viewBinding.mainLayout.refreshCodeText.text = errorId?.let { localizationHelper.getStringByResId(errorId) }
         }
     }

@@ -97,6 +97,7 @@ open class OtpChangePhoneOldConfirmFragment :
         ContextCompat.registerReceiver(
             requireContext(),
             receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SmsRetriever.SEND_PERMISSION, null,
             ContextCompat.RECEIVER_EXPORTED
         )
     }

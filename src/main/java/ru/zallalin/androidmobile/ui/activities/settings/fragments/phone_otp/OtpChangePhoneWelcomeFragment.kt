@@ -250,18 +250,17 @@ open class OtpChangePhoneWelcomeFragment :
         // Any earlier countdown is cancelled first, so a repeated limit response does not leave
         // two loops updating the same text.
         this.view?.removeCallbacks(repeatCallback)
+        val fallbackEndTime = System.currentTimeMillis().div(1000) + TimeUnit
+            .MINUTES.toSeconds(1)
         repeatCallback = Runnable {
             try {
                 // Whole seconds since the epoch, so it compares directly with the server's expiry
                 // value, which the fallback also treats as seconds.
                 val nowTime = System.currentTimeMillis().div(1000)
-                // Without an expiry from the server, the lock lasts one minute from now. Because
-                // the fallback is recomputed on every tick, the countdown then stays at 60 and
-                // never reaches the else branch.
-                val endTime = data?.expired?.toLong() ?: (
-                    nowTime + TimeUnit
-                        .MINUTES.toSeconds(1)
-                    )
+                // Without an expiry from the server, the lock lasts one minute from when the
+                // countdown started. The fallback is computed once, so the countdown reaches the
+                // else branch.
+                val endTime = data?.expired?.toLong() ?: fallbackEndTime
                 viewBinding.mainLayout.let { mainLayout ->
                     if (endTime >= nowTime) {
                         mainLayout.continueButton.isEnabled = false

@@ -65,11 +65,14 @@ class ActivityEnter : ActivityRotatable(), ILoginListener, IAuthOtpListener,
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_enter)
     
-    // The extra is false when absent, so the login screen is the default.
-    if (intent.getBooleanExtra(EXTRA_SWITCH_TO_REGISTRATION, false)) {
-      onSwitchToRegistration()
-    } else {
-      onSwitchToLogin()
+    // The extra is false when absent, so the login screen is the default. After a recreation the
+    // fragment manager restores the screen the user was on.
+    if (savedInstanceState == null) {
+      if (intent.getBooleanExtra(EXTRA_SWITCH_TO_REGISTRATION, false)) {
+        onSwitchToRegistration()
+      } else {
+        onSwitchToLogin()
+      }
     }
   }
   

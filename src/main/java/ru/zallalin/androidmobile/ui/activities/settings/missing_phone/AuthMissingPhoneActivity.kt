@@ -35,9 +35,10 @@ class AuthMissingPhoneActivity : ActivityRotatable(), IMissingPhoneListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth_missing_phone)
 
-        // Runs on every create, including after rotation, so the first screen is replaced again
-        // rather than restored.
-        replaceFragment(this, AuthMissingPhoneFragment.newInstance(), R.id.view_container)
+        // Runs only on the first create; after rotation the fragment manager restores the screen.
+        if (savedInstanceState == null) {
+            replaceFragment(this, AuthMissingPhoneFragment.newInstance(), R.id.view_container)
+        }
     }
 
     override fun onSetPhoneSuccess() {

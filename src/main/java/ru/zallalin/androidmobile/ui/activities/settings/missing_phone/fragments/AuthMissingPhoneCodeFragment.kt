@@ -205,6 +205,8 @@ class AuthMissingPhoneCodeFragment :
                         // A successful resend hides the captcha and restarts the countdown from
                         // the new expireShort value.
                         baseLayout.captchaCodeLayout.root.visibility = View.GONE
+                        captchaData = null
+                        baseLayout.captchaCodeLayout.tilcCaptcha.setText(null)
                         initView(data)
                     }
                 } else {

@@ -122,10 +122,10 @@ class SettingsProfileUpdateViewModel : ViewModel() {
         // checked against the list.
         val currentProfileData = profileData.first()
         val currentAvatar = currentProfileData?.avatar
-        // When the profile's avatar is absent from the list (including a null avatar or an empty
-        // list), it is replaced by the first available one, or null when the list is empty, and
+        // When the list is not empty and the profile's avatar is absent from it (including a null
+        // avatar), it is replaced by the first available one and
         // re-emitted so observers see the change.
-        if(currentAvatar !in avatarList) {
+        if(avatarList.isNotEmpty() && currentAvatar !in avatarList) {
             currentProfileData?.avatar = avatarList.firstOrNull()
             profileData.emit(currentProfileData)
         }

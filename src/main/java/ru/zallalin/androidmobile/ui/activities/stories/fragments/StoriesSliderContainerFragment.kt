@@ -163,15 +163,15 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Releases the adapter's player when the fragment is destroyed; the page callback is
+    override fun onDestroyView() {
+        // Releases the adapter's player when the view is destroyed; the page callback is
         // unregistered after that.
         val adapter = viewBinding.baseLayout.storiesSliderViewpager.adapter
         if (adapter is StoriesSliderViewPagerAdapter) {
             adapter.releasePlayer()
         }
         viewBinding.baseLayout.storiesSliderViewpager.unregisterOnPageChangeCallback(onPageChangeListener)
+        super.onDestroyView()
     }
 
     override fun onClickButton(action: StoriesAction?, contentAlias: String?) {
@@ -245,10 +245,9 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
                 }
             }
             StoriesActionType.ADD_FAVOURITE -> {
-                // Unlike the NOTIFICATIONS branch this uses observe, so each new accountInfo value
-                // for this view lifecycle runs the branch again. Each tap also adds one more
-                // observer.
-                viewModel.getAccountInfo().observe(viewLifecycleOwner) { accountInfo ->
+                // Like the NOTIFICATIONS branch this uses observeOnce, so each tap reacts to a
+                // single account value.
+                viewModel.getAccountInfo().observeOnce(viewLifecycleOwner) { accountInfo ->
                     if (accountInfo.virtual) {
                         startActivity(
                             ActivityPurchase.newIntentForContent(

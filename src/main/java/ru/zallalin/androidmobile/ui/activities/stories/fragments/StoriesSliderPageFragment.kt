@@ -170,7 +170,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
                 groupIdInfo = it.id
                 // setAnalyticsData reads currentItemViewPagerPosition, so the position must be set
                 // before either of these calls.
-                setStoryInfo(stories?.get(currentItemViewPagerPosition), currentItemViewPagerPosition, it.id)
+                setStoryInfo(stories?.getOrNull(currentItemViewPagerPosition), currentItemViewPagerPosition, it.id)
                 setAnalyticsData(showcaseItem)
             }
         }
@@ -180,23 +180,23 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
     private fun setAnalyticsData(item: ShowcaseItem?) {
         viewBinding.storiesBlockView.setBlock(BlockType.STORY, item?.alias, currentItemViewPagerPosition)
         viewBinding.soundButtonVolumeOff.element.setContent(
-            stories?.get(currentItemViewPagerPosition)?.id,
+            stories?.getOrNull(currentItemViewPagerPosition)?.id,
             context?.getString(R.string.enum_content_type_story)
         )
         viewBinding.soundButtonVolumeOn.element.setContent(
-            stories?.get(currentItemViewPagerPosition)?.id,
+            stories?.getOrNull(currentItemViewPagerPosition)?.id,
             context?.getString(R.string.enum_content_type_story)
         )
         viewBinding.closeButton.element.setContent(
-            stories?.get(currentItemViewPagerPosition)?.id,
+            stories?.getOrNull(currentItemViewPagerPosition)?.id,
             context?.getString(R.string.enum_content_type_story)
         )
         sendStoryAnalytics(StoriesActionAnalytics.START, true)
     }
 
     /**
-     * Any state other than buffering shows the video and restarts the progress animation. That
-     * includes STATE_ENDED and STATE_IDLE, and STATE_IDLE is reached after stop() in onPause.
+     * STATE_READY shows the video and restarts the progress animation. STATE_ENDED and
+     * STATE_IDLE leave the animation as it is, and STATE_IDLE is reached after stop() in onPause.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
@@ -204,7 +204,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
                 viewBinding.storiesLoading.visibility = View.VISIBLE
                 onAnimationStoriesPause()
             }
-            else -> {
+            Player.STATE_READY -> {
                 animateFadeIn(viewBinding.playerView)
                 setConstraintHeaderToStoriesTop()
                 viewBinding.storiesLoading.visibility = View.GONE
@@ -294,6 +294,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
     }
 
     private fun setImageContent(poster: String?) {
+        videoStory = null
         viewBinding.storyImageview.visibility = View.VISIBLE
         viewBinding.soundButtonVolumeOff.visibility = View.GONE
         viewBinding.soundButtonVolumeOn.visibility = View.GONE
@@ -391,7 +392,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
                         onAnimationStoriesResume()
                         player?.play()
                     } else {
-                        val id = stories?.get(currentItemViewPagerPosition)?.id
+                        val id = stories?.getOrNull(currentItemViewPagerPosition)?.id
                         // Records how long the current story was on screen before the tap moved
                         // away from it.
                         timeSpent[id] = viewBinding.progressStepsView.getCurrentTime()
@@ -639,7 +640,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         // A saved video position wins over the saved animation progress. For example,
         // contentPosition 0 and animationPosition 4000 resume the bar at 4000, while
         // contentPosition 2500 resumes it at 2500.
-        val contentDuration = stories?.get(currentItemViewPagerPosition)?.duration
+        val contentDuration = stories?.getOrNull(currentItemViewPagerPosition)?.duration
         val currentTimePosition =
             contentPosition?.takeIf { it != 0L }?.toInt()
                 ?: animationPosition
@@ -671,6 +672,8 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         // On the last story, the request goes to the container to open the next group, and isAuto
         // tells it whether the timer or a tap caused the move.
         if (stage < viewBinding.progressStepsView.getMaxStage()) {
+            contentPosition = 0
+            animationPosition = 0
             setStoryInfo(stories?.get(stage), stage, groupIdInfo)
             viewBinding.progressStepsView.resetToDefaultAnimation()
             // The position advances only after setStoryInfo, so setStoryInfo still sees the old
@@ -686,6 +689,8 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         val stage = currentItemViewPagerPosition - 1
         // Before the first story, the request goes to the container to open the previous group.
         if (stage >= 0) {
+            contentPosition = 0
+            animationPosition = 0
             setStoryInfo(stories?.get(stage), stage, groupIdInfo)
             viewBinding.progressStepsView.resetToDefaultAnimation()
             currentItemViewPagerPosition -= 1
@@ -724,7 +729,7 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
             setAction(showcaseItem?.title, null, stories?.map { it.id }.toString())
         }
         val block = viewBinding.storiesBlockView.block
-        block?.setContent(stories?.get(currentItemViewPagerPosition)?.id, context?.getString(R.string.enum_content_type_story), null)
+        block?.setContent(stories?.getOrNull(currentItemViewPagerPosition)?.id, context?.getString(R.string.enum_content_type_story), null)
         // Pause and stop events carry the recorded times and, for each recorded id, the story's
         // duration. Both are list strings in the map's iteration order, and ids not found in the
         // stories list give null.

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.player
 
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.start.Screens
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
 
@@ -29,6 +31,16 @@ class VodCardStartTest : WatchStart() {
         val profile = runBlocking { authManager.getCurrentProfile().first().id }
         val favourites = runBlocking { networkClient.getFavouritesContent(profile) } as ResultWrapper.Success
         assertEquals(listOf("babushkin-sad"), favourites.value.map { it.alias })
+
+        // The film's hashtag chip, chosen again after the similars' chip, fills the similars with that hashtag's films
+        // (the film itself first).
+        for (chip in listOf("#СМЕШНО", "TITLE HASHTAG SIMILAR", "#СМЕШНО")) {
+            Screens.scrollTo(card, R.id.hashtag_recyclerview_content, chip).performClick()
+            Screens.settle()
+        }
+        val similars = card.findViewById<RecyclerView>(R.id.similars_recyclerview)
+        assertTrue(AppStart.describe(card), !card.isFinishing && similars.adapter!!.itemCount == 4)
+        assertEquals("babushkin-sad", "${similars.findViewHolderForAdapterPosition(0)?.itemView?.contentDescription}")
 
         val trailer = VodStart.tapShown(card, R.id.trailer_button)
         assertEquals(AppStart.describe(trailer), PlayerActivity::class.java, trailer.javaClass)

@@ -10,8 +10,9 @@ import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsActivity
 import ru.zallalin.androidmobile.ui.activities.catchup.CatchupsListActivity
 import ru.zallalin.androidmobile.ui.activities.player_channel.ChannelPlayerActivity
+import ru.zallalin.androidmobile.ui.activities.player_channel.fragments.ChannelPlayerFragment
 
-/** The archive from its link: a recorded show's page, its recording on the channel player, and a seek in it. */
+/** The archive from its link: a recorded show's page, its recording on the channel player, a seek in it, and back to live. */
 class CatchupStartTest : WatchStart() {
 
     /** The path of the stream the catch-up player plays: /media/catchup/<channel>/<start>/<length>/index.m3u8. */
@@ -41,5 +42,13 @@ class CatchupStartTest : WatchStart() {
         bar.progress = 600
         drag.onStopTrackingTouch(bar)
         ChannelStart.runUntil(30_000, { "${playing(player)}" }) { playing(player)?.getOrNull(3) == "${start + 600}" }
+
+        // The user goes back to live: the channel's live player plays its live stream (/media/live/<channel>/index.m3u8).
+        VodStart.tapShown(player, R.id.play_livestream_button)
+        val exo = { VodStart.exoPlayer(player) }
+        ChannelStart.runUntil(30_000, { "${VodStart.playerFragment(player)} ${exo()?.currentMediaItem?.localConfiguration?.uri}" }) {
+            VodStart.playerFragment(player) is ChannelPlayerFragment && exo()?.playWhenReady == true &&
+                exo()?.currentMediaItem?.localConfiguration?.uri?.pathSegments?.getOrNull(1) == "live"
+        }
     }
 }

@@ -16,7 +16,7 @@ import ru.zallalin.androidmobile.start.Screens
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.activities.player.PlayerActivity
 
-/** A film's card from its link: kept in favourites on the stand-in, and its trailer played. */
+/** A film's card from its link: kept in favourites on the stand-in, and its trailer played, on after a pause. */
 class VodCardStartTest : WatchStart() {
 
     @Test
@@ -44,6 +44,13 @@ class VodCardStartTest : WatchStart() {
 
         val trailer = VodStart.tapShown(card, R.id.trailer_button)
         assertEquals(AppStart.describe(trailer), PlayerActivity::class.java, trailer.javaClass)
+        ChannelStart.runUntil(30_000, { "${VodStart.exoPlayer(trailer)?.currentMediaItem?.localConfiguration?.uri}" }) {
+            val exo = VodStart.exoPlayer(trailer)
+            exo?.playbackState == Player.STATE_READY && exo.currentMediaItem?.localConfiguration?.uri?.path == "/media/vod/trailer-f4/index.m3u8"
+        }
+
+        // The system pauses the trailer's screen (another app's window over it) and resumes it: the trailer plays on.
+        AppStart.pauseAndResume(trailer)
         ChannelStart.runUntil(30_000, { "${VodStart.exoPlayer(trailer)?.currentMediaItem?.localConfiguration?.uri}" }) {
             val exo = VodStart.exoPlayer(trailer)
             exo?.playbackState == Player.STATE_READY && exo.currentMediaItem?.localConfiguration?.uri?.path == "/media/vod/trailer-f4/index.m3u8"

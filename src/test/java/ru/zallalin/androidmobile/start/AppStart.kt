@@ -211,6 +211,11 @@ class AppStart {
                 .also { covered?.stop()?.let(stopped::add) }
         }
 
+        /** The system pauses the task's [activity] and resumes it, not stopping it (another window over it for a while). */
+        fun pauseAndResume(activity: Activity) {
+            task.single { it.get() === activity }.pause().resume()
+        }
+
         /** The activity's class and the texts of its visible views, one a line. */
         fun describe(activity: Activity): String =
             (listOf(activity.javaClass.name) + texts(activity.window.decorView).map { "  $it" }).joinToString("\n")

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.player.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -49,6 +50,13 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
             // Yields null only when arguments are absent; getInt returns 0 for a missing key.
             return arguments?.getInt(EXTRA_CURRENT_PROGRESS)
         }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = parentFragment as? IDialogPlayerSeasons ?: context as? IDialogPlayerSeasons
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initDataView()
@@ -142,9 +150,11 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
     private fun buildTabDataSeasons(seasons: List<ContentItem>?): List<TabData> {
 
         val tabListSeasons = mutableListOf<TabData>()
-        seasons?.forEach {
+        val tabSeasonIndices = mutableListOf<Int>()
+        seasons?.forEachIndexed { seasonIndex, it ->
             // Seasons with a null or empty episode list get no tab.
             if (!it?.items.isNullOrEmpty()) {
+                tabSeasonIndices.add(seasonIndex)
                 tabListSeasons.add(
                     TabData(
                         context?.getString(R.string.custom_block_attribute_season_with_number, it.number),
@@ -156,7 +166,7 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
 
         viewBinding.seasonsRecyclerview.setOnTabListener(object : TabLayoutCustom.Listener {
             override fun onTabSelect(tabData: TabData) {
-                setSeasonSelected(tabListSeasons.indexOf(tabData))
+                setSeasonSelected(tabSeasonIndices.getOrElse(tabListSeasons.indexOf(tabData)) { -1 })
                 viewBinding.seasonsRecyclerview.element?.updateParams(
                     ElementType.MENU_ITEM,
                     tabData.id,
@@ -173,10 +183,11 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
         // Preselects the tab of the season holding the current episode; when that index is not
         // below the tab count, no tabs are added at all.
         getCurrentSeasonPosition().let { currentSeason ->
-            if (currentSeason < tabListSeasons.size) {
+            val currentTab = tabSeasonIndices.indexOf(currentSeason).coerceAtLeast(0)
+            if (currentTab < tabListSeasons.size) {
                 viewBinding.seasonsRecyclerview.addTabs(
                     tabListSeasons,
-                    tabListSeasons[currentSeason])
+                    tabListSeasons[currentTab])
             }
         }
 
@@ -252,8 +263,8 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
 
     override fun onDetach() {
         super.onDetach()
-        // The listener is set only in newInstance, so after detach or recreation it stays null and
-        // every callback is skipped.
+        // The listener is dropped on detach; on attach it is taken again from the parent fragment
+        // or activity when they implement it.
         listener = null
     }
 
@@ -269,8 +280,8 @@ class PlayerSeasonsInnerFragment : Fragment(R.layout.fragment_dialog_player_seri
         private const val EXTRA_CURRENT_PROGRESS = "EXTRA_CURRENT_PROGRESS"
 
         /**
-         * Use this factory rather than the constructor, since it is the only place the listener
-         * and progress argument are set.
+         * Use this factory rather than the constructor, since it sets the listener and the progress
+         * argument; a fragment recreated by the system takes the listener on attach.
          */
         fun newInstance(listener: IDialogPlayerSeasons, percentProgress: Int?) =
             PlayerSeasonsInnerFragment().apply {

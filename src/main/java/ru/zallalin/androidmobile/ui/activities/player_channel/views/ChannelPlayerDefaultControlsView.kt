@@ -120,6 +120,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
             scrubbing = false
             listener?.sendTimestampForRewindRequest(initTs + seekBar.progress)
             delta = seekBar.progress.toLong()
+            deltaTs = System.currentTimeMillis()
         }
     }
 
@@ -810,7 +811,9 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
         settingsButtonView.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    override fun onPopupShow(anchor: View) {}
+    override fun onPopupShow(anchor: View) {
+        popupVisible = true
+    }
 
     /**
      * A popup closing restarts the hide countdown. While popupVisible is true, hideAction does not

@@ -12,6 +12,7 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.LineDetailItemModel
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.toLineDetailItemModel
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetLineDetailPagingSourceExperiment(
     private val alias: String?,
@@ -30,9 +31,7 @@ class GetLineDetailPagingSourceExperiment(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
-            val key = params.key ?: 0
-            val skip = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
-            val limit = if (params is LoadParams.Prepend) minOf(params.loadSize, key) else params.loadSize
+            val (skip, limit) = params.offsetAndCount()
             val response = networkClient.getMainShowcaseRowExperiment(
                 idOrAlias = alias,
                 profileId = profile.id,

@@ -13,6 +13,7 @@ import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetMainCatchupPagingSource(
     private val startIndex: Int,
@@ -27,9 +28,7 @@ class GetMainCatchupPagingSource(
         // Keys are item offsets. The first load starts at 0. Append and refresh requests ask for
         // loadSize items from the key; a prepend key is the start of the page after it, so a
         // prepend asks for up to loadSize items ending just before that key.
-        val key = params.key ?: 0
-        val start = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
-        val count = if (params is LoadParams.Prepend) key - start else params.loadSize
+        val (start, count) = params.offsetAndCount()
 
         try {
             val profile = authManager.currentProfile.first()

@@ -13,6 +13,7 @@ import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.getUnderPosterBadges
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetMainPagingSource(
     private val alias: String?,
@@ -32,11 +33,7 @@ class GetMainPagingSource(
         try {
             val isChild = profile.isChild()
             val profileId = profile.id
-            val pageNumber = when (params) {
-                is LoadParams.Prepend -> maxOf(0, params.key - params.loadSize)
-                else -> params.key ?: 0
-            }
-            val limit = if (params is LoadParams.Prepend) params.key - pageNumber else params.loadSize
+            val (pageNumber, limit) = params.offsetAndCount()
 
             val response = when (val result = networkClient.getMainShowcaseRow(
                 alias,

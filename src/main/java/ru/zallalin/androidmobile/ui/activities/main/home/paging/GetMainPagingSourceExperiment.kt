@@ -13,6 +13,7 @@ import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.getUnderPosterBadges
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetMainPagingSourceExperiment(
     private val alias: String?,
@@ -30,9 +31,7 @@ class GetMainPagingSourceExperiment(
         try {
             val isChild = profile.isChild()
             val profileId = profile.id
-            val pageNumber = params.key ?: 0
-            val loadSize = if (params is LoadParams.Prepend) minOf(params.loadSize, pageNumber) else params.loadSize
-            val offset = if (params is LoadParams.Prepend) pageNumber - loadSize else pageNumber
+            val (offset, loadSize) = params.offsetAndCount()
 
             val response = when (val result = networkClient.getMainShowcaseRowExperiment(
                 alias,

@@ -8,6 +8,7 @@ import ru.zallalin.androidmobile.data.samples.toShowcaseItem
 import ru.zallalin.androidmobile.models.api_models.getUnderPosterBadges
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetSegmentationPagingSource(
     private val profile: ProfileInfo,
@@ -22,8 +23,7 @@ class GetSegmentationPagingSource(
         params: LoadParams<Int>,
     ): LoadResult<Int, ShowcaseItem> {
         return try {
-            val currentKey = if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
-            val limit = if (params is LoadParams.Prepend) params.key - currentKey else params.loadSize
+            val (currentKey, limit) = params.offsetAndCount()
 
             val data = networkClient.getRecommendation(
                 profileId = profile.id,

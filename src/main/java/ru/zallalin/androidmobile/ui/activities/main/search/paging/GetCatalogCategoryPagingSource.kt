@@ -6,6 +6,7 @@ import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.search.models.ContentCatalogModel
+import ru.zallalin.androidmobile.page.offsetAndCount
 
 class GetCatalogCategoryPagingSource(
     private val profile: ProfileInfo,
@@ -22,9 +23,7 @@ class GetCatalogCategoryPagingSource(
     // following page starts, so the prepended page ends just before it.
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentCatalogModel> {
         return try {
-            val key = params.key ?: 0
-            val nextPageNumber = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
-            val count = if (params is LoadParams.Prepend) key - nextPageNumber else params.loadSize
+            val (nextPageNumber, count) = params.offsetAndCount()
             val child = profile.isChild()
             val response = networkClient.getCategoryByFilters(child, requestParam, query, nextPageNumber, count)
             // A failed result is treated as an empty page rather than an error, which also stops

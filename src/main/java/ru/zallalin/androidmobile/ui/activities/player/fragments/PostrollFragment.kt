@@ -225,17 +225,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
                             if (stream.isNullOrEmpty()) {
                                 handleStreamError()
                             } else {
-                                initializePlayer(stream)
-
-                                heartbeatListener =
-                                    PlayerPromoHeartbeatListener().apply {
-                                        setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid)
-                                    }
-                                // The heartbeat is stopped, given the player, then started, so it
-                                // is bound to the player that initializePlayer just prepared.
-                                heartbeatListener?.onStop()
-                                heartbeatListener?.setPlayer(player)
-                                heartbeatListener?.onStart()
+                                startPromoPlayer(stream)
 
                                 val interfaceShowMs = promoStreamOptions?.interface_show_ms ?: 0L
                                 val interfaceHideMs = promoStreamOptions?.interface_hide_ms ?: 0L
@@ -290,6 +280,20 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         // selectPostroll then finishes through its else branch once the index reaches the list
         // size, so repeated failures cannot loop past the end.
         selectPostroll(++currentPosition)
+    }
+
+    /** Prepares the player for the stream and binds a new heartbeat to it. */
+    private fun startPromoPlayer(url: String?) {
+        initializePlayer(url)
+        heartbeatListener =
+            PlayerPromoHeartbeatListener().apply {
+                setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid)
+            }
+        // The heartbeat is stopped, given the player, then started, so it is bound to the player
+        // that initializePlayer just prepared.
+        heartbeatListener?.onStop()
+        heartbeatListener?.setPlayer(player)
+        heartbeatListener?.onStart()
     }
 
     private fun initializePlayer(url: String?) {
@@ -454,10 +458,7 @@ class PostrollFragment : Fragment(R.layout.fragment_postroll), Player.Listener {
         // The player released on pause is rebuilt for the current postroll's stream once its
         // options are known.
         if (player == null && !promoStreamOptions?.playlists?.hls.isNullOrEmpty()) {
-            initializePlayer(promoStreamOptions?.playlists?.hls)
-            heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
-            heartbeatListener?.setPlayer(player)
-            heartbeatListener?.onStart()
+            startPromoPlayer(promoStreamOptions?.playlists?.hls)
         }
     }
 

@@ -176,13 +176,7 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
                     // A missing or empty stream URL is treated like a failed request and skips to
                     // the next preroll.
                     if (!stream.isNullOrEmpty()) {
-                        initializePlayer(promoStreamOptions?.playlists?.hls)
-                        heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
-                        // Stops the new heartbeat before attaching the player, so it starts only
-                        // once the player is set.
-                        heartbeatListener?.onStop()
-                        heartbeatListener?.setPlayer(player)
-                        heartbeatListener?.onStart()
+                        startPromoPlayer(stream)
                         // The skip delays run from the moment the stream options arrive. For
                         // example, show 5000 and hide 15000 leave the button visible from 5 s to
                         // 15 s. A zero or negative value schedules nothing for that timer.
@@ -212,6 +206,17 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         // Advances past a preroll whose stream could not be loaded. On the last preroll this ends
         // the whole sequence.
         selectPreroll(++currentPosition)
+    }
+
+    /** Prepares the player for the stream and binds a new heartbeat to it. */
+    private fun startPromoPlayer(hls: String?) {
+        initializePlayer(hls)
+        heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
+        // Stops the new heartbeat before attaching the player, so it starts only once the player
+        // is set.
+        heartbeatListener?.onStop()
+        heartbeatListener?.setPlayer(player)
+        heartbeatListener?.onStart()
     }
 
     private fun initializePlayer(hls: String?) {
@@ -297,10 +302,7 @@ class PrerollFragment : Fragment(R.layout.fragment_preroll), Player.Listener {
         super.onResume()
         viewBinding.playerView.onResume()
         if (player == null && !promoStreamOptions?.playlists?.hls.isNullOrEmpty()) {
-            initializePlayer(promoStreamOptions?.playlists?.hls)
-            heartbeatListener = PlayerPromoHeartbeatListener().apply { setParams(playbackData?.uid, playbackData?.id, promoItem, content?.uid) }
-            heartbeatListener?.setPlayer(player)
-            heartbeatListener?.onStart()
+            startPromoPlayer(promoStreamOptions?.playlists?.hls)
         }
     }
 

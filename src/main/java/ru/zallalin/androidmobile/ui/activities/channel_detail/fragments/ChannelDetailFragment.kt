@@ -288,14 +288,15 @@ class ChannelDetailFragment :
             // button is then hidden rather than failing the screen.
             try {
                 // Cast onboarding is shown each time the cast state becomes NOT_CONNECTED.
-                castStateListener?.let { CastContext.getSharedInstance(requireContext()).removeCastStateListener(it) }
+                val castContext = CastContext.getSharedInstance(requireContext())
+                castStateListener?.let { castContext.removeCastStateListener(it) }
                 val listener = CastStateListener { newState ->
                     if (newState == CastState.NOT_CONNECTED) {
                         UIHelper.showCastOnboarding(mediaRouteButton, activity)
                     }
                 }
-                CastContext.getSharedInstance(requireContext()).addCastStateListener(listener)
                 castStateListener = listener
+                castContext.addCastStateListener(listener)
                 mediaRouteButton.visibility = View.VISIBLE
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton)
                 mediaRouteButton.routeSelector = MediaRouteSelector.Builder()

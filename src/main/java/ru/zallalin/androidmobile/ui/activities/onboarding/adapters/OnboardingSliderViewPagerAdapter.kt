@@ -20,11 +20,6 @@ class OnboardingSliderViewPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Incremented for each created page, so it counts pages in creation order.
-     * Pages themselves receive their position.
-     */
-    private var counter = 0
-    /**
      * A single player is shared by every page fragment, so only one short plays at a time.
      */
     private var player: ExoPlayer? = ExoPlayer.Builder(fragment.requireContext()).build()
@@ -44,7 +39,6 @@ class OnboardingSliderViewPagerAdapter(
         val pageFragment =
             OnboardingShortsSliderPageFragment.newInstance(shortsGroup, position)
         pageFragment.attachPlayer(player)
-        counter++
         return pageFragment
     }
 

@@ -43,7 +43,7 @@ class SettingsSupportActivity : ActivityRotatable(), ISettingsSupportActivity {
         viewModel.setActiveTicket(caseIdChat)
         // The account is read only once; virtual accounts must authorise before the main support
         // screen opens.
-        observeOnce(viewModel.getAccountInfo(), this){
+        if (savedInstanceState == null) observeOnce(viewModel.getAccountInfo(), this){
             if (it.virtual){
                 replaceFragment(this, SupportAuthorizationFragment.newInstance(), R.id.support_container)
             }else{

@@ -338,9 +338,10 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
                 // description check when the email fails.
                 if ((checkEmail() and checkDescReason())) {
                     showProgressBlock(true)
-                    // Without images the ticket is created at once, and attachList still holds
-                    // whatever it held before, an empty list on first use.
+                    // Without images the ticket is created at once, with attachList emptied so
+                    // that files processed for an earlier attempt are not sent.
                     if (imageList.isEmpty()) {
+                        attachList = ArrayList()
                         createTicket()
                     } else {
                         compressImage()

@@ -1,5 +1,6 @@
 package ru.zallalin.androidmobile.ui.activities.utils
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
@@ -77,10 +78,10 @@ class ActivityDocs : ActivityLoggerable() {
                 } ?: run {
                     title = initTitle
                     url = initUrl
-                    url = if (fromBanner) url + "?_id=" + account.id else url
+                    url = if (fromBanner) url?.let { it + (if (it.contains("?")) "&" else "?") + "_id=" + account.id } else url
                 }
 
-                WebView.setWebContentsDebuggingEnabled(true)
+                WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
                 val locale = language.isoCode
                 url = url?.let {

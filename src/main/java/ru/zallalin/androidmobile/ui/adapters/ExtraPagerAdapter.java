@@ -30,7 +30,7 @@ public class ExtraPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         try {
             // Both "title" and "video_src" are required. If either is missing, the exception path
-            // returns null instead of a page.
+            // returns an empty page instead of an extra item.
             String title = this.jsonArray.getJSONObject(position).getString("title");
             String vidSrc = this.jsonArray.getJSONObject(position).getString("video_src");
             // The image is optional, so a missing "packshot" or "image_15x" gives an empty string
@@ -42,7 +42,7 @@ public class ExtraPagerAdapter extends FragmentStatePagerAdapter {
             return FrSliderExtraItem.newInstance(title, imgUrl, vidSrc, contentUid, contentType, position);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return new Fragment();
         }
     }
 

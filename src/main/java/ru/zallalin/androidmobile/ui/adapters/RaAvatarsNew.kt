@@ -44,6 +44,8 @@ open class RaAvatarsNew(
         if (imgAvaUrlActive == null) {
             imgAvaUrlActive = avatars[0]
             setFocused(focusedPosition)
+        } else {
+            focusedPosition = avatars.indexOf(imgAvaUrlActive).coerceAtLeast(0)
         }
     }
 
@@ -71,9 +73,8 @@ open class RaAvatarsNew(
             .apply(RequestOptions.circleCropTransform())
             .into(holder.imgAvatar)
 
-        // Binding the active avatar updates focusedPosition. A preset imgAvaUrlActive therefore
-        // sets the index only once that row is bound, and until then getSelectedItem returns index
-        // 0.
+        // Binding the active avatar updates focusedPosition. A preset imgAvaUrlActive also sets
+        // the index at construction, so getSelectedItem does not depend on that row being bound.
         holder.imgBorder?.visibility = if (imgAvaUrlActive == avaUrl) {
             focusedPosition = position
             View.VISIBLE

@@ -51,9 +51,9 @@ public class RaDevices extends RecyclerView.Adapter<RaDevices.ViewHolder> {
             String name = this.jsonArray.getJSONObject(position).getString("name");
             holder.txtName.setText(name);
             String lastDateStr = this.jsonArray.getJSONObject(position).getString("last_use");
-            // Keeps only the first 16 characters of "last_use". Strings shorter than 16 throw
-            // StringIndexOutOfBoundsException, which the JSONException catch does not handle.
-            String lastUsed = holder.itemView.getContext().getString(R.string.last_use, lastDateStr.substring(0, 16));
+            // Keeps only the first 16 characters of "last_use". Strings shorter than 16 are
+            // shown whole.
+            String lastUsed = holder.itemView.getContext().getString(R.string.last_use, lastDateStr.substring(0, Math.min(16, lastDateStr.length())));
             holder.lastDate.setText(lastUsed);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -87,10 +87,13 @@ class RaHistorySubscriptions(
             findViewById<AppCompatTextView>(R.id.title_block).text = data.title
             findViewById<AppCompatTextView>(R.id.txt_block).text = data.rate
             item.apply {
-                // The image is only ever made visible here, never hidden.
+                // The image is made visible here, or hidden for items without it.
                 if (getDataType().imgVisible) {
                     findViewById<AppCompatImageView>(R.id.img_google_pay)
                         .visibility = View.VISIBLE
+                } else {
+                    findViewById<AppCompatImageView>(R.id.img_google_pay)
+                        .visibility = View.GONE
                 }
             }
         }
@@ -116,6 +119,9 @@ class RaHistorySubscriptions(
                 if (getDataType().imgVisible) {
                     findViewById<AppCompatImageView>(R.id.img_google_pay_vertical)
                         .visibility = View.VISIBLE
+                } else {
+                    findViewById<AppCompatImageView>(R.id.img_google_pay_vertical)
+                        .visibility = View.GONE
                 }
             }
         }

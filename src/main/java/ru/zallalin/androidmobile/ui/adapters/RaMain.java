@@ -242,6 +242,7 @@ public class RaMain extends RecyclerView.Adapter<RaMain.ViewHolder> {
      * upper-cased before it is used for both display and analytics.
      */
     void bindProduct(ViewHolder holder, JSONObject jsonObject, int position) throws JSONException {
+        holder.setVisibility(true);
         holder.rlBanner.setVisibility(View.GONE);
         holder.itemTitle.setVisibility(View.VISIBLE);
         holder.rvSectionLine.setVisibility(View.VISIBLE);

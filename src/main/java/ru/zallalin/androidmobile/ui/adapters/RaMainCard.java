@@ -70,6 +70,9 @@ public class RaMainCard extends RecyclerView.Adapter<RaMainCard.ViewHolder> {
         try {
             JSONObject jsonObject = jsonArray.getJSONObject(position);
             if (isHeroes) {
+                Glide.with(holder.img).clear(holder.img);
+                holder.img.setImageResource(R.drawable.ic_temp);
+                holder.vBg.setBackgroundColor(Color.TRANSPARENT);
                 if (jsonObject.has("character") && !jsonObject.isNull("character")) {
                     // "photo_app_section" может быть пустым, надо проверять на null
                     if (!jsonObject.getJSONObject("character").isNull("photo_app_section")) {
@@ -79,7 +82,7 @@ public class RaMainCard extends RecyclerView.Adapter<RaMainCard.ViewHolder> {
                                 .error(R.drawable.ic_temp)
                                 .into(holder.img);
                         // "back_light" is a hex color without "#". An empty string leaves the
-                        // previous background in place, even a color left by a recycled card.
+                        // transparent background set above.
                         final String lColor = jsonObject.getJSONObject("character").getString("back_light");
                         // Color.parseColor throws IllegalArgumentException on a malformed value.
                         // That exception is not caught by the JSONException handler.

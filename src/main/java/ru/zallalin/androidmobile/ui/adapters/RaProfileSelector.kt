@@ -58,7 +58,9 @@ class RaProfileSelector(private val jsonArray: JSONArray, private val listener: 
             holder.imgAva.setOnClickListener {
                 // The id is read again at click time by the holder's current position, so it
                 // follows the row actually tapped.
-                val id = jsonArray.getJSONObject(holder.adapterPosition).getString("_id")
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val id = jsonArray.getJSONObject(pos).getString("_id")
                 listener?.onProfileSelect(id)
             }
 

@@ -50,8 +50,8 @@ public class RaSearchResultCard  extends RecyclerView.Adapter<RaSearchResultCard
             holder.tvTitle.setText(title);
 
 
-            // The image is optional; a row without "horizontal" skips the Glide load and keeps
-            // whatever image the recycled view showed before.
+            // The image is optional; a row without "horizontal" skips the Glide load and shows
+            // the placeholder image instead.
             String imageUrl = jsonObject.has("horizontal") ? jsonObject.getJSONObject("horizontal").getString("image_15x") : "";
             if (!imageUrl.equals("")) {
                 Glide
@@ -60,6 +60,9 @@ public class RaSearchResultCard  extends RecyclerView.Adapter<RaSearchResultCard
                         .placeholder(R.drawable.ic_temp)
                         .error(R.drawable.ic_temp)
                         .into(holder.img);
+            } else {
+                Glide.with(holder.img).clear(holder.img);
+                holder.img.setImageResource(R.drawable.ic_temp);
             }
 
             alias = jsonObject.getString("alias");

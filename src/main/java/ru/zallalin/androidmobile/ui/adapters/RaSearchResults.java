@@ -67,13 +67,17 @@ public class RaSearchResults extends RecyclerView.Adapter<RaSearchResults.ViewHo
             Context context = holder.rvSectionLine.getContext();
             LinearLayoutManager glayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.rvSectionLine.setLayoutManager(glayoutManager);
-            StartSnapHelper sectionLineSnapHelper = new StartSnapHelper();
-            sectionLineSnapHelper.attachToRecyclerView(holder.rvSectionLine);
-            // Item decorations add up on a recycled holder, so each rebind stacks another set of
-            // three and the spacing keeps growing.
-            holder.rvSectionLine.addItemDecoration(new MiddleItemDecoration(context));
-            holder.rvSectionLine.addItemDecoration(new FirstLeftItemDecoration(context));
-            holder.rvSectionLine.addItemDecoration(new LastRightItemDecoration(context));
+            if (holder.rvSectionLine.getOnFlingListener() == null) {
+                StartSnapHelper sectionLineSnapHelper = new StartSnapHelper();
+                sectionLineSnapHelper.attachToRecyclerView(holder.rvSectionLine);
+            }
+            // Item decorations add up on a recycled holder, so the set of three is added only
+            // once per nested list.
+            if (holder.rvSectionLine.getItemDecorationCount() == 0) {
+                holder.rvSectionLine.addItemDecoration(new MiddleItemDecoration(context));
+                holder.rvSectionLine.addItemDecoration(new FirstLeftItemDecoration(context));
+                holder.rvSectionLine.addItemDecoration(new LastRightItemDecoration(context));
+            }
             holder.rvSectionLine.setAdapter(raSectionLine);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -578,6 +578,7 @@ class ShowcasePagedNewRowAdapter(
 
         override fun onSelectedChanged() {
             super.onSelectedChanged()
+            if (item?.image != null) return
             val colorInt = UtilWithoutContext.getCorrectColor(item?.background, ContextCompat.getColor(appContext, R.color.colorWhite))
             binding.title.setTextColor(colorInt)
 

@@ -59,8 +59,8 @@ class DiEditingNotAvailable(private val vmSettings: VmActivitySettings) : Dialog
 
     private fun getEmailAndPhone(view: View){
 
-        // viewLifecycleOwner is used inside onCreateDialog, before any fragment view may exist.
-        vmSettings.email.observe(viewLifecycleOwner){
+        // The fragment itself is the lifecycle owner, since onCreateDialog runs before any fragment view may exist.
+        vmSettings.email.observe(this){
             // The trim removes every character up to and including space, which includes control
             // characters, not only whitespace.
             view.findViewById<TextView>(R.id.txt_mail).text = it.trim { char -> char <= ' ' }
@@ -68,7 +68,7 @@ class DiEditingNotAvailable(private val vmSettings: VmActivitySettings) : Dialog
 
         // The phone value is a JSON string whose "phone" field holds the number. Null, malformed
         // JSON or a missing key leaves the previous text and only prints the stack trace.
-        vmSettings.phone.observe(viewLifecycleOwner){
+        vmSettings.phone.observe(this){
             try {
                 if (it != null) {
                     val obj = JSONObject(it)

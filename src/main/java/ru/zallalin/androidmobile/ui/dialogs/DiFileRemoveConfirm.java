@@ -104,9 +104,11 @@ public class DiFileRemoveConfirm extends DialogFragment {
                                 shownBlock,
                                 App.getReferer_screen_info()
                         );
-                    // This dereferences the listener with no null check, so the dialog must be
-                    // created with a listener or attached to a context implementing it.
-                    diFileRemoveConfirmListener.onDiFileRemoveConfirm(fileContentId);
+                    // The listener is only called when present; after recreation it is set only
+                    // if the attaching context implements it.
+                    if (diFileRemoveConfirmListener != null) {
+                        diFileRemoveConfirmListener.onDiFileRemoveConfirm(fileContentId);
+                    }
                 }))
                 .setNegativeButton(R.string.cancel_button, (dialog, which) -> {
                     App.getRepo().postStatClick(

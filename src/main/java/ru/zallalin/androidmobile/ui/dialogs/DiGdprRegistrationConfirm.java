@@ -121,6 +121,8 @@ public class DiGdprRegistrationConfirm extends DialogFragment {
             } else return false;
         });
 
-        return builder.create();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        return alertDialog;
     }
 }

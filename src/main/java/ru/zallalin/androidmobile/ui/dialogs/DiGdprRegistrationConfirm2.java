@@ -116,6 +116,8 @@ public class DiGdprRegistrationConfirm2 extends DialogFragment {
                 return true;
             } else return false;
         });
-        return builder.create();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        return alertDialog;
     }
 }

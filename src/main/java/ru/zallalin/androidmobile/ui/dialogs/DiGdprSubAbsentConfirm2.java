@@ -27,13 +27,24 @@ public class DiGdprSubAbsentConfirm2 extends DialogFragment {
     DiGdprSubAbsentConfirmListener2 diGdprSubAbsentConfirmListener2;
 
     /**
-     * The listener is not saved in arguments, so after recreation the field is null and any button
-     * or Back would fail.
+     * The listener is not saved in arguments; after recreation it is looked up from the parent
+     * fragment or activity, and if neither implements it the buttons and Back only close the dialog.
      */
     public static DiGdprSubAbsentConfirm2 newInstance(DiGdprSubAbsentConfirmListener2 diGdprSubAbsentConfirmListener2) {
         DiGdprSubAbsentConfirm2 diGdprSubAbsentConfirm2 = new DiGdprSubAbsentConfirm2();
         diGdprSubAbsentConfirm2.diGdprSubAbsentConfirmListener2 = diGdprSubAbsentConfirmListener2;
         return diGdprSubAbsentConfirm2;
+    }
+
+    private DiGdprSubAbsentConfirmListener2 getListener() {
+        if (diGdprSubAbsentConfirmListener2 == null) {
+            if (getParentFragment() instanceof DiGdprSubAbsentConfirmListener2) {
+                diGdprSubAbsentConfirmListener2 = (DiGdprSubAbsentConfirmListener2) getParentFragment();
+            } else if (getActivity() instanceof DiGdprSubAbsentConfirmListener2) {
+                diGdprSubAbsentConfirmListener2 = (DiGdprSubAbsentConfirmListener2) getActivity();
+            }
+        }
+        return diGdprSubAbsentConfirmListener2;
     }
 
     public interface DiGdprSubAbsentConfirmListener2 {
@@ -67,7 +78,7 @@ public class DiGdprSubAbsentConfirm2 extends DialogFragment {
         builder.setMessage(R.string.confirm_subscription_message2);
         builder.setPositiveButton(R.string.agree_button, (dialog, id) -> {
             // The callback comes before the cancel and the analytics click.
-            diGdprSubAbsentConfirmListener2.onDiGdprSubAbsentOk2();
+            if (getListener() != null) getListener().onDiGdprSubAbsentOk2();
             getDialog().cancel();
             App.getRepo().postStatClick(
                     new SampleElement(
@@ -82,7 +93,7 @@ public class DiGdprSubAbsentConfirm2 extends DialogFragment {
         // The cancel button, unlike the disagree button in the first subscription popup, is logged
         // with the CANCEL attribute.
         builder.setNegativeButton(R.string.cancel_button, (dialog, id) -> {
-            diGdprSubAbsentConfirmListener2.onDiGdprSubAbsentCancel2();
+            if (getListener() != null) getListener().onDiGdprSubAbsentCancel2();
             getDialog().cancel();
             App.getRepo().postStatClick(
                     new SampleElement(
@@ -97,7 +108,7 @@ public class DiGdprSubAbsentConfirm2 extends DialogFragment {
         // Back at key-up is consumed and reported as a cancel, same as the cancel button.
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                diGdprSubAbsentConfirmListener2.onDiGdprSubAbsentCancel2();
+                if (getListener() != null) getListener().onDiGdprSubAbsentCancel2();
                 getDialog().cancel();
                 return true;
             } else return false;

@@ -23,9 +23,9 @@ class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
             val builder = AlertDialog.Builder(it)
             val example = View.inflate(requireContext(), R.layout.di_gender, null)
             val rbGroup = example.findViewById<RadioGroup>(R.id.radioGroup)
-            // Defaults to female so saving without touching the group still reports a value,
-            // matching the preselection fallback.
-            var selectedGender = getString(R.string.settings_di_gender_female)
+            // Starts from the preselected value so saving without touching the group still
+            // reports what was shown.
+            var selectedGender = getString(if (isCheck() == R.id.male) R.string.settings_di_gender_male else R.string.settings_di_gender_female)
             // Checking before the change listener is attached keeps the preselection from logging
             // a click event.
             rbGroup.check(isCheck())

@@ -696,7 +696,7 @@ public class FrMovieData extends FrBasic {
             }
             txtName.setText(title);
             toolbar.setTitle(title);
-            logotype = jsonObject.has("logotype") && jsonObject.getJSONObject("logotype").has("image_15x") && !jsonObject.getJSONObject("logotype").isNull("image_15x")
+            logotype = jsonObject.has("logotype") && !jsonObject.isNull("logotype") && jsonObject.getJSONObject("logotype").has("image_15x") && !jsonObject.getJSONObject("logotype").isNull("image_15x")
                     ? jsonObject.getJSONObject("logotype").getString("image_15x")
                     : null;
             // Reset first so that a product turning non-special or child mode hides the divider
@@ -803,7 +803,7 @@ public class FrMovieData extends FrBasic {
                     txtName.setVisibility(View.VISIBLE);
                 }
             }
-            background = jsonObject.has("background") && jsonObject.getJSONObject("background").has("image_1x") && !jsonObject.getJSONObject("background").isNull("image_1x")
+            background = jsonObject.has("background") && !jsonObject.isNull("background") && jsonObject.getJSONObject("background").has("image_1x") && !jsonObject.getJSONObject("background").isNull("image_1x")
                     ? jsonObject.getJSONObject("background").getString("image_1x")
                     : null;
             if (background != null) {
@@ -1048,7 +1048,7 @@ public class FrMovieData extends FrBasic {
                                     ? playbackResultJSON.getString("drm_id")
                                     : null;
                             String video_url_dash = playbackResultJSON.getJSONArray("playlists").getJSONObject(playbackResultJSON.getJSONArray("playlists").length() - 1).getJSONArray("items")
-                                    .getJSONObject(0).getJSONObject("sources").getString("dash");
+                                    .getJSONObject(0).getJSONObject("sources").optString("dash", null);
                             final String contentId = playbackResultJSON.getString("_id");
                             final String contentType = playbackResultJSON.getString("_cls");
                             final String contentUId = playbackResultJSON.getString("uid");
@@ -1115,7 +1115,7 @@ public class FrMovieData extends FrBasic {
                 }
             }
             // One-shot: the observer is removed after the first value, even a null one.
-            offlineAccessStatus.removeObservers(this);
+            offlineAccessStatus.removeObservers(getViewLifecycleOwner());
         });
         // Cleared at once so later data emissions don't start playback again.
         showMovie = false;

@@ -197,11 +197,9 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
                         }
                         if (font_color != null && font_color.length() > 4) {
                             fontColor = Color.parseColor("#" + font_color);
-                            // Prefixing "50" gives an eight-digit hex color whose alpha is 0x50,
-                            // e.g. "FF0000" becomes "#50FF0000", a translucent tone for titles and
-                            // the divider. This only yields a valid color when font_color is six
-                            // digits.
-                            int fontColorAlpha = Color.parseColor("#50" + font_color);
+                            // Setting the alpha of the font color to 0x50, e.g. "FF0000" becomes
+                            // 0x50FF0000, gives a translucent tone for titles and the divider.
+                            int fontColorAlpha = (fontColor & 0x00FFFFFF) | 0x50000000;
                             txtTitleCast.setTextColor(fontColorAlpha);
                             txtTitleDirector.setTextColor(fontColorAlpha);
                             txtTitleGenre.setTextColor(fontColorAlpha);

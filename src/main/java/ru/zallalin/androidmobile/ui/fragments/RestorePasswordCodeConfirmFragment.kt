@@ -114,8 +114,10 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
                         val res = result.first
                         val data = result.second
                         if (res == EnumServerResponse.Valid) {
-                            // Restarts the countdown, but it still reads the expiry from the
-                            // fragment arguments, not from the new response.
+                            // Restarts the countdown with the expiry from the new response.
+                            if (data != null) {
+                                originData = data
+                            }
                             updateRepeatCodeView()
                         } else {
                             onValidationResult(res)

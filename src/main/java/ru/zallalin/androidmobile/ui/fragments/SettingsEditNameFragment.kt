@@ -109,11 +109,14 @@ class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerRe
             // validate() returns a bit mask of failed checks
             val validation = validate()
             return when {
-                // 0xA keeps bits 8 and 2; a result above 4 means at least one is set, e.g. mask 2
-                // gives 2, which is not above 4, so only bit 8 reaches this branch and bit 2 falls
-                // through.
+                // 0xA keeps bits 8 and 2; a result above 4 means bit 8 is set.
                 validation and 0xA > 0x4 -> {
                     this@SettingsEditNameFragment.setError(this, R.string.error_name_long)
+                    false
+                }
+                // An empty name (bit 2) is refused with its own message.
+                validation and 2 > 0 -> {
+                    this@SettingsEditNameFragment.setError(this, R.string.error_name_is_empty)
                     false
                 }
                 // Checked after the length rule, so a name failing both shows only the length

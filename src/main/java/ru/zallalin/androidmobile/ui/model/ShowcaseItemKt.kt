@@ -239,7 +239,7 @@ fun ContinueWatchingItem.getFullTitle(): String? {
             if (series_title.isNullOrEmpty()) title else {
                 val season = season_num ?: 1
                 val episode = number ?: 1
-                localizationHelper.getString(R.string.serial_season_seria, title, season, episode)
+                localizationHelper.getString(R.string.serial_season_seria, series_title, season, episode)
             }
         }
 

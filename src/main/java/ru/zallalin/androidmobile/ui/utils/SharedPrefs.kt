@@ -80,7 +80,7 @@ class SharedPrefs(context: Context) {
     private val KARTINA_ID = "KARTINA_ID"
     var kartinaId: String?
         get() = prefs.getString(KARTINA_ID, null)
-        set(value) = prefs.put(KARTINA_ID, value!!)
+        set(value) { prefs.edit().putString(KARTINA_ID, value).commit() }
 
     /**
      * Флаг на проверку появления онбординга фич приложения

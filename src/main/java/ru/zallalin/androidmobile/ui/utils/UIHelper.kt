@@ -259,7 +259,7 @@ object UIHelper {
             binding.progressBar.isVisible = false
             binding.watchedLabel.isVisible = false
             binding.duration.text = getMinutesAndHoursStringForDescription(item.duration)
-            binding.duration.visibility = if (item.announcement == false) View.VISIBLE else View.GONE
+            binding.duration.visibility = if (item.announcement != true) View.VISIBLE else View.GONE
         } else {
             binding.root.setBackgroundResource(R.drawable.watched_background)
             binding.progressBar.isVisible = true

@@ -72,6 +72,11 @@ open class CollapsableDescriptionView : ConstraintLayout {
 
         UtilWithoutContext.setupCustomViewAttrs(context, attrs, attributes)
 
+        if (innerText != null) {
+            mTextView.text = innerText
+            updateCollapsableText()
+        }
+
         mTagView.setOnClickListener { onTagClick() }
         // проверяем на добавление трех точек лишь, когда view сайз расчитан
         if (!isLaidOut || isLayoutRequested) {

@@ -123,6 +123,7 @@ open class DownloadButtonControl : FrameLayout {
         stopListener()
         mContent = content
         mListener = listener
+        mPreviousState = null
         startListener()
     }
 
@@ -133,6 +134,18 @@ open class DownloadButtonControl : FrameLayout {
 
     private fun stopListener() {
         downloadTracker.removeListener(listener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isInEditMode) return
+        stopListener()
+        startListener()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (!isInEditMode) stopListener()
+        super.onDetachedFromWindow()
     }
 
     internal

@@ -75,14 +75,14 @@ class ExpandableTextView : AppCompatTextView {
             // Text is not replaced in the layout editor, so the text given in XML stays visible
             // there.
             if (!isInEditMode) setText(mExpandedText)
-            // An unset background (-1) is passed straight to setBackgroundResource.
-            setBackgroundResource(mExpandedBackground)
+            // An unset background (-1) leaves the current background in place.
+            if (mExpandedBackground != -1) setBackgroundResource(mExpandedBackground)
             // The appearance is applied on every update, so any text style set directly on the
             // view is replaced whenever the state or text changes.
             TextViewCompat.setTextAppearance(this, mExpandedTextAppearance)
         } else {
             if (!isInEditMode) setText(mCollapsedText)
-            setBackgroundResource(mCollapsedBackground)
+            if (mCollapsedBackground != -1) setBackgroundResource(mCollapsedBackground)
             TextViewCompat.setTextAppearance(this, mCollapsedTextAppearance)
         }
         invalidate()

@@ -66,6 +66,7 @@ class IntroductionOverlayView @JvmOverloads constructor(
 
         mBackgroundColor = Color.RED
         mTextColor = Color.WHITE
+        mTextLabel.setTextColor(mTextColor)
         mTextAppearance = -1
 
         addView(mTextLabel)
@@ -79,6 +80,7 @@ class IntroductionOverlayView @JvmOverloads constructor(
             },
             R.attr.overlayTextColor to { typedArray, index ->
                 mTextColor = typedArray.getColor(index, 0)
+                mTextLabel.setTextColor(mTextColor)
             },
             R.attr.overlayTextAppearance to { typedArray, index ->
                 mTextAppearance = typedArray.getResourceId(index, -1)

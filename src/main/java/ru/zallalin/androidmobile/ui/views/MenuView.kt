@@ -202,8 +202,11 @@ open class MenuView @JvmOverloads constructor(
             i = mItems.size
         }
         mItems.add(i, menuItem)
-        // selectedIndex is not shifted here, so inserting before the selected row leaves the index
-        // pointing at a different item.
+        // selectedIndex is shifted when inserting before the selected row, so it keeps pointing at
+        // the same item.
+        if (i <= mAdapter.selectedIndex) {
+            mAdapter.selectedIndex += 1
+        }
         mAdapter.notifyItemInserted(i)
     }
 

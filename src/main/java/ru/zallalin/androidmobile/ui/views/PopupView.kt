@@ -26,6 +26,7 @@ class PopupView(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
+        visibility = View.GONE
     }
     private val anchorRect = Rect()
 

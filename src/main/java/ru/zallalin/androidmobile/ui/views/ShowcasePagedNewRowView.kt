@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
@@ -67,6 +68,8 @@ class ShowcasePagedNewRowView @JvmOverloads constructor(
     private val frameContainer get() = binding.itemsRowLayout
 
     private var itemsTotal: Int? = null
+
+    private var itemsJob: Job? = null
 
     init {
         ConstraintLayout.inflate(context, R.layout.sample_showcase_row_view, this)
@@ -216,15 +219,9 @@ class ShowcasePagedNewRowView @JvmOverloads constructor(
                 binding.pageIndicator.setMaxPosition(it)
             }
 
-            // Runs on a fresh scope that nothing cancels, so a previous collection keeps running
-            // after setData is called again; the empty submit first clears items left from the
-            // prior adapter binding.
-            CoroutineScope(Dispatchers.IO).launch {
-                rowAdapter?.submitData(PagingData.empty())
-                data.items.collectLatest {
-                    rowAdapter?.submitData(it)
-                }
-            }
+            // Runs on a fresh scope; the collection from a previous setData is cancelled first,
+            // and the empty submit first clears items left from the prior adapter binding.
+            startItemsCollection(clear = true)
 
             // Each load state change reports the adapter's total; setTotalCountItems ignores zero
             // and unchanged totals, so the indicator is reset only when the count actually
@@ -444,6 +441,28 @@ class ShowcasePagedNewRowView @JvmOverloads constructor(
 
     fun setRecycledViewPool(rowsViewPool: RecyclerView.RecycledViewPool) {
         rowRecyclerView.setRecycledViewPool(rowsViewPool)
+    }
+
+    private fun startItemsCollection(clear: Boolean) {
+        val items = data?.items ?: return
+        val adapter = rowAdapter ?: return
+        itemsJob?.cancel()
+        itemsJob = CoroutineScope(Dispatchers.IO).launch {
+            if (clear) adapter.submitData(PagingData.empty())
+            items.collectLatest {
+                adapter.submitData(it)
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (itemsJob?.isActive != true) startItemsCollection(clear = false)
+    }
+
+    override fun onDetachedFromWindow() {
+        itemsJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }

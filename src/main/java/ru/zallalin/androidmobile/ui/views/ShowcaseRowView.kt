@@ -124,12 +124,12 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
         data?.let {
             title.text = it.title
             // An empty row hides both the item strip and the indicator; the else branch re-shows
-            // only the indicator, so itemsRowLayout stays hidden after a rebind from empty data to
-            // non-empty data.
+            // both of them.
             if (it.getItemsCount() == 0) {
                 itemsRowLayout.isGone = true
                 indicator.isGone = true
             } else {
+                itemsRowLayout.isVisible = true
                 indicator.isVisible = true
             }
             // A new adapter is built on every setData call, so the adapter's current item and
@@ -217,9 +217,8 @@ class ShowcaseRowView : ConstraintLayout, IShowcaseRowListener {
 
             RowData.RowType.FAVORITES -> {
                 // The frame for a FAVORITES row follows the type of its first item only; items
-                // being null or empty yields the common frame via the null-safe chain, though
-                // get(0) throws on an empty list.
-                if (data?.items?.get(0)?.type == ShowcaseItem.ShowcaseItemType.TV) {
+                // being null or empty yields the common frame via the null-safe chain.
+                if (data?.items?.firstOrNull()?.type == ShowcaseItem.ShowcaseItemType.TV) {
                     frameTV.isVisible = true
                 } else {
                     frameCommon.isVisible = true

@@ -120,7 +120,7 @@ class StagedPageIndicator @JvmOverloads constructor(
                         ) as? ClipDrawable
                     resetToDefaultAnimation()
                 } else {
-                    (getChildAt(sprit) as AppCompatImageView).setImageResource(mDrawableOff)
+                    (getChildAt(sprit) as AppCompatImageView).setImageResource(mDrawableOn)
                 }
             }
         }

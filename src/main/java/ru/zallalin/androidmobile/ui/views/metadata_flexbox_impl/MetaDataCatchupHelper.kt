@@ -42,7 +42,7 @@ class MetaDataCatchupHelper : IMetaDataHelper<CatchupStreamData?> {
 
         val genres = content?.getGenres() ?: listOf()
         //genres
-        if (genres.size == 1) {
+        if (genres.isNotEmpty()) {
             val genresMetadata = getGenresMetadata(genres.take(1), stylesMap[StylesKeys.STYLE_GENRES] ?: -1)
             addWithDivider(metadata, genresMetadata, stylesMap)
         }

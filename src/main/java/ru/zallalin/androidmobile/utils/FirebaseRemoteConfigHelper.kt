@@ -24,26 +24,30 @@ class FirebaseRemoteConfigHelper {
         fun onAlarmOff()
     }
 
+    @Volatile
     private var _timer: Timer? = null
     /**
-     * init() starts the timer here, before listeners and lastCheckTime below are assigned.
+     * The timer is started in the init block below, after listeners and lastCheckTime are assigned.
      */
     private val remoteConfig: FirebaseRemoteConfig = init()
     private val listeners = ArrayList<IAlarmListener>()
     private var lastCheckTime = System.currentTimeMillis()
+
+    init {
+        // With a zero start delay, the first tick may fire on the timer thread during
+        // construction.
+        startTimer()
+    }
 
     private fun init(): FirebaseRemoteConfig {
         val instance = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(PERIOD).build()
         instance.setConfigSettingsAsync(configSettings)
         instance.setDefaultsAsync(R.xml.remote_config_defaults)
-        // With a zero start delay, the first tick may fire on the timer thread during
-        // construction.
-        startTimer()
         return instance
     }
 
-    // The timer task may run before the fields below init() are assigned, hence the null-safe access
+    // The timer task runs on its own thread; the timer starts only after all fields are assigned
     private fun hasAliveListeners() = !listeners.isNullOrEmpty() || System.currentTimeMillis() - lastCheckTime <= PERIOD * 1000
 
 
@@ -91,6 +95,7 @@ class FirebaseRemoteConfigHelper {
         return remoteConfig.getString(key)
     }
 
+    @Synchronized
     private fun startTimer() {
         _timer?.cancel()
         // A non-daemon timer; ticks every 600000 ms, starting immediately.
@@ -106,6 +111,7 @@ class FirebaseRemoteConfigHelper {
         }
     }
 
+    @Synchronized
     private fun destroy() {
         _timer?.cancel()
         _timer = null

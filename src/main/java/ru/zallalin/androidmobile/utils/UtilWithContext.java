@@ -617,7 +617,7 @@ public class UtilWithContext {
                         Cursor cursor = dm.query(q);
 
                         // An id unknown to DownloadManager yields an empty cursor and leaves the
-                        // status null. The cursor is not closed here.
+                        // status null. The cursor is closed once the status is read.
                         if (cursor.moveToFirst() && cursor.getCount() > 0) {
                             int statusDonw = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
@@ -635,6 +635,7 @@ public class UtilWithContext {
                                 status = EnumDMAndFSStatus.PROGRESS;
                             }
                         }
+                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

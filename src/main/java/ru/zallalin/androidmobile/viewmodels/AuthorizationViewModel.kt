@@ -112,8 +112,8 @@ class AuthorizationViewModel : ViewModel() {
     fun loginDevice(): LiveData<CallbackResponse<AuthData>> {
         return MediatorLiveData<CallbackResponse<AuthData>>().apply {
             val mainLiveData = networkClient.postDeviceLogin()
-            // When the device login carries no auth data, nothing is ever posted and observers
-            // wait indefinitely.
+            // When the device login carries no auth data, the response is forwarded at once
+            // without touching stored auth state.
             this.addSource(mainLiveData) { deviceData ->
                 deviceData?.data?.let { authData ->
                     AuthorizationInfo.setData(authData)
@@ -125,7 +125,7 @@ class AuthorizationViewModel : ViewModel() {
                     this.addSource(profiles) {
                         postValue(deviceData)
                     }
-                }
+                } ?: postValue(deviceData)
             }
         }
     }

@@ -51,17 +51,18 @@ class RaSearchResultsNew(
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).setHasFixedSize(true)
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).layoutManager =
                 LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-            // Decorations are attached again on every bind, so a recycled holder gets one more of
-            // each per bind; the previous snap helper's fling listener is cleared so a new one can
-            // attach.
+            // Decorations are added only once per nested list, so a recycled holder does not stack
+            // them; the previous snap helper's fling listener is cleared so a new one can attach.
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).onFlingListener = null
             StartSnapHelper().attachToRecyclerView(itemView.findViewById(R.id.rv_section_line))
-            itemView.findViewById<RecyclerView>(R.id.rv_section_line)
-                .addItemDecoration(MiddleItemDecoration(itemView.context))
-            itemView.findViewById<RecyclerView>(R.id.rv_section_line)
-                .addItemDecoration(FirstLeftItemDecoration(itemView.context))
-            itemView.findViewById<RecyclerView>(R.id.rv_section_line)
-                .addItemDecoration(LastRightItemDecoration(itemView.context))
+            if (itemView.findViewById<RecyclerView>(R.id.rv_section_line).itemDecorationCount == 0) {
+                itemView.findViewById<RecyclerView>(R.id.rv_section_line)
+                    .addItemDecoration(MiddleItemDecoration(itemView.context))
+                itemView.findViewById<RecyclerView>(R.id.rv_section_line)
+                    .addItemDecoration(FirstLeftItemDecoration(itemView.context))
+                itemView.findViewById<RecyclerView>(R.id.rv_section_line)
+                    .addItemDecoration(LastRightItemDecoration(itemView.context))
+            }
             // The adapter is set last, after layout manager and decorations are in place.
             itemView.findViewById<RecyclerView>(R.id.rv_section_line).adapter =
                 raSearchResultCardNew

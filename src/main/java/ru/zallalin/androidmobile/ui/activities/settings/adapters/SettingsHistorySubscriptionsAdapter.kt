@@ -47,10 +47,12 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
                 titleBlock.text = it.rate
                 txtBlock.text = it.title
 
-                // The image is only ever made visible and never hidden again, so a recycled holder
-                // keeps it shown for an item whose imgVisible is false.
+                // The image is made visible here, or hidden for items without it, so a recycled
+                // holder does not keep it shown.
                 if (it.imgVisible)
                     imgGooglePlay.visibility = View.VISIBLE
+                else
+                    imgGooglePlay.visibility = View.GONE
             }
         }
     }
@@ -74,6 +76,8 @@ class SettingsHistorySubscriptionsAdapter(private val items: List<DataPaymentIte
 
                 if (it.imgVisible)
                     imgGooglePlay.visibility = View.VISIBLE
+                else
+                    imgGooglePlay.visibility = View.GONE
             }
         }
     }

@@ -57,6 +57,9 @@ class RaSearchResultCardNew(
                         R.drawable.ic_temp
                     )
                 ).into(itemView.findViewById(R.id.itemImage))
+            } else {
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageViewLoggerable>(R.id.itemImage))
+                itemView.findViewById<ImageViewLoggerable>(R.id.itemImage).setImageResource(R.drawable.ic_temp)
             }
             // The image view's logging element is given the item alias and the holder's current
             // position on every bind.

@@ -29,13 +29,24 @@ public class DiGdprSubAbsentConfirm extends DialogFragment {
     private DiGdprSubAbsentConfirmListener diGdprSubAbsentConfirmListener;
 
     /**
-     * The listener is held only in a field, so a fragment recreated by the system has a null
-     * listener and its buttons would fail.
+     * The listener is held only in a field; after recreation it is looked up from the parent
+     * fragment or activity, and if neither implements it the buttons and Back only close the dialog.
      */
     public static DiGdprSubAbsentConfirm newInstance(DiGdprSubAbsentConfirmListener diGdprSubAbsentConfirmListener) {
         DiGdprSubAbsentConfirm diGdprSubAbsentConfirm = new DiGdprSubAbsentConfirm();
         diGdprSubAbsentConfirm.diGdprSubAbsentConfirmListener = diGdprSubAbsentConfirmListener;
         return diGdprSubAbsentConfirm;
+    }
+
+    private DiGdprSubAbsentConfirmListener getListener() {
+        if (diGdprSubAbsentConfirmListener == null) {
+            if (getParentFragment() instanceof DiGdprSubAbsentConfirmListener) {
+                diGdprSubAbsentConfirmListener = (DiGdprSubAbsentConfirmListener) getParentFragment();
+            } else if (getActivity() instanceof DiGdprSubAbsentConfirmListener) {
+                diGdprSubAbsentConfirmListener = (DiGdprSubAbsentConfirmListener) getActivity();
+            }
+        }
+        return diGdprSubAbsentConfirmListener;
     }
 
     public interface DiGdprSubAbsentConfirmListener {
@@ -71,7 +82,7 @@ public class DiGdprSubAbsentConfirm extends DialogFragment {
         builder.setMessage(R.string.confirm_subscription_message);
         builder.setPositiveButton(R.string.agree_button, (dialog, id) -> {
             // The listener runs before the dialog is cancelled and before the click is logged.
-            diGdprSubAbsentConfirmListener.onDiGdprSubAbsentOk();
+            if (getListener() != null) getListener().onDiGdprSubAbsentOk();
             getDialog().cancel();
             App.getRepo().postStatClick(
                     new SampleElement(
@@ -84,7 +95,7 @@ public class DiGdprSubAbsentConfirm extends DialogFragment {
             );
         });
         builder.setNegativeButton(R.string.disagree_button, (dialog, id) -> {
-            diGdprSubAbsentConfirmListener.onDiGdprSubAbsentCancel();
+            if (getListener() != null) getListener().onDiGdprSubAbsentCancel();
             getDialog().cancel();
             App.getRepo().postStatClick(
                     new SampleElement(
@@ -100,7 +111,7 @@ public class DiGdprSubAbsentConfirm extends DialogFragment {
         // the listener.
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                diGdprSubAbsentConfirmListener.onDiGdprSubAbsentCancel();
+                if (getListener() != null) getListener().onDiGdprSubAbsentCancel();
                 getDialog().cancel();
                 return true;
             } else return false;

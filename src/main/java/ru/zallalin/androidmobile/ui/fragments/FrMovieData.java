@@ -719,10 +719,9 @@ public class FrMovieData extends FrBasic {
                 }
                 if (!TextUtils.isEmpty(special_font_color) && special_font_color.length() > 4) {
                     fontColor = Color.parseColor("#" + special_font_color);
-                    // Puts alpha 0x50 in front of the RGB, e.g. "ffffff" becomes #50ffffff (about
-                    // 31% opaque). An 8-char value would make a 10-digit string that parseColor
-                    // rejects.
-                    fontColorWithAlpha = Color.parseColor("#50" + special_font_color);
+                    // Sets the alpha of the font color to 0x50, e.g. "ffffff" becomes 0x50ffffff
+                    // (about 31% opaque).
+                    fontColorWithAlpha = (fontColor & 0x00FFFFFF) | 0x50000000;
                     toolbar.setTitleTextColor(fontColor);
                     txtDescription.setTextColor(fontColor);
                     txtTitleExtra.setTextColor(fontColor);

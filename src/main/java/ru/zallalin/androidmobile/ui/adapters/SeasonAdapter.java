@@ -88,9 +88,8 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
             // values before Color.parseColor, which throws on input it cannot parse.
             if (fontColor != null && fontColor.length() > 4) {
                 holder.seasonTitle.setTextColor(Color.parseColor("#" + fontColor));
-                // Prefixing "50" makes an #AARRGGBB value, so this only parses when fontColor has
-                // six hex digits; the result is the same colour at alpha 0x50 (80 of 255).
-                holder.seriesAmount.setTextColor(Color.parseColor("#50" + fontColor));
+                // The same colour at alpha 0x50 (80 of 255).
+                holder.seriesAmount.setTextColor((Color.parseColor("#" + fontColor) & 0x00FFFFFF) | 0x50000000);
             }
         }
 
@@ -194,7 +193,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
             if (!isChild) {
                 if (fontColor != null && fontColor.length() > 4) {
                     txtTitle.setTextColor(Color.parseColor("#" + fontColor));
-                    txtDescription.setTextColor(Color.parseColor("#50" + fontColor));
+                    txtDescription.setTextColor((Color.parseColor("#" + fontColor) & 0x00FFFFFF) | 0x50000000);
                 }
             }
 

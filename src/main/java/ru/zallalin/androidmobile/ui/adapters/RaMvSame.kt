@@ -75,11 +75,11 @@ class RaMvSame(private val jsonArray: JSONArray, private val fontColor: String?,
             }
 
             if (!isChild) {
-                // Colors apply only for strings longer than 4 characters; the subtitle gets a "50"
-                // alpha prefix, so "FFFFFF" yields "#50FFFFFF".
+                // Colors apply only for strings longer than 4 characters; the subtitle gets alpha
+                // 0x50, so "FFFFFF" yields 0x50FFFFFF.
                 if (fontColor != null && fontColor.length > 4) {
                     holder.txtTitle.setTextColor(Color.parseColor("#" + fontColor))
-                    holder.txtSubtitle.setTextColor(Color.parseColor("#50" + fontColor))
+                    holder.txtSubtitle.setTextColor((Color.parseColor("#" + fontColor) and 0x00FFFFFF) or 0x50000000)
                 }
             }
 

@@ -85,12 +85,12 @@ public class FrSliderFeatureItem extends Fragment {
                     title = product.getString("title");
                     // The logo is used only when logotype.image_15x exists and is not JSON null;
                     // otherwise the text title is shown.
-                    logoUrl = product.has("logotype") && product.getJSONObject("logotype").has("image_15x") && !product.getJSONObject("logotype").isNull("image_15x") ?
+                    logoUrl = product.has("logotype") && !product.isNull("logotype") && product.getJSONObject("logotype").has("image_15x") && !product.getJSONObject("logotype").isNull("image_15x") ?
                             product.getJSONObject("logotype").getString("image_15x") : null;
                     // The presence check is on image_1x but the value read is image_15x. If
                     // image_15x is missing, getString throws and the broad catch leaves the
                     // remaining fields as they were.
-                    if (product.has("background") && product.getJSONObject("background").has("image_1x"))
+                    if (product.has("background") && !product.isNull("background") && product.getJSONObject("background").has("image_1x"))
                         backgroundUrl = product.getJSONObject("background").getString("image_15x");
                 }
             } catch (Exception e) {

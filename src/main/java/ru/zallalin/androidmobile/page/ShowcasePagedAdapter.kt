@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.zallalin.androidmobile.R
@@ -32,6 +33,8 @@ class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
         private val recycler: RecyclerView? = itemView.findViewById(R.id.row_recycler_view)
 
         private var _observer: MyObserver? = null
+
+        private var collectJob: Job? = null
 
         /**
          * Each bind builds a new row adapter and layout manager, so a recycled holder never shows
@@ -58,8 +61,10 @@ class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
 
             _observer = startLoading
 
-            // Clear the row first, then keep submitting the latest paging data.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Clear the row first, then keep submitting the latest paging data; the previous
+            // bind's collection is cancelled first.
+            collectJob?.cancel()
+            collectJob = CoroutineScope(Dispatchers.IO).launch {
                 adapter.submitData(PagingData.empty())
                 item.items.collectLatest {
                     adapter.submitData(it)

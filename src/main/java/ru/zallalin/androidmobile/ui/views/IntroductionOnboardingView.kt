@@ -89,6 +89,7 @@ class IntroductionOnboardingView : LinearLayout, View.OnTouchListener {
         mTextLabel = textLabel
         mBackgroundColor = Color.RED
         mTextColor = Color.WHITE
+        mTextLabel.setTextColor(mTextColor)
         mTextAppearance = -1
         this.gravity = 1
         this.addView(mTextLabel)
@@ -103,6 +104,7 @@ class IntroductionOnboardingView : LinearLayout, View.OnTouchListener {
             },
             R.attr.overlayTextColor to { array, attr ->
                 mTextColor = array.getColor(attr, 0)
+                mTextLabel.setTextColor(mTextColor)
             },
             R.attr.overlayTextAppearance to { array, attr ->
                 mTextAppearance = array.getResourceId(attr, -1)

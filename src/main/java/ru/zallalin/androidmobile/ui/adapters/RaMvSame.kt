@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -79,7 +80,7 @@ class RaMvSame(private val jsonArray: JSONArray, private val fontColor: String?,
                 // 0x50, so "FFFFFF" yields 0x50FFFFFF.
                 if (fontColor != null && fontColor.length > 4) {
                     holder.txtTitle.setTextColor(Color.parseColor("#" + fontColor))
-                    holder.txtSubtitle.setTextColor((Color.parseColor("#" + fontColor) and 0x00FFFFFF) or 0x50000000)
+                    holder.txtSubtitle.setTextColor(ColorUtils.setAlphaComponent(Color.parseColor("#" + fontColor), 0x50))
                 }
             }
 

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -89,7 +90,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
             if (fontColor != null && fontColor.length() > 4) {
                 holder.seasonTitle.setTextColor(Color.parseColor("#" + fontColor));
                 // The same colour at alpha 0x50 (80 of 255).
-                holder.seriesAmount.setTextColor((Color.parseColor("#" + fontColor) & 0x00FFFFFF) | 0x50000000);
+                holder.seriesAmount.setTextColor(ColorUtils.setAlphaComponent(Color.parseColor("#" + fontColor), 0x50));
             }
         }
 
@@ -193,7 +194,7 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
             if (!isChild) {
                 if (fontColor != null && fontColor.length() > 4) {
                     txtTitle.setTextColor(Color.parseColor("#" + fontColor));
-                    txtDescription.setTextColor((Color.parseColor("#" + fontColor) & 0x00FFFFFF) | 0x50000000);
+                    txtDescription.setTextColor(ColorUtils.setAlphaComponent(Color.parseColor("#" + fontColor), 0x50));
                 }
             }
 

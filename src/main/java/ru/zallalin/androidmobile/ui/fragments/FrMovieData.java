@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -721,7 +722,7 @@ public class FrMovieData extends FrBasic {
                     fontColor = Color.parseColor("#" + special_font_color);
                     // Sets the alpha of the font color to 0x50, e.g. "ffffff" becomes 0x50ffffff
                     // (about 31% opaque).
-                    fontColorWithAlpha = (fontColor & 0x00FFFFFF) | 0x50000000;
+                    fontColorWithAlpha = ColorUtils.setAlphaComponent(fontColor, 0x50);
                     toolbar.setTitleTextColor(fontColor);
                     txtDescription.setTextColor(fontColor);
                     txtTitleExtra.setTextColor(fontColor);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -199,7 +200,7 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
                             fontColor = Color.parseColor("#" + font_color);
                             // Setting the alpha of the font color to 0x50, e.g. "FF0000" becomes
                             // 0x50FF0000, gives a translucent tone for titles and the divider.
-                            int fontColorAlpha = (fontColor & 0x00FFFFFF) | 0x50000000;
+                            int fontColorAlpha = ColorUtils.setAlphaComponent(fontColor, 0x50);
                             txtTitleCast.setTextColor(fontColorAlpha);
                             txtTitleDirector.setTextColor(fontColorAlpha);
                             txtTitleGenre.setTextColor(fontColorAlpha);

@@ -48,8 +48,8 @@ class SharedPrefs(context: Context) {
                 Float::class -> putFloat(key, value as Float)
                 Int::class -> putInt(key, value as Int)
                 Long::class -> putLong(key, value as Long)
-                String::class -> putString(key, value as String)
-                // A null AuthData writes a null string, which removes the key in
+                String::class -> putString(key, value as String?)
+                // A null String or AuthData writes a null string, which removes the key in
                 // SharedPreferences, so a later read falls back to the default.
                 AuthData::class -> putString(key, (value as? AuthData)?.toJSONString())
                 else -> when (value) {
@@ -80,7 +80,7 @@ class SharedPrefs(context: Context) {
     private val KARTINA_ID = "KARTINA_ID"
     var kartinaId: String?
         get() = prefs.getString(KARTINA_ID, null)
-        set(value) { prefs.edit().putString(KARTINA_ID, value).commit() }
+        set(value) = prefs.put(KARTINA_ID, value)
 
     /**
      * Флаг на проверку появления онбординга фич приложения

@@ -163,14 +163,17 @@ class LoggerableElement : IBlockableElement {
 
     /**
      * Null arguments leave the current value unchanged, so a field cannot be cleared through this
-     * method.
+     * method. A content description goes on the element's view.
      */
     fun updateParams(
         type: ElementType? = null,
         attribute: ElementAttribute? = null,
         index: Int? = null,
-        text: String? = null
+        text: String? = null,
+        contentDescription: String? = null
     ) {
+        if (contentDescription != null)
+            view?.contentDescription = contentDescription
         if (type != null)
             this.elementType = type.nameString
         if (attribute != null)

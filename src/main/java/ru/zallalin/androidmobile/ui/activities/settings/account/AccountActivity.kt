@@ -18,14 +18,22 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.pin.activities.CreatePinActivity
 import ru.zallalin.androidmobile.pin.activities.SettingsPinActivity
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RestorePasswordCodeConfirmFragment
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.fragments.auth.RestorePasswordFragment
+import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.activities.cancel_subscription.CancelSubscriptionActivity
+import ru.zallalin.androidmobile.ui.activities.settings.ISettingsTermsActivity
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
+import ru.zallalin.androidmobile.ui.activities.settings.account.loginmethods.LoginMethodsBlockFragment
 import ru.zallalin.androidmobile.ui.activities.settings.account.notifications.NotificationsBlockFragment
 import ru.zallalin.androidmobile.ui.activities.settings.account.subscriptions.SubscriptionObject
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelAppleSubscription
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelGoogleSubscription
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DiCancelHuaweiSubscription
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsAccountYandexConnectFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsChangePassFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsEditNameFragment
+import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsLanguageLegalSelectionFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsOtpCaptchaFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsSubscHistoryFragment
 import ru.zallalin.androidmobile.ui.activities.settings.fragments.SettingsTermsDescFragment
@@ -63,7 +71,11 @@ class AccountActivity : ActivityRotatable(),
     ISettingsOtpListener,
     IPinCodeListener,
     NotificationsBlockFragment.INotificationBlockListener,
-    ISettingsAccountAndSubscriptionsListener {
+    ISettingsAccountAndSubscriptionsListener,
+    LoginMethodsBlockFragment.Listener,
+    ISettingsAccountListener,
+    IRestorePasswordListener,
+    ISettingsTermsActivity {
 
     private val viewModel: ActivitySettingsViewModel by viewModels()
 
@@ -94,9 +106,7 @@ class AccountActivity : ActivityRotatable(),
 
     override fun onChangePassClick() = open(SettingsChangePassFragment.newInstance())
 
-    override fun onEditName(name: String) {
-        // No screen of this generation edits the name (SettingsEditNameFragment waits in pending/).
-    }
+    override fun onEditName(name: String) = open(SettingsEditNameFragment.newInstance(name))
 
     override fun onEditBirthday(calendar: Calendar) {
         viewModel.putAccountBirthday(calendar.time).observeOnce(this) { status ->
@@ -110,8 +120,7 @@ class AccountActivity : ActivityRotatable(),
         finish()
     }
 
-    override fun onYandexUnlinkClick() {
-    }
+    override fun onYandexUnlinkClick() = open(SettingsAccountYandexConnectFragment.newInstance())
     //endregion
 
     //region ISettingsOtpListener
@@ -166,6 +175,24 @@ class AccountActivity : ActivityRotatable(),
     //endregion
 
     override fun onTermsItemSelected(itemMenu: TermsType) = open(SettingsTermsDescFragment.newInstance(itemMenu))
+
+    override fun onLanguageSelectionClick() = open(SettingsLanguageLegalSelectionFragment.newInstance())
+
+    //region ISettingsAccountListener, IRestorePasswordListener
+    override fun onYandexRestorePassword() = open(RestorePasswordFragment.newInstance())
+
+    override fun onRestorePassNeedConfirmCode(data: PhoneCodeConfirmData) = open(RestorePasswordCodeConfirmFragment.newInstance(data))
+
+    /** The reset sent, or the new password set by code: back to the account's blocks, as the sign-in screens go back to theirs. */
+    override fun onRestorePassSuccess() = clearFragmentBackStack()
+
+    // Signed in already: the restore screens' sign-in calls have no sign-in screen here.
+    override fun onSwitchToLogin() {
+    }
+
+    override fun onLoginSuccess() {
+    }
+    //endregion
 
     //region ISettingsAccountAndSubscriptionsListener
     override fun onShowSubscriptionsHistory(subscriptionObject: SubscriptionObject) = open(SettingsSubscHistoryFragment.newInstance(subscriptionObject))

@@ -33,7 +33,7 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
      * The title, button label and analytics attribute all follow this choice.
      */
     override fun initScreenInfo() {
-        setScreenInfo(
+        screenInfo =
             if (getName().isNullOrEmpty())
                 ScreenInfo(
                     ScreenInfo.ScreenType.SETTINGS,
@@ -44,7 +44,6 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
                     ScreenInfo.ScreenType.SETTINGS,
                     ScreenInfo.ScreenAttribute.SETTINGS_ACC_NAME_CHANGE
                 )
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,11 +89,11 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
     private fun fillBody() {
 
         with(viewBinding) {
-            baseLayout.editTextName.validator = object : Validator<InputCustomLoggerable>() {
+            baseLayout.editTextName.setValidator(object : Validator<InputCustomLoggerable>() {
                 override fun validate(view: InputCustomLoggerable?): Int {
                     return ValidationUitls.checkName(view?.text)
                 }
-            }
+            })
 
             // The fragment is captured once, when the view is built, so a fragment added on top
             // later does not change it; blur validation then only runs while this fragment was the
@@ -149,7 +148,7 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
         // The observer is tied to viewLifecycleOwner, so a response that arrives after the view is
         // destroyed is not delivered to a dead binding.
         viewModel.putAccountName(viewBinding.baseLayout.editTextName.text)
-            .observe(viewLifecycleOwner) { onValidationResult(it) }
+            .observe(viewLifecycleOwner) { onValidationResult(it!!) }
     }
 
 

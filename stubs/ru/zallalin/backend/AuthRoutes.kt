@@ -367,6 +367,7 @@ internal fun authRoutes(r: Router) {
         if (store.accounts.values.any { it.yandexLogin == login && it.id != account.id })
             throw ApiError(409, "ACCOUNT_CONFLICT", "Social account already registered")
         account.yandexLogin = login
+        account.yandexId = store.newNumber()
         auth(account, session!!)
     }
     r.post("/auth/yandex/unlink") {
@@ -374,6 +375,7 @@ internal fun authRoutes(r: Router) {
         if (account.passwordHash != null && account.passwordHash != store.hash(password()))
             throw ApiError(400, "INVALID_PASSWORD", "Invalid password")
         account.yandexLogin = null
+        account.yandexId = null
         mapOf("success" to true)
     }
     r.post("/auth/megafon/code_v3") {

@@ -26,6 +26,8 @@ internal class Account(val id: String, var virtual: Boolean) {
     var facebookId: String? = null
     var vkId: Long? = null
     var yandexLogin: String? = null
+    /** The linked Yandex user's number, which the app needs to offer the unlink. */
+    var yandexId: Long? = null
     var gdpr: Boolean? = null
     var pin: String? = null
     var pinStatus = "create"
@@ -126,6 +128,8 @@ internal class Store(private val catalogue: Catalogue) {
     private val ids = AtomicLong(1000)
 
     fun newId(prefix: String) = "$prefix${ids.incrementAndGet().toString(16).padStart(8, '0')}"
+
+    fun newNumber() = ids.incrementAndGet()
     fun nextNumber() = ids.incrementAndGet()
 
     private fun secret(): String = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
@@ -223,6 +227,7 @@ internal class Store(private val catalogue: Catalogue) {
         "externals" to emptyList<Any>(),
         "subscriptions" to account.activeSubscriptions.map { subscriptionJson(it) },
         "google_id" to account.googleId,
+        "yandex_id" to account.yandexId,
         "yandex_info" to account.yandexLogin?.let { mapOf("login" to it) },
         "ab" to emptyList<Any>(),
         // A non-virtual account without a phone needs one, unless its e-mail signs it in and it was not registered through Google.

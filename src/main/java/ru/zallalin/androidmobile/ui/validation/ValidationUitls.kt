@@ -170,8 +170,8 @@ class ValidationUitls {
 		}
 
 		fun checkName(name: String?): Int {
-			val regexA = "\\p{Cyrillic}".toRegex()  // Cyrillic letters
-			val regexN = "\\p{Latin}".toRegex()    // Latin letters
+			val regexA = "\\p{IsCyrillic}".toRegex()  // Cyrillic letters
+			val regexN = "\\p{IsLatin}".toRegex()    // Latin letters
 			// Names longer than 50 characters are rejected before the letter check runs.
 			return if (name.isNullOrBlank()) ValidationResult.IsEmpty
 					   else if (name.length > 50) ValidationResult.TooLong

@@ -66,8 +66,10 @@ internal fun serviceRoutes(r: Router) {
     r.get("/languages/content") {
         catalogue.languages.mapIndexed { i, l -> linkedMapOf("code" to l.code, "title" to l.title, "default" to (i == 0)) }
     }
+    // A document's text in the country's language where the catalogue has one ("kind/country"), else its one text.
     r.get("/document/{kind}/{country}") {
-        val doc = catalogue.documents[p("kind")] ?: throw ApiError(404, "NOT_FOUND", "Document not found")
+        val doc = catalogue.documents["${p("kind")}/${p("country")}"] ?: catalogue.documents[p("kind")]
+            ?: throw ApiError(404, "NOT_FOUND", "Document not found")
         text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>$doc</body></html>", "text/html; charset=utf-8")
     }
     r.get("/support/phone") { text(catalogue.support.phone.orEmpty()) }

@@ -367,7 +367,7 @@ internal fun authRoutes(r: Router) {
         if (store.accounts.values.any { it.yandexLogin == login && it.id != account.id })
             throw ApiError(409, "ACCOUNT_CONFLICT", "Social account already registered")
         account.yandexLogin = login
-        account.yandexId = store.newNumber()
+        account.yandexId = store.nextNumber()
         auth(account, session!!)
     }
     r.post("/auth/yandex/unlink") {

@@ -5,7 +5,11 @@ import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -20,13 +24,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import ru.zallalin.android.inputcustom.InputCustom
+import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.start.AccountScreens.tap
+import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
 
-/** The account screen's own data: gender and birthday from their pickers, the e-mail notifications switch, push while the system blocks it. */
+/**
+ * The account screen's own data: gender and birthday from their pickers, the e-mail notifications switch, push while the
+ * system blocks it; then what its rows open: the name's edit screen, the agreement's language list, the Yandex unlink
+ * screen and its restore-password screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,7 +55,7 @@ class AppStartAccountDataTest {
     }
 
     @Test
-    fun aUserSetsGenderBirthdayAndEmailNotifications() {
+    fun aUserSetsGenderBirthdayAndEmailNotificationsAndFollowsTheAccountsRows() {
         val activity = AccountScreens.signInByEmail(AppStart.launch("startru://start/settings/account"), "data.user@example.org")
         assertTrue(AppStart.describe(activity), activity is AccountActivity)
         val stored = AppStart.backend.store.accounts.getValue(runBlocking { authManager.accountInfo.first().id!! })
@@ -90,5 +102,72 @@ class AppStartAccountDataTest {
         AppStart.follow(activity)
         assertTrue(stored.notifyMethods["push"] == true)
         assertTrue(push.isChecked)
+
+        // Name: the name row's edit screen refuses an empty name, and saves "Анна", shown back on the account screen.
+        val nameBefore = stored.name
+        tap(activity, R.id.user_name)
+        type(activity, R.id.edit_text_name, "")
+        tap(activity, R.id.btn_save)
+        val nameError = localizationHelper.getStringByResId(R.string.error_name_is_empty)
+        assertTrue(AppStart.describe(activity), nameError in AppStart.texts(view(activity, R.id.edit_text_name)))
+        assertEquals(nameBefore, stored.name)
+        type(activity, R.id.edit_text_name, "Анна")
+        tap(activity, R.id.btn_save)
+        assertEquals(AppStart.describe(activity), "Анна", view<android.view.View>(activity, R.id.user_name).findViewById<TextView>(R.id.name_text).text.toString())
+        assertEquals("Анна", stored.name)
+
+        // Document language: the personal-data agreement link opens the document; its language row the legal languages, where
+        // English saved shows the document again in English; the document's back button returns to the account's blocks.
+        val agreement = view<TextView>(activity, R.id.license_agreement_text)
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).single().onClick(agreement)
+        AppStart.follow(activity)
+        assertEquals("Русский", view<TextView>(activity, R.id.txt_legal_subitem).text.toString())
+        assertTrue(AppStart.describe(activity), AppStart.texts(view(activity, R.id.textDesc)).any { "Согласие на обработку персональных данных" in it })
+        tap(activity, R.id.language_selection_desc) // the include's id is the row's (ll_legal_language_selection) on screen
+        val languages = view<RecyclerView>(activity, R.id.languages_legal_radiogroup)
+        (0 until languages.childCount).map { languages.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_language_title).text.toString() == "English" }.performClick()
+        tap(activity, R.id.save_button_legal_lang)
+        assertEquals("English", view<TextView>(activity, R.id.txt_legal_subitem).text.toString())
+        assertTrue(AppStart.describe(activity), AppStart.texts(view(activity, R.id.textDesc)).any { "Consent to personal data processing" in it })
+        tap(activity, R.id.btn_back)
+        view<android.view.View>(activity, R.id.license_agreement_text)
+
+        // Yandex login: set on the service, it shows once the app reads the account again at its start (the account
+        // link opened again); the row (its include's id, login_methods) opens the unlink screen, which refuses a short
+        // and a wrong password.
+        val yandexLogin = "data.user.yandex"
+        stored.passwordHash = AppStart.backend.store.hash("yandex-pass")
+        stored.yandexLogin = yandexLogin
+        stored.yandexId = AppStart.backend.store.nextNumber()
+        var account = AppStart.launch("startru://start/settings/account")
+        assertTrue(AppStart.describe(account), account is AccountActivity)
+        assertEquals(yandexLogin, view<TextView>(account, R.id.yandex_id_text).text.toString())
+        tap(account, R.id.login_methods)
+        assertEquals(yandexLogin, view<InputCustom>(account, R.id.edit_text_login).text)
+        type(account, R.id.tilc_pass, "12345")
+        tap(account, R.id.yandex_unlink_button)
+        assertTrue(AppStart.describe(account), localizationHelper.getStringByResId(R.string.error_pass_login_is_too_short) in
+            AppStart.texts(view(account, R.id.tilc_pass)))
+        type(account, R.id.tilc_pass, "wrong-pass")
+        tap(account, R.id.yandex_unlink_button)
+        assertTrue(AppStart.describe(account), localizationHelper.getStringByResId(R.string.error_auth_yandex_invalid_password) in
+            AppStart.texts(view(account, R.id.tilc_pass)))
+        assertEquals(yandexLogin, stored.yandexLogin)
+
+        // Restore password: the unlink screen's restore button, the account's e-mail: the reset mailed, back on the account screen.
+        account = tap(account, R.id.restore_pass_button)
+        view<TextInputLayoutCustom>(account, R.id.tilc_email).setText(stored.email)
+        account = tap(account, R.id.main_button)
+        assertTrue(AppStart.backend.sentMessages(stored.email!!).last().contains("/auth/password/form"))
+        assertTrue(AppStart.describe(account), account is AccountActivity)
+
+        // The row again, and the account's password unlinks.
+        tap(account, R.id.login_methods)
+        type(account, R.id.tilc_pass, "yandex-pass")
+        account = tap(account, R.id.yandex_unlink_button)
+        assertEquals(null, stored.yandexLogin)
+        assertTrue(AppStart.describe(account), account is AccountActivity)
+        assertFalse(AppStart.describe(account), yandexLogin in AppStart.texts(view(account, R.id.login_methods)))
     }
 }

@@ -66,7 +66,13 @@ class AppStartSettingsHubTest {
         hub = opens(hub, R.id.notifications_item, SettingsNotificationPullsActivity::class.java, "«Орбиты»")
         hub = opens(hub, R.id.application_settings_item, SettingsAppActivity::class.java)
         hub = opens(hub, R.id.support_item, SettingsSupportActivity::class.java)
-        hub = opens(hub, R.id.terms_conditions_item, SettingsTermsActivity::class.java)
+        // The documents: the terms of service, from the stand-in.
+        val terms = tap(hub, R.id.terms_conditions_item)
+        assertEquals(AppStart.describe(terms), SettingsTermsActivity::class.java, terms.javaClass)
+        tap(terms, R.id.ll_term_of_service)
+        assertTrue(AppStart.describe(terms), AppStart.texts(AccountScreens.view(terms, R.id.textDesc)).any { "Платный контент" in it })
+        terms.finish()
+        hub = AppStart.follow(hub)
 
         // Signing out leaves an anonymous install.
         tap(hub, R.id.logout_button)

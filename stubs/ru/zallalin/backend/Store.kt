@@ -128,7 +128,6 @@ internal class Store(private val catalogue: Catalogue) {
     private val ids = AtomicLong(1000)
 
     fun newId(prefix: String) = "$prefix${ids.incrementAndGet().toString(16).padStart(8, '0')}"
-
     fun nextNumber() = ids.incrementAndGet()
 
     private fun secret(): String = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }

@@ -43,9 +43,9 @@ class SegmentsRequestsFacade(
     fun openSegment(uri: Uri, segmentId: SegmentId) {
         Log.debug { "open segment segmentId: $segmentId uri: $uri" }
         synchronized(this) {
-            // Only the first holder with a matching uri is updated; a uri with no waiting request
-            // is ignored.
-            val request = segments.firstOrNull { it.requestInternal.uri == uri }
+            // Only the first not yet opened holder with a matching uri is updated; a uri with no
+            // such waiting request is ignored.
+            val request = segments.firstOrNull { it.requestInternal.uri == uri && it.segmentId == "" }
             if (request == null) return
             segments.remove(request)
             // The holder is replaced with a copy because segmentId is immutable, so the same

@@ -95,9 +95,13 @@ internal object VkExtendTokenManager {
             callback.onTokenExtendCancel()
             return
         }
-        // The lock only covers setting the gate and subscribing; the callbacks run later, outside
-        // it.
+        // The lock only covers re-checking and setting the gate and subscribing; the callbacks run
+        // later, outside it.
         extendLock.withLock {
+            if (!extendAllowed) {
+                callback.onTokenExtendCancel()
+                return
+            }
             extendAllowed = false
             val tokenPasswordData = VkExtendPartialTokenData(
                 token = token,
@@ -143,6 +147,10 @@ internal object VkExtendTokenManager {
             return
         }
         extendLock.withLock {
+            if (!extendAllowed) {
+                callback.onTokenExtendCancel()
+                return
+            }
             extendAllowed = false
             val tokenPasswordData = VkExtendSilentTokenData(
                 token = silentAuthInfo.token,
@@ -248,6 +256,7 @@ internal object VkExtendTokenManager {
         if (!extendAllowed) return null
 
         extendLock.withLock {
+            if (!extendAllowed) return null
             try {
                 extendAllowed = false
                 val tokenPasswordData = VkExtendPartialTokenData(

@@ -167,8 +167,6 @@ internal class AutoFeatureDisablingSource(
                 L.d(LOG_TAG, "We have crash, but maybe server version will fix it. Versions: [penultimate: ${penultimate.version}] " +
                         "[server: ${server.version}]. Have reached crash - ${crashDetector.hasMaxCrashCount()}")
 
-                settings.isFallback = true
-                settings.addDangerousVersion(settings.lastRemoteVersion)
                 toggles = server
             }
         } else { // update data

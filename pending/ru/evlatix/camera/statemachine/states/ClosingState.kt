@@ -37,7 +37,7 @@ internal class ClosingState(
             is CameraAction.Callback.Error -> machine.setState(
                 if (restart) ReopeningState(machine, camera) else ClosedState(machine)
             )
-            is CameraAction.Callback.Opened -> machine.setState(ClosingState(machine, camera, restart))
+            is CameraAction.Callback.Opened -> machine.setState(ClosingState(machine, action.camera, restart))
             CameraAction.Callback.SessionFailed -> Unit
             is CameraAction.Callback.SessionConfigured -> Unit
             CameraAction.Callback.PreviewStarted -> Unit

@@ -18,8 +18,8 @@ class MainMyStartViewModel: MainViewModel() {
     val favourites: LiveData<ArrayList<ShowcaseItem>> get() = favouritesData
 
     fun setFavourites(items: List<ShowcaseItem>?){
-        // A non-ArrayList input is posted as null, and later adds then do nothing.
-        favouritesData.postValue(items as? ArrayList<ShowcaseItem>)
+        // A non-ArrayList input is copied into a new ArrayList so later adds still apply.
+        favouritesData.postValue((items as? ArrayList<ShowcaseItem>) ?: items?.let { ArrayList(it) })
     }
 
     fun addFavourites(item: ShowcaseItem?){

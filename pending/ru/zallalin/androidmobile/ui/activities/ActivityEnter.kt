@@ -31,8 +31,10 @@ class ActivityEnter : ActivityWithAlarm(), ILoginListener, IRestorePasswordListe
         setTheme(if (sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
 
         setContentView(R.layout.activity_enter)
-        val loginFragment = LoginFragment.newInstance(false)
-        addFragment(this, loginFragment, R.id.main_fragment, "login")
+        if (savedInstanceState == null) {
+            val loginFragment = LoginFragment.newInstance(false)
+            addFragment(this, loginFragment, R.id.main_fragment, "login")
+        }
     }
 
     override fun onSwitchToRegistration() {

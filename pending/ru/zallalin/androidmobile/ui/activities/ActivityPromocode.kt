@@ -33,7 +33,9 @@ class ActivityPromocode : ActivityWithAlarm(), IRegistrationListener, ILoginList
         val sp = App.sp
         setTheme(if (sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_promocode)
-        initFragment()
+        if (savedInstanceState == null) {
+            initFragment()
+        }
     }
 
     private fun initFragment() {

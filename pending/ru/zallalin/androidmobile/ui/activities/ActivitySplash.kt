@@ -65,9 +65,9 @@ class ActivitySplash : ActivityBasic(), AuthGoogleClient.IGoogleAuthListener {
                 var version =
                     it.get(0).asJsonObject.get("min_version_android").asString
                 var minBuild = ExperimentAppVersion(version)
-                // The hard-coded string is compared against the server minimum; a positive result
+                // The installed version name is compared against the server minimum; a positive result
                 // sends the user to the forced update screen.
-                if (minBuild.compare("1.2.5") > 0) {
+                if (minBuild.compare(packageManager.getPackageInfo(packageName, 0).versionName) > 0) {
                     startActivity(ActivityForceUpdate.newIntent(this))
                     finish()
                 } else {
@@ -138,7 +138,7 @@ class ActivitySplash : ActivityBasic(), AuthGoogleClient.IGoogleAuthListener {
     }
 
     override fun onSmartLockCredentialReceived(login: String?, password: String?) {
-        // With an empty login or password nothing is started, so the splash stays open.
+        // With an empty login or password the next screen is started as if no credential was found.
         if (!login.isNullOrEmpty() && !password.isNullOrEmpty()) {
             App.getRepo().postAuthLogin(login, password, App.getReferer_screen_info()).observe(this, Observer {
                 when (it) {
@@ -161,6 +161,8 @@ class ActivitySplash : ActivityBasic(), AuthGoogleClient.IGoogleAuthListener {
                     }
                 }
             })
+        } else {
+            startNext()
         }
     }
 

@@ -145,13 +145,17 @@ class MainActivity: AppCompatActivity(), IMainNavigationListener {
                 }
                 val observer = mainVM.requestProductData(alias)
                 observer.observe(this, Observer {
-                    val product = JSONObject(it)
-                    val intent = ContentDetailActivity.newIntent(
-                        context = this,
-                        data = product,
-                        incognito = false
-                    )
-                    startActivity(intent)
+                    try {
+                        val product = JSONObject(it)
+                        val intent = ContentDetailActivity.newIntent(
+                            context = this,
+                            data = product,
+                            incognito = false
+                        )
+                        startActivity(intent)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
                 })
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -57,8 +57,12 @@ class PromocodeWebPromoFragment : Fragment(R.layout.fragment_trial_purchase_web)
     override fun onDetach() {
         super.onDetach()
         listener = null
-        // The WebView is destroyed here, in onDetach, after the view lifecycle has ended.
+    }
+
+    override fun onDestroyView() {
+        // The WebView is destroyed here, while the view binding is still available.
         viewBinding.webview.destroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

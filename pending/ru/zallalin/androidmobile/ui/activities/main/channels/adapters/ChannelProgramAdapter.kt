@@ -74,10 +74,10 @@ class ChannelProgramAdapter(
     fun setActiveIndex(index: Int?) {
         val prev = activeIndex
         activeIndex = index ?: 0
-        // The second argument is treated as an item count, not an end position. Going from 2 to 5
-        // rebinds rows 2..6, but going from 5 to 2 rebinds only rows 5 and 6, so rows 2..4 keep
-        // their old active styling.
-        notifyItemRangeChanged(prev, activeIndex)
+        // Every row from the lower to the higher of the two positions is rebound, because rows
+        // between them change between before-active and after-active styling.
+        val start = minOf(prev, activeIndex)
+        notifyItemRangeChanged(start, maxOf(prev, activeIndex) - start + 1)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -88,8 +88,10 @@ class RaSearchResultsNew(
                 rvSectionLine.layoutManager =
                     LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
 
-                // A new snap helper is attached on every bind of the same list.
-                StartSnapHelper().attachToRecyclerView(rvSectionLine)
+                // The snap helper is attached only on the first bind of the same list.
+                if (rvSectionLine.onFlingListener == null) {
+                    StartSnapHelper().attachToRecyclerView(rvSectionLine)
+                }
                 // Decorations persist on a reused list, so they are added only on the first bind;
                 // without this check the spacing would grow with every rebind.
                 if (rvSectionLine.itemDecorationCount == 0) {
@@ -111,8 +113,8 @@ class RaSearchResultsNew(
                 }
 
                 when {
-                    // The when has no else branch, so a group that matches no case keeps the
-                    // title, adapter and block from whatever this holder last showed.
+                    // A group that matches no case clears the title and adapter; the block from
+                    // whatever this holder last showed stays.
                     item is ResultSearchModelV2 && !item.items.isNullOrEmpty() -> {
 
                         // Unlike the other branches, this one reports absoluteAdapterPosition
@@ -162,6 +164,11 @@ class RaSearchResultsNew(
                         rvSectionLine.adapter = rvAdapter
                         itemTitle.text =
                             localizationHelper.getStringByResId((R.string.search_person_title))
+                    }
+                    else -> {
+                        itemView.contentDescription = null
+                        rvSectionLine.adapter = null
+                        itemTitle.text = ""
                     }
                 }
 

@@ -34,6 +34,7 @@ class MainSearchFragment : FrBasic(), IRaSearchPopular, ISearchResultsListener {
     private val DELAY: Long = 1000
     var currentQuery: String = ""
     private var searchRunnable: Runnable? = null
+    private var searchResults: androidx.lifecycle.LiveData<*>? = null
     override fun getCurrentEnumFragmentTag(): EnumFragmentTag {
         return EnumFragmentTag.FR_SEARCH
     }
@@ -81,13 +82,17 @@ class MainSearchFragment : FrBasic(), IRaSearchPopular, ISearchResultsListener {
                 // a new search every second.
                 if (items!=currentQuery){
                     currentQuery = items
+                    searchResults?.removeObservers(viewLifecycleOwner)
+                    searchResults = null
 
                     // Search is only requested for queries longer than two characters
                     if(items.length > 0 &&  (items.length)>2 ) {
-                        // Each new query adds another observer on a fresh result LiveData; results
-                        // are rendered only while the view lifecycle is alive, and the last two
-                        // arguments are passed as 100 and 0.
-                        vmCabinet.postSearchNew(items,100,0).observe(viewLifecycleOwner, androidx.lifecycle.Observer { results ->
+                        // Each new query observes a fresh result LiveData in place of the previous
+                        // one; results are rendered only while the view lifecycle is alive, and the
+                        // last two arguments are passed as 100 and 0.
+                        val liveResults = vmCabinet.postSearchNew(items,100,0)
+                        searchResults = liveResults
+                        liveResults.observe(viewLifecycleOwner, androidx.lifecycle.Observer { results ->
                             if (results != null) {
                                 requireView().findViewById<LinearLayoutBlock>(R.id.ll_popular).visibility = View.GONE
                                 requireView().findViewById<RecyclerView>(R.id.rv_search_result).visibility = View.VISIBLE

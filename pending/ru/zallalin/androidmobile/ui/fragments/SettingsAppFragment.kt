@@ -251,10 +251,10 @@ class SettingsAppFragment : FrBasic(), OnQualitySelected, DiClearStorageConfirm.
         App.getDownloadManager().removeAllDownloads()
 
         // Sizes are refreshed a second later, after the removals have had time to land. The
-        // Handler binds to the thread's looper, and the callback calls requireView, which throws
-        // if the view is gone by then.
+        // Handler binds to the thread's looper, and the callback skips the refresh if the view is
+        // gone by then.
         Handler().postDelayed({
-        showHumanDiskSizes(true)
+        if (view != null) showHumanDiskSizes(true)
         }, 1000)
         // Result code 1004 tells the hosting activity's caller that storage was cleared.
         requireActivity().setResult(1004, Intent())

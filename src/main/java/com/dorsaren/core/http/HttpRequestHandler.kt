@@ -19,11 +19,11 @@ class HttpRequestHandler(
 ) : RequestHandler {
 
     override suspend fun handle(request: RequestInternal): HandlerResult {
-        // The response stays open: its body stream is handed to the caller.
+        // On success the response stays open: its body stream is handed to the caller.
         val response = okHttpProvider.get().newCall(createRequest(request)).execute()
         return when (response.isSuccessful) {
             true -> createSuccess(response)
-            false -> createError(response)
+            false -> createError(response).also { response.close() }
         }
     }
 

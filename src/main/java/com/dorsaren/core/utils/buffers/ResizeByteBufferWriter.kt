@@ -48,8 +48,8 @@ internal class ResizeByteBufferWriter(private val byteBuffer: ByteBuffer) {
 
         var readSize = source.read(bytes)
         while (readSize != -1) {
-            // After one chunk overflows, a smaller later chunk can still fit in byteBuffer, so
-            // bytes in the result can come out of order.
+            // After one chunk overflows, later chunks also go to overflowBuffer so the bytes in
+            // the result keep their order.
             if (mightOverflowBuffer(readSize)) {
                 overflowBuffer.write(bytes, 0, readSize)
             } else {
@@ -91,6 +91,8 @@ internal class ResizeByteBufferWriter(private val byteBuffer: ByteBuffer) {
         }
     }
 
+    // Once anything has overflowed, every later write goes to overflowBuffer too, so the bytes
+    // keep their order.
     private fun mightOverflowBuffer(potentialSize: Int) =
-        (byteBuffer.position() + potentialSize) > byteBuffer.limit()
+        overflowBuffer.size > 0L || (byteBuffer.position() + potentialSize) > byteBuffer.limit()
 }

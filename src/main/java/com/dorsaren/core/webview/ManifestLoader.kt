@@ -24,7 +24,7 @@ class ManifestLoader(private val httpLoader: HttpLoader) {
         return ResponseInternal(
             request.uri,
             getStream(response),
-            body.contentLength().toInt(),
+            if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) -1 else body.contentLength().toInt(),
             response.headers.toMultimap()
         )
     }

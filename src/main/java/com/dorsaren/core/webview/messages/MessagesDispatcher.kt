@@ -27,7 +27,6 @@ import com.dorsaren.core.webview.handlers.PeeringModeHandler
 import com.dorsaren.core.webview.handlers.ResolveHandler
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +36,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
@@ -68,7 +68,10 @@ internal class MessagesDispatcher(
         // later message, including resolves that pending requests are waiting for.
         bridge.messages
             .consumeAsFlow()
-            .flatMapConcat(::handleMessage)
+            .flatMapConcat { message ->
+                flow { emitAll(handleMessage(message)) }
+                    .catch { error -> if (BuildConfig.DEBUG) Log.wtf("teleport error", error) }
+            }
             .catch { error ->
                 if (BuildConfig.DEBUG) Log.wtf("teleport error", error)
                 // After an error the flow emits EmptyRepresented and completes, so no further
@@ -218,13 +221,14 @@ internal class MessagesDispatcher(
     private fun handleResolveMessage(message: JsResolveMessage): Flow<JsonRepresented> = flow {
         // Each pending request is resolved once, so its context is dropped here
         val sendMessageContext = resolveMessages.remove(message.requestId) ?: return@flow
-        sendMessageContext.resolveHandler
-            .invoke(sendMessageContext.params, message.params)
-            .also {
-                // The pending caller resumes with whatever the resolve handler returned; a resolve
-                // for an unknown id does nothing.
-                sendMessageContext.continuation.resume(it)
+        // The pending caller resumes with whatever the resolve handler returned, or with its
+        // error; a resolve for an unknown id does nothing.
+        sendMessageContext.continuation.resumeWith(
+            runCatching {
+                sendMessageContext.resolveHandler
+                    .invoke(sendMessageContext.params, message.params)
             }
+        )
     }
 
     private fun sendResolveMessage(requestId: String, result: JsonRepresented) {

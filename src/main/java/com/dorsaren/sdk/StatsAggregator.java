@@ -64,7 +64,7 @@ public class StatsAggregator {
             engine.getStats(stats->{
                 Stats stat = stats.clone();
                 stat.setCdn(sumTraffic(stats.getCdn(), traffic));
-                updateTotals(stats);
+                updateTotals(stat);
                 long currentTime = System.currentTimeMillis();
                 stat.setDuration(currentTime - startTime);
                 lastCheckpoint = currentTime;

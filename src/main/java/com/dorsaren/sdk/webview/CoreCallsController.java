@@ -73,7 +73,7 @@ class CoreCallsController {
 
     public void execute(JSCall call) {
         if (call.type == CallType.SEGMENT_CALL) {
-            // Segment calls are never queued: before onReady they are silently dropped.
+            // Segment calls made before onReady are held and sent once it fires.
             runWhenReady(call);
         } else if (call.type == CallType.CONTROL_CALL) {
             dispatchCall(call);
@@ -95,6 +95,8 @@ class CoreCallsController {
     private void runWhenReady(JSCall call) {
         if (ready) {
             evaluateCall(call);
+        } else {
+            pendingCalls.add(call);
         }
     }
 
@@ -177,9 +179,8 @@ class CoreCallsController {
         JsRequest request = jsRequests.get(path);
         if (request != null) {
             Segment segment = request.playerRequest.getSegment();
-            // Throws NullPointerException while no QualityGetter is set, unlike resolveQuality
-            // which falls back to the segment.
-            return qualityGetter.getQuality(segment).ordinal();
+            // Falls back to the segment's quality while no QualityGetter is set.
+            return resolveQuality(segment).ordinal();
         }
         return Quality.Unknown.ordinal();
     }

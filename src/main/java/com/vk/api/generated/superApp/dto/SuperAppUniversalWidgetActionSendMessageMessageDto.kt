@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 
 data class SuperAppUniversalWidgetActionSendMessageMessageDto(
@@ -21,9 +22,8 @@ data class SuperAppUniversalWidgetActionSendMessageMessageDto(
      */
     override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
         writeString(text)
-        // writeValue tags the payload with its type, so readValue needs a class loader to rebuild
-        // it.
-        writeValue(payload)
+        // the payload is written as its JSON text (or null) and parsed back on read.
+        writeString(payload?.toString())
         // presence marker first, then the value as 0/1
         if (showConfirmation == null) {
             writeInt(0)
@@ -37,7 +37,7 @@ data class SuperAppUniversalWidgetActionSendMessageMessageDto(
         override fun createFromParcel(parcel: Parcel): SuperAppUniversalWidgetActionSendMessageMessageDto = with(parcel) {
             SuperAppUniversalWidgetActionSendMessageMessageDto(
                 text = readString()!!,
-                payload = readValue(SuperAppUniversalWidgetActionSendMessageMessageDto::class.java.classLoader) as JsonObject?,
+                payload = readString()?.let { JsonParser().parse(it).asJsonObject },
                 showConfirmation = if (readInt() == 0) null else readInt() != 0,
             )
         }

@@ -51,14 +51,9 @@ internal class UploadAvatarCommand(
                 .url(fileUri)
                 .build()
 
-            // enqueue returns at once, so onExecute finishes before the upload and save run on the
-            // OkHttp callback thread; exceptions thrown there never reach the caller, and a failed
-            // download is silently ignored.
-            client.newCall(request).enqueue(object : Callback {
-                override fun onFailure(call: Call, e: IOException) {
-                }
-
-                override fun onResponse(call: Call, response: Response) {
+            // The download, upload and save run on the calling thread, so their exceptions,
+            // including a failed download, reach the caller.
+            client.newCall(request).execute().use { response ->
 
                     if (response.isSuccessful) {
 
@@ -82,8 +77,7 @@ internal class UploadAvatarCommand(
                             0
                         )
                     }
-                }
-            })
+            }
         } else {
             val uploadResult = uploadFile(manager, uploadUrl, fileUri)
 

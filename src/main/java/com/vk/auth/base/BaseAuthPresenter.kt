@@ -359,11 +359,11 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, CommonApiErro
         // This overwrites the shared holder's authMetaInfo before subscribing, so later defaults
         // (doAuth, PresenterAuthObserver) read this value.
         signUpData.authMetaInfo = authMetaInfo
-        // Progress and UI lock rise on subscribe and fall on error or on dispose, but not on
-        // normal completion. A stream that completes without being disposed leaves both counters
-        // raised.
+        // Progress and UI lock rise on subscribe and fall on error, on normal completion or on
+        // dispose.
         doOnSubscribe(::incrementProgressAndLock)
             .doOnError(::decrementOnError)
+            .doOnComplete(::decrementOnDispose)
             .doOnDispose(::decrementOnDispose)
             .run {
                 subscribeWithApiErrorHandle(observer, onShowInputError)

@@ -28,7 +28,7 @@ class FullscreenErrorView(
     init {
         // Inflating into this view must happen before the findViewById lookups below, or they
         // return null.
-        LayoutInflater.from(context).inflate(R.layout.vk_auth_fullscreen_error_layout, this)
+        LayoutInflater.from(this.context).inflate(R.layout.vk_auth_fullscreen_error_layout, this)
         titleView = findViewById(R.id.fullscreen_error_title)
         messageView = findViewById(R.id.fullscreen_error_message)
 

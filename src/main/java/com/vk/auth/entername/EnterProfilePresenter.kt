@@ -86,9 +86,8 @@ open class EnterProfilePresenter(
 
         prefillFields()
 
-        // This runs after prefillFields and overrides its result, so Continue always starts locked
-        // until a later change re-evaluates checkData.
-        view.lockContinueButton(true)
+        // This runs after prefillFields and re-evaluates checkData for the prefilled state.
+        view.lockContinueButton(!checkData())
     }
 
     private fun prefillFields() {
@@ -152,9 +151,10 @@ open class EnterProfilePresenter(
             data = data.copy(avatarUri = avatarUrl.toUri())
         }
 
-        // lockedFields is assigned last, so the checkData call just below still sees the set from
-        // before this prefill.
+        // lockedFields is assigned before the checkData call just below, so it sees the set from
+        // this prefill.
         profileData = data
+        lockedFields = fixedFields
         view?.lockContinueButton(!checkData())
         view?.setProfileData(data)
         // The prefilled birthday is shown as verified without a server call, but
@@ -162,7 +162,6 @@ open class EnterProfilePresenter(
         // Continue locked.
         view?.onBirthdayVerified(data.birthday)
         view?.lockFields(fixedFields)
-        lockedFields = fixedFields
     }
 
     override fun getAuthScreen(): AuthStatSender.Screen {
@@ -353,9 +352,9 @@ open class EnterProfilePresenter(
                     .checkName(profileData.firstName, profileData.lastName)
             }
             RequiredNameType.FULL_NAME -> {
-                // Full-name mode sends "last first" to the check, while onNameVerified builds the
-                // result as "first last".
-                superappApi.utils.checkName(profileData.lastName + " " + profileData.firstName)
+                // Full-name mode sends "first last" to the check, as onNameVerified builds the
+                // result.
+                superappApi.utils.checkName(profileData.firstName + " " + profileData.lastName)
             }
         }
         return checkRequest

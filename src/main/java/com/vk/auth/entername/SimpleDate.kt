@@ -33,7 +33,7 @@ data class SimpleDate(val dayOfMonth: Int, val month: Int, val year: Int) : Parc
             }
     }
 
-    constructor(calendar: Calendar) : this(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR))
+    constructor(calendar: Calendar) : this(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR))
 
     fun toCalendar(): Calendar {
         // Only the date is set, so the hour, minute, second and millisecond come from the current

@@ -99,7 +99,10 @@ open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordContract.View
         // live check running, e.g. after a failed request.
         if (this.password != password || passwordCheckDisposable.isAlive.not()) {
             when {
-                password.isEmpty() -> view?.showPasswordComplexityEmpty()
+                password.isEmpty() -> {
+                    passwordCheckDisposable?.dispose()
+                    view?.showPasswordComplexityEmpty()
+                }
                 else -> {
                     // Disposes the older request so a slower earlier reply cannot overwrite the
                     // verdict for newer text.

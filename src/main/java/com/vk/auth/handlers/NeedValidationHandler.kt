@@ -97,7 +97,7 @@ public class NeedValidationHandler(
                 // Libverify needs the username as its login. When the auth state has no
                 // credentials, the method returns silently and nothing is opened.
                 val username = authState.authCredentials?.username ?: return
-                // cancelDialogs is not called on this branch, unlike the other routing branches.
+                cancelDialogs?.invoke()
                 router.openLibVerifyCheck(
                     data = LibverifyScreenData.Auth(
                         phone = username,

@@ -27,6 +27,13 @@ class ExchangeUserHolder(
     private val titleView = itemView.findViewById<TextView>(R.id.vk_exchange_user_title)
     private val subtitleView = itemView.findViewById<TextView>(R.id.vk_exchange_user_subtitle)
     private val deleteView = itemView.findViewById<ImageView>(R.id.vk_exchange_user_delete)
+    private val controller = superappImage.factory.create(parent.context)
+
+    init {
+        // The image controller is created once per holder and its view replaces the avatar
+        // placeholder a single time, so each rebind reuses the same view.
+        avatarView.replaceWith(controller.view)
+    }
 
     fun bind(user: UserItem) {
         titleView.text = user.fullName
@@ -36,10 +43,6 @@ class ExchangeUserHolder(
         // Phone takes priority over email; when neither exists the subtitle is hidden, and the
         // email assigned here is never shown.
         subtitleView.text = if (hasPhone) user.phone else user.email
-        val controller = superappImage.factory.create(parent.context)
-        // A new image controller is created on every bind and its view replaces the avatar
-        // placeholder, so each rebind swaps in a fresh view rather than reusing the previous one.
-        avatarView.replaceWith(controller.view)
         // Listeners are reset on each bind so a recycled row reports the user it currently shows,
         // not one bound earlier.
         itemView.setOnClickListener { callback.onClick(user) }

@@ -109,8 +109,8 @@ internal class ModalAuthOpenerDelegate(context: Context) : ModalAuthOpenerInterf
         val userPhone = profile.phone.orEmpty()
         val scopeScreenInfo = ConsentScreenInfo(
             clientId = info.clientInfo?.clientId,
-            appTitle = info.clientInfo?.clientName!!,
-            iconUrl = info.clientInfo?.clientIconUrl!!,
+            appTitle = serviceName,
+            iconUrl = info.clientInfo?.clientIconUrl.orEmpty(),
             scopeList = info.clientInfo?.scopeList,
             links = info.clientInfo?.termsLink?.map {
                 // The link name is used both as its identifier and as its display text.

@@ -49,11 +49,13 @@ class MultiAccountSwitcherUserViewHolder(
         avatarView.load(user.data.avatar)
         avatarView.setNotificationsIconVisible(false)
         itemLayout.setOnClickListener { callback.onUserClick(user) }
+        chevronView.setVisible()
+        deleteButton.setGone()
 
         // The counter comes from the multi-account config for every user, but only the Normal
-        // branch shows it; other states leave the counter view as the layout or an earlier bind
-        // set it.
+        // branch shows it; other states keep the counter view hidden.
         val count = AuthLibBridge.multiAccountConfig.counterGetter.invoke(user.data.userId)
+        counterView.setGone()
 
         when (user) {
             is MultiAccountUser.Normal -> {
@@ -68,8 +70,8 @@ class MultiAccountSwitcherUserViewHolder(
 
                 // Only the active user gets the selection mark here; the grey tint applies to
                 // inactive users only when the config limits pushes to the active user.
-                if (isActive) avatarView.setSelectionVisible(true)
-                else if (AuthLibBridge.multiAccountConfig.isActiveUserPushesOnly) {
+                avatarView.setSelectionVisible(isActive)
+                if (!isActive && AuthLibBridge.multiAccountConfig.isActiveUserPushesOnly) {
                     // The tint changes the counter's background drawable itself, so a recycled
                     // holder keeps the grey tint when it is later bound to the active user.
                     counterView.background.setTint(context.getColorCompat(R.color.vk_steel_gray_150))

@@ -27,8 +27,8 @@ abstract class OkOAuthStrategy(
                         val json = JSONObject(error)
                         // A missing field defaults to 1, which is not treated as a cancellation.
                         val resultId = json.optInt("activity_result", 1)
-                        // The SDK reports a user cancellation as an error carrying RESULT_OK
-                        if (resultId == Activity.RESULT_OK) {
+                        // The SDK reports a user cancellation as an error carrying RESULT_CANCELED
+                        if (resultId == Activity.RESULT_CANCELED) {
                             // Cancellation returns early without calling
                             // registrationDelegate.onError, so the funnel records no return.
                             this@OkOAuthStrategy.onError(context.getString(R.string.authorization_canceled))

@@ -32,7 +32,9 @@ internal open class NewPassportDataProvider : VkPassportContract.DataProvider {
             vkConnectDashboard = VkPassportContract.VkConnectDashboard.WithProfile(
                 profileProviderData.profileData
             ),
-            vkPayDashboard = vkPay,
+            vkPayDashboard = vkPay ?: VkPassportContract.VkPayDashboard.BindCard(
+                SuperappApiCore.getApplicationContext().getString(vkPayBindCardRes)
+            ),
             vkComboDashboard = vkCombo,
             vkSecurityInfo = vkSecurityInfo
         ),
@@ -43,7 +45,11 @@ internal open class NewPassportDataProvider : VkPassportContract.DataProvider {
         // When not logged in, Single.never() neither emits nor errors, so subscribers wait until
         // they dispose rather than getting a failure.
         return if (superappAuth.isLoggedIn()) {
-            superappApi.account.getProfileNavigationInfo().map { it.toNewData() }
+            superappApi.account.getProfileNavigationInfo().map { it.toNewData() }.doOnSuccess {
+                vkPay = it.vkpay
+                vkCombo = it.vkCombo
+                vkSecurityInfo = it.vkSecurityInfo
+            }
         } else Single.never()
     }
 
@@ -101,9 +107,9 @@ internal open class NewPassportDataProvider : VkPassportContract.DataProvider {
         @StringRes private val vkComboDefaultTextRes = R.string.vk_profile_dashboard_vkcombo_default_text
         @StringRes private val vkComboActiveDefaultTextRes = R.string.vk_profile_dashboard_vkcombo_active_default_text
 
-        // Never assigned, so reading them in wrapProfileData throws UninitializedPropertyAccessException.
-        private lateinit var vkPay: VkPassportContract.VkPayDashboard
-        private lateinit var vkCombo: VkPassportContract.VkComboDashboard
-        private lateinit var vkSecurityInfo: VkPassportContract.VkSecurityInfo
+        // Filled from the last loaded data; wrapProfileData uses defaults until then.
+        private var vkPay: VkPassportContract.VkPayDashboard? = null
+        private var vkCombo: VkPassportContract.VkComboDashboard = VkPassportContract.VkComboDashboard.Hide
+        private var vkSecurityInfo: VkPassportContract.VkSecurityInfo = VkPassportContract.VkSecurityInfo.NO_WARNING
     }
 }

@@ -23,9 +23,9 @@ internal class VkPassportPresenter<V, R>(override val view: V, override val rout
 
     override fun onDetachView() {
         super.onDetachView()
-        // A disposed CompositeDisposable disposes anything added later, so SAT requests made after
-        // detach are cancelled at once.
-        compositeDisposable.dispose()
+        // Clearing cancels pending SAT requests but keeps the container usable, so requests made
+        // after a later reattach still run.
+        compositeDisposable.clear()
     }
 
     override fun onManageClick() {

@@ -919,7 +919,7 @@ class VkFastLoginButton @JvmOverloads constructor(
                     (parent as? View)?.let {
                         this.measure(
                             MeasureSpec.makeMeasureSpec(it.width, MeasureSpec.EXACTLY),
-                            MeasureSpec.makeMeasureSpec(it.width, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY),
                         )
                     }
                     this.measuredWidth

@@ -111,13 +111,16 @@ internal sealed class VkValidatePhoneInfo(private val auth: Boolean = false) : S
     }
 
     /**
-     * A singleton whose creator reads nothing and returns the same instance; the inherited isAuth
-     * flag is still written, and is false.
+     * A singleton whose creator returns the same instance; the inherited isAuth flag is still
+     * written, and is false, so the creator reads it back and discards it.
      */
     object Unknown : VkValidatePhoneInfo() {
         @JvmField
         val CREATOR: Serializer.Creator<Unknown> = object : Serializer.Creator<Unknown> {
-            override fun createFromSerializer(s: Serializer): Unknown = Unknown
+            override fun createFromSerializer(s: Serializer): Unknown {
+                s.readBoolean()
+                return Unknown
+            }
 
             override fun newArray(size: Int): Array<Unknown?> = arrayOfNulls(size)
         }

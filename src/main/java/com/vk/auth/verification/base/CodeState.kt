@@ -183,6 +183,11 @@ sealed class CodeState : Parcelable {
                     parcel.writeInt(codeState.digitsCount)
                     parcel.writeString(codeState.emailMask)
                 }
+                is CheckAccess -> {
+                    parcel.writeInt(8)
+                    parcel.writeLong(codeState.initTime)
+                    parcel.writeLong(codeState.delay)
+                }
                 else -> return
             }
             // Recurses through writeToParcel of each earlier state, so chain depth adds parcel
@@ -209,6 +214,7 @@ sealed class CodeState : Parcelable {
                     parcel.readString() ?: ""
                 )
                 7 -> PushWait(parcel.readLong(), parcel.readLong(), parcel.readInt())
+                8 -> CheckAccess(parcel.readLong(), parcel.readLong())
                 else -> null
             }?.also {
                 // The prev chain follows the fields, so it is read last, mirroring the write

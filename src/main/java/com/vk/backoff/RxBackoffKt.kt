@@ -15,14 +15,16 @@ fun <T : Any> Observable<T>.retryWithBackoff(
     doOnAbort: (Throwable) -> Unit = { },
     intervalScheduler: Scheduler = Schedulers.computation()
 ): Observable<T> {
-    // A new Backoff is built on every call, so each operator chain keeps its own retry count and
+    // A new Backoff is built on every subscription, so each subscriber keeps its own retry count and
     // elapsed time.
-    val backoff = Backoff(
-        algorithm = algorithm,
-        maxRetryCount = maxRetryCount,
-        maxElapsedTimeMs = maxElapsedTimeMs
-    )
-    return retryWithBackoff(backoff, filter, doOnRetry, doOnAbort, intervalScheduler)
+    return Observable.defer {
+        val backoff = Backoff(
+            algorithm = algorithm,
+            maxRetryCount = maxRetryCount,
+            maxElapsedTimeMs = maxElapsedTimeMs
+        )
+        retryWithBackoff(backoff, filter, doOnRetry, doOnAbort, intervalScheduler)
+    }
 }
 
 fun <T : Any> Single<T>.retryWithExponentialBackoff(

@@ -138,8 +138,8 @@ class BadgeCounterDrawableWrapper(
     }
 
     fun setBadgeVisible(isVisible: Boolean) {
-        // Repeated calls with the current state are ignored; only a change of state is animated.
-        if (isVisible == visible) {
+        // Repeated calls with the target state are ignored; only a change of state is animated.
+        if (isVisible == targetVisible) {
             return
         }
 

@@ -140,5 +140,11 @@ class BgTextDrawable(
 
     fun setText(text: String) {
         this.text = text
+        val (width, height) = measureSize()
+        val rectWidth = if (height > width) height else width
+        val left = bounds.left
+        val top = bounds.top
+        setBounds(left, top, left + rectWidth, top + height)
+        invalidateSelf()
     }
 }

@@ -50,16 +50,15 @@ class RoundedDrawable(drawable: Drawable, cornerRadius: Float) : DrawableWrapper
     }
 
     override fun draw(canvas: Canvas) {
-        // The clip region is saved beforehand and clipped again afterwards instead of using
-        // save/restore. Clipping only intersects, so the rounded clip is not undone for later
-        // drawing on this canvas.
+        // The canvas state is saved beforehand and restored afterwards, so the rounded clip
+        // does not affect later drawing on this canvas.
         if (!clipPath.isEmpty) {
-            val saveRect = canvas.clipBounds
+            val saveCount = canvas.save()
             canvas.clipPath(clipPath)
             try {
                 super.draw(canvas)
             } finally {
-                canvas.clipRect(saveRect)
+                canvas.restoreToCount(saveCount)
             }
         } else {
             super.draw(canvas)

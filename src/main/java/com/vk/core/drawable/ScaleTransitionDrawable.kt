@@ -66,7 +66,9 @@ class ScaleTransitionDrawable(drawable: Drawable) : DrawableWrapper(drawable) {
         // Scale falls from 1 to 0 over the first half and rises back to 1 over the second. For
         // example, progress 0.25 gives 0.5, and 0.75 gives 0.5 again.
         val scale = (if (progress < 0.5f) (0.5f - progress) else (progress - 0.5f)) / 0.5f
+        val saveCount = canvas.save()
         canvas.scale(scale, scale, bounds.width() / 2.0f, bounds.height() / 2.0f)
         super.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 }

@@ -185,19 +185,19 @@ inline fun SparseIntArray.replaceAll(from: SparseIntArray) {
 inline fun <T> SparseArray<T>.first(): T =
     when {
         isEmpty() -> throw NoSuchElementException("List is empty.")
-        else -> this[keys().first()]
+        else -> valueAt(0)
     }
 
 inline fun <T> SparseArray<T>.firstOrNull(): T? =
     when {
         isEmpty() -> null
-        else -> getOrNull(keys().first())
+        else -> valueAt(0)
     }
 
 inline fun <T> SparseArray<T>.lastOrNull(): T? =
     when {
         isEmpty() -> null
-        else -> getOrNull(keys().last())
+        else -> valueAt(size() - 1)
     }
 
 inline fun <T> SparseArray<T>.values(): List<T> {

@@ -154,6 +154,7 @@ private fun doReplace(m: Matcher): String {
         when (c) {
             '\\' -> "\\\\\\\\"
             '"' -> "\\\\\""
+            '$' -> "\\\$"
             else -> {
                 // Control characters such as "&#10;" are dropped rather than inserted.
                 if (Character.isISOControl(c)) {

@@ -423,9 +423,8 @@ class ModalController(di: AppCompatDialogFragment) {
     }
 
     /**
-     * Only the view and the height flag are stored; the addButtons argument is not kept, and
-     * createViews reads the addButtons field instead. This must be called before createViews to
-     * have an effect.
+     * The view, the height flag and the addButtons argument are stored for createViews to read.
+     * This must be called before createViews to have an effect.
      */
     internal fun setCustomView(
         view: View,
@@ -434,6 +433,7 @@ class ModalController(di: AppCompatDialogFragment) {
     ) {
         customView = view
         customViewMatchParentHeight = matchParentHeight
+        this.addButtons = addButtons
     }
 
     /**

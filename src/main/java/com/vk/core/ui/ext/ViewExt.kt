@@ -43,7 +43,7 @@ fun View.runOnLayout(callback: () -> Unit, delay: Long = 0) {
 }
 
 fun View.setHeight(height: Int) {
-    setSize(layoutParams.width, height)
+    setSize(layoutParams?.width ?: return, height)
 }
 fun View.updatePadding(
         left: Int = paddingLeft,

@@ -65,7 +65,7 @@ class VerticalBottomSwipeStrategy(
         velocityTracker?.let {
             it.computeCurrentVelocity(1000)
             val threshold = dismissFactor * height
-            if (it.yVelocity <= 0 && it.yVelocity > 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
+            if (it.yVelocity > 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
                 spedUp()
             } else if (view.translationY - initialTranslationY > threshold && machine.transformTo(Flinging)) {
                 dismissed()

@@ -68,7 +68,7 @@ class VerticalUpSwipeStrategy(
             // The threshold is negative. For example, height 600 and factor 0.2 give −120, so the
             // view must be dragged more than 120 px up to dismiss.
             val threshold = -height * dismissFactor
-            if (it.yVelocity >= 0 && it.yVelocity < 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
+            if (it.yVelocity < 0 && abs(it.yVelocity) > 500f && machine.transformTo(Flinging)) {
                 spedUp()
             } else if (view.translationY < threshold && machine.transformTo(Flinging)) {
                 dismissed()

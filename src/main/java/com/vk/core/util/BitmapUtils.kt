@@ -74,7 +74,7 @@ object BitmapUtils {
             scaler.setScale(if (mirror) -xs else xs, xs)
         }
         // Rounds the offsets to whole pixels so the drawing is not shifted by a sub-pixel amount.
-        scaler.postTranslate((x + 0.5f).toInt().toFloat(), (y + 0.5f).toInt().toFloat())
+        scaler.postTranslate(((if (mirror) w - x else x) + 0.5f).toInt().toFloat(), (y + 0.5f).toInt().toFloat())
 
         cnv.drawBitmap(image, scaler, BITMAP_PAINT)
 
@@ -116,8 +116,8 @@ object BitmapUtils {
                     xStart = max(j - 1, 0)
                     leftFound = true
                 }
-                if (!rightFound && bitmap.getPixel(j, i) != Color.TRANSPARENT) {
-                    xEnd = min(inverseJ - 1, bitmap.width - 1)
+                if (!rightFound && bitmap.getPixel(inverseJ, i) != Color.TRANSPARENT) {
+                    xEnd = min(inverseJ, bitmap.width - 1)
                     rightFound = true
                 }
             }

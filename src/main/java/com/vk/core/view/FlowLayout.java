@@ -42,6 +42,8 @@ public class FlowLayout extends ViewGroup {
 	}
 	
 	private Vector<Integer> rowHeights = new Vector<Integer>();
+	// The inner width onMeasure wrapped against; onLayout wraps against the same value.
+	private int wrapWidth;
 	public int pwidth = Screen.dpScale(5);
 	
 	public FlowLayout(final Context context){
@@ -78,19 +80,20 @@ public class FlowLayout extends ViewGroup {
 				// pwidth lets a child overhang the inner width by that many pixels before it
 				// wraps; the check must match onMeasure so the rows line up with the stored
 				// rowHeights.
-				if(x + childWidth > pwidth + width){
+				if(x + childWidth > pwidth + wrapWidth){
 					x = getPaddingLeft();
 
 					if(rowsStartFromBottom)
-						y -= rowHeights.elementAt(row);
+						y -= rowHeights.elementAt(row + 1);
 					else
 						y += rowHeights.elementAt(row);
 					row++;
 				}
 
 				// Only the first child is moved up here, so if it is GONE the first row stays at
-				// the bottom edge.
-				if(i == 0 && rowsStartFromBottom && row < rowHeights.size()){ //rows grow upwards, so the first row starts one row height above the bottom
+				// the bottom edge. If it already wrapped, the row it left is empty (height 0) and
+				// the wrap has moved up by its own row's height.
+				if(i == 0 && rowsStartFromBottom && row == 0 && row < rowHeights.size()){ //rows grow upwards, so the first row starts one row height above the bottom
 					y -= rowHeights.elementAt(row);
 				}
 
@@ -113,6 +116,7 @@ public class FlowLayout extends ViewGroup {
 			- getPaddingLeft() - getPaddingRight();
 		final int heightSize = MeasureSpec.getSize(heightMeasureSpec)
 			- getPaddingTop() - getPaddingBottom();
+		wrapWidth = widthSize;
 		
 		final int childCount = getChildCount();
 		
@@ -167,13 +171,14 @@ public class FlowLayout extends ViewGroup {
 				rowHeight = Math.max(rowHeight, childHeight + p.verticalSpacing);
 				
 				cx += childWidth + p.horizontalSpacing;
+				justBroke = false;
 				
 				// The trailing horizontalSpacing is left out of the content width.
 				width = Math.max(width, cx - p.horizontalSpacing);
 			}
 		}
 		
-		// The last open row is added unless the final child itself caused a wrap.
+		// The last open row is added if it holds any child.
 		if(!justBroke)
 			this.rowHeights.add(Math.max(rowHeight, 0));
 

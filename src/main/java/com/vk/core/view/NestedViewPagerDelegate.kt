@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.ORIENTATION_HORIZONTAL
 import androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
 import kotlin.math.abs
+import kotlin.math.sign
 
 class NestedViewPagerDelegate(
     private val currentView: ViewPager,
@@ -72,10 +73,10 @@ class NestedViewPagerDelegate(
                 val needToScroll = when {
                     !canScroll -> true
                     cardOrientation == ORIENTATION_VERTICAL -> {
-                        (abs(startX - x) / 2 > abs(startY - y) || !currentView.canScrollVertically((startY - y).toInt()))
+                        (abs(startX - x) / 2 > abs(startY - y) || !currentView.canScrollVertically((startY - y).sign.toInt()))
                     }
                     else -> {
-                        (abs(startY - y) / 2 > abs(startX - x) || !currentView.canScrollHorizontally((startX - x).toInt()))
+                        (abs(startY - y) / 2 > abs(startX - x) || !currentView.canScrollHorizontally((startX - x).sign.toInt()))
                     }
                 }
 

@@ -169,7 +169,7 @@ object PhotoStripHelper {
         } else {
             // The strip width is one full image plus (count - 1) steps of width - offset. For
             // example, 24, 2 and 3 images give 24 + 2 * 22 = 68.
-            val singleWidth: Int = width - offset.roundToInt()
+            val singleWidth: Int = (width - offset).roundToInt()
             val calculateWidth = singleWidth * (count - 1) + width
 
             calculateWidth to height

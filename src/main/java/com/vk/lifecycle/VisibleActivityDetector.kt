@@ -63,13 +63,13 @@ class VisibleActivityDetector(context: Context) {
         val id = System.identityHashCode(activity)
         // Drops a pending hide for this same activity, so stopping and quickly starting again
         // within one second never reports it hidden.
-        handler.removeCallbacksAndMessages(System.identityHashCode(activity).toString())
+        handler.removeCallbacksAndMessages(System.identityHashCode(activity).toString().intern())
         changeActivityVisible(id, true)
     }
 
     private fun scheduleHideActivity(activity: Activity) {
         val id = System.identityHashCode(activity)
-        val idString = id.toString()
+        val idString = id.toString().intern()
         // A second stop replaces any earlier hide still waiting, so only one is queued per
         // activity.
         handler.removeCallbacksAndMessages(idString)

@@ -32,7 +32,7 @@ class ProfileRoundedCardItemDecoration(
         if (position != 0) {
             rectF.offset(child.translationX, child.translationY)
         } else {
-            val y = child.translationY + paddingTop
+            val y = child.translationY - paddingTop
 
             rectF.left += child.translationX
             rectF.right += child.translationX

@@ -175,6 +175,7 @@ open class LocationUpdateDaemon(
                 mainHandler.removeCallbacks(it)
             }
             expiryRunnable = null
+            frequencyMs = defaultFrequencyMs
         }
     }
 

@@ -21,7 +21,6 @@ internal open class FileTarget(settings: FileSettings, writer: FileWritable) : L
     }
 
     private var writer: FileWritable = writer
-    private val stringBuilder = StringBuilder()
     private val calendar = object : ThreadLocal<Calendar>() {
         override fun initialValue(): Calendar = Calendar.getInstance()
     }
@@ -43,9 +42,9 @@ internal open class FileTarget(settings: FileSettings, writer: FileWritable) : L
                 L.LogType.w -> POSTFIX_W
                 L.LogType.e -> POSTFIX_E
             }
-            // One builder is shared by all callers, so concurrent calls on the same target can mix
-            // prefixes.
-            stringBuilder.clear()
+            // Each call builds its prefix in its own builder, so concurrent calls on the same target
+            // do not mix prefixes.
+            val stringBuilder = StringBuilder()
             val date = String.format(
                 Locale.getDefault(),
                 "%02d.%02d.%d",
@@ -66,9 +65,7 @@ internal open class FileTarget(settings: FileSettings, writer: FileWritable) : L
             // Every line of a multi-line message gets the full prefix, keeping each line
             // self-describing.
             for (s in splitted) {
-                writer.write(prefix, sync)
-                writer.write(s, sync)
-                writer.write("\n", sync)
+                writer.write(prefix + s + "\n", sync)
             }
         } catch (ex: Exception) {
         }

@@ -67,22 +67,23 @@ object RegistrationFunnelsTracker {
 
     /**
      * The token and its uuid are attached only to the event fired here and cleared in finally, so
-     * later events never carry them, even if event throws.
+     * later events never carry them, even if the send throws.
      */
     fun onExchangeSilentToken(
         silentToken: String,
         silentTokenUuid: String,
         eventType: SchemeStatSak.TypeRegistrationItem.EventType
     ) {
-        this.silentToken = silentToken
-        this.silentTokenUuid = silentTokenUuid
-        try {
-            // event only posts to the UI thread, so the finally may clear the token before the
-            // posted send reads it.
-            event(eventType)
-        } finally {
-            this.silentToken = null
-            this.silentTokenUuid = null
+        ThreadUtils.runUiThread {
+            this.silentToken = silentToken
+            this.silentTokenUuid = silentTokenUuid
+            try {
+                // Set, sent and cleared together on the UI thread, so the send reads the token.
+                sendEvent(eventType, null, null)
+            } finally {
+                this.silentToken = null
+                this.silentTokenUuid = null
+            }
         }
     }
 

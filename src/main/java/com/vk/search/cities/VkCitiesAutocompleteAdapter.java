@@ -40,6 +40,7 @@ public class VkCitiesAutocompleteAdapter extends BaseAdapter implements Filterab
 
     private Handler handler = new Handler();
     private Runnable pendingSearch;
+    private int searchGeneration = 0;
 
     private CityLoader cityLoader;
 
@@ -121,6 +122,7 @@ public class VkCitiesAutocompleteAdapter extends BaseAdapter implements Filterab
 
     private void searchCities(final String query) {
         this.query = null == query ? null : query.toLowerCase();
+        final int generation = ++searchGeneration;
 
         // Defaults are loaded once per country and reused; if the cached list is empty, the loader
         // is asked again.
@@ -136,11 +138,14 @@ public class VkCitiesAutocompleteAdapter extends BaseAdapter implements Filterab
             notifyDataSetChanged();
         }
 
-        // Results are applied on the handler's thread. A late response for an older query still
-        // appends to searchResults, and the list from the loader must be mutable because noneCity
-        // is inserted into it.
+        // Results are applied on the handler's thread. A late response for an older query is
+        // dropped, and the list from the loader must be mutable because noneCity is inserted
+        // into it.
         cityLoader.loadCities(countryId, query).subscribe(cities -> {
             handler.post(() -> {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (showNone) {
                     cities.add(0, noneCity);
                 }
@@ -154,6 +159,7 @@ public class VkCitiesAutocompleteAdapter extends BaseAdapter implements Filterab
                 }
                 notifyDataSetChanged();
             });
+        }, error -> {
         });
     }
 
@@ -219,6 +225,7 @@ public class VkCitiesAutocompleteAdapter extends BaseAdapter implements Filterab
      */
     public void setCountry(int countryId) {
         this.countryId = countryId;
+        searchGeneration++;
         defaultCities.clear();
         searchResults.clear();
         notifyDataSetChanged();

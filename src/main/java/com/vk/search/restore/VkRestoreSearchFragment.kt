@@ -118,6 +118,7 @@ class VkRestoreSearchFragment :
         // page.
         if (event.reload) {
             adapter.clear()
+            loadDisposable?.dispose()
             paginationHelper?.reload()
         }
     }

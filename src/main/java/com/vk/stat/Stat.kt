@@ -137,8 +137,8 @@ object Stat {
     }
 
     internal fun doSendPlatform(settings: Settings, important: Boolean, isProduct: Boolean, platform: Platform) {
-        // Loops per platform until storage returns null or a batch below the limit, so one call
-        // can send several batches.
+        // Loops per platform until storage returns null, a batch below the limit or a send fails,
+        // so one call can send several batches.
         while (true) {
             val data: Storage.StorageData = storage?.restore(important, isProduct, platform) ?: return
 
@@ -163,6 +163,7 @@ object Stat {
                 // are retried on a later run.
                 val dataToRemove = Storage.StorageData(obsoleteIndexes = data.obsoleteIndexes)
                 sendWithTimeout(important, isProduct, dataToRemove)
+                return
             }
 
             // Keep restoring while the storage reports the batch hit its limit; a smaller batch

@@ -402,7 +402,7 @@ class AppMapper(
         // Header and footer are mapped for every section type, even when the section does not use them
         val header = dto.header?.mapToSectionHeader()
         // The footer is mapped before the payload type is known. An unrecognised footer payload
-        // throws here, and that failure aborts the whole catalog response, not just this section.
+        // maps to null here, so the section is kept without a footer.
         val footer = dto.footer.mapToUserStackFooter()
         val trackcode = dto.trackcode.orEmpty()
         return when (payload) {
@@ -671,10 +671,13 @@ class AppMapper(
 
     private fun ExploreWidgetsBaseFooterDto?.mapToUserStackFooter(): UserStackFooter? {
         if (this == null) return null
-        // GEO footers are not special; any payload other than a user stack throws.
+        // GEO footers are not special; any payload other than a user stack is logged and yields null.
         return when (val payload = this.payload) {
             is ExploreWidgetsBaseFooterPayloadDto.ExploreWidgetsUserStackDto -> payload.mapToUserStackFooter()
-            else -> throw IllegalStateException("Unknown footer type: $type")
+            else -> {
+                WebLogger.d("Unknown footer type: $type")
+                null
+            }
         }
     }
 

@@ -44,11 +44,12 @@ data class AppsHorizontalListSection(
      * sectionId may be null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt(),
-        parcel.readString()!!,
-        parcel.readParcelable(SectionHeader::class.java.classLoader),
-        parcel.createTypedArrayList(SectionAppItem.CREATOR)!!,
-        parcel.readString()
+        // The base class wrote the track code before the id; arguments are read in this order.
+        trackCode = parcel.readString()!!,
+        id = parcel.readInt(),
+        header = parcel.readParcelable(SectionHeader::class.java.classLoader),
+        apps = parcel.createTypedArrayList(SectionAppItem.CREATOR)!!,
+        sectionId = parcel.readString()
     )
 
     override fun describeContents() = 0

@@ -31,6 +31,7 @@ internal class AuthGetExchangeItemsCommand(
 ) : ExchangeLoginDataApiCommand() {
     private val accountMultiCall = AccountService().accountGetMulti(listOf(
         "first_name",
+        "last_name",
         "photo_100",
         "profile_type",
     ))

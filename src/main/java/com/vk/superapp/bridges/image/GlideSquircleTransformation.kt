@@ -80,9 +80,9 @@ public class GlideSquircleTransformation constructor(
             val scY = scX
             val cx = toTransform.width / 2f
             val cy = toTransform.height / 2f
-            matrix.postScale(scX, scY, cx, cy)
-            // The matrix still holds the earlier translation, and the path was already moved once,
-            // so this second transform applies that translation again.
+            matrix.setScale(scX, scY, cx, cy)
+            // The path was already moved once, so the matrix now holds only the scale around the
+            // centre.
             path.transform(matrix)
             canvas.drawPath(path, stroke)
         }

@@ -253,10 +253,9 @@ class GlideSuperappImageController(context: Context) : VKBaseImageController<Ima
 
                     croppedBitmap
                 }
-                // Only reached when the size is not a circle and at least one corner radius is
-                // non-zero; with all radii zero the input bitmap is returned unchanged, so a
-                // border width on a plain rectangle draws nothing.
-                !roundingParams.isEmpty() -> {
+                // Reached when the shape is not a circle and there is a border or at least one
+                // non-zero corner radius; with all radii zero the border follows a plain rectangle.
+                borderWidth > 0f || !roundingParams.isEmpty() -> {
                     val roundedBitmap = TransformationUtils.roundedCorners(
                         pool,
                         toTransform,

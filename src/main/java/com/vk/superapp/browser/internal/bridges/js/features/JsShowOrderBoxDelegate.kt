@@ -93,7 +93,7 @@ internal class JsShowOrderBoxDelegate(private val bridge: JsVkBrowserCoreBridge)
         }
 
         try {
-            data ?: throw NullPointerException()
+            data ?: throw JSONException("data is null")
             val json = JSONObject(data)
             // A missing "action" throws JSONException and is reported as INVALID_PARAMS.
             val action = json.getString("action")

@@ -45,17 +45,17 @@ internal class JsStoryBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridg
                 bridge.sendEventSuccess(methodType, BaseWebBridge.createSuccessData())
             } else {
                 val disposable = superappUiRouter.openStoryBox(json, storyData)
-                // the event counts as failed unless the story box was opened and tracked
-                val tracked = if (disposable != null && disposable.disposeOnDestroyOf(presenter.view) != null) {
-                    // Analytics errors are swallowed, and a null result from getOrNull is treated
-                    // as a failure below.
+                // the event counts as failed unless the story box was opened
+                val opened = if (disposable != null && disposable.disposeOnDestroyOf(presenter.view) != null) {
+                    // Analytics errors are swallowed and do not affect the outcome.
                     runCatching {
                         presenter.bridgeAnalytics?.trackBridgeEvent(methodType.fullName, null)
-                    }.getOrNull()
+                    }
+                    true
                 } else {
-                    null
+                    false
                 }
-                if (tracked == null) {
+                if (!opened) {
                     bridge.sendEventFailed(JsApiMethodType.SHOW_STORY_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
                 }
             }

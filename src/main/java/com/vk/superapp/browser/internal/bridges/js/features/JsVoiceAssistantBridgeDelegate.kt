@@ -49,6 +49,8 @@ internal class JsVoiceAssistantBridgeDelegate(
         } catch (e: JSONException) {
             // JSONException covers malformed data and a missing event_name.
             bridge.sendEventFailed(JsApiMethodType.VOICE_ASSISTANT_PERFORM_EVENT, e)
+        } catch (e: IllegalArgumentException) {
+            bridge.sendEventFailed(JsApiMethodType.VOICE_ASSISTANT_PERFORM_EVENT, e)
         }
     }
 }

@@ -24,7 +24,7 @@ internal class VkUiAllowMessagesFromGroupCommand(private val appId: Long) : VkUi
 
     override fun execute(data: String?) {
         try {
-            val parsedData = JSONObject(data)
+            val parsedData = JSONObject(data ?: "")
             // A missing group_id is reported as invalid params rather than falling through to
             // getLong, which would throw.
             if (!parsedData.has("group_id")) {

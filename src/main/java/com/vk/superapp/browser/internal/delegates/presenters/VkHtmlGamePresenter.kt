@@ -44,7 +44,7 @@ internal class VkHtmlGamePresenter(
             // The popup is shown only for apps without an install screen, and only on a first load
             // that is not yet installed.
             if (app.hasInstallScreen.not()) {
-                val isNeedShown = app.isNotificationsEnabled
+                val isNeedShown = !app.isNotificationsEnabled
 
                 if (isNeedShown) {
                     view.showNotificationsPopup(true)

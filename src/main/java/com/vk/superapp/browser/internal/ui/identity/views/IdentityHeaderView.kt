@@ -51,6 +51,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
         subtitleView.setFont(FontFamily.REGULAR, 14f)
         with(VkThemeHelperBase) { subtitleView.setDynamicTextColor(R.attr.vk_text_subhead) }
         subtitleView.setPadding(0, Screen.dp(8), 0, 0)
+        addView(subtitleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     /**

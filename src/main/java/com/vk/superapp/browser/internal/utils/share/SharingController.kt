@@ -127,6 +127,7 @@ class SharingController(
     }
 
     private fun registerSharingReceivers() {
+        onDestroy()
         sharingActive = true
         superappNotification?.registerStoryNotification(113, storyShareCallback)
         superappNotification?.registerNewsFeedNotification(107, postShareCallback)

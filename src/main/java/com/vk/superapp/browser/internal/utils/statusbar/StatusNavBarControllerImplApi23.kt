@@ -55,6 +55,7 @@ internal open class StatusNavBarControllerImplApi23(private val fragment: Fragme
     override fun changeNavigationBarColor(color: Int) {
         fragment.takeIf { f -> f.isVisible }?.activity?.window?.let { window ->
             val isLightNavigationBar = ColorUtils.isLight(color)
+            window.navigationBarColor = color
             if (WindowFlags.setAppearanceLightNavigationBars(window, isLightNavigationBar)) {
                 window.decorView.requestLayout()
                 window.decorView.requestApplyInsets()

@@ -22,7 +22,7 @@ internal class OrderMethodPingableObservable<T : Order>(
         // Only the first emission is used; later items from the source are ignored.
         call(orderId)
     }.firstOrError()
-        .doAfterSuccess(::recordOrder)
+        .doOnSuccess(::recordOrder)
         .map(::asPingable)
 
     /**

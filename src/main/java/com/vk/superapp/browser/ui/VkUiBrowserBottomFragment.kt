@@ -58,7 +58,7 @@ internal open class VkUiBrowserBottomFragment : VkBottomSheetContainerDialogFrag
             appUrl
         }
 
-        val fullUrl = viewUrl + linkParams
+        val fullUrl = (viewUrl ?: appUrl) + linkParams
         val url = try {
             Uri.parse(fullUrl).buildUpon()
                 .appendQueryParameter(QUERY_WINDOW_TYPE_KEY, QUERY_WINDOW_POPUP_VALUE)
@@ -72,7 +72,7 @@ internal open class VkUiBrowserBottomFragment : VkBottomSheetContainerDialogFrag
         if (fragment == null) {
             dismiss()
         }
-        return fragment!!
+        return fragment ?: Fragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -51,14 +51,14 @@ data class SignUpIncompleteFieldsModel(
         }
 
         /**
-         * A null object yields all-null fields and UNDEFINED gender. Note that optString returns
-         * "" for a missing key, so avatar and last name are empty rather than null when absent.
+         * A null object yields all-null fields and UNDEFINED gender. Missing avatar and name
+         * keys also yield null fields.
          */
         fun parse(jo: JSONObject?) = SignUpIncompleteFieldsModel(
             birthday = jo?.optJSONObject("birthday")?.let { SignUpIncompleteBirthday.parse(it) },
-            avatarUrl = jo?.optString("avatar"),
-            firstName = jo?.let { it.optString("name", null) ?: it.optString("first_name") },
-            lastName = jo?.optString("last_name"),
+            avatarUrl = jo?.optString("avatar", null),
+            firstName = jo?.let { it.optString("name", null) ?: it.optString("first_name", null) },
+            lastName = jo?.optString("last_name", null),
             gender = VkGender.fromId(jo?.optInt("gender", 0))
         )
     }

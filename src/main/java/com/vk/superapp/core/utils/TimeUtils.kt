@@ -71,9 +71,10 @@ object TimeUtils {
 
     fun getEndOfMonth(time: Long): Long {
         calendar.timeInMillis = time
+        clearTimeFields()
         // Setting the day past the last one rolls over to the first of next month (31 + 1 in
-        // January gives 1 February); minus 1 ms is the month's end. Time fields are not cleared
-        // first, so that instant is kept, not midnight.
+        // January gives 1 February); minus 1 ms is the month's end. Time fields are cleared
+        // first, so that instant is midnight.
         calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 1
         return calendar.timeInMillis - 1
     }

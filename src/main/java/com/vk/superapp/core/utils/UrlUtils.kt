@@ -17,6 +17,7 @@ object UrlUtils {
         return when {
             // An existing ref parameter, in any case, is kept and the new ref is not added.
             url.contains("ref=", ignoreCase = true) -> "$urlBefore#$hashString"
+            urlBefore.contains("?") -> "$urlBefore&ref=$ref#$hashString"
             else -> "$urlBefore?ref=$ref#$hashString"
         }
     }

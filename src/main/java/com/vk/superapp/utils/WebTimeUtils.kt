@@ -28,7 +28,7 @@ object WebTimeUtils {
     }
 
     fun langDateRelative(time: Int, resources: Resources): String {
-        val d = (getSuperappApi().getServerTime() * 1000).toInt() - time
+        val d = (getSuperappApi().getServerTime() / 1000).toInt() - time
         // Only a difference from 0 up to just under 4 hours gets a relative phrase. A negative
         // difference or an older time falls through to the absolute langDate form.
         if (d < 4 * 3600 && d >= 0) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -118,7 +119,7 @@ class AdViewer : CoroutineScope {
             // Runs on every exit path, including an empty slot, a missing state or view, and a
             // caught exception, so onPlayAdFinished is always reached once per playAd call and
             // always on the main thread.
-            withContext(Dispatchers.Main) { removeView() }
+            withContext(NonCancellable + Dispatchers.Main) { removeView() }
         }
     }
 

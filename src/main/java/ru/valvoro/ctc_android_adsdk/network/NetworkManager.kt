@@ -100,9 +100,8 @@ internal object NetworkManager {
                 val message = exception.message
                 Log.e("REQUEST_EXCEPTION", "Request error for $urlString\nUrl: $url\n${message}")
                 onAdVastFail?.invoke(url, 0, exception)
-                // On failure the exception message becomes the result text, so callers may receive
-                // an error message where response data is expected.
-                message ?: NO_BANNER_DATA
+                // On failure the no-banner placeholder is returned as the result text.
+                NO_BANNER_DATA
             }
         }
     }
@@ -133,6 +132,7 @@ internal object NetworkManager {
                     value = settings.userAgent
                 ).build()
             val response = client.newCall(request).execute()
+            response.close()
             val url = fixedUrl.split("?")[0]
             // Only 4xx and 5xx count as failure; redirects and other codes are reported as
             // success.

@@ -97,7 +97,7 @@ class AdPrepareUseCase(
 
     suspend fun prepareAd() {
         vastAds.await().forEach { ad ->
-            if (ad == null) return
+            if (ad == null) return@forEach
             val linearCreatives =
                 if (settings.isMultiVastProcessing) ad.creatives else ad.creatives.mapToSingleCreativeList()
             // The error is reported, but the loop below still runs. With no creatives it does
@@ -424,7 +424,7 @@ class AdPrepareUseCase(
         val videoResult = files.filter { it.fileType == FileType.VIDEO }
         val (width, height, bitrate) = creativeQuality
         // Bitrate takes priority over size. Size is used only when both width and height are set.
-        // With neither, the first file of any type is chosen.
+        // With neither, the first video file is chosen.
         val preferredBitrateFile = when {
             bitrate != null -> {
                 val sortedFiles = videoResult.sortedByDescending { it.bitrate }
@@ -463,7 +463,7 @@ class AdPrepareUseCase(
                 }
             }
 
-            else -> files.first()
+            else -> videoResult.first()
         }
 
         Log.d(

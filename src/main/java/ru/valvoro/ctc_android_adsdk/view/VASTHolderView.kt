@@ -48,6 +48,7 @@ class VASTHolderView @JvmOverloads constructor(
     private lateinit var vast: VAST
     private var settings: VastSettings? = null
     private var currentCreative: AdView? = null
+    private val playedCreatives = mutableListOf<AdView>()
     private var collectorJob: Job? = null
 
     private val job = SupervisorJob()
@@ -64,16 +65,17 @@ class VASTHolderView @JvmOverloads constructor(
         get() = Dispatchers.Main + job
 
     /**
-     * Only the current collector is cancelled here; views are released on Main because they are
-     * Android views.
+     * The current collector is cancelled here, and the holder's job once the views are released;
+     * views are released on Main because they are Android views.
      */
     override fun release() {
         collectorJob?.cancel()
         launch(Dispatchers.Main) {
+            playedCreatives.forEach { it.release() }
             adPrepareUseCase.creatives.forEach { model ->
                 model.adView.release()
             }
-
+            job.cancel()
         }
     }
 
@@ -305,6 +307,7 @@ class VASTHolderView @JvmOverloads constructor(
         val creative = adPrepareUseCase.creatives.firstOrNull()
         creative?.let {
             (adPrepareUseCase.creatives as MutableCollection<AdPrepareUseCase.CreativeViewModel>).remove(creative)
+            playedCreatives.add(creative.adView)
         }
         return creative
     }
@@ -382,7 +385,9 @@ class VASTHolderView @JvmOverloads constructor(
                                 // 30000 ms left and 12000 ms played gives play(18000).
                                 if (adPrepareUseCase.creatives.isNotEmpty()) {
                                     val passedTime = System.currentTimeMillis() - startTime
+                                    val finishedJob = collectorJob
                                     play(adMsecLeft - passedTime)
+                                    finishedJob?.cancel()
                                 } else {
                                     // Cancels the collector this code is running in, so nothing
                                     // after the final Stopped is collected.
@@ -396,9 +401,10 @@ class VASTHolderView @JvmOverloads constructor(
                     }
                 }
             } catch (e: Exception) {
-                // Errors while attaching or starting a creative are only printed; state is not
-                // moved to Stopped.
+                // Errors while attaching or starting a creative are printed and state is moved to
+                // Stopped.
                 e.printStackTrace()
+                _state.value = AdViewState.Stopped
             }
         }
     }

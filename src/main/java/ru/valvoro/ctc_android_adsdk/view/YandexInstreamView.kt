@@ -155,11 +155,13 @@ class YandexInstreamView @JvmOverloads constructor(
                     val currentAd = instreamAdPlayer?.currentAd
 
                     // With no current ad the break is reported as skipped. The creative fields
-                    // stay null and prepared is left unchanged.
+                    // stay null, the view is marked prepared and Stopped.
                     if (currentAd == null) {
                         settings?.vastProcessingListener?.onEndProcessingAd(
                             AdData(isNoBanner = true, isAdPod = false)
                         )
+                        prepared.value = true
+                        _state.value = AdViewState.Stopped
                         return@launch
                     }
 
@@ -245,7 +247,7 @@ class YandexInstreamView @JvmOverloads constructor(
 
     /**
      * Suspends until prepared becomes true, then retries once. prepared is set when there is no
-     * inroll, on an ad error, or when the break is prepared with a current ad.
+     * inroll, on an ad error, or when the break is prepared.
      */
     override suspend fun play(adMsecLeft: Long) {
         if (prepared.value) {

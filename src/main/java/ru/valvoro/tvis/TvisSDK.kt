@@ -148,11 +148,13 @@ class TvisSDK private constructor(
             // если есть активное аудио, то отключаем
             currentAd?.cancel()
             // Resetting to a single 0 entry forces a fetch on the next tick for the new URL.
-            requestTimeline.apply {
-                clear()
-                add(0L)
+            synchronized(requestTimeline) {
+                requestTimeline.apply {
+                    clear()
+                    add(0L)
+                }
             }
-            startTimeline.clear()
+            synchronized(startTimeline) { startTimeline.clear() }
     }
 
     private fun getActualTvisUrl(): String {
@@ -219,7 +221,7 @@ class TvisSDK private constructor(
             // The ad is queued for playback only after VAST processing ends, keyed to the stream
             // time at which it was requested.
             playListner.onEndProcessingAd = {
-                startTimeline.add(StartAdTimePoint(adViewer, timestamp))
+                synchronized(startTimeline) { startTimeline.add(StartAdTimePoint(adViewer, timestamp)) }
             }
             withContext(Dispatchers.Main) {
                 runAdViewer(adViewer)
@@ -227,7 +229,7 @@ class TvisSDK private constructor(
         } catch (ex: Exception) {
             // On failure a retry is scheduled 30 s of stream time after the failed request, e.g. a
             // request at 120000 ms retries once the frame time passes 150000.
-            requestTimeline.add(timestamp + NEXT_REQUEST_DEFAULT)
+            synchronized(requestTimeline) { requestTimeline.add(timestamp + NEXT_REQUEST_DEFAULT) }
             coroutineScope {
                 reportFetchError(eventsListener, ex)
             }
@@ -238,8 +240,11 @@ class TvisSDK private constructor(
         // Every timeline entry earlier than the frame time triggers at most one fetch; all such
         // entries are then removed, so several overdue times still cause a single request. The
         // initial 0 makes the first loop pass fetch.
-        val needFetch = requestTimeline.any { it < timestamp }
-        requestTimeline.removeAll { it < timestamp }
+        val needFetch = synchronized(requestTimeline) {
+            val due = requestTimeline.any { it < timestamp }
+            requestTimeline.removeAll { it < timestamp }
+            due
+        }
         // Entries are consumed even when the fetch is skipped because an ad session is active, so
         // a skipped request is not retried later.
         if (!needFetch || isTvisActive) {
@@ -257,13 +262,16 @@ class TvisSDK private constructor(
     private fun playAdIfNeeded(frameTimestamp: Long) {
         // Start points older than the allowed gap are dropped unplayed; with the default gap of 2
         // s a point at 10000 ms is discarded once the frame time exceeds 12000.
-        startTimeline.removeAll {
-            (it.time + (displayAtMaxGapSec * 1000)) < frameTimestamp
+        val nextStartAudio = synchronized(startTimeline) {
+            startTimeline.removeAll {
+                (it.time + (displayAtMaxGapSec * 1000)) < frameTimestamp
+            }
+            // Among the remaining due points, lastOrNull picks the earliest one because the set
+            // is descending; all due points are then removed, so only one ad starts per tick.
+            val next = startTimeline.lastOrNull { it.time < frameTimestamp }
+            startTimeline.removeAll { it.time < frameTimestamp }
+            next
         }
-        // Among the remaining due points, lastOrNull picks the earliest one because the set is
-        // descending; all due points are then removed, so only one ad starts per tick.
-        val nextStartAudio = startTimeline.lastOrNull { it.time < frameTimestamp }
-        startTimeline.removeAll { it.time < frameTimestamp }
 
         // A new ad starts only when none is current; the due point is consumed anyway, so it is
         // lost if an ad is still running.

@@ -90,7 +90,7 @@ object NetworkManager {
                     .url(urlStr)
                     .header(USER_AGENT_HEADER, userAgent)
                     .build()
-            client.newCall(request).execute()
+            client.newCall(request).execute().close()
             Log.d("REQUEST", urlStr)
         } catch (e: Exception) {
             Log.e("REQUEST_EXCEPTION", "Request error for uri: $uri\n${e.message}")

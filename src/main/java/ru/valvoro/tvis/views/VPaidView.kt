@@ -54,11 +54,12 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, VPaid
     private lateinit var vastEventMap: Map<String, TrackingEvent?>
 
     private var mediaPlayHeadDelta: Long = 0
-    private var lastVolume = 0.0
+    private var lastVolume = -1.0
     private var isLoaded = false
     private var isNeedToPlay = false
     private var isPlaying = false
     private var needsToBePaused = false
+    private var isAdFinishedReported = false
 
     private var isLongTimeCreative = false
 
@@ -156,7 +157,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, VPaid
             webView.executeJs("$vpaidJsVar.startAd()")
         }
         setupCountdown()
-        if (!isLongTimeCreative) {
+        if (!isLongTimeCreative && !isAdFinishedReported) {
             multicast { it.onAdFinished(this) }
         }
         multicast { it.onTvisFinished(this) }
@@ -252,6 +253,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, VPaid
     }
 
     override fun onAdVideoComplete() {
+        isAdFinishedReported = true
         multicast { it.onAdFinished(this) }
         track("AdVideoComplete")
     }
@@ -482,7 +484,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, VPaid
         eventController.registerEvents()
 
         webView.executeJs(
-            "var creativeData = { AdParameters: ${JSONObject.quote(model.params.filterNot { it == ' ' || it == '\n' || it == '\t' })}}"
+            "var creativeData = { AdParameters: ${JSONObject.quote(model.params)}}"
         )
 
         webView.executeJs(

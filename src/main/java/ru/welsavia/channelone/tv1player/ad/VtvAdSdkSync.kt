@@ -49,14 +49,14 @@ class VtvAdSdkSync(var vtvAdSdk: VtvAdSdk? = null) : CoroutineScope {
 
     suspend fun prepareAd(): Boolean {
         // Without an SDK there is no ad to prepare
-        vtvAdSdk?.prepareAd() ?: onPreparedChannel.send(false)
+        vtvAdSdk?.prepareAd() ?: onPrepared(false)
         // Suspends until onPrepared delivers whether the ad has creatives.
         return onPreparedChannel.receive()
     }
 
     suspend fun playAd(freeAdTimeMsec: Long? = null) {
         // Without an SDK playback finishes immediately
-        vtvAdSdk?.playAd(freeAdTimeMsec) ?: onPlayedChannel.send(Unit)
+        vtvAdSdk?.playAd(freeAdTimeMsec) ?: onPlayed()
         // Suspends until onPlayed signals the end of playback.
         onPlayedChannel.receive()
     }

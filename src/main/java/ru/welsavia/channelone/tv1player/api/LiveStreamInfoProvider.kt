@@ -25,6 +25,7 @@ import ru.welsavia.channelone.tv1player.util.Loggi
 import ru.welsavia.channelone.tv1player.util.StringUtils.replaceMustachesInUrl
 import ru.welsavia.channelone.tv1player.util.await
 import java.util.Queue
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
 
 class LiveStreamInfoProvider(
@@ -55,7 +56,7 @@ class LiveStreamInfoProvider(
     private val apiHlsUrlsQueue: Queue<String> =
         CollectionUtils.createValidQueue(liveStreamApiDataSource.apiHlsUrl, liveStreamApiDataSource.apiHlsUrls)
 
-    private val activeCalls = mutableListOf<Call<*>?>()
+    private val activeCalls = CopyOnWriteArrayList<Call<*>?>()
 
     fun requestLiveStreamInfo(listener: LiveStreamPlaylistListener) {
         this.listener = listener
@@ -138,14 +139,15 @@ class LiveStreamInfoProvider(
                 }
             } catch (e: HttpRequestException) {
                 activeCalls.remove(liveStreamSessionCall)
-                listener.onSecondaryApiRequestHttpErrorCode(e.code, apiUrl, e)
+                withContext(Dispatchers.Main) { listener.onSecondaryApiRequestHttpErrorCode(e.code, apiUrl, e) }
                 getLiveStreamSession()
             } catch (e: MalformedJsonException) {
                 activeCalls.remove(liveStreamSessionCall)
-                listener.onSecondaryApiParseResponseError(apiUrl, e)
+                withContext(Dispatchers.Main) { listener.onSecondaryApiParseResponseError(apiUrl, e) }
                 getLiveStreamSession()
             } catch (e: Exception) {
                 activeCalls.remove(liveStreamSessionCall)
+                if (liveStreamSessionCall.isCanceled) return@withContext null
                 Loggi.w("GET_HLS_SESSION_ERROR, url is: $apiUrl")
                 getLiveStreamSession()
             }
@@ -157,7 +159,7 @@ class LiveStreamInfoProvider(
         // the listener gets API1NW before null is returned.
         if (streamApiUrlsQueue.isEmpty()) {
             Loggi.e("GET_STREAM_INFO_ERROR: queue of urls is empty")
-            listener.onError(ErrorId.API1NW)
+            withContext(Dispatchers.Main) { listener.onError(ErrorId.API1NW) }
             return null
         }
 
@@ -177,6 +179,7 @@ class LiveStreamInfoProvider(
                 liveStreamList
             } catch (e: Exception) {
                 activeCalls.remove(liveStreamListCall)
+                if (liveStreamListCall.isCanceled) return@withContext null
                 Loggi.e("GET_STREAM_INFO_ERROR, url is: $apiUrl")
                 getLiveStreamList()
             }

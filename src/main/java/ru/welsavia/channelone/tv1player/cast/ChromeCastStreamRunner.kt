@@ -1,6 +1,7 @@
 package ru.welsavia.channelone.tv1player.cast
 
 import com.thirdegg.chromecast.api.v2.ChromeCast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -32,5 +33,10 @@ internal suspend fun runChromeCastStream(
         withContext(Dispatchers.Main) { onStopped() }
     } catch (e: Exception) {
         Loggi.e("CHROMECAST_EXCEPTION", e)
+        if (e !is CancellationException) {
+            service.isStreaming = false
+            service.chromeCastStreamJob = null
+            withContext(Dispatchers.Main) { onStopped() }
+        }
     }
 }

@@ -15,6 +15,7 @@ import java.util.Calendar
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -433,7 +434,9 @@ internal class ModernValvoroTVPlayer(
 
                 val prerollAdsUrl: List<AdObject> = getAdsForPosition("preroll")
 
-                changeCurrentAd(AdType.PREROLL, prerollAdsUrl)
+                withContext(Dispatchers.Main) {
+                    changeCurrentAd(AdType.PREROLL, prerollAdsUrl)
+                }
 
                 currentAd?.viewer?.let { it ->
                     var needToShowPreRoll = false
@@ -635,7 +638,7 @@ internal class ModernValvoroTVPlayer(
                         e.printStackTrace()
                         trackCreativeError(mapAdTrackingData(currentAd, AdType.MIDROLL), e)
                     } finally {
-                        withContext(Dispatchers.Main) {
+                        withContext(NonCancellable + Dispatchers.Main) {
                             finishMidRollSlot()
                         }
                     }

@@ -364,6 +364,7 @@ internal abstract class ValvoroTVPlayer protected constructor(
         restrictionsResolver?.stopObserveRestrictions()
         restrictionsResolver = null
         mHeartbeatTracker?.stopHeartbeatTns()
+        mHeartbeatTracker?.stopHeartbeat()
         mHeartbeatTracker = null
         valvoroStatisticTracker?.releaseTracker()
         valvoroStatisticTracker = null

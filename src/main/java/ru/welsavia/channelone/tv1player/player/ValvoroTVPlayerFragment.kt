@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -477,6 +478,7 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
             // A VLight URL, when present, replaces the config URL from the arguments.
             val (url, _) = getActualUrlConfig(vLightConfig)
             val configUrl = url ?: configFromArgs
+            currentConfigUrl = configUrl
             initializePlayerFromRemoteConfig(configUrl)
             setupReserveFlagJob(vLightConfig)
         }
@@ -1310,9 +1312,9 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
     }
 
     /**
-     * Providers and calls are released before the player. coroutineScope.cancel() is final, so
-     * this fragment instance cannot launch coroutines again after release. The companion flags are
-     * reset for the next instance.
+     * Providers and calls are released before the player. Only the children of coroutineScope are
+     * cancelled, so this fragment instance can launch coroutines again after release. The companion
+     * flags are reset for the next instance.
      */
     fun release() {
         releaseEpgProvider()
@@ -1327,7 +1329,7 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
         reserveFlagCheckerJob?.cancel()
         beforeForceCappingCheckJob?.cancel()
         forceCappingCheckerJob?.cancel()
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
         playerInitCompleted = false
         firstPlayOrAdTracked = false
     }

@@ -32,16 +32,18 @@ internal class Promise<T> {
      * то сохраняет значение в breakawayValue для последующей передачи.
      */
     fun emmit(item: T) {
-        // Resuming an inactive continuation would throw, so late emissions after completion or
-        // cancellation are dropped.
-        continuation?.let {
-            if (it.isActive) {
-                it.resume(item)
+        synchronized(this) {
+            // Resuming an inactive continuation would throw, so late emissions after completion or
+            // cancellation are dropped.
+            continuation?.let {
+                if (it.isActive) {
+                    it.resume(item)
+                }
+            } ?: run {
+                // Only the latest early value is kept; a second emit before await overwrites the
+                // first.
+                breakawayValue = BreakawayValue(item)
             }
-        } ?: run {
-            // Only the latest early value is kept; a second emit before await overwrites the
-            // first.
-            breakawayValue = BreakawayValue(item)
         }
     }
 
@@ -51,12 +53,14 @@ internal class Promise<T> {
      * то сохраняет исключение в breakawayThrowable для последующей передачи.
      */
     fun emmitThrow(e: Throwable) {
-        continuation?.let {
-            if (it.isActive) {
-                it.resumeWithException(e)
+        synchronized(this) {
+            continuation?.let {
+                if (it.isActive) {
+                    it.resumeWithException(e)
+                }
+            } ?: run {
+                breakawayThrowable = BreakawayValue(e)
             }
-        } ?: run {
-            breakawayThrowable = BreakawayValue(e)
         }
     }
 
@@ -80,16 +84,18 @@ internal class Promise<T> {
     suspend fun await(): T = coroutineScope {
         try {
             return@coroutineScope suspendCancellableCoroutine<T> { cont ->
+                synchronized(this@Promise) {
 
-                continuation = cont
-                // A buffered error takes priority over a buffered value; with neither, the
-                // coroutine stays suspended until emmit or emmitThrow.
-                if (continuation!!.isActive) {
-                    breakawayThrowable?.let {
-                        continuation!!.resumeWithException(it.value)
-                    } ?: run {
-                        breakawayValue?.let {
-                            continuation!!.resume(it.value)
+                    continuation = cont
+                    // A buffered error takes priority over a buffered value; with neither, the
+                    // coroutine stays suspended until emmit or emmitThrow.
+                    if (continuation!!.isActive) {
+                        breakawayThrowable?.let {
+                            continuation!!.resumeWithException(it.value)
+                        } ?: run {
+                            breakawayValue?.let {
+                                continuation!!.resume(it.value)
+                            }
                         }
                     }
                 }

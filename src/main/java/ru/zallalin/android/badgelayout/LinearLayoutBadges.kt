@@ -333,7 +333,7 @@ class LinearLayoutBadges @JvmOverloads constructor(
             ll.setBackgroundResource(backgroundResource)
         }
 
-        (ll.background as? GradientDrawable)?.setColor(
+        (ll.background?.mutate() as? GradientDrawable)?.setColor(
             tryParseColor(backgroundColor)
         )
 

@@ -363,9 +363,12 @@ open class CodeConfirmEditText : AppCompatEditText {
                 (totalViewWidth - (divisor - 1) * mLineSpace) / divisor
             }
 
-        // A negative line space adds nothing here, so with 2n-1 slots the used width is less than
-        // the area and the centering offset pushes the cells right.
-        val usedWidth = mCharSize * mNumChars + max(0f, mLineSpace * (mNumChars - 1))
+        // With a negative line space the cells and their gaps fill all 2n-1 slots.
+        val usedWidth = if (mLineSpace < 0) {
+            mCharSize * divisor
+        } else {
+            mCharSize * mNumChars + max(0f, mLineSpace * (mNumChars - 1))
+        }
         val centeredOffset = (totalViewWidth - usedWidth) / 2f
 
         digitsStartX = paddingLeft.toFloat() + buttonSize + centeredOffset
@@ -378,7 +381,7 @@ open class CodeConfirmEditText : AppCompatEditText {
 
         // textFontId stays 0 when the attribute is missing and -1 when it is present but not a
         // resource.
-        val font = ResourcesCompat.getFont(context, textFontId)
+        val font = if (textFontId != 0) ResourcesCompat.getFont(context, textFontId) else null
         paint.typeface = font
         paint.color = elementTextColor
         paint.textSize = elementTextSize
@@ -429,7 +432,7 @@ open class CodeConfirmEditText : AppCompatEditText {
         if (!errorText.isNullOrEmpty()) {
             paint.color = errorTextColor
             paint.textSize = errorTextSize
-            paint.typeface = ResourcesCompat.getFont(context, errorFontId)
+            paint.typeface = if (errorFontId != 0) ResourcesCompat.getFont(context, errorFontId) else null
 
             // The error is wrapped by words to the padded width. A single word wider than that
             // stays on one line, and if the first word is already too wide an empty line is added
@@ -507,6 +510,7 @@ open class CodeConfirmEditText : AppCompatEditText {
             )
         ) {
             setMasked(!isMasked)
+            codeVisibilityChangeListener?.onCodeVisibilityChanged(!isMasked)
             invalidate()
             return true
         }

@@ -119,13 +119,18 @@ class GradientableTextView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun calculateTextGradient() {
+        xStart = 0f
+        yStart = 0f
+        xEnd = 0f
+        yEnd = 0f
         when (mGradientDirection) {
             GradientDirection.NO_GRADIENT -> {
+                paint.shader = null
                 setTextColor(mNoGradientTextColor)
                 return
             }
-            // Start and end coordinates are fields that are never reset, so values set by an
-            // earlier direction stay in place after the direction changes.
+            // Start and end coordinates are reset above, so only the current direction sets
+            // them.
             GradientDirection.DIAGONAL_START_BOTTOM_LEFT -> {
                 yStart = height.toFloat()
                 xEnd = width.toFloat()

@@ -43,8 +43,8 @@ class MetaDataFlexBoxLayout : FlexboxLayout {
 
     companion object {
         /**
-         * The result is a plain FlexboxLayout, built with the default constructor.
+         * The result is a MetaDataFlexBoxLayout, built with the private constructor.
          */
-        fun newInstance(context: Context) = FlexboxLayout(context)
+        fun newInstance(context: Context) = MetaDataFlexBoxLayout(context)
     }
 }

@@ -25,7 +25,7 @@ internal class RatingStartMetaData(
      */
     override fun getViews(context: Context): List<View> =
         if (!ratingStart.isNullOrEmpty() &&
-            ratingStart.toDouble() >= 1 &&
+            (ratingStart.toDoubleOrNull() ?: 0.0) >= 1 &&
             ratingStart.toDouble() <= 9.9
         ) listOf(generateStartRatingTextView(ratingStart, context, style))
         else emptyList()

@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -69,6 +70,10 @@ open class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: At
      */
     val selected: TabCustom?
         get() = tabs.find { it.isSelected } ?: tabs.firstOrNull()
+
+    // Runs before every draw while attached, so the edge indicators follow scrolling
+    // without a scroll listener. Returning true never cancels the draw.
+    private val preDrawListener = ViewTreeObserver.OnPreDrawListener { updateShadowVisibility(); updateDrawableVisibility(); true }
 
     init {
         /** Attribute handlers */
@@ -159,9 +164,7 @@ open class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: At
         }
 
 
-        // Runs before every draw of the scroll view, so the edge indicators follow scrolling
-        // without a scroll listener. Returning true never cancels the draw.
-        scrollView.viewTreeObserver.addOnPreDrawListener { updateShadowVisibility(); updateDrawableVisibility(); true }
+        // The pre-draw listener is registered in onAttachedToWindow and removed on detach.
 
         // The layout takes focus itself before its children. The focus listener then forwards that
         // focus straight to the selected tab.
@@ -182,6 +185,16 @@ open class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: At
 
     open fun setOnTabListener(listener: Listener) {
         this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnPreDrawListener(preDrawListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        super.onDetachedFromWindow()
     }
 
     private fun generateTestTabs() {
@@ -371,12 +384,12 @@ open class TabLayoutCustom @JvmOverloads constructor(context: Context, attrs: At
 
             if (startPadded < rect.left) {
                 val adjustedLeft = startPadded - tabOuterSpaceHorizontal
-                scrollView.scrollTo(adjustedLeft, 0)
+                scrollView.scrollTo(adjustedLeft, scrollView.scrollY)
             } else if (endPadded > rect.right) {
                 // Scrolls so the padded end sits outer-space pixels inside the right edge. For
                 // example, with end=500, width=300 and outer=24, the scroll is 224.
                 val adjustedRight = endPadded - scrollView.width + tabOuterSpaceHorizontal
-                scrollView.scrollTo(adjustedRight, 0)
+                scrollView.scrollTo(adjustedRight, scrollView.scrollY)
             }
         } catch (e: Exception) {
 

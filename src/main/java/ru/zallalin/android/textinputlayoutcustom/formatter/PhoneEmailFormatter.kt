@@ -96,7 +96,7 @@ class PhoneEmailFormatter : TextInputFormatter() {
             }
         }
         when {
-            isDelayEnabled -> handler.postDelayed(runnable, DEFAULT_DELAY)
+            isDelayEnabled && !editedFlag -> handler.postDelayed(runnable, DEFAULT_DELAY)
             else -> runnable.run()
         }
     }

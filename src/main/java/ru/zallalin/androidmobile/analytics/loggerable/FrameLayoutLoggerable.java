@@ -13,13 +13,14 @@ import androidx.annotation.Nullable;
 public class FrameLayoutLoggerable extends FrameLayout implements ILoggerable {
 
     /**
-     * Assigned only in the two-argument constructor, which is the one used when inflating from
+     * Assigned in every constructor; the two-argument one is the one used when inflating from
      * XML.
      */
     private LoggerableElement lElement;
 
     public FrameLayoutLoggerable(@NonNull Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public FrameLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -30,10 +31,12 @@ public class FrameLayoutLoggerable extends FrameLayout implements ILoggerable {
 
     public FrameLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     public FrameLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

@@ -13,12 +13,13 @@ import androidx.appcompat.widget.AppCompatImageButton;
 public class ImageButtonLoggerable extends AppCompatImageButton implements ILoggerable {
 
     /**
-     * Assigned only by the two-argument constructor.
+     * Assigned by every constructor.
      */
     private LoggerableElement lElement;
 
     public ImageButtonLoggerable(Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public ImageButtonLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -29,6 +30,7 @@ public class ImageButtonLoggerable extends AppCompatImageButton implements ILogg
 
     public ImageButtonLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

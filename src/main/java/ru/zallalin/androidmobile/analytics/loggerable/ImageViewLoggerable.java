@@ -12,12 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class ImageViewLoggerable extends AppCompatImageView implements ILoggerable {
 
     /**
-     * Set only in the two-argument constructor.
+     * Set in every constructor.
      */
     private LoggerableElement lElement;
 
     public ImageViewLoggerable(Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public ImageViewLoggerable(Context context, AttributeSet attrs) {
@@ -28,6 +29,7 @@ public class ImageViewLoggerable extends AppCompatImageView implements ILoggerab
 
     public ImageViewLoggerable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

@@ -21,10 +21,9 @@ open class InputCustomLoggerable : InputCustomLocalized, ILoggerable {
     private var sensitiveInformation = false
 
     /**
-     * This constructor skips the three-argument one, so lElement stays unset and getElement or any
-     * focus event throws.
+     * This constructor delegates to the three-argument one, so lElement is set here as well.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         lElement = LoggerableElement.fromView(this, context, attrs)

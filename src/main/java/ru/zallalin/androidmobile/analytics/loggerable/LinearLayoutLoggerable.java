@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 public class LinearLayoutLoggerable extends LinearLayout implements ILoggerable {
 
     /**
-     * Assigned only by the two-argument constructor, the one used during XML inflation.
+     * Assigned by every constructor; the two-argument one is used during XML inflation.
      */
     private LoggerableElement lElement;
 
     public LinearLayoutLoggerable(@NonNull Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public LinearLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -30,10 +31,12 @@ public class LinearLayoutLoggerable extends LinearLayout implements ILoggerable 
 
     public LinearLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     public LinearLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 public class RelativeLayoutLoggerable extends RelativeLayout implements ILoggerable {
 
     /**
-     * Assigned only by the two-argument constructor, the one used during XML inflation.
+     * Assigned by every constructor; the two-argument one is used during XML inflation.
      */
     private LoggerableElement lElement;
 
     public RelativeLayoutLoggerable(@NonNull Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public RelativeLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -30,10 +31,12 @@ public class RelativeLayoutLoggerable extends RelativeLayout implements ILoggera
 
     public RelativeLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     public RelativeLayoutLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

@@ -16,10 +16,10 @@ open class TextInputLoggerable : TextInputLayoutCustom {
     private var validator: Validator<TextInputLoggerable>? = null
 
     /**
-     * With this constructor lElement stays uninitialised and no logging listeners are installed; a
-     * later focus listener would fail on lElement.
+     * This constructor delegates with null attributes, so lElement and the logging listeners are
+     * set up as well.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null, 0)
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
@@ -48,6 +48,8 @@ open class TextInputLoggerable : TextInputLayoutCustom {
                 // match, so a phone class with any variation bits is still reported.
                 if ((this.inputType and InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) <= 0
                     && (this.inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD) <= 0
+                    && ((this.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_NUMBER
+                        || (this.inputType and InputType.TYPE_MASK_VARIATION) != InputType.TYPE_NUMBER_VARIATION_PASSWORD)
                     && this.inputType != InputType.TYPE_CLASS_PHONE) {
                     text = this.text
                 }

@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 public class TextViewLoggerable extends TextView implements ILoggerable {
 
     /**
-     * Assigned only by the two-argument constructor, the one used during XML inflation.
+     * Assigned by every constructor; the two-argument one is used during XML inflation.
      */
     private LoggerableElement lElement;
 
     public TextViewLoggerable(@NonNull Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -29,10 +30,12 @@ public class TextViewLoggerable extends TextView implements ILoggerable {
 
     public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     public TextViewLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

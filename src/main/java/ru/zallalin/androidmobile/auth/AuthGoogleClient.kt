@@ -20,6 +20,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import com.google.android.gms.common.ConnectionResult
@@ -117,6 +118,8 @@ class AuthGoogleClient(private val context: Context) {
             // Any other errors that might occur when obtaining
             // the credential.
             Log.e(TAG, "signIn", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Some unexpected error occurred
             Log.e(TAG, "signIn", e)

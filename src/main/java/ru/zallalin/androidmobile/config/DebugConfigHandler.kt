@@ -196,8 +196,9 @@ class DebugConfigHandler {
 
     private fun saveConfig(configInner: Config?) {
         val tmpConf = File(appContext.getExternalFilesDir(null), CONFIG_FILE_NAME)
-        // Writes null as JSON when config is null. The in-memory config is not reassigned, so
-        // getters keep returning the values read at startup.
+        // Writes null as JSON when config is null. The in-memory config is replaced as well, so
+        // getters return the saved values.
         tmpConf.writeText(Gson().toJson(configInner))
+        config = configInner
     }
 }

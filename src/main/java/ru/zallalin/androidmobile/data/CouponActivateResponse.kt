@@ -12,10 +12,10 @@ class CouponActivateResponse() : Parcelable {
     }
 
     /**
-     * Only a placeholder int is written; response is not stored, so it does not survive parceling.
+     * Writes response as a serializable value so it survives parceling.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
+        dest.writeSerializable(response)
     }
 
     companion object {
@@ -54,11 +54,10 @@ class CouponActivateResponse() : Parcelable {
 
     class Creator : Parcelable.Creator<CouponActivateResponse> {
         /**
-         * Reads back the placeholder int and returns an object whose response is null.
+         * Reads back the serializable response written by writeToParcel.
          */
         override fun createFromParcel(parcel: Parcel): CouponActivateResponse {
-            parcel.readInt()
-            return CouponActivateResponse()
+            return CouponActivateResponse(parcel)
         }
 
         override fun newArray(size: Int): Array<CouponActivateResponse?> {
@@ -67,8 +66,7 @@ class CouponActivateResponse() : Parcelable {
     }
 
     /**
-     * Reads a serializable response, which writeToParcel never writes, so this must not be paired
-     * with that format.
+     * Reads the serializable response written by writeToParcel.
      */
     private constructor(`in`: Parcel) : this() {
         response = `in`.readSerializable() as EnumPromocodeActivateResponse?

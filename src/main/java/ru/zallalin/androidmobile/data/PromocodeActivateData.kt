@@ -86,7 +86,7 @@ data class PromocodeActivateData(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else Price.createFromParcel(parcel),
                 parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 

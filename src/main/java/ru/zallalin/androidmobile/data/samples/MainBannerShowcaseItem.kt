@@ -47,8 +47,8 @@ class MainBannerShowcaseItem(
   }
 
   /**
-   * Writes in constructor order: nine strings, the flagged product type, then the banner type
-   * name; createFromParcel reads the same sequence.
+   * Writes in constructor order: nine strings, the flagged product type, the banner type
+   * name, then ts and actionTitle; createFromParcel reads the same sequence.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(id)
@@ -69,6 +69,8 @@ class MainBannerShowcaseItem(
     // Stored by enum name, so renaming a PromoBannerShowcaseItemType constant breaks reading older
     // parcels.
     dest.writeString(typeBanner.name)
+    dest.writeString(ts)
+    dest.writeString(actionTitle)
   }
 
   class Creator : Parcelable.Creator<MainBannerShowcaseItem> {
@@ -84,7 +86,9 @@ class MainBannerShowcaseItem(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() != 0) ProductType.CREATOR.createFromParcel(parcel) else null,
-        PromoBannerShowcaseItemType.valueOf(parcel.readString()!!)
+        PromoBannerShowcaseItemType.valueOf(parcel.readString()!!),
+        parcel.readString(),
+        parcel.readString()
       )
     }
 

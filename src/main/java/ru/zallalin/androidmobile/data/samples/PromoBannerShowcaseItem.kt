@@ -40,8 +40,8 @@ class PromoBannerShowcaseItem(
     fun getTypeBanner(): PromoBannerShowcaseItemType = typeBanner
 
     /**
-     * Nine strings in a fixed order, a 0/1 flag with product_type, then typeBanner's name; the
-     * creator's positional arguments rely on this sequence.
+     * Nine strings in a fixed order, a 0/1 flag with product_type, then typeBanner's name, ts and
+     * actionTitle; the creator's positional arguments rely on this sequence.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -63,6 +63,8 @@ class PromoBannerShowcaseItem(
         // Stored as the enum name, not its id, so renaming a constant breaks reading, while
         // changing ids does not.
         parcel.writeString(typeBanner.name)
+        parcel.writeString(ts)
+        parcel.writeString(actionTitle)
     }
 
     override fun describeContents(): Int {
@@ -86,6 +88,8 @@ class PromoBannerShowcaseItem(
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else ProductType.CREATOR.createFromParcel(parcel),
                         PromoBannerShowcaseItemType.valueOf(parcel.readString() ?: ""),
+                        parcel.readString(),
+                        parcel.readString(),
                     )
                 }
 

@@ -26,9 +26,11 @@ class BlurTransformation(private val context: Context, private val radius: Float
     }
 
     /**
-     * Nothing is written into the cache key, so the radius never shows up in it.
+     * The class name and the radius are written into the cache key.
      */
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("ru.zallalin.androidmobile.helpers.BlurTransformation.$radius".toByteArray(Charsets.UTF_8))
+    }
 
     companion object {
 

@@ -41,8 +41,9 @@ object UIHelper {
                         end: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0,
                         bottom: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
                         ?: 0) {
-        // If the layout params are not MarginLayoutParams, this assigns null to layoutParams.
-        layoutParams = (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        // If the layout params are not MarginLayoutParams, nothing is changed.
+        val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        layoutParams = params.apply {
             marginStart = start
             marginEnd = end
             // Start and end are set before left and right; on RTL-aware layouts the relative

@@ -81,8 +81,8 @@ data class ChannelProgramItem(
         val dateFormat = SimpleDateFormat("HH:mm", Locale("ru", "RU"))
         val currentTime = dateFormat.format(Calendar.getInstance().time)
         try {
-            val startTime = dateFormat.parse(start_time)
-            val finishTime = dateFormat.parse(stop_time)
+            val startTime = dateFormat.parse(start_time ?: return false)
+            val finishTime = dateFormat.parse(stop_time ?: return false)
             val curTime = dateFormat.parse(currentTime)
 
             // Both bounds are inclusive; a show ending exactly now still counts.
@@ -124,7 +124,7 @@ data class ChannelProgramItem(
         val curTime = timestamp * 1000
         val currentTimeFormatted = dateFormat.format(curTime)
         return try {
-            val finishTime = dateFormat.parse(stop_time)
+            val finishTime = dateFormat.parse(stop_time ?: return 1000L)
             // A lenient SimpleDateFormat reads "24:00" as the next midnight.
             val startElevenTime = dateFormat.parse("00:00")
             val finishElevenTime = dateFormat.parse("24:00")

@@ -18,7 +18,7 @@ data class PrimeBannerImages(
     fun getImage(): String {
         return if (isTablet()) {
             debugConfigHandler.URL_MAIN + tablet
-        } else if (mobile != null || tablet != null) {
+        } else if (mobile != null) {
             debugConfigHandler.URL_MAIN + mobile
         } else {
             debugConfigHandler.URL_MAIN + tablet

@@ -11,7 +11,7 @@ import java.io.IOException
 
 /**
  * Keys are item offsets, not page numbers: each load asks for params.loadSize items starting at
- * the key.
+ * the key, except a prepend, which asks for up to params.loadSize items ending just before it.
  */
 class GetChannelsPagingSource() : PagingSource<Int, ChannelDetail>() {
     override fun getRefreshKey(state: PagingState<Int, ChannelDetail>): Int? {
@@ -21,9 +21,9 @@ class GetChannelsPagingSource() : PagingSource<Int, ChannelDetail>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChannelDetail> {
         return try {
             // A null key means the first load, which starts at offset 0.
-            val currentPage = params.key ?: 0
+            val (currentPage, loadSize) = params.offsetAndCount()
 
-            val response = networkClient.getAllChannels(profileHelper.isChildSelected, currentPage, params.loadSize)
+            val response = networkClient.getAllChannels(profileHelper.isChildSelected, currentPage, loadSize)
 
             // Any non-success result yields an empty page rather than an error, which also ends
             // appending.
@@ -32,8 +32,8 @@ class GetChannelsPagingSource() : PagingSource<Int, ChannelDetail>() {
 
             LoadResult.Page(
                 data = data,
-                prevKey = if (currentPage - params.loadSize >= 0) {
-                    currentPage - params.loadSize
+                prevKey = if (currentPage > 0) {
+                    currentPage
                 } else {
                     null
                 },

@@ -59,7 +59,7 @@ class CreatePinActivity :
 
     // Only these three trigger values open a screen; null or any other value leaves the container
     // empty.
-    when (triggerPoint) {
+    if (savedInstanceState == null) when (triggerPoint) {
       "SETTINGS" -> replaceFragment(
         this,
         CreatePinInSettingsFragment.newInstance(),

@@ -38,8 +38,8 @@ class PinOtpCaptchaFragment() : FragmentLoggerable(R.layout.fragment_otp_setting
                 it.getParcelable<Parcelable>(EXTRA_ERROR_DATA) as? ErrorData
             }
         }
-    private val captchaResponse: EnumServerResponse
-        get() = arguments?.getSerializable(EXTRA_ERROR_RESPONSE) as EnumServerResponse
+    private val captchaResponse: EnumServerResponse?
+        get() = arguments?.getSerializable(EXTRA_ERROR_RESPONSE) as? EnumServerResponse
 
     companion object {
         private const val EXTRA_ERROR_DATA = "EXTRA_ERROR_DATA"

@@ -168,6 +168,7 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
                     viewModel.setLimitData(EnumServerResponse.Valid, expiredTime)
                     listener?.onSwitchToTelegramConfirm(phone, response.data, pinCode)
                 } else {
+                    viewModel.setCaptchaData(null, null)
                     listener?.onSwitchToSmsConfirm(phone, response.data, pinCode)
                 }
             } else {

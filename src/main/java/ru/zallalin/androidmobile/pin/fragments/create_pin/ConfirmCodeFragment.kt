@@ -64,6 +64,8 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
     private var codeData: PinCodeConfirmData? = null
     private var limitRefreshData: ErrorData? = null
 
+    private var resendRequested = false
+
     private val phoneNumber: String?
         get() = arguments?.getString(EXTRA_PHONE_NUMBER)
 
@@ -182,8 +184,11 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         // получили запрос на повторную отправку смс кода
         if(resendSmsCode == true) {
             // With resendSmsCode set, codeData is not read from the arguments. A new code and its
-            // expiry come from the response.
-            refreshCode(resendSmsCode, null, null)
+            // expiry come from the response. The request is sent only once per fragment.
+            if (savedInstanceState == null && !resendRequested) {
+                resendRequested = true
+                refreshCode(resendSmsCode, null, null)
+            }
         }
         // первичная загрузка экрана
         else {

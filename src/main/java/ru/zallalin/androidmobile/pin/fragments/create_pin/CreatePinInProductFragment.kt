@@ -169,7 +169,7 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
 
             // An account without a phone cannot receive an SMS code, so the typed PIN is handed on
             // to the phone-adding flow instead.
-            viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
+            viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
                 if (accountInfo.phone.isNullOrEmpty()) {
                     listener?.onAddPhoneNumber(text.toString())
                 } else {

@@ -129,6 +129,7 @@ class RequestCodeFragment : Fragment(R.layout.fragment_request_code_for_pin) {
                     viewModel.setLimitData(EnumServerResponse.Valid, limit)
                     listener?.onSwitchToTelegramConfirm(phoneNumber, response.data, pinCode)
                 } else {
+                    viewModel.setCaptchaData(null, null)
                     listener?.onSwitchToSmsConfirm(phoneNumber, response.data, pinCode)
                 }
             } else {

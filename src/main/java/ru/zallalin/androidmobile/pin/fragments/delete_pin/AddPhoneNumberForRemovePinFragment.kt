@@ -82,6 +82,9 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
 
         fillBody()
 
+        // A limit countdown stopped with the previous view resumes from its expiry.
+        limitErrorData?.let { setLimitError(it) }
+
         // A non-null captcha result means the user has solved a captcha, so the code request is
         // repeated with that code and key. Null values are ignored.
         viewModel.captchaData.observe(viewLifecycleOwner) {
@@ -89,6 +92,11 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
                 refreshCode(it.code, it.key)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        stopErrorTimer()
+        super.onDestroyView()
     }
 
     private fun initHeader() {
@@ -174,6 +182,7 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
 
                     listener?.onSwitchToTelegramConfirmForDelete(phoneNumber, it.data)
                 } else {
+                    viewModel.setCaptchaData(null, null)
                     listener?.onSwitchToSmsConfirmForDelete(phoneNumber, it.data)
                 }
                 return@observe

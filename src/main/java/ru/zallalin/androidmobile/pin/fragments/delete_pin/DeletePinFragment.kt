@@ -195,6 +195,7 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
             }
 
             override fun onFinish() {
+                if (!isAdded || view == null) return
                 finishRefreshErrorTimer()
             }
         }

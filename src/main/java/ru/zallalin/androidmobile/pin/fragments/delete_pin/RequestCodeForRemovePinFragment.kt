@@ -125,7 +125,7 @@ class RequestCodeForRemovePinFragment :
             hideErrors()
             if (response.type == EnumServerResponse.Valid && response.data != null) {
                 // Telegram delivery clears the stored captcha and starts a 60-second resend window
-                // before handing off; SMS delivery hands off with the response data alone.
+                // before handing off; SMS delivery clears the stored captcha and hands off.
                 if ((response.data as PinCodeConfirmData).provider == PinManager.ProvidersPinOtp.TELEGRAM.type) {
                     viewModel.setCaptchaData(null, null)
                     val finishTime =
@@ -137,6 +137,7 @@ class RequestCodeForRemovePinFragment :
                         response.data as PinCodeConfirmData
                     )
                 } else {
+                    viewModel.setCaptchaData(null, null)
                     listener?.onSwitchToSmsConfirmForDelete(
                         phoneNumber,
                         response.data as PinCodeConfirmData

@@ -374,6 +374,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
 
     private fun hideRefreshErrors() {
         stopErrorTimer()
+        viewBinding.mainLayout.smsLimitLayout.isVisible = false
     }
 
     private fun fillRefreshError(response: EnumServerResponse, data: ErrorData?) {
@@ -500,7 +501,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
         viewBinding.mainLayout.confirmCodeButton.isEnabled = true
         viewBinding.mainLayout.refreshCodeText.isVisible = false
         viewBinding.mainLayout.refreshCodeButton.isVisible = true
-        stopErrorTimer()
+        hideRefreshErrors()
     }
 
     private fun startCountDownTimer() {

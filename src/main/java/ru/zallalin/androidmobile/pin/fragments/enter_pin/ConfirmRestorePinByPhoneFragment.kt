@@ -480,6 +480,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
    */
   internal fun finishRefreshErrorTimer() {
     limitRefreshData = null
+    viewBinding.mainLayout.smsLimitLayout.isVisible = false
     viewBinding.mainLayout.confirmCodeButton.isEnabled = true
     viewBinding.mainLayout.refreshCodeText.isVisible = false
     viewBinding.mainLayout.refreshCodeButton.isVisible = true

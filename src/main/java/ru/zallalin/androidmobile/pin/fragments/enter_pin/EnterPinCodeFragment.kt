@@ -282,7 +282,11 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
             }
 
             override fun onFinish() {
-                finishRefreshErrorTimer()
+                if (isAdded && view != null) {
+                    finishRefreshErrorTimer()
+                } else {
+                    limitRefreshData = null
+                }
             }
         }
         errorCountDownTimer?.start()

@@ -65,6 +65,8 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
         analytics.sendPopupView(viewBinding.root.block)
         initHeader()
         fillBody()
+        // A lockout countdown stopped with the previous view resumes from its expiry.
+        limitRefreshData?.let { setLimitRefreshError(it) }
     }
 
     private fun initHeader() {
@@ -196,8 +198,8 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
         errorCountDownTimer?.cancel()
         errorCountDownTimer = object : CountDownTimer(diff, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                // Ticks can outlive the view because the timer is not tied to the view lifecycle.
-                // Touching viewBinding after the view is destroyed would fail.
+                // Ticks are skipped while the fragment has no view; touching viewBinding then would
+                // fail.
                 if (!isAdded || view == null) return
 
                 with(viewBinding.mainLayout) {
@@ -305,6 +307,11 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
         UtilWithoutContext.hideKeyboard(context)
 
         viewBinding.mainLayout.codeEntryEditText.clearFocus()
+    }
+
+    override fun onDestroyView() {
+        stopErrorTimer()
+        super.onDestroyView()
     }
 
     companion object {

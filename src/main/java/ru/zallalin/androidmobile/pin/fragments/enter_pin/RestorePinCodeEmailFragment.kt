@@ -48,6 +48,11 @@ class RestorePinCodeEmailFragment : Fragment(R.layout.fragment_restore_pin_code)
         listener = if (context is Listener) context else if (parentFragment is Listener) parentFragment as Listener else null
     }
 
+    override fun onDestroyView() {
+        stopErrorTimer()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         listener = null
@@ -60,6 +65,7 @@ class RestorePinCodeEmailFragment : Fragment(R.layout.fragment_restore_pin_code)
 
         initHeader()
         fillBody()
+        limitErrorData?.let { setLimitError(it) }
 
         // The captcha result lives in the activity-scoped view model, so a value solved on another
         // screen re-sends the request with its code and key. A null value sends nothing.

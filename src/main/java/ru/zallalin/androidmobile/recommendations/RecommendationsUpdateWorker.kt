@@ -13,8 +13,7 @@ import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.db.AppDatabase
 import ru.zallalin.androidmobile.db.model_db.ProfileDataEntity
@@ -378,9 +377,9 @@ class RecommendationsUpdateWorker(private val context: Context, workerParams: Wo
             return Result.failure()
         }
         return try {
-            // The launched coroutine is not awaited, so success is returned as soon as it starts;
-            // exceptions thrown inside synchronize never reach this catch and never cause a retry.
-            GlobalScope.launch {
+            // The coroutine is awaited, so success is returned only after it completes;
+            // exceptions thrown inside synchronize reach this catch and cause a retry.
+            runBlocking {
                 synchronize(context, AppDatabase.getInstance(context))
             }
             Result.success()

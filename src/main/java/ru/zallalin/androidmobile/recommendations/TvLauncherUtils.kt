@@ -6,6 +6,7 @@ import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
@@ -240,7 +241,11 @@ object TvLauncherUtils {
             TaskStackBuilder.create(context)
                 .addParentStack(ActivitySplash::class.java)
                 .addNextIntent(intent)
-                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                .getPendingIntent(
+                    0,
+                    PendingIntent.FLAG_UPDATE_CURRENT or
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+                )
 
         return NotificationCompat.Builder(context)
             .setContentTitle(tile.title)

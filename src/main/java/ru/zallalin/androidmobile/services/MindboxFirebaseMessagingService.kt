@@ -101,14 +101,18 @@ class MindboxFirebaseMessagingService : FirebaseMessagingService() {
 
         if (imageUrl != null) {
             // bitmap.get() blocks until Glide finishes loading, so image download time delays the
-            // notification; a failed load throws out of this method.
+            // notification; a failed load posts it without the picture.
             val bitmap = Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
-            notification.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap.get()))
-            // Releases the Glide target once the bitmap has been handed to the style.
-            Glide.with(this).clear(bitmap)
+            try {
+                notification.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap.get()))
+            } catch (_: Exception) {
+            } finally {
+                // Releases the Glide target once the bitmap has been handed to the style.
+                Glide.with(this).clear(bitmap)
+            }
         }
 
         // Truncating milliseconds to Int wraps, but ids only need to differ between close

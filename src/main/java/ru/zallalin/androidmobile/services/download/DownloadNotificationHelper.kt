@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 
 import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.util.NotificationUtil
 import com.google.android.exoplayer2.util.Util
 
@@ -42,13 +43,13 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
 
     private var requestCode = 0
     /**
-     * The cancel action carries an empty content id and stop reason 1 for every download.
+     * The cancel action carries no content id, so stop reason 1 applies to every download.
      */
     private val cancelIntent = Intent(context, DownloadMediaService::class.java)
         .apply {
             action =
-                ACTION_STOP_DOWNLOAD
-            putExtra(EXTRA_CONTENT_ID, "")
+                DownloadService.ACTION_SET_STOP_REASON
+            putExtra(EXTRA_CONTENT_ID, null as String?)
             putExtra(
                 EXTRA_STOP_REASON,
                 1
@@ -62,7 +63,8 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
         context,
         requestCode,
         cancelIntent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        if (Util.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        else PendingIntent.FLAG_UPDATE_CURRENT
     )
     private val action =
         NotificationCompat.Action(

@@ -117,9 +117,9 @@ class DownloadTrackerSimple(
 
     suspend fun removeDownload(contentId: String?) {
         val download = downloads[contentId]
-        // The service is asked to remove the download only when it exists and has not failed. The
+        // The service is asked to remove the download only when it exists. The
         // database row and badges are deleted in every case, including for a null id.
-        if (download != null && download.state != STATE_FAILED) {
+        if (download != null) {
             DownloadMediaService.sendRemoveDownload(context, download.request.id)
         }
         database.downloadsDao().deleteDownload(contentId)

@@ -240,8 +240,9 @@ public class ActivityProfile extends ActivityWithAlarm {
     protected void onPostResume() {
         super.onPostResume();
         vmProfile.imgUrlNew.observe(this, s -> {
-            // Skips reloading when the new value equals the avatar already shown from the extras.
+            // Skips reloading when the new value equals the avatar already shown.
             if (imgUrlOld == null || !imgUrlOld.equals(s)) {
+                imgUrlOld = s;
                 Glide.with(this)
                         .load("https://api.video-service.example" + s)
                         .apply(RequestOptions.circleCropTransform())

@@ -45,10 +45,12 @@ class ActivityUsers : AppCompatActivity(), ISettingsFragmentsUserListListener {
 
         // The extra picks the first fragment, either the add-user form or the user list; it
         // defaults to the list.
-        if (intent.getBooleanExtra(EXTRA_CALL_ADD_PROFILE, false))
-            replaceFragment(SettingsAddUserFragment.newInstance(), R.id.container_edit_users)
-        else
-            replaceFragment(SettingsUsersFragment.newInstance(), R.id.container_edit_users)
+        if (savedInstanceState == null) {
+            if (intent.getBooleanExtra(EXTRA_CALL_ADD_PROFILE, false))
+                replaceFragment(SettingsAddUserFragment.newInstance(), R.id.container_edit_users)
+            else
+                replaceFragment(SettingsUsersFragment.newInstance(), R.id.container_edit_users)
+        }
         loadProfiles()
     }
 

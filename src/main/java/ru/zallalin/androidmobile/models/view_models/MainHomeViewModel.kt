@@ -14,9 +14,9 @@ class MainHomeViewModel : MainViewModel() {
     val featured: LiveData<ArrayList<ShowcaseItem>> get() = featuredData
 
     fun setFeatured(items: List<ShowcaseItem>?){
-        // A list that is not an ArrayList becomes null here, so observers must handle null.
+        // A list that is not an ArrayList is copied into a new ArrayList, so its items are kept.
         // postValue lets this be called off the main thread.
-        featuredData.postValue(items as? ArrayList<ShowcaseItem>)
+        featuredData.postValue((items as? ArrayList<ShowcaseItem>) ?: items?.let { ArrayList(it) })
     }
 
 
@@ -24,8 +24,8 @@ class MainHomeViewModel : MainViewModel() {
     val main: LiveData<ArrayList<ShowcaseRowItem>> get() = mainData
 
     fun setMain(items: List<ShowcaseRowItem>?){
-        // Same cast rule as setFeatured: a non-ArrayList input is posted as null.
-        mainData.postValue(items as? ArrayList<ShowcaseRowItem>)
+        // Same rule as setFeatured: a non-ArrayList input is copied into a new ArrayList.
+        mainData.postValue((items as? ArrayList<ShowcaseRowItem>) ?: items?.let { ArrayList(it) })
     }
 
 

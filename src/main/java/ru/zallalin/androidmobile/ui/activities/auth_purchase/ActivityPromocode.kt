@@ -72,7 +72,11 @@ class ActivityPromocode : ActivityRotatable(), IRegistrationListener, ILoginList
     {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_promocode)
-        initFragment()
+        // After a recreation the fragment manager restores the screen the user was on.
+        if (savedInstanceState == null)
+        {
+            initFragment()
+        }
     }
 
     private fun initFragment()

@@ -75,7 +75,7 @@ class ConfigHandler {
     }
   }
 
-  fun needForceUpdateApp(): Boolean = configItem.appMinVersion.needUpdateApp("8.2.0")
+  fun needForceUpdateApp(): Boolean = configItem.appMinVersion.needUpdateApp(BuildConfig.VERSION_NAME)
 
   fun needRecommendUpdateApp(): Boolean {
     val recommendedAppVersion = configItem.recommendedAppVersion
@@ -86,8 +86,8 @@ class ConfigHandler {
     if (result) {
       clearUpdateRestrictions(recommendedAppVersion)
     }
-    // Recommends only when the configured version is above 8.2.0 and the refusal wait has elapsed.
-    return recommendedAppVersion.needUpdateApp("8.2.0") && checkCountCanceledUpdate(recommendedAppVersion)
+    // Recommends only when the configured version is above the installed one and the refusal wait has elapsed.
+    return recommendedAppVersion.needUpdateApp(BuildConfig.VERSION_NAME) && checkCountCanceledUpdate(recommendedAppVersion)
   }
 
   // Повторно предлагает обновление через 3 дня после первого отказа и через 7 дней после последующих

@@ -35,11 +35,10 @@ class SubscriptionActionsWebFragment : Fragment(R.layout.fragment_little_house_w
     @Volatile
     private var currentPageUrl: String? = null
 
-    override fun onDetach() {
-        super.onDetach()
-        // Releases the WebView only while the fragment is still attached, because the binding is
-        // read through the fragment.
-        if (isAdded) viewBinding.webview.destroy()
+    override fun onDestroyView() {
+        // The WebView is destroyed here, while the view binding is still available.
+        viewBinding.webview.destroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -154,7 +154,12 @@ class TrialPurchaseGoogleWebFragment : Fragment(R.layout.fragment_trial_purchase
         super.onDetach()
         listener = null
         googleBilling?.destroy()
-        if (isAdded) viewBinding.webview.destroy()
+    }
+
+    override fun onDestroyView() {
+        // The WebView is destroyed here, while the view binding is still available.
+        viewBinding.webview.destroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

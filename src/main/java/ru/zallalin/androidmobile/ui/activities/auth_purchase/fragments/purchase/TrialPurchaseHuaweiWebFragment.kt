@@ -330,7 +330,12 @@ class TrialPurchaseHuaweiWebFragment :
         super.onDetach()
         listener = null
         huaweiBilling?.destroy()
+    }
+
+    override fun onDestroyView() {
+        // The WebView is destroyed here, while the view binding is still available.
         viewBinding.webview.destroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

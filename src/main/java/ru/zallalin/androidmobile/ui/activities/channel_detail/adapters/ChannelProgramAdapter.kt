@@ -54,19 +54,16 @@ class ChannelProgramAdapter(
     }
 
     fun findActiveIndex(programId: String?) {
-        // The range starts at the previous active index, and its item count is the newly found
-        // index. For example, moving from 3 to 7 refreshes 7 rows starting at row 3. The new value
-        // is stored in activeIndex as a side effect.
-        notifyItemRangeChanged(
-
-            activeIndex,
-
-            mDiffer
-                .currentList
-                .find { it is ProgramAdapterItem && it.id == programId }
-                .let { mDiffer.currentList.indexOf(it) }
-                .also { activeIndex = it }
-        )
+        // Every row from the lower to the higher of the previous and the newly found index is
+        // rebound, because rows between them change between before-active and after-active
+        // styling. The new value is stored in activeIndex.
+        val prev = activeIndex
+        activeIndex = mDiffer
+            .currentList
+            .find { it is ProgramAdapterItem && it.id == programId }
+            .let { mDiffer.currentList.indexOf(it) }
+        val start = minOf(prev, activeIndex).coerceAtLeast(0)
+        notifyItemRangeChanged(start, maxOf(prev, activeIndex) - start + 1)
     }
 
     /**

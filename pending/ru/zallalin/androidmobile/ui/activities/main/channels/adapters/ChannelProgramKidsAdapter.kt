@@ -54,10 +54,10 @@ class ChannelProgramKidsAdapter(
     fun setActiveIndex(index: Int?) {
         val oldItem = activeIndex
         activeIndex = index ?: 0
-        // The second argument is a count, not an end position: moving from 3 to 5 refreshes five
-        // rows starting at 3, and moving from 5 to 2 refreshes only rows 5 and 6, leaving row 2
-        // unmarked until it is rebound.
-        notifyItemRangeChanged(oldItem, activeIndex)
+        // Every row from the lower to the higher of the two positions is rebound, because rows
+        // between them change between before-active and after-active styling.
+        val start = minOf(oldItem, activeIndex)
+        notifyItemRangeChanged(start, maxOf(oldItem, activeIndex) - start + 1)
     }
 
     /**

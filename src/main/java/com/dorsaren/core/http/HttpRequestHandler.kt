@@ -41,7 +41,8 @@ class HttpRequestHandler(
         ResponseInternal(
             uri = response.request.url.toAndroidUri(),
             stream = response.getStream(),
-            contentLength = response.contentLength.toInt(),
+            // A gzip body is unzipped by getStream, so its header length is not the stream's length.
+            contentLength = if ("gzip".equals(response.header("Content-Encoding"), true)) -1 else response.contentLength.toInt(),
             headers = response.headers.toMultimap(),
         )
     )

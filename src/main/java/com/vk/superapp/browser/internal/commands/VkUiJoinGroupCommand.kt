@@ -20,7 +20,7 @@ internal class VkUiJoinGroupCommand(val fragment: Fragment) : VkUiBaseCommand() 
         try {
             // A null or malformed data string makes the JSONObject constructor throw
             // JSONException, which becomes INVALID_PARAMS below.
-            val jsonParams = JSONObject(data)
+            val jsonParams = JSONObject(data ?: "")
             if (!jsonParams.has("group_id")) {
                 bridge?.sendEventFailed(JsApiMethodType.JOIN_GROUP, VkAppsErrors.Client.MISSING_PARAMS)
             } else if (jsonParams.getLong("group_id") <= 0) {

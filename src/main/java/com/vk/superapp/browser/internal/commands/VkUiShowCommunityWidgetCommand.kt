@@ -13,7 +13,7 @@ import org.json.JSONObject
 internal class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
     override fun execute(data: String?) {
         try {
-            val json = JSONObject(data)
+            val json = JSONObject(data ?: "")
             val groupId = json.getLong("group_id")
             val type = json.getString("type")
             val code = json.getString("code")

@@ -17,10 +17,10 @@ internal class OrderMethodPingableSingle<T : Order>(
     override fun nextPing(): Single<Pingable<T>> = synchronized(lock) {
         val orderId = value?.orderId
         ++attemptsCount
-        // The order is recorded after success, so the downstream map and needToContinue see the
-        // new value.
+        // The order is recorded on success, before the downstream map, so needToContinue and
+        // value see the new order.
         call(orderId)
-    }.doAfterSuccess(::recordOrder)
+    }.doOnSuccess(::recordOrder)
         .map(::asPingable)
 
     private fun asPingable(order: T): Pingable<T> = this

@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+import org.json.JSONObject
+
 import ru.valvoro.core.MulticastDelegate
 import ru.valvoro.ctc_android_adsdk.adSettings.AdSettings
 import ru.valvoro.ctc_android_adsdk.adSettings.ComplexSettings
@@ -87,7 +89,7 @@ class VPaidView(private val context: Context) :
     private var adRemainingTime: Int = 0
     private var adDuration: Int = 0
 
-    private var lastVolume: Double = 0.0
+    private var lastVolume: Double = -1.0
 
     private var isPlaying = false
     private var needsToBePaused = false
@@ -648,7 +650,7 @@ class VPaidView(private val context: Context) :
 
         eventController.registerEvents()
 
-        val creativeData = "var creativeData = { AdParameters: '${model.parameters.creativeData.filter { it != ' ' && it != '\n' && it != '\t' }}'}"
+        val creativeData = "var creativeData = { AdParameters: ${JSONObject.quote(model.parameters.creativeData)}}"
         webView.executeJs(creativeData)
 
         val environmentVars = """

@@ -42,7 +42,7 @@ class EnterPinActivity :
 
     // The PIN entry screen is the root and is not on the back stack, so Back from it leaves the
     // activity.
-    replaceFragment(
+    if (savedInstanceState == null) replaceFragment(
       this,
       EnterPinCodeFragment.newInstance(),
       R.id.app_container

@@ -36,7 +36,7 @@ class EnterPinInContentActivity :
         setContentView(R.layout.activity_enter_pin)
         // The pin screen is the root of the container and is not on the back stack, so Back from
         // it leaves the activity instead of showing an empty container.
-        replaceFragment(this, EnterPinCodeInContentFragment.newInstance(), R.id.app_container)
+        if (savedInstanceState == null) replaceFragment(this, EnterPinCodeInContentFragment.newInstance(), R.id.app_container)
     }
 
     override fun onCancelPinEnter() {

@@ -71,7 +71,7 @@ class SettingsPinActivity : ActivityRotatable(),
         setContentView(R.layout.activity_enter_pin)
         // Only the first settings screen is added with PIN_TAG. Later replacements of the same
         // fragment carry no tag.
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             this,
             SettingsPinFragment.newInstance(isEveryTime),
             R.id.app_container,

@@ -68,8 +68,8 @@ class AuthOtpCaptchaFragment: FragmentLoggerable(R.layout.fragment_otp_auth_capt
      * Unsafe cast: missing arguments or a null stored response throw here, so refreshCaptcha only
      * reads it after captchaData proved non-null.
      */
-    private val captchaResponse: EnumServerResponse
-        get() = arguments?.getSerializable(EXTRA_ERROR_RESPONSE) as EnumServerResponse
+    private val captchaResponse: EnumServerResponse?
+        get() = arguments?.getSerializable(EXTRA_ERROR_RESPONSE) as? EnumServerResponse
 
     override fun initScreenInfo() {}
 

@@ -57,6 +57,7 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
     private var listener: Listener? = null
     private var errorCountDownTimer: CountDownTimer? = null
     private var expireShort = 0L
+    private var resendRequested = false
     private var receiver: SmsBroadcastReceiver? = null
 
     override fun onAttach(context: Context) {
@@ -153,13 +154,16 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
         super.onViewCreated(view, savedInstanceState)
         analytics.sendPopupView(viewBinding.root.block)
         // With a resend request, a new code is asked for right away and codeData comes from that
-        // response. Otherwise codeData comes from the arguments.
+        // response, sent only once per fragment. Otherwise codeData comes from the arguments.
         if (resendSmsCode == true) {
-            refreshCode(
-                resendSmsCode = resendSmsCode,
-                captchaKey = null,
-                captchaResult = null
-            )
+            if (savedInstanceState == null && !resendRequested) {
+                resendRequested = true
+                refreshCode(
+                    resendSmsCode = resendSmsCode,
+                    captchaKey = null,
+                    captchaResult = null
+                )
+            }
         } else {
             codeData = arguments?.let {
                 // The typed getParcelable overload exists only from API 33, so older versions use

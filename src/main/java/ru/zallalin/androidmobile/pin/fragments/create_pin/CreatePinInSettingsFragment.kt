@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.databinding.FragmentCreatePinInSettingsBinding
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
+import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -87,7 +88,7 @@ class CreatePinInSettingsFragment : Fragment(R.layout.fragment_create_pin_in_set
             return
         }
         setError(null)
-        viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
+        viewModel.accountInfo.observeOnce(viewLifecycleOwner) { accountInfo ->
             val phone = accountInfo.phone
             if (phone.isNullOrEmpty()) {
                 listener?.onAddPhoneNumber(input.text.toString())

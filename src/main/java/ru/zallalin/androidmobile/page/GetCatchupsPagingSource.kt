@@ -17,13 +17,12 @@ class GetCatchupsPagingSource : PagingSource<Int, ShowcaseItem>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
-            val start = params.key ?: 0
-            val loadSize = params.loadSize
+            val (start, loadSize) = params.offsetAndCount()
             val result = networkClient.getTvCatchups(profileHelper.isChildSelected, start, loadSize)
             val response = (result as? AbstractNetworkClient.ResultWrapper.Success)?.value
             val total = response?.items_total ?: 0
             val items = response?.items?.map { it.toShowcaseItem(totalCount = total) }.orEmpty()
-            val prevKey = (start - loadSize).takeIf { it >= 0 }
+            val prevKey = start.takeIf { it > 0 }
             val nextKey = (start + items.size).takeIf { items.isNotEmpty() && start + items.size < total }
             return LoadResult.Page(items, prevKey, nextKey)
         } catch (e: IOException) {

@@ -14,11 +14,12 @@ class GetChannelsStaticPagingSource(private val items: List<ChannelDetail>) : Pa
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChannelDetail> {
-        val start = (params.key ?: 0).coerceIn(0, items.size)
-        val end = minOf(start + params.loadSize, items.size)
+        val (offset, count) = params.offsetAndCount()
+        val start = offset.coerceIn(0, items.size)
+        val end = minOf(start + count, items.size)
         return LoadResult.Page(
             data = items.subList(start, end),
-            prevKey = if (start > 0) maxOf(start - params.loadSize, 0) else null,
+            prevKey = if (start > 0) start else null,
             nextKey = if (end < items.size) end else null
         )
     }

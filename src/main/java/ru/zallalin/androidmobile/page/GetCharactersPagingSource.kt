@@ -13,7 +13,8 @@ import ru.zallalin.network.model.showcase.ContentShowcaseRowItem
 import java.io.IOException
 
 /**
- * Pages a characters showcase row by item offset, requesting params.loadSize items per load.
+ * Pages a characters showcase row by item offset, requesting params.loadSize items per load (a
+ * prepend up to that many, ending just before its key).
  */
 class GetCharactersPagingSource(private val id: String) : PagingSource<Int, ShowcaseItem>() {
     override fun getRefreshKey(state: PagingState<Int, ShowcaseItem>): Int? {
@@ -22,12 +23,12 @@ class GetCharactersPagingSource(private val id: String) : PagingSource<Int, Show
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         return try {
-            val currentPage = params.key ?: 0
+            val (currentPage, loadSize) = params.offsetAndCount()
 
             val response = networkClient.getCharactersShowcaseRow(
                 id,
                 isChildSelected = profileHelper.isChildSelected,
-                offset = currentPage, limit = params.loadSize,
+                offset = currentPage, limit = loadSize,
                 interfaceLanguage = localizationHelper.appInterfaceLocale.serverCode,
                 locales = localizationHelper.getAppContentLocalesForQuery(),
                 profileId = profileHelper.selected?._id,
@@ -43,8 +44,8 @@ class GetCharactersPagingSource(private val id: String) : PagingSource<Int, Show
 
             LoadResult.Page(
                 data = responseData,
-                prevKey = if (currentPage - params.loadSize >= 0) {
-                    currentPage - params.loadSize
+                prevKey = if (currentPage > 0) {
+                    currentPage
                 } else {
                     null
                 },

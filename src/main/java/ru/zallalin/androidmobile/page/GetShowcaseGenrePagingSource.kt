@@ -23,14 +23,14 @@ class GetShowcaseGenrePagingSource(private val alias: String, private val catego
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         return try {
-            val currentPage = params.key ?: 0
+            val (currentPage, loadSize) = params.offsetAndCount()
 
             val response = networkClient.getCategoryByAlias(
                 profileHelper.isChildSelected, alias,
                 interfaceLanguage = localizationHelper.appInterfaceLocale.isoCode,
                 locales = localizationHelper.getAppContentLocalesForQuery(),
                 category = category,
-                offset = currentPage, limit = params.loadSize, filtersMap
+                offset = currentPage, limit = loadSize, filtersMap
             )
 
             // A non-success result gives an empty page with total 0, so no next key is produced.
@@ -41,8 +41,8 @@ class GetShowcaseGenrePagingSource(private val alias: String, private val catego
 
             LoadResult.Page(
                 data = responseData,
-                prevKey = if (currentPage - params.loadSize >= 0) {
-                    currentPage - params.loadSize
+                prevKey = if (currentPage > 0) {
+                    currentPage
                 } else {
                     null
                 },

@@ -25,8 +25,7 @@ class GetShowcasePagingSource(private val id: String) :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
             // A null key means the first load, so paging starts at offset 0.
-            val start = params.key ?: 0
-            val loadSize = params.loadSize
+            val (start, loadSize) = params.offsetAndCount()
             val isChildProfileSelected = profileHelper.isChildSelected
             val interfaceLocale = localizationHelper.appInterfaceLocale.serverCode
             val contentLocales = localizationHelper.appContentLocalesForQuery
@@ -53,9 +52,9 @@ class GetShowcasePagingSource(private val id: String) :
             val total = response?.itemsTotal ?: 0
             val items = response?.let { it.items?.map { item -> item.toShowcaseItem(totalCount = it.itemsTotal) } }.orEmpty()
 
-            // Steps back by one load size. For example, start 40 with size 20 gives 20, while
-            // start 10 gives -10, which becomes null and means no earlier page.
-            val prevKey = (start - loadSize).takeIf { it >= 0 }
+            // The previous key is where this page starts; a prepend loads the items just before it.
+            // At offset 0 it is null, which means no earlier page.
+            val prevKey = start.takeIf { it > 0 }
             // Advances by the number of items actually received. For example, start 0 with 20
             // items of 50 gives 20, while start 40 with 10 items of 50 reaches 50 and gives null.
             val nextKey = (start + items.size).takeIf { items.isNotEmpty() && start + items.size < total }

@@ -23,8 +23,7 @@ class GetShowcaseRecommendationPagingSource :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowcaseItem> {
         try {
             // A null key means the first load, so paging starts at offset 0.
-            val start = params.key ?: 0
-            val loadSize = params.loadSize
+            val (start, loadSize) = params.offsetAndCount()
             val isChildProfileSelected = profileHelper.isChildSelected
             val interfaceLocale = localizationHelper.appInterfaceLocale.serverCode
             val contentLocales = localizationHelper.appContentLocalesForQuery
@@ -48,9 +47,9 @@ class GetShowcaseRecommendationPagingSource :
             val total = response?.items_total ?: 0
             val items = response?.let { it.items?.map { it.toShowcaseItem(totalCount = total) } }.orEmpty()
 
-            // For example, start 40 with size 20 gives 20, while start 10 gives a negative value,
-            // which becomes null.
-            val prevKey = (start - loadSize).takeIf { it >= 0 }
+            // The previous key is where this page starts; a prepend loads the items just before it.
+            // At offset 0 it is null.
+            val prevKey = start.takeIf { it > 0 }
             // For example, start 20 with 20 items of 30 gives null because 40 is not below 30.
             val nextKey = (start + items.size).takeIf { items.isNotEmpty() && start + items.size < total }
 

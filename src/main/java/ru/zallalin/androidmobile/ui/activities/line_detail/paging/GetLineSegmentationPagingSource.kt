@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 import ru.zallalin.androidmobile.auth.data.ProfileInfo
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.page.offsetAndCount
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.LineDetailItemModel
 import ru.zallalin.androidmobile.ui.activities.line_detail.models.toLineDetailItemModel
 
@@ -20,8 +21,7 @@ class GetLineSegmentationPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LineDetailItemModel> {
         return try {
             // The first load has no key and starts at offset 0.
-            val offset = params.key ?: 0
-            val limit = params.loadSize
+            val (offset, limit) = params.offsetAndCount()
 
             val result = networkClient.getRecommendation(
                 profileId = profile.id,
@@ -42,7 +42,7 @@ class GetLineSegmentationPagingSource(
 
             LoadResult.Page(
                 data = cards,
-                prevKey = (offset - limit).takeIf { it >= 0 },
+                prevKey = offset.takeIf { it > 0 },
                 nextKey = if (cards.isNotEmpty() && offset + cards.size < totalItems) {
                     offset + cards.size
                 } else {

@@ -25,7 +25,7 @@ class SettingsAccountActivity : AppCompatActivity() , ISettingsAccountFragment,
         setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_settings_account)
 
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             this,
             SettingsAccountFragment.newInstance(), R.id.account_container
         )

@@ -19,8 +19,9 @@ class SettingsTermsActivity : AppCompatActivity(), ISettingsTermsFragment {
         // effect only when the activity is created again.
         setTheme(if (App.sp.isChild) R.style.SF_BASE_CHILD else R.style.SF_BASE)
         setContentView(R.layout.activity_settings_terms)
-        // The list fragment is added on every creation, including recreation with a saved state.
-        replaceFragment(SettingsTermsFragment.newInstance(), R.id.terms_container)
+        // The list fragment is added on the first creation; a recreated activity keeps the screens
+        // the fragment manager restored.
+        if (savedInstanceState == null) replaceFragment(SettingsTermsFragment.newInstance(), R.id.terms_container)
     }
 
     companion object {

@@ -39,6 +39,8 @@ class SettingsTermsActivity : ActivityRotatable(), ISettingsTermsActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings_terms)
+        // A recreated activity keeps the screens the fragment manager restored.
+        if (savedInstanceState != null) return
         val type = TermsType.findByName(initialCategory)
         // An unknown or absent category falls back to the menu.
         if (type != null) {

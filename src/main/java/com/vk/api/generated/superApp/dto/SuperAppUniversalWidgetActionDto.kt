@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
@@ -570,13 +571,11 @@ sealed class SuperAppUniversalWidgetActionDto() : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<SuperAppUniversalWidgetActionCallbackDto> = object :
                 Parcelable.Creator<SuperAppUniversalWidgetActionCallbackDto> {
-                // The payload is restored with readValue and cast to JsonObject. This works only
-                // if the value written by writeValue reads back as that type; any other result
-                // throws ClassCastException.
+                // The payload is restored by parsing the JSON text written by writeToParcel.
                 override fun createFromParcel(source: Parcel): SuperAppUniversalWidgetActionCallbackDto =
                     SuperAppUniversalWidgetActionCallbackDto(
                         TypeDto.CREATOR.createFromParcel(source),
-                        source.readValue(SuperAppUniversalWidgetActionCallbackDto::class.java.classLoader) as JsonObject,
+                        JsonParser().parse(source.readString()!!).asJsonObject,
                         source.readString()
                     )
 
@@ -587,9 +586,9 @@ sealed class SuperAppUniversalWidgetActionDto() : Parcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             type.writeToParcel(dest, flags)
-            // writeValue is used because JsonObject is not Parcelable; the read side must use
-            // readValue with a matching cast.
-            dest.writeValue(payload)
+            // JsonObject is neither Parcelable nor Serializable, so the payload is written as its
+            // JSON text.
+            dest.writeString(payload.toString())
             dest.writeString(accessibilityLabel)
         }
 

@@ -100,7 +100,7 @@ class PhoneOldFormatter : TextInputFormatter() {
                     }
             }
         when {
-            isDelayEnabled -> handler.postDelayed(runnable, DEFAULT_DELAY)
+            isDelayEnabled && !editedFlag -> handler.postDelayed(runnable, DEFAULT_DELAY)
             else -> runnable.run()
         }
     }

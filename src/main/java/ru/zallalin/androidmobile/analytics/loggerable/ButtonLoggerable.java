@@ -16,6 +16,7 @@ public class ButtonLoggerable extends AppCompatButton implements ILoggerable {
 
     public ButtonLoggerable(@NonNull Context context) {
         super(context);
+        this.lElement = LoggerableElement.fromView(this, context, null);
     }
 
     public ButtonLoggerable(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -25,6 +26,7 @@ public class ButtonLoggerable extends AppCompatButton implements ILoggerable {
 
     public ButtonLoggerable(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.lElement = LoggerableElement.fromView(this, context, attrs);
     }
 
     @Override

@@ -81,8 +81,8 @@ data class ProgramAdapterItem(
         val currentTime = sdf.format(Calendar.getInstance().time)
 
         return try {
-            val resStart = sdf.parse(startTime)
-            val resEnd = sdf.parse(stopTime)
+            val resStart = sdf.parse(startTime ?: return false)
+            val resEnd = sdf.parse(stopTime ?: return false)
             val resCurrent = sdf.parse(currentTime)
 
             // Parsing "HH:mm" puts all three values on the same base date, so only the time of day

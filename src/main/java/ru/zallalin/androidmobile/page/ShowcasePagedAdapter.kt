@@ -34,7 +34,7 @@ class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
 
         private var _observer: MyObserver? = null
 
-        private var collectJob: Job? = null
+        var collectJob: Job? = null
 
         /**
          * Each bind builds a new row adapter and layout manager, so a recycled holder never shows
@@ -86,6 +86,13 @@ class ShowcasePagedAdapter(private val rows: List<PagedRowData>) :
     override fun onBindViewHolder(holder: ShowcaseRowViewHolder, position: Int) {
         // Each position binds exactly one row from the fixed list given to the constructor.
         holder.bind(rows[position])
+    }
+
+    override fun onViewRecycled(holder: ShowcaseRowViewHolder) {
+        // A recycled row stops collecting; its next bind starts a new collection.
+        holder.collectJob?.cancel()
+        holder.collectJob = null
+        super.onViewRecycled(holder)
     }
 
 

@@ -107,7 +107,7 @@ class MetaDataHelper : IMetaDataHelper<ContentItem?> {
             return null
         }
 
-        val ratingStart = rating.toDouble()
+        val ratingStart = rating.toDoubleOrNull() ?: return null
 
         if (ratingStart < 1 || ratingStart > 9.9) {
             return null

@@ -101,7 +101,7 @@ class MetaDataContentHelper : IMetaDataHelper<ShowcaseItem?> {
         if (rating.isNullOrEmpty()) { // empty or null
             return null
         }
-        val ratingDouble = rating.toDouble()
+        val ratingDouble = rating.toDoubleOrNull() ?: return null
         if (ratingDouble < 1.0 || ratingDouble > 9.9) {
             return null
         }

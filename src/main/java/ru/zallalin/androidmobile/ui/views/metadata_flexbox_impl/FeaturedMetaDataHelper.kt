@@ -89,7 +89,7 @@ class FeaturedMetaDataHelper : IMetaDataHelper<FeatureProductItem?> {
     private fun getStyledRatingStartMeta(rating: String, styleHigh: Int, styleLow: Int): RatingStartMetaData? {
         rating.let {
             if (it.isEmpty()) return null
-            val ratingDouble = it.toDouble()
+            val ratingDouble = it.toDoubleOrNull() ?: return null
             // Out-of-range values such as 0.5 or 10.0 yield no rating element.
             if (ratingDouble < 1.0 || ratingDouble > 9.9) return null
             return if (ratingDouble >= 7.0) {

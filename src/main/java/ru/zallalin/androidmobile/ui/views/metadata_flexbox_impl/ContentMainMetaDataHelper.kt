@@ -137,7 +137,7 @@ class ContentMainMetaDataHelper : IMetaDataHelper<ContentItem?> {
     private fun getStyledRatingStartMeta(rating: String, styleHigh: Int, styleLow: Int): RatingStartMetaData? {
         rating.let {
             if (it.isEmpty()) return null
-            val ratingDouble = it.toDouble()
+            val ratingDouble = it.toDoubleOrNull() ?: return null
             if (ratingDouble < 1.0 || ratingDouble > 9.9) return null
             // Ratings of 7.0 and above take the high style, for example 7.0 gets styleHigh and 6.9
             // gets styleLow.

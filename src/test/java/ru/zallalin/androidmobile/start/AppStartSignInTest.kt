@@ -1,5 +1,8 @@
 package ru.zallalin.androidmobile.start
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -68,6 +71,8 @@ class AppStartSignInTest {
         val code = AppStart.backend.lastCode(email)!!
         type(activity, R.id.txt_code_entry, code)
         assertEquals("the code field keeps what is typed", code, view<TextView>(activity, R.id.txt_code_entry).text.toString())
+        // The screen draws the field with the code in it (no font is given to the field).
+        view<View>(activity, R.id.txt_code_entry).let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         activity = tap(activity, R.id.main_button)
 
         // Signed in, the unpaid account is offered the payment form the config names.

@@ -19,11 +19,11 @@ class HttpRequestHandler(
 ) : RequestHandler {
 
     override suspend fun handle(request: RequestInternal): HandlerResult {
-        // The response stays open: its body stream is handed to the caller.
+        // On success the response stays open: its body stream is handed to the caller.
         val response = okHttpProvider.get().newCall(createRequest(request)).execute()
         return when (response.isSuccessful) {
             true -> createSuccess(response)
-            false -> createError(response)
+            false -> createError(response).also { response.close() }
         }
     }
 
@@ -41,7 +41,8 @@ class HttpRequestHandler(
         ResponseInternal(
             uri = response.request.url.toAndroidUri(),
             stream = response.getStream(),
-            contentLength = response.contentLength.toInt(),
+            // A gzip body is unzipped by getStream, so its header length is not the stream's length.
+            contentLength = if ("gzip".equals(response.header("Content-Encoding"), true)) -1 else response.contentLength.toInt(),
             headers = response.headers.toMultimap(),
         )
     )

@@ -143,20 +143,7 @@ class MainActivity: AppCompatActivity(), IMainNavigationListener {
                 } else {
                     "/mobile$cabinetAlias"
                 }
-                val observer = mainVM.requestProductData(alias)
-                observer.observe(this, Observer {
-                    try {
-                        val product = JSONObject(it)
-                        val intent = ContentDetailActivity.newIntent(
-                            context = this,
-                            data = product,
-                            incognito = false
-                        )
-                        startActivity(intent)
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                })
+                openProduct(alias)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -190,20 +177,28 @@ class MainActivity: AppCompatActivity(), IMainNavigationListener {
                 }
                 else -> {
                     val alias = "/mobile${uriData.path}".toUri()
-                    val observer = mainVM.requestProductData(alias.toString())
-                    observer.observe(this, Observer {
-                        val product = JSONObject(it)
-                        val intent = ContentDetailActivity.newIntent(
-                            context = this,
-                            data = product,
-                            incognito = false
-                        )
-                        startActivity(intent)
-                    })
+                    openProduct(alias.toString())
 
                 }
             }
         }
+    }
+
+    // A body that is not a product's JSON opens nothing.
+    private fun openProduct(alias: String) {
+        mainVM.requestProductData(alias).observe(this, Observer {
+            try {
+                val product = JSONObject(it)
+                val intent = ContentDetailActivity.newIntent(
+                    context = this,
+                    data = product,
+                    incognito = false
+                )
+                startActivity(intent)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        })
     }
 
     override fun showHome() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.vk.rx.RxBus
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.bridges.SuperappNotificationBridge
 import com.vk.superapp.bridges.dto.EventWallPost
 import com.vk.superapp.bridges.dto.WebTarget
 import com.vk.superapp.bridges.superappNotification
@@ -129,8 +130,8 @@ class SharingController(
     private fun registerSharingReceivers() {
         onDestroy()
         sharingActive = true
-        superappNotification?.registerStoryNotification(113, storyShareCallback)
-        superappNotification?.registerNewsFeedNotification(107, postShareCallback)
+        superappNotification?.registerStoryNotification(SuperappNotificationBridge.WEB_EVENT_STORY_UPLOAD_SHARING_DONE, storyShareCallback)
+        superappNotification?.registerNewsFeedNotification(SuperappNotificationBridge.WEB_EVENT_NEWSFEED_WALLPOST_REPOSTED, postShareCallback)
         // Listens for the result of sharing through the system share sheet
         sharingTimer = RxBus.instance.events
             .ofType(SystemSharingRxEvent::class.java)

@@ -22,7 +22,7 @@ class SharingController(
     private val sharingCompleteCallback: ((AppShareType) -> Unit)? = null
 ) {
     private var sharingActive: Boolean = false
-    private var sharingTimer: Disposable? = null
+    private var systemSharingDisposable: Disposable? = null
     private var fromNativeApp: Boolean = false
     private val storyShareCallback = StoryShareListener()
     private val postShareCallback = PostShareListener()
@@ -107,7 +107,7 @@ class SharingController(
         if (sharingActive) {
             superappNotification?.unregisterStoryNotification(storyShareCallback)
             superappNotification?.unregisterNewsFeedNotification(postShareCallback)
-            sharingTimer?.dispose()
+            systemSharingDisposable?.dispose()
             sharingActive = false
         }
     }
@@ -133,12 +133,12 @@ class SharingController(
         superappNotification?.registerStoryNotification(SuperappNotificationBridge.WEB_EVENT_STORY_UPLOAD_SHARING_DONE, storyShareCallback)
         superappNotification?.registerNewsFeedNotification(SuperappNotificationBridge.WEB_EVENT_NEWSFEED_WALLPOST_REPOSTED, postShareCallback)
         // Listens for the result of sharing through the system share sheet
-        sharingTimer = RxBus.instance.events
+        systemSharingDisposable = RxBus.instance.events
             .ofType(SystemSharingRxEvent::class.java)
             .subscribe {
                 // The subscription is one-shot: it disposes itself on the first system-sharing
                 // event, so a later event from another share never reaches this bridge call.
-                sharingTimer?.dispose()
+                systemSharingDisposable?.dispose()
                 if (it is SystemSharingRxEvent.SharingIntentSent) {
                     val obj = JSONObject()
                     obj.put("type", AppShareType.OTHER.value)

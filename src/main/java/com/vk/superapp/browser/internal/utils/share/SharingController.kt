@@ -151,10 +151,10 @@ class SharingController(
     }
 
     private inner class StoryShareListener : Function3<Int, Int, String, Unit> {
-        override fun invoke(p1: Int, p2: Int, p3: String) {
+        override fun invoke(eventType: Int, ownerId: Int, storyId: String) {
             browser.sendSuccessEvent(JsApiMethodType.SHARE, JSONObject().apply {
                 put("type", AppShareType.STORY.value)
-                put("story_id", p3)
+                put("story_id", storyId)
             })
             // After a story is shared the remaining receivers and the system-share subscription
             // are torn down, so a later post notification cannot send a second result for the same
@@ -164,8 +164,8 @@ class SharingController(
     }
 
     private inner class PostShareListener : Function3<Int, Int, EventWallPost, Unit> {
-        override fun invoke(p1: Int, p2: Int, p3: EventWallPost) {
-            onPostShared(p3)
+        override fun invoke(eventType: Int, ownerId: Int, eventWallPost: EventWallPost) {
+            onPostShared(eventWallPost)
         }
 
         private fun onPostShared(event: EventWallPost) {

@@ -669,7 +669,7 @@ open class ModalBottomSheet : BaseModalDialogFragment(), ModalDialogInterface, D
         if (dialog == null) {
             return
         }
-        val windowManager = requireActivity().getSystemService("window") as WindowManager
+        val windowManager = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
         val displayMetrics = DisplayMetrics()
         display.getMetrics(displayMetrics)

@@ -28,25 +28,25 @@ object StringCounterUtils {
         return when {
             counter < 1000 -> counter.toString()
             counter < 1_000_000 -> {
-                val k1 = counter.toFloat() / 1000
-                val k2 = counter / 1000
+                val thousands = counter.toFloat() / 1000
+                val wholeThousands = counter / 1000
                 // Under one tenth above a whole thousand, no decimal is shown, so 1_050 gives
                 // "1k".
-                if (k1 - k2 < 0.1f) {
-                    "${k2}k"
+                if (thousands - wholeThousands < 0.1f) {
+                    "${wholeThousands}k"
                 } else {
                     // Subtracting 0.05 offsets the half-up rounding of %.1f, so 1_290 gives "1.2k"
                     // rather than "1.3k"; the output uses the default locale's decimal separator.
-                    String.format("%.1fk", k1 - 0.05f)
+                    String.format("%.1fk", thousands - 0.05f)
                 }
             }
             else -> {
-                val m1 = counter.toFloat() / 1_000_000
-                val m2 = counter / 1_000_000
-                if (m1 - m2 < 0.1f) {
-                    "${m2}m"
+                val millions = counter.toFloat() / 1_000_000
+                val wholeMillions = counter / 1_000_000
+                if (millions - wholeMillions < 0.1f) {
+                    "${wholeMillions}m"
                 } else {
-                    String.format("%.1fm", m1 - 0.05f)
+                    String.format("%.1fm", millions - 0.05f)
                 }
             }
         }

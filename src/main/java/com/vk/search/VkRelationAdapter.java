@@ -24,14 +24,14 @@ public class VkRelationAdapter extends ArrayAdapter<VkRelation> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View value = super.getDropDownView(position, convertView, parent);
+        View view = super.getDropDownView(position, convertView, parent);
         VkRelation status = getItem(position);
         // A row that is not a plain TextView, or a null item, keeps whatever text the base adapter
         // set.
-        if (value instanceof TextView && status != null) {
-            ((TextView) value).setText(status.getName(getContext(), male));
+        if (view instanceof TextView && status != null) {
+            ((TextView) view).setText(status.getName(getContext(), male));
         }
-        return value;
+        return view;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class VkRelationAdapter extends ArrayAdapter<VkRelation> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View value = super.getView(position, convertView, parent);
+        View view = super.getView(position, convertView, parent);
         VkRelation status = getItem(position);
-        if (value instanceof TextView && status != null) {
-            ((TextView) value).setText(status.getName(getContext(), male));
+        if (view instanceof TextView && status != null) {
+            ((TextView) view).setText(status.getName(getContext(), male));
         }
-        return value;
+        return view;
     }
 
     public void setGender(boolean male) {

@@ -28,14 +28,14 @@ class HorizontalSwipeStrategy(
         // finger must move more than 144 px² from the down point.
         val slop = this.getConfig(view).scaledTouchSlop * touchSlopFactor
 
-        fun ev() {
+        fun applyDragOffset() {
             view.translationX += dx
         }
 
         if (dx * dx + dy * dy > slop * slop) {
-            // ev runs only on the transition into Dragging. It shifts the view by the dx measured
+            // applyDragOffset runs only on the transition into Dragging. It shifts the view by the dx measured
             // at that moment.
-            machine.transformTo(Dragging, onTransitionAction = ::ev)
+            machine.transformTo(Dragging, onTransitionAction = ::applyDragOffset)
             // Only moves past the slop are fed to the tracker, so a small tap gives no velocity.
             velocityTracker?.addMovement(e)
         }

@@ -30,7 +30,7 @@ class VerticalBottomSwipeStrategy(
 
         val slop = this.getConfig(view).scaledTouchSlop * touchSlopFactor
 
-        fun ev() {
+        fun applyDragOffset() {
             // Translation is clamped so the view never ends above initialTranslationY.
             view.translationY =
                 if (view.translationY - initialTranslationY + dy < 0f) initialTranslationY
@@ -38,7 +38,7 @@ class VerticalBottomSwipeStrategy(
         }
 
         if (dx * dx + dy * dy > slop * slop) {
-            machine.transformTo(Dragging, onTransitionAction = ::ev)
+            machine.transformTo(Dragging, onTransitionAction = ::applyDragOffset)
         }
     }
 

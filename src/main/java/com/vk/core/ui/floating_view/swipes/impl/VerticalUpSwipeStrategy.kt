@@ -30,7 +30,7 @@ class VerticalUpSwipeStrategy(
 
         val slop = this.getConfig(view).scaledTouchSlop * touchSlopFactor
 
-        fun ev() {
+        fun applyDragOffset() {
             // The view is clamped to 0 or above it, in negative values, so it can only travel
             // upward.
             view.translationY =
@@ -39,7 +39,7 @@ class VerticalUpSwipeStrategy(
         }
 
         if (dx * dx + dy * dy > slop * slop) {
-            machine.transformTo(Dragging, onTransitionAction = ::ev)
+            machine.transformTo(Dragging, onTransitionAction = ::applyDragOffset)
         }
     }
 

@@ -246,10 +246,10 @@ open class RoundedCardItemDecoration(
                 continue
             }
 
-            val cardFlag0 = cardFlags[0]
-            val cardFlag1 = cardFlags[1]
+            val roundTopCorners = cardFlags[0]
+            val roundBottomCorners = cardFlags[1]
 
-            if (cardFlag0 || cardFlag1) {
+            if (roundTopCorners || roundBottomCorners) {
                 // Draw rounded corners
                 val cornerFrameSize = cornerBitmap.width / 2
 
@@ -265,11 +265,11 @@ open class RoundedCardItemDecoration(
                     val isLeftCorner = j % 2 == 0
                     val isTopCorner = j / 2 == 0
 
-                    if (isTopCorner && !cardFlag0) {
+                    if (isTopCorner && !roundTopCorners) {
                         continue
                     }
 
-                    if (!isTopCorner && !cardFlag1) {
+                    if (!isTopCorner && !roundBottomCorners) {
                         continue
                     }
 

@@ -12,14 +12,14 @@ data class AccountAnonymousFeature(
     companion object {
 
         /**
-         * @param j [[com.vk.superapp.api.dto.account.AccountAnonymousFeature]] object.
+         * @param json [[com.vk.superapp.api.dto.account.AccountAnonymousFeature]] object.
          */
-        fun parse(j: JSONObject): AccountAnonymousFeature {
+        fun parse(json: JSONObject): AccountAnonymousFeature {
             // A missing "name" throws a JSONException, while a missing "enabled" falls back to
             // false.
-            val name = j.getString("name")
-            val enabled = j.optBoolean("enabled", false)
-            val value = j.getOptStringOrNull("value")
+            val name = json.getString("name")
+            val enabled = json.optBoolean("enabled", false)
+            val value = json.getOptStringOrNull("value")
 
             return AccountAnonymousFeature(name, enabled, value)
         }

@@ -10,11 +10,11 @@ data class AccountAnonymousToggles(
     companion object {
 
         /**
-         * @param r [[com.vk.superapp.api.dto.account.AccountAnonymousToggles]] object.
+         * @param json [[com.vk.superapp.api.dto.account.AccountAnonymousToggles]] object.
          */
-        fun parse(r: JSONObject): AccountAnonymousToggles {
+        fun parse(json: JSONObject): AccountAnonymousToggles {
             // The toggles sit under a "response" wrapper, and its absence throws.
-            val responseObject = r.getJSONObject("response")
+            val responseObject = json.getJSONObject("response")
 
             // A missing version reads as 0.
             val version = responseObject.optInt("version", 0)

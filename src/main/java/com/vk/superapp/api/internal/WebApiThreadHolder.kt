@@ -14,16 +14,16 @@ internal open class WebApiThreadHolder : Cancellable, Disposable {
     private var bound = false
     private var cancelled = false
 
-    fun bind(e: ObservableEmitter<*>) {
-        e.setCancellable(this)
+    fun bind(emitter: ObservableEmitter<*>) {
+        emitter.setCancellable(this)
         boundThread = Thread.currentThread()
         bound = true
     }
 
-    fun unbind(e: ObservableEmitter<*>) {
+    fun unbind(emitter: ObservableEmitter<*>) {
         // Clearing bound first means a cancel racing with unbind no longer interrupts the thread.
         bound = false
-        e.setCancellable(null)
+        emitter.setCancellable(null)
         boundThread = null
     }
 

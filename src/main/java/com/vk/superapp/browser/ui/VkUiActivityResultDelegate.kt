@@ -110,27 +110,27 @@ internal class VkUiActivityResultDelegate(
             }
             116 -> {
                 val extras = data?.extras
-                var object_data: JSONObject? = null
+                var response: JSONObject? = null
                 // getInt returns 0 for a missing key, and 0 for either id is treated as failure,
                 // so a result needs both a non-zero owner and a non-zero post to count as success.
                 val ownerId = extras?.getInt("ownerId") ?: 0
                 val postId = extras?.getInt("postId") ?: 0
                 if (resultCode == RESULT_OK && ownerId != 0 && postId != 0) {
-                    object_data = JSONObject().also {
+                    response = JSONObject().also {
                         it.put("owner_id", ownerId)
                         it.put("post_id", postId)
                     }
                 }
-                if (object_data != null) {
-                    browser.sendSuccessEvent(JsApiMethodType.SHOW_NEW_POST_BOX, object_data)
+                if (response != null) {
+                    browser.sendSuccessEvent(JsApiMethodType.SHOW_NEW_POST_BOX, response)
                 } else {
-                    object_data = JSONObject()
+                    response = JSONObject()
                     val errorKeys = extras?.getStringArrayList("errorKeys")
                     val errorValues = extras?.getStringArrayList("errorValues")
                     if (extras != null) {
                         // The error code is read only when extras exist; with no extras the
                         // failure payload is an empty object.
-                        object_data.put("error_type", extras.getInt("errorCode"))
+                        response.put("error_type", extras.getInt("errorCode"))
                     }
                     if (errorKeys != null && errorValues != null) {
                         val errorDataArray = JSONArray()
@@ -142,9 +142,9 @@ internal class VkUiActivityResultDelegate(
                             json.put("value", value)
                             errorDataArray.put(json)
                         }
-                        object_data.put("error_data", errorDataArray)
+                        response.put("error_data", errorDataArray)
                     }
-                    browser.sendEventFailed(JsApiMethodType.SHOW_NEW_POST_BOX, object_data)
+                    browser.sendEventFailed(JsApiMethodType.SHOW_NEW_POST_BOX, response)
                 }
             }
             104 -> {

@@ -115,14 +115,14 @@ object PhotoStripHelper {
                         val g = sqrt(b * b - f * f)
 
                         // The (radius - radius) terms are always zero, so k equals f + leftSquareX
-                        // and cut_x equals radius - g * (radius - leftSquareX) / e.
+                        // and cutY equals radius - g * (radius - leftSquareX) / e.
                         val k = ((radius - radius) * g / e) + (f * e / e + leftSquareX)
 
-                        val cut_x = ((f * (radius - radius) / e) + radius) - ((g * (radius - leftSquareX) / e))
+                        val cutY = ((f * (radius - radius) / e) + radius) - ((g * (radius - leftSquareX) / e))
 
                         path.reset()
                         /* top arc angle */
-                        val startAngle1 = calculateAngle(leftSquareX, radius, k, cut_x)
+                        val startAngle1 = calculateAngle(leftSquareX, radius, k, cutY)
                         rectF.set(
                             cutCenterX - b - borderOffset,
                             radius - b - borderOffset,
@@ -133,7 +133,7 @@ object PhotoStripHelper {
                         // to +angle, so together they trace the border around the notch.
                         path.addArc(rectF, -1f * startAngle1.toFloat(), 2 * startAngle1.toFloat())
 
-                        val startAngle2 = calculateAngle(radius, radius, k, cut_x)
+                        val startAngle2 = calculateAngle(radius, radius, k, cutY)
                         rectF.set(left + borderOffset, borderOffset, right - borderOffset, height - borderOffset)
                         path.addArc(rectF, -1f * startAngle2.toFloat(), 2 * startAngle2.toFloat())
 

@@ -391,12 +391,12 @@ open class EnterProfilePresenter(
 
     private fun showBirthdayValidationErrorInternal(error: Throwable): () -> Unit = { view?.showError(VkAuthErrorsUtils.getDetailedError(appContext, error)) }
 
-    private fun showNameInputError(it: UiErrorData.Input) {
-        view?.showError(EnterProfileContract.ServerErrorType(it.message))
+    private fun showNameInputError(error: UiErrorData.Input) {
+        view?.showError(EnterProfileContract.ServerErrorType(error.message))
     }
 
-    private fun showBirthdayError(it: UiErrorData.Input) {
-        val rawError = it.rawError
+    private fun showBirthdayError(error: UiErrorData.Input) {
+        val rawError = error.rawError
         // Only VkRawError carries the age codes; other input errors are dropped without any
         // message.
         if (rawError !is VkRawError) {

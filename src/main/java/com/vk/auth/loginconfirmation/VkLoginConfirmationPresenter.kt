@@ -219,7 +219,7 @@ class VkLoginConfirmationPresenter(
             }
     }
 
-    private fun showUnknownConfirmationStatus(ui: UiErrorData.Input) {
+    private fun showUnknownConfirmationStatus(error: UiErrorData.Input) {
         view?.showFullScreenStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
     }
 

@@ -736,8 +736,8 @@ object VkClientAuthLib {
         }
     }
 
-    private fun logTokenError(it: Throwable) {
-        VKCLogger.e(it)
+    private fun logTokenError(error: Throwable) {
+        VKCLogger.e(error)
     }
 
     private fun saveSilentAuthUser(result: List<WebUserShortInfo>) {
@@ -771,8 +771,8 @@ object VkClientAuthLib {
         }
     }
 
-    private fun logUserInfoError(it: Throwable) {
-        VKCLogger.e(it)
+    private fun logUserInfoError(error: Throwable) {
+        VKCLogger.e(error)
     }
 
     private fun notifyProfileSuccess(callback: VKApiCallback<ProfileShortInfo>?, info: ProfileShortInfo) {

@@ -564,7 +564,7 @@ object VkClientAuthLib {
                 .doOnTerminate { performLogout(listener, reason, token) }
                 .subscribe(
                     ::consumeResult,
-                    ::logTokenError
+                    ::logLogoutError
                 )
             return true
         }
@@ -736,7 +736,7 @@ object VkClientAuthLib {
         }
     }
 
-    private fun logTokenError(error: Throwable) {
+    private fun logLogoutError(error: Throwable) {
         VKCLogger.e(error)
     }
 

@@ -723,7 +723,7 @@ object VkClientAuthLib {
         AuthLibBridge.exchangeTokenRepository.warmUp()
     }
 
-    private fun consumeResult(b: Boolean) {
+    private fun consumeResult(isOk: Boolean) {
     }
 
     internal fun checkUserId(token: VKAccessToken) {

@@ -150,9 +150,9 @@ internal object AuthLibBridge {
      */
     private object CredentialsManagerFactory : Function0<VkCredentialsManager?> {
         override fun invoke(): VkCredentialsManager? {
-            val r = config.credentialsManagerProvider?.invoke()
-            VKCLogger.d("VkCredentialsManager: $r")
-            return r
+            val manager = config.credentialsManagerProvider?.invoke()
+            VKCLogger.d("VkCredentialsManager: $manager")
+            return manager
         }
     }
 }

@@ -25,14 +25,12 @@ class VkOAuthContainerPopup(
     }
 
     fun show() {
-        val popup = (
-            ListPopupWindow(
-                context,
-                null,
-                0,
-                R.style.VkOAuthContainerPopupStyle
-            ) as ListPopupWindow
-            ).apply {
+        val popup = ListPopupWindow(
+            context,
+            null,
+            0,
+            R.style.VkOAuthContainerPopupStyle
+        ).apply {
             val serviceInfoAdapter = ServiceInfoAdapter(context, serviceInfos)
             setAdapter(serviceInfoAdapter)
             setDropDownGravity(Gravity.RIGHT)

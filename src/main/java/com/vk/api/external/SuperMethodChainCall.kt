@@ -3,7 +3,6 @@ package com.vk.api.external
 import com.vk.api.external.okhttp.AnonymousOkHttpMethodCall
 import com.vk.api.sdk.VKApiJSONResponseParser
 import com.vk.api.sdk.VKApiManager
-import com.vk.api.sdk.auth.VKAccessTokenProvider
 import com.vk.api.sdk.chain.ChainArgs
 import com.vk.api.sdk.chain.MethodChainCall
 import com.vk.api.sdk.okhttp.OkHttpExecutor
@@ -37,7 +36,7 @@ open class SuperMethodChainCall<T : Any> : MethodChainCall<T> {
     }
 
     if (isAnonymous) {
-      val provider = manager.config.anonymousTokenProvider.value as VKAccessTokenProvider?
+      val provider = manager.config.anonymousTokenProvider.value
       val token = provider?.token
       // Falls back to client id and secret when there is no provider, it is unused, its token is
       // null or empty, or auth removal is forced.

@@ -54,8 +54,7 @@ class VkOAuthManager(
 ) : CommonApiErrorHandler {
 
     private val oauthServices = handleByService
-    private val _commonApiErrorViewDelegate = DefaultCommonApiErrorViewDelegate(context)
-    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate = _commonApiErrorViewDelegate
+    override val commonApiErrorViewDelegate: CommonApiErrorViewDelegate = DefaultCommonApiErrorViewDelegate(context)
 
     fun activateOAuthService(service: VkOAuthService, context: Context) {
         val response = VkOAuthRouterInfo(

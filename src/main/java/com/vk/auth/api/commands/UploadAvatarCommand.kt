@@ -59,11 +59,11 @@ internal class UploadAvatarCommand(
 
                         // The timestamp suffix keeps repeated uploads from overwriting each
                         // other's cached file.
-                        val f = File(cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
-                        saveAvatarInLocalCache(f, response)
-                        val file = Uri.fromFile(f).toString()
+                        val file = File(cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
+                        saveAvatarInLocalCache(file, response)
+                        val filePath = Uri.fromFile(file).toString()
 
-                        val uploadResult = uploadFile(manager, uploadUrl, file)
+                        val uploadResult = uploadFile(manager, uploadUrl, filePath)
 
                         saveWithRetry(
                             manager,

@@ -38,9 +38,9 @@ interface VkSilentAuthServicesProvider {
             // Finds installed services that handle the silent auth info action, then drops this
             // app's own package and any package the filter rejects.
             val intent = Intent("com.vk.silentauth.action.GET_INFO")
-            val ri = appContext.packageManager.queryIntentServices(intent, 0)
+            val resolveInfos = appContext.packageManager.queryIntentServices(intent, 0)
             val externalProviders = VkTrustedAppsUtils
-                .mapResolveInfoItems(appContext, ri, force)
+                .mapResolveInfoItems(appContext, resolveInfos, force)
                 .filter {
                     // Exclude self
                     it.componentName.packageName != appContext.packageName

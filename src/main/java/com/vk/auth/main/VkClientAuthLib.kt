@@ -564,7 +564,7 @@ object VkClientAuthLib {
                 .doOnTerminate { performLogout(listener, reason, token) }
                 .subscribe(
                     ::consumeResult,
-                    ::logTokenError
+                    ::logLogoutError
                 )
             return true
         }
@@ -723,7 +723,7 @@ object VkClientAuthLib {
         AuthLibBridge.exchangeTokenRepository.warmUp()
     }
 
-    private fun consumeResult(b: Boolean) {
+    private fun consumeResult(isOk: Boolean) {
     }
 
     internal fun checkUserId(token: VKAccessToken) {
@@ -736,8 +736,8 @@ object VkClientAuthLib {
         }
     }
 
-    private fun logTokenError(it: Throwable) {
-        VKCLogger.e(it)
+    private fun logLogoutError(error: Throwable) {
+        VKCLogger.e(error)
     }
 
     private fun saveSilentAuthUser(result: List<WebUserShortInfo>) {
@@ -771,8 +771,8 @@ object VkClientAuthLib {
         }
     }
 
-    private fun logUserInfoError(it: Throwable) {
-        VKCLogger.e(it)
+    private fun logUserInfoError(error: Throwable) {
+        VKCLogger.e(error)
     }
 
     private fun notifyProfileSuccess(callback: VKApiCallback<ProfileShortInfo>?, info: ProfileShortInfo) {

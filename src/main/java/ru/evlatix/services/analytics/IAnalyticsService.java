@@ -24,8 +24,7 @@ public interface IAnalyticsService extends IInterface {
 
    public abstract static class Stub extends Binder implements IAnalyticsService {
       /**
-       * These codes are also written as literals in onTransact and Proxy. Changing one means
-       * changing all three places.
+       * The transaction codes, used by onTransact and Proxy alike.
        */
       static final int TRANSACTION_sendNewMetrics = 21;
       static final int TRANSACTION_sendMetrics = 11;
@@ -53,13 +52,13 @@ public interface IAnalyticsService extends IInterface {
          }
 
          switch (code) {
-            case 11:
+            case TRANSACTION_sendMetrics:
                String key = data.readString();
                String value = data.readString();
                this.sendMetrics(key, value);
                reply.writeNoException();
                return true;
-            case 21:
+            case TRANSACTION_sendNewMetrics:
                String key2 = data.readString();
                String value2 = data.readString();
                // The map arrives as a count followed by key/value pairs; -1 stands for a null map.
@@ -74,8 +73,8 @@ public interface IAnalyticsService extends IInterface {
                this.sendNewMetrics(key2, value2, params);
                reply.writeNoException();
                return true;
-            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
-            case 1598968902:
+            // The reply is the descriptor string.
+            case INTERFACE_TRANSACTION:
                reply.writeString("ru.evlatix.services.analytics.IAnalyticsService");
                return true;
             default:
@@ -110,7 +109,7 @@ public interface IAnalyticsService extends IInterface {
                _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
                _data.writeString(key);
                _data.writeString(value);
-               this.mRemote.transact(11, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_sendMetrics, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();
@@ -138,7 +137,7 @@ public interface IAnalyticsService extends IInterface {
                   });
                }
 
-               this.mRemote.transact(21, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_sendNewMetrics, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();

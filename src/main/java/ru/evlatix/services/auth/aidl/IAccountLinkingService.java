@@ -24,8 +24,7 @@ public interface IAccountLinkingService extends IInterface {
 
    public abstract static class Stub extends Binder implements IAccountLinkingService {
       /**
-       * These codes are also written as literals in onTransact and Proxy. Changing one means
-       * changing all three places.
+       * The transaction codes, used by onTransact and Proxy alike.
        */
       static final int TRANSACTION_getPartnerToken = 11;
       static final int TRANSACTION_fetchPreloginStatus = 21;
@@ -53,7 +52,7 @@ public interface IAccountLinkingService extends IInterface {
          }
 
          switch (code) {
-            case 11:
+            case TRANSACTION_getPartnerToken:
                PartnerTokenResultDto _result = this.getPartnerToken();
                // The exception marker must come before the result, because Proxy reads it first
                // with readException.
@@ -62,15 +61,15 @@ public interface IAccountLinkingService extends IInterface {
                // caller then gets null.
                _Parcel.writeTypedObject(reply, _result, 1);
                return true;
-            case 21:
+            case TRANSACTION_fetchPreloginStatus:
                // The callback comes as a binder and is turned back into an interface here; it must
                // be read in the order Proxy wrote it.
                PreloginStatusCallback _arg0 = PreloginStatusCallback.Stub.asInterface(data.readStrongBinder());
                this.fetchPreloginStatus(_arg0);
                reply.writeNoException();
                return true;
-            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
-            case 1598968902:
+            // The reply is the descriptor string.
+            case INTERFACE_TRANSACTION:
                reply.writeString("ru.evlatix.services.auth.aidl.IAccountLinkingService");
                return true;
             default:
@@ -104,7 +103,7 @@ public interface IAccountLinkingService extends IInterface {
             PartnerTokenResultDto _result;
             try {
                _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
-               this.mRemote.transact(11, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_getPartnerToken, _data, _reply, 0);
                _reply.readException();
                _result = _Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
             } finally {
@@ -123,7 +122,7 @@ public interface IAccountLinkingService extends IInterface {
                _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
                // The callback is sent as a binder, so the other process can call back into it.
                _data.writeStrongInterface(callback);
-               this.mRemote.transact(21, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_fetchPreloginStatus, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();

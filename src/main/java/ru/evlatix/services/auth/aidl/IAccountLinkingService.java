@@ -45,9 +45,9 @@ public interface IAccountLinkingService extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // Only codes in the user call range 1..16777215 carry an interface token. System codes
+         // Only codes in the user call range carry an interface token. System codes
          // such as the one below do not.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
             data.enforceInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
          }
 

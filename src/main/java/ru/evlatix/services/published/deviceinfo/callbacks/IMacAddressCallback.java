@@ -56,7 +56,7 @@ public interface IMacAddressCallback extends IInterface {
       String descriptor = DESCRIPTOR;
       // Only user transaction codes carry an interface token; system codes such as the interface
       // query are sent without one, so checking them would fail.
-      if (code >= 1 && code <= 0xffffff) {
+      if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
         data.enforceInterface(descriptor);
       }
       switch (code) {

@@ -30,14 +30,14 @@ public interface IAnalyticsService extends IInterface {
       static final int TRANSACTION_sendMetrics = 11;
 
       public Stub() {
-         this.attachInterface(this, "ru.evlatix.services.analytics.IAnalyticsService");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IAnalyticsService asInterface(IBinder obj) {
          if (obj == null) {
             return null;
          } else {
-            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
             return iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService)iin : new Proxy(obj);
@@ -48,7 +48,7 @@ public interface IAnalyticsService extends IInterface {
          // Only codes in the user call range carry an interface token. System codes
          // such as the one below do not.
          if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
-            data.enforceInterface("ru.evlatix.services.analytics.IAnalyticsService");
+            data.enforceInterface(DESCRIPTOR);
          }
 
          switch (code) {
@@ -75,7 +75,7 @@ public interface IAnalyticsService extends IInterface {
                return true;
             // The reply is the descriptor string.
             case INTERFACE_TRANSACTION:
-               reply.writeString("ru.evlatix.services.analytics.IAnalyticsService");
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -98,7 +98,7 @@ public interface IAnalyticsService extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "ru.evlatix.services.analytics.IAnalyticsService";
+            return DESCRIPTOR;
          }
 
          public void sendMetrics(String key, String value) throws RemoteException {
@@ -106,7 +106,7 @@ public interface IAnalyticsService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                _data.writeString(key);
                _data.writeString(value);
                this.mRemote.transact(Stub.TRANSACTION_sendMetrics, _data, _reply, 0);
@@ -123,7 +123,7 @@ public interface IAnalyticsService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                _data.writeString(key);
                _data.writeString(value);
                // Written as -1 so the receiving side can rebuild null rather than an empty map.

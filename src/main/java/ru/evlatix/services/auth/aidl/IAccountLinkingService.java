@@ -30,14 +30,14 @@ public interface IAccountLinkingService extends IInterface {
       static final int TRANSACTION_fetchPreloginStatus = 21;
 
       public Stub() {
-         this.attachInterface(this, "ru.evlatix.services.auth.aidl.IAccountLinkingService");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IAccountLinkingService asInterface(IBinder obj) {
          if (obj == null) {
             return null;
          } else {
-            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
             return iin != null && iin instanceof IAccountLinkingService ? (IAccountLinkingService)iin : new Proxy(obj);
@@ -48,7 +48,7 @@ public interface IAccountLinkingService extends IInterface {
          // Only codes in the user call range carry an interface token. System codes
          // such as the one below do not.
          if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
-            data.enforceInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+            data.enforceInterface(DESCRIPTOR);
          }
 
          switch (code) {
@@ -70,7 +70,7 @@ public interface IAccountLinkingService extends IInterface {
                return true;
             // The reply is the descriptor string.
             case INTERFACE_TRANSACTION:
-               reply.writeString("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -93,7 +93,7 @@ public interface IAccountLinkingService extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "ru.evlatix.services.auth.aidl.IAccountLinkingService";
+            return DESCRIPTOR;
          }
 
          public PartnerTokenResultDto getPartnerToken() throws RemoteException {
@@ -102,7 +102,7 @@ public interface IAccountLinkingService extends IInterface {
 
             PartnerTokenResultDto _result;
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                this.mRemote.transact(Stub.TRANSACTION_getPartnerToken, _data, _reply, 0);
                _reply.readException();
                _result = _Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
@@ -119,7 +119,7 @@ public interface IAccountLinkingService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                // The callback is sent as a binder, so the other process can call back into it.
                _data.writeStrongInterface(callback);
                this.mRemote.transact(Stub.TRANSACTION_fetchPreloginStatus, _data, _reply, 0);

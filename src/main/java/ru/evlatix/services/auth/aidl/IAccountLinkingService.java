@@ -57,9 +57,8 @@ public interface IAccountLinkingService extends IInterface {
                // The exception marker must come before the result, because Proxy reads it first
                // with readException.
                reply.writeNoException();
-               // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. A null result is written as 0, and the
-               // caller then gets null.
-               _Parcel.writeTypedObject(reply, _result, 1);
+               // A null result is written as 0, and the caller then gets null.
+               _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                return true;
             case TRANSACTION_fetchPreloginStatus:
                // The callback comes as a binder and is turned back into an interface here; it must

@@ -59,18 +59,18 @@ public interface IAnalyticsService extends IInterface {
                reply.writeNoException();
                return true;
             case TRANSACTION_sendNewMetrics:
-               String key2 = data.readString();
-               String value2 = data.readString();
+               String newMetricsKey = data.readString();
+               String newMetricsValue = data.readString();
                // The map arrives as a count followed by key/value pairs; -1 stands for a null map.
                int paramsSize = data.readInt();
                // For a negative count, IntStream.range(0, n) is empty, so nothing is put into the
                // null map. With a duplicate key, the later value wins.
                final Map params = paramsSize < 0 ? null : new HashMap();
                IntStream.range(0, paramsSize).forEach((i) -> {
-                  String key1 = data.readString();
-                  params.put(key1, data.readString());
+                  String paramKey = data.readString();
+                  params.put(paramKey, data.readString());
                });
-               this.sendNewMetrics(key2, value2, params);
+               this.sendNewMetrics(newMetricsKey, newMetricsValue, params);
                reply.writeNoException();
                return true;
             // The reply is the descriptor string.

@@ -232,8 +232,8 @@ class MraidView(context: Context) : FrameLayout(context), AdView {
     private fun open(url: String) {
         // The URL is opened only when the confirmation callback reports true; with no confirmation
         // set, nothing opens.
-        mraidSettings.adShowConfirmation?.invoke { b ->
-            if (b) {
+        mraidSettings.adShowConfirmation?.invoke { confirmed ->
+            if (confirmed) {
                 mraidSettings.showUrlHandler(url)
             }
         }

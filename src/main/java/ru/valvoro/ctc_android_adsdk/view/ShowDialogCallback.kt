@@ -10,8 +10,8 @@ internal class ShowDialogCallback(
     /**
      * True opens the ad through the go-to context; false resumes playback via onPlay.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1)
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed)
             item.openAd(goToContext)
         else
             view.onPlay()

@@ -124,7 +124,7 @@ open class InputCustom @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Below API 29 there is no public setter, so the private field is written by
                     // reflection. If the field is absent the error is ignored and the default
                     // cursor stays.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         try {
                             val f = TextView::class.java.getDeclaredField("mCursorDrawableRes")
                             f.isAccessible = true

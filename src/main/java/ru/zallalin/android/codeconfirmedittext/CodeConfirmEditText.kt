@@ -560,8 +560,7 @@ open class CodeConfirmEditText : AppCompatEditText {
     }
 
     private fun getPixels(unit: Int, size: Float): Float {
-        val r = Resources.getSystem()
-        return TypedValue.applyDimension(unit, size, r.displayMetrics)
+        return TypedValue.applyDimension(unit, size, Resources.getSystem().displayMetrics)
     }
 
     fun focusAndShowKeyboard() {

@@ -27,8 +27,7 @@ class UniversalCodeFormatter(private val mask: String) : TextInputFormatter() {
         val newString = StringBuilder()
         val number = editable.toString().replace("\\D".toRegex(), "")
         var j = 0
-        val l = mask.length
-        for (i in 0 until l) {
+        for (i in 0 until mask.length) {
             if (mask[i] != '#') {
                 newString.append(mask[i])
                 continue

@@ -123,8 +123,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, VPaid
         prepareWebView()
         addView(webView)
 
-        val js = generateHTML(model)
-        webView.loadDataWithBaseURL("http://localhost/", js, "text/html", null, null)
+        webView.loadDataWithBaseURL("http://localhost/", generateHTML(model), "text/html", null, null)
     }
 
     override suspend fun getMeta(): AdMeta {

@@ -8,9 +8,7 @@ internal class FiveSecondPointHit(private val view: VASTVideoView, private val e
         // The cast throws ClassCastException unless the extension is a FiveSecondPoint, so callers
         // must pass only that kind.
         val value = (extension as Extension.FiveSecondPoint).value
-        val vastViewSettings = view.settings
-        val onTrackingFailed = view.onTrackingFailed
-        view.hitUrl(value, vastViewSettings, onTrackingFailed)
+        view.hitUrl(value, view.settings, view.onTrackingFailed)
     }
 }
 

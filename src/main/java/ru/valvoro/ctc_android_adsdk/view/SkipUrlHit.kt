@@ -7,9 +7,7 @@ import android.net.Uri
  */
 internal class SkipUrlHit(private val view: VASTVideoView, private val uri: Uri) {
     suspend fun run() {
-        val vastViewSettings = view.settings
-        val onTrackingFailed = view.onTrackingFailed
-        view.hitUrl(uri, vastViewSettings, onTrackingFailed)
+        view.hitUrl(uri, view.settings, view.onTrackingFailed)
     }
 }
 

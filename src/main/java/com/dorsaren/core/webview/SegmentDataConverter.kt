@@ -56,8 +56,7 @@ internal class SegmentDataConverter {
             return buffer.use { buffer ->
                 val byteString = data.decodeBase64() ?: error("Can`t decode Base64")
                 buffer.write(byteString)
-                val result = buffer.readByteArray()
-                result
+                buffer.readByteArray()
             }
         }
 
@@ -72,8 +71,7 @@ internal class SegmentDataConverter {
             return buffer.use { buffer ->
                 val array = data.toByteArray(Charsets.ISO_8859_1)
                 buffer.write(array)
-                val result = buffer.readByteArray()
-                result
+                buffer.readByteArray()
             }
         }
 

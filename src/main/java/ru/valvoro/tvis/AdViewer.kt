@@ -129,8 +129,7 @@ class AdViewer (
         launch(Dispatchers.Main) {
             val view = viewDeferred.await() ?: return@launch
             (view as? View)?.let {
-                val parent = (it.parent as? ViewGroup)
-                parent?.removeView(it)
+                (it.parent as? ViewGroup)?.removeView(it)
             }
 
             (adSettings.inlineView() as TvisContainerView).addView(view as View)
@@ -150,8 +149,7 @@ class AdViewer (
 
     internal val context: Context
         get() {
-            val view = (adSettings.inlineView() as TvisContainerView)
-            return view.context ?: throw Throwable("You must specify a view to display ads")
+            return (adSettings.inlineView() as TvisContainerView).context ?: throw Throwable("You must specify a view to display ads")
         }
 
     private fun getDefaultImplementation(context: Context) = defaultImplementation(context)
@@ -164,9 +162,7 @@ class AdViewer (
     internal suspend fun removeView(): Unit? {
         val view = viewDeferred.await() as VASTHolderView
         return withContext(Dispatchers.Main) {
-            val parent = view.parent
-            val group = parent as? ViewGroup
-            group?.removeView(view)
+            (view.parent as? ViewGroup)?.removeView(view)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import ru.zallalin.analytics.analytics
 import ru.zallalin.analytics.views.blockable.getParentWithBlock
 import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
+import ru.zallalin.android.textinputlayoutcustom.validation.ValidationResult
 import ru.zallalin.android.textinputlayoutcustom.validation.Validator
 
 @Suppress("unused")
@@ -67,7 +68,7 @@ open class TextInputLayoutLoggerable : TextInputLayoutCustom, ILoggerable {
     @Suppress("MemberVisibilityCanBePrivate")
     fun isValid(): Boolean {
         val validation = validator?.validate(this)
-        return validation == null || (validation and 1) > 0
+        return validation == null || (validation and ValidationResult.Valid) > 0
     }
 
     fun validate():Int {

@@ -141,8 +141,7 @@ object MustacheUtils {
     fun getCacheBusting(): String {
         // Joins eight signed ints, so the result may contain '-' signs and its length varies.
         return List(RANDOM_SIZE) {
-            val random = Random.nextInt()
-            random
+            Random.nextInt()
         }.joinToString("")
     }
 

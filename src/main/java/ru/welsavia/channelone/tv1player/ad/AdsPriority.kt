@@ -7,8 +7,7 @@ internal sealed class AdsPriority {
         fun getAdsPriority(value: String): AdsPriority {
             // Matching ignores case, so "MAIN" also maps to MAIN. Any value other than "main",
             // including an empty one, falls back to EPG.
-            val v = value.lowercase()
-            return when (v) {
+            return when (value.lowercase()) {
                 "main" -> MAIN
                 "epg" -> EPG
                 else -> EPG

@@ -525,8 +525,7 @@ open class InputCustom @JvmOverloads constructor(context: Context, attrs: Attrib
              * Unknown values, including -1 when the attribute has no value, fall back to TEXT.
              */
             fun findByValue(value: Int): Type {
-                val type = values().firstOrNull { it.value == value }
-                return type ?: TEXT
+                return values().firstOrNull { it.value == value } ?: TEXT
             }
         }
     }

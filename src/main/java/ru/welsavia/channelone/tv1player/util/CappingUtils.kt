@@ -29,8 +29,7 @@ internal object CappingUtils {
             val json = response.body?.string() ?: return@withContext null
             // A body of JSON null makes Gson return null, which would throw here and land in the
             // generic Exception branch below.
-            val config = Gson().fromJson(json, ForceCappingResult::class.java).config
-            return@withContext config
+            return@withContext Gson().fromJson(json, ForceCappingResult::class.java).config
         } catch (e: JsonSyntaxException) {
             onErrorListener.onParseResponseError(url, e)
             Loggi.e("GET_FORCE_CAPPING_CONFIG", "Cannot parse json response", e)

@@ -1029,8 +1029,7 @@ class VideoPlayer(
             }
         val dataSourceFactory = buildDataSourceFactory(context, userAgent, bandwidthMeter, valvoroTeleportConfiguration, stream)
 
-        val builder = MediaItem.Builder()
-        val mediaItem = builder.setUri(Uri.parse(stream.url)).build()
+        val mediaItem = MediaItem.Builder().setUri(Uri.parse(stream.url)).build()
 
         return when (type) {
             C.TYPE_DASH -> {

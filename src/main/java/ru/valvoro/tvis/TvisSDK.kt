@@ -408,7 +408,7 @@ class TvisSDK private constructor(
         }
     }
 
-    fun setVideoSize(videoWidth: Int, videoHeight: Int, stretch: Int = 3) {
+    fun setVideoSize(videoWidth: Int, videoHeight: Int, stretch: Int = TvisContainerView.STRETCH_TO_ASPECT_RATIO) {
         container.setVideoResolution(videoWidth, videoHeight, stretch = stretch)
     }
 

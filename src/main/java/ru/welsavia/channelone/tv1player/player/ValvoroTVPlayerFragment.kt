@@ -229,15 +229,15 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
                 // fragment in process of destroying or has been already destroyed
                 if (!this@ValvoroTVPlayerFragment.isAdded) return
 
-                val mContext = context ?: return
+                val ctx = context ?: return
                 when (warningId) {
                     WarningId.WARNTO -> {
-                        val message = playerConfiguration.messageIfNoFirstPlayOrAdText ?: mContext.getString(
+                        val message = playerConfiguration.messageIfNoFirstPlayOrAdText ?: ctx.getString(
                             R.string.loading_timeout_message,
                         )
-                        val positiveButton = mContext.getString(R.string.video_retry_button)
+                        val positiveButton = ctx.getString(R.string.video_retry_button)
                         showDialogSafely(
-                            WarningDialogBuilder(mContext, message, positiveButton)
+                            WarningDialogBuilder(ctx, message, positiveButton)
                                 .setOnClickButton { retry() }
                                 .build(),
                         )
@@ -733,12 +733,12 @@ class ValvoroTVPlayerFragment() : BaseFragment() {
 
     fun showAvailableChromeCastDevicesDialog() {
         chromeCastService?.let { service ->
-            val mContext = context ?: return
+            val ctx = context ?: return
             val chromeCastDevices = service.devices
                 ?.map { ChromeCastDeviceViewModel(it.name, it.title, it.address) }
                 .orEmpty()
             showDialogSafely(
-                SelectCafDeviceDialogBuilder(mContext)
+                SelectCafDeviceDialogBuilder(ctx)
                     .setDevices(ArrayList(chromeCastDevices))
                     .setOnItemSelect { chromecastDeviceViewModel ->
                         chromeCastService?.devices?.forEach {

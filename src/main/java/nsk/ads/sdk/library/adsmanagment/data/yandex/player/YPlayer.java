@@ -36,10 +36,10 @@ public class YPlayer implements VideoPlayer {
     private final YandexExoPlayer.AdPlayerCallback adPlayerCallback = new YandexExoPlayer.AdPlayerCallback() {
         @Override
         public void onVideoPaused() {
-            // A pause counts as an ad click only while its_upper is set; the flag is reset so one
+            // A pause counts as an ad click only while clickPending is set; the flag is reset so one
             // click is reported once.
-            if(its_upper) {
-                its_upper = false;
+            if(clickPending) {
+                clickPending = false;
                 NskConfiguration.sendEvent(TrackerEnum.ADVERT_CLICK, null);
             }
         }
@@ -95,7 +95,7 @@ public class YPlayer implements VideoPlayer {
 
         @Override
         public void dropClick() {
-            its_upper = false;
+            clickPending = false;
         }
 
         @Override
@@ -126,7 +126,7 @@ public class YPlayer implements VideoPlayer {
      * Declared after adPlayerCallback but read only when callbacks fire, so the field is
      * initialised by then.
      */
-    private boolean its_upper = false;
+    private boolean clickPending = false;
 
     /**
      * The container supplies all three views; they are kept for the player's lifetime and hidden

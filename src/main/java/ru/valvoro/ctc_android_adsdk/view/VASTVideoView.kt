@@ -66,7 +66,7 @@ class VASTVideoView constructor(
 
     internal val _state: MutableStateFlow<AdViewState> = MutableStateFlow(AdViewState.Playing)
 
-    private val player_layer: PlayerLayerView
+    private val playerLayer: PlayerLayerView
 
     private val job: CompletableJob = SupervisorJob()
 
@@ -90,7 +90,7 @@ class VASTVideoView constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_vast_v, this, true)
-        player_layer = findViewById(R.id.player_layer)
+        playerLayer = findViewById(R.id.player_layer)
     }
 
     internal inner class PlayerItem : UserPlayerActions, PlayerLayerViewDelegate {
@@ -157,7 +157,7 @@ class VASTVideoView constructor(
         private var lastAdId: String? = null
 
         init {
-            player = player_layer
+            player = playerLayer
             isActive = true
         }
 
@@ -494,7 +494,7 @@ class VASTVideoView constructor(
         // Losing window focus pauses the player directly without pause tracking and tells the
         // overlay it is no longer playing.
         if (!hasWindowFocus) {
-            player_layer.pause()
+            playerLayer.pause()
             vastViewOverlay?.isPlaying(false)
         }
     }

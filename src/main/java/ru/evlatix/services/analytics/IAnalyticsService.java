@@ -24,21 +24,20 @@ public interface IAnalyticsService extends IInterface {
 
    public abstract static class Stub extends Binder implements IAnalyticsService {
       /**
-       * These codes are also written as literals in onTransact and Proxy. Changing one means
-       * changing all three places.
+       * The transaction codes, used by onTransact and Proxy alike.
        */
       static final int TRANSACTION_sendNewMetrics = 21;
       static final int TRANSACTION_sendMetrics = 11;
 
       public Stub() {
-         this.attachInterface(this, "ru.evlatix.services.analytics.IAnalyticsService");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IAnalyticsService asInterface(IBinder obj) {
          if (obj == null) {
             return null;
          } else {
-            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
             return iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService)iin : new Proxy(obj);
@@ -46,37 +45,37 @@ public interface IAnalyticsService extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // Only codes in the user call range 1..16777215 carry an interface token. System codes
+         // Only codes in the user call range carry an interface token. System codes
          // such as the one below do not.
-         if (code >= 1 && code <= 16777215) {
-            data.enforceInterface("ru.evlatix.services.analytics.IAnalyticsService");
+         if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+            data.enforceInterface(DESCRIPTOR);
          }
 
          switch (code) {
-            case 11:
+            case TRANSACTION_sendMetrics:
                String key = data.readString();
                String value = data.readString();
                this.sendMetrics(key, value);
                reply.writeNoException();
                return true;
-            case 21:
-               String key2 = data.readString();
-               String value2 = data.readString();
+            case TRANSACTION_sendNewMetrics:
+               String newMetricsKey = data.readString();
+               String newMetricsValue = data.readString();
                // The map arrives as a count followed by key/value pairs; -1 stands for a null map.
                int paramsSize = data.readInt();
                // For a negative count, IntStream.range(0, n) is empty, so nothing is put into the
                // null map. With a duplicate key, the later value wins.
                final Map params = paramsSize < 0 ? null : new HashMap();
                IntStream.range(0, paramsSize).forEach((i) -> {
-                  String key1 = data.readString();
-                  params.put(key1, data.readString());
+                  String paramKey = data.readString();
+                  params.put(paramKey, data.readString());
                });
-               this.sendNewMetrics(key2, value2, params);
+               this.sendNewMetrics(newMetricsKey, newMetricsValue, params);
                reply.writeNoException();
                return true;
-            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
-            case 1598968902:
-               reply.writeString("ru.evlatix.services.analytics.IAnalyticsService");
+            // The reply is the descriptor string.
+            case INTERFACE_TRANSACTION:
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -99,7 +98,7 @@ public interface IAnalyticsService extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "ru.evlatix.services.analytics.IAnalyticsService";
+            return DESCRIPTOR;
          }
 
          public void sendMetrics(String key, String value) throws RemoteException {
@@ -107,10 +106,10 @@ public interface IAnalyticsService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                _data.writeString(key);
                _data.writeString(value);
-               this.mRemote.transact(11, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_sendMetrics, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();
@@ -124,7 +123,7 @@ public interface IAnalyticsService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.analytics.IAnalyticsService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                _data.writeString(key);
                _data.writeString(value);
                // Written as -1 so the receiving side can rebuild null rather than an empty map.
@@ -138,7 +137,7 @@ public interface IAnalyticsService extends IInterface {
                   });
                }
 
-               this.mRemote.transact(21, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_sendNewMetrics, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();

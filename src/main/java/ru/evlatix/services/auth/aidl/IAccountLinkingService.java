@@ -24,21 +24,20 @@ public interface IAccountLinkingService extends IInterface {
 
    public abstract static class Stub extends Binder implements IAccountLinkingService {
       /**
-       * These codes are also written as literals in onTransact and Proxy. Changing one means
-       * changing all three places.
+       * The transaction codes, used by onTransact and Proxy alike.
        */
       static final int TRANSACTION_getPartnerToken = 11;
       static final int TRANSACTION_fetchPreloginStatus = 21;
 
       public Stub() {
-         this.attachInterface(this, "ru.evlatix.services.auth.aidl.IAccountLinkingService");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IAccountLinkingService asInterface(IBinder obj) {
          if (obj == null) {
             return null;
          } else {
-            IInterface iin = obj.queryLocalInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // Returns the local object when the service lives in this process; otherwise it wraps
             // the binder in a Proxy.
             return iin != null && iin instanceof IAccountLinkingService ? (IAccountLinkingService)iin : new Proxy(obj);
@@ -46,32 +45,31 @@ public interface IAccountLinkingService extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // Only codes in the user call range 1..16777215 carry an interface token. System codes
+         // Only codes in the user call range carry an interface token. System codes
          // such as the one below do not.
-         if (code >= 1 && code <= 16777215) {
-            data.enforceInterface("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+         if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+            data.enforceInterface(DESCRIPTOR);
          }
 
          switch (code) {
-            case 11:
+            case TRANSACTION_getPartnerToken:
                PartnerTokenResultDto _result = this.getPartnerToken();
                // The exception marker must come before the result, because Proxy reads it first
                // with readException.
                reply.writeNoException();
-               // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. A null result is written as 0, and the
-               // caller then gets null.
-               _Parcel.writeTypedObject(reply, _result, 1);
+               // A null result is written as 0, and the caller then gets null.
+               _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                return true;
-            case 21:
+            case TRANSACTION_fetchPreloginStatus:
                // The callback comes as a binder and is turned back into an interface here; it must
                // be read in the order Proxy wrote it.
                PreloginStatusCallback _arg0 = PreloginStatusCallback.Stub.asInterface(data.readStrongBinder());
                this.fetchPreloginStatus(_arg0);
                reply.writeNoException();
                return true;
-            // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor string.
-            case 1598968902:
-               reply.writeString("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+            // The reply is the descriptor string.
+            case INTERFACE_TRANSACTION:
+               reply.writeString(DESCRIPTOR);
                return true;
             default:
                return super.onTransact(code, data, reply, flags);
@@ -94,7 +92,7 @@ public interface IAccountLinkingService extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "ru.evlatix.services.auth.aidl.IAccountLinkingService";
+            return DESCRIPTOR;
          }
 
          public PartnerTokenResultDto getPartnerToken() throws RemoteException {
@@ -103,8 +101,8 @@ public interface IAccountLinkingService extends IInterface {
 
             PartnerTokenResultDto _result;
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
-               this.mRemote.transact(11, _data, _reply, 0);
+               _data.writeInterfaceToken(DESCRIPTOR);
+               this.mRemote.transact(Stub.TRANSACTION_getPartnerToken, _data, _reply, 0);
                _reply.readException();
                _result = _Parcel.readTypedObject(_reply, PartnerTokenResultDto.CREATOR);
             } finally {
@@ -120,10 +118,10 @@ public interface IAccountLinkingService extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken("ru.evlatix.services.auth.aidl.IAccountLinkingService");
+               _data.writeInterfaceToken(DESCRIPTOR);
                // The callback is sent as a binder, so the other process can call back into it.
                _data.writeStrongInterface(callback);
-               this.mRemote.transact(21, _data, _reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_fetchPreloginStatus, _data, _reply, 0);
                _reply.readException();
             } finally {
                _reply.recycle();

@@ -90,8 +90,7 @@ internal class AutoFeatureDisablingSource(
 
     private fun applyServerVersion(storageSet: StorageSet): MemoryFeatureStorage {
         L.d(LOG_TAG, "Server features set has " + storageSet.server.features.size + " items and " + storageSet.server.version + " version.")
-        val finalStorage = decide(storageSet)
-        return finalStorage
+        return decide(storageSet)
     }
 
     private fun toFinalToggles(storage: MemoryFeatureStorage): FeatureManager.SupportedToggles {

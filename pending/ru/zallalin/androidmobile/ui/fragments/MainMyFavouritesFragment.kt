@@ -42,8 +42,7 @@ class MainMyFavouritesFragment : FrBasic(), IFavouritesClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_main_my_favourites, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_main_my_favourites, container, false)
     }
 
     override fun getCurrentEnumFragmentTag(): EnumFragmentTag {

@@ -35,8 +35,7 @@ class MainMyFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_main_my, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_main_my, container, false)
     }
 
     /**

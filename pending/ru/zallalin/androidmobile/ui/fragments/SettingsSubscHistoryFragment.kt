@@ -80,8 +80,7 @@ class SettingsSubscHistoryFragment : FrBasic(), IValidationServerResult<EnumServ
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_settings_subsc_history, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_settings_subsc_history, container, false)
     }
 
     override fun getCurrentEnumFragmentTag(): EnumFragmentTag {

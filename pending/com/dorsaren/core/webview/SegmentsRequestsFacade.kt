@@ -35,9 +35,9 @@ class SegmentsRequestsFacade(
      * starts with an empty segment id until openSegment sets it.
      */
     suspend fun getResponse(requestInternal: RequestInternal): ResponseInternal {
-        val r = SegmentHolder(requestInternal, "", Channel())
-        synchronized(this) { segments.add(r) }
-        return r.responseChannel.consumeAsFlow().first()
+        val holder = SegmentHolder(requestInternal, "", Channel())
+        synchronized(this) { segments.add(holder) }
+        return holder.responseChannel.consumeAsFlow().first()
     }
 
     fun openSegment(uri: Uri, segmentId: SegmentId) {
@@ -93,11 +93,11 @@ class SegmentsRequestsFacade(
         // Storage gets a copy so its reads do not drain the buffer handed to the response.
         storage.putData(segmentId, buffer.copy())
 
-        val r =
+        val responseInternal =
             ResponseInternal(response.requestInternal.uri, buffer.inputStream(), size, mapOf())
         // trySend on the rendezvous channel only succeeds while getResponse is waiting; otherwise
         // the response is dropped.
-        response.responseChannel.trySend(r)
+        response.responseChannel.trySend(responseInternal)
 
         return metricsContext.getStat()
     }
@@ -114,14 +114,14 @@ class SegmentsRequestsFacade(
 
             storage.putData(segmentId, buffer.copy())
 
-            val r =
+            val responseInternal =
                 ResponseInternal(
                     response.requestInternal.uri,
                     buffer.inputStream(),
                     buffer.size.toInt(),
                     mapOf(),
                 )
-            response.responseChannel.trySend(r)
+            response.responseChannel.trySend(responseInternal)
         }
     }
 

@@ -355,11 +355,11 @@ internal fun contentRoutes(r: Router) {
         catalogue.contentJson(node, deep = true)
     }
     r.get("/stream/meta/{id}") {
-        val p = catalogue.nodeOrThrow(p("id")).product
+        val product = catalogue.nodeOrThrow(p("id")).product
         val names = catalogue.languages.associate { it.code to it.title }
         linkedMapOf("quality" to "1080p", "max_quality" to "1080p",
-            "audios" to p.audios.orEmpty().ifEmpty { listOf("ru") }.map { mapOf("code" to it, "title" to (names[it] ?: it)) },
-            "subtitles" to p.subtitles.orEmpty().map { mapOf("code" to it, "title" to (names[it] ?: it)) })
+            "audios" to product.audios.orEmpty().ifEmpty { listOf("ru") }.map { mapOf("code" to it, "title" to (names[it] ?: it)) },
+            "subtitles" to product.subtitles.orEmpty().map { mapOf("code" to it, "title" to (names[it] ?: it)) })
     }
     r.get("/mobile/similars/{id}") { catalogue.similar(catalogue.nodeOrThrow(p("id")).product, forKids()).take(20).map { catalogue.productJson(it) } }
     r.get("/v2/similars/{id}") {

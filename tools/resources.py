@@ -14,7 +14,7 @@ AAR resources are copied to <target>/aar-res with the changes aapt v1 needs: <id
 <item type="id" ../>, "@id/" as "@+id/" in layouts, no repeated <attr> in a <declare-styleable> and no
 format on its android: attrs. Framework attrs newer than the API 29 framework-res.apk (android:lStar, ...)
 come from tools/framework-extra, which holds them under their platform ids.
-The ids that the first commit's R files give (pending/**/R.java, R.N.java) are pinned by a generated
+The ids that the given R files hold (pending/**/R.java, R.N.java) are pinned by a generated
 public.xml for every resource that the res dirs define, so that they keep their values.
 """
 import hashlib, io, os, re, shutil, subprocess, sys, zipfile
@@ -156,7 +156,7 @@ def defined_resources(res_dirs):
 
 
 def given_ids():
-    """(type, name) -> id from the first commit's R files. String ids given with type 0x13 are the
+    """(type, name) -> id from the given R files. String ids given with type 0x13 are the
     same entries as the other strings' 0x14 (quality_title stands under both), so they take 0x14.
     attr and anim ids are left to aapt: v1 puts attr first (type 0x01), where the given ids have anim."""
     ids = {}

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 import ru.zallalin.androidmobile.network.ResultWrapper
 
@@ -25,7 +26,7 @@ class AuthManagerTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -24,6 +24,7 @@ import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.pinManager
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -39,7 +40,7 @@ class AccountsBackendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -16,6 +16,7 @@ import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -31,7 +32,7 @@ class ContentBackendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.database
 import ru.zallalin.androidmobile.data.EnumPromocodeActivateResponse
 import ru.zallalin.androidmobile.data.samples.PlaybackOptions
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -33,7 +34,7 @@ class MoneyBackendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.database
@@ -28,7 +29,7 @@ class NetworkClientTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.recommendations.RecommendationsUpdateWorker
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 import ru.zallalin.tvlauncher.SystemTvProvider
 
@@ -34,7 +35,7 @@ class RecommendationsWorkerBackendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.androidmobile.content_providers.SearchMediaContentProvider
+import ru.zallalin.androidmobile.start.AppStart
 import ru.zallalin.backend.BackendServer
 
 /**
@@ -29,7 +30,7 @@ class SearchMediaBackendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer(8080).start()
+            backend = BackendServer(AppStart.BACKEND_PORT).start()
         }
 
         @JvmStatic

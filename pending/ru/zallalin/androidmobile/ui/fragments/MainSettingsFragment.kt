@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.analytics.ElementAttribute
 import ru.zallalin.androidmobile.analytics.ElementType
 import ru.zallalin.androidmobile.analytics.EnumScreenAttribute
 import ru.zallalin.androidmobile.analytics.blockable.SampleElement
+import ru.zallalin.androidmobile.data.ConstEx
 import ru.zallalin.androidmobile.data.EnumScreenType
 import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.models.api_models.ProfileModel
@@ -167,7 +168,7 @@ class MainSettingsFragment : FrBasic(), RaMainUserAdapter.IProfileListCallback {
             if (resultCode == Activity.RESULT_OK) {
                 loadProfiles()
             }
-        } else if (requestCode == 1011) {
+        } else if (requestCode == ConstEx.RC_PROMOCODE_ACTIVATE) {
             if (resultCode == Activity.RESULT_OK) {
                 initMenuItemList()
             }
@@ -199,14 +200,14 @@ class MainSettingsFragment : FrBasic(), RaMainUserAdapter.IProfileListCallback {
             // The sign-in screen is started for a result with code 1012.
             SettingsMenuItems.ID_SETTINGS_SING_IN -> {
                 val intent: Intent = ActivityEnter.newIntent(requireContext())
-                startActivityForResult(intent, 1012)
+                startActivityForResult(intent, ConstEx.RC_SIGNIN)
             }
 
             // Opening the promo-code screen is wrapped so that a failure to build or start the
             // intent is logged rather than crashing the fragment.
             SettingsMenuItems.ID_SETTINGS_ACTIVATE_PROMO -> try {
                 val intent: Intent = ActivityPromocode.newIntent(requireContext())
-                startActivityForResult(intent, 1011)
+                startActivityForResult(intent, ConstEx.RC_PROMOCODE_ACTIVATE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -59,7 +59,7 @@ class ViewLibraryTest {
     }
 
     @Test
-    fun layoutInflatesWithTheIdsTheFirstCommitGives() {
+    fun layoutInflatesWithTheGivenIds() {
         val view = LayoutInflater.from(context).inflate(R.layout.input_custom_layout, null)
 
         assertEquals(2131362895, R.id.main_layout)

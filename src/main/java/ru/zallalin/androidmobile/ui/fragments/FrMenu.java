@@ -378,14 +378,14 @@ public class FrMenu extends FrBasic implements IProductClickListener{
                                                         // is not shifted by banners inserted earlier in this
                                                         // loop. Example: rows [A, B(banner), C] with
                                                         // position 1 puts the new banner before C.
-                                                        int j0 = 0;
+                                                        int nonBannerIndex = 0;
                                                         for (int j = 0; j < main.length(); j++) {
                                                             JSONObject mainJson = main.getJSONObject(j);
                                                             if (!mainJson.has("isBanner") || (mainJson.has("isBanner") && !mainJson.getBoolean("isBanner"))) {
-                                                                if (j0 == position) {
+                                                                if (nonBannerIndex == position) {
                                                                     insertedMain.put(bannerJson);
                                                                 }
-                                                                j0++;
+                                                                nonBannerIndex++;
                                                             }
                                                             insertedMain.put(main.getJSONObject(j));
                                                         }
@@ -449,7 +449,7 @@ public class FrMenu extends FrBasic implements IProductClickListener{
                                                         collectionsSortedArray.put(collectionsSorted.get(i).second);
                                                     }
                                                     collectionsResponseJO.put("items", collectionsSortedArray);
-                                                    int j0 = 0;
+                                                    int nonBannerIndex = 0;
                                                     // The collections row goes before the fourth
                                                     // non-banner row (index 3), with banners skipped in
                                                     // the count. If main has three or fewer non-banner
@@ -457,10 +457,10 @@ public class FrMenu extends FrBasic implements IProductClickListener{
                                                     for (int j = 0; j < main.length(); j++) {
                                                         JSONObject mainJson = main.getJSONObject(j);
                                                         if (!mainJson.has("isBanner") || (mainJson.has("isBanner") && !mainJson.getBoolean("isBanner"))) {
-                                                            if (j0 == 3) {
+                                                            if (nonBannerIndex == 3) {
                                                                 mainWithCollection.put(collectionsResponseJO);
                                                             }
-                                                            j0++;
+                                                            nonBannerIndex++;
                                                         }
                                                         mainWithCollection.put(main.getJSONObject(j));
                                                     }

@@ -86,8 +86,8 @@ public class RaGenreCard extends RecyclerView.Adapter<RaGenreCard.ViewHolder> {
                 try {
                     // The item is looked up at click time, so the current adapter position is used
                     // rather than the bound one.
-                    JSONObject item1 = this.jsonArray.getJSONObject(holder.getAdapterPosition());
-                    listener.onProductClick(item1, false);
+                    JSONObject clickedItem = this.jsonArray.getJSONObject(holder.getAdapterPosition());
+                    listener.onProductClick(clickedItem, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

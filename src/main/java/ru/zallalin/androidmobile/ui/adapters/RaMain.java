@@ -203,14 +203,14 @@ public class RaMain extends RecyclerView.Adapter<RaMain.ViewHolder> {
                                               String title){
         holder.rlBanner.getElement().setParams(BlockType.BANNER.getNameString(), title, null, null);
         return view -> {
-            Context context1 = holder.rlBanner.getContext();
-            Intent intent = new Intent(context1, ActivityDocs.class);
+            Context bannerContext = holder.rlBanner.getContext();
+            Intent intent = new Intent(bannerContext, ActivityDocs.class);
             // Both the title and the URL extras carry the link, so the docs screen shows the URL
             // as its title.
             intent.putExtra("EX_DOC_TITLE", bannerLink);
             intent.putExtra("EX_DOC_URL", bannerLink);
             intent.putExtra("EX_DOC_FROM_BANNER", true);
-            context1.startActivity(intent);
+            bannerContext.startActivity(intent);
         };
     }
 

@@ -117,11 +117,11 @@ public class RaMainCard extends RecyclerView.Adapter<RaMainCard.ViewHolder> {
                 holder.mainView.setOnClickListener(view -> {
                     // The position is re-read at click time, so a click on a holder removed from
                     // the adapter (NO_POSITION) is ignored.
-                    int position1 = holder.getAdapterPosition();
-                    if (position1 != RecyclerView.NO_POSITION)
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION)
                         try {
-                            Collection collection1 = new Collection(jsonArray.getJSONObject(position1));
-                            if (listener != null) listener.onCollectionClick(collection1.alias, collection1.name);
+                            Collection clickedCollection = new Collection(jsonArray.getJSONObject(clickedPosition));
+                            if (listener != null) listener.onCollectionClick(clickedCollection.alias, clickedCollection.name);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -133,11 +133,11 @@ public class RaMainCard extends RecyclerView.Adapter<RaMainCard.ViewHolder> {
                 holder.mainView.getElement().setParams(BlockType.PRODUCT.getNameString(),
                         productAlias, holder.getAdapterPosition(), null);
                 holder.mainView.setOnClickListener(view -> {
-                    int position1 = holder.getAdapterPosition();
-                    if (position1 != RecyclerView.NO_POSITION)
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION)
                         try {
                             if (listener != null)
-                                listener.onProductClick(jsonArray.getJSONObject(position1), false);
+                                listener.onProductClick(jsonArray.getJSONObject(clickedPosition), false);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

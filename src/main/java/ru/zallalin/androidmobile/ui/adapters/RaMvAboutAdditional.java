@@ -75,15 +75,15 @@ public class RaMvAboutAdditional extends RecyclerView.Adapter<RaMvAboutAdditiona
                     .into(holder.img);
 
             holder.ll_same.setOnClickListener(view -> {
-                int position1 = holder.getAdapterPosition();
-                if (position1 != RecyclerView.NO_POSITION)
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition != RecyclerView.NO_POSITION)
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(position1);
+                        JSONObject clickedJsonObject = jsonArray.getJSONObject(clickedPosition);
                         // "video_src", "uid" and "title" are all required. If any one is missing,
                         // both the listener call and the statistic are skipped.
-                        String url = jsonObject1.getString("video_src");
-                        String product = jsonObject1.getString("uid");
-                        String productTitle = jsonObject1.getString("title");
+                        String url = clickedJsonObject.getString("video_src");
+                        String product = clickedJsonObject.getString("uid");
+                        String productTitle = clickedJsonObject.getString("title");
                         if (listener != null) listener.onAdditionalContentClick(url, productTitle);
                         //region Statistic: click_start_play
                         App.getRepo().postStatClickStartPlay("Additional",

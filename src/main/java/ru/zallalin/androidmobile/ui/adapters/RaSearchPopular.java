@@ -72,8 +72,8 @@ public class RaSearchPopular extends RecyclerView.Adapter<RaSearchPopular.ViewHo
 
         holder.ll_search_text.setOnClickListener(view -> {
             // String.valueOf turns a missing tag into the text "null" rather than a null value.
-            String query1 = String.valueOf(view.getTag(R.id.query));
-            vmCabinet.setQueryInEditText.setValue(query1);
+            String taggedQuery = String.valueOf(view.getTag(R.id.query));
+            vmCabinet.setQueryInEditText.setValue(taggedQuery);
         });
     }
 

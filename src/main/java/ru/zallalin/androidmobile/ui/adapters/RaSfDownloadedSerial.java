@@ -213,13 +213,13 @@ public class RaSfDownloadedSerial extends RecyclerView.Adapter<RaSfDownloadedSer
                 try {
                     // Data is read again at click time from the current position; -1 makes
                     // getJSONObject throw, which the catch below logs.
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(holder.getAdapterPosition());
-                    String titleSeria1 = jsonObject1.getString("title_seria");
-                    String contentId1 = jsonObject1.has("d_content_id") ? jsonObject1.getString("d_content_id") : "";
-                    String productDownloadOptions1 = jsonObject1.has("d_download_options") ? jsonObject1.getString("d_download_options") : "";
-                    String originUrlFromCacheByContentId = sp.getFileProductData(contentId1);
+                    JSONObject clickedJsonObject = jsonArray.getJSONObject(holder.getAdapterPosition());
+                    String clickedTitleSeria = clickedJsonObject.getString("title_seria");
+                    String clickedContentId = clickedJsonObject.has("d_content_id") ? clickedJsonObject.getString("d_content_id") : "";
+                    String clickedDownloadOptions = clickedJsonObject.has("d_download_options") ? clickedJsonObject.getString("d_download_options") : "";
+                    String originUrlFromCacheByContentId = sp.getFileProductData(clickedContentId);
                     if (listener != null)
-                        listener.onFileDownloaderOnClick(contentId1, productDownloadOptions1, titleSeria1, originUrlFromCacheByContentId);
+                        listener.onFileDownloaderOnClick(clickedContentId, clickedDownloadOptions, clickedTitleSeria, originUrlFromCacheByContentId);
                 } catch (Exception ex) {
                     Log.e("RaSfDownloadedSerial", ex.getMessage(), ex);
                 }

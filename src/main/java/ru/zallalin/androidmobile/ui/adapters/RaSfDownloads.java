@@ -159,8 +159,8 @@ public class RaSfDownloads extends RecyclerView.Adapter<RaSfDownloads.ViewHolder
                 }
             });
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

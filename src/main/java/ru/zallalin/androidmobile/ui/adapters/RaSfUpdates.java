@@ -128,8 +128,8 @@ public class RaSfUpdates extends RecyclerView.Adapter<RaSfUpdates.ViewHolder> {
             });
 
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

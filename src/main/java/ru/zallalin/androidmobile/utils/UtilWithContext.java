@@ -128,10 +128,10 @@ public class UtilWithContext {
             int end = strBuilder.getSpanEnd(span);
             strBuilder.removeSpan(span);
 
-            URLSpanNoUnderline span2 = new URLSpanNoUnderline(span.getURL(), context);
+            URLSpanNoUnderline noUnderlineSpan = new URLSpanNoUnderline(span.getURL(), context);
             // The replacement keeps the same URL and range. Flag 0 applies the default span
             // behaviour.
-            strBuilder.setSpan(span2, start, end, 0);
+            strBuilder.setSpan(noUnderlineSpan, start, end, 0);
         }
 
         return strBuilder;

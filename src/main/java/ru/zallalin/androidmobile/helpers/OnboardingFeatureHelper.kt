@@ -61,16 +61,6 @@ class OnboardingFeatureHelper
         }
     }
 
-    fun getLastCampaignId1(): String?
-    {
-        return lastCampaignId
-    }
-
-    fun setLastCampaignId1(newId: String?)
-    {
-        lastCampaignId = newId
-    }
-
     suspend fun getCurrentOnboardingFeature(isChildAccountInProfile: Boolean): OnboardingFeature? {
         if (!isNeedShowOnboardingFeature())
             return null

@@ -45,7 +45,7 @@ class OnboardingFeatureActivity : ActivityRotatable(), FeatureOnboardingFragment
         featureItem = intent.getParcelableExtra(EXTRA_FEATURE_ITEM)
         // The campaign id is recorded and CDP popups are flagged as not compatible before any UI
         // shows. This runs on every create, including after rotation.
-        onboardingFeatureHelper.setLastCampaignId1(featureItem?.campaign_id)
+        onboardingFeatureHelper.lastCampaignId = featureItem?.campaign_id
         cdpPopUpManager.isCdpNotCompatible = true
 
         setContentView(R.layout.activity_feature_onboarding)

@@ -108,14 +108,14 @@ class PinSmsOtpLimitFragment : Fragment(R.layout.fragment_pin_sms_limit) {
         val expire = data?.expired?.toLong() ?: (current + TimeUnit.MINUTES.toSeconds(1))
         repeatCallback = Runnable {
             try {
-                val current2 = System.currentTimeMillis() / 1000
+                val currentAtTick = System.currentTimeMillis() / 1000
                 with(viewBinding.baseLayout) {
                     // The countdown still shows at exactly zero seconds left and switches to the
                     // resend button on the next tick.
-                    if (expire >= current2) {
+                    if (expire >= currentAtTick) {
                         refreshCodeText.visibility = View.VISIBLE
                         refreshButtonSms.visibility = View.GONE
-                        val diff = expire - current2
+                        val diff = expire - currentAtTick
                         refreshCodeText.setTextColor(
                             ResourcesCompat.getColor(
                                 resources,

@@ -33,14 +33,14 @@ class CarouselZoomLayoutManager(context: Context?, orientation: Int, reverseLayo
         val size = if (orientation == HORIZONTAL) width else height
         if (size == 0) return
         val middle = size / 2f
-        val d1 = shrinkDistance * middle
+        val fullShrinkDistance = shrinkDistance * middle
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
             val childMiddle = if (orientation == HORIZONTAL)
                 (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
             else (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f
-            val d = min(d1, abs(middle - childMiddle))
-            val scale = 1f - shrinkAmount * d / d1
+            val d = min(fullShrinkDistance, abs(middle - childMiddle))
+            val scale = 1f - shrinkAmount * d / fullShrinkDistance
             child.scaleX = scale
             child.scaleY = scale
         }

@@ -366,12 +366,12 @@ object UIHelper {
     @Suppress("MagicNumber")
     @SuppressLint("DefaultLocale")
     fun getStringForTimeSeconds(totalSeconds: Long): String {
-        var totalSeconds1 = totalSeconds
-        val seconds = totalSeconds1 % 60
-        totalSeconds1 /= 60
-        val minutes = totalSeconds1 % 60
-        totalSeconds1 /= 60
-        val hours = totalSeconds1
+        var remaining = totalSeconds
+        val seconds = remaining % 60
+        remaining /= 60
+        val minutes = remaining % 60
+        remaining /= 60
+        val hours = remaining
         val timeStr: String =
             if (hours > 0) {
                 String.format("%02d:%02d:%02d", hours, minutes, seconds)

@@ -195,13 +195,13 @@ class IntroductionOnboardingView : LinearLayout, View.OnTouchListener {
         if (mShouldDraw.not()) {
             return
         }
-        val bg = mTarget?.point;
+        val targetPoint = mTarget?.point;
         val targetBounds: Rect? = mTarget?.bounds
-        if (bg != null && targetBounds != null){
+        if (targetPoint != null && targetBounds != null){
             // The scrim bitmap is rebuilt only when the view size or the target centre changes; a
             // change in the target's size alone keeps the old hole, because the cache key ignores
             // the bounds.
-            prepareBitmap(width, height, bg.x, bg.y, targetBounds);
+            prepareBitmap(width, height, targetPoint.x, targetPoint.y, targetBounds);
             canvas.drawBitmap(mBitmap, 0f, 0f, null)
             // Рассчитываются границы текста
             val textBounds = getTextBoundsView()

@@ -126,7 +126,7 @@ class RequestCodeForRemovePinFragment :
             if (response.type == EnumServerResponse.Valid && response.data != null) {
                 // Telegram delivery clears the stored captcha and starts a 60-second resend window
                 // before handing off; SMS delivery clears the stored captcha and hands off.
-                if ((response.data as PinCodeConfirmData).provider == PinManager.ProvidersPinOtp.TELEGRAM.type) {
+                if (response.data.provider == PinManager.ProvidersPinOtp.TELEGRAM.type) {
                     viewModel.setCaptchaData(null, null)
                     val finishTime =
                         System.currentTimeMillis() / 1000 + TimeUnit.MINUTES.toSeconds(1)
@@ -134,13 +134,13 @@ class RequestCodeForRemovePinFragment :
 
                     listener?.onSwitchToTelegramConfirmForDelete(
                         phoneNumber,
-                        response.data as PinCodeConfirmData
+                        response.data
                     )
                 } else {
                     viewModel.setCaptchaData(null, null)
                     listener?.onSwitchToSmsConfirmForDelete(
                         phoneNumber,
-                        response.data as PinCodeConfirmData
+                        response.data
                     )
                 }
             } else {

@@ -352,7 +352,7 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
                     if (response.type == EnumServerResponse.Valid) {
                         // A successful resend replaces the confirm data so the next countdown runs
                         // from the new expire time.
-                        this@ConfirmRestorePinByEmailFragment.codeData = response.data as PinCodeConfirmData?
+                        this@ConfirmRestorePinByEmailFragment.codeData = response.data
                         startCountDownTimer()
                     } else {
                         fillRefreshError(response.type, response.error)

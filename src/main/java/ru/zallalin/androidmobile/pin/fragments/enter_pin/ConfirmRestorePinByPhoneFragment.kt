@@ -334,7 +334,7 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
             // The refresh response data replaces codeData so that the countdown uses the new
             // expiry.
             if (response.type == EnumServerResponse.Valid) {
-                codeData = response.data as PinCodeConfirmData?
+                codeData = response.data
                 startCountDownTimer()
             } else {
                 fillRefreshError(response.type, response.error)

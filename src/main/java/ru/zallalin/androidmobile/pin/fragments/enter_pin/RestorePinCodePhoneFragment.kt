@@ -112,7 +112,7 @@ class RestorePinCodePhoneFragment : Fragment(R.layout.fragment_restore_pin_code)
                 if (response.type == EnumServerResponse.Valid && response.data != null) {
                     listener?.onSwitchToConfirmPhoneRestorePin(
                         phone = phone,
-                        data = response.data as PinCodeConfirmData
+                        data = response.data
                     )
                 } else {
                     fillResponseError(response.type, response.error)

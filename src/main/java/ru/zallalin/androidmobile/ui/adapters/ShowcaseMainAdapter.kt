@@ -23,7 +23,6 @@ import ru.zallalin.androidmobile.ui.elements.FirstLeftItemDecoration
 import ru.zallalin.androidmobile.ui.elements.LastRightItemDecoration
 import ru.zallalin.androidmobile.ui.elements.MiddleItemDecoration
 import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
-import ru.zallalin.androidmobile.ui.listeners.IShowcaseItemClickListener
 import ru.zallalin.androidmobile.ui.listeners.IShowcaseMainClickListener
 
 class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.Adapter<ShowcaseMainAdapter.ViewHolder>() {
@@ -133,7 +132,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             itemTitle.text = collectionTitle
             val context = itemView.context
             val productRowAdapter =
-                ShowcaseProductRowAdapter(item, listener as IShowcaseItemClickListener?)
+                ShowcaseProductRowAdapter(item, listener)
             recyclerView.setNestedScrollingEnabled(false)
             recyclerView.setHasFixedSize(false)
             recyclerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -172,7 +171,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             mainView.setBlock(BlockType.COLLECTION.nameString, collectionTitle, adapterPosition + 1)
             val context = itemView.context
             val collectionRowAdapter =
-                ShowcaseHeroRowAdapter(item, listener as IShowcaseItemClickListener?)
+                ShowcaseHeroRowAdapter(item, listener)
             recyclerView.setNestedScrollingEnabled(false)
             recyclerView.setHasFixedSize(false)
             recyclerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -206,7 +205,7 @@ class ShowcaseMainAdapter(listener: IShowcaseMainClickListener?) : RecyclerView.
             itemTitle.text = collectionTitle
             val context = itemView.context
             val collectionRowAdapter =
-                ShowcaseCollectionRowAdapter(item, listener as IShowcaseItemClickListener?)
+                ShowcaseCollectionRowAdapter(item, listener)
             recyclerView.setNestedScrollingEnabled(false)
             recyclerView.setHasFixedSize(false)
             recyclerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))

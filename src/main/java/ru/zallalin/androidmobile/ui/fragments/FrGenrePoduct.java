@@ -142,7 +142,7 @@ public class FrGenrePoduct extends FrBasic implements IProductClickListener {
                     if (progress != null) progress.dismiss();
                 });
 
-        itemMenuSearch.setOnClickListener(v1 -> ((ActivityCabinet) getActivity()).openSearchQueryScreen());
+        itemMenuSearch.setOnClickListener(view -> ((ActivityCabinet) getActivity()).openSearchQueryScreen());
 
         return v;
     }

@@ -39,7 +39,7 @@ object PlayerHelper {
                         }
                         if (type == C.TRACK_TYPE_VIDEO) {
                             // добавляем дорожки только с высотой от 480 и известной частотой кадров
-                            if (format.frameRate > 0 && format.height >= 480) {
+                            if (format.frameRate > 0 && format.height >= PlayerTrackItem.MIN_SUPPORTED_HEIGHT) {
                                 formats.add(format)
                             }
                         } else {

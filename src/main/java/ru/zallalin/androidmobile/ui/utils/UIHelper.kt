@@ -386,21 +386,21 @@ object UIHelper {
         // Slavic-style plural choice: the last digit picks the form, but 11 to 14 in the last two
         // digits always take the "other" form. 21 gives "one", 22 gives "few", 12 and 112 give
         // "other", 25 gives "other".
-        val l100 = quantity % 100
-        val l10 = quantity % 10
+        val lastTwoDigits = quantity % 100
+        val lastDigit = quantity % 10
         return when {
-            l10 == 1 && l100 != 11 -> {
+            lastDigit == 1 && lastTwoDigits != 11 -> {
                 // A missing localized string becomes an empty string rather than null, so callers
                 // always get a String.
                 localizationHelper.getString(R.string.season_quantity_one, quantity) ?: ""
             }
-            l10 == 2 && l100 != 12 -> {
+            lastDigit == 2 && lastTwoDigits != 12 -> {
                 localizationHelper.getString(R.string.season_quantity_few, quantity) ?: ""
             }
-            l10 == 3 && l100 != 13 -> {
+            lastDigit == 3 && lastTwoDigits != 13 -> {
                 localizationHelper.getString(R.string.season_quantity_few, quantity) ?: ""
             }
-            l10 == 4 && l100 != 14 -> {
+            lastDigit == 4 && lastTwoDigits != 14 -> {
                 localizationHelper.getString(R.string.season_quantity_few, quantity) ?: ""
             }
             else -> {

@@ -127,15 +127,15 @@ data class Duration(
         form5: String
     ): String {
         // Negative numbers give negative remainders, so -1 falls to form5 rather than form1.
-        val absNumber = number % 100
-        val num = absNumber % 10
+        val lastTwoDigits = number % 100
+        val lastDigit = lastTwoDigits % 10
 
         return when {
             // 11..19 take the genitive plural regardless of last digit: 11 → "секунд", 21 →
             // "секунда", 22 → "секунды".
-            absNumber in 11..19 -> form5
-            num == 1 -> form1
-            num in 2..4 -> form2
+            lastTwoDigits in 11..19 -> form5
+            lastDigit == 1 -> form1
+            lastDigit in 2..4 -> form2
             else -> form5
         }
     }

@@ -447,7 +447,7 @@ public class FrMovieData extends FrBasic {
             startActivity(Intent.createChooser(share, "Share URL"));
         });
 
-        btnFav.setOnClickListener(view1 -> {
+        btnFav.setOnClickListener(v -> {
             // The stat reports the intended new state, so it is posted before the request finishes
             // and even if it fails.
             App.getRepo().postStatFavorites(!inFavoriteList, _id, this.screenInfo, null);
@@ -484,7 +484,7 @@ public class FrMovieData extends FrBasic {
             }
         });
         // Mirrors btnFav for the red child-mode button, which also swaps its text label.
-        btnFavRed.setOnClickListener(view1 -> {
+        btnFavRed.setOnClickListener(v -> {
             App.getRepo().postStatFavorites(!inFavoriteList, _id, this.screenInfo, btnFavRed.getText().toString());
             if (inFavoriteList) {
                 vmCabinet.deleteProfileFavorite(App.getSp().getProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
@@ -522,7 +522,7 @@ public class FrMovieData extends FrBasic {
             }
         });
 
-        btnDownload.setOnClickListener(view1 -> {
+        btnDownload.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onFileDownloaderOnClick(_id, download_options, title, productData);
             }

@@ -173,11 +173,11 @@ public class SeasonAdapter extends ExpandableRecyclerViewAdapter<SeasonAdapter.S
 
             // duration is in milliseconds. Example: 3,725,000 ms is 3725 s, giving 1 h 2 min 5 s
             // and the text "1 ч 2 мин"; seconds are computed but never shown.
-            int ms = seria.duration / 1000;
-            secondes = ms % 60;
-            ms = ms / 60;
-            minutes = ms % 60;
-            hours = ms / 60;
+            int remaining = seria.duration / 1000;
+            secondes = remaining % 60;
+            remaining = remaining / 60;
+            minutes = remaining % 60;
+            hours = remaining / 60;
 
             String s_duration = (hours > 0 ? hours + " ч " : "") + minutes + " мин";
 

@@ -403,8 +403,8 @@ public class FrMovieData extends FrBasic {
                 // Playback options and the DRM flag come from tags set on imgPre in setCommonInfo;
                 // a missing DRM tag counts as false.
                 String playbackOptions = (String) v.getTag(R.id.playback_options);
-                Boolean pd = (Boolean) v.getTag(R.id.drm_encrypted);
-                boolean drmEncrypted = pd != null ? pd : false;
+                Boolean drmEncryptedTag = (Boolean) v.getTag(R.id.drm_encrypted);
+                boolean drmEncrypted = drmEncryptedTag != null ? drmEncryptedTag : false;
                 // Checks downloads by product id here, while the autostart path checks by file
                 // content id.
                 if (UtilWithoutContext.isDownloadExists(getContext(), _id)) {

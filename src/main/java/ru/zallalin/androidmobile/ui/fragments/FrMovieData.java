@@ -690,10 +690,10 @@ public class FrMovieData extends FrBasic {
             }
             // Index 0 of additional_content is never used; extra videos start at index 1.
             if (jsonObject.has("additional_content") && !jsonObject.isNull("additional_content") && jsonObject.getJSONArray("additional_content").length() > 1) {
-                JSONObject jo = jsonObject.getJSONArray("additional_content").getJSONObject(1);
-                special_video_src = jo.has("video_src") ? jo.getString("video_src") : null;
-                special_video_title = jo.has("title") ? jo.getString("title") : null;
-                special_video_img = jo.has("packshot") && jo.getJSONObject("packshot").has("image_15x") ? jo.getJSONObject("packshot").getString("image_15x") : null;
+                JSONObject extraVideo = jsonObject.getJSONArray("additional_content").getJSONObject(1);
+                special_video_src = extraVideo.has("video_src") ? extraVideo.getString("video_src") : null;
+                special_video_title = extraVideo.has("title") ? extraVideo.getString("title") : null;
+                special_video_img = extraVideo.has("packshot") && extraVideo.getJSONObject("packshot").has("image_15x") ? extraVideo.getJSONObject("packshot").getString("image_15x") : null;
             }
             txtName.setText(title);
             toolbar.setTitle(title);

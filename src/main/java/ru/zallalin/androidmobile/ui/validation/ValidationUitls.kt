@@ -199,10 +199,10 @@ class ValidationUitls {
 			try {
 				// Any exception from formatting leaves the input unchanged. The formatted text is
 				// used only if it still matches Patterns.PHONE.
-				val tmp = PhoneNumberUtils.formatNumber(phone, "RU")
-				if (validCellPhone(tmp)) {
+				val ruFormatted = PhoneNumberUtils.formatNumber(phone, "RU")
+				if (validCellPhone(ruFormatted)) {
 					// Dashes become non-breaking spaces so the number is not wrapped across lines.
-					formattedNumber = tmp.replace("-", "\u00A0")
+					formattedNumber = ruFormatted.replace("-", "\u00A0")
 				}
 			} catch (e: Exception) { /** no_action */ }
 			return formattedNumber

@@ -198,7 +198,7 @@ public class FrMovieData extends FrBasic {
         return isSpecial ? special_back_color_1 : null;
     }
 
-    public String getSpecial_font_color_1() {
+    public String getSpecial_font_color() {
         return isSpecial ? special_font_color : null;
     }
 

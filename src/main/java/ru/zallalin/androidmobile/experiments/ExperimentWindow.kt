@@ -13,10 +13,9 @@ enum class ExperimentWindow(val originName: String, val replaceName: String) {
     MAIN_EXPERIMENT_NEW(EnumScreenType.MAIN.id,"newmain_true");
     companion object {
         fun findExperimentWindow(windowName: String): ExperimentWindow? {
-            val inquirerType = values().firstOrNull { experimentWindow ->
+            return values().firstOrNull { experimentWindow ->
                 windowName == experimentWindow.replaceName
             }
-            return inquirerType
         }
     }
 }

@@ -127,11 +127,9 @@ object UIHelper {
 
         // When content fits the viewport, range equals extent; returns 0 instead of dividing by
         // zero.
-        val percentage: Int = if (range - extent == 0) {
+        return if (range - extent == 0) {
             0
         } else ((100.0f * offset / (range - extent)).roundToInt())
-
-        return percentage
     }
 
 

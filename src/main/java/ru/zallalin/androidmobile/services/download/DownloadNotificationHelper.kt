@@ -245,9 +245,7 @@ class DownloadNotificationHelper(_context: Context, private val channelId: Strin
             }
         }
 
-        val notification = builder.build()
-
-        return notification
+        return builder.build()
     }
 
     /**

@@ -198,19 +198,19 @@ class ShowcasePagedNewRowAdapter(
                 // The post defers the snap until after the current layout pass. Without it
                 // findViewByPosition may not return the newly selected view.
                 recyclerView.post {
-                    val maybe: RecyclerView.LayoutManager? = recyclerView.layoutManager
-                    if (maybe != null) {
-                        val view: View? = maybe.findViewByPosition(currentPosition)
+                    val rowLayoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
+                    if (rowLayoutManager != null) {
+                        val view: View? = rowLayoutManager.findViewByPosition(currentPosition)
                         if (view != null) {
-                            val list: IntArray? =
-                                snapHelper.calculateDistanceToFinalSnap(maybe, view)
+                            val snapDistance: IntArray? =
+                                snapHelper.calculateDistanceToFinalSnap(rowLayoutManager, view)
                             // A zero distance means the view is already snapped, so no scroll is
                             // started.
-                            if (list != null && (list[0] != 0 || list[1] != 0)) {
+                            if (snapDistance != null && (snapDistance[0] != 0 || snapDistance[1] != 0)) {
                                 if (!pickUp) {
-                                    recyclerView.smoothScrollBy(list[0], list[1])
+                                    recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1])
                                 } else {
-                                    recyclerView.scrollBy(list[0], list[1])
+                                    recyclerView.scrollBy(snapDistance[0], snapDistance[1])
                                 }
                             }
                         } else if (recyclerView.layoutManager is LinearLayoutManager) {

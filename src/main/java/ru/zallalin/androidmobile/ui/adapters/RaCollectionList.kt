@@ -156,11 +156,11 @@ class RaCollectionList(
                 false
             }
             if (genre != null) {
-                val marr = ArrayList<String>()
+                val genreTitles = ArrayList<String>()
                 for (i in 0 until genre.length()) {
-                    marr.add(genre.getJSONObject(i).getString("title"))
+                    genreTitles.add(genre.getJSONObject(i).getString("title"))
                 }
-                holder.txtSubtitle.text = TextUtils.join(", ", marr)
+                holder.txtSubtitle.text = TextUtils.join(", ", genreTitles)
             }
 
             // Product cards take fontColor only inside a special collection; in a plain list the

@@ -170,12 +170,12 @@ class ValidationUitls {
 		}
 
 		fun checkName(name: String?): Int {
-			val regexA = "\\p{IsCyrillic}".toRegex()  // Cyrillic letters
-			val regexN = "\\p{IsLatin}".toRegex()    // Latin letters
+			val cyrillicRegex = "\\p{IsCyrillic}".toRegex()  // Cyrillic letters
+			val latinRegex = "\\p{IsLatin}".toRegex()    // Latin letters
 			// Names longer than 50 characters are rejected before the letter check runs.
 			return if (name.isNullOrBlank()) ValidationResult.IsEmpty
 					   else if (name.length > 50) ValidationResult.TooLong
-							else if (!name.contains(regexA) && !name.contains(regexN)) ValidationResult.InvalidFormat
+							else if (!name.contains(cyrillicRegex) && !name.contains(latinRegex)) ValidationResult.InvalidFormat
 								 else ValidationResult.Valid
 		}
 

@@ -8,12 +8,12 @@ class AppVersion(stringVersion: String?) {
     init {
         if (!stringVersion.isNullOrEmpty()) {
             //отрежем _dev
-            val unnecessary = stringVersion.indexOf("_")
+            val underscoreIndex = stringVersion.indexOf("_")
             // Everything from the first underscore on is dropped, so "1.2.3_dev" parses as
             // "1.2.3".
-            val correctVersionCodesString = if (unnecessary != -1)
+            val correctVersionCodesString = if (underscoreIndex != -1)
                 stringVersion.removeRange(
-                    startIndex = unnecessary,
+                    startIndex = underscoreIndex,
                     endIndex = stringVersion.length
                 ).toString()
             else stringVersion

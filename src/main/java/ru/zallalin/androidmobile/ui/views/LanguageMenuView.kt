@@ -148,15 +148,15 @@ class LanguageMenuView : LinearLayoutCompat {
 
         // Проверка конечного диапазона
         if (tryingNewIdx >= 0 && tryingNewIdx < mItems.size) {
-            val ret = changeSelectedItem(tryingNewIdx)
+            val selectionChanged = changeSelectedItem(tryingNewIdx)
 
-            val spaceIndex = (layoutManager as LinearLayoutManager?)!!.findFirstCompletelyVisibleItemPosition()
+            val firstVisibleIndex = (layoutManager as LinearLayoutManager?)!!.findFirstCompletelyVisibleItemPosition()
             // Subtracting one keeps the last fully visible item from counting as visible, so
             // moving onto it still scrolls.
-            val indexTwo = layoutManager.findLastCompletelyVisibleItemPosition() - 1
+            val lastVisibleIndex = layoutManager.findLastCompletelyVisibleItemPosition() - 1
 
             // Если выбранный вами вид полностью виден, вы ничего не делаете.
-            if (tryingNewIdx >= spaceIndex && indexTwo >= tryingNewIdx) {
+            if (tryingNewIdx >= firstVisibleIndex && lastVisibleIndex >= tryingNewIdx) {
                 // Do nothing.
             } else {
                 // Вычислить, сколько пикселей нужно прокрутить, чтобы текущий элемент оказался в положении привязки
@@ -168,7 +168,7 @@ class LanguageMenuView : LinearLayoutCompat {
                 }
 
             }
-            return ret
+            return selectionChanged
         } else {
             return false
         }

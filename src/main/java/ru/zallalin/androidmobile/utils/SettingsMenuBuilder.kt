@@ -47,9 +47,9 @@ abstract class SettingsMenuBuilder(open val context: Context?) {
 		val returnView = View.inflate(ctx, R.layout.item_settings_title_with_text_horizontal, null)
 		val textView: AppCompatTextView = returnView.findViewById(R.id.title_block)
 		textView.text = text
-		val textTwo: AppCompatTextView = returnView.findViewById(R.id.txt_block)
+		val blockTextView: AppCompatTextView = returnView.findViewById(R.id.txt_block)
 		// Kept INVISIBLE so the layout keeps its space while only the title shows.
-		textTwo.visibility = View.INVISIBLE
+		blockTextView.visibility = View.INVISIBLE
 		return returnView
 	}
 

@@ -20,14 +20,14 @@ object FastBlur {
 
         // A new RenderScript context is created per call and destroyed before returning.
         val rs = RenderScript.create(context)
-        val theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        val tmpIn: Allocation = Allocation.createFromBitmap(rs, rsInput)
-        val tmpOut: Allocation = Allocation.createFromBitmap(rs, outputBitmap)
+        val blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+        val inputAllocation: Allocation = Allocation.createFromBitmap(rs, rsInput)
+        val outputAllocation: Allocation = Allocation.createFromBitmap(rs, outputBitmap)
 
-        theIntrinsic.setRadius(radius)
-        theIntrinsic.setInput(tmpIn)
-        theIntrinsic.forEach(tmpOut)
-        tmpOut.copyTo(outputBitmap)
+        blurScript.setRadius(radius)
+        blurScript.setInput(inputAllocation)
+        blurScript.forEach(outputAllocation)
+        outputAllocation.copyTo(outputBitmap)
 
         rs.destroy()
 

@@ -811,14 +811,14 @@ object UtilWithoutContext {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val calendar = Calendar.getInstance()
         return try {
-            val biggerDate: Date = sdf.parse(date)
-            val lesserDate: Date = sdf.parse(date)
+            val dayStart: Date = sdf.parse(date)
+            val dayEnd: Date = sdf.parse(date)
             // The day window is [midnight of date, next midnight) in the default time zone. Now
             // must lie strictly inside it.
-            lesserDate.time += TimeUnit.DAYS.toMillis(1)
-            val diffBigger = lesserDate.time - calendar.time.time
-            val diffMiddle = calendar.time.time - biggerDate.time
-            diffBigger > 0 && diffMiddle > 0
+            dayEnd.time += TimeUnit.DAYS.toMillis(1)
+            val untilDayEnd = dayEnd.time - calendar.time.time
+            val sinceDayStart = calendar.time.time - dayStart.time
+            untilDayEnd > 0 && sinceDayStart > 0
         } catch (ex: ParseException) {
             false
         }
@@ -830,12 +830,12 @@ object UtilWithoutContext {
         // inside.
         val calendar = Date(timestamp * 1000)
         return try {
-            val biggerDate: Date = sdf.parse(date)
-            val lesserDate: Date = sdf.parse(date)
-            lesserDate.time += TimeUnit.DAYS.toMillis(1)
-            val diffBigger = lesserDate.time - calendar.time
-            val diffMiddle = calendar.time - biggerDate.time
-            diffBigger > 0 && diffMiddle >= 0
+            val dayStart: Date = sdf.parse(date)
+            val dayEnd: Date = sdf.parse(date)
+            dayEnd.time += TimeUnit.DAYS.toMillis(1)
+            val untilDayEnd = dayEnd.time - calendar.time
+            val sinceDayStart = calendar.time - dayStart.time
+            untilDayEnd > 0 && sinceDayStart >= 0
         } catch (ex: ParseException) {
             false
         }
@@ -942,15 +942,15 @@ object UtilWithoutContext {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale("ru", "RU"))
         val calendarNow = GregorianCalendar.getInstance()
         return try {
-            val bigDateProgram: Date = sdf.parse(date)
-            val lessDateProgram: Date = sdf.parse(date)
-            lessDateProgram.time += TimeUnit.DAYS.toMillis(1)
+            val dayStart: Date = sdf.parse(date)
+            val dayEnd: Date = sdf.parse(date)
+            dayEnd.time += TimeUnit.DAYS.toMillis(1)
             // True when now plus one day falls strictly inside the given date's day.
             val nowPlusDay = calendarNow.timeInMillis + TimeUnit.DAYS.toMillis(1)
-            val diffBigger = lessDateProgram.time - nowPlusDay
-            val diffLess = nowPlusDay - bigDateProgram.time
+            val untilDayEnd = dayEnd.time - nowPlusDay
+            val sinceDayStart = nowPlusDay - dayStart.time
 
-            diffBigger > 0 && diffLess > 0
+            untilDayEnd > 0 && sinceDayStart > 0
         } catch (ex: ParseException) {
             false
         }

@@ -195,10 +195,10 @@ class DebugConfigHandler {
     }
 
     private fun saveConfig(configInner: Config?) {
-        val tmpConf = File(appContext.getExternalFilesDir(null), CONFIG_FILE_NAME)
+        val configFile = File(appContext.getExternalFilesDir(null), CONFIG_FILE_NAME)
         // Writes null as JSON when config is null. The in-memory config is replaced as well, so
         // getters return the saved values.
-        tmpConf.writeText(Gson().toJson(configInner))
+        configFile.writeText(Gson().toJson(configInner))
         config = configInner
     }
 }

@@ -16,9 +16,9 @@ class ExperimentAppVersion (stringVersion: String?) {
         this.stringVersion = stringVersion
         stringVersion?.let { it ->
             if (it.isNotEmpty()) {
-                val tmpStringVersion =
+                val versionWithoutTest =
                     if (it.endsWith("_test")) it.replace("_test", "") else it
-                val versions: List<String> = tmpStringVersion.split(".")
+                val versions: List<String> = versionWithoutTest.split(".")
                 if (versions.size == CODES_COUNT) {
                     for (i in 0 until CODES_COUNT) {
                         versionCodes[i] = versions[i].toIntOrNull() ?: 0

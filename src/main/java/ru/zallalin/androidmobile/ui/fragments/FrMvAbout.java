@@ -242,11 +242,11 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
                     // A mutable copy is needed so makeLinkClickable can replace spans in place.
                     SpannableStringBuilder builderGenres = new SpannableStringBuilder(sp);
                     URLSpan[] urlsGenres = builderGenres.getSpans(0, builderGenres.length(), URLSpan.class);
-                    for (URLSpan sp1 : urlsGenres) {
-                        Genre genre = genreMap.get(sp1.getURL());
+                    for (URLSpan urlSpan : urlsGenres) {
+                        Genre genre = genreMap.get(urlSpan.getURL());
                         // The link color is fontColor when a special font color was set, otherwise
                         // white.
-                        UtilWithoutContext.makeLinkClickable(getActivity(), builderGenres, sp1, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), genre);
+                        UtilWithoutContext.makeLinkClickable(getActivity(), builderGenres, urlSpan, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), genre);
                     }
                     txtGenres.setText(builderGenres);
 
@@ -275,9 +275,9 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
                             : Html.fromHtml(sItems));
                     SpannableStringBuilder builderDirectors = new SpannableStringBuilder(sp);
                     URLSpan[] urls = builderDirectors.getSpans(0, builderDirectors.length(), URLSpan.class);
-                    for (URLSpan sp1 : urls) {
-                        Person person = directMap.get(sp1.getURL());
-                        UtilWithoutContext.makeLinkClickable(getActivity(), builderDirectors, sp1, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), person);
+                    for (URLSpan urlSpan : urls) {
+                        Person person = directMap.get(urlSpan.getURL());
+                        UtilWithoutContext.makeLinkClickable(getActivity(), builderDirectors, urlSpan, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), person);
                     }
                     txtDirectors.setText(builderDirectors);
 
@@ -304,9 +304,9 @@ public class FrMvAbout extends Fragment implements RaMvAboutAdditional.IAddition
                             : Html.fromHtml(sItems));
                     SpannableStringBuilder builderCast = new SpannableStringBuilder(sp);
                     URLSpan[] urlsCast = builderCast.getSpans(0, builderCast.length(), URLSpan.class);
-                    for (URLSpan sp1 : urlsCast) {
-                        Person person = castMap.get(sp1.getURL());
-                        UtilWithoutContext.makeLinkClickable(getActivity(), builderCast, sp1, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), person);
+                    for (URLSpan urlSpan : urlsCast) {
+                        Person person = castMap.get(urlSpan.getURL());
+                        UtilWithoutContext.makeLinkClickable(getActivity(), builderCast, urlSpan, fontColor != 0 ? fontColor : ContextCompat.getColor(getActivity(), R.color.white), person);
                     }
                     txtCast.setText(builderCast);
 

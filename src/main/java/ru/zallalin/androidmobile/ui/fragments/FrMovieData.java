@@ -198,7 +198,7 @@ public class FrMovieData extends FrBasic {
         return isSpecial ? special_back_color_1 : null;
     }
 
-    public String getSpecial_font_color_1() {
+    public String getSpecial_font_color() {
         return isSpecial ? special_font_color : null;
     }
 
@@ -403,8 +403,8 @@ public class FrMovieData extends FrBasic {
                 // Playback options and the DRM flag come from tags set on imgPre in setCommonInfo;
                 // a missing DRM tag counts as false.
                 String playbackOptions = (String) v.getTag(R.id.playback_options);
-                Boolean pd = (Boolean) v.getTag(R.id.drm_encrypted);
-                boolean drmEncrypted = pd != null ? pd : false;
+                Boolean drmEncryptedTag = (Boolean) v.getTag(R.id.drm_encrypted);
+                boolean drmEncrypted = drmEncryptedTag != null ? drmEncryptedTag : false;
                 // Checks downloads by product id here, while the autostart path checks by file
                 // content id.
                 if (UtilWithoutContext.isDownloadExists(getContext(), _id)) {
@@ -447,7 +447,7 @@ public class FrMovieData extends FrBasic {
             startActivity(Intent.createChooser(share, "Share URL"));
         });
 
-        btnFav.setOnClickListener(view1 -> {
+        btnFav.setOnClickListener(v -> {
             // The stat reports the intended new state, so it is posted before the request finishes
             // and even if it fails.
             App.getRepo().postStatFavorites(!inFavoriteList, _id, this.screenInfo, null);
@@ -484,7 +484,7 @@ public class FrMovieData extends FrBasic {
             }
         });
         // Mirrors btnFav for the red child-mode button, which also swaps its text label.
-        btnFavRed.setOnClickListener(view1 -> {
+        btnFavRed.setOnClickListener(v -> {
             App.getRepo().postStatFavorites(!inFavoriteList, _id, this.screenInfo, btnFavRed.getText().toString());
             if (inFavoriteList) {
                 vmCabinet.deleteProfileFavorite(App.getSp().getProfileId(), _id).observe(getViewLifecycleOwner(), deleted -> {
@@ -522,7 +522,7 @@ public class FrMovieData extends FrBasic {
             }
         });
 
-        btnDownload.setOnClickListener(view1 -> {
+        btnDownload.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onFileDownloaderOnClick(_id, download_options, title, productData);
             }
@@ -690,10 +690,10 @@ public class FrMovieData extends FrBasic {
             }
             // Index 0 of additional_content is never used; extra videos start at index 1.
             if (jsonObject.has("additional_content") && !jsonObject.isNull("additional_content") && jsonObject.getJSONArray("additional_content").length() > 1) {
-                JSONObject jo = jsonObject.getJSONArray("additional_content").getJSONObject(1);
-                special_video_src = jo.has("video_src") ? jo.getString("video_src") : null;
-                special_video_title = jo.has("title") ? jo.getString("title") : null;
-                special_video_img = jo.has("packshot") && jo.getJSONObject("packshot").has("image_15x") ? jo.getJSONObject("packshot").getString("image_15x") : null;
+                JSONObject extraVideo = jsonObject.getJSONArray("additional_content").getJSONObject(1);
+                special_video_src = extraVideo.has("video_src") ? extraVideo.getString("video_src") : null;
+                special_video_title = extraVideo.has("title") ? extraVideo.getString("title") : null;
+                special_video_img = extraVideo.has("packshot") && extraVideo.getJSONObject("packshot").has("image_15x") ? extraVideo.getJSONObject("packshot").getString("image_15x") : null;
             }
             txtName.setText(title);
             toolbar.setTitle(title);

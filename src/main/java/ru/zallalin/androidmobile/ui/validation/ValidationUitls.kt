@@ -170,12 +170,12 @@ class ValidationUitls {
 		}
 
 		fun checkName(name: String?): Int {
-			val regexA = "\\p{IsCyrillic}".toRegex()  // Cyrillic letters
-			val regexN = "\\p{IsLatin}".toRegex()    // Latin letters
+			val cyrillicRegex = "\\p{IsCyrillic}".toRegex()  // Cyrillic letters
+			val latinRegex = "\\p{IsLatin}".toRegex()    // Latin letters
 			// Names longer than 50 characters are rejected before the letter check runs.
 			return if (name.isNullOrBlank()) ValidationResult.IsEmpty
 					   else if (name.length > 50) ValidationResult.TooLong
-							else if (!name.contains(regexA) && !name.contains(regexN)) ValidationResult.InvalidFormat
+							else if (!name.contains(cyrillicRegex) && !name.contains(latinRegex)) ValidationResult.InvalidFormat
 								 else ValidationResult.Valid
 		}
 
@@ -199,10 +199,10 @@ class ValidationUitls {
 			try {
 				// Any exception from formatting leaves the input unchanged. The formatted text is
 				// used only if it still matches Patterns.PHONE.
-				val tmp = PhoneNumberUtils.formatNumber(phone, "RU")
-				if (validCellPhone(tmp)) {
+				val ruFormatted = PhoneNumberUtils.formatNumber(phone, "RU")
+				if (validCellPhone(ruFormatted)) {
 					// Dashes become non-breaking spaces so the number is not wrapped across lines.
-					formattedNumber = tmp.replace("-", "\u00A0")
+					formattedNumber = ruFormatted.replace("-", "\u00A0")
 				}
 			} catch (e: Exception) { /** no_action */ }
 			return formattedNumber

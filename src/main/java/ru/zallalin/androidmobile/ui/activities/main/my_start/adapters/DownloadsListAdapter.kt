@@ -156,15 +156,15 @@ class DownloadsListAdapter(private val listener: IDownloadsListListener?) :
                 viewBinding.expandButton.visibility = View.VISIBLE
                 viewBinding.downloadButton.visibility = View.GONE
 
-                // Counts episodes, not seasons; the distinct season values give the season count.
-                var seasonsCount = item.items.size
+                // The items are the episodes; the distinct season values give the season count.
+                var episodesCount = item.items.size
                 val seasons = item.items.map { it.season }
-                val s = seasons.distinct().size
+                val seasonsCount = seasons.distinct().size
                 // An empty list hides the subtitle rather than showing zero counts.
-                if (seasonsCount > 0) {
+                if (episodesCount > 0) {
                     viewBinding.subtitleTextview.visibility = View.VISIBLE
-                    val seasonText = localizationHelper.getPluralByResId(R.plurals.seasons, s)
-                    val seriesText = localizationHelper.getPluralByResId(R.plurals.seria, seasonsCount)
+                    val seasonText = localizationHelper.getPluralByResId(R.plurals.seasons, seasonsCount)
+                    val seriesText = localizationHelper.getPluralByResId(R.plurals.seria, episodesCount)
                     viewBinding.subtitleTextview.text = "$seasonText, $seriesText"
                 } else {
                     viewBinding.subtitleTextview.visibility = View.GONE

@@ -117,8 +117,8 @@ class OtpAddEmailFragment :
             tilcEmail.setOnFocusChangeListener { _, focused ->
                 if (!focused && curFragment == this@OtpAddEmailFragment) checkEmail()
             }
-            val blueColor = ContextCompat.getColor(requireContext(), R.color.textIconSecondary)
-            refreshCodeButton.setTextColor(blueColor)
+            val textIconSecondaryColor = ContextCompat.getColor(requireContext(), R.color.textIconSecondary)
+            refreshCodeButton.setTextColor(textIconSecondaryColor)
         }
         // A captcha result stored in the shared view model resubmits the email with the captcha
         // code and key; closeFragment clears it so a later open of this screen does not resubmit.

@@ -94,8 +94,8 @@ class OtpChangeEmailWelcomeFragment : FragmentLoggerable(R.layout.fragment_otp_w
                 mainClick()
             }
 
-            val disableRefresh = ContextCompat.getColor(requireContext(), R.color.textIconSecondary)
-            refreshCodeButton.setTextColor(disableRefresh)
+            val textIconSecondaryColor = ContextCompat.getColor(requireContext(), R.color.textIconSecondary)
+            refreshCodeButton.setTextColor(textIconSecondaryColor)
 
             refreshCodeButton.setOnClickListener {
                 listener?.onNewEmailUnavailableEmail()

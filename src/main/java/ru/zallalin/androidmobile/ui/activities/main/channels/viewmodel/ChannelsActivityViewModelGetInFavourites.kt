@@ -15,6 +15,5 @@ internal suspend fun ChannelsActivityViewModel.getInFavouritesBlock(
         scope.emit(false)
         return
     }
-    val b = favoritesManager.isInFavourites(item.toFavoritesItem())
-    scope.emit(b)
+    scope.emit(favoritesManager.isInFavourites(item.toFavoritesItem()))
 }

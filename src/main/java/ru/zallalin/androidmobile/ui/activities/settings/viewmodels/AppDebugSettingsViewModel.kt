@@ -51,8 +51,8 @@ class AppDebugSettingsViewModel : DeviceListViewModel() {
         // change.
         dao.insertEnv(DebugEnvironmentsEntity(oldValue!!.envId, nameEnv, fullUrl))
         // The list is re-read after the write so that the file reflects the edit.
-        val m = dao.getEnvList()
-        updateFileEnvs(m)
+        val envList = dao.getEnvList()
+        updateFileEnvs(envList)
         emit(true)
     }
 
@@ -60,8 +60,8 @@ class AppDebugSettingsViewModel : DeviceListViewModel() {
         val dao = database.debugEnvDao()
         // A random UUID gives each added entry its own id, even when the name and url repeat.
         dao.insertEnv(DebugEnvironmentsEntity(UUID.randomUUID().toString(), nameEnv, fullUrl))
-        val m = dao.getEnvList()
-        updateFileEnvs(m)
+        val envList = dao.getEnvList()
+        updateFileEnvs(envList)
         emit(true)
     }
     

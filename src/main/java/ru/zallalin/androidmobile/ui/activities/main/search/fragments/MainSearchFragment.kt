@@ -167,18 +167,18 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
      * Setting the params back on the view is needed for the new scroll flags to take effect.
      */
     private fun enableScroll() {
-        val p =
+        val params =
             viewBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
-        p.scrollFlags =
+        params.scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-        viewBinding.collapsingToolbarLayout.layoutParams = p
+        viewBinding.collapsingToolbarLayout.layoutParams = params
     }
 
     private fun disableScroll() {
-        val p =
+        val params =
             viewBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
-        p.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
-        viewBinding.collapsingToolbarLayout.layoutParams = p
+        params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+        viewBinding.collapsingToolbarLayout.layoutParams = params
     }
 
     private fun initListPopularSearch() {
@@ -504,8 +504,8 @@ class MainSearchFragment : ChangeFragmentBasic(R.layout.fragment_main_search),
         // The input is polled every DELAY ms (1000) rather than watched by a text listener; the
         // view model's query only changes on the next tick, so a typed query reaches the search at
         // most about one second later.
-        val s = viewBinding.inputSearch.text.trim().toString()
-        viewModel.query.postValue(s)
+        val query = viewBinding.inputSearch.text.trim().toString()
+        viewModel.query.postValue(query)
         // Reposting the same runnable keeps the poll running until onPause removes it; without
         // this line the query would be read once per resume.
         view?.postDelayed(searchRunnable, DELAY)

@@ -304,8 +304,8 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_tv) {
     internal fun showMsg(id: Int) {
         // The email or phone is passed as a format argument and may be null when no auth data is
         // stored.
-        val m: String = getString(id, AuthorizationInfo.data?.getEmailOrPhone())
-        UIHelper.showAppToast(this, m)
+        val message: String = getString(id, AuthorizationInfo.data?.getEmailOrPhone())
+        UIHelper.showAppToast(this, message)
     }
 
     /**

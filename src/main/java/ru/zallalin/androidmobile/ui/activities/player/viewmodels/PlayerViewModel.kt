@@ -481,8 +481,8 @@ class PlayerViewModel : ViewModel() {
         actionAttributesStr: String?
     ) {
         // The reasons are joined with a comma and a space. A HashSet gives no fixed order.
-        val s = reasons.joinToString(", ")
-        analytics.sendFormEvent(s, actionAttributesStr, additionalString, block)
+        val reasonsText = reasons.joinToString(", ")
+        analytics.sendFormEvent(reasonsText, actionAttributesStr, additionalString, block)
     }
 
     private val _similars = MutableLiveData<List<ContentItem>>()

@@ -296,9 +296,9 @@ class MainSearchViewModel : TVChannelViewModel() {
             // Items are mutated in place, so these are the same objects the flow last emitted.
             val oldFilters = catalogFilters[category]?.first()?.toMutableList() ?: return@launch
 
-            oldFilters.forEach { FilterButton ->
-                if (FilterButton.type != MenuItemCategoryButton.Type.SORT) {
-                    FilterButton.items.forEach { it.selected = false }
+            oldFilters.forEach { filterButton ->
+                if (filterButton.type != MenuItemCategoryButton.Type.SORT) {
+                    filterButton.items.forEach { it.selected = false }
                 }
             }
 

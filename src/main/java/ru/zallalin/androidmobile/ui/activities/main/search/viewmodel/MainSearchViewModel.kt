@@ -321,10 +321,10 @@ class MainSearchViewModel : TVChannelViewModel() {
             MenuItemCategoryButton.fromRaw(categoryResponse.sort)?.let { filters.add(it) }
             filters.addAll(categoryResponse.filters.map { MenuItemCategoryButton.fromRaw(it) })
 
-            for (nf in filters) {
-                val f = newFilters.firstOrNull { it.alias == nf.alias }
-                val selectedItems = f?.items ?: emptyList()
-                for (item in nf.items) {
+            for (filter in filters) {
+                val newFilter = newFilters.firstOrNull { it.alias == filter.alias }
+                val selectedItems = newFilter?.items ?: emptyList()
+                for (item in filter.items) {
                     val selectedItem = selectedItems.firstOrNull { it.alias == item.alias }
                     item.selected = selectedItem != null && selectedItem.selected
                 }

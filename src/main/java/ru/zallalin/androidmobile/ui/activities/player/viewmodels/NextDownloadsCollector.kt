@@ -28,11 +28,11 @@ class NextDownloadsCollector(
         val progressMap = value.associateBy { it.id }
 
         val contentItems = database.downloadsDao().getDownloadWithBadgesByParentId(parentId).map { row ->
-            val p = progressMap[row.content.id]
-            val pos = p?.position ?: 0L
+            val savedProgress = progressMap[row.content.id]
+            val pos = savedProgress?.position ?: 0L
             // Missing progress gives 0/1, so an item with no saved position shows 0% instead of
             // dividing by zero.
-            val dur = p?.duration ?: 1L
+            val dur = savedProgress?.duration ?: 1L
             // Integer percent, e.g. position 45000 of duration 90000 gives 50; a zero or negative
             // duration gives 0.
             val progress = if (dur > 0L) ((100 * pos) / dur).toInt() else 0

@@ -103,10 +103,10 @@ open class ContentDetailCharactersListAdapter(private val items: List<Cast>, pri
             textLayout?.apply {
                 // Measures with the fixed card width from resources, not the laid-out view width,
                 // so the height is known before layout.
-                val w = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_character_card_width)
-                val p = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_character_card_text_inner_padding)
+                val viewWidth = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_character_card_width)
+                val innerMargin = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_character_card_text_inner_padding)
                 val maxHeight = getMaxTextViewHeight(
-                    w, p,
+                    viewWidth, innerMargin,
                     title.textSize, title.typeface,
                     subtitle.textSize, subtitle.typeface
                 )

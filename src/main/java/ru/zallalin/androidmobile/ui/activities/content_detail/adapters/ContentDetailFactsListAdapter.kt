@@ -54,11 +54,11 @@ open class ContentDetailFactsListAdapter(private val items: List<String>) :
 
             // The text width is the card width minus its inner padding, matching the space the
             // fact text actually gets.
-            val w = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_fact_card_width) -
+            val viewWidth = itemView.resources.getDimensionPixelSize(R.dimen.content_detail_fact_card_width) -
                     itemView.resources.getDimensionPixelSize(R.dimen.content_detail_fact_card_inner_padding)
 
             // The tallest fact sizes every card alike
-            faketext.text = getMaxDescription(w, faketext.textSize, faketext.typeface)
+            faketext.text = getMaxDescription(viewWidth, faketext.textSize, faketext.typeface)
         }
     }
 }

@@ -133,9 +133,9 @@ class CastAdapter(
         listener?.onItemFocused(list[nextPosition])
         listener?.onItemFocusedPosition(nextPosition)
         // Assumes a LinearLayoutManager; any other layout manager throws here.
-        val p = lm as LinearLayoutManager
-        val firstVisibleItemPosition = p.findFirstCompletelyVisibleItemPosition()
-        val lastVisibleItemPosition = p.findLastCompletelyVisibleItemPosition()
+        val linearLayoutManager = lm as LinearLayoutManager
+        val firstVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
         // Snaps when the new item or either neighbour is not fully visible, e.g. with items 2..5
         // fully shown, moving to 5 snaps because 6 is not.

@@ -196,11 +196,11 @@ class ChannelsPlayerPagingAdapter(
 
         // Assumes the RecyclerView uses a LinearLayoutManager; any other manager throws here.
         val linearManager = (manager as LinearLayoutManager)
-        val position1: Int = linearManager.findFirstCompletelyVisibleItemPosition()
-        val position2: Int = linearManager.findLastCompletelyVisibleItemPosition()
+        val firstVisibleItemPosition: Int = linearManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleItemPosition: Int = linearManager.findLastCompletelyVisibleItemPosition()
 
         // Scroll only when the new position is at or beyond the edge of the fully visible range
-        if (nextPosition in (position1 + 1)..<position2) {
+        if (nextPosition in (firstVisibleItemPosition + 1)..<lastVisibleItemPosition) {
             return true
         }
 

@@ -184,8 +184,8 @@ class SettingsEditEmailFragment :
     }
 
     private fun onChangeEmailClick() = with(viewBinding.baseLayout) {
-        val et = tilcEmail
-        val et2 = tilcPass
+        val emailInput = tilcEmail
+        val passwordInput = tilcPass
         // The request is only sent after accountInfo has produced one value. If the account has no
         // phone, an error is shown on the email field instead. If the email field is empty, nothing
         // is posted and the loader shown in validateMainClick keeps spinning.
@@ -193,38 +193,38 @@ class SettingsEditEmailFragment :
             if (viewBinding.baseLayout.tilcEmail.text.isNotEmpty() && !it.phone.isNullOrEmpty()) {
                 // A new observer is added on every save click. Each one lives until the view is
                 // destroyed.
-                viewModel.postAuthEmailAdd(et.text, et2.text).observe(viewLifecycleOwner, ::onValidationResult)
+                viewModel.postAuthEmailAdd(emailInput.text, passwordInput.text).observe(viewLifecycleOwner, ::onValidationResult)
             } else if (it.phone.isNullOrEmpty()) {
-                setError(et, R.string.error_registration_not_phone)
+                setError(emailInput, R.string.error_registration_not_phone)
             }
         }
     }
 
     override fun onValidationResult(result: EnumServerResponse) =
         with(viewBinding.baseLayout) {
-            val et = tilcEmail
-            val et2 = tilcPass
+            val emailInput = tilcEmail
+            val passwordInput = tilcPass
             when (result) {
                 EnumServerResponse.EMAIL_ALREADY_USED,
                 EnumServerResponse.EMAIL_ALREADY_EXISTS,
                 -> {
-                    setError(et, R.string.error_text_change_email_already_exists)
+                    setError(emailInput, R.string.error_text_change_email_already_exists)
                 }
                 EnumServerResponse.Emailhaswrongformat -> {
-                    setError(et, R.string.error_email_is_not_valid)
+                    setError(emailInput, R.string.error_email_is_not_valid)
                 }
                 EnumServerResponse.PHONE_IS_MISSING -> {
-                    setError(et, R.string.error_registration_not_phone)
+                    setError(emailInput, R.string.error_registration_not_phone)
                 }
                 EnumServerResponse.EMAIL_NOT_CHANGED -> {
-                    setError(et, R.string.error_text_change_email_up_to_date)
+                    setError(emailInput, R.string.error_text_change_email_up_to_date)
                 }
                 EnumServerResponse.Valid -> {
                     btnSave.hideLoader()
                     onSuccess()
                 }
                 else -> {
-                    setError(et2, R.string.error_text_change_pass_invalid)
+                    setError(passwordInput, R.string.error_text_change_pass_invalid)
                 }
             }
         }

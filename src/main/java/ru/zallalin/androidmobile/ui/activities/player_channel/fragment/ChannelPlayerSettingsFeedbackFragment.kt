@@ -170,8 +170,7 @@ class ChannelPlayerSettingsFeedbackFragment :
 
     private fun checkValidation(): Boolean {
         with(viewBinding) {
-            var isValid = true
-            return isValid
+            return true
         }
     }
 

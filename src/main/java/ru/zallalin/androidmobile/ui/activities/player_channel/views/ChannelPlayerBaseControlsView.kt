@@ -1027,17 +1027,17 @@ abstract class ChannelPlayerBaseControlsView @JvmOverloads constructor(
 
     private fun addFinishAnimationAlpha(view: View, toAlpha: Float): Animator.AnimatorListener {
         return object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
             /**
              * The end alpha is written again on completion so that the final state is exact. A
              * cancelled animation leaves alpha where it stopped.
              */
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 view.alpha = toAlpha
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         }
     }
 

@@ -138,7 +138,7 @@ class PlayerSeriesListAdapter(
         this.recyclerView = recyclerView
 
         val keyListener: View.OnKeyListener = object : View.OnKeyListener {
-            override fun onKey(p0: View?, keyCode: Int, event: KeyEvent): Boolean {
+            override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
                 var result = false
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {

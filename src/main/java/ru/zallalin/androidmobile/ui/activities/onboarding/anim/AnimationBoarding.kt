@@ -217,17 +217,17 @@ class AnimationBoarding(_fragment: FragmentLoggerable, private val isChildQuesti
         imageLeft.visibility = View.VISIBLE
         // The image starts one width to the right of its current x and moves to the same centred
         // position as in animateRight, rotating from +10 degrees.
-        val pa1 = ObjectAnimator.ofFloat(
+        val animX = ObjectAnimator.ofFloat(
             imageLeft, View.X, imageLeft.x + imageLeft.width,
             (parent?.width ?: 0) / 2f - imageLeft.width / 2
         )
-        val pa2 = ObjectAnimator.ofFloat(imageLeft, View.ROTATION, 10f, 0f)
-        val pa3 = ObjectAnimator.ofFloat(imageLeft, View.ALPHA, 0f, 1f)
-        pa1.duration = durationMoveImg
-        pa2.duration = durationMoveImg
-        pa3.duration = durationMoveImg
+        val animRotate = ObjectAnimator.ofFloat(imageLeft, View.ROTATION, 10f, 0f)
+        val animA = ObjectAnimator.ofFloat(imageLeft, View.ALPHA, 0f, 1f)
+        animX.duration = durationMoveImg
+        animRotate.duration = durationMoveImg
+        animA.duration = durationMoveImg
         AnimatorSet().apply {
-            playTogether(pa1, pa2, pa3)
+            playTogether(animX, animRotate, animA)
             start()
             return this
         }

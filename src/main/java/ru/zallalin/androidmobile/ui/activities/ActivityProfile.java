@@ -147,10 +147,10 @@ public class ActivityProfile extends ActivityWithAlarm {
         if (profileId != null && profileId.length() > 0) {
             // Надо получить данные профиля с сервера и отобразить их
             vmProfile.getProfileById(profileId).observe(this,
-                data1 -> {
-                    if (data1 != null) {
+                profileJson -> {
+                    if (profileJson != null) {
                         try {
-                            JSONObject profile = new JSONObject(data1);
+                            JSONObject profile = new JSONObject(profileJson);
 
                             vmProfile.imgUrlNew.postValue(profile.getString("avatar"));
                             edtName.setText(profile.getString("fullname"));

@@ -53,8 +53,8 @@ class MainHomeStoriesListAdapter(
             itemView.contentDescription = item.alias
             // Glide loads only when the helper returns a usable context; otherwise the image keeps
             // whatever it showed before.
-            UtilWithoutContext.isValidContextForGlide(itemView.context)?.let { it1 ->
-                Glide.with(it1)
+            UtilWithoutContext.isValidContextForGlide(itemView.context)?.let { context ->
+                Glide.with(context)
                     .load(item.background)
                     .centerCrop()
                     .placeholder(R.drawable.placeholder_vertical_poster)

@@ -365,7 +365,7 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
         val end = start + sec.length
 
         return SpannableStringBuilder(mainText).apply {
-            setSpan(ColoredSpan((context?.let { it1 -> ContextCompat.getColor(it1, R.color.systemRed100) } ?: Color.WHITE)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(ColoredSpan((context?.let { ctx -> ContextCompat.getColor(ctx, R.color.systemRed100) } ?: Color.WHITE)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
 

@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
@@ -281,11 +280,11 @@ class ContentDetailFragment :
         if (isValidContextForGlide != null) {
             Glide.with(isValidContextForGlide)
                 .load(content?.getBackground())
-                .into(viewBinding.backgroundImage as ImageView)
+                .into(viewBinding.backgroundImage)
 
             Glide.with(isValidContextForGlide)
                 .load(content?.getLogo())
-                .into(viewBinding.logoImage as ImageView)
+                .into(viewBinding.logoImage)
 
             setLogo()
             setBadges()
@@ -345,14 +344,14 @@ class ContentDetailFragment :
             Glide.with(isValidContextForGlide)
                 .load(content?.getBackground())
                 .error(R.drawable.placeholder_content_detail_default_bg)
-                .into(viewBinding.backgroundImage as ImageView)
+                .into(viewBinding.backgroundImage)
 
             // With no logo URL, a text logo made from the title is shown instead. Product types
             // other than movie and series leave the text unset.
             if (!content?.getLogo().isNullOrEmpty()) {
                 Glide.with(isValidContextForGlide)
                     .load(content?.getLogo())
-                    .into(viewBinding.logoImage as ImageView)
+                    .into(viewBinding.logoImage)
             } else {
                 viewBinding.logoTextLayout.visibility = View.VISIBLE
                 viewBinding.badgesUnderLogo.visibility = View.GONE
@@ -477,7 +476,7 @@ class ContentDetailFragment :
                     Glide.with(it)
                         .load(bannerItem.images?.getImage())
                         .centerCrop()
-                        .into(viewHolderBinding.thumbnailImageview as ImageView)
+                        .into(viewHolderBinding.thumbnailImageview)
                 }
                 viewBinding.bannerContentContainer.root.visibility = View.VISIBLE
                 viewBinding.bannerContentContainer.bannerViewItem.visibility = View.VISIBLE

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
@@ -781,26 +780,26 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
         val constraintSet = ConstraintSet()
         // Moves the header so its top lines up with the top of the story frame instead of the
         // parent.
-        constraintSet.clone(viewBinding.storiesBlockView as ConstraintLayout)
+        constraintSet.clone(viewBinding.storiesBlockView)
         constraintSet.connect(
             R.id.header_stories,
             ConstraintSet.TOP,
             R.id.stories_background_content,
             ConstraintSet.TOP
         )
-        constraintSet.applyTo(viewBinding.storiesBlockView as ConstraintLayout)
+        constraintSet.applyTo(viewBinding.storiesBlockView)
     }
 
     private fun setConstraintHeaderToParentTop() {
         viewBinding.headerStories.visibility = View.GONE
         val constraintSet = ConstraintSet()
-        constraintSet.clone(viewBinding.storiesBlockView as ConstraintLayout)
+        constraintSet.clone(viewBinding.storiesBlockView)
         constraintSet.connect(
             R.id.header_stories,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP
         )
-        constraintSet.applyTo(viewBinding.storiesBlockView as ConstraintLayout)
+        constraintSet.applyTo(viewBinding.storiesBlockView)
     }
 }

@@ -8,7 +8,6 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -137,7 +136,7 @@ class NotificationsBlockFragment : Fragment(R.layout.fragment_notifications_bloc
         // The link text comes from the localization helper and falls back to an empty string when
         // it is null.
         TextUtils.createLinkClickableText(
-            licenseAgreementText as AppCompatTextView,
+            licenseAgreementText,
             this@NotificationsBlockFragment,
             R.string.account_block_description_notification_part_one,
             arrayListOf(

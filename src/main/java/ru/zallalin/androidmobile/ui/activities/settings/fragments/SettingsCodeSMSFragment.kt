@@ -307,11 +307,11 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
                 updateRepeatCodeView()
             }
             EnumServerResponse.SMS_LIMIT_EXCEEDED -> setError(
-                (input as CodeConfirmEditText),
+                input,
                 R.string.error_registration_phone_sms_limit
             )
             else -> setError(
-                (input as CodeConfirmEditText),
+                input,
                 R.string.error_unknown
             )
         }
@@ -329,15 +329,15 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
                 listener?.onCodeSuccess()
             }
             EnumServerResponse.CODE_NOT_FOUND -> setError(
-                (input as CodeConfirmEditText),
+                input,
                 R.string.error_registration_phone_code_not_found
             )
             EnumServerResponse.PHONE_ALREADY_USED -> setError(
-                (input as CodeConfirmEditText),
+                input,
                 R.string.error_phone_already_exist
             )
             else -> setError(
-                (input as CodeConfirmEditText),
+                input,
                 R.string.error_registration_phone_wrong_user
             )
         }

@@ -33,7 +33,6 @@ import ru.zallalin.androidmobile.databinding.FragmentChannelDetailBinding
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.delayOnLifecycle
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.models.api_models.TvChannelStreamOptions
 import ru.zallalin.androidmobile.models.api_models.channels.AdapterItem
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelDetail
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelEpgItem
@@ -631,7 +630,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                             supportFragmentManager = requireActivity().supportFragmentManager
                         ) {
                             // catchup = 0L marks a live start rather than a catch-up position.
-                            val streamOption = (result.value as TvChannelStreamOptions)
+                            val streamOption = result.value
                             val intent = ChannelPlayerActivity.newIntentStream(
                                 context = requireContext(),
                                 contentDetail = content,
@@ -711,7 +710,7 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
         data.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ResultWrapper.Success -> {
-                    val streamOption = (result.value as TvChannelStreamOptions)
+                    val streamOption = result.value
                     val stream = streamOption.stream
 
                     if (!stream.isNullOrEmpty()) {

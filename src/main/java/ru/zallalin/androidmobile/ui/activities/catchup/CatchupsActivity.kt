@@ -12,7 +12,6 @@ import ru.zallalin.androidmobile.data.catchups.CatchupStreamItem
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.helpers.UIHelper
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
-import ru.zallalin.androidmobile.models.api_models.catchup.detail.DetailCatchupItem
 import ru.zallalin.androidmobile.models.api_models.channels.toChannelDetail
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.ActivityRotatable
@@ -175,7 +174,7 @@ class CatchupsActivity : ActivityRotatable(), ICatchupDetail {
         val startTs = item?.program?.startTs
         var ageRating: String? = null
         // The age rating stays null until the view model has loaded the detail item.
-        val catchupItem = viewModel.catchupItem.value as DetailCatchupItem?
+        val catchupItem = viewModel.catchupItem.value
         if (catchupItem != null) {
             ageRating = catchupItem.rating_age
         }

@@ -16,7 +16,6 @@ import ru.zallalin.androidmobile.databinding.FragmentEnterRestorePassBinding
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.models.api_models.PhoneCodeConfirmData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestorePasswordCodeConfirmViewModel
@@ -96,9 +95,7 @@ class RestorePasswordFragment : FragmentLoggerable(R.layout.fragment_enter_resto
                             onValidationResult(EnumServerResponse.Unknown)
                         } else {
                             val error = result.type
-                            // The cast is to a nullable type, so missing data yields null instead
-                            // of throwing; a non-null payload of another type would still throw.
-                            val phoneConfirmCode = (result.data as PhoneCodeConfirmData?)
+                            val phoneConfirmCode = result.data
                             if (error == EnumServerResponse.Valid) {
                                 // A Valid reply with no confirmation data does nothing: no error
                                 // and no navigation.

@@ -187,7 +187,7 @@ class AuthorizationConfirmPhonePasswordFragment : FragmentLoggerable(R.layout.fr
             responseLiveData.observe(viewLifecycleOwner) { response ->
                 if (response != null) {
                     val enumType = response.type
-                    val data = response.data as PhoneCodeConfirmData?
+                    val data = response.data
                     if (enumType == EnumServerResponse.Valid) {
                         // A fresh expiry from the server restarts the countdown; a missing value
                         // means 0 and the refresh button stays visible.

@@ -32,7 +32,6 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.EmailCodeConfirmData
 import ru.zallalin.androidmobile.models.api_models.ErrorData
-import ru.zallalin.androidmobile.models.api_models.otp_change_email_phone.ResponseAuthChangeToken
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
@@ -171,7 +170,7 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
                     UtilWithoutContext.hideKeyboard(requireContext())
                     // A successful send replaces originData with the returned data, so later
                     // confirms use that email.
-                    val code = response.data as EmailCodeConfirmData?
+                    val code = response.data
                     originData = code
                     // The error payload carries the resend deadline (expired) even on success,
                     // which restarts the countdown.
@@ -195,12 +194,12 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
             val request = viewModel.postChangeByEmailConfirm(email, code)
             request.observe(viewLifecycleOwner) { response ->
                 val type = response.type
-                val data = response.data as ResponseAuthChangeToken?
+                val data = response.data
                 if (type == EnumServerResponse.Valid) {
                     if (data != null) {
                         // Reached only when the payload is a non-null token. A Valid response
                         // without data does nothing.
-                        listener?.onNewEmail(response.data as ResponseAuthChangeToken)
+                        listener?.onNewEmail(data)
                     }
                 } else {
                     fillResponseError(type, response.error, null)

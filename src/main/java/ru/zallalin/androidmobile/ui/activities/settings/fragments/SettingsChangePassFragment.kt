@@ -132,14 +132,14 @@ class SettingsChangePassFragment :
         // бит 8 в результате валидации — слишком короткий пароль
         if ((view.validate() and 8) > 0) {
             setError(
-                view as TextInputLayoutCustom,
+                view,
                 R.string.error_pass_login_is_too_short
             )
             return false
         } else if (view == viewBinding.baseLayout.editNewPassword2) {
             if (viewBinding.baseLayout.editNewPassword.text != viewBinding.baseLayout.editNewPassword2.text) {
                 setError(
-                    view as TextInputLayoutCustom,
+                    view,
                     R.string.error_pass_change_do_not_match
                 )
                 return false
@@ -147,7 +147,7 @@ class SettingsChangePassFragment :
         } else {
             // Clears a stale error only for the old and new password fields; the confirmation
             // field keeps its error until `onSaveClick` clears it.
-            setError(view as TextInputLayoutCustom, null)
+            setError(view, null)
         }
 
         return true

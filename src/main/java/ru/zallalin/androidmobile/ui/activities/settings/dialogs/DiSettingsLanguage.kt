@@ -20,8 +20,8 @@ class DiSettingsLanguage : DialogFragment(){
         val color = ContextCompat.getColor(requireContext(), R.color.textIconPrimary)
         // The cast assumes onCreateDialog always returns an AlertDialog; the !! below throws if
         // the dialog is absent.
-        val d = dialog as AlertDialog?
-        val positiveButton = d!!.getButton(DialogInterface.BUTTON_POSITIVE)
+        val alertDialog = dialog as AlertDialog?
+        val positiveButton = alertDialog!!.getButton(DialogInterface.BUTTON_POSITIVE)
         positiveButton.setTextColor(color)
     }
 

@@ -43,7 +43,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private var currentPagePosition: Int = FIRST_ITEM_IN_PAGE
 
     private var currentGroupPosition: Int? = 0
-    private var vs: String? = null
+    private var videoStoryUrl: String? = null
     private var isLocked: Boolean = false
     private var contentPosition: Long? = 0L
 
@@ -205,7 +205,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
                 playerView.isVisible = true
 
                 playerView.isVisible = true
-                vs = videoStory
+                videoStoryUrl = videoStory
                 playMediaItem(getMediaItem(videoStory), true)
             }
     }
@@ -229,7 +229,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
         player?.playWhenReady = isPlay
         // With no stored URL the media item is not replaced, and prepare/play work on whatever
         // item the player already has.
-        if (vs != null) {
+        if (videoStoryUrl != null) {
             player?.setMediaItem(
                 mediaItem
             )
@@ -283,9 +283,9 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
         super.onResume()
         player?.addListener(this)
         viewBinding.playerView.onResume()
-        if (vs != null) {
+        if (videoStoryUrl != null) {
             viewBinding.playerView.player = player
-            playMediaItem(getMediaItem(vs), isLocked, contentPosition)
+            playMediaItem(getMediaItem(videoStoryUrl), isLocked, contentPosition)
         }
     }
 
@@ -360,7 +360,7 @@ class OnboardingShortsSliderPageFragment : FragmentLoggerable(R.layout.fragment_
     private fun onAnimationStoriesEnd() {
         listener?.onAnimationReset()
         contentPosition = 0L
-        setVideoContent(vs)
+        setVideoContent(videoStoryUrl)
     }
 
     private fun showError() {

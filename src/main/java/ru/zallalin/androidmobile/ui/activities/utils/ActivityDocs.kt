@@ -28,7 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.viewmodels.BaseViewModel
 class ActivityDocs : ActivityLoggerable() {
 
     private val viewModel: BaseViewModel by viewModels()
-    private var wv: WebView? = null
+    private var webView: WebView? = null
 
     private val uri: Uri?
         get() = intent?.data
@@ -92,12 +92,12 @@ class ActivityDocs : ActivityLoggerable() {
                 initialize(title)
                 val color = ContextCompat.getColor(this, R.color.bgMobile)
                 window.statusBarColor = color
-                wv?.webViewClient = MyCallback()
-                val webSettings = wv?.settings
+                webView?.webViewClient = MyCallback()
+                val webSettings = webView?.settings
                 webSettings?.javaScriptEnabled = true
                 webSettings?.builtInZoomControls = true
                 webSettings?.domStorageEnabled = true
-                url?.let { wv?.loadUrl(it) }
+                url?.let { webView?.loadUrl(it) }
             }
         }
 
@@ -108,7 +108,7 @@ class ActivityDocs : ActivityLoggerable() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.title = title
-        wv = findViewById(R.id.webview)
+        webView = findViewById(R.id.webview)
     }
 
     override fun initScreenInfo() {

@@ -33,11 +33,11 @@ internal class CatalogContentByCategoryCollector(
             alias to selectedAliases
         }
 
-        val rp = appContext.getString(category.requestParam)
+        val requestParam = appContext.getString(category.requestParam)
         // A single item is enough to tell whether the category has any content
         val result = networkClient.getCategoryByFilters(
             profile.isChild(),
-            rp,
+            requestParam,
             filters,
             0,
             1
@@ -48,7 +48,7 @@ internal class CatalogContentByCategoryCollector(
         val model = if (items.isNotEmpty()) {
             // The paging data reuses the same profile, request param and filters as the probe, so
             // what it pages matches what was checked.
-            CatalogCategoryModel(viewModel.buildCatalogCategoryPagingData(profile, rp, filters))
+            CatalogCategoryModel(viewModel.buildCatalogCategoryPagingData(profile, requestParam, filters))
         } else null
 
         downstream.emit(model)

@@ -97,10 +97,10 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
                 // The masked input is normalised before it is sent, so the server receives the
                 // code without mask formatting.
                 val formatCodeFromMask = UtilWithoutContext.formatCodeFromMask(editTextCode.text.toString())!!
-                val cb: LiveData<EnumServerResponse> = viewModel.postTvCode(formatCodeFromMask)
+                val responseLiveData: LiveData<EnumServerResponse> = viewModel.postTvCode(formatCodeFromMask)
                 // A new LiveData is observed on every valid click, bound to the view lifecycle so
                 // observers stop when the view is destroyed.
-                cb.observe(this@SettingTvCodeLoginFragment.viewLifecycleOwner) { response: EnumServerResponse? ->
+                responseLiveData.observe(this@SettingTvCodeLoginFragment.viewLifecycleOwner) { response: EnumServerResponse? ->
                     when (response) {
                         EnumServerResponse.Valid -> {
                             listener?.onTvCodeLoginSuccess()

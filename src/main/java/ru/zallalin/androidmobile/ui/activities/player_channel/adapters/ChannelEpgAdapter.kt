@@ -88,9 +88,7 @@ class ChannelEpgAdapter(
             val isActiveProgram = position == activeIndex
             item.setLive(isActiveProgram)
 
-            var st =
-                "${item.start_time} – ${item.stop_time}"
-            binding.channelProgramTime.text = st
+            binding.channelProgramTime.text = "${item.start_time} – ${item.stop_time}"
             binding.tvTitle.text = item.getTitle()
             binding.apply {
                 viewHide.visibility =

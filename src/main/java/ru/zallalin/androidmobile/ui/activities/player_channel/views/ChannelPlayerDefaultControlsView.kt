@@ -584,9 +584,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
      * narrowed to Int, which holds about 24.8 days in milliseconds.
      */
     private fun calculateProgressForSeekBar(): Int {
-        var t = (delta + if (isActive) System.currentTimeMillis() - deltaTs else 0L)
-
-        return t.toInt()
+        return (delta + if (isActive) System.currentTimeMillis() - deltaTs else 0L).toInt()
     }
 
     // Remaining program time, rounded down to whole seconds

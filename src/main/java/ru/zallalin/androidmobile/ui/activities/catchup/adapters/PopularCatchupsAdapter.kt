@@ -139,38 +139,38 @@ class PopularCatchupsAdapter(
 
     fun tryMoveSelection(mRecyclerView: RecyclerView, direction: Int): Boolean {
         val lm = mRecyclerView.layoutManager
-        val n = focusedPosition + direction
+        val nextPosition = focusedPosition + direction
 
         // Moving past either end returns false, so the key is not consumed and the system may move
         // focus out of the list.
-        if (n < 0 || n >= itemCount) {
+        if (nextPosition < 0 || nextPosition >= itemCount) {
             return false
         }
 
-        val currentView = lm?.findViewByPosition(n)
+        val currentView = lm?.findViewByPosition(nextPosition)
 
         // If the target row is not laid out yet, the selection does not move but true is still
         // returned, so the key is consumed without effect.
         currentView?.let {
-            setFocused(n)
+            setFocused(nextPosition)
 
-            val currentHolder = mRecyclerView.findViewHolderForAdapterPosition(n)
+            val currentHolder = mRecyclerView.findViewHolderForAdapterPosition(nextPosition)
             val viewWithBlock =
                 ((currentHolder as? ViewHolder)?.binding?.popularCard?.element)
             analyticsClient.onFocus(
-                LoggerableElement(null, viewWithBlock?.elementType, viewWithBlock?.elementAttribute, n, null),
+                LoggerableElement(null, viewWithBlock?.elementType, viewWithBlock?.elementAttribute, nextPosition, null),
                 mRecyclerView.getParentWithBlock()
             )
 
             // This cast throws if the RecyclerView uses a layout manager other than
             // LinearLayoutManager.
             val llm = lm as LinearLayoutManager
-            val fcv = llm.findFirstCompletelyVisibleItemPosition()
-            val lcv = llm.findLastCompletelyVisibleItemPosition()
+            val firstVisibleItemPosition = llm.findFirstCompletelyVisibleItemPosition()
+            val lastVisibleItemPosition = llm.findLastCompletelyVisibleItemPosition()
 
             // Scrolling happens only when the new item's neighbour on the movement side is not
-            // fully visible, e.g. n = 5 with fully visible items 3..5 scrolls because 6 > 5.
-            if ((n - 1 < fcv) || (lcv < n + 1)) {
+            // fully visible, e.g. moving to 5 with fully visible items 3..5 scrolls because 6 > 5.
+            if ((nextPosition - 1 < firstVisibleItemPosition) || (lastVisibleItemPosition < nextPosition + 1)) {
                 val mSnapDistances =
                     mSnapHelper.calculateDistanceToFinalSnap(lm, currentView)
                 if (mSnapDistances != null) {

@@ -114,8 +114,8 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     }
 
     private fun showQuality() {
-        val glm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        viewBinding.qualityRecyclerview.layoutManager = glm
+        val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.qualityRecyclerview.layoutManager = linearLayoutManager
         // Each call adds another decorator; this runs once per view creation, so a recreated view
         // gets a fresh RecyclerView and spacing is not doubled.
         viewBinding.qualityRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
@@ -135,8 +135,8 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     }
 
     private fun showAudio() {
-        val glm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        viewBinding.audioRecyclerview.layoutManager = glm
+        val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.audioRecyclerview.layoutManager = linearLayoutManager
         viewBinding.audioRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
         val audioLiveData = viewModel.getTrackItemsByType(PlayerTrackItem.Type.AUDIO)
         audioLiveData.observe(viewLifecycleOwner) { items: List<PlayerTrackItem> ->
@@ -150,8 +150,8 @@ class PlayerTrackItemSelectionDialog : DialogFragment(R.layout.fragment_player_t
     }
 
     private fun showSubtitles() {
-        val glm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        viewBinding.subtitlesRecyclerview.layoutManager = glm
+        val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.subtitlesRecyclerview.layoutManager = linearLayoutManager
         viewBinding.subtitlesRecyclerview.addItemDecoration(VerticalInnerSpacingDecorator(resources.getDimensionPixelSize(R.dimen.player_settings_spacing)))
         val subsLiveData = viewModel.getTrackItemsByType(PlayerTrackItem.Type.SUBTITLE)
         subsLiveData.observe(viewLifecycleOwner) { items: List<PlayerTrackItem> ->

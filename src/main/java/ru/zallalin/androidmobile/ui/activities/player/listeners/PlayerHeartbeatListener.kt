@@ -84,11 +84,11 @@ class PlayerHeartbeatListener(
             // Состояние плеера читается в его потоке
             val handler = Handler(exoPlayer!!.applicationLooper)
             handler.post {
-                val csid: String? = playerContentItem?.id
+                val contentId: String? = playerContentItem?.id
                 // Runs on the player's application looper, so currentPosition and
                 // playbackParameters are read on the thread the player expects.
                 val pos: Long = exoPlayer?.currentPosition ?: 0
-                val stp = exoPlayer?.playbackParameters?.speed ?: 1.0f
+                val speed = exoPlayer?.playbackParameters?.speed ?: 1.0f
 
                 // учет просмотренного времени для экрана оценки
                 if (sharedPrefs.rateWasShowedTimes < 2) {
@@ -99,17 +99,17 @@ class PlayerHeartbeatListener(
                 }
 
                 // Отправить историю просмотра на сервер
-                if (csid != null) {
+                if (contentId != null) {
                     CoroutineScope(Dispatchers.IO).launch {
                         val profile = authManager.getCurrentProfile().first()
                         val profileId = profile.id
                         val authToken = authManager.getAuthToken()
                         networkClient.postProfileHistoryPlayback(
                             profileId,
-                            csid,
+                            contentId,
                             pos,
                             delta,
-                            stp,
+                            speed,
                             authToken
                         )
                         if (lastSend) {

@@ -89,9 +89,9 @@ class ProfileListAdapter(private val listener: ProfileClickListener?) :
      * together with the focus.
      */
     fun setFocused(position: Int) {
-        val tmp = focusedPosition
+        val prevFocused = focusedPosition
         focusedPosition = position
-        notifyItemChanged(tmp)
+        notifyItemChanged(prevFocused)
         notifyItemChanged(focusedPosition)
         blockKeys = false
     }

@@ -401,7 +401,7 @@ class ContentDetailDescriptionFragment :
         val rating = content?.rating_start?.toFloat() ?: 0f
         // A rating counts as present only within 1 to 9.9. Zero, null and values outside this
         // range show the empty-rating texts instead. The gradient colour applies from 7 upward.
-        val has = (rating in 1f..9.9f)
+        val hasRating = (rating in 1f..9.9f)
         viewBinding.ratingText.text = rating.toString()
         
         if (rating >= 7f) {
@@ -411,7 +411,7 @@ class ContentDetailDescriptionFragment :
         }
         viewBinding.ratingEmptyTitle.text = localizationHelper.getString(if (content?.let { CommonHelper.isSeries(it, false) } == true) R.string.empty_rating_series_title else  R.string.empty_rating_movie_title)
         
-        if (has) {
+        if (hasRating) {
             viewBinding.ratingText.visibility = View.VISIBLE
             viewBinding.ratingDescription.visibility = View.VISIBLE
             viewBinding.ratingEmptyTitle.visibility = View.GONE

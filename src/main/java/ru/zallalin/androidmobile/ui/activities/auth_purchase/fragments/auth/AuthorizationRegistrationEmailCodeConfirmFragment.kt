@@ -371,17 +371,17 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
 
     private fun checkCodeConfirm(): Boolean {
         // validate() returns a bit mask of results
-        val edt = viewBinding.baseLayout.txtCodeEntry.validate()
+        val validationMask = viewBinding.baseLayout.txtCodeEntry.validate()
 
         // The flags are checked in order: 0x0001 accepts at once, 0x0008 and 0x0002 both map to
         // the too-short message, and any other mask is accepted.
-        return if (edt and 0x0001 > 0) {
+        return if (validationMask and 0x0001 > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, null)
             true
-        } else if (edt and 0x0008 > 0) {
+        } else if (validationMask and 0x0008 > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_registration_phone_code_too_short)
             false
-        } else if (edt and 0x0002 > 0) {
+        } else if (validationMask and 0x0002 > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_registration_phone_code_too_short)
             false
         } else {
@@ -394,21 +394,21 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
         // No captcha held means nothing to check, so the request is allowed.
         if (captchaData != null) {
             // validate() returns a bit mask of results
-            val edt = viewBinding.baseLayout.run {
+            val validationMask = viewBinding.baseLayout.run {
                 captchaCodeLayout.tilcCaptcha.validate()
             }
 
             // Same precedence: 0x0001 accepts, 0x0002 shows the empty message, 0x0010 or 0x0008
             // shows the too-long message, anything else passes.
-            return if (edt and 0x0001 > 0) {
+            return if (validationMask and 0x0001 > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, null)
                 true
             }
-            else if (edt and 0x0002 > 0) {
+            else if (validationMask and 0x0002 > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, R.string.error_megafon_phone_code_is_empty)
                 false
             }
-            else if (edt and 0x0010 > 0 || edt and 0x0008 > 0) {
+            else if (validationMask and 0x0010 > 0 || validationMask and 0x0008 > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 false
             } else {

@@ -317,10 +317,10 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                     listAdapterItems = mutableListOf<AdapterItem>().apply {
                         it.map { entry ->
                             add(UtilWithoutContext.getTitleProgramElement(entry.key))
-                            val pas = entry.value.map {
+                            val programItems = entry.value.map {
                                 ProgramAdapterItem.fromChannelEpgItem(it)
                             }
-                            addAll(pas)
+                            addAll(programItems)
                         }
                     }
 
@@ -372,10 +372,10 @@ class ChannelDetailChildFragment : FragmentLoggerable(R.layout.fragment_channel_
                 listAdapterItems = mutableListOf<AdapterItem>().apply {
                     it.map {
                         add(UtilWithoutContext.getTitleProgramElement(it.key))
-                        val pas = it.value.map {
+                        val programItems = it.value.map {
                             ProgramAdapterItem.fromChannelEpgItem(it)
                         }
-                        addAll(pas)
+                        addAll(programItems)
                     }
                 }
 

@@ -12,10 +12,10 @@ abstract class DialogFragmentBasic : DialogFragment() {
         // On tablets the width is fixed to a dimension resource and the current height is kept; it
         // is reapplied on each resume because the window may have been recreated.
         if (appContext.resources.getBoolean(R.bool.is_tablet)) {
-            val lpr = dialog?.window?.attributes
+            val attributes = dialog?.window?.attributes
             dialog?.window?.setLayout(
                 resources.getDimensionPixelSize(R.dimen.dialog_tablet_width),
-                lpr?.height ?: 0
+                attributes?.height ?: 0
             );
         }
     }

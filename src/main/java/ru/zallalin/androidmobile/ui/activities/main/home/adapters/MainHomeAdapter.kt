@@ -14,6 +14,7 @@ import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.Ma
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeChannelViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeCollectionViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeContinueWatchingViewHolder
+import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeFavoritesViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeFeaturedReplaceBannerViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeFeaturedViewHolder
 import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeHashtagViewHolder
@@ -52,8 +53,6 @@ import ru.zallalin.androidmobile.ui.activities.main.home.viewmodels.MainHomePage
 import ru.zallalin.androidmobile.ui.activities.main.home.viewmodels.MainHomePagedViewModel.ShowcaseHomeRowData
 import ru.zallalin.androidmobile.ui.activities.main.home.viewmodels.MainHomePagedViewModel.StoriesRowData
 import ru.zallalin.androidmobile.ui.activities.main.home.viewmodels.MainHomePagedViewModel.TrendingListRowData
-
-import unnamed.MainHomeFavoritesViewHolder
 
 /**
  * Home screen list adapter that maps each row data subclass to its own view type and holder. The

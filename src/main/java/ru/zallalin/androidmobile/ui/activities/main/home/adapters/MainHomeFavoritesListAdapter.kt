@@ -1,4 +1,4 @@
-package unnamed
+package ru.zallalin.androidmobile.ui.activities.main.home.adapters
 
 import android.view.LayoutInflater
 import android.view.View

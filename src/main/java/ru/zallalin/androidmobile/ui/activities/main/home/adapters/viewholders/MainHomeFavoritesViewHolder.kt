@@ -1,4 +1,4 @@
-package unnamed
+package ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders
 
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.blockable.LinearLayoutBlock
 import ru.zallalin.androidmobile.analytics.loggerable.ConstraintLayoutLoggerable
 import ru.zallalin.androidmobile.localizationHelper
-import ru.zallalin.androidmobile.ui.activities.main.home.adapters.viewholders.MainHomeAbstractViewHolder
+import ru.zallalin.androidmobile.ui.activities.main.home.adapters.MainHomeFavoritesListAdapter
 import ru.zallalin.androidmobile.ui.activities.main.home.listeners.IShowcaseMainClickListener
 import ru.zallalin.androidmobile.ui.activities.main.home.viewmodels.MainHomePagedViewModel
 import ru.zallalin.androidmobile.ui.elements.LeftRightInnerSpacingDecorator

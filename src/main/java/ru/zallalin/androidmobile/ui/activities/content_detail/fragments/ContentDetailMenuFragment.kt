@@ -210,9 +210,7 @@ class ContentDetailMenuFragment : Fragment(R.layout.fragment_content_detail_menu
         // arrives.
         if (viewBinding.menuRecycler.adapterInitialized()) {
             val selectedIndex = viewBinding.menuRecycler.mAdapter.selectedIndex
-            // Same threshold as MENU_HIDE_POSITION (5), written as a literal; both must change
-            // together.
-            if (selectedIndex >= 5) {
+            if (selectedIndex >= MENU_HIDE_POSITION) {
                 hideFavoritesLikesLayout()
             } else {
                 showFavoritesLikesLayout()

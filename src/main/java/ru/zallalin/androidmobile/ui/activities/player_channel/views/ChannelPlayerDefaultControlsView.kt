@@ -563,7 +563,7 @@ abstract class ChannelPlayerDefaultControlsView @JvmOverloads constructor(contex
             removeCallbacks(updateProgressAction)
             val player = player
             if (player == null || !player.isPlaying) {
-                postDelayed(updateProgressAction, 1000)
+                postDelayed(updateProgressAction, MAX_UPDATE_INTERVAL_MS)
             } else {
                 val mediaTimeDelayMs =
                     Util.constrainValue(

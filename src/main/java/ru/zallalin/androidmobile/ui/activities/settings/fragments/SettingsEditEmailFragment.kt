@@ -117,21 +117,21 @@ class SettingsEditEmailFragment :
         }
     }
 
-    private fun setError(et: InputCustomLoggerable?, msg: Int?) {
-        if (msg != null) {
-            analytics.sendError(localizationHelper.getStringByResId(msg))
+    private fun setError(input: InputCustomLoggerable?, errorId: Int?) {
+        if (errorId != null) {
+            analytics.sendError(localizationHelper.getStringByResId(errorId))
         }
 
         // Analytics are sent on the calling thread, but the field error is applied on the UI
         // thread. If the fragment is no longer attached, activity is null and the error is dropped
         // without notice.
         activity?.runOnUiThread {
-            et?.setError(
-                if (msg != null) {
+            input?.setError(
+                if (errorId != null) {
                     // Any real error message also stops the save button's loader. This is how a
                     // failed server response ends the loading state.
                     viewBinding.baseLayout.btnSave.hideLoader()
-                    localizationHelper.getStringByResId(msg)
+                    localizationHelper.getStringByResId(errorId)
                 } else {
                     null
                 },

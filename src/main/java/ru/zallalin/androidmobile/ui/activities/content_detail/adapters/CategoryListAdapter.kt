@@ -112,12 +112,12 @@ class CategoryListAdapter(
             return view
         }
 
-        private fun fillGenres(gl: List<Genre>?, parent: ViewGroup) {
+        private fun fillGenres(genres: List<Genre>?, parent: ViewGroup) {
             // Clears the chips first because the holder is recycled and would otherwise keep
             // genres from a previously bound item.
             binding.genres.let { cont ->
                 cont.removeAllViews()
-                gl?.forEach {
+                genres?.forEach {
                     cont.addView(createGenreView(it.title.orEmpty(), parent))
                 }
             }

@@ -296,9 +296,9 @@ class MainSearchViewModel : TVChannelViewModel() {
             // Items are mutated in place, so these are the same objects the flow last emitted.
             val oldFilters = catalogFilters[category]?.first()?.toMutableList() ?: return@launch
 
-            oldFilters.forEach { FilterButton ->
-                if (FilterButton.type != MenuItemCategoryButton.Type.SORT) {
-                    FilterButton.items.forEach { it.selected = false }
+            oldFilters.forEach { filterButton ->
+                if (filterButton.type != MenuItemCategoryButton.Type.SORT) {
+                    filterButton.items.forEach { it.selected = false }
                 }
             }
 
@@ -321,10 +321,10 @@ class MainSearchViewModel : TVChannelViewModel() {
             MenuItemCategoryButton.fromRaw(categoryResponse.sort)?.let { filters.add(it) }
             filters.addAll(categoryResponse.filters.map { MenuItemCategoryButton.fromRaw(it) })
 
-            for (nf in filters) {
-                val f = newFilters.firstOrNull { it.alias == nf.alias }
-                val selectedItems = f?.items ?: emptyList()
-                for (item in nf.items) {
+            for (filter in filters) {
+                val newFilter = newFilters.firstOrNull { it.alias == filter.alias }
+                val selectedItems = newFilter?.items ?: emptyList()
+                for (item in filter.items) {
                     val selectedItem = selectedItems.firstOrNull { it.alias == item.alias }
                     item.selected = selectedItem != null && selectedItem.selected
                 }

@@ -27,6 +27,7 @@ import ru.zallalin.androidmobile.ui.activities.LoginGdprActivity
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthorizationSuccessListener
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorAuth
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
@@ -193,20 +194,19 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
         }
     }
 
-    // validate() returns a bit mask: 1 - correct, 2 - empty, 4 - invalid, 8 - too short
     private fun checkEmail(): Boolean {
         val emailField = binding.emailField
         val validationResult = emailField.validate()
         return when {
-            validationResult and 1 > 0 -> {
+            validationResult and ValidationResult.Valid > 0 -> {
                 setError(emailField, null)
                 true
             }
-            validationResult and 2 > 0 -> {
+            validationResult and ValidationResult.IsEmpty > 0 -> {
                 setError(emailField, R.string.error_email_phone_is_empty)
                 false
             }
-            validationResult and 4 > 0 -> {
+            validationResult and ValidationResult.InvalidFormat > 0 -> {
                 // The invalid-format message depends on whether the text looks like an email;
                 // otherwise it is treated as a phone number.
                 val errorEmailId =
@@ -228,7 +228,7 @@ class AuthV2LoginPassFragment : AbstractLoggerableFragment(R.layout.fragment_aut
         return when {
             // Only the too-short bit (8) rejects the password; empty or invalid results pass here
             // and are left to the server.
-            validationResultEmail and 8 > 0 -> {
+            validationResultEmail and ValidationResult.TooShort > 0 -> {
                 errorId = R.string.error_pass_login_is_too_short
                 false
             }

@@ -25,6 +25,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthOtpListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthOtpViewModel
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Captcha entry screen; the entered text and key are handed to the shared view model and the
@@ -152,15 +153,15 @@ class AuthOtpCaptchaFragment: FragmentLoggerable(R.layout.fragment_otp_auth_capt
         // checked before bits 8 and 16. For example, a value of 3 passes, and a value of 8 fails
         // with the too-long message.
         return when {
-            validate and 1 > 0 -> {
+            validate and ValidationResult.Valid > 0 -> {
                 setErrorCaptcha(inputView, null)
                 true
             }
-            validate and 2 > 0 -> {
+            validate and ValidationResult.IsEmpty > 0 -> {
                 setErrorCaptcha(inputView, R.string.megafon_number_missing_error)
                 false
             }
-            validate and 0x10 <= 0 && validate and 8 <= 0 -> {
+            validate and ValidationResult.TooLong <= 0 && validate and ValidationResult.TooShort <= 0 -> {
                 setErrorCaptcha(inputView, null)
                 true
             }

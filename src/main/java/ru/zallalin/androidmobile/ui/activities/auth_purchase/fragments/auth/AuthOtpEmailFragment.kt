@@ -34,6 +34,7 @@ import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Фрагмент для подтверждения кода из email.
@@ -188,23 +189,22 @@ class AuthOtpEmailFragment : FragmentLoggerable(R.layout.fragment_auth_otp_email
         }
     }
 
-    // Битовые флаги результата валидации: 1 - успех, 8 и 16 - неверный код, 2 - пустой код
     private fun checkCode(): Boolean {
         viewBinding.baseLayout.txtCodeEntry.let {
             val validate = it.validate()
 
             // Flags are tested in this order, so a set success bit wins over any error bits. A
             // result with none of the known bits set counts as valid.
-            return if (validate and 1 > 0) {
+            return if (validate and ValidationResult.Valid > 0) {
                 setError(it, null)
                 true
-            } else if (validate and 8 > 0) {
+            } else if (validate and ValidationResult.TooShort > 0) {
                 setError(it, R.string.auth_missing_phone_six_number_code_error)
                 false
-            } else if (validate and 0x10 > 0) {
+            } else if (validate and ValidationResult.TooLong > 0) {
                 setError(it, R.string.auth_missing_phone_six_number_code_error)
                 false
-            } else if (validate and 2 > 0) {
+            } else if (validate and ValidationResult.IsEmpty > 0) {
                 setError(it, R.string.email_otp_code_empty_title)
                 false
             } else {

@@ -39,6 +39,7 @@ import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Экран подтверждения номера телефона кодом из смс.
@@ -279,16 +280,15 @@ open class AuthOtpPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_otp_
         with(viewBinding.baseLayout) {
             val cellValidation = txtCodeEntry.validate()
 
-            // биты результата валидации: 1 - код заполнен, 8 - слишком длинный, 2 - слишком короткий
             when {
-                (cellValidation and 1) > 0 -> {
+                (cellValidation and ValidationResult.Valid) > 0 -> {
                     setError(txtCodeEntry, null)
                     isValidCode = true
                 }
 
-                (cellValidation and 8) > 0 -> setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
+                (cellValidation and ValidationResult.TooShort) > 0 -> setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
 
-                (cellValidation and 2) > 0 -> setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
+                (cellValidation and ValidationResult.IsEmpty) > 0 -> setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
                 else -> {
                     setError(txtCodeEntry, null)
                     isValidCode = true

@@ -7,6 +7,7 @@ import ru.zallalin.androidmobile.analytics.ElementType
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.auth.AuthManager
 import ru.zallalin.androidmobile.localizationHelper
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * SMS variant of the phone OTP screen; argument keys must match those read by
@@ -75,12 +76,12 @@ class AuthOtpPhoneSmsFragment : AuthOtpPhoneFragment() {
         val validate = txtCodeEntry.validate()
         // Bit 1 means valid and takes priority; bit 8 (too long) is checked before bit 2
         // (missing). Any other mask is treated as valid.
-        if (validate and 1 > 0) {
+        if (validate and ValidationResult.Valid > 0) {
             setError(txtCodeEntry, null)
             return true
-        } else if (validate and 8 > 0) {
+        } else if (validate and ValidationResult.TooShort > 0) {
             setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
-        } else if (validate and 2 > 0) {
+        } else if (validate and ValidationResult.IsEmpty > 0) {
             setError(txtCodeEntry, R.string.megafon_number_missing_error_sms)
         } else {
             setError(txtCodeEntry, null)

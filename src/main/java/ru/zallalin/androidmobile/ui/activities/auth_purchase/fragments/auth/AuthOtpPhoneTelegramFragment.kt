@@ -12,6 +12,7 @@ import ru.zallalin.androidmobile.helpers.addDrawableAt
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.dialogs.AuthPhoneLimitBottomDialog
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Telegram variant of the phone OTP screen; resend opens a limit dialog whose callbacks choose
@@ -110,17 +111,17 @@ class AuthOtpPhoneTelegramFragment : AuthOtpPhoneFragment(),
 
         // Bit 1 wins over every other flag: if set, the code counts as valid even when bits 8 or 2
         // are also set.
-        if ((validationResult and 1) > 0) {
+        if ((validationResult and ValidationResult.Valid) > 0) {
             setError(txtCodeEntry, null)
             return true
         }
         // Too-long (8) is checked before missing (2), so a value with both flags shows the length
         // error.
-        if ((validationResult and 8) > 0) {
+        if ((validationResult and ValidationResult.TooShort) > 0) {
             setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
             return false
         }
-        if ((validationResult and 2) > 0) {
+        if ((validationResult and ValidationResult.IsEmpty) > 0) {
             setError(txtCodeEntry, R.string.telegram_number_missing_error_sms)
             return false
         }

@@ -30,6 +30,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestoreP
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestorePasswordCodeConfirmViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -278,11 +279,10 @@ class AuthorizationConfirmPhonePasswordFragment : FragmentLoggerable(R.layout.fr
     private fun checkPassword(): Boolean {
         val input = viewBinding.baseLayout.tilcPhonePassword
         val check = input.validate()
-        // 8 - too short, 0x10 - too long
-        if ((check and 8) > 0) {
+        if ((check and ValidationResult.TooShort) > 0) {
             setError(input, R.string.error_pass_reg_is_too_short_new)
             return false
-        } else if ((check and 0x10) > 0) {
+        } else if ((check and ValidationResult.TooLong) > 0) {
             setError(input, R.string.error_input_text_is_too_long)
             return false
         } else {
@@ -295,11 +295,10 @@ class AuthorizationConfirmPhonePasswordFragment : FragmentLoggerable(R.layout.fr
     private fun checkCode(): Boolean {
         val input = viewBinding.baseLayout.tilcPhoneCode
         val check = input.validate()
-        // 8 - too short, 0x10 - too long
-        if ((check and 8) > 0) {
+        if ((check and ValidationResult.TooShort) > 0) {
             setError(input, R.string.error_auth_registration_code_short)
             return false
-        } else if ((check and 0x10) > 0) {
+        } else if ((check and ValidationResult.TooLong) > 0) {
             setError(input, R.string.error_mobile_code_text_is_too_long)
             return false
         } else {

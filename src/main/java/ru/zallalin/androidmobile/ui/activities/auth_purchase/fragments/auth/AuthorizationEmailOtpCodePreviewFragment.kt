@@ -25,6 +25,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.android.coloredspan.ColoredSpan
 
 class AuthorizationEmailOtpCodePreviewFragment :
@@ -166,20 +167,19 @@ class AuthorizationEmailOtpCodePreviewFragment :
         // With no captcha requested there is nothing to check, so the request is always allowed.
         if (errorData == null) return true
         val tilcCaptcha = viewBinding.mainLayout.captchaLayout.tilcCaptcha
-        // validate() returns bit flags: 1 valid, 2 empty, 8 and 0x10 length errors
         val validate = tilcCaptcha.validate()
         // The checks run in order, so the valid bit wins over any error bits set at the same time;
         // an unknown value is treated as valid.
         return when {
-            (validate and 1) > 0 -> {
+            (validate and ValidationResult.Valid) > 0 -> {
                 setCaptchaError(null)
                 true
             }
-            (validate and 2) > 0 -> {
+            (validate and ValidationResult.IsEmpty) > 0 -> {
                 setCaptchaError(R.string.error_captcha_is_empty)
                 false
             }
-            (validate and 0x10) > 0 || (validate and 8) > 0 -> {
+            (validate and ValidationResult.TooLong) > 0 || (validate and ValidationResult.TooShort) > 0 -> {
                 setCaptchaError(R.string.error_input_text_captcha_too_long)
                 false
             }

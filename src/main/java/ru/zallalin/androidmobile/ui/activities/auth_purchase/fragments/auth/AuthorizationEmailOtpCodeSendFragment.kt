@@ -32,6 +32,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 import ru.zallalin.android.codeconfirmedittext.CodeConfirmEditText
@@ -188,13 +189,13 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
         val validationMask = viewBinding.mainLayout.codeInput.validate()
         // Bit 1 of the validator mask means valid and is checked before the error bits. A mask
         // with no known bit set is treated as valid.
-        if (validationMask and 1 > 0) {
+        if (validationMask and ValidationResult.Valid > 0) {
             setError(null)
             return true
-        } else if (validationMask and 8 > 0) {
+        } else if (validationMask and ValidationResult.TooShort > 0) {
             setError(R.string.error_input_text_captcha_too_long)
             return false
-        } else if (validationMask and 2 > 0) {
+        } else if (validationMask and ValidationResult.IsEmpty > 0) {
             setError(R.string.error_input_text_captcha_too_long)
             return false
         }
@@ -290,13 +291,13 @@ class AuthorizationEmailOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             // Bit 1 means valid, bit 2 means empty, and bits 0x10 or 8 mean a length error. The
             // captcha is only validated while a captcha challenge (errorData) is pending;
             // otherwise the resend proceeds without one.
-            if (mask and 1 > 0) {
+            if (mask and ValidationResult.Valid > 0) {
                 setCaptchaError(null)
                 return true
-            } else if (mask and 2 > 0) {
+            } else if (mask and ValidationResult.IsEmpty > 0) {
                 setCaptchaError(R.string.error_captcha_is_empty)
                 return false
-            } else if (mask and 0x10 > 0 || mask and 8 > 0) {
+            } else if (mask and ValidationResult.TooLong > 0 || mask and ValidationResult.TooShort > 0) {
                 setCaptchaError(R.string.error_input_text_captcha_too_long)
                 return false
             }

@@ -32,6 +32,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthOtpListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.AuthOtpViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -429,19 +430,19 @@ class AuthorizationEnterFragment : FragmentLoggerable(R.layout.fragment_login_re
             // everything, then 2 (empty), 0x10 (too long), 4 (bad format, email or phone text
             // chosen from the input), 0x20 (bad email format). For example, a result of 0x14 shows
             // the too-long error, not the format one.
-            if (validateResult and 1 > 0) {
+            if (validateResult and ValidationResult.Valid > 0) {
                 setError(input, null)
                 return true
-            } else if (validateResult and 2 > 0) {
+            } else if (validateResult and ValidationResult.IsEmpty > 0) {
                 setError(input, R.string.error_login_register_email_phone_is_empty)
                 return false
-            } else if (validateResult and 0x10 > 0) {
+            } else if (validateResult and ValidationResult.TooLong > 0) {
                 setError(input, R.string.error_input_text_is_too_long)
                 return false
-            } else if (validateResult and 4 > 0) {
+            } else if (validateResult and ValidationResult.InvalidFormat > 0) {
                 setError(input, checkErrorIdForInvalidFormat(input))
                 return false
-            } else if (validateResult and 0x20 > 0) {
+            } else if (validateResult and ValidationResult.InvalidDomain > 0) {
                 setError(input, R.string.error_auth_wrong_format_email)
                 return false
             }

@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -165,16 +166,15 @@ class AuthorizationLoginEmailFragment :
             }
     }
 
-    // validation flags: 8 - too short, 0x10 - too long
     private fun checkPass(): Boolean {
         val validResult =
             viewBinding.baseLayout.tilcPass.validate()
         return when {
-            (validResult and 8) > 0 -> {
+            (validResult and ValidationResult.TooShort) > 0 -> {
                 setError(viewBinding.baseLayout.tilcPass, R.string.error_pass_reg_is_too_short_new)
                 false
             }
-            (validResult and 0x10) > 0 -> {
+            (validResult and ValidationResult.TooLong) > 0 -> {
                 setError(viewBinding.baseLayout.tilcPass, R.string.error_input_text_is_too_long_new)
                 false
             }
@@ -185,7 +185,6 @@ class AuthorizationLoginEmailFragment :
         }
     }
 
-    // validation flags: 1 - valid, 2 - empty, 8 / 0x10 - wrong length
     private fun checkCaptcha(): Boolean {
         // With no captcha requested, the captcha field is ignored and always passes, so a hidden
         // empty field never blocks login.
@@ -193,17 +192,17 @@ class AuthorizationLoginEmailFragment :
         val validResult =
             viewBinding.baseLayout.captchaLayout.tilcCaptcha.validate()
         return when {
-            (validResult and 1) > 0 -> {
+            (validResult and ValidationResult.Valid) > 0 -> {
                 setError(viewBinding.baseLayout.captchaLayout.tilcCaptcha, null)
                 true
             }
-            (validResult and 2) > 0 -> {
+            (validResult and ValidationResult.IsEmpty) > 0 -> {
                 // This message resource is shared with another code-entry screen and is reused
                 // here for an empty captcha.
                 setError(viewBinding.baseLayout.captchaLayout.tilcCaptcha, R.string.error_megafon_phone_code_is_empty)
                 false
             }
-            (validResult and 0x10) > 0 || (validResult and 8) > 0 -> {
+            (validResult and ValidationResult.TooLong) > 0 || (validResult and ValidationResult.TooShort) > 0 -> {
                 setError(viewBinding.baseLayout.captchaLayout.tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 false
             }

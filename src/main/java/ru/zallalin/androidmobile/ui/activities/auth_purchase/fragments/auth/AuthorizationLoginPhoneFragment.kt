@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -163,12 +164,12 @@ class AuthorizationLoginPhoneFragment :
         val tilcPass = viewBinding.mainLayout.tilcPass
         val validate = tilcPass.validate()
         when {
-            (validate and 8) > 0 -> {
+            (validate and ValidationResult.TooShort) > 0 -> {
                 setError(tilcPass, R.string.error_pass_reg_is_too_short_new)
                 return false
             }
 
-            (validate and 0x10) > 0 -> {
+            (validate and ValidationResult.TooLong) > 0 -> {
                 setError(tilcPass, R.string.error_input_text_is_too_long_new)
                 return false
             }
@@ -187,22 +188,22 @@ class AuthorizationLoginPhoneFragment :
         val tilcCaptcha = viewBinding.mainLayout.captchaLayout.tilcCaptcha
         val validate = tilcCaptcha.validate()
         return when {
-            (validate and 1) > 0 -> {
+            (validate and ValidationResult.Valid) > 0 -> {
                 setError(tilcCaptcha, null)
                 true
             }
 
-            (validate and 2) > 0 -> {
+            (validate and ValidationResult.IsEmpty) > 0 -> {
                 setError(tilcCaptcha, R.string.error_megafon_phone_code_is_empty)
                 false
             }
 
-            (validate and 0x10) > 0 -> {
+            (validate and ValidationResult.TooLong) > 0 -> {
                 setError(tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 false
             }
 
-            (validate and 8) > 0 -> {
+            (validate and ValidationResult.TooShort) > 0 -> {
                 setError(tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 false
             }

@@ -43,6 +43,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -277,15 +278,15 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
         // Same bit mask as the code field. Bit 1 means valid, bit 2 means empty, and bit 8 or bit
         // 16 means a wrong length; both length bits map to the too-long message. Any other result
         // clears the error and passes.
-        if ((validate and 1) > 0) {
+        if ((validate and ValidationResult.Valid) > 0) {
             setError(captchaText, null)
             return true
         }
-        if ((validate and 2) > 0) {
+        if ((validate and ValidationResult.IsEmpty) > 0) {
             setError(captchaText, R.string.error_megafon_phone_code_is_empty)
             return false
         }
-        if ((validate and 16) > 0 || (validate and 8) > 0) {
+        if ((validate and ValidationResult.TooLong) > 0 || (validate and ValidationResult.TooShort) > 0) {
             setError(captchaText, R.string.error_input_text_captcha_too_long)
             return false
         }
@@ -361,33 +362,32 @@ class AuthorizationMfAllPhoneCodeConfirmFragment : FragmentLoggerable(R.layout.f
         refreshCaptcha(captchaRefreshData, layoutCaptcha)
     }
 
-    // Validation result is a bit mask: 1 valid, 2 empty, 4 invalid, 8 too short, 16 too long
     private fun checkCode(): Boolean {
         val phoneCode = viewBinding.baseLayout.txtCodeEntry
         val validate = phoneCode.validate()
-        if ((validate and 1) > 0) {
+        if ((validate and ValidationResult.Valid) > 0) {
             setError(phoneCode, null)
             return true
         }
-        if ((validate and 2) > 0) {
+        if ((validate and ValidationResult.IsEmpty) > 0) {
             setError(
                 phoneCode,
                 R.string.error_sms_code_is_empty
             )
             return false
         }
-        if ((validate and 8) > 0) {
+        if ((validate and ValidationResult.TooShort) > 0) {
             setError(
                 phoneCode,
                 R.string.error_registration_phone_code_too_short
             )
             return false
         }
-        if ((validate and 16) > 0) {
+        if ((validate and ValidationResult.TooLong) > 0) {
             setError(phoneCode, R.string.error_megafon_phone_code_too_long)
             return false
         }
-        if ((validate and 4) > 0) {
+        if ((validate and ValidationResult.InvalidFormat) > 0) {
             setError(
                 phoneCode,
                 R.string.error_megafon_phone_code_invalid

@@ -23,6 +23,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonAllViewModel
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -215,14 +216,14 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             // validate() returns a bit mask of validation flags
             val validateResult = validate()
             when {
-                (validateResult and 1) > 0 -> {
+                (validateResult and ValidationResult.Valid) > 0 -> {
                     setError(this, null)
                     return true
                 }
-                (validateResult and 2) > 0 -> {
+                (validateResult and ValidationResult.IsEmpty) > 0 -> {
                     setError(this, R.string.error_megafon_phone_code_is_empty)
                 }
-                (validateResult and 0x10) > 0 || (validateResult and 8) > 0 -> {
+                (validateResult and ValidationResult.TooLong) > 0 || (validateResult and ValidationResult.TooShort) > 0 -> {
                     setError(this, R.string.error_input_text_captcha_too_long)
                 }
                 else -> {
@@ -239,14 +240,14 @@ class AuthorizationMfAllPhoneFragment : FragmentLoggerable(R.layout.fragment_aut
             // validate() returns a bit mask of validation flags
             val validateResult = validate()
             when {
-                (validateResult and 1) > 0 -> {
+                (validateResult and ValidationResult.Valid) > 0 -> {
                     setError(this, null)
                     return true
                 }
-                (validateResult and 2) > 0 -> {
+                (validateResult and ValidationResult.IsEmpty) > 0 -> {
                     setError(this, R.string.megafon_phone_hint)
                 }
-                (validateResult and 4) > 0 -> {
+                (validateResult and ValidationResult.InvalidFormat) > 0 -> {
                     setError(this, R.string.error_rus_phone_is_not_valid)
                 }
                 else -> {

@@ -26,6 +26,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fragment_authorization_otp_code_preview) {
@@ -185,19 +186,19 @@ class AuthorizationPhoneOtpCodePreviewFragment : FragmentLoggerable(R.layout.fra
             // validate() returns bit flags that are checked in order: bit 1 accepts at once, bit 2
             // means empty, bits 0x10 and 8 mean a length error. Any other result also counts as
             // valid.
-            if ((errorData and 1) > 0) {
+            if ((errorData and ValidationResult.Valid) > 0) {
                 setCaptchaError(null)
                 return true
             }
             // показываем ошибку пустой капчи
-            if ((errorData and 2) > 0) {
+            if ((errorData and ValidationResult.IsEmpty) > 0) {
                 setCaptchaError(R.string.error_captcha_is_empty)
                 return false
             }
 
             // показываем ошибку длины капчи
-            if ((errorData and 0x10) > 0 ||
-                (errorData and 8) > 0
+            if ((errorData and ValidationResult.TooLong) > 0 ||
+                (errorData and ValidationResult.TooShort) > 0
             ) {
                 setCaptchaError(R.string.error_input_text_captcha_too_long)
                 return false

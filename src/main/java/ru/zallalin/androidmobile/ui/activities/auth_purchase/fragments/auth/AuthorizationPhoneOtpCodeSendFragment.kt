@@ -34,6 +34,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.ILoginLis
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.LoginViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -194,15 +195,15 @@ class AuthorizationPhoneOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             // 8 and 2. A result with none of these bits counts as valid.
             val result = codeInput.validate()
             return when {
-                result and 1 > 0 -> {
+                result and ValidationResult.Valid > 0 -> {
                     setError(null)
                     true
                 }
-                result and 8 > 0 -> {
+                result and ValidationResult.TooShort > 0 -> {
                     setError(R.string.error_input_text_captcha_too_long)
                     false
                 }
-                result and 2 > 0 -> {
+                result and ValidationResult.IsEmpty > 0 -> {
                     setError(R.string.error_input_text_captcha_too_long)
                     false
                 }
@@ -316,19 +317,19 @@ class AuthorizationPhoneOtpCodeSendFragment : FragmentLoggerable(R.layout.fragme
             return when {
                 // Bit 1 is checked first, then 2, 0x10 and 8, so the first matching bit decides
                 // which message is shown.
-                result and 1 > 0 -> {
+                result and ValidationResult.Valid > 0 -> {
                     setCaptchaError(null)
                     true
                 }
-                result and 2 > 0 -> {
+                result and ValidationResult.IsEmpty > 0 -> {
                     setCaptchaError(R.string.error_captcha_is_empty)
                     false
                 }
-                result and 0x10 > 0 -> {
+                result and ValidationResult.TooLong > 0 -> {
                     setCaptchaError(R.string.error_input_text_captcha_too_long)
                     false
                 }
-                result and 8 > 0 -> {
+                result and ValidationResult.TooShort > 0 -> {
                     setCaptchaError(R.string.error_input_text_captcha_too_long)
                     false
                 }

@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.Registra
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_auth_registration_email_confirm_code) {
 
@@ -375,13 +376,13 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
 
         // The flags are checked in order: 0x0001 accepts at once, 0x0008 and 0x0002 both map to
         // the too-short message, and any other mask is accepted.
-        return if (validationMask and 0x0001 > 0) {
+        return if (validationMask and ValidationResult.Valid > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, null)
             true
-        } else if (validationMask and 0x0008 > 0) {
+        } else if (validationMask and ValidationResult.TooShort > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_registration_phone_code_too_short)
             false
-        } else if (validationMask and 0x0002 > 0) {
+        } else if (validationMask and ValidationResult.IsEmpty > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_registration_phone_code_too_short)
             false
         } else {
@@ -400,15 +401,15 @@ class AuthorizationRegistrationEmailCodeConfirmFragment : FragmentLoggerable(R.l
 
             // Same precedence: 0x0001 accepts, 0x0002 shows the empty message, 0x0010 or 0x0008
             // shows the too-long message, anything else passes.
-            return if (validationMask and 0x0001 > 0) {
+            return if (validationMask and ValidationResult.Valid > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, null)
                 true
             }
-            else if (validationMask and 0x0002 > 0) {
+            else if (validationMask and ValidationResult.IsEmpty > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, R.string.error_megafon_phone_code_is_empty)
                 false
             }
-            else if (validationMask and 0x0010 > 0 || validationMask and 0x0008 > 0) {
+            else if (validationMask and ValidationResult.TooLong > 0 || validationMask and ValidationResult.TooShort > 0) {
                 setErrorCaptcha(viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 false
             } else {

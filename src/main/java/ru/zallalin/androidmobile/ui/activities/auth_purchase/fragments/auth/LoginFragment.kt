@@ -47,6 +47,7 @@ import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorReg
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
     IValidationServerResult<EnumServerResponse>, AuthGoogleClient.IGoogleAuthListener,
@@ -227,9 +228,9 @@ open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
         val result = inputLayout.validate()
         // Bit 1 is tested first, so when it is set bit 2 is never read here; a result of 3 counts
         // as valid with no error.
-        if (result and 1 > 0) {
+        if (result and ValidationResult.Valid > 0) {
             setError(inputLayout, null)
-        } else if (result and 2 > 0) {
+        } else if (result and ValidationResult.IsEmpty > 0) {
             setError(inputLayout, R.string.error_captcha_is_empty)
             valid = false
         } else {
@@ -242,19 +243,19 @@ open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
         var valid = true
         val inputLayout = viewBinding.baseLayout.tilcEmail
         val result = inputLayout.validate()
-        if (result and 1 > 0) {
+        if (result and ValidationResult.Valid > 0) {
             setError(inputLayout, null)
-        } else if (result and 2 > 0) {
+        } else if (result and ValidationResult.IsEmpty > 0) {
             if (UtilWithoutContext.isUnico()) {
                 setError(inputLayout, R.string.error_email_is_empty)
             } else {
                 setError(inputLayout, R.string.error_email_phone_is_empty)
             }
             valid = false
-        } else if (result and 0x10 > 0) {
+        } else if (result and ValidationResult.TooLong > 0) {
             setError(inputLayout, R.string.error_input_text_is_too_long)
             valid = false
-        } else if (result and 4 > 0) {
+        } else if (result and ValidationResult.InvalidFormat > 0) {
             if (UtilWithoutContext.isUnico()) {
                 setError(inputLayout, R.string.error_email_is_not_valid)
             } else {
@@ -278,9 +279,9 @@ open class LoginFragment : FragmentLoggerable(R.layout.fragment_enter_login),
         // bit 0x10 set counts as valid, and bits 1, 2 and 4 are not read here.
         var valid = false
         val result = inputLayout.validate()
-        if (result and 8 > 0) {
+        if (result and ValidationResult.TooShort > 0) {
             setError(inputLayout, R.string.error_pass_login_is_too_short)
-        } else if (result and 0x10 > 0) {
+        } else if (result and ValidationResult.TooLong > 0) {
             setError(inputLayout, R.string.error_input_text_is_too_long)
         } else {
             setError(inputLayout, null)

@@ -31,6 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonA
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class MegafonAllPhoneCodeConfirmFragment :
     FragmentLoggerable(R.layout.fragment_mf_phone_code_confirm) {
@@ -202,10 +203,10 @@ class MegafonAllPhoneCodeConfirmFragment :
         val flags = captchaCode.validate()
         // Bit 1 (valid) takes priority over any other bits. Bit 2 (empty) is the only state that
         // blocks the request.
-        return if ((flags and 1) > 0) {
+        return if ((flags and ValidationResult.Valid) > 0) {
             setError(captchaCode, null)
             true
-        } else if ((flags and 2) > 0) {
+        } else if ((flags and ValidationResult.IsEmpty) > 0) {
             setError(captchaCode, R.string.megafon_number_missing_error)
             false
         } else {
@@ -280,17 +281,17 @@ class MegafonAllPhoneCodeConfirmFragment :
         val flags = code.validate()
         // The bits are checked in a fixed priority: valid (1), empty (2), too short (8), too long
         // (0x10), then invalid (4). When no known bit is set, the code is accepted.
-        if ((flags and 1) > 0) {
+        if ((flags and ValidationResult.Valid) > 0) {
             setError(code, null)
             return true
         } else {
-            if ((flags and 2) > 0) {
+            if ((flags and ValidationResult.IsEmpty) > 0) {
                 setError(code, R.string.error_sms_code_is_empty)
-            } else if ((flags and 8) > 0) {
+            } else if ((flags and ValidationResult.TooShort) > 0) {
                 setError(code, R.string.error_registration_phone_code_too_short)
-            } else if ((flags and 0x10) > 0) {
+            } else if ((flags and ValidationResult.TooLong) > 0) {
                 setError(code, R.string.error_megafon_phone_code_too_long)
-            } else if ((flags and 4) > 0) {
+            } else if ((flags and ValidationResult.InvalidFormat) > 0) {
                 setError(code, R.string.error_megafon_phone_code_invalid)
             } else {
                 setError(code, null)

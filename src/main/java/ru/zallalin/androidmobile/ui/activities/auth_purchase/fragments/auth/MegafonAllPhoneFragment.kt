@@ -26,6 +26,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonA
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.MegafonPhoneValidation
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_reg_phone),
     IValidationServerResult<EnumServerResponse> {
@@ -205,7 +206,6 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
         }
     }
 
-    // validate() returns a bit mask: 1 = valid, 2 = empty
     private fun checkCaptcha() = with(viewBinding.baseLayout.captchaLayout.tilcCaptcha) {
         // Captcha is checked only while the server has asked for one; with no captchaData the
         // field is hidden and always passes.
@@ -216,11 +216,11 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
             when {
                 // Bit 1 is tested first, so a result flagged valid is accepted even if other bits
                 // are also set.
-                validation and 1 > 0 -> {
+                validation and ValidationResult.Valid > 0 -> {
                     setError(this, null)
                     true
                 }
-                validation and 2 > 0 -> {
+                validation and ValidationResult.IsEmpty > 0 -> {
                     setError(this, R.string.megafon_number_missing_error)
                     false
                 }
@@ -232,19 +232,18 @@ class MegafonAllPhoneFragment : FragmentLoggerable(R.layout.fragment_mf_login_re
         }
     }
 
-    // validate() returns a bit mask: 1 = valid, 2 = empty, 4 = wrong format
     private fun checkPhone() = with(viewBinding.baseLayout.tilcPhone) {
         val validation = validate()
         when {
-            validation and 1 > 0 -> {
+            validation and ValidationResult.Valid > 0 -> {
                 setError(this, null)
                 true
             }
-            validation and 2 > 0 -> {
+            validation and ValidationResult.IsEmpty > 0 -> {
                 setError(this, R.string.error_phone_is_empty)
                 false
             }
-            validation and 4 > 0 -> {
+            validation and ValidationResult.InvalidFormat > 0 -> {
                 setError(this, R.string.megafon_correct_number_error)
                 false
             }

@@ -30,6 +30,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonA
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class MegafonPhoneCodeConfirmFragment :
     FragmentLoggerable(R.layout.fragment_enter_megafon_phone_confirm_code) {
@@ -165,11 +166,11 @@ class MegafonPhoneCodeConfirmFragment :
             // Bit 1 is tested first, so when it is set any other bits are ignored. A result with
             // none of the tested bits set is accepted.
             when {
-                (validator and 1) > 0 -> {
+                (validator and ValidationResult.Valid) > 0 -> {
                     setError(tilcCaptcha, null)
                     true
                 }
-                (validator and 2) > 0 -> {
+                (validator and ValidationResult.IsEmpty) > 0 -> {
                     setError(tilcCaptcha, R.string.error_captcha_is_empty)
                     false
                 }
@@ -246,23 +247,23 @@ class MegafonPhoneCodeConfirmFragment :
                 // Order matters: too short (8) and too long (0x10) are tested before the general
                 // invalid bit (4), so the more specific message wins when several bits are set.
                 return when {
-                    (validator and 1) > 0 -> {
+                    (validator and ValidationResult.Valid) > 0 -> {
                         setError(tilcCodeConfirm, null)
                         true
                     }
-                    (validator and 2) > 0 -> {
+                    (validator and ValidationResult.IsEmpty) > 0 -> {
                         setError(tilcCodeConfirm, R.string.error_megafon_phone_code_is_empty)
                         false
                     }
-                    (validator and 8) > 0 -> {
+                    (validator and ValidationResult.TooShort) > 0 -> {
                         setError(tilcCodeConfirm, R.string.error_registration_phone_code_too_short)
                         false
                     }
-                    (validator and 0x10) > 0 -> {
+                    (validator and ValidationResult.TooLong) > 0 -> {
                         setError(tilcCodeConfirm, R.string.error_megafon_phone_code_too_long)
                         false
                     }
-                    (validator and 4) > 0 -> {
+                    (validator and ValidationResult.InvalidFormat) > 0 -> {
                         setError(tilcCodeConfirm, R.string.error_megafon_phone_code_invalid)
                         false
                     }

@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MegafonA
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PhoneValidation
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class MegafonPhoneFragment :
     FragmentLoggerable(R.layout.fragment_enter_megafon_phone),
@@ -122,7 +123,6 @@ class MegafonPhoneFragment :
         }
     }
 
-    // validate() returns bit flags: 1 = valid, 2 = empty, 4 = not valid
     private fun checkCaptcha(): Boolean {
         if (captchaData == null) {
             return true
@@ -131,9 +131,9 @@ class MegafonPhoneFragment :
         val captcha = viewBinding.baseLayout.captchaLayout.tilcCaptcha
         val validationResult = captcha.validate()
         // Flag 1 wins over the others, so a result of 3 (valid and empty) still counts as valid.
-        if ((validationResult and 1) > 0) {
+        if ((validationResult and ValidationResult.Valid) > 0) {
             setError(captcha, null)
-        } else if ((validationResult and 2) > 0) {
+        } else if ((validationResult and ValidationResult.IsEmpty) > 0) {
             setError(captcha, R.string.error_captcha_is_empty)
             result = false
         } else {
@@ -146,12 +146,12 @@ class MegafonPhoneFragment :
     private fun checkPhone(): Boolean {
         val phone = viewBinding.baseLayout.tilcPhone
         val validationResult = phone.validate()
-        if ((validationResult and 1) > 0) {
+        if ((validationResult and ValidationResult.Valid) > 0) {
             setError(phone, null)
-        } else if ((validationResult and 2) > 0) {
+        } else if ((validationResult and ValidationResult.IsEmpty) > 0) {
             setError(phone, R.string.error_phone_is_empty)
             return false
-        } else if ((validationResult and 4) > 0) {
+        } else if ((validationResult and ValidationResult.InvalidFormat) > 0) {
             setError(phone, R.string.error_phone_is_not_valid)
             return false
         } else {

@@ -28,6 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.Registra
 import ru.zallalin.androidmobile.ui.activities.settings.TermsType
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -155,16 +156,15 @@ class PromocodeEnterFragment : FragmentLoggerable(R.layout.fragment_enter_promoc
 
     private fun validatePromocode(): Boolean {
         val promocode = viewBinding.baseLayout.tilcPromocode
-        // Validation result is a bit mask: 2 - empty input, 0x10 - input too long
         return promocode.validate().let {
             // Bit 2 (empty) is tested before 0x10 (too long), so an empty input always reports the
             // empty error.
             when {
-                it and 2 > 0 -> {
+                it and ValidationResult.IsEmpty > 0 -> {
                     setError(promocode, R.string.error_promocode_is_empty)
                     false
                 }
-                it and 0x10 > 0 -> {
+                it and ValidationResult.TooLong > 0 -> {
                     setError(promocode, R.string.error_input_text_is_too_long)
                     false
                 }

@@ -27,6 +27,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRegistra
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RegistrationCodeConfirmViewModel
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Screen where the user enters the SMS code sent during phone registration and, once the repeat
@@ -266,11 +267,11 @@ class RegistrationCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_ent
 
         // Bit 1 is checked first, so when it is set, bit 8 is ignored and the code passes.
         when {
-            (codeValidMask and 1) > 0 -> {
+            (codeValidMask and ValidationResult.Valid) > 0 -> {
                 setError(viewBinding.baseLayout.tilcCodeConfirm, null)
             }
 
-            (codeValidMask and 8) > 0 -> {
+            (codeValidMask and ValidationResult.TooShort) > 0 -> {
                 // Only bit 8 blocks sending; any other mask lets the code go to the server.
                 result = false
                 setError(

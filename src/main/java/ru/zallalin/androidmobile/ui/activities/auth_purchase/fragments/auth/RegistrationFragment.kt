@@ -44,6 +44,7 @@ import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorAuth
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.models.api_models.CaptchaData
 
 /**
@@ -260,15 +261,14 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
      */
     private fun checkEmail(): Boolean {
         viewBinding.baseLayout.apply {
-            // биты результата: 1 — валидно, 2 — пусто, 4 — неверный формат, 0x10 — слишком длинно
             val validateResult = tilcEmail.validate()
             when {
 
-                validateResult and 1 > 0 ->
+                validateResult and ValidationResult.Valid > 0 ->
                     // валидация прошла успешно
                     setError(tilcEmail, null)
 
-                validateResult and 2 > 0 -> {
+                validateResult and ValidationResult.IsEmpty > 0 -> {
                     if (UtilWithoutContext.isUnico()) {
                         setError(tilcEmail, R.string.error_email_is_empty)
                     } else {
@@ -277,12 +277,12 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
                     return false
                 }
 
-                validateResult and 0x10 > 0 -> {
+                validateResult and ValidationResult.TooLong > 0 -> {
                     setError(tilcEmail, R.string.error_input_text_is_too_long)
                     return false
                 }
 
-                validateResult and 4 > 0 -> {
+                validateResult and ValidationResult.InvalidFormat > 0 -> {
                     setError(tilcEmail, checkErrorIdForInvalidFormat(tilcEmail))
                     return false
                 }
@@ -307,17 +307,16 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
     private fun checkPass(): Boolean {
 
         viewBinding.baseLayout.tilcPass.apply {
-            // биты результата: 8 — слишком короткий, 0x10 — слишком длинный
             val validateResult = validate()
             var isValid = true
             when {
 
-                validateResult and 8 > 0 -> {
+                validateResult and ValidationResult.TooShort > 0 -> {
                     isValid = false
                     setError(this, R.string.error_pass_reg_is_too_short)
                 }
 
-                validateResult and 0x10 > 0 -> {
+                validateResult and ValidationResult.TooLong > 0 -> {
                     isValid = false
                     setError(this, R.string.error_input_text_is_too_long)
                 }
@@ -362,9 +361,9 @@ open class RegistrationFragment : FragmentLoggerable(R.layout.fragment_enter_reg
             val validateCaptchaResult = validate()
             var isValid = true
             when {
-                validateCaptchaResult and 1 > 0 -> // валидация прошла успешно
+                validateCaptchaResult and ValidationResult.Valid > 0 -> // валидация прошла успешно
                     setError(this, null)
-                validateCaptchaResult and 2 > 0 -> {
+                validateCaptchaResult and ValidationResult.IsEmpty > 0 -> {
                     isValid = false
                     setError(this, R.string.error_captcha_is_empty)
                 }

@@ -23,6 +23,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestoreP
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Screen for entering the reset code and the new password, with a countdown before a new code can
@@ -117,16 +118,15 @@ class RestorePasswordCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_
         }
     }
 
-    // Validation result flags: 8 - text too short, 0x10 - text too long
     private fun checkPassword(): Boolean = viewBinding.baseLayout.tilcPass.let {
         val res = it.validate()
         when {
-            res and 8 > 0 -> {
+            res and ValidationResult.TooShort > 0 -> {
                 setError(it, R.string.error_pass_reg_is_too_short)
                 false
             }
 
-            res and 0x10 > 0 -> {
+            res and ValidationResult.TooLong > 0 -> {
                 setError(it, R.string.error_input_text_is_too_long)
                 false
             }
@@ -141,12 +141,12 @@ class RestorePasswordCodeConfirmFragment : FragmentLoggerable(R.layout.fragment_
     private fun checkCode(): Boolean = viewBinding.baseLayout.tilcCodeConfirm.let {
         val res = it.validate()
         when {
-            res and 8 > 0 -> {
+            res and ValidationResult.TooShort > 0 -> {
                 setError(it, R.string.error_registration_phone_code_too_short)
                 false
             }
 
-            res and 0x10 > 0 -> {
+            res and ValidationResult.TooLong > 0 -> {
                 setError(it, R.string.error_mobile_code_text_is_too_long)
                 false
             }

@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IRestoreP
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.RestorePasswordCodeConfirmViewModel
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorReg
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class RestorePasswordFragment : FragmentLoggerable(R.layout.fragment_enter_restore_pass),
     IValidationServerResult<EnumServerResponse> {
@@ -130,21 +131,21 @@ class RestorePasswordFragment : FragmentLoggerable(R.layout.fragment_enter_resto
 
         // Bit 1 means the text passed and wins over every other flag, so the error is cleared even
         // if other bits are also set.
-        if (res and 1 > 0) {
+        if (res and ValidationResult.Valid > 0) {
             setError(email)
             return true
         }
-        if (res and 2 > 0) {
+        if (res and ValidationResult.IsEmpty > 0) {
             setError(email, R.string.error_email_phone_is_empty)
             return false
         }
         // The length check (0x10) is tested before the format check (4), so over-long input
         // reports the length error rather than a format error.
-        if (res and 0x10 > 0) {
+        if (res and ValidationResult.TooLong > 0) {
             setError(email, R.string.error_input_text_is_too_long)
             return false
         }
-        if (res and 4 > 0) {
+        if (res and ValidationResult.InvalidFormat > 0) {
             // Flag 4 alone cannot say which format was meant, so the message is picked by whether
             // the text looks like an email.
             val strId = if (UtilWithoutContext.isEmail(email.text)) {

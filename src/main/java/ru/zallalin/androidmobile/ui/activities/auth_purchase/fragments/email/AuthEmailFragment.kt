@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
 import ru.zallalin.androidmobile.ui.activities.LoginGdprActivity
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IAuthorizationSuccessListener
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IKeyboardListener
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.ServerResponse
 
@@ -164,8 +165,7 @@ abstract class AuthEmailFragment(@LayoutRes layoutId: Int) :
         val passResult = passView.validate()
         val isCorrect: Boolean
 
-        // bit 8 of the validation result marks a password that is too short
-        if ((passResult and 8) > 0) {
+        if ((passResult and ValidationResult.TooShort) > 0) {
             setError(passView, R.string.error_pass_login_is_too_short)
             isCorrect = false
         } else {

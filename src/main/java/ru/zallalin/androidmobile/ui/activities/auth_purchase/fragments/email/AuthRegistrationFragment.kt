@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.ui.activities.LoginGdprActivity
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.ServerResponse
 
@@ -202,22 +203,21 @@ class AuthRegistrationFragment :
         viewBinding.fragmentAuthEmailPasswordNew.authExternLabelError
 
     override fun checkEmail(): Boolean {
-        // validate() returns bit flags: 1 - passed, 2 - empty, 4 - invalid format
         val res = viewBinding.fragmentAuthEmailPasswordNew.tilcEmail.validate()
         // Bits are tested in order: passed wins over empty, empty over invalid format; an
         // unrecognised value clears the error and still returns true.
-        if (res and 1 > 0) {
+        if (res and ValidationResult.Valid > 0) {
             setError(
                 viewBinding.fragmentAuthEmailPasswordNew.tilcEmail,
                 null
             )
-        } else if (res and 2 > 0) {
+        } else if (res and ValidationResult.IsEmpty > 0) {
             setError(
                 viewBinding.fragmentAuthEmailPasswordNew.tilcEmail,
                 R.string.error_email_is_empty
             )
             return false
-        } else if (res and 4 > 0) {
+        } else if (res and ValidationResult.InvalidFormat > 0) {
             setError(
                 viewBinding.fragmentAuthEmailPasswordNew.tilcEmail,
                 R.string.error_email_is_not_valid

@@ -24,6 +24,7 @@ import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.utils.getImage
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.AbstractNetworkClient.ResultWrapperSupport
 import ru.zallalin.network.model.PhoneCodeConfirmData
@@ -132,11 +133,11 @@ class AuthPhoneCaptchaFragment(private val isMegafonPlus: Boolean) : AbstractLog
 				when {
 					// Bit 1 of the validate() result wins over bit 2, so a result with both bits
 					// set still passes.
-					this and 1 > 0 -> {
+					this and ValidationResult.Valid > 0 -> {
 						setError(null)
 						true
 					}
-					this and 2 > 0 -> {
+					this and ValidationResult.IsEmpty > 0 -> {
 						setError(R.string.error_captcha_is_empty)
 						false
 					}

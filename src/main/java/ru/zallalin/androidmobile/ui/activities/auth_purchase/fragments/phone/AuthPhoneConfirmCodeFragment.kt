@@ -18,6 +18,7 @@ import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.AbstractNetworkClient
 import ru.zallalin.network.ServerResponse
@@ -254,26 +255,25 @@ class AuthPhoneConfirmCodeFragment(private val isMegafonPlus: Boolean) :
         }
     }
 
-    // Validation result bits: 1 ok, 2 empty, 4 malformed, 8 too short, 0x10 too long
     private fun checkCode(): Boolean {
         val validationState = viewBinding.tilcCode.validate()
 
         // Bits are checked in a fixed order: the ok bit wins, then empty, too short, too long, and
         // malformed last, so only one message shows when several bits are set.
-        if (validationState and 1 > 0) {
+        if (validationState and ValidationResult.Valid > 0) {
             setErrorText(null)
             return true
         }
-        else if (validationState and 2 > 0) {
+        else if (validationState and ValidationResult.IsEmpty > 0) {
             setErrorText(R.string.error_megafon_phone_code_is_empty)
         }
-        else if (validationState and 8 > 0) {
+        else if (validationState and ValidationResult.TooShort > 0) {
             setErrorText(R.string.error_megafon_phone_code_too_short)
         }
-        else if (validationState and 0x10 > 0) {
+        else if (validationState and ValidationResult.TooLong > 0) {
             setErrorText(R.string.error_megafon_phone_code_too_long)
         }
-        else if (validationState and 4 > 0) {
+        else if (validationState and ValidationResult.InvalidFormat > 0) {
             setErrorText(R.string.error_megafon_phone_code_invalid)
         }
         else {

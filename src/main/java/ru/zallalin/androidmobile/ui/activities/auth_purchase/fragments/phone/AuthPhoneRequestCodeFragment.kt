@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.data.EnumServerResponse
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.MegafonPhoneValidation
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 import ru.zallalin.network.AbstractNetworkClient.ResultWrapperSupport
 import ru.zallalin.network.model.PhoneCodeConfirmData
@@ -151,19 +152,18 @@ class AuthPhoneRequestCodeFragment(
         viewBinding.tilcPhone.post { viewBinding.tilcPhone.requestFocus() }
     }
 
-    // validate() returns bit flags: 1 - valid, 2 - empty, 4 - not valid
     private fun checkPhone(): Boolean {
         val validate = viewBinding.tilcPhone.validate()
         // Bit 1 is tested first, so a result flagged valid passes even if other bits are also set.
-        if ((validate and 1) > 0) {
+        if ((validate and ValidationResult.Valid) > 0) {
             setError(null)
             return true
         }
-        if ((validate and 2) > 0) {
+        if ((validate and ValidationResult.IsEmpty) > 0) {
             setTextError(R.string.error_phone_is_empty)
             return false
         }
-        if ((validate and 4) > 0) {
+        if ((validate and ValidationResult.InvalidFormat) > 0) {
             setTextError(R.string.error_phone_is_not_valid)
             return false
         }

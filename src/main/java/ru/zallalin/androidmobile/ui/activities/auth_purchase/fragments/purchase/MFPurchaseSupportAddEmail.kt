@@ -16,6 +16,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.listeners.IMFPurcha
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.viewmodels.MFPurchaseViewModel
 import ru.zallalin.androidmobile.ui.activities.support.view_model.SupportViewModel
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.localizationHelper
 
 class MFPurchaseSupportAddEmail :
@@ -99,17 +100,16 @@ class MFPurchaseSupportAddEmail :
     }
 
     private fun validateEmail(): Boolean {
-        // validate() returns a bit mask; bit 1 means the input is valid
         val validateResult = viewBinding.baseLayout.textInputEmail.validate()
         // The checks run in order, so the valid bit wins. For example, a result of 3 (bits 1 and
         // 2) returns true and shows no error.
         return when {
-            validateResult and 1 > 0 -> {
+            validateResult and ValidationResult.Valid > 0 -> {
                 return true
             }
             // Bits 2, 0x10 and 4 all show the same invalid-email message. Only the first set bit
             // in this order is handled.
-            validateResult and 2 > 0 -> {
+            validateResult and ValidationResult.IsEmpty > 0 -> {
                 viewBinding.baseLayout.run {
                     errorCodeText.visibility = View.VISIBLE
                     errorCodeText.text =
@@ -117,7 +117,7 @@ class MFPurchaseSupportAddEmail :
                 }
                 false
             }
-            validateResult and 0x10 > 0 -> {
+            validateResult and ValidationResult.TooLong > 0 -> {
                 viewBinding.baseLayout.run {
                     errorCodeText.visibility = View.VISIBLE
                     errorCodeText.text =
@@ -125,7 +125,7 @@ class MFPurchaseSupportAddEmail :
                 }
                 false
             }
-            validateResult and 4 > 0 -> {
+            validateResult and ValidationResult.InvalidFormat > 0 -> {
                 viewBinding.baseLayout.run {
                     errorCodeText.visibility = View.VISIBLE
                     errorCodeText.text =

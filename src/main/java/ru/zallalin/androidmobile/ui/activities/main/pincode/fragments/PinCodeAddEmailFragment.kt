@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.pincode.viewmodels.PinCodeViewModel
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class PinCodeAddEmailFragment : Fragment() {
     interface IPinCodeAddEmailListener {
@@ -107,11 +108,11 @@ class PinCodeAddEmailFragment : Fragment() {
     private fun checkEmail(): Boolean {
         val emailValidation = viewBinding.tilcEmail.validate()
         return when {
-            (emailValidation and 2) > 0 -> {
+            (emailValidation and ValidationResult.IsEmpty) > 0 -> {
                 setError(viewBinding.tilcEmail, R.string.error_pin_code_email_is_empty)
                 false
             }
-            (emailValidation and 4) > 0 -> {
+            (emailValidation and ValidationResult.InvalidFormat) > 0 -> {
                 setError(viewBinding.tilcEmail, R.string.error_email_is_not_valid)
                 false
             }

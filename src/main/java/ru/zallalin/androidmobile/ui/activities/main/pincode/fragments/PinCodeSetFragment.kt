@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.ui.activities.main.pincode.viewmodels.PinCodeViewModel
 import ru.zallalin.androidmobile.ui.validation.PinCodeValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class PinCodeSetFragment : Fragment() {
 
@@ -126,11 +127,11 @@ class PinCodeSetFragment : Fragment() {
         // validate() returns a set of error bit flags
         val validate = tilc.validate()
         return when {
-            (validate and 2) > 0 -> {
+            (validate and ValidationResult.IsEmpty) > 0 -> {
                 setError(tilc, R.string.error_pin_code_is_empty)
                 false
             }
-            (validate and 8) > 0 -> {
+            (validate and ValidationResult.TooShort) > 0 -> {
                 setError(tilc, R.string.error_pin_code_too_short)
                 false
             }

@@ -25,6 +25,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.account.ISettingsAccountListener
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -245,15 +246,14 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
 
         val phoneValidationResult = inputPhone.validate()
 
-        // Validation result is a bit mask: 1 - valid, 2 - invalid data, 4 - empty
         when {
             // The valid bit is tested first, so a result with bit 1 set counts as valid even if
             // bit 2 or 4 is also set. A result with none of the three bits also passes through the
             // else branch.
-            phoneValidationResult and 1 > 0 -> {
+            phoneValidationResult and ValidationResult.Valid > 0 -> {
                 setError(inputPhone, null)
             }
-            phoneValidationResult and 2 > 0 -> {
+            phoneValidationResult and ValidationResult.IsEmpty > 0 -> {
                 setError(
                     inputPhone,
                     R.string.error_phone_is_not_valid
@@ -261,7 +261,7 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
                 return false
             }
             // An empty phone field shows the same "not valid" message as a malformed number.
-            phoneValidationResult and 4 > 0 -> {
+            phoneValidationResult and ValidationResult.InvalidFormat > 0 -> {
                 setError(
                     inputPhone,
                     R.string.error_phone_is_not_valid
@@ -282,7 +282,7 @@ class SettingAddPhoneFragment : FragmentLoggerable(R.layout.fragment_add_phone),
         val passValidationResult = inputPass.validate()
 
         when {
-            (passValidationResult and 8) > 0 -> {
+            (passValidationResult and ValidationResult.TooShort) > 0 -> {
                 setError(
                     inputPass,
                     R.string.error_pass_login_is_too_short

@@ -23,6 +23,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.account.ISettingsAccountListener
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -171,13 +172,13 @@ class SettingEditPhoneFragment : FragmentLoggerable(R.layout.fragment_edit_phone
         val isValid: Boolean
         val validate: Int = editTextPhone.validate()
         // Validation result is a bit mask
-        if (validate and 1 > 0) {
+        if (validate and ValidationResult.Valid > 0) {
             isValid = true
             setError(editTextPhone, null)
-        } else if (validate and 2 > 0) {
+        } else if (validate and ValidationResult.IsEmpty > 0) {
             isValid = false
             setError(editTextPhone, R.string.error_phone_is_not_valid)
-        } else if (validate and 4 > 0) {
+        } else if (validate and ValidationResult.InvalidFormat > 0) {
             isValid = false
             setError(editTextPhone, R.string.error_phone_is_not_valid)
         } else {
@@ -192,7 +193,7 @@ class SettingEditPhoneFragment : FragmentLoggerable(R.layout.fragment_edit_phone
         val isValid: Boolean
         val validate: Int = tilcPass.validate()
         // Only bit 8 marks the password invalid; any other value, including 0, passes.
-        if (validate and 8 > 0) {
+        if (validate and ValidationResult.TooShort > 0) {
             isValid = false
             setError(tilcPass, R.string.error_pass_login_is_too_short)
         } else {

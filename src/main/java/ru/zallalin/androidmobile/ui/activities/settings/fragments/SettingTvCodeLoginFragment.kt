@@ -16,6 +16,7 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.viewmodels.AppSettingsTvCodeLoginViewModel
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -134,25 +135,24 @@ class SettingTvCodeLoginFragment : FragmentLoggerable(R.layout.fragment_settings
         with(binding.mainLayout) {
             val status = editTextCode.validate()
 
-            // Status is a bit set: 1 valid, 2 empty, 8 too short, 0x10 too long, 4 invalid
             return when {
-                (status and 1) > 0 -> {
+                (status and ValidationResult.Valid) > 0 -> {
                     setError(editTextCode, null)
                     true
                 }
-                (status and 2) > 0 -> {
+                (status and ValidationResult.IsEmpty) > 0 -> {
                     setError(editTextCode, R.string.error_tv_code_is_empty)
                     false
                 }
-                (status and 8) > 0 -> {
+                (status and ValidationResult.TooShort) > 0 -> {
                     setError(editTextCode, R.string.error_tv_code_too_short)
                     false
                 }
-                (status and 0x10) > 0 -> {
+                (status and ValidationResult.TooLong) > 0 -> {
                     setError(editTextCode, R.string.error_megafon_phone_code_too_long)
                     false
                 }
-                (status and 4) > 0 -> {
+                (status and ValidationResult.InvalidFormat) > 0 -> {
                     setError(editTextCode, R.string.error_megafon_phone_code_invalid)
                     false
                 }

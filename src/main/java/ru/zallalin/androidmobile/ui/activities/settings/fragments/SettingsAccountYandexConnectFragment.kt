@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.account.ISettingsAccountListener
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -115,13 +116,12 @@ class SettingsAccountYandexConnectFragment
         val layout = viewBinding.baseLayout
         val validResult = layout.tilcPass.validate()
 
-        // validation flags: 8 - text too short, 0x10 - text too long
-        if ((validResult and 8) > 0
+        if ((validResult and ValidationResult.TooShort) > 0
         ) {
             setError(R.string.error_pass_login_is_too_short)
             return false
         }
-        if ((validResult and 0x10) > 0
+        if ((validResult and ValidationResult.TooLong) > 0
         ) {
             setError(R.string.error_input_text_is_too_long)
             return false

@@ -17,6 +17,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.viewmodels.AppSettingsViewModel
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class SettingsChangePassFragment :
     FragmentLoggerable(R.layout.fragment_change_password),
@@ -129,8 +130,7 @@ class SettingsChangePassFragment :
     }
 
     private fun checkPass(view: TextInputLoggerable): Boolean {
-        // бит 8 в результате валидации — слишком короткий пароль
-        if ((view.validate() and 8) > 0) {
+        if ((view.validate() and ValidationResult.TooShort) > 0) {
             setError(
                 view,
                 R.string.error_pass_login_is_too_short

@@ -29,6 +29,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -278,8 +279,7 @@ class SettingsCodeSMSFragment : FragmentLoggerable(R.layout.fragment_code_from_s
     private fun checkSMSCode(): Boolean {
         val input = viewBinding.baseLayout.txtCodeEntry
         val result = input.validate()
-        // bit 2 of the validation result marks an empty code
-        if ((result and 2) > 0) {
+        if ((result and ValidationResult.IsEmpty) > 0) {
             setError(input, R.string.error_sms_code_is_empty)
 
             return false

@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.account.ISettingsAccountListener
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -147,15 +148,15 @@ class SettingsEditEmailFragment :
             // The branches are checked in order, so only the first matching bit produces a
             // message. The empty bit (2) wins over the invalid bits (4 and 0x10).
             when {
-                (code and 2) > 0 -> {
+                (code and ValidationResult.IsEmpty) > 0 -> {
                     setError(tilcEmail, R.string.error_email_is_empty)
                     isValid = false
                 }
-                (code and 4) > 0 -> {
+                (code and ValidationResult.InvalidFormat) > 0 -> {
                     setError(tilcEmail, R.string.error_email_is_not_valid)
                     isValid = false
                 }
-                (code and 0x10) > 0 -> {
+                (code and ValidationResult.TooLong) > 0 -> {
                     setError(tilcEmail, R.string.error_email_is_not_valid)
                     isValid = false
                 }
@@ -170,7 +171,7 @@ class SettingsEditEmailFragment :
             val code = tilcPass.validate()
             val isValid: Boolean
             when {
-                (code and 8) > 0 -> {
+                (code and ValidationResult.TooShort) > 0 -> {
                     setError(tilcPass, R.string.error_pass_login_is_too_short)
                     isValid = false
                 }

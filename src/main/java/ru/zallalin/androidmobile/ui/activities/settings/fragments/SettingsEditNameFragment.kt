@@ -18,6 +18,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -127,14 +128,13 @@ class SettingsEditNameFragment : FragmentLoggerable(R.layout.fragment_edit_name)
     private fun checkName(): Boolean {
         with(viewBinding) {
             val errorCheck = baseLayout.editTextName.validate()
-            // validation flags: 2 = empty, 0x10 = too long, 4 = invalid format
-            if (errorCheck and 2 > 0) {
+            if (errorCheck and ValidationResult.IsEmpty > 0) {
                 setError(baseLayout.editTextName, R.string.error_name_is_empty)
                 return false
-            } else if (errorCheck and 0x10 > 0) {
+            } else if (errorCheck and ValidationResult.TooLong > 0) {
                 setError(baseLayout.editTextName, R.string.error_name_long)
                 return false
-            } else if (errorCheck and 4 > 0) {
+            } else if (errorCheck and ValidationResult.InvalidFormat > 0) {
                 setError(baseLayout.editTextName, R.string.error_name_invalid_format)
                 return false
             }

@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.models.view_models.ActivitySettingsViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 /**
  * Lets the user enter a captcha and hands the answer and its key back through the shared activity
@@ -147,22 +148,22 @@ class SettingsOtpCaptchaFragment : FragmentLoggerable(R.layout.fragment_otp_sett
         // The order of the branches sets priority: when several bits are set, only the first match
         // decides the message and result.
         when {
-            (errors and 1) > 0 -> {
+            (errors and ValidationResult.Valid) > 0 -> {
                 setErrorCaptcha(input, null)
                 // return value at the bottom
             }
 
-            (errors and 2) > 0 -> {
+            (errors and ValidationResult.IsEmpty) > 0 -> {
                 setErrorCaptcha(input, R.string.megafon_number_missing_error)
                 return false
             }
 
-            (errors and 0x10) > 0 -> {
+            (errors and ValidationResult.TooLong) > 0 -> {
                 setErrorCaptcha(input, R.string.error_input_text_captcha_too_long)
                 return false
             }
 
-            (errors and 8) > 0 -> {
+            (errors and ValidationResult.TooShort) > 0 -> {
                 setErrorCaptcha(input, R.string.error_input_text_captcha_too_long)
                 return false
             }

@@ -16,6 +16,7 @@ import ru.zallalin.androidmobile.localization.view.TextInputLayoutLocalized
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.ui.utils.UIHelper
 import ru.zallalin.androidmobile.ui.validation.PromocodeValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.viewmodels.AuthorizationViewModel
 
 /**
@@ -90,8 +91,7 @@ class SettingsPromocodeFragment : AbstractSettingsWithAuthFragment() {
             // The name reads as an email code, but this is the promocode validation result, a bit
             // mask.
             val emailResultCode = tilcPromocode.validate()
-            // bit 2 of the validation result flags an empty promocode
-            if ((emailResultCode and 2) > 0) {
+            if ((emailResultCode and ValidationResult.IsEmpty) > 0) {
                 setError(tilcPromocode, localizationHelper.getString(R.string.error_promocode_is_empty))
                 result = false
             } else {

@@ -36,6 +36,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpLi
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send),
     IValidationServerResult<EnumServerResponse> {
@@ -421,13 +422,13 @@ class OtpAddEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_sett
     private fun checkCodeConfirm(): Boolean {
         viewBinding.mainLayout.let { layout ->
             val verificationResultCode = layout.codeInput.validate()
-            if (verificationResultCode and 1 > 0) {
+            if (verificationResultCode and ValidationResult.Valid > 0) {
                 setError(layout.codeInput, null)
                 return true
-            } else if (verificationResultCode and 8 > 0) {
+            } else if (verificationResultCode and ValidationResult.TooShort > 0) {
                 setError(layout.codeInput, R.string.auth_missing_phone_six_number_code_error)
                 return false
-            } else if (verificationResultCode and 2 > 0) {
+            } else if (verificationResultCode and ValidationResult.IsEmpty > 0) {
                 setError(layout.codeInput, R.string.auth_missing_phone_six_number_code_error)
                 return false
             } else {

@@ -35,6 +35,7 @@ import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.EmailInputCustomValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpAddEmailFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_email),
@@ -178,15 +179,15 @@ class OtpAddEmailFragment :
         // field (bit 2) wins over an invalid format (bit 4 or 0x10). A status with none of these
         // bits counts as valid even if other bits are set.
         when {
-            (status and 2) > 0 -> {
+            (status and ValidationResult.IsEmpty) > 0 -> {
                 setError(error, R.string.error_email_is_empty)
                 return false
             }
-            (status and 4) > 0 -> {
+            (status and ValidationResult.InvalidFormat) > 0 -> {
                 setError(error, R.string.error_email_is_not_valid)
                 return false
             }
-            (status and 0x10) > 0 -> {
+            (status and ValidationResult.TooLong) > 0 -> {
                 setError(error, R.string.error_email_is_not_valid)
                 return false
             }

@@ -35,6 +35,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class OtpChangeEmailNewEmailConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send) {
@@ -377,19 +378,19 @@ class OtpChangeEmailNewEmailConfirmFragment : FragmentLoggerable(R.layout.fragme
 
         // Bit 1 is checked first, so when it is set the code is accepted even if bits 8 or 2 are
         // also set.
-        if ((validate and 1) > 0) {
+        if ((validate and ValidationResult.Valid) > 0) {
             setError(mainLayout.codeInput, null)
             return true
         }
 
         // Bits 8 and 2 map to the same six-digit error message; any other result with none of bits
         // 1, 8 or 2 set is accepted.
-        if ((validate and 8) > 0) {
+        if ((validate and ValidationResult.TooShort) > 0) {
             setError(mainLayout.codeInput, R.string.auth_missing_phone_six_number_code_error)
             return false
         }
 
-        if ((validate and 2) > 0) {
+        if ((validate and ValidationResult.IsEmpty) > 0) {
             setError(mainLayout.codeInput, R.string.auth_missing_phone_six_number_code_error)
             return false
         }

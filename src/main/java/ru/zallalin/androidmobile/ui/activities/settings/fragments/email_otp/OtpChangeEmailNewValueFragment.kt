@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpLi
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.EmailInputCustomValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpChangeEmailNewValueFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_email), IValidationServerResult<EnumServerResponse>
@@ -184,15 +185,15 @@ class OtpChangeEmailNewValueFragment :
         val tilcEmail = viewBinding.mainLayout.tilcEmail
         // validate() returns a bit mask of validation errors
         tilcEmail.validate().let { validate ->
-            if (validate and 2 > 0) {
+            if (validate and ValidationResult.IsEmpty > 0) {
                 setError(tilcEmail, R.string.error_email_is_empty)
                 return false
             }
-            if (validate and 4 > 0) {
+            if (validate and ValidationResult.InvalidFormat > 0) {
                 setError(tilcEmail, R.string.error_email_is_not_valid)
                 return false
             }
-            if (validate and 0x10 > 0) {
+            if (validate and ValidationResult.TooLong > 0) {
                 setError(tilcEmail, R.string.error_email_is_not_valid)
                 return false
             }

@@ -37,6 +37,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send) {
 
@@ -344,15 +345,15 @@ class OtpChangeEmailOldConfirmFragment : FragmentLoggerable(R.layout.fragment_ot
         val error = input.validate()
         // validate() returns flags. Bit 1 wins over everything else and counts as valid. Bits 8
         // and 2 both show the six-digit message. A result with none of these bits also passes.
-        if (error and 1 > 0) {
+        if (error and ValidationResult.Valid > 0) {
             setError(input, null)
             return true
         }
-        if (error and 8 > 0) {
+        if (error and ValidationResult.TooShort > 0) {
             setError(input, R.string.auth_missing_phone_six_number_code_error)
             return false
         }
-        if (error and 2 > 0) {
+        if (error and ValidationResult.IsEmpty > 0) {
             setError(input, R.string.auth_missing_phone_six_number_code_error)
             return false
         }

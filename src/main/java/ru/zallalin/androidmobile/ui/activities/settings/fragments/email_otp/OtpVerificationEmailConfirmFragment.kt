@@ -37,6 +37,7 @@ import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpVerificationEmailConfirmFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_email_code_send) {
@@ -429,7 +430,7 @@ class OtpVerificationEmailConfirmFragment :
         val result = viewCode.validate()
 
         return when {
-            (result and 1) > 0 -> {
+            (result and ValidationResult.Valid) > 0 -> {
                 setError(
                     viewCode,
                     null
@@ -437,7 +438,7 @@ class OtpVerificationEmailConfirmFragment :
                 true
             }
 
-            (result and 8) > 0 || (result and 2) > 0 -> {
+            (result and ValidationResult.TooShort) > 0 || (result and ValidationResult.IsEmpty) > 0 -> {
                 setError(
                     viewCode,
                     R.string.auth_missing_phone_six_number_code_error

@@ -46,6 +46,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpLi
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class OtpAddPhoneSetConfirmFragment :
@@ -494,19 +495,19 @@ class OtpAddPhoneSetConfirmFragment :
         return when {
             // Bit 1 is checked first, so when it is set the other bits are ignored and the code is
             // accepted.
-            errorFlags and 1 > 0 -> {
+            errorFlags and ValidationResult.Valid > 0 -> {
                 setError(codeConfirm, null)
                 true
             }
-            errorFlags and 8 > 0 -> {
+            errorFlags and ValidationResult.TooShort > 0 -> {
                 setError(codeConfirm, R.string.auth_missing_phone_six_number_code_error)
                 false
             }
-            errorFlags and 0x10 > 0 -> {
+            errorFlags and ValidationResult.TooLong > 0 -> {
                 setError(codeConfirm, R.string.auth_missing_phone_six_number_code_error)
                 false
             }
-            errorFlags and 2 > 0 -> {
+            errorFlags and ValidationResult.IsEmpty > 0 -> {
                 setError(codeConfirm, R.string.auth_missing_phone_six_number_code_error)
                 false
             }

@@ -32,6 +32,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpLi
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PhoneMfValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings_add_phone), IValidationServerResult<EnumServerResponse> {
     private val viewBinding: FragmentOtpSettingsAddPhoneBinding by viewBinding(CreateMethod.BIND)
@@ -225,12 +226,12 @@ class OtpAddPhoneSetFragment : FragmentLoggerable(R.layout.fragment_otp_settings
             // validator result is a set of error flags
             val resultValidate : Int = input.validate()
             when {
-                (resultValidate and 2) > 0 -> {
+                (resultValidate and ValidationResult.IsEmpty) > 0 -> {
                     setError(input, R.string.auth_missing_phone_invalid_phone_error)
                     return false
                 }
 
-                (resultValidate and 4) > 0 -> {
+                (resultValidate and ValidationResult.InvalidFormat) > 0 -> {
                     setError(input, R.string.auth_missing_phone_invalid_phone_error)
                     return false
                 }

@@ -42,6 +42,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadc
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragment_otp_settings_phone_code_send), SmsBroadcastReceiver.SmsListener {
@@ -428,15 +429,14 @@ class OtpChangePhoneNewNumberConfirmFragment : FragmentLoggerable(R.layout.fragm
         var result = false
 
         val codeInput: CodeConfirmEditTextLoggerable = viewBinding.mainLayout.codeInput
-        // Bit 1 marks a valid code; bits 8 and 2 show the six-digit hint
         val code = codeInput.validate()
-        if ((code and 1) > 0) {
+        if ((code and ValidationResult.Valid) > 0) {
             setError(
                 codeInput,
                 null
             )
             result = true
-        } else if ((code and 8) > 0 || (code and 2) > 0) {
+        } else if ((code and ValidationResult.TooShort) > 0 || (code and ValidationResult.IsEmpty) > 0) {
             setError(
                 codeInput,
                 R.string.auth_missing_phone_six_number_code_error

@@ -32,6 +32,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpLi
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PhoneMfValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class OtpChangePhoneNewNumberFragment :
     FragmentLoggerable(R.layout.fragment_otp_settings_add_phone), IValidationServerResult<EnumServerResponse> {
@@ -181,17 +182,17 @@ class OtpChangePhoneNewNumberFragment :
         val phone = viewBinding.mainLayout.tilcPhone
         val validate = phone.validate()
         return when {
-            (validate and 1) > 0 -> {
+            (validate and ValidationResult.Valid) > 0 -> {
                 setError(phone, null)
                 true
             }
 
-            (validate and 2) > 0 -> {
+            (validate and ValidationResult.IsEmpty) > 0 -> {
                 setError(phone, R.string.auth_missing_phone_invalid_phone_error)
                 false
             }
 
-            (validate and 4) > 0 -> {
+            (validate and ValidationResult.InvalidFormat) > 0 -> {
                 setError(phone, R.string.auth_missing_phone_invalid_phone_error)
                 false
             }

@@ -42,6 +42,7 @@ import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadc
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmEditTextValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 
 open class OtpChangePhoneOldConfirmFragment :
@@ -503,17 +504,17 @@ open class OtpChangePhoneOldConfirmFragment :
         val check = bodyLayout.codeInput.validate()
 
         //Удачная валидация
-        if ((check and 1) > 0) {
+        if ((check and ValidationResult.Valid) > 0) {
             setError(bodyLayout.codeInput, null)
             return true
         }
 
         //Ошибки длины кода
-        if ((check and 8) > 0) {
+        if ((check and ValidationResult.TooShort) > 0) {
             setError(bodyLayout.codeInput, R.string.auth_missing_phone_six_number_code_error)
             return false
         }
-        if ((check and 2) > 0) {
+        if ((check and ValidationResult.IsEmpty) > 0) {
             setError(bodyLayout.codeInput, R.string.auth_missing_phone_six_number_code_error)
             return false
         }

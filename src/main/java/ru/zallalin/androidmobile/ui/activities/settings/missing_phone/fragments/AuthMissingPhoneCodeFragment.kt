@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.missing_phone.listeners.
 import ru.zallalin.androidmobile.ui.activities.settings.missing_phone.viewmodels.AuthMissingPhoneViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -344,26 +345,25 @@ class AuthMissingPhoneCodeFragment :
         return ssb
     }
 
-    // validate() returns bit flags: 1 valid, 2 empty, 8 and 0x10 format errors
     private fun checkCodeConfirm(): Boolean {
         val input = viewBinding
             .baseLayout.txtCodeEntry
 
         val target = input.validate()
         when {
-            (target and 1) > 0 -> {
+            (target and ValidationResult.Valid) > 0 -> {
                 setError(input, null)
                 return true
             }
-            (target and 8) > 0 -> {
+            (target and ValidationResult.TooShort) > 0 -> {
                 setError(input, R.string.auth_missing_phone_six_number_code_error)
                 return false
             }
-            (target and 0x10) > 0 -> {
+            (target and ValidationResult.TooLong) > 0 -> {
                 setError(input, R.string.auth_missing_phone_six_number_code_error)
                 return false
             }
-            (target and 2) > 0 -> {
+            (target and ValidationResult.IsEmpty) > 0 -> {
                 setError(input, R.string.error_megafon_phone_code_is_empty)
                 return false
             }
@@ -383,15 +383,15 @@ class AuthMissingPhoneCodeFragment :
         val target = tilcCaptcha.validate()
 
         when {
-            (target and 1) > 0 -> {
+            (target and ValidationResult.Valid) > 0 -> {
                 setError(tilcCaptcha, null)
                 return true
             }
-            (target and 2) > 0 -> {
+            (target and ValidationResult.IsEmpty) > 0 -> {
                 setError(tilcCaptcha, R.string.error_megafon_phone_code_is_empty)
                 return false
             }
-            (target and 0x10) > 0 || (target and 8) > 0 -> {
+            (target and ValidationResult.TooLong) > 0 || (target and ValidationResult.TooShort) > 0 -> {
                 setError(tilcCaptcha, R.string.error_input_text_captcha_too_long)
                 return false
             }

@@ -31,6 +31,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.missing_phone.viewmodels
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.android.coloredspan.ColoredSpan
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -229,15 +230,15 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         // Bit 1 means the captcha passed, so it wins over any other bit in the result; bit 2 means
         // empty input, and bits 8 or 0x10 mean the text is too long. Any other combination is
         // treated as valid.
-        if (validate and 1 > 0) {
+        if (validate and ValidationResult.Valid > 0) {
             captchaView.setError(null as Int?)
             return true
         }
-        if (validate and 2 > 0) {
+        if (validate and ValidationResult.IsEmpty > 0) {
             captchaView.setError(R.string.error_megafon_phone_code_is_empty)
             return false
         }
-        if (validate and 8 > 0 || validate and 0x10 > 0) {
+        if (validate and ValidationResult.TooShort > 0 || validate and ValidationResult.TooLong > 0) {
             captchaView.setError(R.string.error_input_text_captcha_too_long)
             return false
         }
@@ -250,11 +251,11 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         val validate = passwordView.validate()
         // Bit 8 means too short and bit 0x10 means too long. Any other bits, including an empty
         // field, fall through as valid, so emptiness is left to ValidationUitls.checkPassword.
-        if (validate and 8 > 0) {
+        if (validate and ValidationResult.TooShort > 0) {
             passwordView.setError(R.string.auth_missing_phone_password_too_short_error)
             return false
         }
-        if (validate and 0x10 > 0) {
+        if (validate and ValidationResult.TooLong > 0) {
             passwordView.setError(R.string.auth_missing_phone_password_too_long_error)
             return false
         }
@@ -267,10 +268,10 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         val validate = phoneView.validate()
         // Bit 2 is checked before bit 4, so an empty phone shows the hint text rather than the
         // invalid-number error.
-        if (validate and 2 > 0) {
+        if (validate and ValidationResult.IsEmpty > 0) {
             phoneView.setError(R.string.megafon_phone_hint)
             return false
-        } else if (validate and 4 > 0) {
+        } else if (validate and ValidationResult.InvalidFormat > 0) {
             phoneView.setError(R.string.auth_missing_phone_invalid_phone_error)
             return false
         }

@@ -24,6 +24,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.profile.models.SettingsP
 import ru.zallalin.androidmobile.ui.activities.settings.profile.viewmodels.SettingsProfileUpdateViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.validation.NameInputCustomValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings_profile_add), DialogAvatarSelection.Listener {
 
@@ -193,15 +194,15 @@ class SettingsProfileAddFragment : FragmentLoggerable(R.layout.fragment_settings
             when {
                 // Only one message is shown: the 0x10 bit wins over 2, and 2 wins over 4, so a
                 // value that fails several checks reports the first match in this order.
-                error and 0x10 > 0 -> {
+                error and ValidationResult.TooLong > 0 -> {
                     setError(errorView, R.string.error_name_long)
                 }
 
-                error and 2 > 0 -> {
+                error and ValidationResult.IsEmpty > 0 -> {
                     setError(errorView, R.string.error_name_is_empty_new)
                 }
 
-                error and 4 > 0 -> {
+                error and ValidationResult.InvalidFormat > 0 -> {
                     setError(errorView, R.string.error_name_invalid_format)
                 }
 

@@ -24,6 +24,7 @@ import ru.zallalin.androidmobile.ui.activities.settings.profile.viewmodels.Setti
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
 import ru.zallalin.androidmobile.ui.activities.utils.showDialog
 import ru.zallalin.androidmobile.ui.validation.NameInputCustomValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_edit), DialogAvatarSelection.Listener,
     DialogProfileRemove.Listener {
@@ -172,15 +173,15 @@ class SettingsProfileEditFragment : Fragment(R.layout.fragment_settings_profile_
         // validate() returns a bit mask of the failed checks
         val code = tilcName.validate()
         when {
-            (code and 0x10) > 0 -> {
+            (code and ValidationResult.TooLong) > 0 -> {
                 setError(tilcName, R.string.error_name_long)
                 return false
             }
-            (code and 2) > 0 -> {
+            (code and ValidationResult.IsEmpty) > 0 -> {
                 setError(tilcName, R.string.error_name_is_empty_new)
                 return false
             }
-            (code and 4) > 0 -> {
+            (code and ValidationResult.InvalidFormat) > 0 -> {
                 setError(tilcName, R.string.error_name_invalid_format)
                 return false
             }

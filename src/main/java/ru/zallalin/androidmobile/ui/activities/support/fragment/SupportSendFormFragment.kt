@@ -48,6 +48,7 @@ import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 import ru.zallalin.androidmobile.ui.elements.GridSpacingDecorator
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_send_form),
     RaAttachImage.IRaAttachImage, ColoredClickableUrlSpan.ISpanUrlClick,
@@ -268,17 +269,16 @@ class SupportSendFormFragment : FragmentLoggerable(R.layout.fragment_support_sen
     private fun checkEmail(): Boolean {
         val mEmail = viewBinding.blockForm.editEmail
         val resultValidation = mEmail.validate()
-        // validation result bits: 1 - valid, 2 - empty, 4 - invalid format
         return when {
-            (resultValidation and 1) > 0 -> {
+            (resultValidation and ValidationResult.Valid) > 0 -> {
                 setErrorEdit(mEmail, null)
                 true
             }
-            (resultValidation and 2) > 0 -> {
+            (resultValidation and ValidationResult.IsEmpty) > 0 -> {
                 setErrorEdit(mEmail, R.string.error_email_support_is_empty)
                 false
             }
-            (resultValidation and 4) > 0 -> {
+            (resultValidation and ValidationResult.InvalidFormat) > 0 -> {
                 setErrorEdit(mEmail, R.string.error_email_is_not_valid)
                 false
             }

@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.FragmentLoggerable
 import ru.zallalin.androidmobile.ui.activities.settings.listeners.ISettingsOtpListener
 import ru.zallalin.androidmobile.ui.validation.CaptchaValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 
 class PinOtpCaptchaFragment() : FragmentLoggerable(R.layout.fragment_otp_settings_captcha) {
 
@@ -129,12 +130,12 @@ class PinOtpCaptchaFragment() : FragmentLoggerable(R.layout.fragment_otp_setting
     } else {
         val errorMask = viewBinding.mainLayout.captchaLayout.tilcCaptcha.validate()
         when {
-            errorMask and 1 > 0 -> {
+            errorMask and ValidationResult.Valid > 0 -> {
                 setErrorCaptcha(viewBinding.mainLayout.captchaLayout.tilcCaptcha, null)
                 true
             }
 
-            errorMask and 2 > 0 -> {
+            errorMask and ValidationResult.IsEmpty > 0 -> {
                 setErrorCaptcha(
                     viewBinding.mainLayout.captchaLayout.tilcCaptcha,
                     R.string.megafon_number_missing_error
@@ -146,8 +147,8 @@ class PinOtpCaptchaFragment() : FragmentLoggerable(R.layout.fragment_otp_setting
 
             // Bits 0x10 and 8 share one message; they are reached only when neither bit 1 nor bit
             // 2 is set.
-            errorMask and 0x10 > 0
-                    || errorMask and 8 > 0 -> {
+            errorMask and ValidationResult.TooLong > 0
+                    || errorMask and ValidationResult.TooShort > 0 -> {
                 setErrorCaptcha(
                     viewBinding.mainLayout.captchaLayout.tilcCaptcha,
                     R.string.error_input_text_captcha_too_long

@@ -31,6 +31,7 @@ import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -130,15 +131,15 @@ class AddPhoneNumberForCreatePinFragment : Fragment(R.layout.fragment_add_phone_
         when {
             // Bit 1 wins over the error bits, so a value with both set still counts as valid; a
             // value with no known bit also passes.
-            value and 1 > 0 -> {
+            value and ValidationResult.Valid > 0 -> {
                 setInputError(phone, null)
                 return true
             }
-            value and 2 > 0 -> {
+            value and ValidationResult.IsEmpty > 0 -> {
                 setInputError(phone, R.string.error_phone_is_not_valid)
                 return false
             }
-            value and 4 > 0 -> {
+            value and ValidationResult.InvalidFormat > 0 -> {
                 setInputError(phone, R.string.error_phone_is_not_valid)
                 return false
             }

@@ -32,6 +32,7 @@ import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -136,15 +137,15 @@ class AddPhoneNumberForRemovePinFragment : Fragment(R.layout.fragment_add_phone_
         // validate() returns a set of bit flags; bit 1 means the number is valid
         val result = input.validate()
         when {
-            (result and 1) > 0 -> {
+            (result and ValidationResult.Valid) > 0 -> {
                 setInputError(input, null)
                 return true
             }
-            (result and 2) > 0 -> {
+            (result and ValidationResult.IsEmpty) > 0 -> {
                 setInputError(input, R.string.error_phone_is_not_valid)
                 return false
             }
-            (result and 4) > 0 -> {
+            (result and ValidationResult.InvalidFormat) > 0 -> {
                 setInputError(input, R.string.error_phone_is_not_valid)
                 return false
             }

@@ -39,6 +39,7 @@ import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -280,13 +281,13 @@ class ConfirmCodeFragment : Fragment(R.layout.fragment_confirm_sms_code_for_pin)
         val validateRes = viewBinding.mainLayout.codeInput.validate()
         // The validator result is read as bit flags. Bit 1 wins over the error bits 8 and 2, and
         // any other combination counts as valid.
-        if (validateRes and 1 > 0) {
+        if (validateRes and ValidationResult.Valid > 0) {
             setError(null)
             return true
-        } else if (validateRes and 8 > 0) {
+        } else if (validateRes and ValidationResult.TooShort > 0) {
             setError(R.string.error_input_text_captcha_too_long)
             return false
-        } else if (validateRes and 2 > 0) {
+        } else if (validateRes and ValidationResult.IsEmpty > 0) {
             setError(R.string.error_input_text_captcha_too_long)
             return false
         }

@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -187,10 +188,10 @@ class CreatePinInProductFragment : Fragment(R.layout.fragment_create_pin_in_cont
         val result = viewBinding.baseLayout.txtCodeEntry.validate()
         // validate() returns a bit set; bit 2 or bit 8 both block submission with the same
         // empty-PIN message, and any other bits are let through.
-        if (result and 2 > 0) {
+        if (result and ValidationResult.IsEmpty > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_pin_code_is_empty)
             return false
-        } else if (result and 8 > 0) {
+        } else if (result and ValidationResult.TooShort > 0) {
             setError(viewBinding.baseLayout.txtCodeEntry, R.string.error_pin_code_is_empty)
             return false
         }

@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.databinding.FragmentCreatePinAfterPurchaseBindi
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -136,12 +137,12 @@ class CreatePinInPurchaseFragment : Fragment(R.layout.fragment_create_pin_after_
             // Validation result is read as a bit mask: bit 2 and bit 8 each fail the check, and
             // any other result counts as valid. Both failing bits show the same empty-pin message.
             when {
-                (validateCode and 2) > 0 -> {
+                (validateCode and ValidationResult.IsEmpty) > 0 -> {
                     setError(txtCodeEntry, R.string.error_pin_code_is_empty)
 
                     return false
                 }
-                (validateCode and 8) > 0 -> {
+                (validateCode and ValidationResult.TooShort) > 0 -> {
                     setError(txtCodeEntry, R.string.error_pin_code_is_empty)
 
                     return false

@@ -19,6 +19,7 @@ import ru.zallalin.androidmobile.databinding.FragmentCreatePinInSettingsBinding
 import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -83,7 +84,7 @@ class CreatePinInSettingsFragment : Fragment(R.layout.fragment_create_pin_in_set
     private fun sendPin() {
         val input = viewBinding.baseLayout.txtCodeEntry
         val result = input.validate()
-        if (result and 2 > 0 || result and 8 > 0) {
+        if (result and ValidationResult.IsEmpty > 0 || result and ValidationResult.TooShort > 0) {
             setError(R.string.error_pin_code_is_empty)
             return
         }

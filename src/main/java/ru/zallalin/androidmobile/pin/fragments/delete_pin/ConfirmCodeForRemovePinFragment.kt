@@ -39,6 +39,7 @@ import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.broadcast.SmsBroadcastReceiver
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -258,17 +259,17 @@ class ConfirmCodeForRemovePinFragment : Fragment(R.layout.fragment_confirm_code_
         // Bit 1 marks a valid code and wins over any other bits. Bits 8 and 2 each show an error
         // and block submission. Any other mask, including 0, is accepted with the error cleared.
         val mask = codeInput.validate()
-        if ((mask and 1) > 0) {
+        if ((mask and ValidationResult.Valid) > 0) {
             setError(null)
             return true
         }
 
-        if ((mask and 8) > 0) {
+        if ((mask and ValidationResult.TooShort) > 0) {
             this@ConfirmCodeForRemovePinFragment.setError(R.string.error_input_text_captcha_too_long)
             return false
         }
 
-        if ((mask and 2) > 0) {
+        if ((mask and ValidationResult.IsEmpty) > 0) {
             this@ConfirmCodeForRemovePinFragment.setError(R.string.error_input_text_captcha_too_long)
             return false
         }

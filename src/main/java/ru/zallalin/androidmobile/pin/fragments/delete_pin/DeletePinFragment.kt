@@ -27,6 +27,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -249,11 +250,11 @@ class DeletePinFragment : Fragment(R.layout.fragment_delete_pin) {
         val codeEntryEditText = viewBinding.mainLayout.codeEntryEditText
         val codeEntryValid = codeEntryEditText.validate()
         // Validation result is a bit mask of field errors
-        if (codeEntryValid and 2 > 0) {
+        if (codeEntryValid and ValidationResult.IsEmpty > 0) {
             setError(codeEntryEditText, R.string.error_pin_code_is_empty)
             return false
         }
-        if (codeEntryValid and 8 > 0) {
+        if (codeEntryValid and ValidationResult.TooShort > 0) {
             setError(codeEntryEditText, R.string.error_pin_code_is_empty)
             return false
         }

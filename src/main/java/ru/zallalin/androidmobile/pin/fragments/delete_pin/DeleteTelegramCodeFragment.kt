@@ -26,6 +26,7 @@ import ru.zallalin.androidmobile.pin.PinManager
 import ru.zallalin.androidmobile.pin.dialogs.PinTelegramLimitBottomDialog
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -88,7 +89,7 @@ class DeleteTelegramCodeFragment : Fragment(R.layout.fragment_confirm_telegram_c
 
     private fun confirmCode() {
         val result = viewBinding.mainLayout.codeInput.validate()
-        if (result and 1 == 0 && (result and 8 > 0 || result and 2 > 0)) {
+        if (result and ValidationResult.Valid == 0 && (result and ValidationResult.TooShort > 0 || result and ValidationResult.IsEmpty > 0)) {
             setError(R.string.error_input_text_captcha_too_long)
             return
         }

@@ -28,6 +28,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -268,18 +269,17 @@ class ConfirmRestorePinByEmailFragment: Fragment(R.layout.fragment_confirm_resto
      * over the others, and a result with none of the three bits counts as valid.
      */
     private fun checkCode(): Boolean {
-        // Validation result flags: 1 - valid, 8 - empty, 2 - invalid
         val validateCode = viewBinding.mainLayout.codeEntryEditText.validate()
         when {
-            (validateCode and 1) > 0 -> {
+            (validateCode and ValidationResult.Valid) > 0 -> {
                 setError(null)
                 return true
             }
-            (validateCode and 8) > 0 -> {
+            (validateCode and ValidationResult.TooShort) > 0 -> {
                 setError(R.string.error_pin_code_is_empty)
                 return false
             }
-            (validateCode and 2) > 0 -> {
+            (validateCode and ValidationResult.IsEmpty) > 0 -> {
                 setError(R.string.error_pin_code_is_empty)
                 return false
             }

@@ -29,6 +29,7 @@ import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.models.api_models.pin.PinCodeConfirmData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -252,16 +253,16 @@ class ConfirmRestorePinByPhoneFragment : Fragment(R.layout.fragment_confirm_rest
     val checkResult = viewBinding.mainLayout.codeEntryEditText.validate()
     // validate() returns a bit set. Bit 1 means valid and wins over every other bit. Bits 8 and 2
     // both show the empty-code message, and any other result is treated as valid.
-    if (checkResult and 1 > 0) {
+    if (checkResult and ValidationResult.Valid > 0) {
         setError(null)
         return true
     }
     when {
-        checkResult and 8 > 0 -> {
+        checkResult and ValidationResult.TooShort > 0 -> {
             setError(R.string.error_pin_code_is_empty)
             return false
         }
-        checkResult and 2 > 0 -> {
+        checkResult and ValidationResult.IsEmpty > 0 -> {
             setError(R.string.error_pin_code_is_empty)
             return false
         }

@@ -29,6 +29,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -364,11 +365,11 @@ class EnterPinCodeFragment : Fragment(R.layout.fragment_enter_pin_code) {
             return when {
                 // Bits 2 and 8 of the validator mask both fail the check and show the same
                 // empty-PIN message. Any other bits pass.
-                validatorMask and 2 > 0 -> {
+                validatorMask and ValidationResult.IsEmpty > 0 -> {
                     setError(codeEntryEditText, R.string.error_pin_code_is_empty)
                     false
                 }
-                validatorMask and 8 > 0 -> {
+                validatorMask and ValidationResult.TooShort > 0 -> {
                     setError(codeEntryEditText, R.string.error_pin_code_is_empty)
                     false
                 }

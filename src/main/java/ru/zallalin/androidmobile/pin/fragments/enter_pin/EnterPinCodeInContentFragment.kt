@@ -29,6 +29,7 @@ import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.models.api_models.ErrorData
 import ru.zallalin.androidmobile.pin.viewmodels.PinViewModel
 import ru.zallalin.android.coloredspan.ColoredSpan
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.ValidationUitls
 import ru.zallalin.androidmobile.ui.validation.Validator
 
@@ -271,11 +272,11 @@ class EnterPinCodeInContentFragment : Fragment(R.layout.fragment_enter_pin_code_
         val codeEntryEditText = viewBinding.mainLayout.codeEntryEditText
         val pinCodeState = codeEntryEditText.validate()
         return when {
-            (pinCodeState and 2) > 0 -> {
+            (pinCodeState and ValidationResult.IsEmpty) > 0 -> {
                 setError(codeEntryEditText, R.string.error_pin_code_is_empty)
                 false
             }
-            (pinCodeState and 8) > 0 -> {
+            (pinCodeState and ValidationResult.TooShort) > 0 -> {
                 setError(codeEntryEditText, R.string.error_pin_code_is_empty)
                 false
             }

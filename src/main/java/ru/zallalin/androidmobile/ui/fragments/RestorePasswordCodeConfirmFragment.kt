@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.ui.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<EnumServerResponse> {
@@ -129,18 +130,17 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
         updateRepeatCodeView()
     }
 
-    // validate() returns bit flags: 8 - too short, 0x10 - too long
     internal fun checkPassword(): Boolean {
         // Without a view the fallback of 1 sets neither the 8 nor the 0x10 bit, so the password
         // counts as valid.
-        return (view?.findViewById<TextInputLoggerable>(R.id.tilc_pass)?.validate() ?: 1).let {
+        return (view?.findViewById<TextInputLoggerable>(R.id.tilc_pass)?.validate() ?: ValidationResult.Valid).let {
             when {
                 // The too-short flag is checked first, so it wins when both bits are set.
-                it and 8 > 0 -> {
+                it and ValidationResult.TooShort > 0 -> {
                     setError(view?.findViewById(R.id.tilc_pass), R.string.error_pass_reg_is_too_short)
                     false
                 }
-                it and 0x10 > 0 -> {
+                it and ValidationResult.TooLong > 0 -> {
                     setError(view?.findViewById(R.id.tilc_pass), R.string.error_input_text_is_too_long)
                     false
                 }
@@ -157,11 +157,11 @@ class RestorePasswordCodeConfirmFragment : FrBasic(), IValidationServerResult<En
         // Unlike checkPassword, this needs the view to exist and throws without it.
         return view!!.findViewById<TextInputLoggerable>(R.id.tilc_code_confirm).validate().let {
             when {
-                it and 8 > 0 -> {
+                it and ValidationResult.TooShort > 0 -> {
                     setError(view?.findViewById(R.id.tilc_code_confirm), R.string.error_registration_phone_code_too_short)
                     false
                 }
-                it and 0x10 > 0 -> {
+                it and ValidationResult.TooLong > 0 -> {
                     setError(view?.findViewById(R.id.tilc_code_confirm), R.string.error_input_text_is_too_long)
                     false
                 }

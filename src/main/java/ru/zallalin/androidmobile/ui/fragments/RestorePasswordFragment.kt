@@ -22,6 +22,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.listeners.IRestorePasswordListener
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorReg
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
@@ -114,20 +115,19 @@ class RestorePasswordFragment : FrBasic(), IValidationServerResult<EnumServerRes
 
     private fun validateEmail(): Boolean {
         val email: TextInputLoggerable = requireView().findViewById(R.id.tilc_email)
-        // validate() returns a bit mask: 1 valid, 2 empty, 0x10 too long, 4 wrong format
         val result: Int = email.validate()
         // The valid bit wins over every other bit. Only the first matching error is shown, in the
         // order empty, too long, wrong format. Any other mask counts as valid.
-        if ((result and 1) > 0) {
+        if ((result and ValidationResult.Valid) > 0) {
             setError(email, null)
         } else {
-            if ((result and 2) > 0) {
+            if ((result and ValidationResult.IsEmpty) > 0) {
                 setError(email, R.string.error_email_phone_is_empty)
                 return false
-            } else if ((result and 0x10) > 0) {
+            } else if ((result and ValidationResult.TooLong) > 0) {
                 setError(email, R.string.error_input_text_is_too_long)
                 return false
-            } else if ((result and 4) > 0) {
+            } else if ((result and ValidationResult.InvalidFormat) > 0) {
                 // The format message depends on whether the text looks like an email.
                 setError(email, if (UtilWithoutContext.isEmail(email.text)) R.string.error_email_is_not_valid else R.string.error_phone_is_not_valid)
                 return false

@@ -23,6 +23,7 @@ import ru.zallalin.androidmobile.models.view_models.VmActivityUserSettings
 import ru.zallalin.androidmobile.ui.adapters.RaAvatarsNew
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.NameValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsAddUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener {
@@ -137,9 +138,9 @@ class SettingsAddUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener 
             // long first, then empty, then format.
             if (validate and 0xa > 4) {
                 setError(it, R.string.error_name_long)
-            } else if (validate and 2 > 0) {
+            } else if (validate and ValidationResult.IsEmpty > 0) {
                 setError(it, R.string.error_name_is_empty)
-            } else if (validate and 4 > 0) {
+            } else if (validate and ValidationResult.InvalidFormat > 0) {
                 setError(it, R.string.error_name_invalid_format)
             } else {
                 // A null id clears any message left from an earlier failed attempt.

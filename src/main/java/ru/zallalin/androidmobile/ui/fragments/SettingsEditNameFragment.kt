@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.models.view_models.VmSettingsCommunicator
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.NameValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerResponse> {
@@ -115,13 +116,13 @@ class SettingsEditNameFragment : FrBasic(), IValidationServerResult<EnumServerRe
                     false
                 }
                 // An empty name (bit 2) is refused with its own message.
-                validation and 2 > 0 -> {
+                validation and ValidationResult.IsEmpty > 0 -> {
                     this@SettingsEditNameFragment.setError(this, R.string.error_name_is_empty)
                     false
                 }
                 // Checked after the length rule, so a name failing both shows only the length
                 // message.
-                validation and 4 > 0 -> {
+                validation and ValidationResult.InvalidFormat > 0 -> {
                     this@SettingsEditNameFragment.setError(this, R.string.error_name_invalid_format)
                     false
                 }

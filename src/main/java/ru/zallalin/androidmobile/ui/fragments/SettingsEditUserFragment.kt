@@ -25,6 +25,7 @@ import ru.zallalin.androidmobile.models.view_models.VmActivityUserSettings
 import ru.zallalin.androidmobile.ui.adapters.RaAvatarsNew
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.NameValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener {
@@ -158,10 +159,10 @@ class SettingsEditUserFragment : FrBasic(), RaAvatarsNew.ISelectedAvatarListener
         } else {
             // This is reached only when bit 8 is clear, so an empty name is reported before a bad
             // format.
-            if (result and 2 > 0) {
+            if (result and ValidationResult.IsEmpty > 0) {
                 setError(edName, R.string.error_name_is_empty);false
             } else {
-                if (result and 4 > 0) {
+                if (result and ValidationResult.InvalidFormat > 0) {
                     setError(edName, R.string.error_name_invalid_format);false
                 } else {
                     // Passing null clears any error left by an earlier failed check, so the field

@@ -7,6 +7,7 @@ import java.lang.System.currentTimeMillis
 
 import ru.zallalin.android.codeconfirmedittext.CodeConfirmEditText
 import ru.zallalin.androidmobile.analytics.analytics
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.Validator
 
 /**
@@ -67,11 +68,11 @@ class CodeConfirmEditTextLoggerable : CodeConfirmEditText {
     }
 
     // младший бит результата валидации означает успешную проверку
-    fun isValid() = (validator?.validate(this) ?: 1) and 1 > 0
+    fun isValid() = (validator?.validate(this) ?: ValidationResult.Valid) and ValidationResult.Valid > 0
 
     /**
      * Returns the raw result, 1 when no validator is set, so callers can read more than the lowest
      * bit.
      */
-    fun validate() = validator?.validate(this) ?: 1
+    fun validate() = validator?.validate(this) ?: ValidationResult.Valid
 }

@@ -9,6 +9,7 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 import ru.zallalin.androidmobile.localization.view.InputCustomLocalized
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.Validator
 
 /**
@@ -78,7 +79,7 @@ open class InputCustomLoggerable : InputCustomLocalized, ILoggerable {
      */
     fun isValid(): Boolean {
         return validator?.validate(this)?.let { result ->
-            return result and 1 > 0
+            return result and ValidationResult.Valid > 0
         } ?: true
     }
 
@@ -86,7 +87,7 @@ open class InputCustomLoggerable : InputCustomLocalized, ILoggerable {
      * Raw validator result; 1 means valid when no validator is set, matching isValid.
      */
     fun validate(): Int {
-        return validator?.validate(this) ?: 1
+        return validator?.validate(this) ?: ValidationResult.Valid
     }
 
     override fun getElement(): LoggerableElement {

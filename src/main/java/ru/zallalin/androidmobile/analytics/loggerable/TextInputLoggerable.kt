@@ -8,6 +8,7 @@ import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
 import ru.zallalin.android.textinputlayoutcustom.listeners.IPasswordVisibilityChangeListener
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.analytics
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.ui.validation.Validator
 
 open class TextInputLoggerable : TextInputLayoutCustom {
@@ -85,7 +86,7 @@ open class TextInputLoggerable : TextInputLayoutCustom {
 
     fun validate(): Int {
         // Without a validator the result is 1, which isValid treats as valid.
-        return validator?.validate(this) ?: 1
+        return validator?.validate(this) ?: ValidationResult.Valid
     }
 
     // Bit 0 of the validation result marks a valid value
@@ -94,6 +95,6 @@ open class TextInputLoggerable : TextInputLayoutCustom {
             val validation = validator?.validate(this)
 
             // Only the lowest bit matters; for example 3 is valid and 2 is not.
-            return (validation == null || (validation and 1) > 0)
+            return (validation == null || (validation and ValidationResult.Valid) > 0)
         }
 }

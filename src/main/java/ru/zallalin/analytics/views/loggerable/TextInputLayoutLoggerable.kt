@@ -72,6 +72,6 @@ open class TextInputLayoutLoggerable : TextInputLayoutCustom, ILoggerable {
     }
 
     fun validate():Int {
-        return validator?.validate(this) ?: 1
+        return validator?.validate(this) ?: ValidationResult.Valid
     }
 }

@@ -17,7 +17,7 @@ open class TextInputLayoutValidate: TextInputLayoutCustom {
      * true.
      */
     val isValid:Boolean
-        get() = validator?.validate(this)?.and(ValidationResult.Valid) ?: 1 > 0
+        get() = validator?.validate(this)?.and(ValidationResult.Valid) ?: ValidationResult.Valid > 0
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -33,6 +33,7 @@ import ru.zallalin.androidmobile.ui.listeners.ILoginListener
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorReg
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.TextUtils
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
@@ -202,19 +203,19 @@ class LoginFragment : FrBasic(), IValidationServerResult<EnumServerResponse>,
     private fun checkEmail(): Boolean {
         val emailValidatorResult = input_email.validate()
         return when {
-            (emailValidatorResult and 1) > 0 -> {
+            (emailValidatorResult and ValidationResult.Valid) > 0 -> {
                 setError(input_email, null)
                 true
             }
-            (emailValidatorResult and 2) > 0 -> {
+            (emailValidatorResult and ValidationResult.IsEmpty) > 0 -> {
                 setError(input_email, R.string.error_email_phone_is_empty)
                 false
             }
-            (emailValidatorResult and 0x10) > 0 -> {
+            (emailValidatorResult and ValidationResult.TooLong) > 0 -> {
                 setError(input_email, R.string.error_input_text_is_too_long)
                 false
             }
-            (emailValidatorResult and 4) > 0 -> {
+            (emailValidatorResult and ValidationResult.InvalidFormat) > 0 -> {
                 setError(
                     input_email, when {
                         // The error text depends on whether the input looks like an email.
@@ -237,11 +238,11 @@ class LoginFragment : FrBasic(), IValidationServerResult<EnumServerResponse>,
         // and 8 is checked before 0x10.
         val emailValidatorResult = input_pass.validate()
         return when {
-            (emailValidatorResult and 8) > 0 -> {
+            (emailValidatorResult and ValidationResult.TooShort) > 0 -> {
                 setError(input_pass, R.string.error_pass_login_is_too_short)
                 false
             }
-            (emailValidatorResult and 0x10) > 0 -> {
+            (emailValidatorResult and ValidationResult.TooLong) > 0 -> {
                 setError(input_pass, R.string.error_input_text_is_too_long)
                 false
             }

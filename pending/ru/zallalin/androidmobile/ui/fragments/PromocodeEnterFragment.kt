@@ -39,6 +39,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.listeners.ICloseListener
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PromocodeValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
 /**
@@ -184,14 +185,14 @@ class PromocodeEnterFragment : FrBasic(), ColoredClickableUrlSpan.ISpanUrlClick,
             requireView().findViewById<TextInputLoggerable>(R.id.tilc_promocode).validate()
         // Bit 2 (empty input) is tested before bit 0x10 (too long), so when both are set only the
         // empty-input error is shown; any other bits are treated as valid and clear the error.
-        return if (validationResult and 2 > 0) {
+        return if (validationResult and ValidationResult.IsEmpty > 0) {
             setError(
                 requireView()
                     .findViewById<TextInputLoggerable>(R.id.tilc_promocode), R.string.error_promocode_is_empty
             )
 
             false
-        } else if (validationResult and 0x10 > 0) {
+        } else if (validationResult and ValidationResult.TooLong > 0) {
             setError(
                 requireView()
                     .findViewById<TextInputLoggerable>(R.id.tilc_promocode), R.string.error_input_text_is_too_long

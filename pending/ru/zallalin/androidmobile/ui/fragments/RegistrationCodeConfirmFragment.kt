@@ -23,6 +23,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.listeners.IRegistrationListener
 import ru.zallalin.androidmobile.ui.validation.CodeConfirmValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
 /**
@@ -167,10 +168,9 @@ class RegistrationCodeConfirmFragment : FrBasic(), IValidationServerResult<EnumS
         var result = true
         val et = view!!.findViewById<TextInputLoggerable>(R.id.tilc_code_confirm)
         val check = et!!.validate()
-        // validation result flags: 1 - valid, 8 - code too short
-        if ((check and 1) > 0) {
+        if ((check and ValidationResult.Valid) > 0) {
             setError(et, null)
-        } else if ((check and 8) > 0) {
+        } else if ((check and ValidationResult.TooShort) > 0) {
             setError(et, R.string.error_registration_phone_code_too_short)
             result = false
         } else {

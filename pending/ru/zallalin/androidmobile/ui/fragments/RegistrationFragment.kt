@@ -38,6 +38,7 @@ import ru.zallalin.androidmobile.ui.listeners.IRegistrationListener
 import ru.zallalin.androidmobile.ui.validation.EmailPhoneValidatorAuth
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
 class RegistrationFragment : FrBasic(),
@@ -199,24 +200,23 @@ class RegistrationFragment : FrBasic(),
         setError(requireView().findViewById(R.id.tilc_pass), null)
     }
 
-    // validate() returns a bit mask: 1 ok, 2 empty, 4 wrong format, 8 invalid password, 0x10 too long
     private fun checkEmail(): Boolean {
         val input: TextInputLoggerable? = requireView().findViewById(R.id.tilc_email)
         // A missing view counts as OK (1), so a null input never blocks registration.
-        val res = input?.validate() ?: 1
+        val res = input?.validate() ?: ValidationResult.Valid
         // Bits are tested in priority order: a set OK bit wins over any error bit, then empty,
         // then too long, then format, so only one message is ever shown even when several bits are
         // set.
-        return if (res and 1 > 0) {
+        return if (res and ValidationResult.Valid > 0) {
             setError(input, null)
             true
-        } else if (res and 2 > 0) {
+        } else if (res and ValidationResult.IsEmpty > 0) {
             setError(input, R.string.error_email_phone_is_empty)
             false
-        } else if (res and 0x10 > 0) {
+        } else if (res and ValidationResult.TooLong > 0) {
             setError(input, R.string.error_input_text_is_too_long)
             false
-        } else if (res and 4 > 0) {
+        } else if (res and ValidationResult.InvalidFormat > 0) {
             setError(input, if (UtilWithoutContext.isEmail(input?.text ?: null)) R.string.error_email_is_not_valid
             else R.string.error_phone_is_not_valid)
             false
@@ -228,13 +228,13 @@ class RegistrationFragment : FrBasic(),
 
     private fun checkPass(): Boolean {
         val input: TextInputLoggerable? = requireView().findViewById(R.id.tilc_pass)
-        val res = input?.validate() ?: 1
+        val res = input?.validate() ?: ValidationResult.Valid
         // Only the short-password (8) and too-long (0x10) bits produce an error here; empty or
         // format bits alone fall through to the success branch and clear the error.
-        return if (res and 8 > 0) {
+        return if (res and ValidationResult.TooShort > 0) {
             setError(input, R.string.error_pass_reg_is_too_short)
             false
-        } else if (res and 0x10 > 0) {
+        } else if (res and ValidationResult.TooLong > 0) {
             setError(input, R.string.error_input_text_is_too_long)
             false
         } else {

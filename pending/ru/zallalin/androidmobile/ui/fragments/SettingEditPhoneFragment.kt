@@ -28,6 +28,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
 import ru.zallalin.androidmobile.ui.validation.PhoneValidation
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithContext
 
 /**
@@ -188,17 +189,16 @@ class SettingEditPhoneFragment : FrBasic(), IValidationServerResult<EnumServerRe
 
     private fun checkPhone(): Boolean {
         val editPhone: TextInputLoggerable = requireView().findViewById(R.id.edit_text_phone)
-        // validate() returns a bit mask: 1 valid, 2 empty, 4 wrong format
         val result: Int = editPhone.validate()
         // Same precedence as the bit mask order: the valid bit first, then empty, then wrong
         // format. Any other mask counts as valid.
-        if ((result and 1) > 0) {
+        if ((result and ValidationResult.Valid) > 0) {
             setError(editPhone, null)
         } else {
-            if ((result and 2) > 0) {
+            if ((result and ValidationResult.IsEmpty) > 0) {
                 setError(editPhone, R.string.error_phone_is_empty)
                 return false
-            } else if ((result and 4) > 0) {
+            } else if ((result and ValidationResult.InvalidFormat) > 0) {
                 setError(editPhone, R.string.error_phone_is_not_valid)
                 return false
             } else {
@@ -212,7 +212,7 @@ class SettingEditPhoneFragment : FrBasic(), IValidationServerResult<EnumServerRe
         val password: TextInputLoggerable = requireView().findViewById(R.id.edit_text_password)
         val result: Int = password.validate()
         // Only bit 8 (too short) fails the password. Any other bit is ignored here.
-        if ((result and 8) > 0) {
+        if ((result and ValidationResult.TooShort) > 0) {
             setError(password, R.string.error_pass_login_is_too_short)
             return false
         } else {

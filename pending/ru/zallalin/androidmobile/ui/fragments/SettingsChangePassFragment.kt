@@ -20,6 +20,7 @@ import ru.zallalin.androidmobile.data.samples.ScreenInfo
 import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithContext
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
@@ -133,8 +134,7 @@ class SettingsChangePassFragment : FrBasic(), IValidationServerResult<EnumServer
     }
 
     private fun checkPass(view: TextInputLoggerable): Boolean {
-        // bit 8 of the validation result flags a too short password
-        return if ((view.validate() and 8) > 0) {
+        return if ((view.validate() and ValidationResult.TooShort) > 0) {
             setError(view, R.string.error_pass_login_is_too_short)
             false
         } else {

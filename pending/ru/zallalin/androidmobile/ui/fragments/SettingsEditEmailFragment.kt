@@ -21,6 +21,7 @@ import ru.zallalin.androidmobile.ui.elements.EnumFragmentTag
 import ru.zallalin.androidmobile.ui.validation.EmailValidator
 import ru.zallalin.androidmobile.ui.validation.IValidationServerResult
 import ru.zallalin.androidmobile.ui.validation.PasswordValidator
+import ru.zallalin.androidmobile.ui.validation.ValidationResult
 import ru.zallalin.androidmobile.utils.UtilWithContext
 import ru.zallalin.androidmobile.utils.UtilWithoutContext
 
@@ -144,12 +145,12 @@ class SettingsEditEmailFragment : FrBasic(), IValidationServerResult<EnumServerR
             return when {
                 // Bit 2 (empty) is tested before bit 4 (bad format), so an empty field reports
                 // only the empty-field message.
-                validation and 2 > 0 -> {
+                validation and ValidationResult.IsEmpty > 0 -> {
                     this@SettingsEditEmailFragment.setError(this, R.string.error_email_phone_is_empty)
                     false
                 }
 
-                validation and 4 > 0 -> {
+                validation and ValidationResult.InvalidFormat > 0 -> {
                     this@SettingsEditEmailFragment.setError(this, R.string.error_email_is_not_valid)
                     false
                 }
@@ -166,7 +167,7 @@ class SettingsEditEmailFragment : FrBasic(), IValidationServerResult<EnumServerR
         with(requireView().findViewById<TextInputLoggerable>(R.id.edit_text_password)) {
             // Only bit 8 of the password mask is checked; other failed bits still let the password
             // pass.
-            return if (validate() and 8 > 0) {
+            return if (validate() and ValidationResult.TooShort > 0) {
                 this@SettingsEditEmailFragment.setError(this, R.string.error_pass_login_is_too_short)
                 false
             } else {

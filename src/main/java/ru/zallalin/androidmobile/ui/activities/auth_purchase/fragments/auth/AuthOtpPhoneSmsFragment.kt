@@ -74,8 +74,8 @@ class AuthOtpPhoneSmsFragment : AuthOtpPhoneFragment() {
         val txtCodeEntry = viewBinding.baseLayout.txtCodeEntry
         // validate() returns a bit mask of validation results
         val validate = txtCodeEntry.validate()
-        // Bit 1 means valid and takes priority; bit 8 (too long) is checked before bit 2
-        // (missing). Any other mask is treated as valid.
+        // Bit 1 means valid and takes priority; bit 8 (too short, shown with the too-long text)
+        // is checked before bit 2 (missing). Any other mask is treated as valid.
         if (validate and ValidationResult.Valid > 0) {
             setError(txtCodeEntry, null)
             return true

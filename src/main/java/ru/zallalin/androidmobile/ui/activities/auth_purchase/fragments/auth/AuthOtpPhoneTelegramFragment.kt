@@ -115,8 +115,8 @@ class AuthOtpPhoneTelegramFragment : AuthOtpPhoneFragment(),
             setError(txtCodeEntry, null)
             return true
         }
-        // Too-long (8) is checked before missing (2), so a value with both flags shows the length
-        // error.
+        // Too-short (8, shown with the too-long text) is checked before missing (2), so a value
+        // with both flags shows the length error.
         if ((validationResult and ValidationResult.TooShort) > 0) {
             setError(txtCodeEntry, R.string.error_input_text_captcha_too_long)
             return false

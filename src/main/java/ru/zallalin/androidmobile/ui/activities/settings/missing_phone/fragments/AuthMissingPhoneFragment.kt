@@ -228,8 +228,8 @@ class AuthMissingPhoneFragment : FragmentLoggerable(R.layout.fragment_auth_missi
         val captchaView = viewBinding.baseLayout.captchaCodeLayout.tilcCaptcha
         val validate = captchaView.validate()
         // Bit 1 means the captcha passed, so it wins over any other bit in the result; bit 2 means
-        // empty input, and bits 8 or 0x10 mean the text is too long. Any other combination is
-        // treated as valid.
+        // empty input, and bits 8 or 0x10 mean the text is too short or too long. Any other
+        // combination is treated as valid.
         if (validate and ValidationResult.Valid > 0) {
             captchaView.setError(null as Int?)
             return true

@@ -135,7 +135,7 @@ class AuthMissingPhoneCodeFragment :
         viewBinding.baseLayout.apply {
             txtCodeEntry.setValidator(object : Validator<CodeConfirmEditText>() {
                 override fun validate(view: CodeConfirmEditText?): Int =
-                    if (view?.text.isNullOrEmpty()) 2 else 1
+                    if (view?.text.isNullOrEmpty()) ValidationResult.IsEmpty else ValidationResult.Valid
             })
             txtCodeEntry.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

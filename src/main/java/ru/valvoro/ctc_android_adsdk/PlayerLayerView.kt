@@ -109,7 +109,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
         // since the poll keeps calling this while the player stays ended.
         if (state != PlayerState.PlayedToTheEnd) {
             listener?.playerPlayTimeDidChange(this, player?.contentPosition?.toDouble() ?: 0.0, player?.contentDuration?.toDouble() ?: 0.0)
-            pointsHandlers.filter { action ->
+            val ph = pointsHandlers.filter { action ->
                 action.process(((player?.contentDuration ?: 0) / 1000).toDouble())
             }
         }

@@ -33,8 +33,8 @@ class HorizontalSwipeStrategy(
         }
 
         if (dx * dx + dy * dy > slop * slop) {
-            // applyDragOffset runs only on the transition into Dragging. It shifts the view by the dx measured
-            // at that moment.
+            // applyDragOffset runs only on the transition into Dragging. It shifts the view by the dx
+            // measured at that moment.
             machine.transformTo(Dragging, onTransitionAction = ::applyDragOffset)
             // Only moves past the slop are fed to the tracker, so a small tap gives no velocity.
             velocityTracker?.addMovement(e)

@@ -160,12 +160,11 @@ class ShowcasePagedNewRowAdapter(
             // scrolls.
             if (lastKeyEvent + KEY_EVENT_TIMEOUT < System.currentTimeMillis()) {
                 lastKeyEvent = System.currentTimeMillis()
-                // Key code 21 is DPAD_LEFT and 22 is DPAD_RIGHT. Any other key gives a step of 0,
-                // which leaves the position unchanged, so scroll returns false and the event is
-                // not consumed.
+                // Any other key gives a step of 0, which leaves the position unchanged, so scroll
+                // returns false and the event is not consumed.
                 if (scroll(recyclerView, when (keyEvent.keyCode) {
-                        21 -> -1
-                        22 -> 1
+                        KeyEvent.KEYCODE_DPAD_LEFT -> -1
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> 1
                         else -> 0
                     }, false)
                 ) {

@@ -171,28 +171,27 @@ class OtpAddEmailFragment :
     }
 
     private fun checkEmail(): Boolean {
-        val res = viewBinding.mainLayout
-        val error = res.tilcEmail
+        val tilcEmail = viewBinding.mainLayout.tilcEmail
         // validate() returns a bit mask of the failed checks
-        val status = error.validate()
+        val status = tilcEmail.validate()
         // Only one message is shown per check, so the order of branches sets priority: an empty
-        // field (bit 2) wins over an invalid format (bit 4 or 0x10). A status with none of these
-        // bits counts as valid even if other bits are set.
+        // field (bit 2) wins over an invalid format or a too-long one (bit 4 or 0x10). A status
+        // with none of these bits counts as valid even if other bits are set.
         when {
             (status and ValidationResult.IsEmpty) > 0 -> {
-                setError(error, R.string.error_email_is_empty)
+                setError(tilcEmail, R.string.error_email_is_empty)
                 return false
             }
             (status and ValidationResult.InvalidFormat) > 0 -> {
-                setError(error, R.string.error_email_is_not_valid)
+                setError(tilcEmail, R.string.error_email_is_not_valid)
                 return false
             }
             (status and ValidationResult.TooLong) > 0 -> {
-                setError(error, R.string.error_email_is_not_valid)
+                setError(tilcEmail, R.string.error_email_is_not_valid)
                 return false
             }
             else -> {
-                setError(error, null)
+                setError(tilcEmail, null)
                 return true
             }
         }

@@ -88,10 +88,8 @@ class SettingsPromocodeFragment : AbstractSettingsWithAuthFragment() {
     private fun validatePromocode(): Boolean {
         var result = true
         with(viewBinding) {
-            // The name reads as an email code, but this is the promocode validation result, a bit
-            // mask.
-            val emailResultCode = tilcPromocode.validate()
-            if ((emailResultCode and ValidationResult.IsEmpty) > 0) {
+            val promocodeValidation = tilcPromocode.validate()
+            if ((promocodeValidation and ValidationResult.IsEmpty) > 0) {
                 setError(tilcPromocode, localizationHelper.getString(R.string.error_promocode_is_empty))
                 result = false
             } else {

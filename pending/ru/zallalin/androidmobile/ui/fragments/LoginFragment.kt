@@ -236,13 +236,13 @@ class LoginFragment : FrBasic(), IValidationServerResult<EnumServerResponse>,
     private fun checkPass(): Boolean {
         // Only bits 8 and 0x10 are checked here. Any other bit, or 0, clears the error and passes,
         // and 8 is checked before 0x10.
-        val emailValidatorResult = input_pass.validate()
+        val passValidatorResult = input_pass.validate()
         return when {
-            (emailValidatorResult and ValidationResult.TooShort) > 0 -> {
+            (passValidatorResult and ValidationResult.TooShort) > 0 -> {
                 setError(input_pass, R.string.error_pass_login_is_too_short)
                 false
             }
-            (emailValidatorResult and ValidationResult.TooLong) > 0 -> {
+            (passValidatorResult and ValidationResult.TooLong) > 0 -> {
                 setError(input_pass, R.string.error_input_text_is_too_long)
                 false
             }

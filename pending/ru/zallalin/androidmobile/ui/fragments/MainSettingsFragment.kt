@@ -197,7 +197,6 @@ class MainSettingsFragment : FrBasic(), RaMainUserAdapter.IProfileListCallback {
 
             SettingsMenuItems.ID_SETTINGS_TERMS_AND_COND -> startActivity(SettingsTermsActivity.newIntent(requireContext()))
 
-            // The sign-in screen is started for a result with code 1012.
             SettingsMenuItems.ID_SETTINGS_SING_IN -> {
                 val intent: Intent = ActivityEnter.newIntent(requireContext())
                 startActivityForResult(intent, ConstEx.RC_SIGNIN)

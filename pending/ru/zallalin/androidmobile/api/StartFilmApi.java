@@ -1,7 +1,5 @@
 package ru.zallalin.androidmobile.api;
 
-import android.service.autofill.UserData;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,6 +20,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 import ru.zallalin.androidmobile.models.api_models.ContentItem;
+import ru.zallalin.androidmobile.models.api_models.DataAccountPerson;
 import ru.zallalin.androidmobile.models.api_models.DataPaymentItem;
 import ru.zallalin.androidmobile.models.api_models.GenreRowItem;
 import ru.zallalin.androidmobile.models.api_models.GenresModel;
@@ -98,7 +97,7 @@ public interface StartFilmApi {
      * JsonObject. Both declarations must change together if the path changes.
      */
     @GET("/account/person")
-    Call<UserData> getAccountPersonData(@Query("auth_token") String auth_token);
+    Call<DataAccountPerson> getAccountPersonData(@Query("auth_token") String auth_token);
 
     @POST("/account/person")
     Call<JsonObject> postAccountPerson(@Query("auth_token") String auth_token, @Body PostAccountPerson data);

@@ -123,6 +123,7 @@ class SettingsAppFragment : FrBasic(), OnQualitySelected, DiClearStorageConfirm.
             swDownloadWF.setOnCheckedChangeListener{ _: CompoundButton, _: Boolean ->
                 println("////////?swDownloadWF")
             }
+            mainLayout.addView(linearLayout)
             linearLayout = getTextWithIconBlock( R.string.settings_app_title_quality_of_uploaded_videos,
                 R.string.settings_app_title_quality_of_uploaded_videos_1080p)
             val loggerTxt = linearLayout.findViewById<TextViewLoggerable>(R.id.txt_open_di)
@@ -141,6 +142,7 @@ class SettingsAppFragment : FrBasic(), OnQualitySelected, DiClearStorageConfirm.
                     dialog.show(trans!!, "FR_TAG_DI_QUALITY_VIDEO")
                 }
             }
+            mainLayout.addView(linearLayout)
            linearLayout = getProgressBlock()
             val progressLayout = linearLayout.findViewById<AppCompatTextView>(R.id.text_title_block)
             setDeviceName(progressLayout)

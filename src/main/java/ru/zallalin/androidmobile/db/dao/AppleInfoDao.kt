@@ -20,9 +20,9 @@ interface AppleInfoDao {
         insertAppleInfo(value)
     }
 
-    @Query("SELECT * FROM apple_info_entity LIMIT 1")
+    @Query("SELECT * FROM apple_entity LIMIT 1")
     suspend fun getAppleInfo(): AppleInfoEntity?
 
-    @Query("DELETE FROM apple_info_entity")
+    @Query("DELETE FROM apple_entity")
     suspend fun deleteAppleInfo()
 }

@@ -78,6 +78,8 @@ class AppDatabaseTest {
         db.continueWatchingDao().deleteCWByProductId(null)
         db.continueWatchingDao().deleteCWByProductId("film-1")
         assertEquals(listOf("e-2"), db.continueWatchingDao().getAllContinueWatching().map { it._id })
+        assertEquals("e-2", db.continueWatchingDao().getById("film-2")?._id)
+        assertNull(db.continueWatchingDao().getById("film-1"))
     }
 
     @Test

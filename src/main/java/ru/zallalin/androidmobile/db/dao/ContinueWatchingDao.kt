@@ -25,10 +25,10 @@ interface ContinueWatchingDao {
     suspend fun delete(item: ContinueWatchingEntity)
 
     /**
-     * The return type is non-null, so a missing productId cannot be returned as null.
+     * Returns null when no row holds the given productId.
      */
     @Query("SELECT * FROM continue_watching_entity WHERE product_id = :id")
-    suspend fun getById(id: String): ContinueWatchingEntity
+    suspend fun getById(id: String): ContinueWatchingEntity?
 
     @Query("SELECT * FROM continue_watching_entity")
     fun getAllContinueWatchingFlow(): Flow<List<ContinueWatchingEntity>>

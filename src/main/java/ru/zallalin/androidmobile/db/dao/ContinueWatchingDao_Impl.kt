@@ -309,7 +309,7 @@ public class ContinueWatchingDao_Impl(
     __deleteAdapterOfContinueWatchingEntity.handle(_connection, item)
   }
 
-  public override suspend fun getById(id: String): ContinueWatchingEntity {
+  public override suspend fun getById(id: String): ContinueWatchingEntity? {
     val _sql: String = "SELECT * FROM continue_watching_entity WHERE product_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -336,7 +336,7 @@ public class ContinueWatchingDao_Impl(
         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
         val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
         val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
-        val _result: ContinueWatchingEntity
+        val _result: ContinueWatchingEntity?
         if (_stmt.step()) {
           val _tmp_id: String
           _tmp_id = _stmt.getText(_columnIndexOfId)
@@ -462,7 +462,7 @@ public class ContinueWatchingDao_Impl(
           }
           _result = ContinueWatchingEntity(_tmp_id, _tmp_cls, _tmpAlias, _tmpBackground, _tmpDescription, _tmpDuration, _tmpLogotype, _tmpPackshot, _tmpPlayback_options, _tmpPosition, _tmpProduct_id, _tmpProgress, _tmpQuote, _tmpNumber, _tmpSeason_num, _tmpSeries_title, _tmpSeries_description, _tmpThumbnail, _tmpTitle, _tmpUrl, _tmpUid)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <ContinueWatchingEntity>.")
+          _result = null
         }
         _result
       } finally {

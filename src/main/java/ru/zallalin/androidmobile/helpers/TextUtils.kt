@@ -92,10 +92,10 @@ object TextUtils {
                         start + it.first.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    // The indent span is applied again for each value, and it covers the
-                    // unformatted template length, which can differ from the formatted text.
-                    linkText.setSpan(NumberIndentSpan(20, 30, i + 1), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
+                // The indent span covers the unformatted template length, which can differ from
+                // the formatted text.
+                linkText.setSpan(NumberIndentSpan(20, 30, i + 1), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spanText.append(linkText)
             } else {
                 val plainText = SpannableString(text)

@@ -83,11 +83,14 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     /**
-     * The state is derived from progress: a position past the last poll counts as playing,
-     * otherwise an error wins over buffering.
+     * The state is derived from progress: an ended player stays played to the end, a position past
+     * the last poll counts as playing, otherwise an error wins over buffering.
      */
     private fun updateStatus() {
         state = when {
+            player?.playbackState == Player.STATE_ENDED -> {
+                PlayerState.PlayedToTheEnd
+            }
             (player?.contentPosition ?: 0L) > lastContentPosition -> {
                 PlayerState.BufferFinished
             }
@@ -107,7 +110,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
     private fun moviePlayDidEnd() {
         // Listeners get the final time and point handlers only on the first transition to the end,
         // since the poll keeps calling this while the player stays ended.
-        if (state != PlayerState.PlayedToTheEnd) {
+        if (!playDidEnd) {
             listener?.playerPlayTimeDidChange(this, player?.contentPosition?.toDouble() ?: 0.0, player?.contentDuration?.toDouble() ?: 0.0)
             val ph = pointsHandlers.filter { action ->
                 action.process(((player?.contentDuration ?: 0) / 1000).toDouble())
@@ -154,6 +157,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
             addListener(this@PlayerLayerView)
             playerViewV.player = this
             playerViewV.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            playDidEnd = false
             // The poll runs on the main thread every 100 ms until it is cancelled in
             // releasePlayer, reporting time in seconds and updating state.
             timerJob = CoroutineScope(Dispatchers.Main).launch {

@@ -62,4 +62,16 @@ class TvisSDKTest {
         assertEquals(listOf("request", "start", "end"), events)
         sdk.release()
     }
+
+    @Test
+    fun stretchToContainerFillsTheContainerPlacedAtAnOffset() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = TvisContainerView(activity)
+        val child = View(activity)
+        container.addView(child)
+
+        container.layout(10, 20, 110, 220)
+
+        assertEquals(listOf(0, 0, 100, 200), listOf(child.left, child.top, child.right, child.bottom))
+    }
 }

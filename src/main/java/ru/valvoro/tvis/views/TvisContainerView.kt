@@ -112,9 +112,8 @@ class TvisContainerView @JvmOverloads constructor(
     ) {
         if (stretch == STRETCH_TO_CONTAINER) {
             for (i in 0 until childCount) {
-                // Parent coordinates are passed straight to the children, so this matches the
-                // container only when left and top are zero.
-                getChildAt(i).layout(left, top, right, bottom)
+                // Children are laid out in the container's own coordinates, filling it.
+                getChildAt(i).layout(0, 0, right - left, bottom - top)
             }
         } else {
             calculate(

@@ -58,9 +58,9 @@ class QualityRules {
             .takeIf { it != null }
             ?: aestheteCappingBitrate.takeIf { it != null }
             ?: if (isAutoCappingEnabled) {
-                Int.MAX_VALUE
-            } else {
                 maxBitrateForAutoQuality
+            } else {
+                Int.MAX_VALUE
             }
     }
 

@@ -32,14 +32,15 @@ class QualityRulesTest {
     fun autoCappingKeepsQualitiesWithinTheViewAndOffLiftsAllCaps() {
         val rules = QualityRules()
         rules.setMaxResolution(height = 600, width = 900)
+        rules.setMaxBitrateForAutoQuality(2_000_000)
 
         assertNull(rules.select(Quality.q720p, tracks))
         assertEquals(tracks[2], rules.select(Quality.q480p, tracks))
+        assertEquals(2_000_000, rules.getMaxBitrate())
 
         rules.setAutoCappingIsEnabled(false)
-        rules.setMaxBitrateForAutoQuality(2_000_000)
         assertEquals(tracks[1], rules.select(Quality.q1080p, tracks))
         assertEquals(QualityRules.Resolution(Int.MAX_VALUE, Int.MAX_VALUE), rules.getMaxResolution())
-        assertEquals(2_000_000, rules.getMaxBitrate())
+        assertEquals(Int.MAX_VALUE, rules.getMaxBitrate())
     }
 }

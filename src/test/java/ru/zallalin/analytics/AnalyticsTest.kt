@@ -11,7 +11,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.zallalin.analytics.data.LoggerEvent
 import ru.zallalin.analytics.data.ScreenInfo
+import ru.zallalin.analytics.views.ButtonCustomLoggerable
 import ru.zallalin.analytics.views.blockable.LinearLayoutBlockable
+import ru.zallalin.analytics.views.loggerable.LoggerableElement
 import ru.zallalin.analytics.views.loggerable.TextInputLayoutLoggerable
 import ru.zallalin.analytics.views.loggerable.TextViewLoggerable
 import ru.zallalin.android.textinputlayoutcustom.TextInputLayoutCustom
@@ -56,6 +58,18 @@ class AnalyticsTest {
         assertEquals(listOf("collection", "new"), listOf(click.blockType, click.blockAttributes))
         assertEquals(listOf("product", "card", "main"), listOf(click.screenTypeName, click.screenAttributes, click.refererScreenTypeName))
         assertEquals("p1", click.productId)
+    }
+
+    @Test
+    fun customButtonReportsItsClickAndRunsItsListener() {
+        val button = ButtonCustomLoggerable(context)
+        button.element = LoggerableElement(button, "button", "save", null, null)
+        var clicked = false
+        button.setOnClickListener { clicked = true }
+
+        button.performClick()
+
+        assertEquals(listOf("click", "save", true), listOf(events.last().actionId, events.last().elementAttributes, clicked))
     }
 
     @Test

@@ -159,7 +159,9 @@ open class ButtonCustomLoggerable : FrameLayout, ILoggerable {
     }
 
     override fun setOnClickListener(l: View.OnClickListener?) {
+        // The click is logged before the caller's listener runs.
         super.setOnClickListener { view ->
+            onClick(element, getParentWithBlock())
             l?.onClick(view)
         }
     }

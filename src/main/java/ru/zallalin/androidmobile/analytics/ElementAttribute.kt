@@ -144,11 +144,7 @@ enum class ElementAttribute(@StringRes private val resId: Int) {
     CATCHUPS(R.string.custom_element_attribute_catchups),
     NOT_CATCHUP(R.string.custom_element_attribute_not_catchup),
     EMAIL_ADD(R.string.custom_element_attribute_email_add),
-    /**
-     * NOT_NOW shares the seasons_and_episodes resource with SEASONS_AND_EPISODES, so both report
-     * the same label.
-     */
-    NOT_NOW(R.string.custom_element_attribute_seasons_and_episodes),
+    NOT_NOW(R.string.custom_element_attribute_not_now),
     NO_TG_CODE(R.string.custom_element_attribute_no_tg_code),
     PROGRESS_BAR(R.string.custom_element_attribute_progress_bar),
     BUY(R.string.custom_element_attribute_buy),

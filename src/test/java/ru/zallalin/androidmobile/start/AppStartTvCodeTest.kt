@@ -1,7 +1,9 @@
 package ru.zallalin.androidmobile.start
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -74,8 +77,14 @@ class AppStartTvCodeTest {
         assertEquals(200, tv("/auth/code/login/$code", """{"device_id":"$TV"}""").first)
 
         // The TV is among the account's devices; removed there, it leaves the account.
-        val devices = tap(AppStart.launch("startru://start/settings"), R.id.devices_item)
+        var devices = tap(AppStart.launch("startru://start/settings"), R.id.devices_item)
         assertTrue(AppStart.describe(devices), devices is DeviceListActivity)
+        shown(devices.window.decorView, R.id.delete_button).single().performClick()
+        AppStart.follow(devices)
+        // The system makes the list again from its saved state while the confirmation is open.
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(devices, state)
+        devices = AppStart.follow(Robolectric.buildActivity(DeviceListActivity::class.java, devices.intent).setup(state).get())
         shown(devices.window.decorView, R.id.delete_button).single().performClick()
         AppStart.follow(devices)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_button).performClick()

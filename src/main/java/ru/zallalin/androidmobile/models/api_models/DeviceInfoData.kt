@@ -1,5 +1,7 @@
 package ru.zallalin.androidmobile.models.api_models
 
+import java.io.Serializable
+
 /**
  * Device record with nullable fields; displayName and displayType treat an empty string like null,
  * so callers need only one null check before showing a fallback.
@@ -12,7 +14,7 @@ data class DeviceInfoData(
     val last_use: String?,
     val type: String?,
     val user_id: String?
-) {
+) : Serializable {
     /** Имя устройства для отображения: description, если оно не пустое, иначе null */
     val displayName: String? get() = description?.takeIf { it.isNotEmpty() }
 

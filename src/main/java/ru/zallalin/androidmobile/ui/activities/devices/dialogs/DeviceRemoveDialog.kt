@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.devices.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -17,18 +18,33 @@ import ru.zallalin.androidmobile.analytics.analytics
 import ru.zallalin.androidmobile.analytics.blockable.BlockElement
 import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.databinding.DialogDeviceRemoveBinding
+import ru.zallalin.androidmobile.models.api_models.DeviceInfoData
 
 /**
- * The listener is a constructor argument, so it is lost when the system recreates the fragment.
+ * The device travels in the arguments and the listener is the parent fragment, so both are found
+ * again when the system recreates the fragment.
  */
-class DeviceRemoveDialog(
-        private val listener: Listener
-) : DialogFragment() {
+class DeviceRemoveDialog : DialogFragment() {
 
   private val viewBinding by viewBinding(DialogDeviceRemoveBinding::class.java, CreateMethod.INFLATE)
 
+  private var listener: Listener? = null
+
+  private val device: DeviceInfoData?
+    get() = arguments?.getSerializable(EXTRA_DEVICE) as? DeviceInfoData
+
   interface Listener {
-    fun onDialogRemoveClick()
+    fun onDialogRemoveClick(device: DeviceInfoData)
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    listener = parentFragment as? Listener
+  }
+
+  override fun onDetach() {
+    super.onDetach()
+    listener = null
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -61,7 +77,7 @@ class DeviceRemoveDialog(
             analytics.sendClick(this, blockElement)
           }
       // The listener runs before the dialog closes, and cancel does not call it again.
-      listener.onDialogRemoveClick()
+      device?.let { listener?.onDialogRemoveClick(it) }
       dialog?.cancel()
     }
     return AlertDialog.Builder(requireContext())
@@ -80,5 +96,16 @@ class DeviceRemoveDialog(
           resources.getDimensionPixelSize(R.dimen.device_remove_dialog_layout_width),
           ViewGroup.LayoutParams.WRAP_CONTENT)
     }
+  }
+
+  companion object {
+    private const val EXTRA_DEVICE = "EXTRA_DEVICE"
+
+    fun newInstance(device: DeviceInfoData) =
+        DeviceRemoveDialog().apply {
+          arguments = Bundle().apply {
+            putSerializable(EXTRA_DEVICE, device)
+          }
+        }
   }
 }

@@ -24,7 +24,8 @@ import ru.zallalin.androidmobile.ui.elements.VerticalInnerSpacingDecorator
 
 class DeviceListFragment :
     FragmentLoggerable(R.layout.fragment_device_list),
-    DeviceListAdapter.IDeviceListListener {
+    DeviceListAdapter.IDeviceListListener,
+    DeviceRemoveDialog.Listener {
 
     /**
      * Scoped to the activity, so this fragment shares the device list and removal calls with the
@@ -110,12 +111,12 @@ class DeviceListFragment :
     }
 
     override fun onDeviceRemoveClick(device: DeviceInfoData) {
-        val removeDialog = DeviceRemoveDialog(object : DeviceRemoveDialog.Listener {
-            override fun onDialogRemoveClick() {
-                removeDevice(device)
-            }
-        })
-        removeDialog.show(requireActivity().supportFragmentManager, "FR_TAG_DI_CLEAR_STORAGE")
+        val removeDialog = DeviceRemoveDialog.newInstance(device)
+        removeDialog.show(childFragmentManager, "FR_TAG_DI_CLEAR_STORAGE")
+    }
+
+    override fun onDialogRemoveClick(device: DeviceInfoData) {
+        removeDevice(device)
     }
 
     private fun removeDevice(device: DeviceInfoData) {

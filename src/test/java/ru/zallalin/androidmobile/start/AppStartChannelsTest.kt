@@ -19,8 +19,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
+import ru.zallalin.androidmobile.ui.activities.channel_detail.adapters.ChannelProgramKidsAdapter
+import ru.zallalin.androidmobile.ui.activities.channel_detail.adapters.IEpgChildChannelListener
 import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
@@ -135,5 +138,16 @@ class AppStartChannelsTest {
         tab.findViewById<View>(R.id.navigation_channels).performClick()
         shows(tab) { Screens.shownTab(tab) is MainTvChannelsFragmentContainer &&
             tab.getString(R.string.screen_favorites_title2) in AppStart.texts(tab.window.decorView) }
+
+        // The kids' guide's active row moved back, from 5 to 2: every row from 2 to 5 is drawn again.
+        val kidsGuide = ChannelProgramKidsAdapter(5, null, object : IEpgChildChannelListener {
+            override fun onItemClickListener(epgDetail: ProgramAdapterItem?, isActive: Boolean) = Unit
+        })
+        val redrawn = mutableListOf<Pair<Int, Int>>()
+        kidsGuide.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { redrawn += positionStart to itemCount }
+        })
+        kidsGuide.setActiveIndex(2)
+        assertEquals(listOf(2 to 4), redrawn)
     }
 }

@@ -44,7 +44,9 @@ class ChannelProgramKidsAdapter(
         val i = activeIndex
         // A null index resets the active position to 0, as in the constructor.
         activeIndex = index ?: 0
-        notifyItemRangeChanged(i, activeIndex)
+        // Every row from the lower to the higher of the two positions is rebound.
+        val start = minOf(i, activeIndex)
+        notifyItemRangeChanged(start, maxOf(i, activeIndex) - start + 1)
     }
 
     /**

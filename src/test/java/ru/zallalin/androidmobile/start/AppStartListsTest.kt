@@ -2,6 +2,9 @@ package ru.zallalin.androidmobile.start
 
 import android.app.Activity
 import android.view.View
+import androidx.paging.PagingData
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,11 +17,14 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.models.api_models.ProductType
 import ru.zallalin.androidmobile.ui.activities.channel_detail.ChannelsDetailActivity
 import ru.zallalin.androidmobile.ui.activities.hashtags.HashtagsActivity
 import ru.zallalin.androidmobile.ui.activities.line_detail.LineDetailActivity
 import ru.zallalin.androidmobile.ui.activities.line_detail.PrimeProductsDetailActivity
 import ru.zallalin.androidmobile.ui.activities.line_detail.RecommendationsDetailActivity
+import ru.zallalin.androidmobile.ui.activities.line_detail.adapters.LineDetailPagingAdapter
+import ru.zallalin.androidmobile.ui.activities.line_detail.models.LineDetailItemModel
 import ru.zallalin.androidmobile.ui.activities.main.MainActivity
 import ru.zallalin.androidmobile.ui.activities.stories.StoriesActivity
 
@@ -122,5 +128,24 @@ class AppStartListsTest {
 
         // The hashtag list from its link.
         assertEquals(HashtagsActivity::class.java, AppStart.launch("startru://start/selections").javaClass)
+
+        // A selection's page loaded again with a film whose title changed: its row is updated in place.
+        val page = LineDetailPagingAdapter(object : LineDetailPagingAdapter.Listener {
+            override fun onItemClick(item: LineDetailItemModel) = Unit
+        })
+        val updates = mutableListOf<String>()
+        page.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { updates += "changed" }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { updates += "inserted" }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { updates += "removed" }
+        })
+        val film = LineDetailItemModel(id = "f1", alias = "severnyy-veter", type = ProductType.MOVIE, packshot = null,
+            description = null, rating_start = null, is_preview = false, title = "Северный ветер", availabilityInfo = null)
+        MainScope().launch { page.submitData(PagingData.from(listOf(film))) }
+        assertTrue(Screens.until { updates.isNotEmpty() })
+        updates.clear()
+        MainScope().launch { page.submitData(PagingData.from(listOf(film.copy(title = "Северный ветер 2")))) }
+        assertTrue(Screens.until { updates.isNotEmpty() })
+        assertEquals(listOf("changed"), updates)
     }
 }

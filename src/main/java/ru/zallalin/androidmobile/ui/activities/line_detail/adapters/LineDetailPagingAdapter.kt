@@ -36,13 +36,13 @@ class LineDetailPagingAdapter(private val listener: Listener) :
                 oldItem: LineDetailItemModel,
                 newItem: LineDetailItemModel
             ): Boolean =
-                oldItem == newItem
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(
                 oldItem: LineDetailItemModel,
                 newItem: LineDetailItemModel
             ): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 

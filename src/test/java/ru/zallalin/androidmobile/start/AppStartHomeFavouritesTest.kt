@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.start
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -62,5 +63,15 @@ class AppStartHomeFavouritesTest {
         val list = AppStart.follow(main)
         Screens.settle()
         assertEquals(AppStart.describe(list), FavoritesLineDetailActivity::class.java, list.javaClass)
+
+        // The film opened from the list and closed: the list reloads, its grid spaced as before.
+        val grid = list.findViewById<RecyclerView>(R.id.main_recyclerview)
+        assertTrue(AppStart.describe(list), Screens.until { grid.childCount > 0 })
+        grid.getChildAt(0).performClick()
+        val card = AppStart.follow(list)
+        card.finish()
+        val back = AppStart.follow(card)
+        Screens.settle()
+        assertEquals(AppStart.describe(back), 1, back.findViewById<RecyclerView>(R.id.main_recyclerview).itemDecorationCount)
     }
 }

@@ -92,7 +92,8 @@ class CommonLineDetailFragment : FragmentLoggerable(R.layout.fragment_line_detai
         val spanCount = this@CommonLineDetailFragment.resources.getInteger(R.integer.span_count_line_detail)
         this.setHasFixedSize(true)
         viewBinding.mainRecyclerview.layoutManager = GridLayoutManager(requireContext(), spanCount)
-        addItemDecoration(
+        // Added once per view; later lineInfo emissions reuse it.
+        if (itemDecorationCount == 0) addItemDecoration(
             GridSpacingFullItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.line_detail_inner_margin),
                 resources.getDimensionPixelSize(R.dimen.line_detail_inner_margin),

@@ -89,8 +89,8 @@ class FavoritesLineDetailFragment :
             null
         )
 
-        // Each lineInfo emission rebuilds the list: a new adapter is set and another item
-        // decoration is added to the recycler view.
+        // Each lineInfo emission rebuilds the list: a new adapter is set; the item decoration is
+        // added only once per view.
         viewModel.lineInfo.observe(viewLifecycleOwner) {
             initRecyclerView()
             initShowcaseData(it)
@@ -107,7 +107,7 @@ class FavoritesLineDetailFragment :
                 cellsCount
             )
 
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 GridSpacingFullItemDecoration(
                     space = resources.getDimensionPixelSize(R.dimen.line_detail_inner_margin),
                     headerMargin = resources.getDimensionPixelSize(R.dimen.line_detail_inner_margin),

@@ -220,16 +220,12 @@ class ChannelsPagingAdapter(
     ) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
-        /**
-         * areItemsTheSame uses full equality and areContentsTheSame compares id, so a changed
-         * channel with the same id counts as removed and inserted.
-         */
         private val ITEM_COMPARATOR = object : DiffUtil.ItemCallback<ChannelDetail>() {
             override fun areItemsTheSame(oldItem: ChannelDetail, newItem: ChannelDetail): Boolean =
-                oldItem == newItem
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: ChannelDetail, newItem: ChannelDetail): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 }

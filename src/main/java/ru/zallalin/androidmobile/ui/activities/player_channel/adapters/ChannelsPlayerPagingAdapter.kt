@@ -245,10 +245,10 @@ class ChannelsPlayerPagingAdapter(
     companion object {
         private val ITEM_COMPARATOR = object : DiffUtil.ItemCallback<ChannelDetail>() {
             override fun areItemsTheSame(oldItem: ChannelDetail, newItem: ChannelDetail): Boolean =
-                oldItem == newItem
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: ChannelDetail, newItem: ChannelDetail): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
 
         }
     }

@@ -1,22 +1,28 @@
 package com.vk.auth
 
+import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.Signature
 import android.net.Uri
+import android.util.Base64
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.vk.api.sdk.VKApiConfig
 import com.vk.api.sdk.VKOkHttpProvider
 import com.vk.api.sdk.standin.VkApiStandInServer
+import com.vk.auth.accountmanager.AccountManagerData
+import com.vk.auth.accountmanager.AccountManagerFactory
 import com.vk.auth.oauth.vk.VkExternalAuthUrlProvider
 import com.vk.auth.oauth.vk.VkExternalOauthActivity
 import com.vk.auth.oauth.vk.VkExternalOauthManager
 import com.vk.auth.oauth.vk.VkExternalOauthResult
 import com.vk.auth.oauth.vk.VkExternalOauthStartParams
 import com.vk.dto.common.id.UserId
+import com.vk.silentauth.SilentAuthInfoUtils
 import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.analytics.StubSuperappAnalytics
 import com.vk.superapp.bridges.DefaultSuperappApiBridge
@@ -49,6 +55,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -153,6 +162,26 @@ class VkExternalAuthTest {
 
         assertTrue(first.has("response"))
         assertEquals(15, second.getJSONObject("error").getInt("error_code"))
+    }
+
+    @Test
+    fun theAccountManagerSealsEachSavedTokenUnderAnIvOfItsOwn() {
+        shadowOf(Kit.app.packageManager).getInternalMutablePackageInfo(Kit.app.packageName).signatures = arrayOf(Signature("0102"))
+        val repository = AccountManagerFactory().repository { Kit.app }!!
+        val vera = AccountManagerData(UserId(31), "Vera", "token-31", null, 3600, null, 0L, 0)
+        repository.addAccountToAccountManager(vera)
+        repository.addAccountToAccountManager(vera.copy(userId = UserId(32), username = "Oleg"))
+        val accounts = AccountManager.get(Kit.app)
+        val stored = accounts.getAccountsByType(repository.accountType).map { accounts.getUserData(it, "access_token") }
+
+        assertEquals(2, stored.toSet().size)
+        assertEquals(listOf("token-31", "token-31"), repository.getAllAccounts().map { it.accessToken })
+        // A token kept before, sealed under the one fixed IV, still reads.
+        val key = SecretKeySpec(SilentAuthInfoUtils.calculateDigest(Kit.app)!!.take(16).toByteArray(), "AES")
+        val kept = Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, "ecosystem.iv".toByteArray())) }
+            .doFinal("token-33".toByteArray())
+        accounts.setUserData(accounts.getAccountsByType(repository.accountType).first { it.name == "Vera" }, "access_token", Base64.encodeToString(kept, Base64.DEFAULT))
+        assertEquals("token-33", repository.getAccountData(UserId(31))?.accessToken)
     }
 
     private fun pageUri(): Uri = Uri.parse("https://${Kit.server.oauthHost}/auth")

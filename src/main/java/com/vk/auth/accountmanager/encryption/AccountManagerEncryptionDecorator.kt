@@ -9,6 +9,8 @@ import com.vk.auth.accountmanager.AccountManagerRepository
 import com.vk.dto.common.id.UserId
 import com.vk.silentauth.SilentAuthInfoUtils
 import com.vk.superapp.core.utils.WebLogger
+import java.security.GeneralSecurityException
+import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -23,14 +25,15 @@ class AccountManagerEncryptionDecorator(
 
     override fun addAccountToAccountManager(data: AccountManagerData): Account? {
         return try {
+            val iv = ByteArray(IV_SIZE).also(SecureRandom()::nextBytes)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
                 init(
                     Cipher.ENCRYPT_MODE,
                     SecretKeySpec(secretKey, "AES"),
-                    GCMParameterSpec(128, fixedIv)
+                    GCMParameterSpec(128, iv)
                 )
             }
-            val cipherText = cipher.doFinal(data.accessToken.toByteArray())
+            val cipherText = iv + cipher.doFinal(data.accessToken.toByteArray())
             val base64 = Base64.encodeToString(cipherText, Base64.DEFAULT)
             delegate.addAccountToAccountManager(
                 data.copy(accessToken = base64)
@@ -44,15 +47,8 @@ class AccountManagerEncryptionDecorator(
     override fun getAccountData(userId: UserId): AccountManagerData? {
         return try {
             val accountManagerData = delegate.getAccountData(userId) ?: return null
-            val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
-                init(
-                    Cipher.DECRYPT_MODE,
-                    SecretKeySpec(secretKey, "AES"),
-                    GCMParameterSpec(128, fixedIv)
-                )
-            }
             val cipherText = Base64.decode(accountManagerData.accessToken, Base64.DEFAULT)
-            val text = cipher.doFinal(cipherText).toString(Charsets.UTF_8)
+            val text = decrypt(cipherText).toString(Charsets.UTF_8)
             accountManagerData.copy(accessToken = text)
         } catch (e: Exception) {
             WebLogger.e(e)
@@ -66,14 +62,7 @@ class AccountManagerEncryptionDecorator(
 
             delegate.getAllAccounts().forEach { accountData ->
                 Base64.decode(accountData.accessToken, Base64.DEFAULT).also { bytes ->
-                    val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
-                        init(
-                            Cipher.DECRYPT_MODE,
-                            SecretKeySpec(secretKey, "AES"),
-                            GCMParameterSpec(128, fixedIv)
-                        )
-                    }
-                    accounts.add(accountData.copy(accessToken = cipher.doFinal(bytes).toString(Charsets.UTF_8)))
+                    accounts.add(accountData.copy(accessToken = decrypt(bytes).toString(Charsets.UTF_8)))
                 }
             }
 
@@ -86,14 +75,15 @@ class AccountManagerEncryptionDecorator(
 
     override fun updateData(data: AccountManagerData): Account? {
         return try {
+            val iv = ByteArray(IV_SIZE).also(SecureRandom()::nextBytes)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
                 init(
                     Cipher.ENCRYPT_MODE,
                     SecretKeySpec(secretKey, "AES"),
-                    GCMParameterSpec(128, fixedIv)
+                    GCMParameterSpec(128, iv)
                 )
             }
-            val cipherText = cipher.doFinal(data.accessToken.toByteArray())
+            val cipherText = iv + cipher.doFinal(data.accessToken.toByteArray())
             val base64 = Base64.encodeToString(cipherText, Base64.DEFAULT)
             delegate.updateData(
                 data.copy(accessToken = base64)
@@ -105,9 +95,31 @@ class AccountManagerEncryptionDecorator(
 
     }
 
+    // A token is kept behind the random IV it was sealed under; one kept before that has no IV of
+    // its own and was sealed under fixedIv, so it still opens with that.
+    private fun decrypt(bytes: ByteArray): ByteArray = try {
+        Cipher.getInstance("AES/GCM/NoPadding").apply {
+            init(
+                Cipher.DECRYPT_MODE,
+                SecretKeySpec(secretKey, "AES"),
+                GCMParameterSpec(128, bytes, 0, IV_SIZE)
+            )
+        }.doFinal(bytes, IV_SIZE, bytes.size - IV_SIZE)
+    } catch (e: GeneralSecurityException) {
+        Cipher.getInstance("AES/GCM/NoPadding").apply {
+            init(
+                Cipher.DECRYPT_MODE,
+                SecretKeySpec(secretKey, "AES"),
+                GCMParameterSpec(128, fixedIv)
+            )
+        }.doFinal(bytes)
+    }
+
     companion object {
+        private const val IV_SIZE = 12
+
         @Deprecated(
-            message = "The same IV is used for every encryption."
+            message = "Only reads tokens kept before each got an IV of its own."
         )
         private val fixedIv = "ecosystem.iv".toByteArray()
     }

@@ -23,6 +23,7 @@ class CredentialsActivitySaverDelegate(
     private var pendingAuthResult: AuthResult? = null
     private var pendingUserId: Long = 0L
     private var pendingSignUpData: SignUpData? = null
+    private var savingStarted: Boolean = false
 
     /**
      * Only the save request code flushes the pending results. The confirmed/declined funnel event
@@ -125,7 +126,6 @@ class CredentialsActivitySaverDelegate(
         private const val authResultKey = "CredentialsActivitySaverDelegate_authResult"
         private const val userIdKey = "CredentialsActivitySaverDelegate_userId"
         private const val signUpDataKey = "CredentialsActivitySaverDelegate_signUpData"
-        private var savingStarted: Boolean = false
     }
 
 }

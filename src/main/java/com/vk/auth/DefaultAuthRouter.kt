@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.vk.api.sdk.VKApiConfig
+import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.email.VkEnterEmailFragment
 import com.vk.auth.enterphone.EnterPhoneFragment
 import com.vk.auth.enterphone.EnterPhonePresenterInfo
@@ -227,7 +228,10 @@ open class DefaultAuthRouter(
     }
 
     override fun openFullscreenError(data: UiErrorData.Fullscreen) {
-        open(createFullscreenErrorOpenInfo(data))
+        if (!open(createFullscreenErrorOpenInfo(data))) {
+            // Without a fullscreen error screen, show the error in the fullscreen sheet instead.
+            DefaultCommonApiErrorViewDelegate(activity).showFullscreenError(data)
+        }
     }
 
     override fun openFullscreenPassword(data: FullscreenPasswordData) {
@@ -369,9 +373,8 @@ open class DefaultAuthRouter(
      * keepLastActivity leaves the previous screen in the stack behind the error.
      */
     protected open fun createFullscreenErrorOpenInfo(data: UiErrorData.Fullscreen) = OpenInfo(
-        EnterLoginPasswordFragment(),
+        null,
         KEY_FULLSCREEN_ERROR,
-        EnterLoginPasswordFragment.createArgs(true, "123"),
         keepLastActivity = true
     )
 

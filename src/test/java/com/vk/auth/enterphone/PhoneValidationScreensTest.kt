@@ -1,18 +1,25 @@
 package com.vk.auth.enterphone
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.vk.api.sdk.exceptions.ApiErrorViewType
+import com.vk.auth.DefaultAuthRouter
 import com.vk.auth.VkStandInKit
 import com.vk.auth.common.R
+import com.vk.auth.commonerror.error.api.ApiRawError
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.uierrors.UiErrorData
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.verification.sms.OTPCheckFragment
 import com.vk.auth.waitFor
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.dto.common.id.UserId
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -79,5 +86,18 @@ class PhoneValidationScreensTest {
 
         assertEquals(phone, VkStandInKit.server.validatedPhone(userId))
         assertTrue(auth.supportFragmentManager.fragments.none { it is EnterPhoneFragment && it.isVisible })
+    }
+
+    @Test
+    fun theRouterShowsAFullscreenErrorWithItsText() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val error = UiErrorData.Fullscreen("Try again later", "No connection", ApiRawError("auth.validatePhone", ApiErrorViewType.FULLSCREEN))
+
+        DefaultAuthRouter(host, host.supportFragmentManager, android.R.id.content).openFullscreenError(error)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = host.supportFragmentManager.findFragmentByTag("FullscreenErrorView") as ModalBottomSheet
+        assertEquals("No connection", sheet.requireDialog().findViewById<TextView>(R.id.fullscreen_error_title).text.toString())
+        assertEquals("Try again later", sheet.requireDialog().findViewById<TextView>(R.id.fullscreen_error_message).text.toString())
     }
 }

@@ -26,6 +26,8 @@ internal class UsersAdapter(
 
         const val FOOTER_VIEW_TYPE = 102
 
+        const val EXPAND_VIEW_TYPE = 103
+
         const val MAX_USER_TO_SHOW = 3
     }
 
@@ -35,9 +37,10 @@ internal class UsersAdapter(
 
     private var isExpandListVisible: Boolean = false
 
-    // The last position is always the footer item
+    // The last position is always the footer item, the expand row or the log-in row; a type each,
+    // so a change of kind gets a holder of the new kind
     override fun getItemViewType(position: Int) =
-        if (position == users.size) FOOTER_VIEW_TYPE else USER_VIEW_TYPE
+        if (position == users.size) (if (isExpandListVisible) EXPAND_VIEW_TYPE else FOOTER_VIEW_TYPE) else USER_VIEW_TYPE
 
     /**
      * One extra slot for the footer, so an empty user list still shows a single log-in row.
@@ -49,13 +52,10 @@ internal class UsersAdapter(
             UserViewHolder(parent, isCheckBoxVisible, onItemClick)
         }
         FOOTER_VIEW_TYPE -> {
-            // Footer kind is fixed when the holder is created, so a change in isExpandListVisible
-            // shows only for holders created afterwards.
-            if (isExpandListVisible) {
-                ExpandListViewHolder(parent, expandClick)
-            } else {
-                NewUserViewHolder(parent, logInClick)
-            }
+            NewUserViewHolder(parent, logInClick)
+        }
+        EXPAND_VIEW_TYPE -> {
+            ExpandListViewHolder(parent, expandClick)
         }
         else -> {
             error("Unsupported view type $viewType, check it!")
@@ -85,6 +85,8 @@ internal class UsersAdapter(
         this.users.clear()
         this.users += users
         result.dispatchUpdatesTo(this)
+        // The diff covers the users only; the footer may change its kind or text.
+        notifyItemChanged(this.users.size)
     }
 
     fun setUsersExpanded(users: List<UserInfo>) {
@@ -97,6 +99,8 @@ internal class UsersAdapter(
         this.users.clear()
         this.users += users
         result.dispatchUpdatesTo(this)
+        // The diff covers the users only; the footer may change its kind or text.
+        notifyItemChanged(this.users.size)
     }
 
     class UserViewHolder(

@@ -2179,14 +2179,14 @@ open class GeneratedSuperappApi : SuperappApi {
             AuthValidatePhone(sid, phone, voice, libverifySupport, forceRemoveAccessToken, disablePartial, allowPush, allowEmail)
                 .toUiObservable()
 
-        override fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void?> {
-            // The response body is dropped and every success becomes a single null. Callers learn
+        override fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Unit> {
+            // The response body is dropped and every success becomes a single Unit. Callers learn
             // only that the cancel completed or failed.
             return AuthService()
                     .authValidatePhoneCancel(sid, reason.reason)
                     .toWebApiRequest()
                     .toUiSingle()
-                    .map { null }
+                    .map { Unit }
         }
 
         override fun validateAccount(login: String, forcePassword: Boolean): Observable<VkAuthValidateAccountResponse> {

@@ -409,7 +409,7 @@ interface SuperappApi {
 
         fun validatePhone(sid: String?, phone: String?, voice: Boolean, libverifySupport: Boolean, forceRemoveAccessToken: Boolean, disablePartial: Boolean, allowPush: Boolean, allowEmail: Boolean): Observable<VkAuthValidatePhoneResult>
 
-        fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void?>
+        fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Unit>
 
         fun validateAccount(login: String, forcePassword: Boolean): Observable<VkAuthValidateAccountResponse>
 

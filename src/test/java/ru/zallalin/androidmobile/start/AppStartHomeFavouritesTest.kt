@@ -66,6 +66,9 @@ class AppStartHomeFavouritesTest {
 
         // The film opened from the list and closed: the list reloads, its grid spaced as before.
         val grid = list.findViewById<RecyclerView>(R.id.main_recyclerview)
+        assertTrue(AppStart.describe(list), Screens.until { (grid.adapter?.itemCount ?: 0) > 0 })
+        // The grid, sized to its content with a fixed size, takes its items' height at the next layout pass.
+        grid.requestLayout()
         assertTrue(AppStart.describe(list), Screens.until { grid.childCount > 0 })
         grid.getChildAt(0).performClick()
         val card = AppStart.follow(list)

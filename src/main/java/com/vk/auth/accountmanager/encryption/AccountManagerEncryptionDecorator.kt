@@ -25,15 +25,7 @@ class AccountManagerEncryptionDecorator(
 
     override fun addAccountToAccountManager(data: AccountManagerData): Account? {
         return try {
-            val iv = ByteArray(IV_SIZE).also(SecureRandom()::nextBytes)
-            val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
-                init(
-                    Cipher.ENCRYPT_MODE,
-                    SecretKeySpec(secretKey, "AES"),
-                    GCMParameterSpec(128, iv)
-                )
-            }
-            val cipherText = iv + cipher.doFinal(data.accessToken.toByteArray())
+            val cipherText = encrypt(data.accessToken.toByteArray())
             val base64 = Base64.encodeToString(cipherText, Base64.DEFAULT)
             delegate.addAccountToAccountManager(
                 data.copy(accessToken = base64)
@@ -75,15 +67,7 @@ class AccountManagerEncryptionDecorator(
 
     override fun updateData(data: AccountManagerData): Account? {
         return try {
-            val iv = ByteArray(IV_SIZE).also(SecureRandom()::nextBytes)
-            val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
-                init(
-                    Cipher.ENCRYPT_MODE,
-                    SecretKeySpec(secretKey, "AES"),
-                    GCMParameterSpec(128, iv)
-                )
-            }
-            val cipherText = iv + cipher.doFinal(data.accessToken.toByteArray())
+            val cipherText = encrypt(data.accessToken.toByteArray())
             val base64 = Base64.encodeToString(cipherText, Base64.DEFAULT)
             delegate.updateData(
                 data.copy(accessToken = base64)
@@ -93,6 +77,18 @@ class AccountManagerEncryptionDecorator(
             null
         }
 
+    }
+
+    // Each token is sealed under a fresh random IV, kept ahead of its ciphertext.
+    private fun encrypt(bytes: ByteArray): ByteArray {
+        val iv = ByteArray(IV_SIZE).also(SecureRandom()::nextBytes)
+        return iv + Cipher.getInstance("AES/GCM/NoPadding").apply {
+            init(
+                Cipher.ENCRYPT_MODE,
+                SecretKeySpec(secretKey, "AES"),
+                GCMParameterSpec(128, iv)
+            )
+        }.doFinal(bytes)
     }
 
     // A token is kept behind the random IV it was sealed under; one kept before that has no IV of

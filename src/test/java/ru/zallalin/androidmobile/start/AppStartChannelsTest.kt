@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
@@ -27,6 +28,7 @@ import ru.zallalin.androidmobile.ui.activities.channel_detail.adapters.IEpgChild
 import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
+import ru.zallalin.androidmobile.ui.activities.main.channels.adapters.ChannelCategoryItemsAdapter
 import ru.zallalin.androidmobile.ui.activities.main.channels.fragments.MainTvChannelsFragmentContainer
 import ru.zallalin.androidmobile.ui.activities.player_channel.ChannelPlayerActivity
 
@@ -50,6 +52,17 @@ class AppStartChannelsTest {
     private fun shows(activity: Activity, done: () -> Boolean) {
         val held = Screens.until(done = done)
         assertTrue(AppStart.describe(activity), held)
+    }
+
+    /** The row count [adapter] reports after [change]: the rows it had, plus those it reports added, less those removed. */
+    private fun reportedCount(adapter: RecyclerView.Adapter<*>, change: () -> Unit): Int {
+        var count = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { count += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { count -= itemCount }
+        })
+        change()
+        return count
     }
 
     @Test
@@ -149,5 +162,10 @@ class AppStartChannelsTest {
         })
         kidsGuide.setActiveIndex(2)
         assertEquals(listOf(2 to 4), redrawn)
+
+        // A category's line given other channels while it shows one: it reports the one gone and the two come.
+        fun channel(id: String) = ChannelItem(id, id, id, true, null, null, null, null, emptyList(), null, null, null)
+        val line = ChannelCategoryItemsAdapter(listOf(channel("a")), null, false)
+        assertEquals(2, reportedCount(line) { line.fillData(listOf(channel("b"), channel("c"))) })
     }
 }

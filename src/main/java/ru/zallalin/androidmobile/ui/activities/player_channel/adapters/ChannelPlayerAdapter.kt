@@ -25,13 +25,14 @@ class ChannelPlayerAdapter (
 ) : RecyclerView.Adapter<ChannelPlayerAdapter.ViewHolder>() {
 
     /**
-     * A null or empty list leaves the current items untouched. A non-empty one replaces them but
-     * is announced as an insertion at position 0, so this suits only a first fill of an empty
-     * adapter.
+     * A null or empty list leaves the current items untouched. A non-empty one replaces them: the
+     * old items are announced as removed and the new ones as an insertion at position 0.
      */
     fun fillData(items: List<ChannelItem>?) {
         if(!items.isNullOrEmpty()) {
+            val oldCount = itemCount
             itemList = items
+            notifyItemRangeRemoved(0, oldCount)
             notifyItemRangeInserted(0, items.size)
         }
     }

@@ -43,10 +43,12 @@ class ChannelCategoryItemsAdapter(
         // An empty or null list is ignored, so this never clears the adapter; a non-empty list
         // replaces the old one outright.
         if (!items.isNullOrEmpty()) {
+            val oldCount = itemCount
             itemList = items
 
-            // Reports the new items as inserted at 0 without removing the old count, so it only
-            // matches the data when the adapter was empty before.
+            // Reports the old items as removed and the new ones as inserted at 0, so the counts
+            // match the data whatever the adapter showed before.
+            notifyItemRangeRemoved(0, oldCount)
             notifyItemRangeInserted(0, items.size)
         }
     }

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.player
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.welsavia.channelone.tv1player.server.PlayerApiServer
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.data.catchups.CatchupSeason
 import ru.zallalin.androidmobile.start.AppStart
+import ru.zallalin.androidmobile.ui.activities.player_channel.adapters.ChannelPlayerSeasonAdapter
 
 /** The live-TV job from the app's start: a channel opened from its link plays in the channel's own player. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +63,14 @@ class ChannelPlayerStartTest {
         assertFalse(exoPlayer()!!.playWhenReady)
         controls.findViewById<View>(R.id.play_button).performClick()
         assertTrue(exoPlayer()!!.playWhenReady)
+
+        // A catch-up's seasons given to the player's season list: the list is told, so their rows are drawn.
+        val seasons = ChannelPlayerSeasonAdapter(0, null)
+        var told = false
+        seasons.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = true }
+        })
+        seasons.setData(listOf(CatchupSeason(emptyList(), 1)), 0)
+        assertTrue(told)
     }
 }

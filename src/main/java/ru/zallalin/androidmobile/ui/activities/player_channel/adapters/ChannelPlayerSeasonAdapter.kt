@@ -23,11 +23,12 @@ class ChannelPlayerSeasonAdapter(
     private var items: List<CatchupSeason> = listOf()
 
     /**
-     * Replaces the seasons and selects the given index. The listener is only told when that index
-     * holds a season, so an out-of-range index changes the highlight silently.
+     * Replaces the seasons, redrawing every row, and selects the given index. The listener is only
+     * told when that index holds a season, so an out-of-range index changes the highlight silently.
      */
     fun setData(value: List<CatchupSeason>, index: Int) {
         items = value
+        notifyDataSetChanged()
         // If index equals the current selection, setItemSelected returns early, but the listener
         // is still called.
         onItemSelected(index, items.getOrNull(index)?.season_number)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -21,11 +22,13 @@ import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.models.api_models.channels.ChannelItem
 import ru.zallalin.androidmobile.models.api_models.channels.ProgramAdapterItem
+import ru.zallalin.androidmobile.models.api_models.channels.TitleAdapterItem
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.ui.activities.channel_detail.adapters.ChannelProgramKidsAdapter
 import ru.zallalin.androidmobile.ui.activities.channel_detail.adapters.IEpgChildChannelListener
 import ru.zallalin.androidmobile.ui.activities.content_detail.dialogs.DialogMobileTrafficPlaybackConfirm
+import ru.zallalin.androidmobile.ui.activities.main.adapters.ChannelProgramAdapter
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelDetailNotificationOnboardingActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.ChannelsActivity
 import ru.zallalin.androidmobile.ui.activities.main.channels.adapters.ChannelCategoryItemsAdapter
@@ -167,5 +170,10 @@ class AppStartChannelsTest {
         fun channel(id: String) = ChannelItem(id, id, id, true, null, null, null, null, emptyList(), null, null, null)
         val line = ChannelCategoryItemsAdapter(listOf(channel("a")), null, false)
         assertEquals(2, reportedCount(line) { line.fillData(listOf(channel("b"), channel("c"))) })
+
+        // The TV guide given the rows it was made with: it reports none added, as it has them already.
+        val rows = listOf(TitleAdapterItem("today"), TitleAdapterItem("tomorrow"))
+        val tvGuide = ChannelProgramAdapter(rows, 0)
+        assertEquals(2, reportedCount(tvGuide) { tvGuide.updateData(CopyOnWriteArrayList(rows)) })
     }
 }

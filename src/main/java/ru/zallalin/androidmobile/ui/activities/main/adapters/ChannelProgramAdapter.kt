@@ -34,7 +34,8 @@ class ChannelProgramAdapter(
     private var activeIndex: Int = index
     private var focusedPosition: Int = index
     private var recyclerFocused = false
-    private var data = CopyOnWriteArrayList<AdapterItem>()
+    // Starts as the rows shown, so the first diff is taken against them.
+    private var data = CopyOnWriteArrayList<AdapterItem>(items)
 
     fun setActiveIndex(index: Int?) {
         val prevActiveIndex = activeIndex

@@ -237,8 +237,10 @@ class ChannelProgramAdapter(
 
     private fun setProgramLogoImage(item: ProgramAdapterItem, imageView: ImageView) {
         val posters: String? = item.poster
-        // A null or empty poster shows the placeholder straight away and skips Glide.
+        // A null or empty poster clears a load still pending from the row's earlier programme and
+        // shows the placeholder straight away.
         if (posters.isNullOrEmpty()) {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(R.drawable.ic_product_placeholder)
         } else {
             imageView.apply {

@@ -197,8 +197,10 @@ class ChannelsPagingAdapter(
     ) {
         val options: RequestOptions = UIHelper.getRequestOptionsForProductCard()
 
-        // With neither logo the placeholder is set directly and no Glide load starts.
+        // With neither logo a load still pending from the row's earlier channel is cleared, the
+        // placeholder is set directly and no Glide load starts.
         if (content?.getLogo().isNullOrEmpty() && content?.getPosterLogo().isNullOrEmpty()) {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(R.drawable.ic_tv_main_placeholder_channel)
             return
         }

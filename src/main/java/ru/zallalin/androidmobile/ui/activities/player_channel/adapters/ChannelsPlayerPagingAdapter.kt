@@ -220,10 +220,12 @@ class ChannelsPlayerPagingAdapter(
     private fun setChannelLogoImage(product: ChannelDetail?, placeHolder: Int, imageView: ImageView) {
         val requestOptions: RequestOptions = UIHelper.getRequestOptionsForProductCard()
         var url = product?.getLogo()
-        // The logo is used first, then posterLogo. If both are null or empty, the fixed
-        // placeholder resource is set and no load is made.
+        // The logo is used first, then posterLogo. If both are null or empty, a load still pending
+        // from the row's earlier channel is cleared, the fixed placeholder resource is set and no
+        // load is made.
         if(url.isNullOrEmpty()){
             if(product?.getPosterLogo().isNullOrEmpty()){
+                Glide.with(imageView).clear(imageView)
                 imageView.setImageResource(R.drawable.ic_tv_main_placeholder_channel)
                 return
             }

@@ -6,13 +6,13 @@ import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.networkClient
 
 /**
- * Failures collapse to an empty list; the request always passes isChild as false whatever the
- * profile.
+ * Failures collapse to an empty list; the request passes the caller's isChild, so the guide
+ * follows the current profile's content rules as the detail request does.
  */
-internal suspend fun fetchChannelEpg(channelId: String?): List<ChannelProgram> {
+internal suspend fun fetchChannelEpg(channelId: String?, isChild: Boolean): List<ChannelProgram> {
     val epgResponse = networkClient.getChannelEPG(
         channelId = channelId,
-        forKids = false
+        forKids = isChild
     )
     return when (epgResponse) {
         is ResultWrapper.Success -> epgResponse.value

@@ -33,7 +33,7 @@ internal suspend fun requestChannelEpg(
     model._activeTimestamp.emit(initialTimestamp)
 
     val program = withContext(Dispatchers.IO) {
-        fetchChannelEpg(channelId)
+        fetchChannelEpg(channelId, isChild)
     }
 
     model.getNotificationTimeCatchup()

@@ -263,10 +263,10 @@ class MainTvFragment :
             if (!profileHelper.isChildSelected)
                 selections.add(createAllMenuItem())
             if (data.selections.size > 1)
-                // Middle selections are sliced with subList(1, lastIndex), so the first one sits
-                // above the favorites and all-channels items, and the last raw selection never
-                // gets a menu entry. With three selections, only index 1 is added here.
-                selections.addAll(data.selections.subList(1, data.selections.lastIndex).map { MenuView.MenuItem.fromRaw(it) })
+                // The other selections are sliced with subList(1, size), so the first one sits
+                // above the favorites and all-channels items and the rest, the last included,
+                // follow them. With three selections, indices 1 and 2 are added here.
+                selections.addAll(data.selections.subList(1, data.selections.size).map { MenuView.MenuItem.fromRaw(it) })
         } else {
             selections.add(createFavoritesMenuItem())
             if (!profileHelper.isChildSelected)

@@ -1,6 +1,7 @@
 package com.vk.auth.ui
 
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The sign-in screens' row of outside services: one button a service, and past four services three
  * buttons and a "more" button; a button's click names its service. Also the accounts list of the
- * OK-to-VK screen, whose last row expands it or, expanded, logs in with another account.
+ * OK-to-VK screen, whose last row expands it or, expanded, logs in with another account; only the
+ * short list has checkboxes.
  */
 @RunWith(RobolectricTestRunner::class)
 class VkOAuthContainerViewTest {
@@ -66,7 +68,7 @@ class VkOAuthContainerViewTest {
     }
 
     @Test
-    fun theExpandedUserListEndsWithTheLogInRow() {
+    fun theExpandedUserListEndsWithTheLogInRowAndHasNoCheckBoxes() {
         SuperappBridgesHolder.uiDesign = DefaultSuperappUiDesignBridge(isDark = false)
         SuperappBridgesHolder.internalUi = DefaultSuperappInternalUiBridge()
         SuperappBridgesHolder.uiImage = DefaultSuperappUiBridge
@@ -79,13 +81,17 @@ class VkOAuthContainerViewTest {
         }
         activity.setContentView(recycler)
         val users = (1..4).map { UserInfo("User $it", "+7900555010$it", "") }
+        fun checkBox() = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(com.vk.auth.client.R.id.poll_checkbox).visibility
 
         adapter.setUsers(users.take(3))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(recycler.findViewHolderForAdapterPosition(3) is UsersAdapter.ExpandListViewHolder)
+        assertEquals(View.VISIBLE, checkBox())
         adapter.setUsersExpanded(users)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         assertTrue(recycler.findViewHolderForAdapterPosition(4) is UsersAdapter.NewUserViewHolder)
+        assertEquals(View.GONE, checkBox())
     }
 }

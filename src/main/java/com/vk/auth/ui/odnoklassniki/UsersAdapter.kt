@@ -64,6 +64,7 @@ internal class UsersAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is UserViewHolder) {
+            holder.checkBoxVisibility = isCheckBoxVisible
             holder.bind(users[position])
         } else if (holder is NewUserViewHolder) {
             // The log-in row picks its text from whether any users exist; the expand row needs no
@@ -85,8 +86,9 @@ internal class UsersAdapter(
         this.users.clear()
         this.users += users
         result.dispatchUpdatesTo(this)
-        // The diff covers the users only; the footer may change its kind or text.
-        notifyItemChanged(this.users.size)
+        // The diff covers the users' contents only; the checkboxes may show or hide and the footer
+        // may change its kind or text, so every row is bound again.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     fun setUsersExpanded(users: List<UserInfo>) {
@@ -99,13 +101,14 @@ internal class UsersAdapter(
         this.users.clear()
         this.users += users
         result.dispatchUpdatesTo(this)
-        // The diff covers the users only; the footer may change its kind or text.
-        notifyItemChanged(this.users.size)
+        // The diff covers the users' contents only; the checkboxes may show or hide and the footer
+        // may change its kind or text, so every row is bound again.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     class UserViewHolder(
         parent: ViewGroup,
-        val checkBoxVisibility: Boolean,
+        var checkBoxVisibility: Boolean,
         val onItemClick: (usrInfo: UserInfo) -> Unit
     ) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(

@@ -51,7 +51,6 @@ class HorizontalSwipeStrategy(
 
         fun dismissed() {
             reset(view, (1.5f * width) * signum(view.translationX), true)
-            onRelease(e)
         }
 
         fun standard() =
@@ -62,23 +61,20 @@ class HorizontalSwipeStrategy(
         width = view.measuredWidth
         velocityTracker?.let {
             it.computeCurrentVelocity(1000)
+            // For example, dismissFactor 0.3 and width 400 give a band of ±120 px. Past it, the
+            // view is sent off regardless of velocity.
+            val threshold = dismissFactor * width
             // Velocity is in px per second because of computeCurrentVelocity(1000). A fling needs
             // more than 700 px/s in either direction.
-            if (abs(it.xVelocity) > 700f) {
-                if (machine.transformTo(Flinging)) {
-                    spedUp()
-                } else {
-                    standard()
-                }
+            if (abs(it.xVelocity) > 700f && machine.transformTo(Flinging)) {
+                spedUp()
+            } else if ((view.translationX < -threshold || threshold < view.translationX) && machine.transformTo(Flinging)) {
+                dismissed()
             } else {
                 standard()
             }
             it.recycle()
         }
-        // For example, dismissFactor 0.3 and width 400 give a band of ±120 px. Past it, the view
-        // is sent off regardless of velocity.
-        val threshold = dismissFactor * width
-        if (view.translationX < -threshold || threshold < view.translationX) dismissed()
         view.parent?.requestDisallowInterceptTouchEvent(false)
         onRelease(e)
     }

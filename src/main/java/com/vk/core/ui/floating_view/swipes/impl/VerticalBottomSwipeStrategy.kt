@@ -51,7 +51,6 @@ class VerticalBottomSwipeStrategy(
 
         fun dismissed() {
             reset(view, initialTranslationY + abs(height * 2.5f), true)
-            onRelease(e)
         }
 
         fun standard() =

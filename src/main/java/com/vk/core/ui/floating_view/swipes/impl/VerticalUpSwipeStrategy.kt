@@ -53,7 +53,6 @@ class VerticalUpSwipeStrategy(
 
         fun dismissed() {
             reset(view, -abs(height * 2.5f), true)
-            onRelease(e)
         }
 
         fun standard() =

@@ -74,4 +74,13 @@ class TvisSDKTest {
 
         assertEquals(listOf(0, 0, 100, 200), listOf(child.left, child.top, child.right, child.bottom))
     }
+
+    @Test
+    fun aWrapContentContainerMeasuresToTheOfferedSizeWithNoModeBits() {
+        val container = TvisContainerView(Robolectric.buildActivity(Activity::class.java).setup().get())
+
+        container.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+
+        assertEquals(listOf(100, 200), listOf(container.measuredWidthAndState, container.measuredHeightAndState))
+    }
 }

@@ -136,8 +136,8 @@ class TvisContainerView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (stretch == STRETCH_TO_CONTAINER) {
             measureChildren(widthMeasureSpec, heightMeasureSpec)
-            // The raw specs are passed as dimensions; the spec's mode bits go into the value too.
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+            // The container takes the size its parent offers, as a plain view does.
+            setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
             return
         }
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -160,7 +160,7 @@ class TvisContainerView @JvmOverloads constructor(
             )
         }
 
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
     }
 
     private data class Size(

@@ -3,7 +3,7 @@ package ru.valvoro.tvis.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import java.util.HashMap
+import java.util.LinkedHashMap
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -151,11 +151,11 @@ class VASTHolderView @JvmOverloads constructor(
 
     /**
      * The map is keyed by VPaidView so the listener callbacks can find the ad for the view that
-     * raised an event.
+     * raised an event; it keeps the views in the VAST's order, in which they are played.
      */
     internal val prepareAd by lazy {
         async {
-            val adHashMap = HashMap<VPaidView, Ad.InLine>()
+            val adHashMap = LinkedHashMap<VPaidView, Ad.InLine>()
             vastAds.forEach { ad ->
                 val inLine = ad.await() ?: return@forEach
                 // An ad with no creatives is only reported; the loop then adds nothing for it.

@@ -87,7 +87,7 @@ class IntroductionOnboardingView : LinearLayout, View.OnTouchListener {
         textLabel.layoutParams = textLabelParam
         textLabel.isSingleLine = false
         mTextLabel = textLabel
-        mBackgroundColor = Color.RED
+        mBackgroundColor = ContextCompat.getColor(context, R.color.boardShade)
         mTextColor = Color.WHITE
         mTextLabel.setTextColor(mTextColor)
         mTextAppearance = -1

@@ -64,7 +64,8 @@ class IntroductionOverlayView @JvmOverloads constructor(
                     .apply { gravity = Gravity.CENTER }
         }
 
-        mBackgroundColor = Color.RED
+        mBackgroundColor = ContextCompat.getColor(context, R.color.boardShade)
+        mHoleRadius = resources.getDimensionPixelSize(R.dimen.introduction_overlay_radius)
         mTextColor = Color.WHITE
         mTextLabel.setTextColor(mTextColor)
         mTextAppearance = -1

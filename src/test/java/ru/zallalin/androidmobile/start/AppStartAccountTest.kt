@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
+import ru.zallalin.androidmobile.analytics.loggerable.ConstraintLayoutLoggerable
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
@@ -60,6 +61,8 @@ class AppStartAccountTest {
         activity = tap(activity, R.id.confirm_code_button)
         assertEquals(email, account().email)
         assertTrue(AppStart.describe(activity), email in AppStart.texts(activity.window.decorView))
+        // The row reports the address it now shows.
+        assertEquals(email, AccountScreens.view<ConstraintLayoutLoggerable>(activity, R.id.email_account).element.getElementText())
 
         // The phone row changes the number: a code to the old one, then the new number and its code.
         val newPhone = "+79167654321"

@@ -181,13 +181,7 @@ class AccountBlockFragment : Fragment(
     }
 
     private fun initEmailField() = with(viewBinding.emailAccount) {
-        // The active state is taken from emailText before this emission's email is written into
-        // it, so it reflects the previous value; the first emission sees the layout's initial
-        // text.
         viewModel.accountInfo.observe(viewLifecycleOwner) { data ->
-            mainBlock.element.updateParams(
-                text = emailText.text.toString()
-            )
             val emailConfirmed = data.emailIsConfirmed
             val email = data.email
             if (!email.isNullOrBlank()) {
@@ -234,6 +228,10 @@ class AccountBlockFragment : Fragment(
                     )
                 }
             }
+            // Evaluated after emailText is updated, so it reflects the current emission.
+            mainBlock.element.updateParams(
+                text = emailText.text.toString()
+            )
 
             // Set inside the observer so the latest isVerification value is captured; an empty
             // emailText is sent as null.
@@ -262,7 +260,7 @@ class AccountBlockFragment : Fragment(
                 // still feeds the active state and the click below.
                 phoneText.visibility = View.GONE
             }
-            // Evaluated after phoneText is updated, unlike the email field, so it reflects the
+            // Evaluated after phoneText is updated, as in the email field, so it reflects the
             // current emission.
             mainBlock.element.updateParams(
                 text = phoneText.text.toString()

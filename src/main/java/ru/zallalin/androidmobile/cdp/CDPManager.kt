@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.models.api_models.CDPPulls
 import ru.zallalin.androidmobile.networkClient
@@ -49,11 +50,14 @@ class CDPManager {
         val answer = networkClient.postCDPPullsDelete(pullId, profile.id)
         if (answer is ResultWrapper.Success) {
             emit(true)
-            // Drop the deleted pull from the cached list
-            val listPulls = pulls.value?.items?.filter { it.id != pullId }
-            // The count comes from the filtered list; for example, 3 cached pulls minus the
-            // deleted one gives 2. With nothing cached, items is empty and the count is null.
-            pulls.postValue(CDPPulls(listPulls ?: emptyList(), listPulls?.count()))
+            // Drop the deleted pull from the cached list, read and set on the main thread so a
+            // delete answered just before, whose list a postValue would still hold, is kept
+            withContext(Dispatchers.Main) {
+                val listPulls = pulls.value?.items?.filter { it.id != pullId }
+                // The count comes from the filtered list; for example, 3 cached pulls minus the
+                // deleted one gives 2. With nothing cached, items is empty and the count is null.
+                pulls.value = CDPPulls(listPulls ?: emptyList(), listPulls?.count())
+            }
         } else {
             emit(false)
         }

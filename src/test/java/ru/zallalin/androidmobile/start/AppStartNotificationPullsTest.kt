@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.start
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -19,7 +20,7 @@ import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.content_detail.ContentDetailMainActivity
 import ru.zallalin.androidmobile.ui.activities.settings.SettingsNotificationPullsActivity
 
-/** The service's notifications from the settings tab: read on opening, one deleted, one followed to its film. */
+/** The service's notifications from the settings tab: read on opening, two deleted at once, one followed to its film. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,11 +43,13 @@ class AppStartNotificationPullsTest {
         assertTrue(AppStart.describe(pulls), pulls is SettingsNotificationPullsActivity)
         val profileId = runBlocking { authManager.currentProfile.first().id }
         val profile = AppStart.backend.store.accounts.values.flatMap { it.profiles }.single { it.id == profileId }
-        assertEquals(setOf("pull-1", "pull-2"), profile.pullsWatched)
+        assertEquals(setOf("pull-1", "pull-2", "pull-3"), profile.pullsWatched)
 
+        // The first and the last «Орбиты» notice deleted before either answer comes: both stay gone.
         view<View>(pulls, R.id.notification_delete_icon).performClick()
+        view<RecyclerView>(pulls, R.id.notification_recyclerview).getChildAt(2).findViewById<View>(R.id.notification_delete_icon).performClick()
         AppStart.follow(pulls)
-        assertEquals(setOf("pull-1"), profile.pullsDeleted)
+        assertEquals(setOf("pull-1", "pull-3"), profile.pullsDeleted)
         assertTrue(AppStart.describe(pulls), AppStart.texts(pulls.window.decorView).none { "Орбиты" in it })
 
         val card = tap(pulls, R.id.click_layout)

@@ -66,6 +66,9 @@ class SettingsNotificationsCdpFragment :
     private val viewBinding: FragmentSettingsNotificationsPullsBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: ActivitySettingsViewModel by activityViewModels()
 
+    /** Pulls whose delete the server has confirmed; each answer drops them all from the list. */
+    private val deletedPullIds = HashSet<String>()
+
     /**
      * The list is read lazily and only once. A fragment created without arguments falls back to an
      * empty list, which leads to a network load.
@@ -155,15 +158,16 @@ class SettingsNotificationsCdpFragment :
     }
 
     override fun onDeleteClick(pullId: String) {
-        // The current list is captured before the delete request. If the list changes while the
-        // request is pending, that change is lost when the filtered copy is submitted.
+        // The current list is captured before the delete request. Every pull deleted so far is
+        // filtered out of it, so a delete answered while this one was pending stays removed.
         val oldList = (viewBinding.notificationRecyclerview.adapter as? SettingsNotificationsCdpAdapter)?.currentList
 
         viewModel.postCDPPullsDeleted(pullId).observe(viewLifecycleOwner) {
             // The row is removed only when the server reports success. On false the list stays
             // unchanged, and no error is shown.
             if (it) {
-                val data = oldList?.filter { cdp -> cdp.id != pullId }
+                deletedPullIds += pullId
+                val data = oldList?.filter { cdp -> cdp.id !in deletedPullIds }
                 (viewBinding.notificationRecyclerview.adapter as? SettingsNotificationsCdpAdapter)?.submitList(data)
                 // Removing the last item shows the placeholder, the same state as opening the
                 // screen with an empty list.

@@ -135,11 +135,7 @@ enum class ElementAttribute(@StringRes private val resId: Int) {
     AUTH_MEGAFON(R.string.custom_element_attribute_auth_megafon_full),
     ABOUT(R.string.custom_element_attribute_about),
     SEASONS_AND_EPISODES(R.string.custom_element_attribute_seasons_and_episodes),
-    /**
-     * DOWNLOAD_QUALITY shares the download_season_restart resource with DOWNLOAD_SEASON_RESTART,
-     * so both report the same label.
-     */
-    DOWNLOAD_QUALITY(R.string.custom_element_attribute_download_season_restart),
+    DOWNLOAD_QUALITY(R.string.custom_element_attribute_download_quality),
     CATCHUP(R.string.custom_element_attribute_catchup),
     CATCHUPS(R.string.custom_element_attribute_catchups),
     NOT_CATCHUP(R.string.custom_element_attribute_not_catchup),

@@ -105,6 +105,8 @@ class ChildQuestionnaireFinalFragment : FragmentLoggerable(R.layout.fragment_chi
     }
 
     private fun loadListCard() {
+        // The questionary's items, loaded on the recommendations step, are the cards to top up with.
+        listFutures = viewModel.contentItems.mapNotNull { it.getImage() }.toMutableList()
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. Each
         // emission rebuilds the list and reloads every image. A null emission keeps the previous
         // list.

@@ -28,10 +28,17 @@ class ChildQuestionnaireViewModel : ViewModel() {
     val selectionItems: LiveData<List<ItemContentQuestionary>>
         get() = selectedItems
 
+    /** The items of the last questionary loaded; the final step tops its cards up with them. */
+    var contentItems: List<ItemContentQuestionary> = emptyList()
+        private set
+
     // Emits the loaded questionary, or null when the request fails
     fun getContentQuestionary(gender: String?, birthday: String?): LiveData<ContentQuestionary?> = liveData<ContentQuestionary?>(Dispatchers.IO) {
         val response = networkClient.getContentQuestionary(gender, birthday)
-        if (response is ResultWrapper.Success) emit(response.value)
+        if (response is ResultWrapper.Success) {
+            contentItems = response.value.items
+            emit(response.value)
+        }
         else emit(null)
     }
 

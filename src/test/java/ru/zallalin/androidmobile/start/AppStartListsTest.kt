@@ -126,8 +126,10 @@ class AppStartListsTest {
         assertTrue(failed.javaClass.name, failed is MainActivity)
         assertTrue(failedStory.javaClass.name, failedStory is MainActivity && ShadowToast.getLatestToast() != null)
 
-        // The hashtag list from its link.
-        assertEquals(HashtagsActivity::class.java, AppStart.launch("startru://start/selections").javaClass)
+        // The hashtag list from its link, no hashtag named: the first chip's two films (by their ratings).
+        val hashtags = AppStart.launch("startru://start/selections")
+        assertEquals(HashtagsActivity::class.java, hashtags.javaClass)
+        assertTrue(AppStart.describe(hashtags), Screens.until { AppStart.texts(hashtags.window.decorView).containsAll(listOf("7.6", "8.4")) })
 
         // A selection's page loaded again with a film whose title changed: its row is updated in place.
         val page = LineDetailPagingAdapter(object : LineDetailPagingAdapter.Listener {

@@ -108,9 +108,9 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
                 )
             )
 
-            // Each emission rebuilds the chip adapter from scratch, and the selection is lost. If
-            // the fragment was opened with an alias, that chip is selected again and its content
-            // is loaded.
+            // Each emission rebuilds the chip adapter from scratch, and the selection is lost. The
+            // chip of the alias the fragment was opened with, or else the first chip (the one the
+            // adapter shows selected), is selected again and its content is loaded.
             viewModel.getAllHashtagsToFlow().observe(viewLifecycleOwner) { itemData ->
                 hashtagsAllRow = itemData?.items
                 val listMenuItem = itemData?.items?.map { data ->
@@ -118,14 +118,14 @@ class HashtagListFragment : FragmentLoggerable(R.layout.fragment_main_hashtags),
                 } ?: listOf()
                 hashtagChipsAdapter = HashtagChipsAdapter(listMenuItem, this@HashtagListFragment)
                 listChips.adapter = hashtagChipsAdapter
-                alias?.let { hashtagAlias ->
-                    listMenuItem.indexOfFirst { it.alias == hashtagAlias }.takeIf { (it >= 0) }?.let {
-                        onHashtagItemSelected(
-                            index = it,
-                            checkedItem = listMenuItem[it],
-                            anim = true
-                        )
-                    }
+                (alias?.let { hashtagAlias ->
+                    listMenuItem.indexOfFirst { it.alias == hashtagAlias }.takeIf { (it >= 0) }
+                } ?: 0.takeIf { listMenuItem.isNotEmpty() })?.let {
+                    onHashtagItemSelected(
+                        index = it,
+                        checkedItem = listMenuItem[it],
+                        anim = true
+                    )
                 }
             }
         }

@@ -124,6 +124,8 @@ internal class Store(private val catalogue: Catalogue) {
     val tickets = ConcurrentHashMap<Int, Ticket>()
     val loggerEvents = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile var minAppVersion = "1.0.0"
+    /** The AB groups the service puts every account in (the "ab" of its sign-in answers); none unless a test sets them. */
+    @Volatile var abGroups: List<Map<String, Any?>> = emptyList()
     private val random = SecureRandom()
     private val ids = AtomicLong(1000)
 
@@ -227,7 +229,7 @@ internal class Store(private val catalogue: Catalogue) {
         "google_id" to account.googleId,
         "yandex_id" to account.yandexId,
         "yandex_info" to account.yandexLogin?.let { mapOf("login" to it) },
-        "ab" to emptyList<Any>(),
+        "ab" to abGroups,
         // A non-virtual account without a phone needs one, unless its e-mail signs it in and it was not registered through Google.
         "need_credentials" to (!account.virtual && account.phone == null && (account.email == null || account.googleId != null)),
     )

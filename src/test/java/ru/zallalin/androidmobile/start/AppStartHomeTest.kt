@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
+import ru.zallalin.androidmobile.localizationHelper
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.profileHelper
 import ru.zallalin.androidmobile.ui.activities.auth_purchase.ActivityPurchase
@@ -40,6 +41,8 @@ class AppStartHomeTest {
 
     @Test
     fun homeShowsTheRowsOpensAFilmAndRemovesWhatIsBeingWatched() {
+        // The service puts the install in the AB group of the redesigned top-10 line.
+        AppStart.backend.store.abGroups = listOf(mapOf("exp_id" to 1, "group_id" to 1, "exp_name" to "Top_10_Main_v2", "group_name" to "Top_10_Main_v2_true"))
         val main = AppStart.pastTheOffer(AppStart.pastTheOnboarding(AppStart.launch(null)))
         // The start chain offers an anonymous user to sign in; the user closes the prompt.
         assertTrue(AppStart.describe(main), Screens.popups(main).single() is MainActivityEnterBottomDialog)
@@ -48,8 +51,8 @@ class AppStartHomeTest {
         // does not follow it (CdpPopUpManager.isCdpNotCompatible).
         assertTrue(AppStart.describe(main), !Screens.until(5_000) { Screens.popups(main).isNotEmpty() })
 
-        // The stand-in's rows: selections, collections, hashtags, the channels line, catch-ups (a show), prime.
-        for (title in listOf("Новинки", "Подборки", "Хэштеги", "Общероссийские", "Улики", "Космос")) {
+        // The stand-in's rows: selections, collections, hashtags, the channels line, catch-ups (a show), prime, the redesigned top line.
+        for (title in listOf("Новинки", "Подборки", "Хэштеги", "Общероссийские", "Улики", "Космос", localizationHelper.getStringByResId(R.string.top_line_title)!!)) {
             Screens.scrollTo(main, R.id.main_recyclerview, title)
         }
 

@@ -86,8 +86,8 @@ class MainHomeAdapter constructor(
         private const val TYPE_STORIES = 12
         private const val TYPE_TRENDING = 13
         /**
-         * getItemViewType can return this type, but onCreateViewHolder has no branch for it, so a
-         * RedesignTrendingListRowData row reaches the throwing else.
+         * The redesigned trending row; it gets the same trending holder as TYPE_TRENDING, which
+         * binds either row class.
          */
         private const val TYPE_REDESIGN_TRENDING = 14
         private const val TYPE_FEATURED_REPLACE_BANNER = 15
@@ -161,6 +161,7 @@ class MainHomeAdapter constructor(
             TYPE_HASHTAG -> MainHomeHashtagViewHolder.newInstance(parent)
             TYPE_STORIES -> MainHomeStoriesViewHolder.newInstance(parent)
             TYPE_TRENDING -> MainHomeTrendingViewHolder.newInstance(parent)
+            TYPE_REDESIGN_TRENDING -> MainHomeTrendingViewHolder.newInstance(parent)
             TYPE_FEATURED_REPLACE_BANNER -> MainHomeFeaturedReplaceBannerViewHolder.newInstance(
                 parent
             )

@@ -1506,8 +1506,8 @@ class MainHomePagedViewModel : BaseViewModel() {
     }
 
     /**
-     * This class shares Type.TRENDING with TrendingListRowData, so rowType alone cannot choose
-     * between the two layouts.
+     * This class shares Type.TRENDING with TrendingListRowData, so rowType alone cannot tell the
+     * two row classes apart.
      */
     class RedesignTrendingListRowData(
         id: String,

@@ -18,7 +18,8 @@ import ru.zallalin.androidmobile.ui.elements.LeftRightOuterSpacingDecorator
 import ru.zallalin.androidmobile.ui.elements.StartSnapHelper
 
 /**
- * The trending (top) line: numbered vertical posters; binds only TrendingListRowData.
+ * The trending (top) line: numbered vertical posters; binds TrendingListRowData and the
+ * redesigned RedesignTrendingListRowData.
  */
 class MainHomeTrendingViewHolder(itemView: View) : MainHomeAbstractViewHolder(itemView) {
     private val viewBinding by viewBinding(RvItemHomeRowRedesignTrendingLineMainListBinding::class.java)
@@ -49,10 +50,11 @@ class MainHomeTrendingViewHolder(itemView: View) : MainHomeAbstractViewHolder(it
     }
 
     override fun bind(item: MainHomePagedViewModel.ShowcaseHomeRowData, listener: IShowcaseMainClickListener?) {
-        val trendingRow = item as? MainHomePagedViewModel.TrendingListRowData ?: return
-        itemView.contentDescription = trendingRow.alias
-        viewBinding.titleTextview.text = trendingRow.title
-        viewBinding.itemsRecyclerview.adapter = MainHomeRedesignTrendingListAdapter(trendingRow.items, listener)
+        val items = (item as? MainHomePagedViewModel.TrendingListRowData)?.items
+            ?: (item as? MainHomePagedViewModel.RedesignTrendingListRowData)?.items ?: return
+        itemView.contentDescription = item.alias
+        viewBinding.titleTextview.text = item.title
+        viewBinding.itemsRecyclerview.adapter = MainHomeRedesignTrendingListAdapter(items, listener)
         viewBinding.mainBlockView.setBlock(
             itemView.context.getString(R.string.custom_block_type_collection),
             itemView.context.getString(R.string.custom_block_attribute_trending_line),

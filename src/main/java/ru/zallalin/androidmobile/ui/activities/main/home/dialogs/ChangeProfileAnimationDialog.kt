@@ -39,11 +39,11 @@ class ChangeProfileAnimationDialog :
         viewModel.profileInfo.observeOnce(this) {
             val title = if (it.isChild()) {
                 resources.getStringArray(
-                    R.array.unfunny_jokes_adult_profile_on
+                    R.array.unfunny_jokes_child_profile_on
                 ).random()
             } else {
                 resources.getStringArray(
-                    R.array.unfunny_jokes_child_profile_on
+                    R.array.unfunny_jokes_adult_profile_on
                 ).random()
             }
             viewBinding.titleLottieAnimation.text = title

@@ -38,9 +38,9 @@ class ChangeProfileAnimationActivity: ActivityRotatable() {
         viewModel.profileInfo.observeOnce(this) {
             viewBinding.titleLottieAnimation.setText(
                 if (it.isChild()) {
-                    resources.getStringArray(R.array.unfunny_jokes_adult_profile_on).random()
-                } else {
                     resources.getStringArray(R.array.unfunny_jokes_child_profile_on).random()
+                } else {
+                    resources.getStringArray(R.array.unfunny_jokes_adult_profile_on).random()
                 },
             )
             if (it.isChild()) {

@@ -3,7 +3,9 @@ package ru.zallalin.androidmobile.start
 import androidx.appcompat.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,20 +16,22 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.favorites.toFavoritesItem
 import ru.zallalin.androidmobile.networkClient
 import ru.zallalin.androidmobile.network.ResultWrapper
 import ru.zallalin.androidmobile.profileHelper
+import ru.zallalin.androidmobile.ui.activities.main.MainActivity
+import ru.zallalin.androidmobile.ui.activities.main.my_start.dialogs.DialogRemoveConfirm
 import ru.zallalin.androidmobile.ui.activities.main.my_start.fragments.MainMyFragment
 
-/** The my tab from the launcher: continue watching, favourites (one removed), downloads, and without network. */
+/** The my tab from the launcher: continue watching, favourites (one removed, confirmed on the screen made again from its saved state), downloads, and without network. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,7 +71,14 @@ class AppStartMyTest {
         while (row.findViewById<View>(R.id.delete_button) == null) row = row.parent as View
         row.findViewById<View>(R.id.delete_button).performClick()
         Screens.settle(500)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The system makes the main screen again from its saved state while the confirmation is open; the
+        // confirmation it brings back removes the favourite.
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state)
+        AppStart.pauseAndResume(main)
+        val again = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup(state).get()
+        Screens.settle(500)
+        (Screens.popups(again).filterIsInstance<DialogRemoveConfirm>().single().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Screens.settle()
         assertNull(AppStart.describe(main), Screens.withText(main.window.decorView, "Отдел «К»"))
         assertTrue(runBlocking { profileHelper.getFavoritesManager().requestFavoritesFromServer(authManager.getCurrentProfile().first().id); profileHelper.getFavoritesManager().favoriteContent.first() }.isEmpty())

@@ -1,7 +1,9 @@
 package ru.zallalin.androidmobile.ui.activities.main.my_start.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -16,17 +18,32 @@ import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
 import ru.zallalin.androidmobile.localizationHelper
 
 /**
- * Confirmation popup for removal; the title comes from titleRes and confirming calls the listener.
- * Constructor arguments are not kept in the arguments bundle, so they are only available on an
- * instance created through this constructor.
+ * Confirmation popup for removal; the title comes from titleRes and confirming calls the listener
+ * with the item to remove. The title and the item travel in the arguments and the listener is the
+ * parent fragment, so all are found again when the system recreates the fragment.
  */
-class DialogRemoveConfirm(
-    private val titleRes: Int,
-    private val listener: IDialogCWRemoveConfirmListener
-): DialogFragment() {
+class DialogRemoveConfirm : DialogFragment() {
 
     interface IDialogCWRemoveConfirmListener {
-        fun onCWRemoveConfirm()
+        fun onCWRemoveConfirm(item: Parcelable?)
+    }
+
+    private var listener: IDialogCWRemoveConfirmListener? = null
+
+    private val titleRes: Int
+        get() = requireArguments().getInt(EXTRA_TITLE_RES)
+
+    private val item: Parcelable?
+        get() = arguments?.getParcelable(EXTRA_ITEM)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? IDialogCWRemoveConfirmListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
     }
 
     /**
@@ -66,7 +83,7 @@ class DialogRemoveConfirm(
                 )
                 // The listener runs before the dialog is closed, so it is called while the dialog
                 // is still attached.
-                listener.onCWRemoveConfirm()
+                listener?.onCWRemoveConfirm(item)
                 dialog.cancel()
             }
             .setNegativeButton(localizationHelper.getStringByResId(R.string.cancel_button)) { dialog, _ ->
@@ -81,5 +98,18 @@ class DialogRemoveConfirm(
                 dialog.cancel()
             }
         return builder.create()
+    }
+
+    companion object {
+        private const val EXTRA_TITLE_RES = "EXTRA_TITLE_RES"
+        private const val EXTRA_ITEM = "EXTRA_ITEM"
+
+        fun newInstance(titleRes: Int, item: Parcelable) =
+            DialogRemoveConfirm().apply {
+                arguments = Bundle().apply {
+                    putInt(EXTRA_TITLE_RES, titleRes)
+                    putParcelable(EXTRA_ITEM, item)
+                }
+            }
     }
 }

@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.ui.activities.main.my_start.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.core.view.isVisible
@@ -51,7 +52,8 @@ import ru.zallalin.androidmobile.ui.elements.TopBotInnerDividerDecorator
 
 class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main_my_continue_watching),
                                        ContinueWatchingProductRowAdapter.IContinueWatchingProductRowAdapterListener,
-                                       ForceProfileChangeBottomDialogFragment.Listener {
+                                       ForceProfileChangeBottomDialogFragment.Listener,
+                                       DialogRemoveConfirm.IDialogCWRemoveConfirmListener {
 
     companion object {
         fun newInstance() = MainMyContinueWatchingFragment()
@@ -243,17 +245,12 @@ class MainMyContinueWatchingFragment : FragmentLoggerable(R.layout.fragment_main
             R.string.delete_from_cw_episode
         }
 
-        showDialog(
-            DialogRemoveConfirm(
-                titleRes,
-                object : DialogRemoveConfirm.IDialogCWRemoveConfirmListener {
-                    override fun onCWRemoveConfirm() {
-                        // Deletion runs only after confirmation and passes the item as received,
-                        // which may be null.
-                        viewModel.deleteContinueWatching(item)
-                    }
-                })
-        )
+        showDialog(DialogRemoveConfirm.newInstance(titleRes, item))
+    }
+
+    override fun onCWRemoveConfirm(item: Parcelable?) {
+        // Deletion runs only after confirmation, for the item the dialog was opened for.
+        (item as? ContinueWatchingItemModel)?.let { viewModel.deleteContinueWatching(it) }
     }
 
     override fun onChangeForceAdultProfile() {

@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.ui.activities.main.my_start.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.fragment.app.activityViewModels
@@ -34,7 +35,8 @@ import ru.zallalin.androidmobile.ui.activities.utils.showDialog
 import ru.zallalin.androidmobile.ui.elements.TopBotInnerDividerDecorator
 
 class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_favourites),
-    FavouritesProductRowAdapter.Listener {
+    FavouritesProductRowAdapter.Listener,
+    DialogRemoveConfirm.IDialogCWRemoveConfirmListener {
 
     override fun initScreenInfo() {
         screenInfo = ScreenInfo(
@@ -124,17 +126,14 @@ class MainMyFavouritesFragment : FragmentLoggerable(R.layout.fragment_main_my_fa
     }
 
     override fun onFavouritesItemRemove(item: MyFavoritesItemModel) {
-        val dialog = DialogRemoveConfirm(
-            R.string.main_my_favourites_delete_item,
-            object : DialogRemoveConfirm.IDialogCWRemoveConfirmListener {
-                override fun onCWRemoveConfirm() {
-                    // The empty observer only keeps the returned LiveData active for the view's
-                    // lifetime so the removal runs; the outcome is not used here.
-                    viewModel.removeFavorites(item).observe(viewLifecycleOwner) {}
-                }
-            }
-        )
+        val dialog = DialogRemoveConfirm.newInstance(R.string.main_my_favourites_delete_item, item)
         showDialog(dialog)
+    }
+
+    override fun onCWRemoveConfirm(item: Parcelable?) {
+        // The empty observer only keeps the returned LiveData active for the view's lifetime so
+        // the removal runs; the outcome is not used here.
+        viewModel.removeFavorites(item as? MyFavoritesItemModel).observe(viewLifecycleOwner) {}
     }
 
     override fun onFavoritesItemClick(item: MyFavoritesItemModel) {

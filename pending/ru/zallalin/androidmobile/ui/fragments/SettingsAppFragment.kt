@@ -130,17 +130,14 @@ class SettingsAppFragment : FrBasic(), OnQualitySelected, DiClearStorageConfirm.
             loggerTxt.element.elementName = getString(R.string.custom_element_attribute_download_quality)
             loggerTxt.element.elementText = loggerTxt.text.toString()
             loggerTxt.setOnClickListener{
-                // A null activity gives a null transaction, and the click then does nothing.
-                val transaction = activity
-                    ?.supportFragmentManager
-                    ?.beginTransaction()
+                // On this fragment's child fragment manager, so the dialog finds this fragment
+                // again as its listener when the system makes it again.
+                val transaction = childFragmentManager.beginTransaction()
                 // The dialog is given the quality currently shown and reports a choice back
                 // through selectedQuality.
-                val dialog = DiSettingsVideoQuality(this@SettingsAppFragment,
+                val dialog = DiSettingsVideoQuality.newInstance(
                     requireView().findViewById<TextViewLoggerable>(R.id.txt_open_di).text.toString())
-                transaction?.let { trans: FragmentTransaction? ->
-                    dialog.show(trans!!, "FR_TAG_DI_QUALITY_VIDEO")
-                }
+                dialog.show(transaction, "FR_TAG_DI_QUALITY_VIDEO")
             }
             mainLayout.addView(linearLayout)
            linearLayout = getProgressBlock()

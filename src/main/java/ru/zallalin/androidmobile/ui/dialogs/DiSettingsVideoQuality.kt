@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.ui.dialogs
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
@@ -14,9 +15,25 @@ import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
 
 /**
  * Quality is passed as the display string and mapped to a radio id; save reports a string resource
- * id or 0.
+ * id or 0. The quality travels in the arguments and the listener is the parent fragment, so both
+ * are found again when the system recreates the fragment.
  */
-class DiSettingsVideoQuality(val listener: OnQualitySelected, private val quality: String): DialogFragment(){
+class DiSettingsVideoQuality : DialogFragment(){
+    private var listener: OnQualitySelected? = null
+
+    private val quality: String
+        get() = arguments?.getString(EXTRA_QUALITY).orEmpty()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? OnQualitySelected
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {
@@ -49,7 +66,7 @@ class DiSettingsVideoQuality(val listener: OnQualitySelected, private val qualit
                 dialog?.cancel()
             }
             example.findViewById<ButtonCustomLoggerable>(R.id.btn_save).setOnClickListener {
-                listener.selectedQuality(selectedQuality)
+                listener?.selectedQuality(selectedQuality)
                 dialog?.cancel()
             }
             builder.setView(example)
@@ -77,5 +94,16 @@ class DiSettingsVideoQuality(val listener: OnQualitySelected, private val qualit
                 }else 0
             }
         }
+    }
+
+    companion object {
+        private const val EXTRA_QUALITY = "EXTRA_QUALITY"
+
+        fun newInstance(quality: String) =
+            DiSettingsVideoQuality().apply {
+                arguments = Bundle().apply {
+                    putString(EXTRA_QUALITY, quality)
+                }
+            }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.FragmentTransaction
 
 import com.jaredrummler.android.device.DeviceName
 
@@ -145,13 +144,11 @@ class SettingsAppFragment : FrBasic(), OnQualitySelected, DiClearStorageConfirm.
             setDeviceName(progressLayout)
 
             linearLayout.findViewById<ButtonCustomLoggerable>(R.id.btnClearStore).setOnClickListener{
-                val transaction = activity
-                    ?.supportFragmentManager
-                    ?.beginTransaction()
-                val dialog = DiClearStorageConfirmNew(this@SettingsAppFragment)
-                transaction?.let { trans: FragmentTransaction? ->
-                    dialog.show(trans!!, "FR_TAG_DI_CLEARE_STORAGE")
-                }
+                // On this fragment's child fragment manager, so the dialog finds this fragment
+                // again as its listener when the system makes it again.
+                val transaction = childFragmentManager.beginTransaction()
+                val dialog = DiClearStorageConfirmNew()
+                dialog.show(transaction, "FR_TAG_DI_CLEARE_STORAGE")
             }
             mainLayout.addView(linearLayout)
         }

@@ -241,7 +241,7 @@ public class ActivitySettings extends ActivityWithAlarm implements DiClearStorag
         llClearCash.setOnClickListener(view -> {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            DiClearStorageConfirmNew dialog = new DiClearStorageConfirmNew(this);
+            DiClearStorageConfirmNew dialog = new DiClearStorageConfirmNew();
             dialog.show(fragmentTransaction, "FR_TAG_DI_CLEARE_STORAGE");
         });
 

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -19,10 +20,22 @@ import ru.zallalin.androidmobile.analytics.blockable.SampleElement
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
 
 /**
- * The listener is passed through the constructor, so the system cannot recreate this fragment
- * after a configuration change.
+ * The listener is the parent fragment, or else the activity, so it is found again when the system
+ * recreates this fragment after a configuration change.
  */
-class DiClearStorageConfirmNew(private val diClearStorageConfirmListener: DiClearStorageConfirm.DiClearStorageConfirmListener) : DialogFragment() {
+class DiClearStorageConfirmNew : DialogFragment() {
+    private var diClearStorageConfirmListener: DiClearStorageConfirm.DiClearStorageConfirmListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        diClearStorageConfirmListener = parentFragment as? DiClearStorageConfirm.DiClearStorageConfirmListener
+            ?: context as? DiClearStorageConfirm.DiClearStorageConfirmListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        diClearStorageConfirmListener = null
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -60,7 +73,7 @@ class DiClearStorageConfirmNew(private val diClearStorageConfirmListener: DiClea
                     getString(R.string.delete_button)), block, App.referer_screen_info
             )
 
-            diClearStorageConfirmListener.onDiClearStorageConfirm()
+            diClearStorageConfirmListener?.onDiClearStorageConfirm()
 
             // Cancel rather than dismiss is used here too, so cancel callbacks fire even after a
             // confirmed delete.

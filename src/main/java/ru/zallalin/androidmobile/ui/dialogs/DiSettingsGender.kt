@@ -2,6 +2,7 @@ package ru.zallalin.androidmobile.ui.dialogs
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
@@ -13,10 +14,22 @@ import ru.zallalin.androidmobile.analytics.blockable.SampleElement
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLoggerable
 
 /**
- * The listener is a constructor argument, so a system-recreated instance cannot be built without
- * it.
+ * The listener is the parent fragment, or else the activity, so a system-recreated instance finds
+ * it again.
  */
-class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
+class DiSettingsGender : DialogFragment(){
+    private var listener: OnGenderSelected? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? OnGenderSelected ?: context as? OnGenderSelected
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {
@@ -53,7 +66,7 @@ class DiSettingsGender(val listener: OnGenderSelected): DialogFragment(){
             example.findViewById<ButtonCustomLoggerable>(R.id.btn_save).setOnClickListener {
                 // Reports the localized display string, not the analytics attribute value used for
                 // comparison in isCheck.
-                listener.selectedGender(selectedGender)
+                listener?.selectedGender(selectedGender)
                 dialog?.cancel()
             }
             builder.setView(example)

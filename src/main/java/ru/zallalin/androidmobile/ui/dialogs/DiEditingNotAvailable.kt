@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,10 +18,11 @@ import ru.zallalin.androidmobile.models.view_models.VmActivitySettings
 import ru.zallalin.androidmobile.helpers.UtilWithoutContext
 
 /**
- * The view model is passed through the constructor, so the system cannot recreate this fragment
- * after a configuration change.
+ * The view model is taken from the activity, so it is found again when the system recreates this
+ * fragment after a configuration change.
  */
-class DiEditingNotAvailable(private val vmSettings: VmActivitySettings) : DialogFragment() {
+class DiEditingNotAvailable : DialogFragment() {
+    private val vmSettings: VmActivitySettings by activityViewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         activity?.let { activity ->

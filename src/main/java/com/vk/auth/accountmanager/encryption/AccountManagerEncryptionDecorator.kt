@@ -53,8 +53,14 @@ class AccountManagerEncryptionDecorator(
             val accounts = mutableListOf<AccountManagerData>()
 
             delegate.getAllAccounts().forEach { accountData ->
-                Base64.decode(accountData.accessToken, Base64.DEFAULT).also { bytes ->
-                    accounts.add(accountData.copy(accessToken = decrypt(bytes).toString(Charsets.UTF_8)))
+                // An account whose token does not open is left out, as getAccountData gives null
+                // for it; the others are still read.
+                try {
+                    Base64.decode(accountData.accessToken, Base64.DEFAULT).also { bytes ->
+                        accounts.add(accountData.copy(accessToken = decrypt(bytes).toString(Charsets.UTF_8)))
+                    }
+                } catch (e: Exception) {
+                    WebLogger.e(e)
                 }
             }
 

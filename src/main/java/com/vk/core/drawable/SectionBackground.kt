@@ -253,9 +253,10 @@ class SectionBackground : Drawable {
     }
 
     override fun onBoundsChange(bounds: Rect) {
-        // The offsets are applied to the bounds argument in place. When the argument is this
-        // drawable's own bounds, each call grows them again.
+        // The offsets are applied to a copy of the bounds argument, which is often this drawable's
+        // own bounds, so they stretch the slices past the bounds once and leave the bounds as set.
         super.onBoundsChange(bounds)
+        val bounds = Rect(bounds)
         bounds.left -= offsetLeft
         bounds.right += offsetRight
         bounds.top -= offsetTop

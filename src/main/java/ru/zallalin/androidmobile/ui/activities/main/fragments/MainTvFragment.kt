@@ -387,12 +387,20 @@ class MainTvFragment :
     private val updateEpgAction = Runnable { updateEpg() }
 
     /**
-     * The timer and delayed EPG load are stopped here so they do not outlive the fragment.
+     * The delayed EPG load is posted on the view, so it is dropped with the view, while the
+     * binding can still be read; onDestroy may come long after the view is gone.
+     */
+    override fun onDestroyView() {
+        viewBinding.root.removeCallbacks(updateEpgAction)
+        super.onDestroyView()
+    }
+
+    /**
+     * The timer is stopped here so it does not outlive the fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
         schedule?.cancel()
-        viewBinding.root.removeCallbacks(updateEpgAction)
     }
 
     private fun fillContent(data: Flow<PagingData<ChannelDetail>>?) {

@@ -85,6 +85,7 @@ class MainTvFragment :
     var programAdapter: ChannelProgramAdapter? = null
 
     var schedule: TimerTask? = null
+    private var timer: Timer? = null
     private var lastChannelId: String? = null
 
     var activeIndex: Int = 0
@@ -182,10 +183,11 @@ class MainTvFragment :
                 val start = it?.second?.startTime
                 val end = it?.second?.stopTime
                 if (!start.isNullOrEmpty() && !end.isNullOrEmpty()) {
-                    // Only one timer may run at a time. Each new active item replaces the previous
-                    // schedule before creating another.
+                    // Only one timer may run at a time. Each new active item cancels the previous
+                    // schedule and its timer before creating another.
                     schedule?.cancel()
-                    val timer = Timer()
+                    timer?.cancel()
+                    val timer = Timer().also { this@MainTvFragment.timer = it }
                     // The timer starts at once and fires every PERIOD_REFRESH_EPG (5 s) on a
                     // background thread. Under 100 percent it pushes progress. At 100 it asks the
                     // adapter for the next active item, which re-emits activeItem and restarts
@@ -396,11 +398,12 @@ class MainTvFragment :
     }
 
     /**
-     * The timer is stopped here so it does not outlive the fragment.
+     * The timer is stopped here so it, and its thread, do not outlive the fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
         schedule?.cancel()
+        timer?.cancel()
     }
 
     private fun fillContent(data: Flow<PagingData<ChannelDetail>>?) {

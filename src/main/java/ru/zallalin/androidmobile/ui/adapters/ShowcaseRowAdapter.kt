@@ -86,9 +86,17 @@ class ShowcaseRowAdapter(
     fun updateData(rowData: ShowcaseData.RowData) {
         val oldItems = data.items
         val newItems = rowData.items
+        val wasInfinite = isInfiniteRow()
         data = rowData
-        val diffResult = DiffUtil.calculateDiff(ShowcaseItemDiffUtilCallback(oldItems, newItems))
-        diffResult.dispatchUpdatesTo(this)
+        // The diff counts the items once, which matches only a finite row's positions; an endless
+        // row repeats them over Int.MAX_VALUE positions, so it is redrawn whole, as is a row that
+        // crosses the five-item threshold either way.
+        if (wasInfinite || isInfiniteRow()) {
+            notifyDataSetChanged()
+        } else {
+            val diffResult = DiffUtil.calculateDiff(ShowcaseItemDiffUtilCallback(oldItems, newItems))
+            diffResult.dispatchUpdatesTo(this)
+        }
         // The focus is moved back one step after new items arrive, but never below 0, and the list
         // is scrolled there at once without animation. Focus listeners are then told about the
         // item now under focus.

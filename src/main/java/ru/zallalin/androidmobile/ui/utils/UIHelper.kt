@@ -206,14 +206,17 @@ object UIHelper {
         // Without a currency code the plain number is returned, e.g. 199.0 becomes "199.0".
         if (currency == null) return "$price"
         val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
-        // Currency.getInstance throws IllegalArgumentException for an unknown code, and this
-        // overload does not catch it. The String overload below does catch it and falls back to
-        // "price currency".
-        format.currency = Currency.getInstance(currency)
-        // Dropping the minimum fraction digits lets whole prices show without ",00", depending on
-        // the device locale.
-        format.minimumFractionDigits = 0
-        return format.format(price.toDouble())
+        // Currency.getInstance throws IllegalArgumentException for an unknown code; as in the
+        // String overload below, that falls back to "price currency".
+        return try {
+            format.currency = Currency.getInstance(currency)
+            // Dropping the minimum fraction digits lets whole prices show without ",00", depending
+            // on the device locale.
+            format.minimumFractionDigits = 0
+            format.format(price.toDouble())
+        } catch (ex: IllegalArgumentException) {
+            "$price $currency"
+        }
     }
 
     fun replaceCurrencyToSymbol(price: String, currency: String?): String {

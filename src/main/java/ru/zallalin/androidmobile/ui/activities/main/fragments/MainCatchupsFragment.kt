@@ -87,10 +87,12 @@ class MainCatchupsFragment :
 
                 viewBinding.listCatchups.adapter = mainAdapter
 
-                // Считаем, что всегда одна строка
-                viewBinding.listCatchups.post {
-                    onItemFocused(showcase.getRowDataAt(0)?.getItemAt(lastSelectedPosition), lastSelectedPosition)
-                }
+                // Считаем, что всегда одна строка. Its cards live in the adapter (the showcase stays
+                // empty), so, as on the showcase tab, the row reports its current card once its
+                // first page has had time to load; not if the view is gone by then.
+                viewBinding.listCatchups.postDelayed({
+                    if (view != null) mainAdapter?.refresh()
+                }, MainShowcaseFragment.FIRST_FOCUS_DELAY)
             } else {
                 viewBinding.listCatchups.visibility = GONE
                 viewBinding.internalErrorLayout.visibility = VISIBLE

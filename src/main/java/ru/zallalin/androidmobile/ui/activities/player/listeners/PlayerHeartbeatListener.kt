@@ -149,15 +149,13 @@ class PlayerHeartbeatListener(
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         super.onPlayWhenReadyChanged(playWhenReady, reason)
 
-        if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
-            if (playWhenReady) { // play
-                playStartTime = System.currentTimeMillis()
-            } else { // pause
-                playStopTime = System.currentTimeMillis()
-                // Only pauses requested by the user close an interval. Other pause reasons leave
-                // playStartTime running, so the next tick counts that time as well.
-                delta += playStopTime - playStartTime
-            }
+        if (playWhenReady) { // play
+            playStartTime = System.currentTimeMillis()
+        } else { // pause
+            playStopTime = System.currentTimeMillis()
+            // Every pause closes an interval, whatever its reason (the user, audio focus lost to
+            // another app, the cast receiver), so paused time is not counted as watched.
+            delta += playStopTime - playStartTime
         }
     }
 

@@ -38,7 +38,6 @@ import ru.zallalin.androidmobile.analytics.blockable.BlockElement
 import ru.zallalin.androidmobile.analytics.info.ScreenInfo
 import ru.zallalin.androidmobile.analytics.loggerable.ButtonCustomLocalizedLoggerable
 import ru.zallalin.androidmobile.analytics.loggerable.LoggerableElement
-import ru.zallalin.androidmobile.appContext
 import ru.zallalin.androidmobile.data.samples.ShowcaseItem
 import ru.zallalin.androidmobile.databinding.FragmentSliderPageViewBinding
 import ru.zallalin.androidmobile.helpers.ProfileHelper
@@ -446,12 +445,11 @@ class StoriesSliderPageFragment : FragmentLoggerable(R.layout.fragment_slider_pa
 
     private fun chooseNextSlide(view: View, motionEvent: MotionEvent) {
         val touchCoordinateX = motionEvent.x
-        val isTablet = appContext.resources.getBoolean(R.bool.is_tablet)
         val viewMeasure = view.width
-        // On phones, a tap on the left half goes back. On tablets the threshold is the full width,
-        // so almost any tap goes back. For example, on a phone 1080 px wide, a tap at x=400 goes
-        // back and a tap at x=700 goes forward.
-        if (touchCoordinateX < if (isTablet) viewMeasure.toDouble() else viewMeasure * 0.5) {
+        // On phones and tablets alike, a tap on the left half goes back and one on the right half
+        // goes forward. For example, on a view 1080 px wide, a tap at x=400 goes back and a tap at
+        // x=700 goes forward.
+        if (touchCoordinateX < viewMeasure * 0.5) {
             onPreviousSlide()
         } else {
             onNextSlide(false)

@@ -1,6 +1,8 @@
 package ru.zallalin.androidmobile.start
 
+import android.os.Bundle
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -9,16 +11,17 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import ru.zallalin.androidmobile.R
 import ru.zallalin.androidmobile.analytics.loggerable.ConstraintLayoutLoggerable
 import ru.zallalin.androidmobile.authManager
 import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
+import ru.zallalin.androidmobile.ui.activities.settings.dialogs.DeleteAccountDialog
 import ru.zallalin.androidmobile.ui.activities.support.SettingsSupportActivity
 
 /** The account screen from its deep link: sign-in by phone code on the way, then the account's own code flows. */
@@ -76,9 +79,13 @@ class AppStartAccountTest {
         activity = tap(activity, R.id.confirm_code_button)
         assertEquals("79167654321", account().phone)
 
-        // Deleting the account, confirmed in its dialog, files the request with support and opens support.
+        // Deleting the account, confirmed in its dialog, files the request with support and opens support; the system
+        // makes the screen again from its saved state while the dialog is open, and the dialog it brings back confirms.
         tap(activity, R.id.delete_account_button)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_view_delete).performClick()
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        activity = AppStart.follow(Robolectric.buildActivity(AccountActivity::class.java, activity.intent).setup(state).get())
+        Screens.popups(activity).filterIsInstance<DeleteAccountDialog>().single().dialog!!.findViewById<View>(R.id.text_view_delete).performClick()
         val support = AppStart.follow(activity)
         assertTrue(AppStart.describe(support), support is SettingsSupportActivity)
     }

@@ -24,7 +24,8 @@ import ru.zallalin.androidmobile.ui.activities.utils.openBottomDialog
  * Block of the account settings screen that offers account deletion; it reports readiness to its
  * parent so the parent can drop its loading placeholder.
  */
-class DeleteAccountBlockFragment : Fragment(R.layout.fragment_delete_account_block) {
+class DeleteAccountBlockFragment : Fragment(R.layout.fragment_delete_account_block),
+    DeleteAccountDialog.IDeleteAccountDialogListener {
 
     private val viewBinding by viewBinding<FragmentDeleteAccountBlockBinding>(CreateMethod.BIND)
     private val viewModel: SubscriptionsBlockViewModel by viewModels()
@@ -52,17 +53,17 @@ class DeleteAccountBlockFragment : Fragment(R.layout.fragment_delete_account_blo
                 // Hidden when the config disables deletion or the account is virtual.
                 deleteAccountButton.isVisible = deleteIsShow
                 deleteAccountButton.setOnClickListener {
-                    DeleteAccountDialog(object : DeleteAccountDialog.IDeleteAccountDialogListener {
-                        override fun onAccountDeleteConfirm() {
-                            deleteAccount()
-                        }
-                    }).show(childFragmentManager, "")
+                    DeleteAccountDialog().show(childFragmentManager, "")
                 }
             }
         }
         // Reported as soon as the view is created, not after accountInfo first arrives, so the
         // parent may reveal content before the button's visibility is set.
         listener?.onFragmentReady(TAG)
+    }
+
+    override fun onAccountDeleteConfirm() {
+        deleteAccount()
     }
 
     private fun deleteAccount() {

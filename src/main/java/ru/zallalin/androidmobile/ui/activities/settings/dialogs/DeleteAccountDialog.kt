@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.settings.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -13,11 +14,23 @@ import ru.zallalin.androidmobile.analytics.blockable.BlockElement
 import ru.zallalin.androidmobile.databinding.DialogAccountDeleteBinding
 
 /**
- * The listener is held from the constructor; only the delete action reaches it, while closing
- * tells it nothing.
+ * The listener is the parent fragment, so it is found again when the system recreates the
+ * fragment; only the delete action reaches it, while closing tells it nothing.
  */
-class DeleteAccountDialog(private val listener: IDeleteAccountDialogListener) : DialogFragment() {
+class DeleteAccountDialog : DialogFragment() {
     private val viewBinding: DialogAccountDeleteBinding by viewBinding(CreateMethod.INFLATE)
+
+    private var listener: IDeleteAccountDialogListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? IDeleteAccountDialogListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The block is built once, and the popup view is reported each time a dialog is created,
@@ -31,7 +44,7 @@ class DeleteAccountDialog(private val listener: IDeleteAccountDialogListener) : 
             // The delete callback runs before the dismiss, so the listener acts while the dialog
             // is still showing.
             viewBinding.textViewDelete.setOnClickListener {
-                listener.onAccountDeleteConfirm()
+                listener?.onAccountDeleteConfirm()
                 this.dialog?.dismiss()
             }
 

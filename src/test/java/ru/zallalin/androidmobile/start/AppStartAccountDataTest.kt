@@ -4,12 +4,14 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.os.Bundle
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,6 +36,7 @@ import ru.zallalin.androidmobile.start.AccountScreens.tap
 import ru.zallalin.androidmobile.start.AccountScreens.type
 import ru.zallalin.androidmobile.start.AccountScreens.view
 import ru.zallalin.androidmobile.ui.activities.settings.account.AccountActivity
+import ru.zallalin.androidmobile.ui.activities.settings.dialogs.SettingsPermissionDialog
 
 /**
  * The account screen's own data: gender and birthday from their pickers, the e-mail notifications switch, push while the
@@ -83,20 +87,27 @@ class AppStartAccountDataTest {
         assertEquals(!before, stored.notifyMethods["email"] == true)
         assertEquals(!before, switch.isChecked)
 
-        // Push, with the system's notifications off for the app: refused, and the dialog's button opens the app's
-        // notification settings; allowed there, back on the screen the switch turns push on.
+        // Push, with the system's notifications off for the app: refused, and the dialog's button (on the dialog the
+        // screen brings back when the system makes it again from its saved state) opens the app's notification
+        // settings; allowed there, back on the screen the switch turns push on.
         val system = shadowOf(activity.getSystemService(NotificationManager::class.java))
         system.setNotificationsEnabled(false)
         val push = view<android.view.View>(activity, R.id.push_notifications_switch).findViewById<CompoundButton>(R.id.item_switch)
         push.performClick()
         AppStart.follow(activity)
         assertFalse(push.isChecked)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_confirm).performClick()
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        AppStart.pauseAndResume(activity)
+        val again = Robolectric.buildActivity(AccountActivity::class.java, activity.intent).setup(state).get()
+        Screens.settle(500)
+        Screens.popups(again).filterIsInstance<SettingsPermissionDialog>().single().dialog!!
+            .findViewById<android.view.View>(R.id.button_confirm).performClick()
         AppStart.follow(activity)
         val systemSettings = AppStart.othersStarted.last()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, systemSettings.action)
         system.setNotificationsEnabled(true)
-        shadowOf(activity).receiveResult(systemSettings, Activity.RESULT_CANCELED, null)
+        shadowOf(again).receiveResult(systemSettings, Activity.RESULT_CANCELED, null)
         AppStart.follow(activity)
         push.performClick()
         AppStart.follow(activity)

@@ -27,7 +27,8 @@ import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
  * so the title written here overrides any title the subclass sets.
  */
 abstract class DialogNotifyMethodSubscription :
-    BottomSheetDialogExpandedFragment(R.layout.fragment_modal_bottom_sheet_notify_method_subscription) {
+    BottomSheetDialogExpandedFragment(R.layout.fragment_modal_bottom_sheet_notify_method_subscription),
+    SettingsPermissionDialog.IPermissionDialogListener {
 
     companion object {
         const val TAG = "DialogNotifyMethodSubscription"
@@ -124,14 +125,14 @@ abstract class DialogNotifyMethodSubscription :
     protected abstract fun setupLayout()
 
     private fun openSettingsPermissionDialog() {
-        SettingsPermissionDialog(object : SettingsPermissionDialog.IPermissionDialogListener {
-            override fun onPermissionConfirm() {
-                openSystemSettings()
-            }
+        SettingsPermissionDialog().show(childFragmentManager, "")
+    }
 
-            override fun onPermissionCancel() {
-            }
-        }).show(parentFragmentManager, "")
+    override fun onPermissionConfirm() {
+        openSystemSettings()
+    }
+
+    override fun onPermissionCancel() {
     }
 
     private fun openSystemSettings() {

@@ -89,7 +89,8 @@ class ContentDetailFragment :
     DialogVirtualUserLikeContentConfirm.IDialogVirtualUserLike,
     DialogVirtualUserFavouriteContentConfirm.Listener,
     DialogVirtualUserNotifyProduct.IDialogVirtualNotifyProduct,
-    DialogCdp.Listener {
+    DialogCdp.Listener,
+    SettingsPermissionDialog.IPermissionDialogListener {
 
     companion object {
         private const val EXTRA_ITEM = "EXTRA_ITEM"
@@ -1010,19 +1011,16 @@ class ContentDetailFragment :
     }
 
     private fun openSettingsPermissionDialog() {
-        val dialog = SettingsPermissionDialog(
-            object : SettingsPermissionDialog.IPermissionDialogListener {
-                override fun onPermissionConfirm() {
-                    openSystemSettings()
-                }
-
-                override fun onPermissionCancel() = Unit
-
-            }
-        )
+        val dialog = SettingsPermissionDialog()
         // An empty tag is used, so this dialog cannot be found by tag later.
-        dialog.show(parentFragmentManager, "")
+        dialog.show(childFragmentManager, "")
     }
+
+    override fun onPermissionConfirm() {
+        openSystemSettings()
+    }
+
+    override fun onPermissionCancel() = Unit
 
     private fun openSystemSettings() {
         val intent = Intent().apply {

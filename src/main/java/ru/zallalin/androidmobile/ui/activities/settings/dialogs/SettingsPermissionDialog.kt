@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.settings.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -9,11 +10,27 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.zallalin.androidmobile.databinding.DialogSettingsPermissionBinding
 
-class SettingsPermissionDialog(private val listener: IPermissionDialogListener) : DialogFragment() {
+/**
+ * The listener is the parent fragment, so it is found again when the system recreates the
+ * fragment.
+ */
+class SettingsPermissionDialog : DialogFragment() {
 
     private val viewBinding: DialogSettingsPermissionBinding by viewBinding(CreateMethod.INFLATE)
 
+    private var listener: IPermissionDialogListener? = null
+
     private var answered = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? IPermissionDialogListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
 
     /**
      * The AlertDialog builder needs the host activity. Without one, this throws
@@ -25,13 +42,13 @@ class SettingsPermissionDialog(private val listener: IPermissionDialogListener) 
             // Кнопка Да
             viewBinding.buttonConfirm.setOnClickListener {
                 answered = true
-                listener.onPermissionConfirm()
+                listener?.onPermissionConfirm()
                 dialog?.dismiss()
             }
             // Кнопка Нет
             viewBinding.buttonCancel.setOnClickListener {
                 answered = true
-                listener.onPermissionCancel()
+                listener?.onPermissionCancel()
                 dialog?.dismiss()
             }
 
@@ -48,7 +65,7 @@ class SettingsPermissionDialog(private val listener: IPermissionDialogListener) 
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (!answered) listener.onPermissionCancel()
+        if (!answered) listener?.onPermissionCancel()
     }
 
     interface IPermissionDialogListener {

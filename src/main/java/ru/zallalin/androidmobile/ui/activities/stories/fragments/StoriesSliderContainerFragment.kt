@@ -33,7 +33,7 @@ import ru.zallalin.androidmobile.ui.activities.stories.viewmodel.StoriesViewMode
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 
 class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider_container),
-    IStoriesSliderContainerFragment {
+    IStoriesSliderContainerFragment, SettingsPermissionDialog.IPermissionDialogListener {
 
     private val viewBinding by viewBinding<FragmentStoriesSliderContainerBinding>(CreateMethod.BIND)
     /**
@@ -283,14 +283,14 @@ class StoriesSliderContainerFragment : Fragment(R.layout.fragment_stories_slider
     }
 
     private fun openSettingsPermissionDialog() {
-        SettingsPermissionDialog(object : SettingsPermissionDialog.IPermissionDialogListener {
-            override fun onPermissionConfirm() {
-                openSystemSettings()
-            }
+        SettingsPermissionDialog().show(childFragmentManager, "")
+    }
 
-            override fun onPermissionCancel() {
-            }
-        }).show(childFragmentManager, "")
+    override fun onPermissionConfirm() {
+        openSystemSettings()
+    }
+
+    override fun onPermissionCancel() {
     }
 
     /**

@@ -26,7 +26,8 @@ import ru.zallalin.androidmobile.ui.activities.settings.account.notifications.No
 import ru.zallalin.androidmobile.ui.activities.settings.dialogs.SettingsPermissionDialog
 import ru.zallalin.androidmobile.ui.activities.utils.observeOnce
 
-class DialogChannelDetailNotifyMethodSubscription : BottomSheetDialogFragment() {
+class DialogChannelDetailNotifyMethodSubscription : BottomSheetDialogFragment(),
+    SettingsPermissionDialog.IPermissionDialogListener {
 
     interface Listener {
         fun onDialogNotifyMethodSubscriptionActivate()
@@ -117,15 +118,15 @@ class DialogChannelDetailNotifyMethodSubscription : BottomSheetDialogFragment() 
     }
 
     private fun openSettingsPermissionDialog(){
-        val dialog = SettingsPermissionDialog(object : SettingsPermissionDialog.IPermissionDialogListener {
-            override fun onPermissionConfirm() {
-                openSystemSettings()
-            }
-
-            override fun onPermissionCancel(){ }
-        })
-        dialog.show(parentFragmentManager,"")
+        val dialog = SettingsPermissionDialog()
+        dialog.show(childFragmentManager,"")
     }
+
+    override fun onPermissionConfirm() {
+        openSystemSettings()
+    }
+
+    override fun onPermissionCancel(){ }
 
     private fun openSystemSettings(){
         val intent = Intent()

@@ -26,7 +26,8 @@ import ru.zallalin.androidmobile.ui.activities.settings.dialogs.SettingsPermissi
 import ru.zallalin.androidmobile.ui.activities.utils.showDialog
 import ru.zallalin.androidmobile.ui.elements.ColoredClickableUrlSpan
 
-class NotificationsBlockFragment : Fragment(R.layout.fragment_notifications_block_settings), ColoredClickableUrlSpan.ISpanUrlClick {
+class NotificationsBlockFragment : Fragment(R.layout.fragment_notifications_block_settings), ColoredClickableUrlSpan.ISpanUrlClick,
+    SettingsPermissionDialog.IPermissionDialogListener {
 
     companion object {
         const val TAG = "NotificationsBlockFragment"
@@ -179,14 +180,14 @@ class NotificationsBlockFragment : Fragment(R.layout.fragment_notifications_bloc
     }
 
     private fun showSettingsDialog() {
-        showDialog(this, SettingsPermissionDialog(object : SettingsPermissionDialog.IPermissionDialogListener {
-            override fun onPermissionConfirm() {
-                openSystemSettings()
-            }
-            // Cancelling leaves the switch off with no further action.
-            override fun onPermissionCancel() {}
-        }))
+        showDialog(this, SettingsPermissionDialog())
     }
+
+    override fun onPermissionConfirm() {
+        openSystemSettings()
+    }
+    // Cancelling leaves the switch off with no further action.
+    override fun onPermissionCancel() {}
 
     private fun openSystemSettings() {
         val intent = Intent()

@@ -102,7 +102,8 @@ class MainHomeFragment :
     CastStateListener,
     DialogVirtualUserFavouriteContentConfirm.Listener,
     DialogCdp.Listener,
-    ForceProfileChangeBottomDialogFragment.Listener {
+    ForceProfileChangeBottomDialogFragment.Listener,
+    ConfirmAgeDialog.Listener {
 
     interface Listener {
         fun processingDeeplink(deepLink: DeeplinkManager.Deeplink)
@@ -1158,17 +1159,15 @@ class MainHomeFragment :
     private fun openOfflineConfirmAgeDialog(profile: ProfileInfo) {
         showDialog(
             this,
-            ConfirmAgeDialog(
-                listener = object : ConfirmAgeDialog.Listener {
-                    override fun onPermissionConfirm() {
-                        selectProfile(profile)
-                    }
-
-                    override fun onPermissionCancel() {
-                    }
-                }
-            )
+            ConfirmAgeDialog.newInstance(profile)
         )
+    }
+
+    override fun onPermissionConfirm(profile: ProfileInfo?) {
+        profile?.let { selectProfile(it) }
+    }
+
+    override fun onPermissionCancel() {
     }
 
     /**

@@ -1,6 +1,7 @@
 package ru.zallalin.androidmobile.ui.activities.settings.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 
 import androidx.appcompat.app.AlertDialog
@@ -17,15 +18,27 @@ import ru.zallalin.androidmobile.ui.activities.settings.account.userdata.Gender
 /**
  * Диалоговое окно выбора пола пользователя.
  *
- * @param currentGender Текущий выбранный пол.
- * @param listener Слушатель для обработки выбора пола.
+ * The current gender travels in the arguments and the listener is the parent fragment, so both
+ * are found again when the system recreates the fragment.
  */
-class DiSettingsGender(
-    private val currentGender: Gender?,
-    private val listener: OnGenderSelected
-) : DialogFragmentBasic() {
+class DiSettingsGender : DialogFragmentBasic() {
 
     private val viewBinding: DiGenderBinding by viewBinding(createMethod = CreateMethod.INFLATE)
+
+    private var listener: OnGenderSelected? = null
+
+    private val currentGender: Gender?
+        get() = arguments?.getParcelable(EXTRA_GENDER)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? OnGenderSelected
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
 
     /**
      * Создание диалогового окна для выбора пола пользователя.
@@ -68,7 +81,7 @@ class DiSettingsGender(
             viewBinding.btnSave.setOnClickListener {
                 // The listener receives the localized label, so it depends on the current language
                 // rather than on the Gender enum.
-                gender?.let { gender -> listener.selectedGender(gender) }
+                gender?.let { gender -> listener?.selectedGender(gender) }
                 this@DiSettingsGender.dialog?.cancel()
             }
 
@@ -94,5 +107,16 @@ class DiSettingsGender(
         Gender.FEMALE -> R.id.female
         Gender.MALE -> R.id.male
         else -> R.id.female
+    }
+
+    companion object {
+        private const val EXTRA_GENDER = "EXTRA_GENDER"
+
+        fun newInstance(currentGender: Gender?) =
+            DiSettingsGender().apply {
+                arguments = Bundle().apply {
+                    putParcelable(EXTRA_GENDER, currentGender)
+                }
+            }
     }
 }

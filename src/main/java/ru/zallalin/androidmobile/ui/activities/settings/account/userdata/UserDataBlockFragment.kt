@@ -66,14 +66,15 @@ class UserDataBlockFragment : Fragment(R.layout.fragment_user_data_block), OnGen
     }
 
     private fun startGenderDi() {
-        val fragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
+        // On this fragment's child fragment manager, so the dialog finds this fragment again as its
+        // listener when the system makes it again.
+        val fragmentTransaction = childFragmentManager.beginTransaction()
         // The current gender is parsed back from the label, so this must stay consistent with
         // translateGenderToText and the placeholder text.
         val gender = UtilWithoutContext.translateTextToGender(
             viewBinding.userGender.genderText.text?.toString()
         )
-        // Without an attached activity there is no transaction and the dialog is not shown.
-        DiSettingsGender(gender, this).show(fragmentTransaction ?: return, "FR_TAG_DI_QUALITY_VIDEO")
+        DiSettingsGender.newInstance(gender).show(fragmentTransaction, "FR_TAG_DI_QUALITY_VIDEO")
     }
 
     // DatePicker

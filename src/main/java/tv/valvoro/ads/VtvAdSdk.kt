@@ -260,7 +260,8 @@ class VtvAdSdk private constructor(
                 allowedAdvertDomains = allowedAdvertDomains,
                 vastViewOverlayProducer = vastViewOverlayProducer,
                 onURLClick = onURLClick,
-                adConfirmation = adConfirmation,
+                // Without the go-to warning every ad click is confirmed right away
+                adConfirmation = if (isAdGoToWarningEnabled) adConfirmation else { { confirm -> confirm(true) } },
                 vastWrapperLimit = vastWrapperLimit,
                 connectionTimeouts = connectionTimeouts,
                 isDebugEnvironment = isDebugEnvironment,

@@ -108,4 +108,15 @@ class VtvAdSdkTest {
         assertEquals(false, prepare(sdk("/vast/missing")))
         assertTrue(requestError.get() is ErrorTracking.XmlParsingError)
     }
+
+    @Test
+    fun withTheGoToWarningTurnedOffAnAdClickIsConfirmedAtOnce() {
+        val sdk = VtvAdSdk.Builder(Ad.Position.Preroll, listOf(Ad.Vast(server.url("/vast/inline"))), container)
+            .setIsAdGoToWarningEnabled(false)
+            .build()
+        // What the ad's views ask before they open the advertiser's page.
+        val confirmed = AtomicReference<Boolean?>()
+        sdk.adSettings.adShowConfirmation!!.invoke { confirmed.set(it) }
+        assertEquals(true, confirmed.get())
+    }
 }

@@ -148,6 +148,10 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     private fun preparePlayer(softwareRender: Boolean, preLoadingService: VideoPreLoadingService? = null): ExoPlayer {
+        // A player from an earlier prepare is released with its poll before the new one is built
+        timerJob?.cancel()
+        player?.removeListener(this)
+        player?.release()
         return ExoPlayer.Builder(context).apply {
             if (softwareRender) setRenderersFactory(newSoftwareRenderFactory())
             preLoadingService?.run {
@@ -178,7 +182,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     fun prepareUrl(url: String, softwareRender: Boolean) {
-        // Each call builds a new player and starts a new poll.
+        // Each call releases the previous player and builds a new one with a new poll.
         player = preparePlayer(softwareRender)
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter)

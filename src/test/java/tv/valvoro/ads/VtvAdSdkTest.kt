@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.valvoro.ctc_android_adsdk.PlayerLayerView
+import ru.valvoro.ctc_android_adsdk.view.TrackAction
 import ru.valvoro.models.ErrorTracking
 import tv.valvoro.ads.entries.Ad
 import tv.valvoro.ads.entries.AdData
@@ -118,5 +121,19 @@ class VtvAdSdkTest {
         val confirmed = AtomicReference<Boolean?>()
         sdk.adSettings.adShowConfirmation!!.invoke { confirmed.set(it) }
         assertEquals(true, confirmed.get())
+    }
+
+    @Test
+    fun aPlayerLayerPreparedTwiceHasNoPollLeftAfterItsRelease() {
+        val layer = PlayerLayerView(container.context)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        layer.releasePlayer()
+
+        // Each poll tick hands its play time to every action.
+        val ticks = AtomicInteger()
+        layer.pointsHandlers.add(TrackAction { ticks.incrementAndGet(); true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, ticks.get())
     }
 }

@@ -62,6 +62,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
         }
 
     private var shouldSeekTo: Double = 0.0
+    private var onSeekComplete: (() -> Unit)? = null
 
     val duration: Double
         get() {
@@ -229,12 +230,15 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     fun seek(position: Double, onComplete: () -> Unit = {}) {
-        // A seek is applied right away only when the player is ready; otherwise the position is
-        // stored and onComplete is not called.
+        // A seek is applied right away only when the player is ready; otherwise the position and
+        // onComplete are stored and applied once the player reaches the ready state.
         if (player?.playbackState == Player.STATE_READY) {
             player?.seekTo(position.roundToLong())
             onComplete()
-        } else shouldSeekTo = position
+        } else {
+            shouldSeekTo = position
+            onSeekComplete = onComplete
+        }
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -251,6 +255,11 @@ internal class PlayerLayerView @JvmOverloads constructor(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when(playbackState) {
             Player.STATE_READY -> {
+                onSeekComplete?.let { onComplete ->
+                    onSeekComplete = null
+                    player?.seekTo(shouldSeekTo.roundToLong())
+                    onComplete()
+                }
                 state = PlayerState.ReadyToPlay
             }
             Player.STATE_BUFFERING -> {

@@ -136,4 +136,18 @@ class VtvAdSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0, ticks.get())
     }
+
+    @Test
+    fun aSeekAskedForBeforeThePlayerLayerIsReadyIsMadeOnceItIs() {
+        val layer = PlayerLayerView(container.context)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        val sought = AtomicBoolean()
+        layer.seek(1000.0) { sought.set(true) }
+
+        // The poll hands each action the play time, in seconds.
+        val time = AtomicReference<Double>()
+        layer.pointsHandlers.add(TrackAction { time.set(it); true })
+        runUntil { sought.get() && time.get() == 1.0 }
+        layer.releasePlayer()
+    }
 }

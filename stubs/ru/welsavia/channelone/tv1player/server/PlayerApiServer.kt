@@ -328,7 +328,7 @@ class PlayerApiServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
         private const val HOUR_MS = 60 * MINUTE_MS
         private const val DAY_MS = 24 * HOUR_MS
         private val TRACKED_EVENTS = listOf(
-            "init_end", "first_play_or_ad", "heartbeat", "pause_start", "pause_end", "error", "stream_fail",
+            "init_end", "first_play_or_ad", "heartbeat", "heartbeat_tns", "pause_start", "pause_end", "error", "stream_fail",
             "client_blackout_start", "apierror",
         )
 

@@ -70,9 +70,9 @@ class PlayerLiveFragmentTest {
         return fragment
     }
 
-    /** Runs the main looper, moving its clock on, until [done] holds or 30 s have passed. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Runs the main looper, moving its clock on, until [done] holds or [timeoutMs] (30 s) have passed. */
+    private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
@@ -107,6 +107,19 @@ class PlayerLiveFragmentTest {
         assertEquals(VideoPlayer.State.STARTED, player.state)
         assertTrue(fragment.exoPlayer().playWhenReady)
         assertEquals(emptyList<ErrorId>(), errors)
+    }
+
+    @Test
+    fun thePauseButtonSendsATnsHeartbeatAtOnce() {
+        val fragment = show("first")
+        started()
+        val tnsHeartbeats = { server.hits.count { it.startsWith("heartbeat_tns?") } }
+        val before = tnsHeartbeats()
+
+        fragment.requireView().findViewById<View>(R.id.pause_button).performClick()
+        assertEquals(VideoPlayer.State.PAUSED, api!!.state)
+        // The config's TNS period is 30 s; the pause's own heartbeat does not wait for it.
+        runUntil(5_000) { tnsHeartbeats() > before }
     }
 
     @Test

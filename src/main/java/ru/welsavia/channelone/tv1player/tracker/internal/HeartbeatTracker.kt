@@ -88,10 +88,11 @@ internal class HeartbeatTracker(
     }
 
     /**
-     * This cancels and restarts the loop, so the TNS tick comes one full interval from now and the
-     * periodic timer starts over.
+     * This sends one TNS heartbeat now, then cancels and restarts the loop, so the next TNS tick
+     * comes one full interval from now and the periodic timer starts over.
      */
     fun sendSingleHeartbeatTns() {
+        valvoroStatisticTrackers?.heartbeatTns()
         stopHeartbeatTns()
         startHeartbeatTns()
     }

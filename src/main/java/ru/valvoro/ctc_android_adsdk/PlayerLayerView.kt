@@ -62,6 +62,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
         }
 
     private var shouldSeekTo: Double = 0.0
+    private var onSeekComplete: (() -> Unit)? = null
 
     val duration: Double
         get() {
@@ -148,6 +149,10 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     private fun preparePlayer(softwareRender: Boolean, preLoadingService: VideoPreLoadingService? = null): ExoPlayer {
+        // A player from an earlier prepare is released with its poll before the new one is built
+        timerJob?.cancel()
+        player?.removeListener(this)
+        player?.release()
         return ExoPlayer.Builder(context).apply {
             if (softwareRender) setRenderersFactory(newSoftwareRenderFactory())
             preLoadingService?.run {
@@ -178,7 +183,7 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     fun prepareUrl(url: String, softwareRender: Boolean) {
-        // Each call builds a new player and starts a new poll.
+        // Each call releases the previous player and builds a new one with a new poll.
         player = preparePlayer(softwareRender)
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter)
@@ -225,12 +230,15 @@ internal class PlayerLayerView @JvmOverloads constructor(
     }
 
     fun seek(position: Double, onComplete: () -> Unit = {}) {
-        // A seek is applied right away only when the player is ready; otherwise the position is
-        // stored and onComplete is not called.
+        // A seek is applied right away only when the player is ready; otherwise the position and
+        // onComplete are stored and applied once the player reaches the ready state.
         if (player?.playbackState == Player.STATE_READY) {
             player?.seekTo(position.roundToLong())
             onComplete()
-        } else shouldSeekTo = position
+        } else {
+            shouldSeekTo = position
+            onSeekComplete = onComplete
+        }
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -247,6 +255,11 @@ internal class PlayerLayerView @JvmOverloads constructor(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when(playbackState) {
             Player.STATE_READY -> {
+                onSeekComplete?.let { onComplete ->
+                    onSeekComplete = null
+                    player?.seekTo(shouldSeekTo.roundToLong())
+                    onComplete()
+                }
                 state = PlayerState.ReadyToPlay
             }
             Player.STATE_BUFFERING -> {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.valvoro.ctc_android_adsdk.PlayerLayerView
+import ru.valvoro.ctc_android_adsdk.view.TrackAction
 import ru.valvoro.models.ErrorTracking
 import tv.valvoro.ads.entries.Ad
 import tv.valvoro.ads.entries.AdData
@@ -107,5 +110,44 @@ class VtvAdSdkTest {
 
         assertEquals(false, prepare(sdk("/vast/missing")))
         assertTrue(requestError.get() is ErrorTracking.XmlParsingError)
+    }
+
+    @Test
+    fun withTheGoToWarningTurnedOffAnAdClickIsConfirmedAtOnce() {
+        val sdk = VtvAdSdk.Builder(Ad.Position.Preroll, listOf(Ad.Vast(server.url("/vast/inline"))), container)
+            .setIsAdGoToWarningEnabled(false)
+            .build()
+        // What the ad's views ask before they open the advertiser's page.
+        val confirmed = AtomicReference<Boolean?>()
+        sdk.adSettings.adShowConfirmation!!.invoke { confirmed.set(it) }
+        assertEquals(true, confirmed.get())
+    }
+
+    @Test
+    fun aPlayerLayerPreparedTwiceHasNoPollLeftAfterItsRelease() {
+        val layer = PlayerLayerView(container.context)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        layer.releasePlayer()
+
+        // Each poll tick hands its play time to every action.
+        val ticks = AtomicInteger()
+        layer.pointsHandlers.add(TrackAction { ticks.incrementAndGet(); true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, ticks.get())
+    }
+
+    @Test
+    fun aSeekAskedForBeforeThePlayerLayerIsReadyIsMadeOnceItIs() {
+        val layer = PlayerLayerView(container.context)
+        layer.prepareUrl(server.url("/media/ad.wav"), false)
+        val sought = AtomicBoolean()
+        layer.seek(1000.0) { sought.set(true) }
+
+        // The poll hands each action the play time, in seconds.
+        val time = AtomicReference<Double>()
+        layer.pointsHandlers.add(TrackAction { time.set(it); true })
+        runUntil { sought.get() && time.get() == 1.0 }
+        layer.releasePlayer()
     }
 }

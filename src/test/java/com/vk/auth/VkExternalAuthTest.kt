@@ -182,20 +182,9 @@ class VkExternalAuthTest {
             .doFinal("token-33".toByteArray())
         accounts.setUserData(accounts.getAccountsByType(repository.accountType).first { it.name == "Vera" }, "access_token", Base64.encodeToString(kept, Base64.DEFAULT))
         assertEquals("token-33", repository.getAccountData(UserId(31))?.accessToken)
-    }
-
-    @Test
-    fun anUnreadableTokenLeavesTheOtherAccountsRead() {
-        shadowOf(Kit.app.packageManager).getInternalMutablePackageInfo(Kit.app.packageName).signatures = arrayOf(Signature("0102"))
-        val repository = AccountManagerFactory().repository { Kit.app }!!
-        val anna = AccountManagerData(UserId(34), "Anna", "token-34", null, 3600, null, 0L, 0)
-        repository.addAccountToAccountManager(anna)
-        repository.addAccountToAccountManager(anna.copy(userId = UserId(35), username = "Petr"))
-        val accounts = AccountManager.get(Kit.app)
-        // Petr's token kept in plain text, as a legacy entry.
-        accounts.setUserData(accounts.getAccountsByType(repository.accountType).first { it.name == "Petr" }, "access_token", "token-35")
-
-        assertEquals(listOf("token-34"), repository.getAllAccounts().filter { it.username in setOf("Anna", "Petr") }.map { it.accessToken })
+        // Oleg's token kept in plain text, as a legacy entry: left out, Vera's still reads.
+        accounts.setUserData(accounts.getAccountsByType(repository.accountType).first { it.name == "Oleg" }, "access_token", "token-32")
+        assertEquals(listOf("Vera"), repository.getAllAccounts().map { it.username })
     }
 
     private fun pageUri(): Uri = Uri.parse("https://${Kit.server.oauthHost}/auth")

@@ -103,6 +103,8 @@ class AppStartAccountDataTest {
         Screens.settle(500)
         Screens.popups(again).filterIsInstance<SettingsPermissionDialog>().single().dialog!!
             .findViewById<android.view.View>(R.id.button_confirm).performClick()
+        // The first screen's dialog goes, as it would with that screen.
+        Screens.popups(activity).filterIsInstance<SettingsPermissionDialog>().single().dismiss()
         AppStart.follow(activity)
         val systemSettings = AppStart.othersStarted.last()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, systemSettings.action)

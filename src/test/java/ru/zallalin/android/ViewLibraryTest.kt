@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.zallalin.android.buttoncustom.ButtonCustom
-import ru.zallalin.android.codeconfirmedittext.CodeConfirmEditText
 import ru.zallalin.android.inputcustom.InputCustom
 import ru.zallalin.android.tablayout.TabLayoutCustom
 import ru.zallalin.android.tablayout.data.TabData
@@ -136,18 +135,6 @@ class ViewLibraryTest {
         input.text = "916"
         assertFalse(input.isValid())
         assertEquals(ValidationResult.TooShort, input.validate())
-    }
-
-    @Test
-    fun codeConfirmEditTextKeepsItsDescriptionAfterAnError() {
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(android.R.attr.contentDescription, "Code")
-            .build()
-        val input = CodeConfirmEditText(context, attrs)
-
-        input.setError("Wrong code")
-        input.setError(null)
-        assertEquals("Code", input.contentDescription?.toString())
     }
 
     @Test

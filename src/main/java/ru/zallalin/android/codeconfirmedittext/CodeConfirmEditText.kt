@@ -79,9 +79,7 @@ open class CodeConfirmEditText : AppCompatEditText {
     private var codeVisibleToggleEnabled = false
     private var iconSize = 16f.dpToPx()
     private val iconRect = RectF()
-    // The super constructor has already handed an XML contentDescription to setContentDescription
-    // below, before this initializer ran, so it starts from the description the view holds.
-    private var viewContentDescription: String? = contentDescription?.toString()
+    private var viewContentDescription: String? = null
     private var errorContentDescription: String? = null
 
     /**

@@ -19,7 +19,7 @@ class CollectionDetailActivity : ActivityWithAlarm(), IProductClickListener {
     private val EXTRA_COLLECTION_TITLE = "EXTRA_COLLECTION_TITLE"
 
     companion object {
-        fun newIntent(context: Context, alias : String, title : String): Intent {
+        fun newIntent(context: Context, alias : String, title : String?): Intent {
             val i = Intent(context, CollectionDetailActivity::class.java)
             // These key strings must stay equal to EXTRA_COLLECTION_ALIAS and
             // EXTRA_COLLECTION_TITLE, which onCreate reads; the companion cannot see those

@@ -4,14 +4,13 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Badges are joined by matching their ref_id to the content id only, so rows that share an id but
- * have different profiles get the same badges.
+ * Badges are joined by matching their download_content_id to the content id.
  */
 data class DownloadContentWithBadges(
     @Embedded val content: DownloadContentEntity,
     @Relation(
         parentColumn = "id",
-        entityColumn = "ref_id"
+        entityColumn = "download_content_id"
     )
     val badgesContent: List<DownloadBadgeEntity>
 )

@@ -6,32 +6,32 @@ import ru.zallalin.androidmobile.models.api_models.ContentItem
 import ru.zallalin.androidmobile.services.download.DownloadUtil
 
 /**
- * A row is keyed by id, alias and profileId together, so the same content downloaded under two
- * profiles is stored as two separate rows.
+ * A row is keyed by id alone, as the table is created (AppDatabase_Impl), so a content downloaded
+ * again, under any profile, replaces its row.
  */
 @Entity(
     tableName = DownloadContentEntity.TABLE_NAME,
-    primaryKeys = ["id", "alias", "profileId"]
+    primaryKeys = ["id"]
 )
 data class DownloadContentEntity(
     @ColumnInfo(name = "id") val id: String,
     @ColumnInfo(name = "alias") val alias: String?,
     @ColumnInfo(name = "title") val title: String?,
-    @ColumnInfo(name = "imagePath") val imagePath: String?,
-    @ColumnInfo(name = "parentId") val parentId: String?,
-    @ColumnInfo(name = "parentAlias") val parentAlias: String?,
-    @ColumnInfo(name = "parentImagePath") val parentImagePath: String?,
-    @ColumnInfo(name = "parentTitle") val parentTitle: String?,
+    @ColumnInfo(name = "image_path") val imagePath: String?,
+    @ColumnInfo(name = "parent_id") val parentId: String?,
+    @ColumnInfo(name = "parent_alias") val parentAlias: String?,
+    @ColumnInfo(name = "parent_image") val parentImagePath: String?,
+    @ColumnInfo(name = "parent_title") val parentTitle: String?,
     @ColumnInfo(name = "season") val season: Int?,
     @ColumnInfo(name = "episode") val episode: Int?,
-    @ColumnInfo(name = "profileId") val profileId: String?,
+    @ColumnInfo(name = "profile_id") val profileId: String?,
     // for check parental control offline
-    @ColumnInfo(name = "isChild") val isChild: Boolean,
-    @ColumnInfo(name = "ratingAge") val ratingAge: String?,
+    @ColumnInfo(name = "for_kids") val isChild: Boolean,
+    @ColumnInfo(name = "rating_age") val ratingAge: String?,
     @ColumnInfo(name = "restrictions") val restrictions: List<String>?,
     @ColumnInfo(name = "unpublish") val unpublish: Long?,
     @ColumnInfo(name = "downloadState") val downloadState: Int? = EntityDownloadState.DEFAULT.id,
-    @ColumnInfo(name = "parentProductType") val parentProductType: String?,
+    @ColumnInfo(name = "parent_product_type") val parentProductType: String?,
     @ColumnInfo(name = "endTitlesTime") val endTitlesTime: Long?,
 ) {
     companion object {
@@ -69,7 +69,7 @@ data class DownloadContentEntity(
             }
 
             // A content without a uid is stored under the id "unknown", so all such rows share
-            // that id and differ only by alias and profileId.
+            // that id, and the last one stored replaces the others.
             return DownloadContentEntity(
                 id = content.uid ?: "unknown",
                 alias = content.alias,
